@@ -1,0 +1,20 @@
+package app.activity.listener
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.n_2
+
+class FragmentListPagerAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : n_2(fm) {
+
+    private val fragments: List<Fragment> = fragmentList
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // Positions must be below getCount(); anything else throws IndexOutOfBoundsException.
+        return fragments[position]
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ble.callback;
+
+import device.data.OriginData;
+import device.data.OriginHalfHourData;
+import device.data.SleepData2;
+
+/**
+ * onResult and onError take different payload types. Progress is a float.
+ */
+public interface MeasureCallback {
+    void onProgress(float i);
+
+    void onStart();
+
+    void onResult(OriginHalfHourData halfHourData);
+
+    void onError(OriginData oriData);
+
+    void onData(SleepData2 sleepData);
+
+    void onFinish();
+}

@@ -1,0 +1,19 @@
+package app.ble.callback;
+
+import device.data.HrvOriginData;
+import listener.ResponseListener;
+
+/**
+ * Redeclares the progress, start and version methods itself instead of extending
+ * BaseProgressCallback.
+ */
+public interface StepItemCallbackListener extends ResponseListener {
+    void onStepItem(HrvOriginData stepOriData);
+    void onProgress(float i);
+
+    void onStart();
+
+    void onVersion(int curVersion, String baseUrl, int Length, int DataType);
+
+    void onSyncInfo(int errorId, String curVersion, int discNum);
+}

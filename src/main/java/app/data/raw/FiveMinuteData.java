@@ -1,0 +1,103 @@
+package app.data.raw;
+
+import java.util.Arrays;
+
+import device.data.TimeData;
+
+/**
+ * Holds one five-minute record's readings. The arrays are stored and returned by reference, so a
+ * change made through a getter also changes this record.
+ */
+public class FiveMinuteData {
+    TimeData timeBean;
+    IndicatorApi sportFiveMinuteData;
+    int[] sleep;
+    int[] rate;
+    int[] heart;//心率
+    int[] breath;//呼吸
+    int[] bp;//血压
+    int[] extra;
+    HrvFiveMinuteData hrvFiveMinuteData;//hrv
+    RawSpo2 spo2HMinuteData;
+
+    /**
+     * Leaves every field null, including timeBean.
+     */
+    public FiveMinuteData() {
+
+    }
+
+    /**
+     * Sets every field except extra, which stays null until setExtra is called.
+     */
+    public FiveMinuteData(TimeData timeBean, IndicatorApi sportFiveMinuteData, int[] sleep, int[] rate, int[] heart, int[] breath, int[] bp, HrvFiveMinuteData hrvFiveMinuteData, RawSpo2 spo2HMinuteData) {
+        this.timeBean = timeBean;
+        this.sportFiveMinuteData = sportFiveMinuteData;
+        this.sleep = sleep;
+        this.rate = rate;
+        this.heart = heart;
+        this.breath = breath;
+        this.bp = bp;
+        this.hrvFiveMinuteData = hrvFiveMinuteData;
+        this.spo2HMinuteData = spo2HMinuteData;
+    }
+
+    public int[] getBp() {
+        return bp;
+    }
+
+    public int[] getBreath() {
+        return breath;
+    }
+
+    public int[] getHeart() {
+        return heart;
+    }
+
+    public HrvFiveMinuteData getHrvFiveMinuteData() {
+        return hrvFiveMinuteData;
+    }
+
+    public int[] getRate() {
+        return rate;
+    }
+
+    public int[] getSleep() {
+        return sleep;
+    }
+
+    public int[] getExtra() {
+        return extra;
+    }
+
+    public RawSpo2 getSpo2HMinuteData() {
+        return spo2HMinuteData;
+    }
+
+    public IndicatorApi getSportFiveMinuteData() {
+        return sportFiveMinuteData;
+    }
+
+    public TimeData getTimeBean() {
+        return timeBean;
+    }
+
+    public void setExtra(int[] extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public String toString() {
+        return "FiveMinuteData{" +
+                "timeBean=" + timeBean +
+                ", sportFiveMinuteData=" + sportFiveMinuteData +
+                ", sleep=" + Arrays.toString(sleep) +
+                ", rate=" + Arrays.toString(rate) +
+                ", heart=" + Arrays.toString(heart) +
+                ", breath=" + Arrays.toString(breath) +
+                ", bp=" + Arrays.toString(bp) +
+                ", hrvFiveMinuteData=" + hrvFiveMinuteData +
+                ", spo2HMinuteData=" + spo2HMinuteData +
+                '}';
+    }
+}

@@ -1,0 +1,13 @@
+package app.database.dao;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class EmptyClassListHolder implements EmptyClassListHolder_Impl {
+   /**
+    * Returns the shared immutable empty list, so adding to it throws.
+    */
+   public static List<Class<?>> emptyClassList() {
+      return Collections.emptyList();
+   }
+}

@@ -1,0 +1,9 @@
+package app.database.dao
+
+import androidx.room.Dao
+
+/**
+ * Declares no queries, so it exposes no database operations.
+ */
+@Dao
+interface StubDao

@@ -1,0 +1,39 @@
+package app.database.dao
+
+import android.database.Cursor
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import cn.zalvelio.www.database.entity.TemperatureCount
+
+/**
+ * Unsynced rows have syncTime 0 and a nonzero deviceId, and updateSyncTime marks them.
+ */
+@Dao
+interface TemperatureCountDao {
+    @Query("SELECT * FROM TemperatureCount WHERE userId =:userId AND deviceTypeId =:deviceTypeId  AND deviceUUID =:uuid ORDER BY day DESC limit 1")
+    fun findLatest(userId: String, deviceTypeId: String, uuid: String): TemperatureCount?
+
+    @Query("SELECT * FROM TemperatureCount WHERE userId =:userId AND syncTime = 0 AND deviceId != 0")
+    fun findUnsynced(userId: String): MutableList<TemperatureCount>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(vararg info: TemperatureCount)
+
+    /**
+     * An empty ids list matches no rows.
+     */
+    @Query("UPDATE TemperatureCount SET syncTime=:syncTime  WHERE userId =:userId AND ID in (:ids)")
+    fun updateSyncTime(syncTime: Long, userId: String, ids: MutableList<Int>)
+
+    @Query("DELETE FROM TemperatureCount WHERE deviceTypeId = :deviceTypeId AND deviceUUID =:deviceUUID AND day =:day AND timeZone =:timeZone AND userId =:userId")
+    fun deleteByKey(deviceTypeId: String, deviceUUID: String, day: String, timeZone: String, userId: String)
+
+    /**
+     * Only rows with exactly this day match. The caller owns the returned Cursor and must close
+     * it.
+     */
+    @Query("SELECT * FROM TemperatureCount WHERE userId =:userId AND deviceTypeId =:deviceTypeId  AND deviceUUID =:uuid AND day >=:day AND day <=:day AND timeZone =:timeZone  ORDER BY day limit 1")
+    fun findByDay(userId: String, deviceTypeId: String, uuid: String, day: String, timeZone: String): Cursor
+}

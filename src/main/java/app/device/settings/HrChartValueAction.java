@@ -1,0 +1,47 @@
+package app.device.settings;
+
+import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
+
+public class HrChartValueAction extends BaseAction<Boolean> {
+
+    private HrChartValueAction() {}
+
+    public static HrChartValueAction create(boolean open,int value) {
+        HrChartValueAction action = new HrChartValueAction();
+        action.open = open;
+        action.value = value;
+        return action;
+    }
+
+    private int value;
+    private boolean open;
+    private DeviceCommon.CommonBoolPull reply;
+
+    @Override
+    protected Boolean getResult() {
+        // False until a reply is parsed or when the watch reports failure.
+        if (reply != null && reply.getIsSuc()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onParserResultData(byte[] result) {
+        reply = DeviceCommon.CommonBoolPull.parseFrom(result);
+    }
+
+    @Override
+    public byte[] onProtoBufMsgData() {
+
+        // value goes in firstValue with open, on the same type 78 as HrChartLengthAction but in a
+        // generic CommonSettingsPush.
+        return DeviceCommon.CommonSettingsPush.newBuilder().setFirstValue(value).setOpen(open).build().toByteArray();
+    }
+
+    @Override
+    public int onProtoBufMsgType() {
+        return 78;
+    }
+}

@@ -1,0 +1,236 @@
+package app.di;
+
+import app.di2.AgreeRunUserViewModelFactory2;
+import app.di2.EzonTeamSearchViewModelFactory2;
+import app.di2.MainViewModelFactory2;
+import app.di2.MaraPostListViewModelFactory2;
+import app.di2.MensesViewModelFactory2;
+import app.di2.PersonInfoViewModelFactory;
+import app.di2.SubAllSportDataViewModelFactory;
+import app.di2.SupportInfoViewModelFactory;
+import app.di2.UserDefinedPlanListViewModelFactory;
+import app.di2.ViewModelModule2;
+import app.supportinfo.SupportInfoFragment;
+import app.supportinfo.SupportInfoFragmentMembersInjector;
+
+import com.zalvelio.sport.archmvvm.ui.main.FindFragment;
+import com.zalvelio.sport.archmvvm.ui.main.FindFragment_MembersInjector;
+import com.zalvelio.sport.archmvvm.ui.main.HomeFragment;
+import com.zalvelio.sport.archmvvm.ui.main.HomeFragment_MembersInjector;
+import com.zalvelio.sport.archmvvm.ui.main.RunDataFragment;
+import com.zalvelio.sport.archmvvm.ui.main.RunDataFragment_MembersInjector;
+import com.zalvelio.sport.archmvvm.ui.main.UserCenterFragment;
+import com.zalvelio.sport.archmvvm.ui.main.UserCenterFragment_MembersInjector;
+import com.zalvelio.sport.archmvvm.ui.main.sub.RunSportItemFragment;
+import com.zalvelio.sport.archmvvm.ui.main.sub.RunSportItemFragment_MembersInjector;
+import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.MensesViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.PersonInfoViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.UserDefinedPlanViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.agreerun.AgreeRunUserViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.ezonteam.EzonTeamSearchViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.mara.MaraPostListViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.sub.SubAllSportDataViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.warmup.SupportInfoViewModel;
+import com.zalvelio.sport.ui.MainActivity;
+import com.zalvelio.sport.ui.MainActivityMembersInjector;
+import com.zalvelio.sport.ui.PersonInfoActivity;
+import com.zalvelio.sport.ui.PersonInfoActivityMembersInjector;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Hand-built injector: each inject method fills the target's fields with view models made from the
+ * one ViewModelModule2 this component holds for its whole life.
+ */
+public final class MainComponentImpl implements MainComponent {
+    private ViewModelModule2 appComponent;
+
+    private MainComponentImpl(Builder builder) {
+
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Nothing is cached here: every call goes back to the factory with the module and what its
+     * provideFragment and provideFragmentActivity return, so each injection asks for its own view
+     * model.
+     */
+    private AgreeRunUserViewModel agreeRunUserViewModel() {
+        return AgreeRunUserViewModelFactory2.provideAgreeRunUserViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private EzonTeamSearchViewModel ezonTeamSearchViewModel() {
+        return EzonTeamSearchViewModelFactory2.provideEzonTeamSearchViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private MainViewModel mainViewModel() {
+        return MainViewModelFactory2.provideMainViewModel(appComponent,appComponent.provideFragment(),appComponent.provideFragmentActivity());
+    }
+
+    private MaraPostListViewModel maraPostListViewModel() {
+        return MaraPostListViewModelFactory2.provideMaraPostListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private MensesViewModel mensesViewModel() {
+        return MensesViewModelFactory2.provideMensesViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private PersonInfoViewModel personInfoViewModel() {
+        return PersonInfoViewModelFactory.providePersonInfoViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private SubAllSportDataViewModel subAllSportDataViewModel() {
+        return SubAllSportDataViewModelFactory.provideSubAllSportDataViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private SupportInfoViewModel supportInfoViewModel() {
+        return SupportInfoViewModelFactory.provideSupportInfoViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+    }
+
+    private UserDefinedPlanViewModel userDefinedPlanViewModel() {
+        return UserDefinedPlanListViewModelFactory.provideUserDefinedPlanListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+
+    }
+
+    /**
+     * Copies the module out of the builder; build() has already replaced a missing one with a
+     * default, so it is never null here.
+     */
+    private void initialize(final Builder builder) {
+        this.appComponent = Builder.getAppComponent(builder);
+    }
+
+
+    /**
+     * Three separate factory calls. MainViewModel is also requested on its own by the home, run
+     * data, run item, user center and main activity injections.
+     */
+    private FindFragment injectFindFragment(FindFragment instance) {
+        FindFragment_MembersInjector.injectMainViewModel(instance, mainViewModel());
+        FindFragment_MembersInjector.injectEzonTeamSearchViewModel(instance, ezonTeamSearchViewModel());
+        FindFragment_MembersInjector.injectMaraPostViewModel(instance, maraPostListViewModel());
+        return instance;
+    }
+
+
+
+    private HomeFragment injectHomeFragment(HomeFragment instance) {
+        HomeFragment_MembersInjector.injectUserDefinedPlanViewModel(instance, userDefinedPlanViewModel());
+        HomeFragment_MembersInjector.injectMainViewModel(instance, mainViewModel());
+        HomeFragment_MembersInjector.injectMensesViewModel(instance, mensesViewModel());
+        return instance;
+    }
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+        MainActivityMembersInjector.injectViewModel(instance, mainViewModel());
+        return instance;
+    }
+
+    private PersonInfoActivity injectPersonInfoActivity(PersonInfoActivity instance) {
+        PersonInfoActivityMembersInjector.injectViewModel(instance, personInfoViewModel());
+        return instance;
+    }
+
+    private RunDataFragment injectRunDataFragment(RunDataFragment instance) {
+        RunDataFragment_MembersInjector.injectMainViewModel(instance, mainViewModel());
+        return instance;
+    }
+
+    private RunSportItemFragment injectRunSportItemFragment(RunSportItemFragment instance) {
+        RunSportItemFragment_MembersInjector.injectMainViewModel(instance, mainViewModel());
+        RunSportItemFragment_MembersInjector.injectSubViewModel(instance, subAllSportDataViewModel());
+        return instance;
+    }
+
+    private SupportInfoFragment injectSupportInfoView(SupportInfoFragment instance) {
+        SupportInfoFragmentMembersInjector.injectViewModel(instance, supportInfoViewModel());
+        return instance;
+    }
+
+    private UserCenterFragment injectUserCenterFragment(UserCenterFragment instance) {
+        UserCenterFragment_MembersInjector.injectMainViewModel(instance, mainViewModel());
+        UserCenterFragment_MembersInjector.injectUserViewModel(instance, agreeRunUserViewModel());
+        return instance;
+    }
+
+    /**
+     * Public entry points only delegate; the private inject methods return the instance, but these
+     * callers ignore it.
+     */
+    @Override
+    public void inject(PersonInfoActivity activity) {
+        injectPersonInfoActivity(activity);
+    }
+
+    @Override
+    public void inject(FindFragment fragment) {
+        injectFindFragment(fragment);
+    }
+
+    @Override
+    public void inject(RunDataFragment fragment) {
+        injectRunDataFragment(fragment);
+    }
+
+    @Override
+    public void inject(HomeFragment fragment) {
+        injectHomeFragment(fragment);
+    }
+
+    @Override
+    public void inject(SupportInfoFragment fragment) {
+        injectSupportInfoView(fragment);
+    }
+
+    @Override
+    public void inject(UserCenterFragment fragment) {
+        injectUserCenterFragment(fragment);
+    }
+
+    @Override
+    public void inject(RunSportItemFragment fragment) {
+        injectRunSportItemFragment(fragment);
+    }
+
+    @Override
+    public void inject(MainActivity instance) {
+        injectMainActivity(instance);
+    }
+
+    /**
+     * Reachable only through builder(); setting the module is optional.
+     */
+    public static final class Builder {
+        private ViewModelModule2 appComponent;
+
+        private Builder() {
+        }
+
+        static ViewModelModule2 getAppComponent(Builder builder) {
+            return builder.appComponent;
+        }
+
+        /**
+         * Null is refused here with a NullPointerException from Preconditions. It does not fall
+         * back to the default that build() would create.
+         */
+        public Builder setAppComponent(final ViewModelModule2 module) {
+            this.appComponent = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public MainComponent build() {
+            // Without an explicit module, a new ViewModelModule2 is made with its no-argument
+            // constructor, so each component built this way gets its own module.
+            if (appComponent == null) {
+                appComponent = new ViewModelModule2();
+            }
+            return new MainComponentImpl(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.AccountViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AccountViewModelFactory implements Factory<AccountViewModel> {
+  /**
+   * Forwards fragment and activity to the module. A null account view model throws
+   * NullPointerException with the message below.
+   */
+  public static AccountViewModel provideAccountViewModel(ViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideAccountViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

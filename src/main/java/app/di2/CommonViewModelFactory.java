@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.CommonViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CommonViewModelFactory implements Factory<CommonViewModel> {
+  /**
+   * Forwards fragment and activity to the module. A null common view model throws
+   * NullPointerException with the message below.
+   */
+  public static CommonViewModel provideCommonViewModel(ViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideCommonViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.DeviceSetViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DeviceSetViewModelFactory implements Factory<DeviceSetViewModel> {
+  /**
+   * Delegates to the module with the given fragment and activity. A null result throws
+   * NullPointerException instead of reaching callers.
+   */
+  public static DeviceSetViewModel provideDeviceSetViewModel(DeviceViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideDeviceSetViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.Fit829DialViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class Fit829DialViewModelFactory implements Factory<Fit829DialViewModel> {
+  /**
+   * Forwards fragment and activity to the module. A null dial view model throws
+   * NullPointerException with the message below instead of returning.
+   */
+  public static Fit829DialViewModel provideFit829DialViewModel(ViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideFit829DialViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FragmentActivityFactory implements Factory<FragmentActivity> {
+  /**
+   * Reads the activity the module holds. A null activity throws NullPointerException here.
+   */
+  public static FragmentActivity provideFragmentActivity(SystemViewModelModule module) {
+    return Preconditions.checkNotNull(module.getFragmentActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FragmentFactory implements Factory<Fragment> {
+  /**
+   * Reads the fragment held by the medal module. A null fragment throws NullPointerException.
+   */
+  public static Fragment provideFragment(MedalViewModelModule module) {
+    return Preconditions.checkNotNull(module.getFragment(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

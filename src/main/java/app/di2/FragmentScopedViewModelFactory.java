@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.WeightChartViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FragmentScopedViewModelFactory implements Factory<WeightChartViewModel> {
+  /**
+   * Returns whatever provideGenericViewModel yields, typed as WeightChartViewModel. A null result
+   * throws NullPointerException with the message below.
+   */
+  public static WeightChartViewModel provideFragmentScopedViewModel(ViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideGenericViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.GrowthViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class GrowthViewModelFactory implements Factory<GrowthViewModel> {
+  /**
+   * Forwards fragment and activity to the module. A null growth view model throws
+   * NullPointerException with the message below.
+   */
+  public static GrowthViewModel provideGrowthViewModel(ViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideGrowthViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

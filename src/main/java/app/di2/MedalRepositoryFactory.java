@@ -1,0 +1,15 @@
+package app.di2;
+
+import com.zalvelio.sport.archmvvm.repository.MedalRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MedalRepositoryFactory implements Factory<MedalRepository> {
+  /**
+   * Asks the medal module for its repository. A null repository throws NullPointerException here.
+   */
+  public static MedalRepository provideMedalRepository(MedalViewModelModule module) {
+    return Preconditions.checkNotNull(module.provideMedalRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

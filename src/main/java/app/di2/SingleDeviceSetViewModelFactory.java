@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.SingleDeviceSetViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SingleDeviceSetViewModelFactory implements Factory<SingleDeviceSetViewModel> {
+  /**
+   * Passes fragment and activity straight to the module. A null result throws NullPointerException
+   * with the message below rather than being returned.
+   */
+  public static SingleDeviceSetViewModel provideSingleDeviceSetViewModel(DeviceViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideSingleDeviceSetViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.data.SportCompoundDataViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SportCompoundDataViewModelFactory implements Factory<SportCompoundDataViewModel> {
+  /**
+   * Forwards fragment and activity to the sport module. A null result throws NullPointerException
+   * with the message below instead of returning.
+   */
+  public static SportCompoundDataViewModel provideSportCompoundDataViewModel(SportModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideSportCompoundDataViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

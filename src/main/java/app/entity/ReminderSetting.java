@@ -1,0 +1,50 @@
+package app.entity;
+
+public class ReminderSetting {
+
+    String label;
+    String address;
+    String remark;
+    int interval;
+    /**
+     * The constructor does not set this and there is no setter, so it stays false unless
+     * same-package code writes the field.
+     */
+    boolean visible;
+    boolean enabled;
+
+    /**
+     * interval is stored as given, with no range check.
+     */
+    public ReminderSetting(String label, String address, String remark, int interval, boolean enabled) {
+        this.label = label;
+        this.address = address;
+        this.remark = remark;
+        this.interval = interval;
+        this.enabled = enabled;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.zalvelio.www.database.dao
+
+/**
+ * Has no members and does not touch the database.
+ */
+class EmptyDao2

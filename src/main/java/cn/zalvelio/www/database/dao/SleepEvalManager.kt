@@ -1,0 +1,95 @@
+package cn.zalvelio.www.database.dao
+
+import androidx.lifecycle.LiveData
+import cn.zalvelio.www.database.app.DatabaseLibApplication
+import cn.zalvelio.www.database.entity.SleepEvalEntity
+import com.cyrorio.lib.base.utils.DateUtils
+import java.util.Date
+
+class SleepEvalManager : BaseDao() {
+
+    fun save(sleepEvalEntity: SleepEvalEntity) {
+        DatabaseLibApplication.database.sleepEvalDao().insert(sleepEvalEntity)
+    }
+
+    fun getByUser(userId: String) = DatabaseLibApplication.database.sleepEvalDao().getByUser(userId)
+
+    fun getLatestList(userId: String) =
+        DatabaseLibApplication.database.sleepEvalDao().getLatestList(userId)
+
+    fun observeLatest(userId: String) =
+        DatabaseLibApplication.database.sleepEvalDao().observeLatest(userId)
+
+    fun observeToday(userId: String) =
+        DatabaseLibApplication.database.sleepEvalDao()
+            .observeToday(userId)
+
+    fun getInRange(startDate: String, endDate: String, uid: String) =
+        DatabaseLibApplication.database.sleepEvalDao()
+            .getInRange(startDate, endDate, uid)
+
+    fun getInRangeAlt(startDate: String, endDate: String, uid: String) =
+        DatabaseLibApplication.database.sleepEvalDao()
+            .getInRangeAlt(startDate, endDate, uid)
+
+    fun getLatestDate(userId: String) =
+        DatabaseLibApplication.database.sleepEvalDao().getLatestDate(userId)
+
+    /**
+     * The upper bound is today's yyyyMMdd followed by 235959, a 14-digit stamp for the last second
+     * of today. Today is fixed when this is called, so the LiveData keeps that bound after
+     * midnight.
+     */
+    fun observeLatestDay(userId: String) =
+        DatabaseLibApplication.database.sleepEvalDao()
+            .observeLatestDay(
+                userId, "${DateUtils.getFormater("yyyyMMdd").format(Date())}235959"
+            )
+
+    fun count(userId: String): Long {
+        return DatabaseLibApplication.database.sleepEvalDao().count(userId)
+    }
+
+    fun getByMonth(userId: String, year: Int, month: Int): List<SleepEvalEntity> {
+        return DatabaseLibApplication.database.sleepEvalDao().getByMonth(userId, year, month)
+    }
+
+    fun getBetween(userId: String, startTime: String, endTime: String): List<SleepEvalEntity> {
+        return DatabaseLibApplication.database.sleepEvalDao().getBetween(userId, startTime, endTime)
+    }
+
+    fun getByDateRange(
+        startDate: String,
+        endDate: String,
+        uid: String
+    ): MutableList<SleepEvalEntity> {
+        return DatabaseLibApplication.database.sleepEvalDao().getByDateRange(startDate, endDate, uid)
+    }
+
+    fun getByDateRangeSorted(
+        startDate: String,
+        endDate: String,
+        uid: String
+    ): MutableList<SleepEvalEntity> {
+        return DatabaseLibApplication.database.sleepEvalDao().getByDateRangeSorted(startDate, endDate, uid)
+    }
+
+    /**
+     * The bounds are today at 000000 and 235959, both as yyyyMMddHHmmss strings. The day is taken
+     * once at call time, so the observed window does not move to the next day while the LiveData
+     * is held.
+     */
+    fun observeTodayInRange(userId: String): LiveData<SleepEvalEntity> {
+        val today = DateUtils.getFormater("yyyyMMdd").format(Date())
+        return DatabaseLibApplication.database.sleepEvalDao()
+            .observeBetween(
+                userId, "${today}000000",
+                "${today}235959"
+            )
+    }
+
+    fun getByYear(userId: String, year: Int): List<SleepEvalEntity> {
+        return DatabaseLibApplication.database.sleepEvalDao().getByYear(userId, year)
+    }
+
+}

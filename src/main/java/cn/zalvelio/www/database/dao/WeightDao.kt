@@ -1,0 +1,85 @@
+package cn.zalvelio.www.database.dao
+
+import cn.zalvelio.www.database.app.DatabaseLibApplication
+import cn.zalvelio.www.database.entity.WeightEntity
+
+/**
+ * 处理体重迭代
+ * 1.保存个人的体重迭代
+ */
+class WeightDao : BaseDao() {
+
+    /**
+     * 保存个人的体重迭代
+     * @param data 个人的体重迭代
+     */
+    fun saveWeights(data: List<WeightEntity>) {
+        for (weightEntity in data) {
+            DatabaseLibApplication.getInstance().weightDao().insert(weightEntity)
+        }
+    }
+
+    /**
+     * 保存个人的体重数据
+     * @param data 个人的体重迭代
+     */
+    fun saveWeight(data: WeightEntity) {
+        // Single saves go through save(), while the list above goes through insert() one entity at
+        // a time.
+        DatabaseLibApplication.getInstance().weightDao().save(data)
+    }
+
+    /**
+     * 删除多条体重数据
+     */
+    fun deleteWeights(weightEntitys: List<WeightEntity>) {
+        // Each stored row is found again by weightTime alone, so it is the stored row that
+        // changes, not the passed object.
+        for (entity in weightEntitys) {
+            val weightTime = entity.weightTime
+            // If a time has no stored row, the assignment below fails and later entries in the
+            // list are not processed.
+            val weightEntity = DatabaseLibApplication.getInstance().weightDao().findByTime(weightTime)
+            // The row is flagged with deleteInt = 1 and written back, not removed from the table.
+            weightEntity.deleteInt = 1
+            DatabaseLibApplication.getInstance().weightDao().update(weightEntity)
+        }
+    }
+
+    /**
+     * 提供全部体重记录
+     */
+    fun getAllWeights(): List<WeightEntity> {
+        return DatabaseLibApplication.getInstance().weightDao().all
+    }
+
+    /**
+     * 提供未上传记录 为了上传
+     */
+    fun getPendingWeights(): List<WeightEntity> {
+        return DatabaseLibApplication.getInstance().weightDao().pending
+    }
+
+    /**
+     * 提供所有有效的记录
+     */
+    fun getWeightHistory(): List<WeightEntity> {
+        return DatabaseLibApplication.getInstance().weightDao().history
+    }
+
+    /**
+     * 提供个人的最新体重
+     */
+    fun getLatestWeight(): WeightEntity? {
+        return DatabaseLibApplication.getInstance().weightDao().latest
+    }
+
+    /**
+     * 提供某个时间的体重
+     * @param weightTime 体重记录时间
+     */
+    fun getWeightByTime(weightTime: Long): WeightEntity? {
+        return DatabaseLibApplication.getInstance().weightDao().findByTime(weightTime)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalvelio.sport.app;
+
+/**
+ * Holds no fields or methods; final, so nothing can extend it.
+ */
+public final class AppPlaceholderA {
+}

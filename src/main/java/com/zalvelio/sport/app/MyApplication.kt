@@ -1,0 +1,121 @@
+package com.zalvelio.sport.app
+
+import android.app.ActivityManager
+import android.app.Application
+import android.os.Process
+import cn.zalvelio.www.ble.BleServiceRegistry
+import cn.zalvelio.www.database.app.DatabaseLibApplication
+import com.zalvelio.sport.archmvvm.preload.PreloadFactoryImpl
+import com.zalvelio.sport.devices.findPhone.FindPhoneService
+import com.zalvelio.sport.manager.sport.SportService
+import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
+import com.cyrorio.lib.base.utils.EZLog
+import command.CommandActions
+import app.notify.EncsNotifier
+import startup.AppInitializer
+import store.LocalStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MyApplication : Application() {
+    companion object {
+        private var instance: Application? = null
+            private set
+    }
+
+    private var inSportProcess: Boolean = false
+    private var inMainProcess: Boolean = false
+    private var inBleProcess: Boolean = false
+    private var inChannelProcess: Boolean = false
+    private var initStarted = false
+
+    // Marks which of the app's processes the current process is
+    private fun markProcessFlags() {
+        val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        val lStates: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
+        val pid = Process.myPid()
+
+        for (i in lStates.indices) {
+            val appProcessInfo = lStates[i]
+
+            if (appProcessInfo.pid != pid) {
+                continue
+            }
+            // Only the entry whose pid equals this process sets flags. The sport flag covers the
+            // main, :Sport, :SportDeamon and :BLEService processes, so one process can hold
+            // several flags.
+            if (appProcessInfo.processName == packageName || (appProcessInfo.processName == "${packageName}:Sport") || appProcessInfo.processName == "${packageName}:SportDeamon" || appProcessInfo.processName == "${packageName}:BLEService") {
+                inSportProcess = true
+            }
+            if (appProcessInfo.processName == packageName) {
+                inMainProcess = true
+            }
+            if (appProcessInfo.processName == "${packageName}:BLEService") {
+                inBleProcess = true
+            }
+            if (appProcessInfo.processName == packageName || appProcessInfo.processName == "${packageName}:channel") {
+                inChannelProcess = true
+            }
+        }
+    }
+
+    private fun flushSportData() {
+        if (inSportProcess) {
+            LocalStore.getInstance().flush()
+        }
+    }
+
+    fun initTasks(anyway: Boolean): Boolean {
+        // Runs once per instance. Later calls return true and do nothing; only the first call
+        // returns false.
+        if (initStarted) return true
+        initStarted = true
+
+        // With anyway set, the flush runs on the IO dispatcher and this call returns at once.
+        // Otherwise it flushes on the caller's thread before returning.
+        if (anyway) {
+            GlobalScope.launch(Dispatchers.IO) {
+                flushSportData()
+            }
+        } else {
+            flushSportData()
+        }
+
+        return false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        LibApplication.initialize(this)
+        instance = this
+        AppInitializer.init(this)
+        DatabaseLibApplication.setApplication(this)
+        // Must run before the launch and initApp below, which read the process flags.
+        markProcessFlags()
+
+        // Only the main process installs the preload factory and runs initTasks. Other processes
+        // only flush, and that does nothing unless the sport flag is set.
+        GlobalScope.launch(Dispatchers.Default) {
+            if (!inMainProcess) {
+                flushSportData()
+            } else {
+                PreLoaderManager.setCustomPreloadFactory(PreloadFactoryImpl())
+                initTasks(false)
+            }
+        }
+
+        EncsNotifier.getInstance().setPackagePrefix(packageName)
+        LogSink.init(this)
+
+        // FindPhoneService is registered only in the BLE process, while SportService is registered
+        // in every process.
+        BleServiceRegistry.initApp(this, inBleProcess)
+        BleServiceRegistry.registerService("KEY_SPORT_SERVICE", SportService::class.java)
+        if (inBleProcess) {
+            EZLog.d("查找手机 MyApplication putService FindPhoneService")
+            BleServiceRegistry.registerService(CommandActions.KEY_FIND_PHONE_SERVICE, FindPhoneService::class.java)
+        }
+    }
+}

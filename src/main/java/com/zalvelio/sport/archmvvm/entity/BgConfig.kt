@@ -1,0 +1,6 @@
+package com.zalvelio.sport.archmvvm.entity
+
+/**
+ * 背景配置
+ */
+class BgConfig

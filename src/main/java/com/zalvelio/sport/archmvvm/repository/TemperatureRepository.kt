@@ -1,0 +1,54 @@
+package com.zalvelio.sport.archmvvm.repository
+
+import cn.zalvelio.www.database.dao.DBDaoFactory
+import cn.zalvelio.www.database.entity.IndicatorDayEntity
+import cn.zalvelio.www.database.entity.TemperatureDayDataEntity
+import cn.zalvelio.www.http.UserCacheManager
+import com.zalvelio.sport.archmvvm.utils.SportDataUtils
+import com.cyrorio.lib.base.utils.EZLog
+
+class TemperatureRepository  {
+    fun getIndicatorsBetween(startDate: String, endDate: String): List<IndicatorDayEntity> {
+        val indicators = mutableListOf<IndicatorDayEntity>()
+        // Dates in the range are matched against the stored form, before the "20" prefix is added
+        // below, and only rows of the cached current user are read.
+        DBDaoFactory.getSkinTemperatureDataEntityDao().getInRange(startDate, endDate, UserCacheManager.getInstance().userId).forEach { it ->
+            EZLog.d("total--:${it.date}")
+            indicators.add(IndicatorDayEntity(
+                    date = "20" + it.date,
+                    uid = it.uid,
+                    temperature = it.detail?.run { SportDataUtils.parseRangeTemperature(this)?.toFloat()
+                        ?: 0f },
+                    update_time = it.update_time))
+        }
+
+        return indicators
+    }
+
+    fun getTemperatureData(date: String): List<TemperatureDayDataEntity> {
+        val userId = UserCacheManager.getInstance().userId
+        return DBDaoFactory.getSkinTemperatureDataEntityDao().getByDate(date, userId)
+    }
+
+    /**
+     * Uses the given uid rather than the cached user and parses with parseTemperature instead of
+     * the range parser.
+     */
+    fun getIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
+
+        val list = DBDaoFactory.getSkinTemperatureDataEntityDao().getAllByUid(uid)
+
+        val indicators = mutableListOf<IndicatorDayEntity>()
+        list.forEach { it ->
+            indicators.add(IndicatorDayEntity(
+                    date = it.date.toString(),
+                    uid = uid,
+                    temperature = it.detail?.run { SportDataUtils.parseTemperature(this)?.toFloat()
+                        ?: 0f },
+                    update_time = it.update_time))
+        }
+
+        return indicators
+    }
+
+}

@@ -1,0 +1,194 @@
+package com.zalvelio.sport.archmvvm.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0_2
+import cn.zalvelio.www.http.EzonApi
+import com.zalvelio.protocbuf.entity.Device
+import com.zalvelio.protocbuf.entity.Sign
+import com.zalvelio.protocbuf.entity.User
+import com.zalvelio.protocbuf.entity.UserPointOuterClass
+import com.zalvelio.sport.archmvvm.utils.Resource
+
+/**
+ * 用户相关网络请求仓库：每个请求先发出 loading，再投递结果
+ */
+class UserRepository2 {
+
+    /**
+     * Each call builds a new LiveData, so every caller observes only its own request and never
+     * sees another call's result.
+     */
+    fun signInMobile(
+        context: Context,
+        request: Sign.SignInMobileRequest
+    ): LiveData<Resource<User.GetUserInfoResponse>> {
+        val ld = f0_2<Resource<User.GetUserInfoResponse>>()
+        // Loading is queued before the request starts, so observers see it ahead of whatever
+        // result the callback later delivers.
+        ld.q(Resource.loading())
+        EzonApi.signInMobile(context, request) { code, msg, response ->
+            postSignInMobileResult(ld, code, msg, response)
+        }
+        // Returned right away; the result comes later through the callback, after the loading
+        // state.
+        return ld
+    }
+
+    private fun postSignInMobileResult(
+        ld: f0_2<Resource<User.GetUserInfoResponse>>,
+        code: Int,
+        msg: String?,
+        response: User.GetUserInfoResponse?
+    ) {
+        // Only code 0 counts as success. Any other code becomes an error that still carries the
+        // response, and msg!! throws if a failing callback passes a null message.
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        ld.n(result)
+    }
+
+    fun signInPlatform(
+        context: Context,
+        setting: Sign.SignInPlatformRequest
+    ): LiveData<Resource<User.GetUserInfoResponse>> {
+        val ld = f0_2<Resource<User.GetUserInfoResponse>>()
+        ld.q(Resource.loading())
+        EzonApi.signInPlatform(context, setting) { code, msg, response ->
+            postSignInPlatformResult(ld, code, msg, response)
+        }
+        return ld
+    }
+
+    private fun postSignInPlatformResult(
+        ld: f0_2<Resource<User.GetUserInfoResponse>>,
+        code: Int,
+        msg: String?,
+        response: User.GetUserInfoResponse?
+    ) {
+        // Same rule as sign-in by mobile: code 0 is success, and on failure msg must be non-null.
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        ld.n(result)
+    }
+
+    /**
+     * scenariosValue defaults to 0 and is passed unchanged to getUserCommonInfo.
+     */
+    fun getUserInfo(
+        context: Context,
+        userId: Long,
+        scenariosValue: Int = 0,
+    ): LiveData<Resource<User.UserCommonInfo>> {
+        val ld = f0_2<Resource<User.UserCommonInfo>>()
+        ld.q(Resource.loading())
+        EzonApi.getUserCommonInfo(context, userId, scenariosValue) { code, msg, userInfo ->
+            postUserInfoResult(ld, code, msg, userInfo)
+        }
+        return ld
+    }
+
+    private fun postUserInfoResult(
+        ld: f0_2<Resource<User.UserCommonInfo>>,
+        code: Int,
+        msg: String?,
+        userInfo: User.UserCommonInfo?
+    ) {
+        // On failure the error keeps userInfo, so observers may still read partial data.
+        val result =
+            if (code == 0) Resource.success(userInfo) else Resource.error(msg!!, userInfo)
+        ld.n(result)
+    }
+
+    fun getWatchFaceList(
+        context: Context,
+        request: Device.WatchFaceListRequest,
+    ): LiveData<Resource<Device.WatchFaceListResponse?>> {
+        val ld = f0_2<Resource<Device.WatchFaceListResponse?>>()
+        ld.q(Resource.loading())
+        EzonApi.getWatchFaceList(context, request) { code, msg, response ->
+            postWatchFaceListResult(ld, code, msg, response)
+        }
+        return ld
+    }
+
+    private fun postWatchFaceListResult(
+        ld: f0_2<Resource<Device.WatchFaceListResponse?>>,
+        code: Int,
+        msg: String?,
+        response: Device.WatchFaceListResponse?
+    ) {
+        // 失败时不携带数据
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!)
+        ld.n(result)
+    }
+
+    // 成长值概括
+    fun getGrowthValueSummary(context: Context): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>> {
+        val ld = f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>()
+        ld.q(Resource.loading())
+        EzonApi.getGrowthValueSummary(context) { code, msg, response ->
+            postGrowthValueSummaryResult(ld, code, msg, response)
+        }
+        return ld
+    }
+
+    private fun postGrowthValueSummaryResult(
+        ld: f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>,
+        code: Int,
+        msg: String?,
+        response: UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?
+    ) {
+        // Non-zero codes keep the response in the error; a null msg throws here.
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        ld.n(result)
+    }
+
+    // 按查询时间获取成长值明细
+    fun getGrowthValueDetails(
+        context: Context,
+        queryTime: String
+    ): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>> {
+        val ld = f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>()
+        ld.q(Resource.loading())
+        EzonApi.getGrowthValueDetails(context, queryTime) { code, msg, response ->
+            postGrowthValueDetailsResult(ld, code, msg, response)
+        }
+        return ld
+    }
+
+    private fun postGrowthValueDetailsResult(
+        ld: f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>,
+        code: Int,
+        msg: String?,
+        response: UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?
+    ) {
+        // Same success and error rule as the summary; queryTime is passed through without checks.
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        ld.n(result)
+    }
+
+    // 获取个人最佳成绩
+    fun getBestPerformance(
+        context: Context,
+        request: User.UserBestPerformanceRequest
+    ): LiveData<Resource<User.UserBestPerformanceResponse?>> {
+        val ld = f0_2<Resource<User.UserBestPerformanceResponse?>>()
+        ld.q(Resource.loading())
+        EzonApi.getUserBestPerformance(context, request) { code, msg, response ->
+            postBestPerformanceResult(ld, code, msg, response)
+        }
+        return ld
+    }
+
+    private fun postBestPerformanceResult(
+        ld: f0_2<Resource<User.UserBestPerformanceResponse?>>,
+        code: Int,
+        msg: String?,
+        response: User.UserBestPerformanceResponse?
+    ) {
+        // Code 0 is the only success value; a failed call must supply a message or this line
+        // throws.
+        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        ld.n(result)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalvelio.sport.archmvvm.ui.data.total;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class TotalHolder {
+}

@@ -1,0 +1,39 @@
+package com.zalvelio.sport.archmvvm.ui.main.sub
+
+import android.os.Bundle
+import androidx.lifecycle.o_2
+import com.zalvelio.sport.R
+import com.zalvelio.sport.archmvvm.viewmodel.sub.SubAllSportDataViewModel
+import com.cyrorio.lib.base.ui.base.BaseFragment
+import com.cyrorio.lib.base.utils.EZLog
+import app.di.component.SubSportDataComponent
+import javax.inject.Inject
+import viewmodel.factory.AllSportModule
+import app.viewmodel.a_2
+
+class TestFragment : BaseFragment() {
+
+    @Inject
+    lateinit var subAllSportDataViewModel: SubAllSportDataViewModel
+
+    override fun fragmentResId(): Int {
+        return R.layout.fragment_sport_two_recyclerview
+    }
+
+    override fun getDefaultViewModelCreationExtras(): a_2 {
+        return o_2.a(this)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Injection must run before the view model is touched; the lateinit property throws if
+        // read first.
+        SubSportDataComponent.builder().module(AllSportModule(this)).build().injectTestFragment(this)
+        subAllSportDataViewModel.initViewModel()
+        subAllSportDataViewModel.sumData.j(this) {
+            it?.let {
+                EZLog.d("dev subAllSportDataViewModel:$it")
+            }
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalvelio.sport.archmvvm.utils
+
+// 状态：1 成功，-1 失败，0 加载中
+class Resource<T> private constructor(
+    val status: Int,
+    val data: T?,
+    val message: String?) {
+    /**
+     * error always carries a message, and the other two always leave it null. loading requires a
+     * data argument, while success and error default it to null.
+     */
+    companion object ResourceFactory {
+        fun <T> success(data : T? = null): Resource<T> {
+            return Resource<T>(1, data, null)
+        }
+
+        fun<T> error(msg: String, data: T? = null): Resource<T> {
+            return Resource<T>(-1, data, msg)
+        }
+
+        fun<T> loading(data: T): Resource<T> {
+            return Resource<T>(0, data, null)
+        }
+    }
+
+    override fun toString(): String {
+        return "Resource(status=$status, data=$data, message=$message)"
+    }
+}

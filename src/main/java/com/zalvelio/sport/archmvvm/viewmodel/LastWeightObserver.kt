@@ -1,0 +1,24 @@
+package com.zalvelio.sport.archmvvm.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import cn.zalvelio.www.database.entity.WeightEntity
+import com.zalvelio.sport.archmvvm.utils.Resource
+
+/**
+ * Only success and error are handled here; a loading status, or any other status, changes nothing.
+ */
+private class LastWeightObserver(private val viewModel: WeighingViewModel) :
+        (MediatorLiveData<String>, Resource<WeightEntity>) -> Unit {
+    override fun invoke(m: MediatorLiveData<String>, it: Resource<WeightEntity>) {
+        // status: 0 success, -1 error
+        when (it.status) {
+            0 -> {
+                viewModel.lastWeight.value = it.data
+            }
+            -1 -> {
+                viewModel.hideLoading()
+                viewModel.showToastMessage(it.message ?: "")
+            }
+        }
+    }
+}

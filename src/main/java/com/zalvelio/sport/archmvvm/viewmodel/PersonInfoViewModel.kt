@@ -1,0 +1,541 @@
+package com.zalvelio.sport.archmvvm.viewmodel
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.viewModelScope
+import app.ble.BleManagerProxy
+import app.ble.BluetoothLERequestProxy
+import cn.zalvelio.www.http.UserCacheManager
+import com.zalvelio.protocbuf.entity.Bind
+import com.zalvelio.protocbuf.entity.User
+import com.zalvelio.sport.archmvvm.repository.MensesRepository
+import com.zalvelio.sport.archmvvm.repository.UserRepository
+import com.zalvelio.sport.archmvvm.utils.asLiveData
+import com.zalvelio.sport.common.R
+import com.zalvelio.sport.push.PushManager
+import com.zalvelio.sport.utils.HeartRateZoneCalculator
+import com.zalvelio.sportwatch.ble.entity.UserInfoEntity
+import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.eventbus.LiveDataEventBus
+import com.cyrorio.lib.base.utils.EZLog
+import com.cyrorio.lib.base.utils.SPUtils
+import kotlinx.coroutines.launch
+
+class PersonInfoViewModel(application: Application) : BaseViewModel(application),
+    UserCacheManager.UserInfoListener {
+
+    private val mensesRepository = MensesRepository()
+
+    private val userRepository = UserRepository()
+    private val e7HrTip = f0_2<Boolean>()
+
+    private val userInfo = d0_2<User.GetUserInfoResponse>()
+    private val updateSuccess = d0_2<Boolean>()
+    private val e7Data = d0_2<String>()
+    private val logoutSuccess = d0_2<Boolean>()
+
+    /**
+     * Rebuilding the hr sub-message keeps restHr. As in the other set…2 methods, nothing is sent
+     * when userInfo.f() is null.
+     */
+    fun setMaxHr2(maxHr: Int) {
+        userInfo.f()?.let {
+            val hrBuilder = it.hr.toBuilder().setMaxHr(maxHr)
+            val b = it.toBuilder().setHr(hrBuilder).build()
+            updateUserInfo(b)
+        }
+    }
+
+
+    fun setWeight2(weight: Float) {
+        userInfo.f()?.let {
+            val b = it.toBuilder().setWeight(weight).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun getE7HrTipLiveData(): LiveData<Boolean> {
+        return e7HrTip.asLiveData()
+    }
+
+    fun setStep2(step: Int) {
+        userInfo.f()?.let {
+            val b = it.toBuilder().setStep(step).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun setNickName2(nickName: String) {
+        userInfo.f()?.let {
+            val b = it.toBuilder().setNickName(nickName).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun setFlatType2(isBritish: Boolean) {
+        userInfo.f()?.let {
+            // isBritish maps to flat type value 1; otherwise the value is 0.
+            val b = it.toBuilder().setFlatTypeValue(if (isBritish) 1 else 0).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun setRestHr2(restHr: Int) {
+        userInfo.f()?.let {
+            // Rebuilding the hr sub-message keeps maxHr.
+            val hrBuilder = it.hr.toBuilder().setRestHr(restHr)
+            val b = it.toBuilder().setHr(hrBuilder).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun setBirthday2(birthday: String) {
+        userInfo.f()?.let {
+            val b = it.toBuilder().setBirthday(birthday).build()
+            updateUserInfo(b)
+        }
+    }
+
+    /**
+     * setGender2 sets this flag. It is cleared once requestUserInfoInternal ends with -1 or 0, so
+     * the menses refresh runs only for the fetch that follows a gender change.
+     */
+    private var genderChanged = false
+
+    fun setGender2(gender: User.UserGender) {
+        userInfo.f()?.let {
+            genderChanged = true
+            val b = it.toBuilder().setGender(gender).build()
+            updateUserInfo(b)
+        }
+    }
+
+    fun setHeight2(height: Int) {
+        userInfo.f()?.let {
+            val b = it.toBuilder().setHeight(height).build()
+            updateUserInfo(b)
+        }
+    }
+
+    var firstLoad: Boolean = true
+        private set
+
+
+    /**
+     * 用户信息更新成功的通知
+     * @return
+     */
+    fun getUpdateSuccessLiveData(): LiveData<Boolean> {
+        return updateSuccess.asLiveData()
+    }
+
+    fun getE7DataLiveData(): LiveData<String> {
+        return e7Data.asLiveData()
+    }
+
+    fun getLogoutSuccess(): LiveData<Boolean> {
+        return logoutSuccess.asLiveData()
+    }
+
+
+    /**
+     * 获取用户信息
+     * @return
+     */
+    fun getUserInfoLiveData(): LiveData<User.GetUserInfoResponse> {
+        return userInfo.asLiveData()
+    }
+
+    /**
+     * 解绑第三方
+     */
+    fun unbindPlatform(platform: Bind.ThirdPlatform) {
+        val s = Bind.BindPlatformRequest.newBuilder().setPlatform(platform).build()
+        val data = userRepository.unbindPlatform(
+            s
+        )
+        // Status -1 and 0 toast the server message, falling back to the fail or success string.
+        // Status 1 shows loading.
+        installOnceDataSource(userInfo, data) { _, res ->
+            when (res.status) {
+                -1 -> {
+                    showToastDefault(
+                        res.message
+                            ?: LibApplication.getString(R.string.unbind_fail)
+                    )
+                }
+                0 -> {
+                    showToastDefault(
+                        res.message
+                            ?: LibApplication.getString(R.string.unbind_success)
+                    )
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+    }
+
+    /**
+     * 绑定第三方
+     * @param platform     第三方平台
+     */
+    fun bindPlatform(
+        open_id: String,
+        union_id: String,
+        nickName: String,
+        iconUrl: String,
+        gender: User.UserGender,
+        platform: Bind.ThirdPlatform
+    ) {
+        val s = Bind.BindPlatformRequest.newBuilder().apply {
+            this.platform = platform
+            this.nickName = nickName
+            this.iconUrl = iconUrl
+            this.gender = gender
+            this.openId = open_id
+            this.unionId = union_id
+        }.build()
+        EZLog.d("Login- platform- setting:$s")
+        val data = userRepository.bindPlatform(
+            s
+        )
+        // Status is handled as in unbindPlatform, using the bind strings.
+        installOnceDataSource(userInfo, data) { _, res ->
+            when (res.status) {
+                -1 -> {
+                    showToastDefault(
+                        res.message
+                            ?: LibApplication.getString(R.string.bind_fail)
+                    )
+                }
+                0 -> {
+                    showToastDefault(
+                        res.message
+                            ?: LibApplication.getString(R.string.bind_success)
+                    )
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 更新用户info
+     * @param userInfo
+     */
+    private fun updateUserInfo(userInfo: User.GetUserInfoResponse) {
+        // The request is rebuilt from the whole record, so every field is sent again, not only the
+        // one just changed. realName is filled from nickName.
+        val request = User.UpdateUserInfoRequest.newBuilder()
+            .setFlatType(userInfo.flatType)
+            .setNickName(userInfo.nickName)
+            .setRealName(userInfo.nickName)
+            .setGender(userInfo.gender)
+            .setHeight(userInfo.height)
+            .setWeight(userInfo.weight)
+            .setStep(userInfo.step)
+            .setHr(
+                User.UserHeartRate.newBuilder()
+                    .setMaxHr(userInfo.hr.maxHr)
+                    .setRestHr(userInfo.hr.restHr)
+            )
+            .setStravaRefreshToken(userInfo.stravaRefreshToken)
+            .setBirthday(userInfo.birthday)
+            .build()
+
+        val data = userRepository.updateUserInfo(request)
+        installOnceDataSource(this.userInfo, data) { _, resource ->
+            when (resource.status) {
+                -1 -> {
+                    hideLoading()
+                    showToastDefault(
+                        resource.message ?: LibApplication.getString(R.string.com_update_fail)
+                    )
+                }
+                // On success the profile is fetched again. The watch is synced from the request
+                // just sent, not from the fetched record.
+                0 -> {
+                    updateSuccess.n(true)
+                    hideLoading()
+                    showToastDefault(
+                        resource.message ?: LibApplication.getString(R.string.text_updated)
+                    )
+                    requestUserInfoInternal()
+                    syncUserInfoToDevice(request)
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新所有经期信息
+     */
+    private fun updateMensesData(userInfo: User.GetUserInfoResponse) {
+        // This runs only after a gender change. Menses records are cleared when genderValue is 1,
+        // and the refresh event is posted for any gender.
+        if (genderChanged) {
+            viewModelScope.launch {
+                if (userInfo.genderValue == 1) {
+                    mensesRepository.clearUserMenses(userInfo.id.toString())
+                }
+                LiveDataEventBus.getInstanceLazy()
+                    .getChannel(
+                        "RefreshMensesEventChannel",
+                        Boolean::class.java
+                    )
+                    .post(true)
+            }
+        }
+    }
+
+    /**
+     * 设置检查个人信息tip
+     */
+    private fun showIncompleteInfoTip(userInfo: User.GetUserInfoResponse) {
+        // Only the first missing item is reported, checked in this order: gender, birthday,
+        // height, weight, phone, WeChat, avatar, nickname.
+        if (userInfo.gender == User.UserGender.none) {
+            showToastDefault(LibApplication.getString(R.string.add_sex))
+        } else if (TextUtils.isEmpty(userInfo.birthday)) {
+            showToastDefault(LibApplication.getString(R.string.add_year))
+        } else if (userInfo.height == 0) {
+            showToastDefault(LibApplication.getString(R.string.add_height))
+        } else if (userInfo.weight == 0f) {
+            showToastDefault(LibApplication.getString(R.string.add_weight))
+        } else if (userInfo.mobile == null
+            || TextUtils.isEmpty(userInfo.mobile!!.mobile)
+        ) {
+            showToastDefault(LibApplication.getString(R.string.add_phone))
+        } else if ((userInfo.platforms == null
+                    || TextUtils.isEmpty(userInfo.platforms!!.wechatId))
+            && !LibApplication.isLoggedIn
+        ) {
+            // The WeChat tip is shown only while LibApplication.isLoggedIn is false.
+            showToastDefault(LibApplication.getString(R.string.add_wechat))
+        } else if (userInfo.icon == null
+            || TextUtils.isEmpty(userInfo.icon!!.smallPath)
+        ) {
+            showToastDefault(LibApplication.getString(R.string.add_head))
+        } else if (TextUtils.isEmpty(userInfo.nickName)) {
+            showToastDefault(LibApplication.getString(R.string.add_nick))
+        }
+    }
+
+    /**
+     * 计算年龄
+     */
+    private fun calcAgeFromBirthday(birthday: String): Int {
+        // An empty birthday falls back to a fixed date, so an age can always be computed.
+        return HeartRateZoneCalculator.getAge(
+            if (TextUtils.isEmpty(birthday)) "19890101" else birthday
+        )
+    }
+
+    /**
+     * 清空用户信息和推送信息
+     */
+    private fun clearLoginData() {
+        // The user id is read before clearUserCache, so the push binding can still be removed for
+        // that id.
+        val userId: String = UserCacheManager.getInstance().getUserId()
+        val basePushManager = PushManager.getInstance()
+        basePushManager.unbindUid(userId)
+        SPUtils.setAllSportLoginTips(false)
+        UserCacheManager.getInstance().clearUserInfoListeners()
+        UserCacheManager.getInstance().clearUserCache()
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout() {
+        val data = userRepository.signOut()
+        installOnceDataSource(logoutSuccess, data) { _, resource ->
+            when (resource.status) {
+                -1, 0 -> {
+                    hideLoading()
+                    clearLoginData()
+                    logoutSuccess.n(true)
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+    }
+
+    /**
+     * 根据true false 确定自动触发还是手动触发
+     */
+    fun promptE7Hr(isAuto: Boolean) {
+        val userInfo = UserCacheManager.getInstance().getUserInfo()
+        val hasBaseInfo = (userInfo != null
+                && userInfo.gender != User.UserGender.none
+                && !TextUtils.isEmpty(userInfo.birthday)
+                && userInfo.height != 0
+                && userInfo.weight != 0f)
+
+        // Auto mode returns when base info is complete or SPUtils.needShownE7Hr() is false. Manual
+        // mode fetches E7 data when base info is complete. Otherwise both modes raise the tip.
+        if (isAuto) {
+            if (hasBaseInfo || !SPUtils.needShownE7Hr()) {
+                return
+            }
+        } else if (hasBaseInfo) {
+            requestUserE7Data()
+            return
+        }
+        e7HrTip.q(true)
+
+    }
+
+
+    override fun onUserInfo(userInfo: User.GetUserInfoResponse?) {
+        userInfo?.let {
+            // The tips run only while userInfo.f() is still null and firstLoad is true, so later
+            // listener calls do not repeat them.
+            if (this.userInfo.f() == null && firstLoad) {
+                showIncompleteInfoTip(it)
+                promptE7Hr(true)
+            }
+            this.userInfo.n(it)
+        }
+    }
+
+
+    /**
+     * 请求拉去用户信息
+     * @param useCache 是否使用缓存
+     */
+    @JvmOverloads
+    fun fetchUserInfo(useCache: Boolean = true) {
+        // Results come back through onUserInfo. useCache is passed on to UserCacheManager.
+        UserCacheManager.getInstance().addUserInfoListener(useCache, this)
+    }
+
+    /**
+     * 请求E7 最大心率数据
+     */
+    fun requestUserE7Data() {
+        // A non-null cached value is emitted again and no new request is made.
+        val cached = e7Data.f()
+        if (cached != null) {
+            e7Data.q(cached)
+            return
+        }
+        val data = userRepository.getEzhrData()
+        installOnceDataSource(e7Data, data) { _, resource ->
+            when (resource.status) {
+                -1 -> {
+                    hideLoading()
+                    showToastDefault(
+                        resource.message ?: LibApplication.getString(R.string.load_failed)
+                    )
+                }
+                0 -> {
+                    hideLoading()
+                    e7Data.q(resource.data)
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Removes the listener added in fetchUserInfo, so the view model gets no callbacks after
+        // it is cleared.
+        UserCacheManager.getInstance().removeUserInfoListener(this)
+    }
+
+    /**
+     * 请求拉去用户信息
+     */
+    private fun requestUserInfoInternal() {
+        val data = userRepository.getUserInfo()
+        installOnceDataSource(userInfo, data) { _, resource ->
+            when (resource.status) {
+                -1 -> {
+                    // genderChanged is reset on failure too, so a failed fetch skips the menses
+                    // refresh.
+                    hideLoading()
+                    genderChanged = false
+                    showToastDefault(
+                        resource.message ?: LibApplication.getString(R.string.load_failed)
+                    )
+                }
+                0 -> {
+                    hideLoading()
+                    resource.data?.let {
+                        if (userInfo.f() == null && firstLoad) {
+                            showIncompleteInfoTip(it)
+                            promptE7Hr(true)
+                        }
+                        userInfo.n(it)
+                        updateMensesData(it)
+                    }
+                    genderChanged = false
+                }
+                1 -> {
+                    showLoadingDefault()
+                }
+            }
+        }
+    }
+
+    /**
+     * 同步到手表
+     * @param s 用户信息
+     */
+    private fun syncUserInfoToDevice(s: User.UpdateUserInfoRequest) {
+        val sportUserInfo = UserInfoEntity()
+        // Zero fields get fixed defaults (height 165, step 85, rest 63, max 190), so the watch
+        // never receives a zero for them.
+        sportUserInfo.height = if (s.height == 0) 165 else s.height
+        // Weight is cut to whole units before it is multiplied by 1000, so 65.8 becomes 65 and
+        // then 65000. A weight of zero sends 65000.
+        sportUserInfo.weight = (if (s.weight == 0f) 65f else s.weight).toInt() * 1000
+        sportUserInfo.step_size = if (s.step == 0) 85 else s.step
+        sportUserInfo.setIs_male(s.gender == User.UserGender.male)
+        val birthday = s.birthday
+        sportUserInfo.age = calcAgeFromBirthday(birthday)
+        sportUserInfo.rest_hr = if (s.hr.restHr == 0) 63 else s.hr.restHr
+        sportUserInfo.max_hr = if (s.hr.maxHr == 0) 190 else s.hr.maxHr
+
+        //同步单位
+        val device = BleManagerProxy.getInstance().connectedDevice
+        // The metric setting is read for the connected device's name. With no connected device,
+        // metric is false.
+        device?.let {
+            sportUserInfo.metric = SPUtils.getMetricStatus(device.name)
+        } ?: let {
+            sportUserInfo.metric = false
+        }
+        // The toast maps firmwareType -3 to text_device_sport, 0 to sync_suc, and any other value
+        // to sync_fail.
+        BluetoothLERequestProxy.syncUserInfo(
+            sportUserInfo
+        ) { firmwareType, keyName ->
+            showToastDefault(
+                LibApplication.getString(
+                    if (firmwareType == -3) R.string.text_device_sport else if (firmwareType == 0) R.string.sync_suc
+                    else R.string.sync_fail
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.zalvelio.sport.archmvvm.viewmodel
+
+import cn.zalvelio.www.database.entity.IndicatorDayEntity
+import com.zalvelio.sport.archmvvm.entity.IndicatorStruct
+import com.zalvelio.sport.utils.getDailyDatesByMonth
+import com.zalvelio.sport.utils.getDaysByWeek
+import com.zalvelio.sport.utils.getMonthDatesByYear
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
+
+internal fun EzonSystemViewModel.refreshHrvIndicators(firstData: IndicatorDayEntity, type: Int) {
+    val curDate = Date()
+    // Locale.US keeps the yyMMdd text in ASCII digits whatever the device locale. This formatter
+    // also builds the query bounds below, so parsing and querying use one format.
+    val dateFunction: DateFormat = SimpleDateFormat("yyMMdd", Locale.US)
+    // Throws ParseException if the stored date does not match yyMMdd.
+    val startDate = dateFunction.parse(firstData.date)
+    val months = getDaysByWeek(startDate, curDate)
+
+    val dailyDatesByMonth = getDailyDatesByMonth(startDate, curDate)
+    val monthDatesByYear = getMonthDatesByYear(startDate, curDate)
+
+    val weekIndicatorStructs = mutableListOf<IndicatorStruct>()
+    val monthIndicatorStructs = mutableListOf<IndicatorStruct>()
+    val yearIndicatorStructs = mutableListOf<IndicatorStruct>()
+
+    months.forEach { indicatorList ->
+        val indicatorWeekStructs = LinkedHashMap<String, IndicatorDayEntity?>()
+        indicatorList.forEach { indicator -> indicatorWeekStructs[indicator] = null }
+        weekIndicatorStructs.add(IndicatorStruct(indicatorWeekStructs, null))
+    }
+
+    dailyDatesByMonth.forEach { indicatorList ->
+        val indicatorDailyStructs = LinkedHashMap<String, IndicatorDayEntity?>()
+        indicatorList.forEach { indicator -> indicatorDailyStructs[indicator] = null }
+        monthIndicatorStructs.add(IndicatorStruct(indicatorDailyStructs, null))
+    }
+
+    monthDatesByYear.forEach { indicatorList ->
+        val indicatorMonthStructs = LinkedHashMap<String, IndicatorDayEntity?>()
+        indicatorList.forEach { indicator -> indicatorMonthStructs[indicator] = null }
+        yearIndicatorStructs.add(IndicatorStruct(indicatorMonthStructs, null))
+    }
+
+
+    val dayList = hrvRepository.loadDayIndicators(
+        dateFunction.format(startDate),
+        dateFunction.format(curDate)
+    )
+    // Matching is by exact date string. An entity whose date is in no bucket is dropped. A date
+    // appearing twice keeps the last entity loaded.
+    dayList.forEach { entity ->
+        val date = entity.date
+        weekIndicatorStructs.map { struct -> struct.map }.forEach {
+            if (it.containsKey(date)) {
+                it[date] = entity
+            }
+        }
+        monthIndicatorStructs.map { struct -> struct.map }.forEach {
+            if (it.containsKey(date)) {
+                it[date] = entity
+            }
+        }
+    }
+
+    // Year buckets are filled only from this separate query, never from the day list.
+    val yearList = hrvRepository.loadYearIndicators(
+        dateFunction.format(startDate),
+        dateFunction.format(curDate)
+    )
+
+    yearList.forEach { entity ->
+        val date = entity.date
+        yearIndicatorStructs.map { struct -> struct.map }.forEach {
+            if (it.containsKey(date)) {
+                it[date] = entity
+            }
+        }
+    }
+
+    indicatorListCache[monthType] = weekIndicatorStructs
+    indicatorListCache[weekType] = monthIndicatorStructs
+    indicatorListCache[yearType] = yearIndicatorStructs
+
+    if (type == monthType) {
+        indicatorListData.n(weekIndicatorStructs)
+    } else if (type == weekType) {
+        indicatorListData.n(monthIndicatorStructs)
+    } else if (type == yearType) {
+        indicatorListData.n(yearIndicatorStructs)
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalvelio.sport.archmvvm.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.d0_2
+
+import com.zalvelio.protocbuf.entity.Trainingplan
+import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository2
+import com.zalvelio.sport.archmvvm.utils.asLiveData
+import com.zalvelio.sport.common.R
+import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
+
+class TrainingRecommendViewModel(application: Application) : BaseViewModel(application) {
+
+    private val challengeRepository = TrainingPlanRepository2()
+    private val recommendPlanLiveData = d0_2<Trainingplan.GetRecommendTrainPlanResponse>()
+
+    val recommendPlan: LiveData<Trainingplan.GetRecommendTrainPlanResponse> get() = recommendPlanLiveData.asLiveData()
+
+    fun joinChallenge(status: Trainingplan.ChallengeStatus) {
+        val data = challengeRepository.fetchChallengeStatus(getApplication(), status)
+        // Success and failure both reload the recommended plan with loading shown, so the screen
+        // follows the server state either way.
+        installOnceDataSource(recommendPlanLiveData, data) { _, res ->
+            // status: 1 loading, -1 error, 0 success
+            when (res.status) {
+                1 -> showLoading()
+                -1 -> {
+                    hideLoading()
+                    // On error the reload starts before the toast. The toast uses the generic
+                    // request error text when no message is given.
+                    refreshRecommendTrainingPlan(true)
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
+                }
+
+                0 -> {
+                    hideLoading()
+                    refreshRecommendTrainingPlan(true)
+                }
+            }
+        }
+    }
+
+    /**
+     * showLoading only controls the loading indicator. Errors always show a toast.
+     */
+    fun refreshRecommendTrainingPlan(showLoading: Boolean) {
+        val req = PreLoaderManager.getPreloadTask<Trainingplan.GetRecommendTrainPlanResponse>(4)
+        installOnceDataSource(recommendPlanLiveData, req) { _, res ->
+            when (res.status) {
+                1 -> if (showLoading) showLoading()
+                -1 -> {
+                    if (showLoading) hideLoading()
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
+                }
+
+                0 -> {
+                    if (showLoading) hideLoading()
+                    // Only a successful load replaces the shown plan; an error keeps the previous
+                    // one.
+                    recommendPlanLiveData.n(res.data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalvelio.sport.manager.entity;
+
+public final class EntityConstants {
+}

@@ -1,0 +1,90 @@
+package com.zalvelio.sport.manager.sport;
+
+import cn.zalvelio.www.ble.BLEService;
+import cn.zalvelio.www.database.dao.SportMovementEntityDao;
+
+import com.cyrorio.lib.base.app.LibApplication;
+
+/**
+ * Every value here is set by a method call when the class loads, so none is a compile-time
+ * constant. They cannot be used as switch case labels and are not inlined into callers. Loading
+ * the class also calls LibApplication.getApplication(), so it must first be touched once the
+ * application object is available.
+ */
+public class SportConstants {
+
+    /**
+     * Sport type codes are taken from SportMovementEntityDao, so this class and the DAO cannot
+     * disagree on them.
+     */
+    public static final int SPORT_FIELD_01 = SportMovementEntityDao.getSportField01();
+    public static final int SPORT_FIELD_02 = SportMovementEntityDao.getSportField02();
+    public static final int SPORT_FIELD_03 = SportMovementEntityDao.getSportField03();
+    public static final int SPORT_FIELD_04 = SportMovementEntityDao.getSportField04();
+    public static final int SPORT_FIELD_05 = SportMovementEntityDao.getSportField05();
+    public static final int SPORT_FIELD_06 = SportMovementEntityDao.getSportField06();
+    public static final int SPORT_FIELD_07 = SportMovementEntityDao.getSportField07();
+    public static final int SPORT_FIELD_08 = SportMovementEntityDao.getSportField08();
+    public static final int SPORT_FIELD_09 = SportMovementEntityDao.getSportField09();
+    public static final int SPORT_FIELD_10 = SportMovementEntityDao.getSportField10();
+    public static final int SPORT_FIELD_11 = SportMovementEntityDao.getSportField11();
+    public static final int SPORT_FIELD_12 = SportMovementEntityDao.getSportField12();
+    public static final int SPORT_FIELD_13 = SportMovementEntityDao.getSportField13();
+    public static final int SPORT_FIELD_14 = SportMovementEntityDao.getSportField14();
+    public static final int SPORT_FIELD_15 = SportMovementEntityDao.getSportField15();
+    public static final int SPORT_FIELD_16 = SportMovementEntityDao.getSportField16();
+    public static final int SPORT_FIELD_17 = SportMovementEntityDao.getSportField17();
+    public static final int SPORT_FIELD_18 = SportMovementEntityDao.getSportField18();
+    public static final int SPORT_FIELD_19 = SportMovementEntityDao.getSportField19();
+    public static final int SPORT_FIELD_20 = SportMovementEntityDao.getSportField20();
+    public static final int SPORT_FIELD_21 = SportMovementEntityDao.getSportField21();
+    public static final int SPORT_FIELD_22 = SportMovementEntityDao.getSportField22();
+    public static final int SPORT_FIELD_23 = SportMovementEntityDao.getSportField23();
+    public static final int SPORT_FIELD_24 = SportMovementEntityDao.getSportField24();
+    public static final int SPORT_FIELD_25 = SportMovementEntityDao.getSportField25();
+    public static final int SPORT_FIELD_26 = SportMovementEntityDao.getSportField26();
+    public static final int SPORT_FIELD_27 = SportMovementEntityDao.getSportField27();
+    public static final int SPORT_FIELD_28 = SportMovementEntityDao.getSportField28();
+    public static final int SPORT_FIELD_29 = SportMovementEntityDao.getSportField29();
+    public static final int SPORT_FIELD_30 = SportMovementEntityDao.getSportField30();
+    public static final int SPORT_FIELD_31 = SportMovementEntityDao.getSportField31();
+    public static final int SPORT_FIELD_32 = SportMovementEntityDao.getSportField32();
+    public static final int SPORT_FIELD_33 = SportMovementEntityDao.getSportField33();
+    public static final int SPORT_FIELD_34 = SportMovementEntityDao.getSportField34();
+    public static final int SPORT_FIELD_35 = SportMovementEntityDao.getSportField35();
+    public static final int SPORT_FIELD_36 = SportMovementEntityDao.getSportField36();
+    public static final int SPORT_FIELD_37 = SportMovementEntityDao.getSportField37();
+    public static final int SPORT_FIELD_38 = SportMovementEntityDao.getSportField38();
+    public static final int SPORT_FIELD_39 = SportMovementEntityDao.getSportField39();
+    public static final int SPORT_FIELD_40 = SportMovementEntityDao.getSportField40();
+    public static final int SPORT_FIELD_41 = SportMovementEntityDao.getSportField41();
+    public static final int SPORT_FIELD_42 = SportMovementEntityDao.getSportField42();
+    public static final int SPORT_FIELD_43 = SportMovementEntityDao.getSportField43();
+    public static final int SPORT_FIELD_44 = SportMovementEntityDao.getSportField44();
+    public static final int SPORT_FIELD_45 = SportMovementEntityDao.getSportField45();
+    public static final int SPORT_FIELD_46 = SportMovementEntityDao.getSportField46();
+    public static final int SPORT_FIELD_47 = SportMovementEntityDao.getSportField47();
+    public static final int SPORT_FIELD_48 = SportMovementEntityDao.getSportField48();
+    public static final int SPORT_FIELD_49 = SportMovementEntityDao.getSportField49();
+    public static final int SPORT_FIELD_50 = SportMovementEntityDao.getSportField50();
+    public static final int SPORT_FIELD_51 = SportMovementEntityDao.getSportField51();
+    public static final int SPORT_FIELD_52 = SportMovementEntityDao.getSportField52();
+
+
+    //运动服务通知广播action
+    public static final String ACTION_NOTIFICATION_SPORT_DATA =
+            LibApplication.getApplication().getPackageName() + ".ACTION_SERVICE_NOTIFICATION_SPORT_DATA";
+    /**
+     * Prefixing the package name keeps these actions distinct between apps built from the same
+     * code. Senders and receivers should both use these constants rather than rebuilding the
+     * string.
+     */
+    public static final String ACTION_SPORT_STOP =
+            LibApplication.getApplication().getPackageName() + ".ACTION_SERVICE_SPORT_STOP";
+    public static final String ACTION_SPORT_STOP_EXIT =
+            LibApplication.getApplication().getPackageName() + ".ACTION_SERVICE_SPORT_STOP_EXIT";
+    /**
+     * Taken from BLEService so the BLE service and the sport code share one action string.
+     */
+    public static final String ACTION_BLE_SERVICE = BLEService.sportStateAction;
+}

@@ -1,0 +1,6 @@
+package com.zalvelio.sport.ui.fragment;
+
+/**
+ * Final and empty: no fields, no methods, and no subclasses.
+ */
+public final class UnusedMarkerB {}

@@ -1,0 +1,39 @@
+package com.zalvelio.sport.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvelio.sport.common.R;
+
+/**
+ * Shares its ids with the default/theme and style fragments, so any layout for it must define both
+ * views.
+ */
+public final class WatchSetFragment_ViewBinding implements Unbinder {
+  private WatchSetFragment target;
+
+  @UiThread
+  public WatchSetFragment_ViewBinding(WatchSetFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_watch_style_list_tmp, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipeLayouttmp, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WatchSetFragment target = this.target;
+    // Unbind is one-shot; repeating it throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.zalvelio.sport.view
+
+/**
+ * Every field has a default, so BPInfo() builds a zero reading with empty text.
+ */
+data class BPInfo(
+    val dbpValue: Int = 0,
+    val sbpValue: Int = 0,
+    val text:String = "",
+    val hideText:Boolean = false
+)

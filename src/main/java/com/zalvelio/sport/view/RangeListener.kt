@@ -1,0 +1,8 @@
+package com.zalvelio.sport.view
+
+interface RangeListener {
+    /**
+     * Reports an index range together with a sleepState value.
+     */
+    fun onRange(startIdx: Int, endIdx: Int,sleepState:Int)
+}

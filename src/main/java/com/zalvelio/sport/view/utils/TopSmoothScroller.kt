@@ -1,0 +1,17 @@
+package com.zalvelio.sport.view.utils
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * * 类描述: recyclerView 的滑动到顶部
+ */
+class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+
+    /**
+     * Both overrides return -1, matching the scroll-to-top purpose above.
+     */
+    override fun B() = -1
+
+    override fun z() = -1
+}

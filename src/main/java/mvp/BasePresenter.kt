@@ -1,0 +1,6 @@
+package mvp
+
+/**
+ * SportMovementPresenter binds V to SportListView and M to Any.
+ */
+abstract class BasePresenter<V, M>

@@ -1,0 +1,17 @@
+package viewmodel.factory;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.sub.FindSubViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FindSubViewModelFactory implements Factory<FindSubViewModel> {
+  public static FindSubViewModel provideFindSubViewModel(ActivityModule module, Fragment fragment, FragmentActivity activity) {
+    // If the module returns null, this throws with the message instead of injecting null into the
+    // fragment.
+    return Preconditions.checkNotNull(module.provideFindSubViewModel(fragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

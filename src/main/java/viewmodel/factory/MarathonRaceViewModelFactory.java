@@ -1,0 +1,18 @@
+package viewmodel.factory;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.sub.MarathonRaceViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MarathonRaceViewModelFactory implements Factory<MarathonRaceViewModel> {
+
+  public static MarathonRaceViewModel provideMarathonRaceViewModel(ActivityModule module, Fragment fragment, FragmentActivity activity) {
+    // If the module returns null, this throws with the message instead of handing a null view
+    // model to the caller.
+    return Preconditions.checkNotNull(module.provideMarathonRaceViewModel(fragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

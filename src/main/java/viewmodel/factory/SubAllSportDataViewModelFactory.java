@@ -1,0 +1,17 @@
+package viewmodel.factory;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvelio.sport.archmvvm.viewmodel.sub.SubAllSportDataViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SubAllSportDataViewModelFactory implements Factory<SubAllSportDataViewModel> {
+
+  public static SubAllSportDataViewModel provideSubAllSportDataViewModel(AllSportModule module, Fragment fragment) {
+    // If the module returns null, this throws with the message instead of injecting a null view
+    // model.
+    return Preconditions.checkNotNull(module.provideSubAllSportDataViewModel(fragment), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
