@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Packages the app's resources with the AARs' for the build: unpacks each AAR's classes onto the
+# class path, runs Debian's aapt (R classes and the resource package), writes ButterKnife's R2
+# and Robolectric's test_config.properties. Called by the pom in generate-sources.
+set -euo pipefail
+base=$1 out=$2 appres=${3:-$1/src/main/res}
+aars=$out/aar classes=$out/classes gen=$out/generated-sources/r
+mkdir -p "$classes" "$gen" "$out/test-config/com/android/tools"
+for f in "$out"/aar-files/*.aar; do
+  d=$aars/$(basename "$f" .aar)
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    python3 "$base/scripts/aar-res-fix.py" "$d"
+  fi
+done
+res=() pkgs=()
+if [ -d "$appres" ]; then res+=(-S "$appres"); fi
+for d in "$aars"/*/; do
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  if [ -f "$d/classes.jar" ] && [ "$d/classes.jar" -nt "$out/aar.stamp" ]; then
+    unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
+    for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$classes" -x 'META-INF/*'; fi; done
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+touch "$out/aar.stamp"
+# R for the project's own packages; com.elvilio.bridge and com.github.mikephil.charting keep their checked-in R
+pkgs+=(com.zalvelio.sport.common cn.zalvelio.www.http cn.zalvelio.www.mqtt com.cyrorio.lib.base com.crrepa.ble)
+extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e com.zalvelio.sport -e com.elvilio.bridge -e com.github.mikephil.charting | sort -u | paste -sd:)
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
+sed 's/^public final class R {/public final class R2 {/' "$gen/com/zalvelio/sport/common/R.java" > "$gen/com/zalvelio/sport/common/R2.java"
+cat > "$out/test-config/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$out/resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.zalvelio.sport
+PROPS
