@@ -1,0 +1,6 @@
+// Stand-in for the DaFit (Crrepa) watch SDK (com.crrepa.ble, not served by any registry), with no watch protocol.
+// The coming days' weather for the watch.
+package com.crrepa.ble.conn.bean;
+
+public class CRPFutureWeatherInfo {
+}

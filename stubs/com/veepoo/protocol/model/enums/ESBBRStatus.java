@@ -1,0 +1,7 @@
+// Stand-in for the Veepoo watch SDK's ESBBRStatus (com.veepoo.protocol, not served by any registry):
+// only the constants that the project uses.
+package com.veepoo.protocol.model.enums;
+
+public enum ESBBRStatus {
+    READ_FAIL, READ_SUCCESS, SETTING_FAIL, SETTING_SUCCESS, UNKONW
+}

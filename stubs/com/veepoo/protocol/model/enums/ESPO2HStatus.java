@@ -1,0 +1,7 @@
+// Stand-in for the Veepoo watch SDK's ESPO2HStatus (com.veepoo.protocol, not served by any registry):
+// only the constants that the project uses.
+package com.veepoo.protocol.model.enums;
+
+public enum ESPO2HStatus {
+    NOT_SUPPORT, OPEN, CLOSE, UNKONW
+}
