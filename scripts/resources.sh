@@ -3,7 +3,7 @@
 # class path, runs Debian's aapt (R classes and the resource package), writes ButterKnife's R2
 # and Robolectric's test_config.properties. Called by the pom in generate-sources.
 set -euo pipefail
-base=$1 out=$2 appres=${3:-$1/src/main/res}
+base=$1 out=$2 appres=$3 androidall=$4
 aars=$out/aar classes=$out/classes gen=$out/generated-sources/r
 mkdir -p "$classes" "$gen" "$out/test-config/com/android/tools"
 for f in "$out"/aar-files/*.aar; do
@@ -25,6 +25,17 @@ for d in "$aars"/*/; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 touch "$out/aar.stamp"
+# android-all for the Kotlin compiler: without the Kotlin module files that Kotlin 1.7 can't read
+if [ ! -f "$out/android-all-kt.jar" ]; then
+  python3 - "$androidall" "$out/android-all-kt.jar" <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2] + ".tmp", "w", zipfile.ZIP_STORED) as dst:
+    for item in src.infolist():
+        if not item.filename.endswith(".kotlin_module"):
+            dst.writestr(item, src.read(item.filename))
+PY
+  mv "$out/android-all-kt.jar.tmp" "$out/android-all-kt.jar"
+fi
 # R for the project's own packages; com.elvilio.bridge and com.github.mikephil.charting keep their checked-in R
 pkgs+=(com.zalvelio.sport.common cn.zalvelio.www.http cn.zalvelio.www.mqtt com.cyrorio.lib.base com.crrepa.ble)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e com.zalvelio.sport -e com.elvilio.bridge -e com.github.mikephil.charting | sort -u | paste -sd:)
