@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry): a plain chart stand-in that
+// keeps the chart settings and data and draws the lines simply; it is no full chart renderer.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
