@@ -10,7 +10,7 @@ import android.view.View;
 
 import stats.Analytics;
 
-import cn.zalvelio.www.http.HttpApi;
+import cn.zalvelio.www.http.EzonApi;
 import cn.sharesdk.douyin.Douyin;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -426,7 +426,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         }
 
         // 使用网络加载图片
-        HttpApi.loadSportIcon(photoPath, new ImageLoadingListener() {
+        EzonApi.loadSportIcon(photoPath, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }

@@ -600,7 +600,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                     saveFile.delete();
                 }
                 EZLog.d("lyq AGPSFileManager agpslog downloadFile fileInfo:" + agpsFileInfo + ",  url.size :" + urls.size());
-                EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                     onSingleFileDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                 });
             } else {
@@ -614,7 +614,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                     }
                     EZLog.d("lyq AGPSFileManager agpslog downloadFile fileInfo:" + agpsFileInfo + ",  url.size :" + urls.size());
                     int index = i;
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(i), saveFile.getAbsolutePath(), new ResponseCallback<String>() {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(i), saveFile.getAbsolutePath(), new ResponseCallback<String>() {
                         @Override
                         public void onResult(int status, String msg, String data) {
                             dispatchMultiDownload(AgpsFileManager.this, atomicInteger, saveFile, agpsFileInfo, index, urls, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
@@ -956,7 +956,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载beidou");
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                         onBeidouDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                     });
                 }
@@ -998,7 +998,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载galileo");
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                         onGalileoDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                     });
                 }
@@ -1040,7 +1040,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载glonass");
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                         onGlonassDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                     });
                 }
@@ -1082,7 +1082,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载gps");
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                         onGpsDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                     });
                 }
@@ -1127,7 +1127,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载qzss");
-                    EzonApi.downloadFileByUrlAlias(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
                         onQzssDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
                     });
                 }

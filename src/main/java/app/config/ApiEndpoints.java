@@ -16,7 +16,16 @@ import java.util.Map;
  */
 public class ApiEndpoints {
 
-    public static String overrideHost="";
+    /**
+     * A whole base URL such as "http://localhost:8080/v3" that replaces the resolved API host; the
+     * system property api.url sets it, so requests go to a server on this machine.
+     */
+    public static String overrideHost = System.getProperty("api.url", "http://localhost:8080/v3");
+    /**
+     * The base URL of requests: the override host, else filled by BaseProtocolCoder once a host
+     * has answered.
+     */
+    public static String URL = overrideHost;
     /**
      * Filled on the first getApiHost call and reused afterwards, so later changes to background or
      * login state do not change the returned host.

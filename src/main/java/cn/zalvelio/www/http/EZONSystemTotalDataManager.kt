@@ -63,7 +63,7 @@ class EZONSystemTotalDataManager private constructor() {
         GlobalScope.launch {
             val response = response?.also {
                 ProtoFileCache.saveUserTotalIndicator(
-                    LibApplication.application, AppHolder.instance.userId, true, it.data
+                    LibApplication.application, UserCacheManager.instance.userId, true, it.data
                 )
             }
             withContext(Dispatchers.Main) {
@@ -78,10 +78,10 @@ class EZONSystemTotalDataManager private constructor() {
     //日常指标变更判断
     private suspend fun performCheckData() {
         val last: UserTotalIndicator? = ProtoFileCache.getUserTotalIndicator(
-            LibApplication.application, AppHolder.instance.userId, false
+            LibApplication.application, UserCacheManager.instance.userId, false
         )
         val current: UserTotalIndicator? = ProtoFileCache.getUserTotalIndicator(
-            LibApplication.application, AppHolder.instance.userId, true
+            LibApplication.application, UserCacheManager.instance.userId, true
         )
         var flag = 0
         if (last != null && current != null) {
@@ -156,12 +156,12 @@ class EZONSystemTotalDataManager private constructor() {
     fun getCurrentIndicator(): UserTotalIndicator? {
         return (ProtoFileCache.getUserTotalIndicator(
             LibApplication.application,
-            AppHolder.instance.userId,
+            UserCacheManager.instance.userId,
             true
         )
             ?: ProtoFileCache.getUserTotalIndicator(
                 LibApplication.application,
-                AppHolder.instance.userId,
+                UserCacheManager.instance.userId,
                 false
             ))
     }
@@ -198,17 +198,17 @@ class EZONSystemTotalDataManager private constructor() {
     fun markRead(flag: Int) {
         GlobalScope.launch {
             val last = ProtoFileCache.getUserTotalIndicator(
-                LibApplication.application, AppHolder.instance.userId, false
+                LibApplication.application, UserCacheManager.instance.userId, false
             )
             val current = ProtoFileCache.getUserTotalIndicator(
-                LibApplication.application, AppHolder.instance.userId, true
+                LibApplication.application, UserCacheManager.instance.userId, true
             )
             // With no baseline yet, the whole current snapshot becomes the baseline and no change
             // check is dispatched.
             if (last == null) {
                 if (current != null) {
                     ProtoFileCache.saveUserTotalIndicator(
-                        LibApplication.application, AppHolder.instance.userId, false, current
+                        LibApplication.application, UserCacheManager.instance.userId, false, current
                     )
                 }
                 return@launch
@@ -238,7 +238,7 @@ class EZONSystemTotalDataManager private constructor() {
                 }
                 ProtoFileCache.saveUserTotalIndicator(
                     LibApplication.application,
-                    AppHolder.instance.userId,
+                    UserCacheManager.instance.userId,
                     false,
                     builder.build()
                 )
@@ -253,7 +253,7 @@ class EZONSystemTotalDataManager private constructor() {
         GlobalScope.launch {
             val current = ProtoFileCache.getUserTotalIndicator(
                 LibApplication.application,
-                AppHolder.instance.userId,
+                UserCacheManager.instance.userId,
                 true
             )
             if (current != null) {
@@ -306,7 +306,7 @@ class EZONSystemTotalDataManager private constructor() {
     private fun requestDayIndicators() {
         // The uid is captured here, so every page of this request is saved under the user who
         // started it.
-        val uid = AppHolder.instance.userId
+        val uid = UserCacheManager.instance.userId
         if (TextUtils.isEmpty(uid)) {
             syncing = false
             return

@@ -144,7 +144,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.ResourceUtil
 
 import app.request.GetHorseVoicesNameCoder
-import common.SyncLogUploadCoder
+import app.request.SyncLogCoder
 import app.config.ApiEndpoints
 import app.device.request.ChooseDeviceDialCoder
 import app.device.request.DeviceDialResourceCoder
@@ -184,14 +184,14 @@ import java.io.File
 import app.message.MsgNewestCoder
 import app.message.ReadMessageCoder
 import movement.CompoundMovementDetailCoder
-import race.GetMmovementGpsCoder
+import app.race.request.GetMovementGpsCoder
 import app.race.request.GetMyInvitationListCoder
 import app.race.request.GetRunnerMienDetailCoder
 import app.race.request.GetRunnerMienGpsLocationCoder
 import app.race.request.GetRunnerMienListCoder
 import app.race.request.GetThoughtPraiseListCoder
 import app.race.request.GetUserCommentListCoder
-import race.OperateUserCommentCoder
+import app.race.request.OperateUserCommentCoder
 import app.race.request.PostThoughtCoder
 import app.race.request.RaceCalendarDetailCoder
 import app.race.request.RaceCalendarItemRankCoder
@@ -233,7 +233,7 @@ object EzonApi {
 
     @JvmStatic
     val baseUrl: String
-        get() = if (TextUtils.isEmpty(ApiEndpoints.overrideHost)) String.format("https://%s/v3", ApiEndpoints.apiHost) else ApiEndpoints.overrideHost
+        get() = if (TextUtils.isEmpty(ApiEndpoints.overrideHost)) String.format("https://%s/v3", ApiEndpoints.getApiHost()) else ApiEndpoints.overrideHost
 
     @JvmStatic
     fun getTrainingPlanSummary(context: Context, trainingPlanId: Long,
@@ -241,7 +241,7 @@ object EzonApi {
         // The type string "training_plan" tells the shared coder to read the id as a training plan
         // id. getTrainingCampSummaryByGroup calls the same coder with "ezon_group" and a group id.
         // Nothing here checks that the id matches the type string.
-        val coder = GetTrainingCampSummaryListByTypeIdCoder.instance(context, "training_plan", trainingPlanId)
+        val coder = GetTrainingCampSummaryListByTypeIdCoder.create(context, "training_plan", trainingPlanId)
         // The callback parameter is nullable and is assigned as given, so callers that don't need
         // the result may pass null.
         coder.callback = callback
@@ -251,7 +251,7 @@ object EzonApi {
     @JvmStatic
     fun updateUserLoc(context: Context, settings: User.UpdateUserLocRequest,
                       callback: ResponseCallback<User.UpdateUserLocResponse?>) {
-        val coder = UpdateLocCoder.instance(context, settings)
+        val coder = UpdateLocCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
@@ -261,7 +261,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getAgpsLocalSync(context: Context, callback: ResponseCallback<AgpsLocalSync.AgpsLocalSyncResponse?>) {
-        val coder = GetAGPSFileInfoCoder.instance(context)
+        val coder = GetAGPSFileInfoCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -271,14 +271,14 @@ object EzonApi {
      */
     @JvmStatic
     fun getMaintenance(context: Context, callback: ResponseCallback<User.MaintenanceResponse?>) {
-        val coder = MainTenanceCoder.instance(context)
+        val coder = MainTenanceCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getUserInfo(context: Context, callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = UserGetCoder.instance(context)
+        val coder = UserGetCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -286,7 +286,7 @@ object EzonApi {
     @JvmStatic
     fun uploadUserIcon(context: Context, settings: User.UploadUserIconRequest,
                        callback: ResponseCallback<User.UploadUserIconResponse?>) {
-        val coder = UploadUserPhotoCoder.instance(context, settings)
+        val coder = UploadUserPhotoCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
@@ -294,7 +294,7 @@ object EzonApi {
     @JvmStatic
     fun uploadMovementMeta(context: Context, setting: Movement.UploadMetaAppRunRequest,
                            callback: ResponseCallback<Movement.UploadMetaAppRunResponse?>) {
-        val coder = UploadMovmentMeteCoder.instance(context, setting)
+        val coder = UploadMovmentMeteCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -302,7 +302,7 @@ object EzonApi {
     @JvmStatic
     fun uploadUserQuestion(context: Context, setting: Comment.UserQuestionRequest,
                            callback: ResponseCallback<Comment.UserQuestionResponse?>) {
-        val coder = UserQuestionCoder.instance(context, setting)
+        val coder = UserQuestionCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -310,7 +310,7 @@ object EzonApi {
     @JvmStatic
     fun markUserReaded(context: Context, setting: Comment.UserReadedRequest,
                        callback: ResponseCallback<Comment.UserReadedResponse?>) {
-        val coder = UserReadedCoder.instance(context, setting)
+        val coder = UserReadedCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -318,7 +318,7 @@ object EzonApi {
     @JvmStatic
     fun getUserQuestionList(context: Context, setting: Comment.UserQuestionListRequest,
                             callback: ResponseCallback<Comment.UserQuestionListResponse?>) {
-        val coder = UserQuestionListCoder.instance(context, setting)
+        val coder = UserQuestionListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -326,7 +326,7 @@ object EzonApi {
     @JvmStatic
     fun updateUserSettings(context: Context, settings: User.UpdateUserSettingsRequest,
                            callback: ResponseCallback<User.UpdateUserSettingsResponse?>) {
-        val coder = UpdateUserSettingCoder.instance(context, settings)
+        val coder = UpdateUserSettingCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
@@ -334,7 +334,7 @@ object EzonApi {
     @JvmStatic
     fun updateUserInfo(context: Context, settings: User.UpdateUserInfoRequest,
                        callback: ResponseCallback<User.UpdateUserInfoResponse?>) {
-        val coder = UpdateUserCoder.instance(context, settings)
+        val coder = UpdateUserCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
@@ -344,7 +344,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getDeviceList(context: Context, callback: ResponseCallback<Device.GetDeviceListResponse?>) {
-        val coder = DeviceListCoder.instance(context)
+        val coder = DeviceListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -354,7 +354,7 @@ object EzonApi {
      */
     @JvmStatic
     fun unbindDevice(context: Context, deviceId: Long, callback: ResponseCallback<Device.DeviceUnBindResponse?>) {
-        val coder = UnBindDeviceCoder.instance(context, deviceId)
+        val coder = UnBindDeviceCoder.create(context, deviceId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -364,7 +364,7 @@ object EzonApi {
      */
     @JvmStatic
     fun bindDevice(context: Context, deviceUUID: String, typeId: Int, callback: ResponseCallback<Device.DeviceBindResponse?>) {
-        val coder = BindDeviceCoder.instance(context, deviceUUID, typeId)
+        val coder = BindDeviceCoder.create(context, deviceUUID, typeId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -375,7 +375,7 @@ object EzonApi {
     @JvmStatic
     fun getDeviceSetting(context: Context, deviceId: Long, deviceVersion: String, callback: ResponseCallback<Device.GetDeviceSettingResponse?>) {
         EZLog.d("xyz deviceSettings- device-Id:$deviceId deviceVersion:$deviceVersion")
-        val coder = DeviceSettingsCoder.instance(context, deviceId, deviceVersion)
+        val coder = DeviceSettingsCoder.create(context, deviceId, deviceVersion)
         coder.callback = callback
         coder.enqueue()
     }
@@ -386,7 +386,7 @@ object EzonApi {
         // This uses the list overload of DeviceSettingsCoder. Both lists are passed on unchanged,
         // with no length or order check here, and the response type is the same as for the
         // single-device fetch. The whole lists are logged before the request.
-        val coder = DeviceSettingsCoder.instance(context, deviceList, deviceVerList)
+        val coder = DeviceSettingsCoder.createFromList(context, deviceList, deviceVerList)
         coder.callback = callback
         coder.enqueue()
     }
@@ -397,7 +397,7 @@ object EzonApi {
     @JvmStatic
     fun upDeviceSetting(context: Context, settingCell: Device.SettingCell, deviceId: Long, isLocSync: Boolean,
                         callback: ResponseCallback<Device.UpDeviceSettingResponse?>) {
-        val coder = DeviceUpsettingCoder.instance(context, settingCell, deviceId, isLocSync)
+        val coder = DeviceUpsettingCoder.create(context, settingCell, deviceId, isLocSync)
         coder.callback = callback
         coder.enqueue()
     }
@@ -407,7 +407,7 @@ object EzonApi {
      */
     @JvmStatic
     fun updateDeviceName(context: Context, device_id: Long, device_name: String, callback: ResponseCallback<Device.UpdateEzonDeviceNameResponse?>) {
-        val coder = DeviceNameUpdateCoder.instance(context, device_id, device_name)
+        val coder = DeviceNameUpdateCoder.create(context, device_id, device_name)
         coder.callback = callback
         coder.enqueue()
     }
@@ -415,7 +415,7 @@ object EzonApi {
     @JvmStatic
     fun updateDeviceCustomDialConfig(context: Context, request: Device.UpdateDeviceCustomDialConfigRequest,
                                      callback: ResponseCallback<Device.UpdateDeviceCustomDialConfigResponse?>?) {
-        val coder = UpdateDeviceDialConfigCoder.instance(context, request)
+        val coder = UpdateDeviceDialConfigCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -425,7 +425,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getDeviceTypeList(context: Context, callback: ResponseCallback<Device.GetDeviceTypeListResponse?>) {
-        val coder = DeviceTypeListCoder.instance(context)
+        val coder = DeviceTypeListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -435,7 +435,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getHrList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.HRDayListResponse?>) {
-        val coder = HrListCoder.instance(context, updateTime)
+        val coder = HrListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -443,21 +443,21 @@ object EzonApi {
     @JvmStatic
     fun uploadHrList(context: Context, setting: TrackStepHr.TrackHrRequest,
                      callback: ResponseCallback<TrackStepHr.TrackHrsResponse?>) {
-        val coder = UploadHrListCoder.instance(context, setting)
+        val coder = UploadHrListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getStepDayList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.StepDayListResponse?>) {
-        val coder = StepListCoder.instance(context, updateTime)
+        val coder = StepListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun uploadStepList(context: Context, setting: TrackStepHr.TrackStepsRequest, callback: ResponseCallback<TrackStepHr.TrackStepsResponse?>) {
-        val coder = UploadStepListCoder.instance(context, setting)
+        val coder = UploadStepListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -465,7 +465,7 @@ object EzonApi {
     @JvmStatic
     fun getBreathingRateDayList(context: Context, updateTime: Long,
                                 callback: ResponseCallback<StepHr.GetBreathingRateDayListResponse?>) {
-        val coder = BreathListCoder.instance(context, updateTime)
+        val coder = BreathListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -473,7 +473,7 @@ object EzonApi {
     @JvmStatic
     fun uploadBreathList(context: Context, setting: TrackStepHr.UploadBreathingRateDayListRequest,
                          callback: ResponseCallback<TrackStepHr.UploadBreathingRateDayListResponse?>) {
-        val coder = UploadBreathListCoder.instance(context, setting)
+        val coder = UploadBreathListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -481,7 +481,7 @@ object EzonApi {
     @JvmStatic
     fun getSkinTempDayList(context: Context, updateTime: Long,
                            callback: ResponseCallback<StepHr.GetSkinTempDayListResponse?>) {
-        val coder = SkinListCoder.instance(context, updateTime)
+        val coder = SkinListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -489,7 +489,7 @@ object EzonApi {
     @JvmStatic
     fun uploadSkinTempList(context: Context, setting: TrackStepHr.UploadSkinTempDayListRequest,
                            callback: ResponseCallback<TrackStepHr.UploadSkinTempDayListResponse?>) {
-        val coder = UploadSkinListCoder.instance(context, setting)
+        val coder = UploadSkinListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -497,7 +497,7 @@ object EzonApi {
     @JvmStatic
     fun getStaminaDayList(context: Context, updateTime: Long,
                           callback: ResponseCallback<StepHr.GetStaminaDayListResponse?>) {
-        val coder = StaminaListCoder.instance(context, updateTime)
+        val coder = StaminaListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -505,7 +505,7 @@ object EzonApi {
     @JvmStatic
     fun uploadStaminaList(context: Context, setting: TrackStepHr.UploadStaminaDayListRequest,
                           callback: ResponseCallback<TrackStepHr.UploadStaminaDayListResponse?>) {
-        val coder = UploadStaminaListCoder.instance(context, setting)
+        val coder = UploadStaminaListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -513,7 +513,7 @@ object EzonApi {
     @JvmStatic
     fun getStressDayList(context: Context, updateTime: Long,
                          callback: ResponseCallback<StepHr.GetStressDayListResponse?>) {
-        val coder = StressListCoder.instance(context, updateTime)
+        val coder = StressListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -521,7 +521,7 @@ object EzonApi {
     @JvmStatic
     fun uploadStressList(context: Context, setting: TrackStepHr.UploadStressDayListRequest,
                          callback: ResponseCallback<TrackStepHr.UploadStressDayListResponse?>) {
-        val coder = UploadStressListCoder.instance(context, setting)
+        val coder = UploadStressListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -529,7 +529,7 @@ object EzonApi {
     @JvmStatic
     fun getActivityTimeList(context: Context, updateTime: Long,
                             callback: ResponseCallback<StepHr.GetActivityTimeListResponse?>) {
-        val coder = ActivityTimeListCoder.instance(context, updateTime)
+        val coder = ActivityTimeListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -537,7 +537,7 @@ object EzonApi {
     @JvmStatic
     fun uploadActivityTimeList(context: Context, setting: TrackStepHr.UploadActivityTimeListRequest,
                                callback: ResponseCallback<TrackStepHr.UploadActivityTimeListResponse?>) {
-        val coder = UploadActivityTimeListCoder.instance(context, setting)
+        val coder = UploadActivityTimeListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -545,7 +545,7 @@ object EzonApi {
     @JvmStatic
     fun uploadSportAbilityList(context: Context, setting: TrackStepHr.UploadGomoreUserAbilityRequest,
                                callback: ResponseCallback<TrackStepHr.UploadGomoreUserAbilityResponse?>) {
-        val coder = UploadSportAbilityListCoder.instance(context, setting)
+        val coder = UploadSportAbilityListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -553,7 +553,7 @@ object EzonApi {
     @JvmStatic
     fun getTrainingLoadDayList(context: Context, updateTime: Long,
                                callback: ResponseCallback<StepHr.GetTrainingLoadDayListResponse?>) {
-        val coder = TrainningListCoder.instance(context, updateTime)
+        val coder = TrainningListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -561,7 +561,7 @@ object EzonApi {
     @JvmStatic
     fun getOxygenBloodPressureDayList(context: Context, updateTime: Long,
                                       callback: ResponseCallback<StepHr.GetOxygenBloodPressureDayListResponse?>) {
-        val coder = DownloadOxygenBPListCoder.instance(context, updateTime)
+        val coder = DownloadOxygenBPListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -569,7 +569,7 @@ object EzonApi {
     @JvmStatic
     fun uploadOxygenBPList(context: Context, setting: TrackStepHr.UploadOxygenBloodPressureDataListRequest,
                            callback: ResponseCallback<TrackStepHr.UploadOxygenBloodPressureDataListResponse?>) {
-        val coder = UploadOxygenBPListCoder.instance(context, setting)
+        val coder = UploadOxygenBPListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -577,7 +577,7 @@ object EzonApi {
     @JvmStatic
     fun getIndicatorOfDay(context: Context, updateTime: Long,
                           callback: ResponseCallback<Movement.IndicatorOfDayResponse?>) {
-        val coder = IndicatorOfDayCoder.instance(context, updateTime)
+        val coder = IndicatorOfDayCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -590,7 +590,7 @@ object EzonApi {
                      callback: ResponseCallback<SleepOuterClass.SleepListResponse?>?) {
         // pageSize is forwarded unchecked, so zero or a negative value is not rejected here. The
         // callback may be null.
-        val coder = SleepListCoder.instance(context, updateTime, pageSize)
+        val coder = SleepListCoder.create(context, updateTime, pageSize)
         coder.callback = callback
         coder.enqueue()
     }
@@ -626,7 +626,7 @@ object EzonApi {
         // The entries go through DeleteWeightDatasCoder with no device. uploadWeightData instead
         // passes a DeviceEntity to BfsInfoUploadCoder. Both report a List of BfsUploadResp, so the
         // callback type does not show which path was taken.
-        val coder = DeleteWeightDatasCoder.instance(context, weightEntitys)
+        val coder = DeleteWeightDatasCoder.create(context, weightEntitys)
         coder.callback = callback
         coder.enqueue()
     }
@@ -639,7 +639,7 @@ object EzonApi {
                          deviceEntity: DeviceEntity,
                          weightEntitys: List<WeightEntity>,
                          callback: ResponseCallback<List<Bfs.BfsUploadResp>?>?) {
-        val coder = BfsInfoUploadCoder.instance(context, deviceEntity, weightEntitys)
+        val coder = BfsInfoUploadCoder.create(context, deviceEntity, weightEntitys)
         coder.callback = callback
         coder.enqueue()
     }
@@ -649,7 +649,7 @@ object EzonApi {
      */
     @JvmStatic
     fun setTargetWeight(context: Context, targetWeight: Float, callback: ResponseCallback<Boolean?>?) {
-        val coder = UpdateTargetWeightCoder.instance(context, targetWeight)
+        val coder = UpdateTargetWeightCoder.create(context, targetWeight)
         coder.callback = callback
         coder.enqueue()
     }
@@ -662,7 +662,7 @@ object EzonApi {
                          callback: ResponseCallback<List<Bfs.BfsInfo>?>?) {
         // The uuid, startTime and endTime strings are forwarded as given. Nothing here checks
         // their format or that startTime comes before endTime.
-        val coder = PeriodBfsInfoCoder.instance(context, uuid, startTime, endTime)
+        val coder = PeriodBfsInfoCoder.create(context, uuid, startTime, endTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -673,7 +673,7 @@ object EzonApi {
     @JvmStatic
     fun getUserBestPerformance(context: Context, request: User.UserBestPerformanceRequest,
                                callback: ResponseCallback<User.UserBestPerformanceResponse?>) {
-        val coder = UserBestPerformanceCoder.instance(context, request)
+        val coder = UserBestPerformanceCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -684,7 +684,7 @@ object EzonApi {
     @JvmStatic
     fun getSignsRapidTestList(context: Context, setting: SignsRapidTest.SignsRapidTestListRequest,
                               callback: ResponseCallback<SignsRapidTest.SignsRapidTestListResponse?>) {
-        val coder = RapidTestDataListCoder.instance(context, setting)
+        val coder = RapidTestDataListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -697,13 +697,13 @@ object EzonApi {
         // This is the same direct-return pattern as the sleep and nap uploads. The coder comes
         // from instance() rather than FACTORY.create(), and a null result still reaches the caller
         // as null.
-        val coder = UploadRapidTestListCoder.instance(context, request)
+        val coder = UploadRapidTestListCoder.create(context, request)
         return coder.enqueueChained().waitForResult() as SignsRapidTest.UploadSignsRapidTestResponse?
     }
 
     @JvmStatic
     fun getAlgorithmVersion(context: Context, callback: ResponseCallback<Version.VersionResponse?>) {
-        val coder = GetAlgorithmVersionCoder.instance(context)
+        val coder = GetAlgorithmVersionCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -715,7 +715,7 @@ object EzonApi {
     fun getOtaFile(context: Context, savePath: String, typeId: Int, callback: ResponseCallback<String?>) {
         // typeId is converted to its decimal string for the coder. savePath is handed over as is,
         // and the callback receives a String.
-        val coder = GetOTAFileCoder.instance(context, typeId.toString(), savePath)
+        val coder = GetOTAFileCoder.create(context, typeId.toString(), savePath)
         coder.callback = callback
         coder.enqueue()
     }
@@ -723,7 +723,7 @@ object EzonApi {
     @JvmStatic
     fun getDeviceDialResourceList(context: Context, deviceVersion: DeviceVersionInfo,
                                   callback: ResponseCallback<Device.GetDeviceDialResourceListResponse?>?) {
-        val coder = DeviceDialResourceCoder.instance(context, deviceVersion)
+        val coder = DeviceDialResourceCoder.create(context, deviceVersion)
         coder.callback = callback
         coder.enqueue()
     }
@@ -732,21 +732,21 @@ object EzonApi {
     fun getFit829DialList(context: Context, hardwareInfo: String,
                           lcd: String, toolVersion: String,
                           callback: ResponseCallback<List<Fit829Dial>?>) {
-        val coder = DialListCoder.instance(context, hardwareInfo, lcd, toolVersion)
+        val coder = DialListCoder.create(context, hardwareInfo, lcd, toolVersion)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun downloadFileByUrl(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String?>) {
-        val coder = UrlDownloadCoder.instance(context, downloadUrl, savePath)
+        val coder = UrlDownloadCoder.create(context, downloadUrl, savePath)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun downloadFileByPath(context: Context, path: String, savePath: String, callback: ResponseCallback<String?>) {
-        val coder = PathDownloadCoder.instance(context, path, savePath)
+        val coder = PathDownloadCoder.create(context, path, savePath)
         coder.callback = callback
         coder.enqueue()
     }
@@ -757,7 +757,7 @@ object EzonApi {
      */
     @JvmStatic
     fun downloadFile(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String?>) {
-        val coder = PathDownloadCoder.instance(context, downloadUrl, savePath)
+        val coder = PathDownloadCoder.create(context, downloadUrl, savePath)
         coder.callback = callback
         coder.enqueue()
     }
@@ -768,7 +768,7 @@ object EzonApi {
     @JvmStatic
     fun getMovementData(context: Context, setting: Movement.MovementDataRequest,
                         callback: ResponseCallback<Movement.MovementDataResponse?>) {
-        val coder = MovementDataCoder.instance(context, setting)
+        val coder = MovementDataCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -779,14 +779,14 @@ object EzonApi {
     @JvmStatic
     fun getMovementVolume(context: Context, setting: Movement.MovementVolumeRequest,
                           callback: ResponseCallback<Movement.MovementVolumeResponse?>) {
-        val coder = MovementVolumeCoder.instance(context, setting)
+        val coder = MovementVolumeCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getMovementCompare(context: Context, callback: ResponseCallback<Movement.MovementCompareResponse?>) {
-        val coder = MovementCompareCoder.instance(context)
+        val coder = MovementCompareCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -797,7 +797,7 @@ object EzonApi {
     @JvmStatic
     fun getMovementList(context: Context, setting: Movement.MovementListRequest,
                         callback: ResponseCallback<Movement.MovementListResponse?>) {
-        val coder = MovementListCoder.instance(context, setting)
+        val coder = MovementListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -808,7 +808,7 @@ object EzonApi {
     @JvmStatic
     fun deleteMovement(context: Context, setting: Movement.MovementDeleteRequest,
                        callback: ResponseCallback<Movement.MovementDeleteResponse?>) {
-        val coder = MovementDeleteCoder.instance(context, setting)
+        val coder = MovementDeleteCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -816,7 +816,7 @@ object EzonApi {
     @JvmStatic
     fun getCompoundMovementList(context: Context, setting: Movement.GetCompoundMovementListRequest,
                                 callback: ResponseCallback<Movement.GetCompoundMovementListResponse?>) {
-        val coder = MovementCompoundListCoder.instance(context, setting)
+        val coder = MovementCompoundListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -824,7 +824,7 @@ object EzonApi {
     @JvmStatic
     fun getCompoundMovementDetail(context: Context, compoundMovementId: Long,
                                   callback: ResponseCallback<Movement.GetCompoundMovementDetailResponse?>) {
-        val coder = CompoundMovementDetailCoder.instance(context, compoundMovementId)
+        val coder = CompoundMovementDetailCoder.create(context, compoundMovementId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -832,14 +832,14 @@ object EzonApi {
     @JvmStatic
     fun getGomoreKey(context: Context, settings: GomoreKey.GomoreKeyRequest,
                      callback: ResponseCallback<GomoreKey.GomoreKeyResponse?>) {
-        val coder = GetGoMoreKeyCoder.instance(context, settings)
+        val coder = GetGoMoreKeyCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getPreTrainingPlan(context: Context, schedulingList: List<Boolean>?,
                            callback: ResponseCallback<Trainingplan.PreTPResponse?>) {
-        val coder = PreTpCoder.instance(context, schedulingList)
+        val coder = PreTpCoder.create(context, schedulingList)
         coder.callback = callback
         coder.enqueue()
     }
@@ -849,21 +849,21 @@ object EzonApi {
      */
     fun getTrainingPlanList(context: Context, distanceTagType: Trainingplan.DistanceTagType,
                             callback: ResponseCallback<Trainingplan.TrainingPlanListResponse?>) {
-        val coder = TrainingPlanListCoder.instance(context, distanceTagType)
+        val coder = TrainingPlanListCoder.create(context, distanceTagType)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRecommendTrainingPlan(context: Context,
                                  callback: ResponseCallback<Trainingplan.GetRecommendTrainPlanResponse?>) {
-        val coder = RecommendTrainingPlanCoder.instance(context)
+        val coder = RecommendTrainingPlanCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanConfig(context: Context,
                               callback: ResponseCallback<Trainingplan.GetPlanConfigInfoResponse?>) {
-        val coder = UserPreTrainingPlan.instance(context)
+        val coder = UserPreTrainingPlan.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -874,7 +874,7 @@ object EzonApi {
                            callback: ResponseCallback<Trainingplan.UserTrainingPlanSelectResponse?>) {
         // needExitCurrentTrainingPlan is forwarded as is. This method does not close the current
         // plan itself; closeTrainingPlan is a separate call.
-        val coder = UserTrainingPlanSelectCoder.instance(context, training_plan_id,
+        val coder = UserTrainingPlanSelectCoder.create(context, training_plan_id,
                 startDate, needExitCurrentTrainingPlan)
         coder.callback = callback
         coder.enqueue()
@@ -882,21 +882,21 @@ object EzonApi {
 
     fun getCurrentTrainingPlan(context: Context,
                                callback: ResponseCallback<Trainingplan.UserTrainingPlanCurrentResponse?>) {
-        val coder = UserTrainingPlanCurrentCoder.instance(context)
+        val coder = UserTrainingPlanCurrentCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanProcess(context: Context,
                                callback: ResponseCallback<Trainingplan.GetUserTrainPlanProcessResponse?>) {
-        val coder = TrainingPlanProcessCoder.instance(context)
+        val coder = TrainingPlanProcessCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanHistory(context: Context,
                                callback: ResponseCallback<Trainingplan.UserTrainingPlanResponse?>) {
-        val coder = TrainingPlanHistoryListCoder.instance(context)
+        val coder = TrainingPlanHistoryListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -904,42 +904,42 @@ object EzonApi {
     fun closeTrainingPlan(context: Context, training_plan_id: Long, callback: ResponseCallback<Trainingplan.UserTrainingPlanCloseResponse?>) {
         // The plan id is a Long here, but selectTrainingPlan and getTrainingMissionList take Int
         // ids, so convert at the call site.
-        val coder = UserTrainingPlanCloseCoder.instance(context, training_plan_id)
+        val coder = UserTrainingPlanCloseCoder.create(context, training_plan_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun editTrainingPlanMission(context: Context, userTrainingMissionLiteList: List<Trainingplan.UserTrainingMissionLite>,
                                 callback: ResponseCallback<Trainingplan.UserTrainingMissionEditResponse?>) {
-        val coder = UserTrainingPlanEditCoder.instance(context, userTrainingMissionLiteList)
+        val coder = UserTrainingPlanEditCoder.create(context, userTrainingMissionLiteList)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanHistoryMission(context: Context, user_training_plan_id: Long,
                                       callback: ResponseCallback<Trainingplan.UserTrainingPlanMissionResponse?>) {
-        val coder = UserTrainingPlanHistoryMissionCoder.instance(context, user_training_plan_id)
+        val coder = UserTrainingPlanHistoryMissionCoder.create(context, user_training_plan_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingMissionList(context: Context, trainingPlan_id: Int,
                                callback: ResponseCallback<Trainingplan.TrainingMissionListResponse?>) {
-        val coder = TrainingMissionListCoder.instance(context, trainingPlan_id)
+        val coder = TrainingMissionListCoder.create(context, trainingPlan_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun updateChallengeStatus(context: Context, challengeStatus: Trainingplan.ChallengeStatus,
                               callback: ResponseCallback<Boolean?>) {
-        val coder = ChallengeStatusCoder.instance(context, challengeStatus)
+        val coder = ChallengeStatusCoder.create(context, challengeStatus)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun applyEzonGroup(context: Context, groupId: Long, callback: ResponseCallback<EzonGroup.EzonGroupApplyResponse?>) {
-        val coder = GroupApplyCoder.instance(context, groupId)
+        val coder = GroupApplyCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -947,7 +947,7 @@ object EzonApi {
     @JvmStatic
     fun cancelGroupApply(context: Context, groupId: Long,
                          callback: ResponseCallback<EzonGroup.EzonGroupCancelApplyResponse?>) {
-        val coder = CancelGroupApplyCoder.instance(context, groupId)
+        val coder = CancelGroupApplyCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -955,7 +955,7 @@ object EzonApi {
     @JvmStatic
     fun getEzonGroupDetail(context: Context, groupId: Long,
                            callback: ResponseCallback<EzonGroup.EzonGroupDetailResponse?>) {
-        val coder = GroupDetailCoder.instance(context, groupId)
+        val coder = GroupDetailCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -963,7 +963,7 @@ object EzonApi {
     @JvmStatic
     fun getEzonGroupHomePage(context: Context, groupId: Long,
                              callback: ResponseCallback<EzonGroup.GetEzonGroupHomePageResponse?>) {
-        val coder = GroupHomePageCoder.instance(context, groupId)
+        val coder = GroupHomePageCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -971,7 +971,7 @@ object EzonApi {
     @JvmStatic
     fun exitEzonGroup(context: Context, groupId: Long,
                       callback: ResponseCallback<EzonGroup.EzonGroupExitResponse?>) {
-        val coder = GroupExitCoder.instance(context, groupId)
+        val coder = GroupExitCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -979,7 +979,7 @@ object EzonApi {
     @JvmStatic
     fun getEzonGroupMine(context: Context,
                          callback: ResponseCallback<EzonGroup.EzonGroupMineListResponse?>) {
-        val coder = EzonGroupMineCoder.instance(context)
+        val coder = EzonGroupMineCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -987,7 +987,7 @@ object EzonApi {
     @JvmStatic
     fun getRecommendEzonGroup(context: Context,
                               callback: ResponseCallback<EzonGroup.GetRecommendEzonGroupResponse?>) {
-        val coder = EzonTeamRecommandCoder.instance(context)
+        val coder = EzonTeamRecommandCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -998,7 +998,7 @@ object EzonApi {
     @JvmStatic
     fun searchEzonGroup(context: Context, text: String,
                         callback: ResponseCallback<EzonGroup.SearchEzonGroupResponse?>) {
-        val coder = SearchEzonGroupCoder.instance(context, text)
+        val coder = SearchEzonGroupCoder.create(context, text)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1006,7 +1006,7 @@ object EzonApi {
     @JvmStatic
     fun getTrainingCampDetail(context: Context, trainingCampId: Long,
                               callback: ResponseCallback<TrainingCamp.GetTrainingCampDetailResponse?>?) {
-        val coder = GetTrainingCampDetailCoder.instance(context, trainingCampId)
+        val coder = GetTrainingCampDetailCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1017,7 +1017,7 @@ object EzonApi {
                                   callback: ResponseCallback<Boolean?>?) {
         // Despite the method name, this goes through RemindLeaderToCreateTrainingCampCoder with
         // both ids. The callback receives only a Boolean, not any camp details.
-        val coder = RemindLeaderToCreateTrainingCampCoder.instance(context, ezonGroupId,
+        val coder = RemindLeaderToCreateTrainingCampCoder.create(context, ezonGroupId,
                 trainingPlanId)
         coder.callback = callback
         coder.enqueue()
@@ -1029,7 +1029,7 @@ object EzonApi {
     @JvmStatic
     fun joinTrainingCamp(context: Context, trainingCampId: Long,
                          callback: ResponseCallback<TrainingCamp.JoinTrainingCampResponse?>?) {
-        val coder = JoinTrainingCampCoder.instance(context, trainingCampId)
+        val coder = JoinTrainingCampCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1040,7 +1040,7 @@ object EzonApi {
     @JvmStatic
     fun exitTrainingCamp(context: Context, trainingCampId: Long,
                          callback: ResponseCallback<TrainingCamp.ExitTrainingCampResponse?>?) {
-        val coder = ExitTrainingCampCoder.instance(context, trainingCampId)
+        val coder = ExitTrainingCampCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1051,7 +1051,7 @@ object EzonApi {
     @JvmStatic
     fun getTrainingCampMembers(context: Context, trainingCampId: Long,
                                callback: ResponseCallback<TrainingCamp.GetTrainingCampMembersListResponse?>?) {
-        val coder = GetTrainingCampMembersListCoder.instance(context, trainingCampId)
+        val coder = GetTrainingCampMembersListCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1065,7 +1065,7 @@ object EzonApi {
         // This uses the same coder as getTrainingPlanSummary, with the "ezon_group" type so that
         // groupId is the key. The response type is shared too, so callers can't tell the two apart
         // from the result alone.
-        val coder = GetTrainingCampSummaryListByTypeIdCoder.instance(context,
+        val coder = GetTrainingCampSummaryListByTypeIdCoder.create(context,
                 "ezon_group", groupId)
         coder.callback = callback
         coder.enqueue()
@@ -1074,7 +1074,7 @@ object EzonApi {
     @JvmStatic
     fun createOrUpdateTrainingCamp(context: Context, request: TrainingCamp.TrainingCampCreateOrUpdateRequest,
                                    callback: ResponseCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse?>?) {
-        val coder = TrainingCampCreateOrUpdateCoder.instance(context, request)
+        val coder = TrainingCampCreateOrUpdateCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1085,7 +1085,7 @@ object EzonApi {
     @JvmStatic
     fun createOrUpdateEzonGroup(context: Context, model: EzonGroup.EzonGroupHomePageModel,
                                 callback: ResponseCallback<EzonGroup.EzonGroupCreateOrUpdateResponse?>) {
-        val coder = CreateOrUpdateGroupCoder.instance(context, model)
+        val coder = CreateOrUpdateGroupCoder.create(context, model)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1096,7 +1096,7 @@ object EzonApi {
     @JvmStatic
     fun getEzonGroupPendingList(context: Context, groupId: Long,
                                 callback: ResponseCallback<EzonGroup.EzonGroupPendingListResponse?>) {
-        val coder = GroupPendingListCoder.instance(context, groupId)
+        val coder = GroupPendingListCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1104,7 +1104,7 @@ object EzonApi {
     @JvmStatic
     fun getEzonGroupMembers(context: Context, groupId: Long,
                             callback: ResponseCallback<EzonGroup.EzonGroupMembersListResponse?>) {
-        val coder = GroupMembersListCoder.instance(context, groupId)
+        val coder = GroupMembersListCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1112,7 +1112,7 @@ object EzonApi {
     @JvmStatic
     fun getLeaderboard(context: Context, request: EzonGroup.LeaderboardRequest,
                        callback: ResponseCallback<EzonGroup.LeaderboardResponse?>) {
-        val coder = LeaderboardCoder.instance(context, request)
+        val coder = LeaderboardCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1120,7 +1120,7 @@ object EzonApi {
     @JvmStatic
     fun getUserCommentList(context: Context, request: Race.GetUserCommentListRequest,
                            callback: ResponseCallback<Race.GetUserCommentListResponse?>) {
-        val coder = GetUserCommentListCoder.instance(context, request)
+        val coder = GetUserCommentListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1132,7 +1132,7 @@ object EzonApi {
     fun updateEzonGroupMemberStatus(context: Context, groupId: Long,
                                     list: List<EzonGroup.EzonGroupMemberStatusModel>,
                                     callback: ResponseCallback<EzonGroup.EzonGroupMemberStatusResponse?>) {
-        val coder = GroupMemberStatusCoder.instance(context, groupId, list)
+        val coder = GroupMemberStatusCoder.create(context, groupId, list)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1142,7 +1142,7 @@ object EzonApi {
                              callback: ResponseCallback<Boolean?>) {
         // This goes through UpdateRoleCoder with the membership id, and the callback receives only
         // a Boolean.
-        val coder = UpdateRoleCoder.instance(context, userEzonGroupId)
+        val coder = UpdateRoleCoder.create(context, userEzonGroupId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1153,7 +1153,7 @@ object EzonApi {
     @JvmStatic
     fun operateUserComment(context: Context, request: Race.OperateUserCommentRequest,
                            callback: ResponseCallback<Race.OperateUserCommentResponse?>) {
-        val coder = OperateUserCommentCoder.instance(context, request)
+        val coder = OperateUserCommentCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1183,7 +1183,7 @@ object EzonApi {
                           callback: ResponseCallback<Boolean?>) {
         // Deletion goes through UpdateUserCommentCoder with just the comment id, and the result is
         // a Boolean.
-        val coder = UpdateUserCommentCoder.instance(context, userCommentId)
+        val coder = UpdateUserCommentCoder.newInstance(context, userCommentId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1196,7 +1196,7 @@ object EzonApi {
                       callback: ResponseCallback<Boolean?>) {
         // Deletion goes through UpdateRunnerMienCoder, keyed by the thought id, and the result is
         // a Boolean.
-        val coder = UpdateRunnerMienCoder.instance(context, postThoughtId)
+        val coder = UpdateRunnerMienCoder.newInstance(context, postThoughtId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1204,7 +1204,7 @@ object EzonApi {
     @JvmStatic
     fun getRunnerMienList(context: Context, request: Race.GetRunnerMienListRequest,
                           callback: ResponseCallback<Race.GetRunnerMienListResponse?>) {
-        val coder = GetRunnerMienListCoder.instance(context, request)
+        val coder = GetRunnerMienListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1212,7 +1212,7 @@ object EzonApi {
     @JvmStatic
     fun getRunnerMienGpsLocation(context: Context, raceCalenderId: Long, justMe: Boolean,
                                  callback: ResponseCallback<Race.GetRunnerMienGpsLocationResponse?>) {
-        val coder = GetRunnerMienGpsLocationCoder.instance(context, raceCalenderId, justMe)
+        val coder = GetRunnerMienGpsLocationCoder.newInstance(context, raceCalenderId, justMe)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1220,7 +1220,7 @@ object EzonApi {
     @JvmStatic
     fun getRunnerThought(context: Context, postThoughtId: Long,
                          callback: ResponseCallback<Race.RunnerThoughtModel?>) {
-        val coder = GetRunnerMienDetailCoder.instance(context, postThoughtId)
+        val coder = GetRunnerMienDetailCoder.newInstance(context, postThoughtId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1232,7 +1232,7 @@ object EzonApi {
     fun uploadRaceFeel(context: Context, raceCalenderId: Long, feelContent: String,
                        fileList: List<File>, type: Race.EzonMediaType,
                        callback: ResponseCallback<Boolean?>) {
-        val coder = PostThoughtCoder.instance(context, raceCalenderId,
+        val coder = PostThoughtCoder.newInstance(context, raceCalenderId,
                 feelContent, fileList, type)
         coder.callback = callback
         coder.enqueue()
@@ -1241,7 +1241,7 @@ object EzonApi {
     @JvmStatic
     fun updateRaceThumb(context: Context, request: Race.UpdateThumbRequest,
                         callback: ResponseCallback<Race.UpdateThumbResponse?>) {
-        val coder = UpdateThumbCoder.instance(context, request)
+        val coder = UpdateThumbCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1249,7 +1249,7 @@ object EzonApi {
     @JvmStatic
     fun getThoughtPraiseList(context: Context, raceRunnerThoughtId: Long, updateTime: Long,
                              callback: ResponseCallback<Race.ThoughtPraiseListResponse?>) {
-        val coder = GetThoughtPraiseListCoder.instance(context, raceRunnerThoughtId, updateTime)
+        val coder = GetThoughtPraiseListCoder.newInstance(context, raceRunnerThoughtId, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1257,7 +1257,7 @@ object EzonApi {
     @JvmStatic
     fun getMyInvitationList(context: Context, request: Invitation.GetMyInvitationListRequest,
                             callback: ResponseCallback<Invitation.GetMyInvitationListResponse?>) {
-        val coder = GetMyInvitationListCoder.instance(context, request)
+        val coder = GetMyInvitationListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1265,7 +1265,7 @@ object EzonApi {
     @JvmStatic
     fun getHomepageInvitation(context: Context,
                               callback: ResponseCallback<Invitation.GetHomepageInvitationInfoResponse?>?) {
-        val coder = FindRunnerInviteCoder.instance(context)
+        val coder = FindRunnerInviteCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1275,7 +1275,7 @@ object EzonApi {
                           callback: ResponseCallback<Boolean?>) {
         // This goes through ThankToThumbUpCoder, keyed by the thumb-up id, and the result is a
         // Boolean.
-        val coder = ThankToThumbUpCoder.instance(context, userThumbUpId)
+        val coder = ThankToThumbUpCoder.newInstance(context, userThumbUpId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1283,7 +1283,7 @@ object EzonApi {
     @JvmStatic
     fun getRaceDetail(context: Context, race_id: Long,
                       callback: ResponseCallback<Race.RaceDetailResponse?>) {
-        val coder = RaceDetailCoder.instance(context, race_id)
+        val coder = RaceDetailCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1291,7 +1291,7 @@ object EzonApi {
     @JvmStatic
     fun getMedal(context: Context, request: Medal.MedalRequest,
                  callback: ResponseCallback<Medal.MedalResponse?>) {
-        val coder = MedalListCoder.instance(context, request)
+        val coder = MedalListCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1299,7 +1299,7 @@ object EzonApi {
     @JvmStatic
     fun getMedalList(context: Context, userId: Long,
                      callback: ResponseCallback<Medal.GetLastMedalListResponse?>) {
-        val coder = MedalLastListCoder.instance(context, userId)
+        val coder = MedalLastListCoder.create(context, userId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1310,7 +1310,7 @@ object EzonApi {
     @JvmStatic
     fun shareMedal(context: Context, medalId: Long,
                    callback: ResponseCallback<Medal.MedalShareResponse?>) {
-        val coder = ShareMedalInfoCoder.instance(context, medalId)
+        val coder = ShareMedalInfoCoder.create(context, medalId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1318,7 +1318,7 @@ object EzonApi {
     @JvmStatic
     fun getGrowthValueSummary(context: Context,
                               callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>) {
-        val coder = MyGrowPointCoder.instance(context)
+        val coder = MyGrowPointCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1327,28 +1327,28 @@ object EzonApi {
     fun getGrowthValueDetails(context: Context, queryTime: String,
                               callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>) {
         // queryTime is forwarded as a raw string with no format check.
-        val coder = GetGrowthValueDetailsCoder.instance(context, queryTime)
+        val coder = GetGrowthValueDetailsCoder.create(context, queryTime)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun fetchAppFlag(context: Context, callback: ResponseCallback<Boolean?>? = null) {
-        val coder = GainGrowthValueCoder.instance(context)
+        val coder = GainGrowthValueCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getRunningDistance(context: Context, callback: ResponseCallback<Movement.FitDistanceResponse?>) {
-        val coder = GetRunningDistanceCoder.instance(context)
+        val coder = GetRunningDistanceCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getRecoveryTime(context: Context, callback: ResponseCallback<Movement.BeforeRunPowerResponse?>) {
-        val coder = GetRecoveryTimeCoder.instance(context)
+        val coder = GetRecoveryTimeCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1361,14 +1361,14 @@ object EzonApi {
         // Like the other race calendar methods up to getRaceMovementGps, this has no @JvmStatic,
         // so Java callers go through EzonApi.INSTANCE. yearMonth is forwarded as given, with no
         // format check here.
-        val coder = RaceCalendarListCoder.instance(context, yearMonth)
+        val coder = RaceCalendarListCoder.create(context, yearMonth)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRaceCalenderItems(context: Context, raceCalenderId: Long, raceCalenderItemId: Long,
                              callback: ResponseCallback<Race.RaceCalenderItemsModel?>) {
-        val coder = RaceCalendarItemRankCoder.instance(context, raceCalenderId,
+        val coder = RaceCalendarItemRankCoder.create(context, raceCalenderId,
                 raceCalenderItemId)
         coder.callback = callback
         coder.enqueue()
@@ -1376,7 +1376,7 @@ object EzonApi {
 
     fun getRaceCalender(context: Context, raceCalenderId: Long,
                         callback: ResponseCallback<Race.RaceCalenderModel?>) {
-        val coder = RaceCalendarDetailCoder.instance(context, raceCalenderId)
+        val coder = RaceCalendarDetailCoder.create(context, raceCalenderId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1385,35 +1385,35 @@ object EzonApi {
                        callback: ResponseCallback<Race.RankingListResponse?>) {
         // race_id is an Int here and in regRace, but a Long in getRaceDetail and
         // getRegRaceMemberList.
-        val coder = RankingListCoder.instance(context, race_id)
+        val coder = RankingListCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun regRace(context: Context, race_id: Int,
                 callback: ResponseCallback<Race.RegRaceResponse?>) {
-        val coder = RegRaceCoder.instance(context, race_id)
+        val coder = RegRaceCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRaceList(context: Context, groupId: Long, usageScenarios: Race.EzonUsageScenarios,
                     callback: ResponseCallback<Race.RaceListResponse?>) {
-        val coder = RaceListCoder.instance(context, groupId, usageScenarios)
+        val coder = RaceListCoder.create(context, groupId, usageScenarios)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRegRaceMemberList(context: Context, race_id: Long,
                              callback: ResponseCallback<Race.GetRegRaceMemberListResponse?>) {
-        val coder = RegRaceMemberListCoder.instance(context, race_id)
+        val coder = RegRaceMemberListCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getMarathonCalendarDates(context: Context,
                                  callback: ResponseCallback<List<String>?>) {
-        val coder = MarathonCalendarDatesCoder.instance(context)
+        val coder = MarathonCalendarDatesCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1422,7 +1422,7 @@ object EzonApi {
                            raceCalenderItemId: Long, movementId: Long,
                            userRankIndex: Int,
                            callback: ResponseCallback<Race.GetMovementGpsResponse?>) {
-        val coder = GetMmovementGpsCoder.instance(context, raceCalenderId,
+        val coder = GetMovementGpsCoder.newInstance(context, raceCalenderId,
                 raceCalenderItemId, movementId, userRankIndex)
         coder.callback = callback
         coder.enqueue()
@@ -1432,7 +1432,7 @@ object EzonApi {
     fun getUserCommonInfo(context: Context, userId: Long, scenariosValue: Int, callback: ResponseCallback<User.UserCommonInfo?>) {
         // scenariosValue is passed as a raw Int, not as an enum, so any value reaches the coder
         // unchecked.
-        val coder = UserInfoCoder.instance(context, userId, scenariosValue)
+        val coder = UserInfoCoder.create(context, userId, scenariosValue)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1443,7 +1443,7 @@ object EzonApi {
     @JvmStatic
     fun bindMobile(context: Context, setting: Bind.BindMobileRequest,
                    callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = BindMobileCoder.instance(context, setting)
+        val coder = BindMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1453,7 +1453,7 @@ object EzonApi {
      */
     @JvmStatic
     fun deleteAccount(context: Context, callback: ResponseCallback<Boolean?>) {
-        val coder = DeleteAccountCoder.instance(context)
+        val coder = DeleteAccountCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1464,7 +1464,7 @@ object EzonApi {
     @JvmStatic
     fun bindPlatform(context: Context, setting: Bind.BindPlatformRequest,
                      callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = BindPlatformCoder.instance(context, setting)
+        val coder = BindPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1475,7 +1475,7 @@ object EzonApi {
     @JvmStatic
     fun signInPlatform(context: Context, setting: Sign.SignInPlatformRequest,
                        callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = SignPlatformCoder.instance(context, setting)
+        val coder = SignPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1486,7 +1486,7 @@ object EzonApi {
     @JvmStatic
     fun unbindPlatform(context: Context, setting: Bind.BindPlatformRequest,
                        callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = UnBindPlatformCoder.instance(context, setting)
+        val coder = UnBindPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1497,7 +1497,7 @@ object EzonApi {
     @JvmStatic
     fun signInMobile(context: Context, setting: Sign.SignInMobileRequest,
                      callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = SignMobileCoder.instance(context, setting)
+        val coder = SignMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1508,14 +1508,14 @@ object EzonApi {
     @JvmStatic
     fun sendMobileCaptcha(context: Context, setting: Bind.SendMobileCaptchaRequest,
                           callback: ResponseCallback<Bind.SendMobileCaptchaResponse?>) {
-        val coder = SendMobileCaptchaCoder.instance(context, setting)
+        val coder = SendMobileCaptchaCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getToken(context: Context, callback: ResponseCallback<String?>) {
-        val coder = GetTokenCoder.instance(context)
+        val coder = GetTokenCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1523,7 +1523,7 @@ object EzonApi {
     @JvmStatic
     fun createOrUpdateRace(context: Context, raceInfo: Race.RaceInfo,
                            callback: ResponseCallback<Race.RaceDetailCreateOrUpdateResponse?>) {
-        val invoker = RaceDetailCreateOrUpdateCoder.instance(context, raceInfo)
+        val invoker = RaceDetailCreateOrUpdateCoder.create(context, raceInfo)
         invoker.callback = callback
         invoker.enqueue()
     }
@@ -1531,7 +1531,7 @@ object EzonApi {
     @JvmStatic
     fun checkMobileExists(context: Context, setting: Bind.ExistMobileRequest,
                           callback: ResponseCallback<Bind.ExistMobileResponse?>) {
-        val coder = ExistMobileCoder.instance(context, setting)
+        val coder = ExistMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1542,7 +1542,7 @@ object EzonApi {
     @JvmStatic
     fun changePassword(context: Context, setting: Bind.ChangePwdRequest,
                        callback: ResponseCallback<Bind.ChangePwdResponse?>) {
-        val coder = ChangePwdCoder.instance(context, setting)
+        val coder = ChangePwdCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1553,7 +1553,7 @@ object EzonApi {
     @JvmStatic
     fun changeMobile(context: Context, setting: Bind.BindMobileRequest,
                      callback: ResponseCallback<User.GetUserInfoResponse?>) {
-        val coder = ChangeMobileCoder.instance(context, setting)
+        val coder = ChangeMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1561,7 +1561,7 @@ object EzonApi {
     @JvmStatic
     fun verifyMobileCaptcha(context: Context, setting: Bind.VerifyMobileCaptchaRequest,
                             callback: ResponseCallback<Bind.VerifyMobileCaptchaResponse?>) {
-        val coder = VerifyMobileCaptchaCoder.instance(context, setting)
+        val coder = VerifyMobileCaptchaCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1571,7 +1571,7 @@ object EzonApi {
      */
     @JvmStatic
     fun signOut(context: Context, callback: ResponseCallback<Sign.SignOutResponse?>) {
-        val coder = SignOutCoder.instance(context)
+        val coder = SignOutCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1581,14 +1581,14 @@ object EzonApi {
      */
     @JvmStatic
     fun getNewestMessage(context: Context, request: EzonMsg.MsgNewestRequest, callback: ResponseCallback<EzonMsg.MsgNewestResponse?>) {
-        val coder = MsgNewestCoder.instance(context, request)
+        val coder = MsgNewestCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun readMessage(context: Context, msgId: Long, callback: ResponseCallback<EzonZld.ReadMessageResp?>) {
-        val coder = ReadMessageCoder.instance(context, msgId)
+        val coder = ReadMessageCoder.create(context, msgId)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1596,7 +1596,7 @@ object EzonApi {
     @JvmStatic
     fun getPinkDailyRemind(context: Context, request: EzonMsg.PinkDailyRemindRequest,
                            callback: ResponseCallback<EzonMsg.PinkDailyRemindResponse?>) {
-        val coder = PinkDailyRemindCoder.instance(context, request)
+        val coder = PinkDailyRemindCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1606,7 +1606,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getUnreadMessageFlag(context: Context, callback: ResponseCallback<EzonMsg.MsgExistUnreadResponse?>) {
-        val coder = MsgExistUnreadCoder.instance(context)
+        val coder = MsgExistUnreadCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1615,7 +1615,7 @@ object EzonApi {
     fun getHorseVoicesNameListDefault(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse?>) {
         // An empty type string selects the default list. getHorseVoicesNameList sends "movement"
         // to the same coder, and both return the same response type.
-        val commonCoder = GetHorseVoicesNameCoder.instance(context, "")
+        val commonCoder = GetHorseVoicesNameCoder.create(context, "")
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1624,21 +1624,21 @@ object EzonApi {
     fun getHorseVoicesNameList(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse?>) {
         // This uses the "movement" variant of the same coder that getHorseVoicesNameListDefault
         // calls with an empty string.
-        val commonCoder = GetHorseVoicesNameCoder.instance(context, "movement")
+        val commonCoder = GetHorseVoicesNameCoder.create(context, "movement")
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     @JvmStatic
     fun getE7Hr(context: Context, callback: ResponseCallback<Ezonhr.EzonHrResponse?>) {
-        val commonCoder = GetE7HrCoder.instance(context)
+        val commonCoder = GetE7HrCoder.create(context)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     @JvmStatic
     fun shareSportInfo(context: Context, movementId: Long, callback: ResponseCallback<WechatShare.WechatShareResponse?>) {
-        val commonCoder = ShareSportInfoCoder.instance(context, movementId)
+        val commonCoder = ShareSportInfoCoder.create(context, movementId)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1648,21 +1648,21 @@ object EzonApi {
      */
     @JvmStatic
     fun getWatchFaceList(context: Context, settings: Device.WatchFaceListRequest, callback: ResponseCallback<Device.WatchFaceListResponse?>) {
-        val commonCoder = WatchFaceLstCoder.instance(context, settings)
+        val commonCoder = WatchFaceLstCoder.create(context, settings)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     @JvmStatic
     fun getEzonSpeakList(context: Context, callback: ResponseCallback<EzonSpeak.EzonSpeakListResponse?>) {
-        val coder = EZONSpeakListCoder.instance(context)
+        val coder = EZONSpeakListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun getOursChatRoomIds(context: Context, request: ChatRoom.GetOursChatRoomIdListRequest, callback: ResponseCallback<ChatRoom.GetOursChatRoomIdListResponse?>) {
-        val commonCoder = OursChatRoomIdListCoder.instance(context, request)
+        val commonCoder = OursChatRoomIdListCoder.create(context, request)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1674,7 +1674,7 @@ object EzonApi {
     fun updateEzonGroupSignSetting(context: Context, groupId: Long,
                                    signSettingInfo: EzonGroup.EzonGroupSignSettingInfo,
                                    callback: ResponseCallback<EzonGroup.UpdateEzonGroupSignSettingInfoResponse?>) {
-        val commonCoder = UpdateGroupSignSettingCoder.instance(context, groupId, signSettingInfo)
+        val commonCoder = UpdateGroupSignSettingCoder.create(context, groupId, signSettingInfo)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1683,7 +1683,7 @@ object EzonApi {
     fun ezonSignEvent(context: Context, groupId: Long,
                       type: EnumerationFile.EzonSignEventType,
                       callback: ResponseCallback<Boolean?>) {
-        val commonCoder = InsertGroupSignToUserSignCoder.instance(context, groupId, type)
+        val commonCoder = InsertGroupSignToUserSignCoder.create(context, groupId, type)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1694,7 +1694,7 @@ object EzonApi {
     @JvmStatic
     fun getChatRoomInvitation(context: Context, chatRoomId: Long,
                               callback: ResponseCallback<Invitation.GetChatRoomInvitationInfoResponse?>) {
-        val commonCoder = ChatRoomInvitationInfoCoder.instance(context, chatRoomId)
+        val commonCoder = ChatRoomInvitationInfoCoder.create(context, chatRoomId)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1703,7 +1703,7 @@ object EzonApi {
     fun getLastSevenDaysInvitation(context: Context,
                                    findRunnerChatRoomId: Long,
                                    callback: ResponseCallback<Invitation.GetTheLastSevenDaysAvailableResponse?>) {
-        val commonCoder = LastSevenDaysAvailableCoder.instance(context, findRunnerChatRoomId)
+        val commonCoder = LastSevenDaysAvailableCoder.create(context, findRunnerChatRoomId)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1716,7 +1716,7 @@ object EzonApi {
                     callback: ResponseCallback<Boolean?>?) {
         // The agree flag is the only input; no invitation id is sent from here, whereas
         // updateInviteeAgree sends one. The callback may be null.
-        val commonCoder = AgreeInvitationCoder.instance(context, isAgreeInvite)
+        val commonCoder = AgreeInvitationCoder.create(context, isAgreeInvite)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1725,7 +1725,7 @@ object EzonApi {
     fun updateInviteeAgree(context: Context, invitationId: Long, isAgree: Boolean, callback: ResponseCallback<Boolean?>) {
         // This sends the invitation id along with the decision, unlike replyInvite, which sends
         // only the flag.
-        val commonCoder = UpdateInviteeAgreeCoder.instance(context, invitationId, isAgree)
+        val commonCoder = UpdateInviteeAgreeCoder.create(context, invitationId, isAgree)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1734,7 +1734,7 @@ object EzonApi {
     fun updateDeviceRealName(context: Context, deviceId: Long, realName: String, callback: ResponseCallback<Boolean?>?) {
         // realName is sent through ChooseDeviceDialCoder together with the device id. The callback
         // is nullable.
-        val commonCoder = ChooseDeviceDialCoder.instance(context, deviceId, realName)
+        val commonCoder = ChooseDeviceDialCoder.create(context, deviceId, realName)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
@@ -1744,35 +1744,35 @@ object EzonApi {
      */
     @JvmStatic
     fun insertInvitation(context: Context, request: Invitation.InsertInvitationInfoRequest, callback: ResponseCallback<Boolean?>) {
-        val commonCoder = InsertInvitationInfoCoder.instance(context, request)
+        val commonCoder = InsertInvitationInfoCoder.create(context, request)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     fun uploadSyncLogs(context: Context, syncLogList: List<SyncLogOuterClass.SyncLog>,
                        callback: ResponseCallback<SyncLogOuterClass.SyncLogResponse?>) {
-        val coder = SyncLogUploadCoder.instance(context, syncLogList)
+        val coder = SyncLogCoder.create(context, syncLogList)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun checkNeedUploadLog(context: Context, callback: ResponseCallback<Boolean?>) {
-        val coder = CheckNeedUploadLogCoder.instance(context)
+        val coder = CheckNeedUploadLogCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun uploadDeviceExceptionLog(context: Context, path: File, callback: ResponseCallback<Boolean?>) {
-        val coder = DeviceExceptionLogUploadCoder.instance(context, path)
+        val coder = DeviceExceptionLogUploadCoder.create(context, path)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
     fun uploadZipLog(context: Context, path: File, callback: ResponseCallback<Boolean?>) {
-        val coder = ZipLogUploadCoder.instance(context, path)
+        val coder = ZipLogUploadCoder.create(context, path)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1946,7 +1946,7 @@ object EzonApi {
 
     @JvmStatic
     fun getAdPush(context: Context, callback: ResponseCallback<User.AdPushResponse?>) {
-        val coder = AdPushCoder.instance(context)
+        val coder = AdPushCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
@@ -1956,7 +1956,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getTotalIndicator(context: Context, callback: ResponseCallback<Movement.UserTotalIndicatorResponse?>) {
-        val coder = TotalIndicatorCoder.instance(context)
+        val coder = TotalIndicatorCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }

@@ -1,5 +1,7 @@
 package cn.zalvelio.www.sign;
 
+import com.cyrorio.lib.base.utils.MetaDataUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +29,15 @@ public class Sign {
 			e.printStackTrace();
 		}
 		return code;
+	}
+
+	/**
+	 * The query of a data request, signed with the client secret that the application's
+	 * meta-data "client_secret" holds.
+	 */
+	public static String genURLString(String baseurl, Object params) {
+		String secret = MetaDataUtils.INSTANCE.getApplicationMeta("client_secret", "");
+		return genURLString(baseurl, params, buildSig(baseurl, params, secret));
 	}
 
 	public static String genURLString(String baseurl, Object params,

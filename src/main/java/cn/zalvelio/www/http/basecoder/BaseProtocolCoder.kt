@@ -5,11 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import cn.zalvelio.www.encrypt.EncryptUtils
 import cn.zalvelio.www.http.R
 import cn.zalvelio.www.http.ResponseCallback
 import cn.zalvelio.www.http.UserCacheManager
 import cn.zalvelio.www.http.basecoder.call.OKHttpManager
+import cn.zalvelio.www.sign.Sign
 import com.zalvelio.protocbuf.entity.Base
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.EZLog
@@ -39,12 +39,15 @@ import toast.ToastUtils
 abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
 
     protected var requestType = ProtocolRequestType.Data
+        @JvmName("assignRequestType") set
 
     private val handler = Handler(Looper.getMainLooper())
     private val contextRef = WeakReference(context)
     protected var interfaceName = ""
+        @JvmName("assignInterfaceName") set
 
     protected var method = ProtocolMethod.Post
+        @JvmName("assignMethod") set
 
     private var call: Call? = null
     private var isDone = false
@@ -57,6 +60,18 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     }
 
     protected abstract fun parseData(body: ByteArray): T?
+
+    protected fun setInterfaceName(name: String) {
+        interfaceName = name
+    }
+
+    protected fun setMethod(method: ProtocolMethod) {
+        this.method = method
+    }
+
+    protected fun setRequestType(type: ProtocolRequestType) {
+        requestType = type
+    }
 
     protected fun reset() {
         isDone = false
@@ -330,6 +345,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
 
     protected open val baseUrl: String
         get() {
+            if (!TextUtils.isEmpty(ApiEndpoints.overrideHost)) {
+                return ApiEndpoints.overrideHost
+            }
             val context = getContextRef().get()
             // With no context, the API host URL is returned but not stored in ApiEndpoints.URL.
             if (context == null) {
@@ -391,6 +409,16 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         this.listener = listener
     }
 
+    /**
+     * The listener under the name that EzonApi assigns before enqueue.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var callback: ResponseCallback<T?>?
+        get() = listener as ResponseCallback<T?>?
+        set(value) {
+            listener = value as ResponseCallback<T>?
+        }
+
     open fun enqueueChained(): BaseProtocolCoder<T> {
         submitTask(this)
         return this
@@ -448,7 +476,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
 
         EZLog.dFile("TokenCoder-buildUrlWithParams :$requestMap,url:$url")
 
-        return EncryptUtils.genURLString(url, requestMap)
+        return Sign.genURLString(url, requestMap)
     }
 
     /**

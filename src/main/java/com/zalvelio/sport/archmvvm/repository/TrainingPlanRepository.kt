@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
-import cn.zalvelio.www.http.HttpApi
+import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.utils.DeviceTrainingConverter
 import com.zalvelio.sport.archmvvm.utils.Resource
@@ -171,7 +171,7 @@ class TrainingPlanRepository {
     fun loadCurrentPlan(context: Context): LiveData<Resource<PlanDisplayData>> {
         val data = f0_2<Resource<PlanDisplayData>>()
         data.n(Resource.loading())
-        HttpApi.getCurrentTrainingPlan(context) { code, msg, response ->
+        EzonApi.getCurrentTrainingPlan(context) { code, msg, response ->
             val result = if (code == 0) {
                 // The plan is pushed to the device converter only on a successful response, before
                 // the display data is built.
@@ -189,7 +189,7 @@ class TrainingPlanRepository {
     fun loadCurrentPlanWithDevice(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
         val data = f0_2<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
         data.n(Resource.loading())
-        HttpApi.getCurrentTrainingPlan(context) { code, msg, response ->
+        EzonApi.getCurrentTrainingPlan(context) { code, msg, response ->
             val result = if (code == 0) {
                 DeviceTrainingConverter.pushTrainingPlan(response)
                 Resource.success(response)
@@ -208,7 +208,7 @@ class TrainingPlanRepository {
     ): LiveData<Resource<Trainingplan.TrainingPlanListResponse>> {
         val data = f0_2<Resource<Trainingplan.TrainingPlanListResponse>>()
         data.n(Resource.loading())
-        HttpApi.getTrainingPlanList(context, distanceTagType) { code, msg, response ->
+        EzonApi.getTrainingPlanList(context, distanceTagType) { code, msg, response ->
             val result = if (code == 0) {
                 Resource.success(response)
             } else {
@@ -227,7 +227,7 @@ class TrainingPlanRepository {
     ): LiveData<Resource<Trainingplan.UserTrainingPlanSelectResponse>> {
         val data = f0_2<Resource<Trainingplan.UserTrainingPlanSelectResponse>>()
         data.n(Resource.loading())
-        HttpApi.selectTrainingPlan(context, userTrainingPlanId, startDate, needExitCurrentTrainingPlan) { code, msg, response ->
+        EzonApi.selectTrainingPlan(context, userTrainingPlanId, startDate, needExitCurrentTrainingPlan) { code, msg, response ->
             val result = if (code == 0 && response.isSuccess) {
                 Resource.success(response)
             } else {
@@ -246,7 +246,7 @@ class TrainingPlanRepository {
         data.n(Resource.loading())
         // With id -1 no request is made, and the loading resource is the only value published.
         if (trainingPlan.id != -1) {
-            HttpApi.getTrainingMissionList(context, trainingPlan.id) { statusCode, msg, response ->
+            EzonApi.getTrainingMissionList(context, trainingPlan.id) { statusCode, msg, response ->
                 val result = if (statusCode == 0) {
                     val getPlanResponse = buildCurrentPlanResponse(trainingPlan, response)
                     val displayData = buildPlan(context, todayDate, getPlanResponse)
@@ -263,7 +263,7 @@ class TrainingPlanRepository {
     fun loadPlanHistoryList(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanResponse>> {
         val data = f0_2<Resource<Trainingplan.UserTrainingPlanResponse>>()
         data.n(Resource.loading())
-        HttpApi.getTrainingPlanHistory(context) { code, msg, response ->
+        EzonApi.getTrainingPlanHistory(context) { code, msg, response ->
             val result = if (code == 0) {
                 Resource.success(response)
             } else {
@@ -280,7 +280,7 @@ class TrainingPlanRepository {
     ): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
         val data = f0_2<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
         data.n(Resource.loading())
-        HttpApi.getTrainingPlanHistoryMission(context, userTrainingPlanId) { code, msg, response ->
+        EzonApi.getTrainingPlanHistoryMission(context, userTrainingPlanId) { code, msg, response ->
             val result = if (code == 0) {
                 // The history plan is wrapped in the current-plan response shape so that the same
                 // builders can read it.
@@ -371,7 +371,7 @@ class TrainingPlanRepository {
     ): LiveData<Resource<Trainingplan.UserTrainingPlanCloseResponse>> {
         val result = f0_2<Resource<Trainingplan.UserTrainingPlanCloseResponse>>()
         result.n(Resource.loading())
-        HttpApi.closeTrainingPlan(context, userTrainingPlanId) { code, msg, response ->
+        EzonApi.closeTrainingPlan(context, userTrainingPlanId) { code, msg, response ->
             val resourceResult = if (code == 0 && response.isSuccess) {
                 // Device training is cleared only after the server confirms the close.
                 DeviceTrainingConverter.clearDeviceTraining()

@@ -13,7 +13,7 @@ import app.support.ProtoFileCache
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.ble.util.unbind
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.http.UserCache
+import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.protocbuf.entity.Goods
 import com.zalvelio.sport.archmvvm.entity.DeviceStatus
@@ -82,7 +82,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             Boolean::class.java
         )
             .o(refreshObserver)
-        UserCache.instance.addDeviceListListener(true, this)
+        UserCacheManager.instance.addDeviceListListener(true, this)
     }
 
 
@@ -213,7 +213,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             try {
                 // The OTA version is stored per user id and device uuid. If reading it throws, no
                 // version is added for that device.
-                val spFlag = "${UserCache.instance.userId}_${it.uuid}"
+                val spFlag = "${UserCacheManager.instance.userId}_${it.uuid}"
                 val otaVer = SPUtils.getOtaVer(spFlag)
                 EZLog.d("xyz deviceSettings- device- otaKey-get:$spFlag,otaVer:$otaVer")
                 deviceVers.add(otaVer)
@@ -278,7 +278,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                     0 -> {
                         hideLoading()
                         showToastDefault(LibApplication.getString(R.string.text_updated))
-                        UserCache.instance.reloadNeedBindDevices()
+                        UserCacheManager.instance.reloadNeedBindDevices()
                     }
                 }
             }
@@ -358,16 +358,16 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                         }
                         BleManagerProxy.instance.clearSyncRecord("${deviceEntity.type}_${deviceEntity.uuid}")
                         // Registered before refreshUser is called so its result is not missed.
-                        UserCache.instance.setPendingResultCallback { success ->
+                        UserCacheManager.instance.setPendingResultCallback { success ->
                             EZLog.d("xyz unbind deviceId:${deviceEntity.deviceId},result:$success")
                             hideLoading()
                             if (success) {
                                 showToastDefault(LibApplication.getString(R.string.delete_suc))
                                 BleManagerProxy.instance.startBackgroundSearch()
-                                SPUtils.saveChangeConnectDevice(UserCache.instance.userId,"") //释放自动重连的标记
+                                SPUtils.saveChangeConnectDevice(UserCacheManager.instance.userId,"") //释放自动重连的标记
                             }
                         }
-                        UserCache.instance.refreshUser(false)
+                        UserCacheManager.instance.refreshUser(false)
                     }
                 }
             }
@@ -488,7 +488,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
 
 
     fun unregisterRefreshListener() {
-        UserCache.instance.dispatchDeviceList(this)
+        UserCacheManager.instance.dispatchDeviceList(this)
     }
 
     override fun onCleared() {
@@ -497,7 +497,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             Boolean::class.java
         )
             .s(refreshObserver)
-        UserCache.instance.removeDeviceListListener(this)
+        UserCacheManager.instance.removeDeviceListListener(this)
         super.onCleared()
     }
 }

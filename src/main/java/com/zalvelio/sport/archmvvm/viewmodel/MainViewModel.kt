@@ -37,7 +37,6 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder
 import cn.zalvelio.www.http.EZONSystemTotalDataManager
 import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.MovementSyncManager
-import cn.zalvelio.www.http.RequestManager
 import cn.zalvelio.www.http.UserCacheManager
 import cn.zalvelio.www.http.request.auth.GetCodeRequestPackage
 import cn.zalvelio.www.http.track.LoggerUploadManager
@@ -2129,7 +2128,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().removeBatteryListener(this)
         BleManagerProxy.getInstance().removeBackgroundSearchListener(this)
         BleManagerProxy.getInstance().removeNewDeviceDataListener(this)
-        RequestManager.getInstance().cancelAll()
+        EzonApi.clearTasks()
         SportVoiceManager.getInstance().release()
         UserCacheManager.getInstance().release()
         MovementSyncManager.getInstance().setOnMovementVolumeListener(null)

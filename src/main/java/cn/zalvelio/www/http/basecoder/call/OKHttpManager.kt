@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import okhttp3.Call
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,8 +18,8 @@ import okhttp3.RequestBody
  * and its TLS and timeout settings.
  */
 class OKHttpManager private constructor() {
-    private val jsonType: MediaType? = MediaType.parse("application/json charset=utf-8")
-    private val octetStreamType: MediaType? = MediaType.parse("application/octet-stream")
+    private val jsonType: MediaType? = "application/json charset=utf-8".toMediaTypeOrNull()
+    private val octetStreamType: MediaType? = "application/octet-stream".toMediaTypeOrNull()
 
     private val client: OkHttpClient =
         OkHttpClient.Builder().apply {
@@ -111,5 +112,8 @@ class OKHttpManager private constructor() {
          * SYNCHRONIZED makes concurrent first access create exactly one instance.
          */
         val instance: OKHttpManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OKHttpManager() }
+
+        @JvmStatic
+        fun getLazyInstance(): OKHttpManager = instance
     }
 }

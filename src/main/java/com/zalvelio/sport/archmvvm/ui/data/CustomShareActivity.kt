@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.zalvelio.www.database.entity.SportMovementEntity
-import cn.zalvelio.www.http.ApiClient
+import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
@@ -302,7 +302,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tvNickName).text = UserCacheManager.instance.userNickName
             val avatar = UserCacheManager.instance.userInfo.icon.smallPath
             val ivAvatar = findViewById<ImageView>(R.id.ivAvatar)
-            ApiClient.displayUserAvatar(avatar, ivAvatar)
+            EzonApi.displayUserAvatar(avatar, ivAvatar)
             val durationFormatter = DateUtils.convertTime(sportMovementEntity.duration!!, true)
             findViewById<TextView>(R.id.tvTimeData).text = durationFormatter
             findViewById<TextView>(R.id.tvTimeSingle).text = durationFormatter

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.zalvelio.www.database.entity.SportMovementEntity
-import cn.zalvelio.www.http.HttpApi
+import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.WechatShare
 import com.zalvelio.sport.R
@@ -289,7 +289,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
             shareDialog.setShareListener { platName ->
                 showLoading()
                 EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.serverIdd + ",platName:" + platName)
-                HttpApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
+                EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
                     hideLoading()
                     if (code == 0) {
                         val sportType = mSportMovementEntity?.sportType ?: -1
@@ -298,7 +298,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
                         val indoor = sportType == SportConstants.SPORT_FIELD_03
                         ThirdPlatManager.getInstance().setCallbackType(0).setResultCallback { success ->
                             if (success && indoor) {
-                                HttpApi.reportShareSuccess(applicationContext)
+                                EzonApi.fetchAppFlag(applicationContext)
                             }
                         }.shareWithOptions(platName, obj.imgurl, obj.mtitle, obj.stitle, obj.url, true, R.mipmap.img_indoor_run_place, this)
                     }
@@ -354,7 +354,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
     private fun loadShareUrl(callback: (WechatShare.WechatShareResponse) -> Unit) {
         showLoading()
         EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.serverIdd)
-        HttpApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
+        EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
             hideLoading()
             if (code == 0) {
                 callback(obj)

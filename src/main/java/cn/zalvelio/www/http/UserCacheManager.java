@@ -31,14 +31,14 @@ import store.LocalStore;
 /**
  * 用户信息缓存管理
  */
-public class AppHolder {
-    private static AppHolder instance;
+public class UserCacheManager {
+    public static UserCacheManager instance = new UserCacheManager();
 
-    public static AppHolder getInstance() {
+    public static UserCacheManager getInstance() {
         if (instance == null) {
-            synchronized (AppHolder.class) {
+            synchronized (UserCacheManager.class) {
                 if (instance == null) {
-                    instance = new AppHolder();
+                    instance = new UserCacheManager();
                 }
             }
         }
@@ -175,7 +175,7 @@ public class AppHolder {
 
     /**
      * Evaluated once when the class loads, so the application object must already exist before
-     * anything touches AppHolder.
+     * anything touches UserCacheManager.
      */
     private static final String regetDeviceAction = LibApplication.getApplication().getPackageName()+".ACTION_REGET_DEVICE";
     private Handler handler;
@@ -412,7 +412,7 @@ public class AppHolder {
         SPUtils.saveChangeConnectDevice(userId, "");
         MovementSyncManager.getInstance().setNeedsSync(false);
         BLEEventBus.getInstance().saveDevices(LibApplication.getApplication(), userId, deviceCache);
-        EZLog.d("lyq logout UserCacheManager clearUserCache after tokenEmpty:" + TextUtils.isEmpty(AppHolder.getInstance().getToken()) + ",code:" + AppHolder.getInstance().getCode() + ",userId:" + AppHolder.getInstance().getUserId());
+        EZLog.d("lyq logout UserCacheManager clearUserCache after tokenEmpty:" + TextUtils.isEmpty(UserCacheManager.getInstance().getToken()) + ",code:" + UserCacheManager.getInstance().getCode() + ",userId:" + UserCacheManager.getInstance().getUserId());
         handler.sendEmptyMessage(MSG_DEVICE_CHANGED);
     }
 
@@ -450,7 +450,7 @@ public class AppHolder {
      */
     private void requestDeviceList(DeviceListCallback listener) {
         EZLog.d("performRequestDeviceList deviceListGet .............");
-        IndicatorApi.getDeviceList(LibApplication.getApplication(), new ResponseCallback<Device.GetDeviceListResponse>() {
+        EzonApi.getDeviceList(LibApplication.getApplication(), new ResponseCallback<Device.GetDeviceListResponse>() {
             @Override
             public void onResult(int code, String msg, Device.GetDeviceListResponse response) {
                 EZLog.d("lyq deviceSettings deviceInfoCacheList getDeviceListLiveData 从服务端获取设备列表(包含设置项) 后续逻辑会替换缓存设备 status :" + code + ",msg :" + msg + ",getDeviceListResponse :" + response);
@@ -625,7 +625,7 @@ public class AppHolder {
         if (needBindDevices.size() > 0) {
             DeviceEntity deviceEntity = needBindDevices.get(0);
             EZLog.d("lyq deviceSettings UserCacheManager ... getDeviceListLiveData 检查需要上传的设备  deviceBind  :" + deviceEntity);
-            IndicatorApi.bindDevice(LibApplication.getApplication(), deviceEntity.getUuid(), deviceEntity.getType_id(), new ResponseCallback<Device.DeviceBindResponse>() {
+            EzonApi.bindDevice(LibApplication.getApplication(), deviceEntity.getUuid(), deviceEntity.getType_id(), new ResponseCallback<Device.DeviceBindResponse>() {
                 @Override
                 public void onResult(int code, String msg, Device.DeviceBindResponse response) {
                     if (code == 0) {
@@ -666,7 +666,7 @@ public class AppHolder {
      * after either branch.
      */
     public void requestDeviceTypesThen(ResponseCallback<Device.GetDeviceTypeListResponse> responseCallback, DeviceListCallback listener) {
-        IndicatorApi.getDeviceTypeList(LibApplication.getApplication(), new ResponseCallback<Device.GetDeviceTypeListResponse>() {
+        EzonApi.getDeviceTypeList(LibApplication.getApplication(), new ResponseCallback<Device.GetDeviceTypeListResponse>() {
             @Override
             public void onResult(int code, String msg, Device.GetDeviceTypeListResponse response) {
                 if (code == 0) {
@@ -739,7 +739,7 @@ public class AppHolder {
      * from LocalStore.
      */
     public void requestUserInfo(ResponseCallback<User.GetUserInfoResponse> responseCallback) {
-        IndicatorApi.getUserInfo(LibApplication.getApplication(), new ResponseCallback<User.GetUserInfoResponse>() {
+        EzonApi.getUserInfo(LibApplication.getApplication(), new ResponseCallback<User.GetUserInfoResponse>() {
             @Override
             public void onResult(int code, String msg, User.GetUserInfoResponse response) {
                 if (code == 0) {
@@ -767,7 +767,7 @@ public class AppHolder {
      * The handler is tied to the main looper, so every device-list and user-info listener callback
      * runs on the main thread, whichever thread sent the message.
      */
-    private AppHolder() {
+    private UserCacheManager() {
         handler = new Handler(LibApplication.getApplication().getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
