@@ -1,6 +1,6 @@
 package app.alrenor;
 
-import app.command.CommandActions;
+import command.CommandActions;
 import app.dialog.MessageDialogListener;
 
 import android.app.Activity;

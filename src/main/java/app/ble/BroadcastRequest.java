@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cyrorio.lib.base.app.LibApplication;
 
-import app.command.CommandActions;
+import command.CommandActions;
 
 public abstract class BroadcastRequest{
 	private String requestKey;

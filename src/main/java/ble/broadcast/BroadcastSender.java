@@ -16,7 +16,7 @@ import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.EZLog;
 
-import actions.CommandActions;
+import command.CommandActions;
 
 /**
  * Most messages share BLE_RESPONSE_ACTION and are told apart by the ACTION_BLE_RESPONSE_VALUE

@@ -40,7 +40,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.PermissionUIUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-import j6.CommandActions;
+import command.CommandActions;
 import app.notify.EncsNotifier;
 import ble.broadcast.BroadcastSender;
 import u0.LocalStore;

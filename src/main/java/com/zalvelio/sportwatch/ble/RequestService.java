@@ -35,7 +35,7 @@ import com.zalvelio.sportwatch.ble.service.CommandReceiver;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.EZLog;
 
-import action.CommandActions;
+import command.CommandActions;
 
 import java.io.Serializable;
 

@@ -15,7 +15,7 @@ import com.zalvelio.sport.common.R;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.EZLog;
 
-import commands.CommandActions;
+import command.CommandActions;
 
 /**
  * Each start posts the find-phone notification, sends the find-phone broadcast and starts

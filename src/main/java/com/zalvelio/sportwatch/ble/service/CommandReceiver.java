@@ -9,7 +9,7 @@ import com.zalvelio.sportwatch.ble.protocol.action.entity.WatchTypeHolder;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.EZLog;
 
-import broadcast.CommandActions;
+import command.CommandActions;
 
 /**
  * All the broadcast helpers send through the application context, so they work without an
