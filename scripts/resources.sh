@@ -11,20 +11,17 @@ for f in "$out"/aar-files/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
     python3 "$base/scripts/aar-res-fix.py" "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'; fi
+    for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$classes" -x 'META-INF/*'; fi; done
   fi
 done
 res=() pkgs=()
 if [ -d "$appres" ]; then res+=(-S "$appres"); fi
 for d in "$aars"/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
-  if [ -f "$d/classes.jar" ] && [ "$d/classes.jar" -nt "$out/aar.stamp" ]; then
-    unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$classes" -x 'META-INF/*'; fi; done
-  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-touch "$out/aar.stamp"
 # android-all for the Kotlin compiler: without the Kotlin module files that Kotlin 1.7 can't read
 if [ ! -f "$out/android-all-kt.jar" ]; then
   python3 - "$androidall" "$out/android-all-kt.jar" <<'PY'
