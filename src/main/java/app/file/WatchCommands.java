@@ -166,7 +166,7 @@ import agps.sync.WeatherSyncTask;
 import app.action.ActionRequestImpl;
 import app.transfer.TransferListener;
 import app.ble.parser.BleAction;
-import command.BaseCommandTask;
+import watch.task.BaseCommandTask;
 import task.TaskExecutor;
 
 import watchcommand.AlarmSetCommand;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import bpm.BpmDayData;
 import bpm.BpmFile;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.Logger;
 

@@ -2,7 +2,7 @@ package device.command;
 
 import bpm.BpmDayData;
 import bpm.BpmFile;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.Logger;
 

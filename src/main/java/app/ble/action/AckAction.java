@@ -1,6 +1,6 @@
 package app.ble.action;
 
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class AckAction extends BaseCommandTask<String> {
     public AckAction() {

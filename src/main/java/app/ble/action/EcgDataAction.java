@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 /**
  * Collects several reply packets until the declared frame length has arrived, then parses them

@@ -1,6 +1,6 @@
 package app.ble.action;
 
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 /**
  * 获取GPS 状态

@@ -2,7 +2,7 @@ package app.ble.action;
 
 import app.util2.ByteUtils;
 import app.util2.Logger;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class RnStringAction extends BaseCommandTask<String> {
     private String rnValue;

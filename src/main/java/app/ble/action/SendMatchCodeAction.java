@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.security.SecureRandom;
 
 import app.util2.Logger;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class SendMatchCodeAction extends BaseCommandTask<String> {
     private static byte[] digits = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};

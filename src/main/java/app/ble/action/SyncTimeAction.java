@@ -5,7 +5,7 @@ import com.zalvelio.sportwatch.ble.protocol.action.entity.TimeHolder;
 import app.util2.EndianUtils;
 import app.util2.ByteUtils;
 import app.util2.Logger;
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class SyncTimeAction extends BaseCommandTask<TimeHolder> {
     private TimeHolder timeHolder = new TimeHolder();

@@ -1,6 +1,6 @@
 package app.ble.action;
 
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class WatchCodeAction extends BaseCommandTask<String> {
     private String watchCode;

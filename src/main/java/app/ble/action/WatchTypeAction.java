@@ -2,7 +2,7 @@ package app.ble.action;
 
 import com.zalvelio.sportwatch.ble.protocol.action.entity.WatchTypeHolder;
 
-import task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class WatchTypeAction extends BaseCommandTask<WatchTypeHolder> {
     private WatchTypeHolder watchType = new WatchTypeHolder();

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.step.StepDayData;
 import app.step.StepFile;
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.Logger;
 

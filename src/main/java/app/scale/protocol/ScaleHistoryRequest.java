@@ -7,7 +7,7 @@ import com.zalvelio.sportwatch.ble.entity.ScaleHistoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 /**
  * Collects history entries, each holding two records. The list is delivered only when it reaches

@@ -2,7 +2,7 @@ package app.scale.protocol;
 
 import app.step.StepExtraData;
 import app.step.StepFile;
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
 import app.util2.Logger;

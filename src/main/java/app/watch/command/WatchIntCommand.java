@@ -2,7 +2,7 @@ package app.watch.command;
 
 import app.util2.EndianUtils;
 
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class WatchIntCommand extends BaseCommandTask<Integer>  {
 	private int value;

@@ -3,7 +3,7 @@ package app.watch.command;
 import app.util2.ByteUtils;
 import app.util2.Logger;
 
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 /**
  * Asks the watch for its reset state; the result is true only when the reply matches.

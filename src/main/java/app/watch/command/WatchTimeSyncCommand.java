@@ -8,7 +8,7 @@ import app.util2.ByteUtils;
 import app.util2.EndianUtils;
 import app.util2.Logger;
 
-import app.task.BaseCommandTask;
+import watch.task.BaseCommandTask;
 
 public class WatchTimeSyncCommand extends BaseCommandTask<Boolean> {
 	private int hour;
