@@ -1,6 +1,6 @@
 """Makes an AAR's res/ readable by Debian's aapt (Android 10), which lacks some of aapt2's leniency:
 <id> tags become <item type="id">, android: attrs lose a format given again, forward @id/ references in layouts become @+id/, and an attr
-listed twice in one declare-styleable is kept once."""
+listed twice in one declare-styleable is kept once, and android:lStar (API 31, which Android 10's framework lacks) is dropped."""
 import pathlib, re, sys
 
 for f in pathlib.Path(sys.argv[1]).glob("res/*/*.xml"):
@@ -8,6 +8,7 @@ for f in pathlib.Path(sys.argv[1]).glob("res/*/*.xml"):
     if f.parent.name.startswith("values"):
         text = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', text)
         text = re.sub(r'<attr format="[^"]*" name="(android:[^"]*)"', r'<attr name="\1"', text)
+        text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
         def dedupe(m):
             seen = set()
             def once(a):
