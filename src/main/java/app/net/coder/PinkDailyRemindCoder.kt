@@ -13,8 +13,9 @@ class PinkDailyRemindCoder private constructor(context: Context, private val req
      * When this request fails, no error toast is shown. The other coders here keep the base class
      * behaviour.
      */
-    override val isShowErrorToast: Boolean
-        get() = false
+    override fun shouldShowErrorToast(): Boolean {
+        return false
+    }
 
     init {
         interfaceName = "/msg/pinkDailyRemind"

@@ -224,11 +224,14 @@ import app.net.coder.UserInfoCoder
  */
 object EzonApi {
 
+    val instance: EzonApi
+        get() = this
+
     @JvmStatic
     fun clearTasks() {
         // This clears TaskExecutor.instance as a whole. It takes no filter, so it is not scoped to
         // any single request made through this object.
-        TaskExecutor.instance.clear()
+        TaskExecutor.instance().shutdown()
     }
 
     @JvmStatic

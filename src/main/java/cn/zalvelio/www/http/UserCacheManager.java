@@ -651,7 +651,7 @@ public class UserCacheManager {
     public void loadNeedBindDevices(DeviceListCallback listener) {
         EZLog.d("UserCacheManager ... 检查需要上传的设备");
         needBindDevices.clear();
-        needBindDevices.addAll(DBDaoFactory.getDeviceEntityDao().queryNeedBindDevices(getUserId()));
+        needBindDevices.addAll(DBDaoFactory.getDeviceEntityDao().queryDeviceList(getUserId()));
         EZLog.d("UserCacheManager ... 检查需要上传的设备  needBindDeviceList  :" + needBindDevices);
         bindNeedBindDevices(listener);
     }

@@ -16,7 +16,7 @@ class DistanceUploadTask(userId: String) : DataSyncTask(userId) {
      */
     override fun doWork() {
         EzonApi.getRunningDistance(
-            application = DatabaseLibApplication.getApplication(),
+            context = DatabaseLibApplication.getApplication(),
             callback = { code, _, res ->
                 handleDistanceUploadResponse(this@DistanceUploadTask, code, res)
             }

@@ -39,8 +39,8 @@ class StressUploadTask(userId: String) : DataSyncTask(userId) {
         // If the filter removed every row, nothing is sent and no wait happens.
         if (uploadStressDayListBuilder.listCount > 0) {
             EzonApi.uploadStressList(
-                application = LibApplication.instance,
-                request = uploadStressDayListBuilder.build(),
+                context = LibApplication.instance,
+                setting = uploadStressDayListBuilder.build(),
                 callback = { code, _, res ->
                     handleStressUploadResponse(this, goMoreIndexCountList, code, res)
                 })

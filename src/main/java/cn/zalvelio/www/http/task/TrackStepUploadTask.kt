@@ -40,8 +40,8 @@ class TrackStepUploadTask(userId: String) : DataSyncTask(userId) {
         if (stepRequestBuilder.listCount > 0) {
             EZLog.d("UploadTrackStepDataTask  ..... stepRequestBuilder.listCount(首页步数问题)  .... ${stepRequestBuilder.listCount}  totalStep :$totalStep ")
             EzonApi.uploadStepList(
-                application = LibApplication.instance,
-                request = stepRequestBuilder.build(),
+                context = LibApplication.instance,
+                setting = stepRequestBuilder.build(),
                 callback = {code, _, res ->
                     handleStepsUploadResponse(this, stepCounts, code, res)
                 })

@@ -57,7 +57,7 @@ class OKHttpManager private constructor() {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         for (key in params.keys) {
-            builder.addFormDataPart(key, params[key])
+            builder.addFormDataPart(key, params.getValue(key))
         }
         val requestBody: RequestBody = builder.build()
         val request = Request.Builder()

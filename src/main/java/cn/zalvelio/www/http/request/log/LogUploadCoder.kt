@@ -21,7 +21,7 @@ class LogUploadCoder private constructor(context: Context): BaseBusinessCoder<Bo
         setInterfaceName("/commonCtl/UploadExceptionLog")
     }
 
-    companion object
+    companion object {}
 
     override fun parseData(data: ByteArray): Boolean {
         val response = UploadExceptionLog.UploadExceptionLogResponse.parseFrom(data)

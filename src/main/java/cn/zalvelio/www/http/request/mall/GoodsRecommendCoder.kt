@@ -17,7 +17,7 @@ class GoodsRecommendCoder private constructor(context: Context): BaseBusinessCod
         })
     }
 
-    companion object
+    companion object {}
 
     override fun parseData(data: ByteArray): Goods.GetMallRecommendGoodsListResponse {
         return Goods.GetMallRecommendGoodsListResponse.parseFrom(data)
