@@ -1,6 +1,6 @@
 package encs;
 
-import com.zalvelio.sportwatch.ble.encslib.entity.ENCSNotification;
+import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.BytePacker;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 
 import com.zalvelio.protocbuf.entity.DeviceInfo;

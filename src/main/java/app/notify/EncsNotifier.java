@@ -22,7 +22,7 @@ import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.NotificationService;
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.BytePacker;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.mqtt.R;

@@ -19,7 +19,7 @@ import app.util2.FileTransmissionListenerHelper;
 
 import cn.zalvelio.www.ble.ArrayListHolder;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.EzonApi;

@@ -12,7 +12,7 @@ import app.util2.Session;
 import ble.sync.BluetoothSynchronizer;
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.database.dao.ActivityTimeCountDao;
 import cn.zalvelio.www.database.dao.BpmCountDao;

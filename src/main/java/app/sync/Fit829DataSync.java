@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.BPMCount;
 import cn.zalvelio.www.database.entity.DeviceEntity;

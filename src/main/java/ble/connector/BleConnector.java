@@ -34,7 +34,7 @@ import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEConnectListener;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.BleUuidUtils;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.DeviceEntity;

@@ -12,7 +12,7 @@ import ble.broadcast.BroadcastSender;
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.mqtt.R;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.BleUuidUtils;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.ScaleCommands;
 
 import com.cyrorio.lib.base.utils.EZLog;

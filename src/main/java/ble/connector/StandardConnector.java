@@ -20,7 +20,7 @@ import cn.zalvelio.www.ble.connect.data.RopeSportDataParser;
 import cn.zalvelio.www.ble.connect.data.SportAction;
 import cn.zalvelio.www.ble.util.BleUuidUtils;
 import cn.zalvelio.www.ble.util.BytePacker;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 
 import com.zalvelio.protocbuf.entity.DeviceCommon;

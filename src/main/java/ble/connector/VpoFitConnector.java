@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.zalvelio.protocbuf.entity.User;

@@ -12,7 +12,7 @@ import ble.connector.BleConnector;
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.AppHelper;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 
 import java.util.List;
 

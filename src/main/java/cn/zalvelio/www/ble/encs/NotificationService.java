@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import app.notify.EncsNotifier;
 
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
-import cn.zalvelio.www.ble.util.ByteUtils;
+import app.util2.ByteUtils;
 import cn.zalvelio.www.mqtt.R;
 
 import com.cyrorio.lib.base.app.LibApplication;

@@ -7,7 +7,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import com.zalvelio.sportwatch.ble.encslib.entity.ENCSNotification;
+import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
 
 import encs.EncsNotifyManager;
 
