@@ -1,7 +1,7 @@
 package app.base;
 
 import app.device.ResponseRouter;
-import response.ResponseListener;
+import listener.ResponseListener;
 import app.ble.callback.AddressCallbackListener;
 import app.ble.callback.AlarmCallbackListener;
 import app.ble.callback.AlarmClockCallbackListener;

@@ -100,7 +100,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.ble.response.NotifyCallback;
-import app.ble.response.BleCallback;
+import app.ble.BleCallback;
 import app.ble.search.SearchCallback;
 import app.ble.log.BleLogger;
 import app.ble.protocol.BleUuids;

@@ -23,11 +23,11 @@ import app.entity.WomenSetting;
 import device.data.PersonInfoData;
 import device.data.SocialFunctionStatus;
 
-import blecallback.BleCallback;
+import app.ble.BleCallback;
 import blelog.BleLogger;
 import bleprotocol.BleOperateParser;
 import bleprotocol.BleUuids;
-import bleresult.ResponseListener;
+import listener.ResponseListener;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.device;
 
 import app.base.WatchCommandHandler;
 import app.ble.callback.HeartRateItemCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import com.veepoo.protocol.model.enums.ESBBRStatus;
 import device.data.BreathBreakRemindData;

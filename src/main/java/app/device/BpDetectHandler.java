@@ -10,7 +10,7 @@ import app.ble.callback.BloodPressureCallbackListener;
 import app.base.WatchCommandHandler;
 import app.config.AppContext;
 import app.config.AppSettings;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import device.data.BpData;
 

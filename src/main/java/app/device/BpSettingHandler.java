@@ -8,7 +8,7 @@ import app.ble.BleCallback;
 import app.ble.callback.PressureCallbackListener;
 import app.base.WatchCommandHandler;
 import app.entity.BpSetting;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import device.data.BpSettingData;
 

@@ -8,7 +8,7 @@ import com.veepoo.protocol.model.enums.ECameraStatus;
 import app.base.WatchCommandHandler;
 import app.ble.callback.CameraStatusCallbackListener;
 import app.ble.BleUuids;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 import app.ble.BleCallback;
 
 public class CameraCommand extends WatchCommandHandler {

@@ -2,7 +2,7 @@ package app.device;
 
 import app.base.WatchCommandHandler;
 import app.ble.callback.VolumeCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 
 public class ConfigHandler extends WatchCommandHandler {
 

@@ -9,7 +9,7 @@ import app.entity.CountDownParams;
 import app.util.ByteUtils;
 import device.data.CountDownData;
 import app.ble.BleCallback;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 
 public class CountDownCommand extends WatchCommandHandler {
 

@@ -6,7 +6,7 @@ import com.veepoo.protocol.model.enums.EFunctionStatus;
 import app.base.WatchCommandHandler;
 import app.ble.callback.SettingCallbackListener;
 import device.data.AutoDetectStateData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 /**
  * Reports auto-detect state replies whose byte 1 is typeStatus.

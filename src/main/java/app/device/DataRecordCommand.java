@@ -4,7 +4,7 @@ import app.base.WatchCommandHandler;
 import app.ble.callback.HeartRateCallbackListener;
 import app.util.ByteUtils;
 import device.data.LowPowerData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class DataRecordCommand extends WatchCommandHandler {
     HeartRateCallbackListener listener;

@@ -3,7 +3,7 @@ package app.device;
 import app.base.WatchCommandHandler;
 import app.ble.callback.AlarmClockCallbackListener;
 import app.context.AppContext;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import com.veepoo.protocol.model.enums.EDeviceStatus;
 import com.veepoo.protocol.model.enums.ESPO2HStatus;

@@ -6,7 +6,7 @@ import com.veepoo.protocol.model.enums.EDeviceStatus;
 import com.veepoo.protocol.model.enums.EFatigueStatus;
 import device.data.FatigueData;
 import manager.AppContext;
-import response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 
 /**

@@ -17,7 +17,7 @@ import app.util.ByteUtils;
 import app.ble.BleCallback;
 import app.ble.command.BleUuids;
 import app.settings.AppSettings;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 /**
  * Handles command 0xB8, which carries the auto-detection, display and other function switches.

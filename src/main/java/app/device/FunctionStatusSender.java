@@ -3,7 +3,7 @@ package app.device;
 import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
 import app.ble.callback.ReminderCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.settings.AppContext;
 import app.settings.AppSettings;
 import app.util.PacketBuilder;

@@ -2,7 +2,7 @@ package app.device;
 
 import app.base.WatchCommandHandler;
 import app.ble.callback.WeatherCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.settings.AppSettings;
 import app.util.ByteUtils;
 import app.util.Logger;

@@ -3,7 +3,7 @@ package app.device;
 import app.base.WatchCommandHandler;
 import app.ble.callback.BodyTemperatureCallbackListener;
 import device.data.BpFunctionData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class HeaderCheckCommand extends WatchCommandHandler {
     BodyTemperatureCallbackListener listener;

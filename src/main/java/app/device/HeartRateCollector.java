@@ -15,7 +15,7 @@ import app.util.HalfHourBinner;
 import app.util.Logger;
 import app.util.MathUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
-import app.ble.connect.BleCallback;
+import app.ble.BleCallback;
 import device.data.HalfHourBpData;
 import device.data.HalfHourRateData;
 import device.data.HalfHourSportData;

@@ -1,7 +1,7 @@
 package app.device;
 
 import app.base.WatchCommandHandler;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 import app.ble.callback.TemperatureItemCallbackListener;
 import app.context.AppContext;
 import app.util.ByteUtils;

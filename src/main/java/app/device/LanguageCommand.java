@@ -7,9 +7,9 @@ import com.veepoo.protocol.model.enums.EOprateStauts;
 import app.ble.callback.SleepItemCallbackListener;
 import app.base.WatchCommandHandler;
 import device.data.LanguageData;
-import app.ble.response.BleCallback;
+import app.ble.BleCallback;
 import app.ble.command.BleUuids;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class LanguageCommand extends WatchCommandHandler {
     SleepItemCallbackListener listener;

@@ -10,8 +10,8 @@ import app.base.WatchCommandHandler;
 import app.entity.LongSeatSetting;
 import app.util.ByteUtils;
 import device.data.LongSeatData;
-import app.ble.response.BleCallback;
-import app.ble.listener.ResponseListener;
+import app.ble.BleCallback;
+import listener.ResponseListener;
 
 public class LongSeatCommand extends WatchCommandHandler {
     SleepCallbackListener listener;

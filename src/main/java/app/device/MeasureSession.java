@@ -2,7 +2,7 @@ package app.device;
 
 import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 import app.ble.callback.StepItemCallbackListener;
 import app.entity.ReadOriginSetting;
 import app.util.ByteUtils;

@@ -7,7 +7,7 @@ import app.ble.BleCallback;
 import app.ble.callback.StepCallbackListener;
 import app.base.WatchCommandHandler;
 import app.entity.NightTurnWristSetting;
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import device.data.NightTurnWristeData;
 import device.data.TimeData;

@@ -1,7 +1,7 @@
 package app.device;
 
 import app.base.WatchCommandHandler;
-import ble.BleCallback;
+import app.ble.BleCallback;
 import app.ble.callback.VersionCallbackListener;
 import com.inuker.bluetooth.library.BluetoothClient;
 import device.data.Spo2hOriginData;
@@ -9,7 +9,7 @@ import device.data.TimeData;
 import java.util.Timer;
 import java.util.TimerTask;
 import model.WritePacketModel;
-import response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import app.util.DateUtils2;
 

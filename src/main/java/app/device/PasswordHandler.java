@@ -13,7 +13,7 @@ import app.settings.AppSettings;
 import app.util.ByteUtils;
 import app.ble.BleCallback;
 import device.data.PwdData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 /**
  * Sends the password check (with the phone's time) and turns the watch reply into a PwdData that

@@ -7,7 +7,7 @@ import app.ble.callback.ConfigCallbackListener;
 import app.base.WatchCommandHandler;
 import app.util.ByteUtils;
 import device.data.PwdData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 /**
  * Parses the same reply layout as PasswordHandler but only reports to the listener. Nothing is

@@ -2,7 +2,7 @@ package app.device;
 
 import app.base.WatchCommandHandler;
 import app.ble.callback.SessionCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import app.util.DateUtils2;
 import device.data.DrinkData;

@@ -3,7 +3,7 @@ package app.device;
 import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
 import app.ble.BleUuids;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 import app.ble.callback.ListCallbackListener;
 import app.util.ByteUtils;
 import app.util.MathUtils;

@@ -9,7 +9,7 @@ import app.ble.callback.LocationCallbackListener;
 import app.util.ByteUtils;
 import app.ble.BleCallback;
 import device.data.ScreenLightData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class ScreenLightHandler extends WatchCommandHandler {
     byte modeRead = 2;

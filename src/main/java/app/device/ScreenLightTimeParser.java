@@ -3,7 +3,7 @@ package app.device;
 import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
 import app.ble.callback.ScheduleCallbackListener;
-import app.response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.veepoo.protocol.model.enums.EScreenLightTime;

@@ -8,7 +8,7 @@ import app.ble.callback.DataCallbackListener;
 import app.util.ByteUtils;
 import app.ble.BleCallback;
 import device.data.ScreenStyleData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class ScreenStyleHandler extends WatchCommandHandler {
     /**

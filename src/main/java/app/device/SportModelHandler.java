@@ -1,7 +1,7 @@
 package app.device;
 
 import app.base.WatchCommandHandler;
-import ble.BleCallback;
+import app.ble.BleCallback;
 import app.ble.callback.DeviceStatusCallbackListener;
 import com.inuker.bluetooth.library.BluetoothClient;
 import device.data.SportOriginHeadData;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import manager.AppContext;
-import response.ResponseListener;
+import listener.ResponseListener;
 import app.util.ByteUtils;
 import app.util.DateUtils2;
 import app.util.Logger;

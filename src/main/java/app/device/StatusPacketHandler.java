@@ -4,10 +4,10 @@ import com.inuker.bluetooth.library.BluetoothClient;
 
 import app.ble.callback.AlarmCallbackListener;
 import app.base.WatchCommandHandler;
-import app.ble.connect.BleCallback;
+import app.ble.BleCallback;
 import device.data.BatteryData;
 import app.ble.uuid.BleUuids;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class StatusPacketHandler extends WatchCommandHandler {
 

@@ -9,7 +9,7 @@ import app.ble.callback.ErrorCallbackListener;
 import app.util.ByteUtils;
 import device.data.PersonInfoData;
 import app.ble.BleCallback;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 
 public class UserInfoCommand extends WatchCommandHandler {
 

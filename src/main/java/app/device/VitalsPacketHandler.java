@@ -4,7 +4,7 @@ import app.base.WatchCommandHandler;
 import app.ble.callback.ContactCallbackListener;
 import app.util.ByteUtils;
 import device.data.BreathData;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class VitalsPacketHandler extends WatchCommandHandler {
 

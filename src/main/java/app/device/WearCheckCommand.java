@@ -8,7 +8,7 @@ import app.ble.callback.DeviceInfoCallbackListener;
 import app.entity.CheckWearSetting;
 import device.data.CheckWearData;
 import app.ble.BleUuids;
-import app.ble.ResponseListener;
+import listener.ResponseListener;
 import app.ble.BleCallback;
 
 public class WearCheckCommand extends WatchCommandHandler {

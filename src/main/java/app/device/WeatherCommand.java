@@ -8,7 +8,7 @@ import app.base.WatchCommandHandler;
 import app.util.ByteUtils;
 import app.util.bytes.ByteConstants;
 import device.data.WeatherStatus;
-import app.ble.listener.ResponseListener;
+import listener.ResponseListener;
 
 public class WeatherCommand extends WatchCommandHandler {
     AddressCallbackListener listener;

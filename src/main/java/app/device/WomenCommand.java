@@ -12,8 +12,8 @@ import app.util.ByteUtils;
 import app.util.DateUtils2;
 import device.data.TimeData;
 import device.data.WomenData;
-import app.ble.response.BleCallback;
-import app.ble.listener.ResponseListener;
+import app.ble.BleCallback;
+import listener.ResponseListener;
 
 public class WomenCommand extends WatchCommandHandler {
     ContactItemCallbackListener listener;
