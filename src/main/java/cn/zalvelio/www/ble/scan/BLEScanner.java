@@ -421,13 +421,13 @@ public class BLEScanner {
 
     private void notifyFailure(int errorCode) {
         if (listener != null) {
-            listener.onScanFailed(errorCode);
+            listener.onScanStatus(errorCode);
         }
     }
 
     private void notifyResult(int resultCode, BLEDeviceScanResult report) {
         if (listener != null) {
-            listener.onScanResult(resultCode, report);
+            listener.onScanStateChanged(resultCode, report);
         }
     }
 
@@ -629,7 +629,7 @@ public class BLEScanner {
         messageHandler.sendEmptyMessageDelayed(6, 7000);
     }
 
-    public void setListener(BLEEventCallback callback) {
+    public void setScanCallback(BLEEventCallback callback) {
         this.listener = callback;
     }
 
