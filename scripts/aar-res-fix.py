@@ -1,6 +1,7 @@
 """Makes an AAR's res/ readable by Debian's aapt (Android 10), which lacks some of aapt2's leniency:
 <id> tags become <item type="id">, android: attrs lose a format given again, forward @id/ references in layouts become @+id/, and an attr
-listed twice in one declare-styleable is kept once, and android:lStar (API 31, which Android 10's framework lacks) is dropped."""
+listed twice in one declare-styleable is kept once, and android:lStar (API 31, which Android 10's framework lacks)
+becomes a local attr android_lStar, so R keeps the styleable index that androidx.core reads."""
 import pathlib, re, sys
 
 for f in pathlib.Path(sys.argv[1]).glob("res/*/*.xml"):
@@ -8,7 +9,7 @@ for f in pathlib.Path(sys.argv[1]).glob("res/*/*.xml"):
     if f.parent.name.startswith("values"):
         text = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', text)
         text = re.sub(r'<attr format="[^"]*" name="(android:[^"]*)"', r'<attr name="\1"', text)
-        text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
+        text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
         def dedupe(m):
             seen = set()
             def once(a):
