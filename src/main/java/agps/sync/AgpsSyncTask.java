@@ -22,7 +22,7 @@ import app.agps.AgpsFileManager;
 import app.ble.BleManagerProxy;
 import app.digest.DigestUtil;
 import app.file.WatchCommands;
-import app.store.LocalStore;
+import store.LocalStore;
 import app.transfer.TransferListener;
 import app.util2.ByteUtils;
 import app.util2.RetryLoop;

@@ -33,7 +33,7 @@ import com.cyrorio.lib.base.log.ConnectLogManager;
 import com.cyrorio.lib.base.utils.EZLog;
 
 import command.CommandActions;
-import eventbus.BLEEventBus;
+import store.BLEEventBus;
 import stats.Analytics;
 
 import java.util.ArrayList;

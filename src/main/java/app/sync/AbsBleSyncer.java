@@ -50,7 +50,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.NumberUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-import user.LocalStore;
+import store.LocalStore;
 
 import java.text.DateFormat;
 import java.text.ParseException;

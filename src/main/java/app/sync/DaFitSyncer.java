@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import user.LocalStore;
+import store.LocalStore;
 
 public class DaFitSyncer extends BaseBleSyncer {
 

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import user.LocalStore;
+import store.LocalStore;
 
 public class RopeSyncer extends BaseBleSyncer {
     private List<RopeEntity> ropeEntities = new ArrayList<>();

@@ -27,8 +27,8 @@ import app.ble.parser.BluetoothDataParser;
 import app.ble.parser.DataWriter;
 import app.command.FindPhoneCommand;
 import app.command.TakePhotoCommand;
-import app.store.BLEEventBus;
-import app.store.LocalStore;
+import store.BLEEventBus;
+import store.LocalStore;
 
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEConnectListener;

@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.utils.ResourceUtil;
 import java.util.List;
 
 import soup.neumorphism.NeumorphCardView;
-import device.BLEEventBus;
+import store.BLEEventBus;
 
 /**
  * Row for one scanned device: icon, display name, UUID and a five-bar signal meter.

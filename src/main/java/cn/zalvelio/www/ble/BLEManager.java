@@ -59,8 +59,8 @@ import ble.connector.VpoFitConnector;
 
 import org.jetbrains.annotations.NotNull;
 
-import event.BLEEventBus;
-import event.DeviceListListener;
+import store.BLEEventBus;
+import store.DeviceListListener;
 
 public class BLEManager implements BLEEventCallback, DeviceListListener {
 

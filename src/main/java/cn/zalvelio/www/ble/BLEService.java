@@ -43,7 +43,7 @@ import com.cyrorio.lib.base.utils.SPUtils;
 import command.CommandActions;
 import app.notify.EncsNotifier;
 import ble.broadcast.BroadcastSender;
-import u0.LocalStore;
+import store.LocalStore;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;

@@ -123,7 +123,7 @@ import helper.ActivityHelper;
 import permissionlistener.PermissionListener;
 import permissiondesc.PermissionDescDialog;
 import permissioncallback.PermissionResultCallback;
-import bleevent.BLEEventBus;
+import store.BLEEventBus;
 
 /**
  * Hosts the four bottom tabs and reacts to sport actions from BleManagerProxy and to page-switch

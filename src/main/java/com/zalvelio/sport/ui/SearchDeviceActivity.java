@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import analytics.Analytics;
 import app.ble.BleManagerProxy;
 import app.ble.BluetoothLERequestProxy;
-import bleevent.BLEEventBus;
+import store.BLEEventBus;
 import app.activity.listener.DeviceScanItem;
 import app.activity.listener.DeviceSearchAdapter;
 import listener.MessageDialogListener;

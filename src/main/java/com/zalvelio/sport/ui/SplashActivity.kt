@@ -42,8 +42,8 @@ import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.MetaDataUtils
 import com.cyrorio.lib.base.utils.SPUtils
-import eventbus.BLEEventBus
-import eventbus.DeviceListListener
+import store.BLEEventBus
+import store.DeviceListListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

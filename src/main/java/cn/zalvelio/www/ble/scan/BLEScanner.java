@@ -38,7 +38,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
-import events.BLEEventBus;
+import store.BLEEventBus;
 
 /**
  * Runs a repeating BLE scan on the main looper. messageHandler drives the flow, scanHandler

@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.utils.NumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import devicestore.LocalStore;
+import store.LocalStore;
 
 /**
  * Static helpers that classify watches and sensors by model type string or by advertised Bluetooth

@@ -31,7 +31,7 @@ import java.io.File
 import divider.ColorDividerDecoration
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColorResource
-import device.BLEEventBus
+import store.BLEEventBus
 
 /**
  * 语音播报

@@ -26,7 +26,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.SPUtils
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import listener.DeviceListListener
+import store.DeviceListListener
 
 // 请求状态: -1 失败, 0 成功, 1 加载中
 class DeviceMainViewModel(application : Application) : BaseViewModel(application),

@@ -22,7 +22,7 @@ import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.utils.EZLog
-import devicelist.DeviceListListener
+import store.DeviceListListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -84,7 +84,7 @@ import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TimeUtils
 import data.EzonSystemData
 import device.BoundDeviceManager
-import device.DeviceListListener
+import store.DeviceListListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -53,7 +53,7 @@ import processor.PhoneSportProcessor;
 import processor.SportDataProcessor;
 import app.sport.SportTypes;
 import app.stamina.HrStaminaTable;
-import user.LocalStore;
+import store.LocalStore;
 import sport.view.SportDataView;
 
 import java.text.SimpleDateFormat;

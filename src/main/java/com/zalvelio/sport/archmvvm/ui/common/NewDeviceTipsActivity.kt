@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_new_device_tips.*
 
 import toast.ToastUtils
 
-import device.BLEEventBus
+import store.BLEEventBus
 
 import gif.GifDrawable
 

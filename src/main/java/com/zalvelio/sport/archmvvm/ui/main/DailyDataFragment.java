@@ -39,7 +39,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import ble.BLEEventBus;
+import store.BLEEventBus;
 
 import app.chart.format.ChartEntry;
 import app.chart.format.KiloSuffixFormatter;
