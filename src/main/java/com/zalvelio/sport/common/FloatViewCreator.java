@@ -242,7 +242,7 @@ public class FloatViewCreator{
             mFloatSyncView = (LinearLayout) LayoutInflater.from(AbsRunningApplication.getInstance())
                     .inflate(R.layout.layout_float, null);
 			mProgressWidgetView = (StatusWidgetView) mFloatSyncView
-					.findViewById(R.ViewIds.status_view_watch);
+					.findViewById(R.id.status_view_watch);
 			mProgressWidgetView.setIsUseEndAnim(false);
             mProgressWidgetView.setOnSyncDoneListener(new StatusWidgetView.SyncDoneListener() {
                 @Override

@@ -49,8 +49,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so a missing id fails when the dialog
     // binds, not later on click.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_share, "field 'tvShare' and method 'onViewClicked'");
-    target.tvShare = Utils.castView(view, R.ViewIds.tv_share, "field 'tvShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
+    target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
     shareView = view;
     // DebouncingOnClickListener drops a click that arrives while another is still pending, so fast
     // repeated taps don't trigger more than one share action.
@@ -60,8 +60,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_post, "field 'tvPost' and method 'onViewClicked'");
-    target.tvPost = Utils.castView(view, R.ViewIds.tv_post, "field 'tvPost'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_post, "field 'tvPost' and method 'onViewClicked'");
+    target.tvPost = Utils.castView(view, R.id.tv_post, "field 'tvPost'", TextView.class);
     postView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_wechat, "field 'tvWechat' and method 'onViewClicked'");
-    target.tvWechat = Utils.castView(view, R.ViewIds.tv_wechat, "field 'tvWechat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wechat, "field 'tvWechat' and method 'onViewClicked'");
+    target.tvWechat = Utils.castView(view, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
     wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_friend, "field 'tvFriend' and method 'onViewClicked'");
-    target.tvFriend = Utils.castView(view, R.ViewIds.tv_friend, "field 'tvFriend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_friend, "field 'tvFriend' and method 'onViewClicked'");
+    target.tvFriend = Utils.castView(view, R.id.tv_friend, "field 'tvFriend'", TextView.class);
     friendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_weibo, "field 'tvWeibo' and method 'onViewClicked'");
-    target.tvWeibo = Utils.castView(view, R.ViewIds.tv_weibo, "field 'tvWeibo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weibo, "field 'tvWeibo' and method 'onViewClicked'");
+    target.tvWeibo = Utils.castView(view, R.id.tv_weibo, "field 'tvWeibo'", TextView.class);
     weiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_qq, "field 'tvQq' and method 'onViewClicked'");
-    target.tvQq = Utils.castView(view, R.ViewIds.tv_qq, "field 'tvQq'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_qq, "field 'tvQq' and method 'onViewClicked'");
+    target.tvQq = Utils.castView(view, R.id.tv_qq, "field 'tvQq'", TextView.class);
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_douyint, "field 'tvDouyin' and method 'onViewClicked'");
-    target.tvDouyin = Utils.castView(view, R.ViewIds.tv_douyint, "field 'tvDouyin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_douyint, "field 'tvDouyin' and method 'onViewClicked'");
+    target.tvDouyin = Utils.castView(view, R.id.tv_douyint, "field 'tvDouyin'", TextView.class);
     douyinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,10 +114,10 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_clipboard, "field 'tv_clipboard' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_clipboard, "field 'tv_clipboard' and method 'onViewClicked'");
     // This id is cast to LinearLayout, so the layout must declare it on a LinearLayout or castView
     // throws.
-    target.tv_clipboard = Utils.castView(view, R.ViewIds.tv_clipboard, "field 'tv_clipboard'", LinearLayout.class);
+    target.tv_clipboard = Utils.castView(view, R.id.tv_clipboard, "field 'tv_clipboard'", LinearLayout.class);
     clipboardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,10 +126,10 @@ public class ShareDialog_ViewBinding implements Unbinder {
       }
     });
     // This view has no click handler, so no separate view reference is kept for it.
-    target.layoutBottom = Utils.findRequiredViewAsType(source, R.ViewIds.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
     // The container also routes to onViewClicked, so that method has to tell views apart by id.
-    view = Utils.findRequiredView(source, R.ViewIds.dialog_parent, "field 'dialogParent' and method 'onViewClicked'");
-    target.dialogParent = Utils.castView(view, R.ViewIds.dialog_parent, "field 'dialogParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.dialog_parent, "field 'dialogParent' and method 'onViewClicked'");
+    target.dialogParent = Utils.castView(view, R.id.dialog_parent, "field 'dialogParent'", LinearLayout.class);
     dialogParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

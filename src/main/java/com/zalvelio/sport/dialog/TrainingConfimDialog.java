@@ -62,15 +62,15 @@ public class TrainingConfimDialog extends BaseDialog {
 
     @Override
     protected void bindViews(View parentView) {
-        titleView = parentView.findViewById(cn.zalvelio.www.http.R.HttpViewIds.tv_title);
-        confirmView = parentView.findViewById(R.ViewIds.tv_ok);
-        cancelView = parentView.findViewById(R.ViewIds.tv_cancel);
-        dividerView = parentView.findViewById(R.ViewIds.divider_view);
-        horizontalDividerView = parentView.findViewById(R.ViewIds.divider_view_hor);
-        optionGroup = parentView.findViewById(R.ViewIds.rg);
-        firstOption = parentView.findViewById(R.ViewIds.rb_first);
-        secondOption = parentView.findViewById(R.ViewIds.rb_second);
-        thirdOption = parentView.findViewById(R.ViewIds.rb_third);
+        titleView = parentView.findViewById(cn.zalvelio.www.http.R.id.tv_title);
+        confirmView = parentView.findViewById(R.id.tv_ok);
+        cancelView = parentView.findViewById(R.id.tv_cancel);
+        dividerView = parentView.findViewById(R.id.divider_view);
+        horizontalDividerView = parentView.findViewById(R.id.divider_view_hor);
+        optionGroup = parentView.findViewById(R.id.rg);
+        firstOption = parentView.findViewById(R.id.rb_first);
+        secondOption = parentView.findViewById(R.id.rb_second);
+        thirdOption = parentView.findViewById(R.id.rb_third);
 
         // The setters may have been called before the views existed, so the stored values are
         // applied once the views are bound.
@@ -79,19 +79,19 @@ public class TrainingConfimDialog extends BaseDialog {
         setConfirmText(confirmText);
         setCancelText(cancelText);
 
-        registerClickViews(parentView, R.ViewIds.tv_cancel, R.ViewIds.tv_ok);
+        registerClickViews(parentView, R.id.tv_cancel, R.id.tv_ok);
 
         optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.ViewIds.rb_first:
+                    case R.id.rb_first:
                         setSelectedIndex(0);
                         break;
-                    case R.ViewIds.rb_second:
+                    case R.id.rb_second:
                         setSelectedIndex(1);
                         break;
-                    case R.ViewIds.rb_third:
+                    case R.id.rb_third:
                         setSelectedIndex(2);
                         break;
                 }
@@ -119,12 +119,12 @@ public class TrainingConfimDialog extends BaseDialog {
         // closed.
         dismiss();
         switch (v.getId()) {
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 if (listener != null) {
                     listener.onCancel();
                 }
                 break;
-            case R.ViewIds.tv_ok:
+            case R.id.tv_ok:
                 if (listener != null) {
                     // Passes 0, 1 or 2 for the first, second or third option.
                     listener.onEnter(selectedIndex);

@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class DeviceDisplayActivity extends BaseActivity
         implements DevicesDisplayAdapter.OptionChangeListener {
-    @BindView(R.ViewIds.listview_settings)
+    @BindView(R.id.listview_settings)
     ListView mListviewSettings;
 
     DevicesDisplayAdapter adapter;
@@ -111,7 +111,7 @@ public class DeviceDisplayActivity extends BaseActivity
 
     @Override
     protected int topBarId() {
-        return R.ViewIds.title_bar;
+        return R.id.title_bar;
     }
 
     @Override

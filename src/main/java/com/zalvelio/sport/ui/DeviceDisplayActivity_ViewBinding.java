@@ -21,7 +21,7 @@ public class DeviceDisplayActivity_ViewBinding implements Unbinder {
   public DeviceDisplayActivity_ViewBinding(DeviceDisplayActivity target, View source) {
     this.target = target;
 
-    target.mListviewSettings = Utils.findRequiredViewAsType(source, R.ViewIds.listview_settings, "field 'mListviewSettings'", ListView.class);
+    target.mListviewSettings = Utils.findRequiredViewAsType(source, R.id.listview_settings, "field 'mListviewSettings'", ListView.class);
   }
 
   @Override

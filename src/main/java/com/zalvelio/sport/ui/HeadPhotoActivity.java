@@ -58,11 +58,11 @@ import java.io.ByteArrayOutputStream;
  */
 public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelper.CaptureCallback {
 
-    @BindView(R.ViewIds.iv_photo_small)
+    @BindView(R.id.iv_photo_small)
     ImageView iv_photo_small;
-    @BindView(R.ViewIds.parent_photo)
+    @BindView(R.id.parent_photo)
     RelativeLayout parent_photo;
-    @BindView(R.ViewIds.iv_photo)
+    @BindView(R.id.iv_photo)
     ImageView ivPhoto;
     private ImageCaptureHelper photoPicker;
     /**
@@ -210,7 +210,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
 
     @Override
     protected int topBarId() {
-        return cn.zalvelio.www.http.R.ViewIds.title_bar;
+        return cn.zalvelio.www.http.R.id.title_bar;
     }
 
     @Override
@@ -381,7 +381,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
         super.onDestroy();
     }
 
-    @OnClick(R.ViewIds.iv_photo)
+    @OnClick(R.id.iv_photo)
     public void onClick() {
         performShowPickDialog(true);
     }

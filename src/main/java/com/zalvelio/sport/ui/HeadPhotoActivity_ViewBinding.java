@@ -28,8 +28,8 @@ public class HeadPhotoActivity_ViewBinding implements Unbinder {
     View view;
     // This one view serves both the ivPhoto field and the onClick handler. It is kept so unbind
     // can remove the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_photo, "field 'ivPhoto' and method 'onClick'");
-    target.ivPhoto = Utils.castView(view, R.ViewIds.iv_photo, "field 'ivPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onClick'");
+    target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
     ivPhotoView = view;
     // The debouncing listener drops a repeat click that arrives in the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class HeadPhotoActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.iv_photo_small = Utils.findRequiredViewAsType(source, R.ViewIds.iv_photo_small, "field 'iv_photo_small'", ImageView.class);
-    target.parent_photo = Utils.findRequiredViewAsType(source, R.ViewIds.parent_photo, "field 'parent_photo'", RelativeLayout.class);
+    target.iv_photo_small = Utils.findRequiredViewAsType(source, R.id.iv_photo_small, "field 'iv_photo_small'", ImageView.class);
+    target.parent_photo = Utils.findRequiredViewAsType(source, R.id.parent_photo, "field 'parent_photo'", RelativeLayout.class);
   }
 
   @Override

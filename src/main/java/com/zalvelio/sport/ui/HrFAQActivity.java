@@ -29,16 +29,16 @@ import toast.ToastUtils;
  * movement id is sent with the question.
  */
 public class HrFAQActivity extends BaseActivity {
-	@BindView(R.ViewIds.tv_chat_comment)
+	@BindView(R.id.tv_chat_comment)
 	TextView tvChatComment;
-	@BindView(R.ViewIds.ll_comment)
+	@BindView(R.id.ll_comment)
 	LinearLayout llComment;
-	@BindView(R.ViewIds.et_question)
+	@BindView(R.id.et_question)
 	EditText etQuestion;
-	@BindView(R.ViewIds.tv_submit)
+	@BindView(R.id.tv_submit)
 	TextView tvSubmit;
 	private CommentEntity comment;
-	@BindView(com.crrepa.ble.R.ViewIds.scrollView)
+	@BindView(com.crrepa.ble.R.id.scrollView)
 	ScrollView scrollView;
 
 	@Override
@@ -73,7 +73,7 @@ public class HrFAQActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	@OnClick(R.ViewIds.tv_submit)
+	@OnClick(R.id.tv_submit)
 	public void onClick(View view) {
 		// Trimmed first, so input made only of spaces counts as empty and is not sent.
 		String question = etQuestion.getText().toString().trim();
@@ -105,7 +105,7 @@ public class HrFAQActivity extends BaseActivity {
 
 	@Override
 	protected int topBarId() {
-		return cn.zalvelio.www.http.R.ViewIds.title_bar;
+		return cn.zalvelio.www.http.R.id.title_bar;
 	}
 
 	@Override

@@ -29,14 +29,14 @@ public class HrFAQActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView, "field 'scrollView'", ScrollView.class);
-    target.tvChatComment = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.ViewIds.tv_chat_comment, "field 'tvChatComment'", TextView.class);
-    target.llComment = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.ViewIds.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.etQuestion = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.ViewIds.et_question, "field 'etQuestion'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.tvChatComment = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.tv_chat_comment, "field 'tvChatComment'", TextView.class);
+    target.llComment = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.etQuestion = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.et_question, "field 'etQuestion'", EditText.class);
     // The submit view is kept so unbind can remove its listener. Each click passes that view to
     // onClick(View).
-    view = Utils.findRequiredView(source, com.zalvelio.sport.R.ViewIds.tv_submit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = Utils.castView(view, com.zalvelio.sport.R.ViewIds.tv_submit, "field 'tvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, com.zalvelio.sport.R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
+    target.tvSubmit = Utils.castView(view, com.zalvelio.sport.R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -65,36 +65,36 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.multiChart = Utils.findRequiredViewAsType(source, R.ViewIds.multiChart, "field 'multiChart'", MultiLineChartView.class);
-    target.multiChartTouch = Utils.findRequiredViewAsType(source, R.ViewIds.multiChartTouch, "field 'multiChartTouch'", MultiLineChartTouchView.class);
-    target.tvHrValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hr_value, "field 'tvHrValue'", TextView.class);
-    target.tvHrTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hr_title, "field 'tvHrTitle'", TextView.class);
-    target.tvPaceValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pace_value, "field 'tvPaceValue'", TextView.class);
-    target.tvPaceTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pace_title, "field 'tvPaceTitle'", TextView.class);
-    target.tvStepValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_step_value, "field 'tvStepValue'", TextView.class);
-    target.tvStepTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_step_title, "field 'tvStepTitle'", TextView.class);
-    target.tvAltiValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_alti_value, "field 'tvAltiValue'", TextView.class);
-    target.tvAltiTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_alti_title, "field 'tvAltiTitle'", TextView.class);
-    target.scrollVView = Utils.findRequiredViewAsType(source, R.ViewIds.parent_scrolview, "field 'scrollVView'", HorizontalScrollView.class);
-    target.tvStepSizeValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_step_size_value, "field 'tvStepSizeValue'", TextView.class);
-    target.tvStepSizeTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_step_size_title, "field 'tvStepSizeTitle'", TextView.class);
-    target.tvPowerValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_power_value, "field 'tvPowerValue'", TextView.class);
-    target.tvPowerTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_power_title, "field 'tvPowerTitle'", TextView.class);
-    target.tvSwimTpValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_swim_tp_value, "field 'tvSwimTpValue'", TextView.class);
-    target.tvSwimTpTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_swim_tp_title, "field 'tvSwimTpTitle'", TextView.class);
-    target.tvCdValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cd_value, "field 'tvCdValue'", TextView.class);
-    target.tvCdTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cd_title, "field 'tvCdTitle'", TextView.class);
-    target.tvTkValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tk_value, "field 'tvTkValue'", TextView.class);
-    target.tvTkTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tk_title, "field 'tvTkTitle'", TextView.class);
-    target.tvLrValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lr_value, "field 'tvLrValue'", TextView.class);
-    target.tvLrTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lr_title, "field 'tvLrTitle'", TextView.class);
-    target.tvSwingValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_swing_value, "field 'tvSwingValue'", TextView.class);
-    target.tvSwingTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_swing_title, "field 'tvSwingTitle'", TextView.class);
+    target.multiChart = Utils.findRequiredViewAsType(source, R.id.multiChart, "field 'multiChart'", MultiLineChartView.class);
+    target.multiChartTouch = Utils.findRequiredViewAsType(source, R.id.multiChartTouch, "field 'multiChartTouch'", MultiLineChartTouchView.class);
+    target.tvHrValue = Utils.findRequiredViewAsType(source, R.id.tv_hr_value, "field 'tvHrValue'", TextView.class);
+    target.tvHrTitle = Utils.findRequiredViewAsType(source, R.id.tv_hr_title, "field 'tvHrTitle'", TextView.class);
+    target.tvPaceValue = Utils.findRequiredViewAsType(source, R.id.tv_pace_value, "field 'tvPaceValue'", TextView.class);
+    target.tvPaceTitle = Utils.findRequiredViewAsType(source, R.id.tv_pace_title, "field 'tvPaceTitle'", TextView.class);
+    target.tvStepValue = Utils.findRequiredViewAsType(source, R.id.tv_step_value, "field 'tvStepValue'", TextView.class);
+    target.tvStepTitle = Utils.findRequiredViewAsType(source, R.id.tv_step_title, "field 'tvStepTitle'", TextView.class);
+    target.tvAltiValue = Utils.findRequiredViewAsType(source, R.id.tv_alti_value, "field 'tvAltiValue'", TextView.class);
+    target.tvAltiTitle = Utils.findRequiredViewAsType(source, R.id.tv_alti_title, "field 'tvAltiTitle'", TextView.class);
+    target.scrollVView = Utils.findRequiredViewAsType(source, R.id.parent_scrolview, "field 'scrollVView'", HorizontalScrollView.class);
+    target.tvStepSizeValue = Utils.findRequiredViewAsType(source, R.id.tv_step_size_value, "field 'tvStepSizeValue'", TextView.class);
+    target.tvStepSizeTitle = Utils.findRequiredViewAsType(source, R.id.tv_step_size_title, "field 'tvStepSizeTitle'", TextView.class);
+    target.tvPowerValue = Utils.findRequiredViewAsType(source, R.id.tv_power_value, "field 'tvPowerValue'", TextView.class);
+    target.tvPowerTitle = Utils.findRequiredViewAsType(source, R.id.tv_power_title, "field 'tvPowerTitle'", TextView.class);
+    target.tvSwimTpValue = Utils.findRequiredViewAsType(source, R.id.tv_swim_tp_value, "field 'tvSwimTpValue'", TextView.class);
+    target.tvSwimTpTitle = Utils.findRequiredViewAsType(source, R.id.tv_swim_tp_title, "field 'tvSwimTpTitle'", TextView.class);
+    target.tvCdValue = Utils.findRequiredViewAsType(source, R.id.tv_cd_value, "field 'tvCdValue'", TextView.class);
+    target.tvCdTitle = Utils.findRequiredViewAsType(source, R.id.tv_cd_title, "field 'tvCdTitle'", TextView.class);
+    target.tvTkValue = Utils.findRequiredViewAsType(source, R.id.tv_tk_value, "field 'tvTkValue'", TextView.class);
+    target.tvTkTitle = Utils.findRequiredViewAsType(source, R.id.tv_tk_title, "field 'tvTkTitle'", TextView.class);
+    target.tvLrValue = Utils.findRequiredViewAsType(source, R.id.tv_lr_value, "field 'tvLrValue'", TextView.class);
+    target.tvLrTitle = Utils.findRequiredViewAsType(source, R.id.tv_lr_title, "field 'tvLrTitle'", TextView.class);
+    target.tvSwingValue = Utils.findRequiredViewAsType(source, R.id.tv_swing_value, "field 'tvSwingValue'", TextView.class);
+    target.tvSwingTitle = Utils.findRequiredViewAsType(source, R.id.tv_swing_title, "field 'tvSwingTitle'", TextView.class);
     // Clickable views are found untyped and cast separately, so the same View reference is stored
     // for unbind and given the listener. The message names both the field and onClick, so a
     // missing id points at both.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_close, "field 'btnClose' and method 'onClick'");
-    target.btnClose = Utils.castView(view, R.ViewIds.btn_close, "field 'btnClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     viewBtnClose = view;
     // The anonymous listener captures target, so the view keeps the activity reachable until
     // unbind removes the listener. ButterKnife's debouncing drops any click that arrives before a
@@ -107,8 +107,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_hr, "field 'parentHr' and method 'onClick'");
-    target.parentHr = Utils.castView(view, R.ViewIds.parent_hr, "field 'parentHr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_hr, "field 'parentHr' and method 'onClick'");
+    target.parentHr = Utils.castView(view, R.id.parent_hr, "field 'parentHr'", LinearLayout.class);
     viewParentHr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_pace, "field 'parentPace' and method 'onClick'");
-    target.parentPace = Utils.castView(view, R.ViewIds.parent_pace, "field 'parentPace'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_pace, "field 'parentPace' and method 'onClick'");
+    target.parentPace = Utils.castView(view, R.id.parent_pace, "field 'parentPace'", LinearLayout.class);
     viewParentPace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_step, "field 'parentStep' and method 'onClick'");
-    target.parentStep = Utils.castView(view, R.ViewIds.parent_step, "field 'parentStep'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_step, "field 'parentStep' and method 'onClick'");
+    target.parentStep = Utils.castView(view, R.id.parent_step, "field 'parentStep'", LinearLayout.class);
     viewParentStep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_alti, "field 'parentAlti' and method 'onClick'");
-    target.parentAlti = Utils.castView(view, R.ViewIds.parent_alti, "field 'parentAlti'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_alti, "field 'parentAlti' and method 'onClick'");
+    target.parentAlti = Utils.castView(view, R.id.parent_alti, "field 'parentAlti'", LinearLayout.class);
     viewParentAlti = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,8 +143,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_step_size, "field 'parentStepSize' and method 'onClick'");
-    target.parentStepSize = Utils.castView(view, R.ViewIds.parent_step_size, "field 'parentStepSize'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_step_size, "field 'parentStepSize' and method 'onClick'");
+    target.parentStepSize = Utils.castView(view, R.id.parent_step_size, "field 'parentStepSize'", LinearLayout.class);
     viewParentStepSize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,8 +152,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_power, "field 'parentPower' and method 'onClick'");
-    target.parentPower = Utils.castView(view, R.ViewIds.parent_power, "field 'parentPower'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_power, "field 'parentPower' and method 'onClick'");
+    target.parentPower = Utils.castView(view, R.id.parent_power, "field 'parentPower'", LinearLayout.class);
     viewParentPower = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,8 +161,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_swim_tp, "field 'parentSwimTp' and method 'onClick'");
-    target.parentSwimTp = Utils.castView(view, R.ViewIds.parent_swim_tp, "field 'parentSwimTp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_swim_tp, "field 'parentSwimTp' and method 'onClick'");
+    target.parentSwimTp = Utils.castView(view, R.id.parent_swim_tp, "field 'parentSwimTp'", LinearLayout.class);
     viewParentSwimTp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,8 +170,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_cd, "field 'parentCd' and method 'onClick'");
-    target.parentCd = Utils.castView(view, R.ViewIds.parent_cd, "field 'parentCd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_cd, "field 'parentCd' and method 'onClick'");
+    target.parentCd = Utils.castView(view, R.id.parent_cd, "field 'parentCd'", LinearLayout.class);
     viewParentCd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,8 +179,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_tk, "field 'parentTk' and method 'onClick'");
-    target.parentTk = Utils.castView(view, R.ViewIds.parent_tk, "field 'parentTk'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_tk, "field 'parentTk' and method 'onClick'");
+    target.parentTk = Utils.castView(view, R.id.parent_tk, "field 'parentTk'", LinearLayout.class);
     viewParentTk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,8 +188,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_lr, "field 'parentLr' and method 'onClick'");
-    target.parentLr = Utils.castView(view, R.ViewIds.parent_lr, "field 'parentLr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_lr, "field 'parentLr' and method 'onClick'");
+    target.parentLr = Utils.castView(view, R.id.parent_lr, "field 'parentLr'", LinearLayout.class);
     viewParentLr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,8 +197,8 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.parent_swing, "field 'parentSwing' and method 'onClick'");
-    target.parentSwing = Utils.castView(view, R.ViewIds.parent_swing, "field 'parentSwing'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.parent_swing, "field 'parentSwing' and method 'onClick'");
+    target.parentSwing = Utils.castView(view, R.id.parent_swing, "field 'parentSwing'", LinearLayout.class);
     viewParentSwing = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class LandscapeSportDataActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain field with no click handler, unlike the other parent_ layouts.
-    target.parent_empty_fill = Utils.findRequiredViewAsType(source, R.ViewIds.parent_empty_fill, "field 'parent_empty_fill'", LinearLayout.class);
+    target.parent_empty_fill = Utils.findRequiredViewAsType(source, R.id.parent_empty_fill, "field 'parent_empty_fill'", LinearLayout.class);
   }
 
   /**

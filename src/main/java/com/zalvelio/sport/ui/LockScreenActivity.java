@@ -134,15 +134,15 @@ public class LockScreenActivity extends FragmentActivity {
         // and every other type gets KcalSportPanel.
         if (sportView == null) {
             if (sportInfo.getSportType() == SportConstants.SPORT_TYPE_PACE_PRIMARY) {
-                sportView = new PaceSportPanel(this,  findViewById(R.ViewIds.filingframelayout));
+                sportView = new PaceSportPanel(this,  findViewById(R.id.filingframelayout));
             } else if(sportInfo.getSportType() == SportConstants.SPORT_TYPE_PACE_SECONDARY){
-                sportView = new PaceSportPanel(this,  findViewById(R.ViewIds.filingframelayout));
+                sportView = new PaceSportPanel(this,  findViewById(R.id.filingframelayout));
             } else if (sportInfo.getSportType() == SportConstants.SPORT_TYPE_SPEED_PRIMARY) {
-                sportView = new SpeedSportPanel(this,  findViewById(R.ViewIds.filingframelayout));
+                sportView = new SpeedSportPanel(this,  findViewById(R.id.filingframelayout));
             } else if(sportInfo.getSportType() == SportConstants.SPORT_TYPE_SPEED_SECONDARY){
-                sportView = new SpeedSportPanel(this,  findViewById(R.ViewIds.filingframelayout));
+                sportView = new SpeedSportPanel(this,  findViewById(R.id.filingframelayout));
             } else {
-                sportView = new KcalSportPanel(this,  findViewById(R.ViewIds.filingframelayout));
+                sportView = new KcalSportPanel(this,  findViewById(R.id.filingframelayout));
             }
         }
         sportView.bind(sportInfo);

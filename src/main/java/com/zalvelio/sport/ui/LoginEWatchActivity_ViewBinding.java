@@ -45,10 +45,10 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from source or the view has another type.
     // The quoted text names the field in that error.
-    target.tvEmail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_email, "field 'tvEmail'", TextView.class);
-    target.etEmail = Utils.findRequiredViewAsType(source, R.ViewIds.et_email, "field 'etEmail'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_phone, "field 'btnPhone' and method 'onClick'");
-    target.btnPhone = Utils.castView(view, R.ViewIds.btn_phone, "field 'btnPhone'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_phone, "field 'btnPhone' and method 'onClick'");
+    target.btnPhone = Utils.castView(view, R.id.btn_phone, "field 'btnPhone'", TextView.class);
     phoneView = view;
     // The debouncing listener drops a tap that arrives before the previous one has been handled,
     // so a rapid burst reaches onClick once.
@@ -58,10 +58,10 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvPwd = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pwd, "field 'tvPwd'", TextView.class);
-    target.etPwd = Utils.findRequiredViewAsType(source, R.ViewIds.et_pwd, "field 'etPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_register, "field 'btnRegister' and method 'onClick'");
-    target.btnRegister = Utils.castView(view, R.ViewIds.btn_register, "field 'btnRegister'", TextView.class);
+    target.tvPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_forget, "field 'btnFroget' and method 'onClick'");
-    target.btnFroget = Utils.castView(view, R.ViewIds.btn_forget, "field 'btnFroget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_forget, "field 'btnFroget' and method 'onClick'");
+    target.btnFroget = Utils.castView(view, R.id.btn_forget, "field 'btnFroget'", TextView.class);
     forgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.castView(view, R.ViewIds.btn_login, "field 'btnLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_facebook, "field 'btnFacebook' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_facebook, "field 'btnFacebook' and method 'onClick'");
     // Stored without a cast, so btnFacebook keeps whatever view type the layout uses. btnGoogle
     // below is bound the same way.
     target.btnFacebook = view;
@@ -98,7 +98,7 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_google, "field 'btnGoogle' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_google, "field 'btnGoogle' and method 'onClick'");
     target.btnGoogle = view;
     googleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +109,7 @@ public class LoginEWatchActivity_ViewBinding implements Unbinder {
     });
     // The guest button has no field on the target. guestView is its only reference and exists to
     // detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_guest, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_guest, "method 'onClick'");
     guestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

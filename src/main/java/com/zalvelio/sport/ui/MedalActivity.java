@@ -39,25 +39,25 @@ import org.jetbrains.annotations.Nullable;
  */
 public class MedalActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.iv_bg_medal)
+    @BindView(R.id.iv_bg_medal)
     ImageView ivBgMedal;
 
-    @BindView(R.ViewIds.iv_medal)
+    @BindView(R.id.iv_medal)
     ImageView ivMedal;
 
-    @BindView(R.ViewIds.tv_medal_title)
+    @BindView(R.id.tv_medal_title)
     TextView tvMedalTitle;
 
-    @BindView(R.ViewIds.tv_medal_time)
+    @BindView(R.id.tv_medal_time)
     TextView tvMedalTime;
 
-    @BindView(R.ViewIds.parent_medal)
+    @BindView(R.id.parent_medal)
     LinearLayout parentMedal;
 
-    @BindView(R.ViewIds.medal_parent)
+    @BindView(R.id.medal_parent)
     RelativeLayout medalParent;
 
-    @BindView(R.ViewIds.ll_parent_bg)
+    @BindView(R.id.ll_parent_bg)
     LinearLayout llParentBg;
 
     private Medal.MedalInfo medalInfo;
@@ -86,7 +86,7 @@ public class MedalActivity extends BaseActivity {
 
     @Override
     protected int topBarId() {
-        return cn.zalvelio.www.http.R.ViewIds.title_bar;
+        return cn.zalvelio.www.http.R.id.title_bar;
     }
 
     @Override

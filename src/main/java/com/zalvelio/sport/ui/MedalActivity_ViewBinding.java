@@ -22,13 +22,13 @@ public class MedalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or its view has a different class.
-    target.ivBgMedal = Utils.findRequiredViewAsType(source, R.ViewIds.iv_bg_medal, "field 'ivBgMedal'", ImageView.class);
-    target.ivMedal = Utils.findRequiredViewAsType(source, R.ViewIds.iv_medal, "field 'ivMedal'", ImageView.class);
-    target.tvMedalTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_medal_title, "field 'tvMedalTitle'", TextView.class);
-    target.tvMedalTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_medal_time, "field 'tvMedalTime'", TextView.class);
-    target.parentMedal = Utils.findRequiredViewAsType(source, R.ViewIds.parent_medal, "field 'parentMedal'", LinearLayout.class);
-    target.medalParent = Utils.findRequiredViewAsType(source, R.ViewIds.medal_parent, "field 'medalParent'", RelativeLayout.class);
-    target.llParentBg = Utils.findRequiredViewAsType(source, R.ViewIds.ll_parent_bg, "field 'llParentBg'", LinearLayout.class);
+    target.ivBgMedal = Utils.findRequiredViewAsType(source, R.id.iv_bg_medal, "field 'ivBgMedal'", ImageView.class);
+    target.ivMedal = Utils.findRequiredViewAsType(source, R.id.iv_medal, "field 'ivMedal'", ImageView.class);
+    target.tvMedalTitle = Utils.findRequiredViewAsType(source, R.id.tv_medal_title, "field 'tvMedalTitle'", TextView.class);
+    target.tvMedalTime = Utils.findRequiredViewAsType(source, R.id.tv_medal_time, "field 'tvMedalTime'", TextView.class);
+    target.parentMedal = Utils.findRequiredViewAsType(source, R.id.parent_medal, "field 'parentMedal'", LinearLayout.class);
+    target.medalParent = Utils.findRequiredViewAsType(source, R.id.medal_parent, "field 'medalParent'", RelativeLayout.class);
+    target.llParentBg = Utils.findRequiredViewAsType(source, R.id.ll_parent_bg, "field 'llParentBg'", LinearLayout.class);
   }
 
   @Override

@@ -85,56 +85,56 @@ import app.plan.EmptyTransitionListener;
  * bindings. Edits go out through input dialogs and come back in onActivityResult, where they are
  * saved through the view model.
  */
-@InitLayoutRes(layoutId = R.layout.activity_person_info, titleBarId = cn.zalvelio.www.http.R.ViewIds.title_bar)
+@InitLayoutRes(layoutId = R.layout.activity_person_info, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
 public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager.AuthCallback, View.OnClickListener, LineItemView.OnSwitchCheckedChangeListener {
 
-    @BindView(R.ViewIds.ivPhoto)
+    @BindView(R.id.ivPhoto)
     ImageView ivPhoto;
-    @BindView(R.ViewIds.lineview_nickname)
+    @BindView(R.id.lineview_nickname)
     LineItemView lineviewNickname;
-    @BindView(R.ViewIds.lineview_sex)
+    @BindView(R.id.lineview_sex)
     LineItemView lineviewSex;
-    @BindView(R.ViewIds.lineview_birthday)
+    @BindView(R.id.lineview_birthday)
     LineItemView lineviewBirthday;
-    @BindView(R.ViewIds.lineview_weight)
+    @BindView(R.id.lineview_weight)
     LineItemView lineviewWeight;
-    @BindView(R.ViewIds.lineview_height)
+    @BindView(R.id.lineview_height)
     LineItemView lineviewHeight;
-    @BindView(R.ViewIds.lineview_step_size)
+    @BindView(R.id.lineview_step_size)
     LineItemView lineviewStepSize;
-    @BindView(R.ViewIds.lineview_max_rate)
+    @BindView(R.id.lineview_max_rate)
     LineItemView lineviewMaxRate;
-    @BindView(R.ViewIds.lineview_resting_rate)
+    @BindView(R.id.lineview_resting_rate)
     LineItemView lineviewRestingRate;
-    @BindView(R.ViewIds.lineview_is_british)
+    @BindView(R.id.lineview_is_british)
     LineItemView lineviewIsBritish;
-    @BindView(R.ViewIds.lineview_phone)
+    @BindView(R.id.lineview_phone)
     LineItemView lineviewPhone;
-    @BindView(R.ViewIds.lineview_wx)
+    @BindView(R.id.lineview_wx)
     LineItemView lineviewWx;
-    @BindView(R.ViewIds.lineview_sina)
+    @BindView(R.id.lineview_sina)
     LineItemView lineviewSina;
-    @BindView(R.ViewIds.lineview_qq)
+    @BindView(R.id.lineview_qq)
     LineItemView lineviewQq;
-    @BindView(R.ViewIds.lineview_fb)
+    @BindView(R.id.lineview_fb)
     LineItemView lineviewFb;
 
-    @BindView(R.ViewIds.lineview_google)
+    @BindView(R.id.lineview_google)
     LineItemView lineviewGoogle;
 
-    @BindView(R.ViewIds.view_have_version)
+    @BindView(R.id.view_have_version)
     View view_have_version;
 
-    @BindView(R.ViewIds.tv_version)
+    @BindView(R.id.tv_version)
     TextView tv_version;
 
-    @BindView(R.ViewIds.parentWeQQSina)
+    @BindView(R.id.parentWeQQSina)
     View parentWeQQSina;
 
-    @BindView(R.ViewIds.parentFbGoogle)
+    @BindView(R.id.parentFbGoogle)
     View parentFbGoogle;
 
-    @BindView(R.ViewIds.parentPrivacy)
+    @BindView(R.id.parentPrivacy)
     View parentPrivacy;
 
     /**
@@ -733,7 +733,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
         }
 
         // Keeps the bottom content clear of the system bottom inset.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.ViewIds.person_center_lay), (v, insets) -> applyWindowInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.person_center_lay), (v, insets) -> applyWindowInsets(v, insets));
     }
 
     @Override
@@ -861,10 +861,10 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
         Bundle args;
         String url;
         switch (view.getId()) {
-            case R.ViewIds.ivPhoto:
+            case R.id.ivPhoto:
                 HeadPhotoActivity.startWithTransition(PersonInfoActivity.this, ivPhoto);
                 break;
-            case R.ViewIds.lineview_nickname:
+            case R.id.lineview_nickname:
                 FragmentLauncher.showInputDialog(this,
                         getString(R.string.text_change_nickname),
                         userInfo.getNickName(),
@@ -872,12 +872,12 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         getString(R.string.text_input_nick_name), "", 1, 20, "",
                         1000);
                 break;
-            case R.ViewIds.lineview_sex:
+            case R.id.lineview_sex:
                 FragmentLoaderActivity.showForResult(PersonInfoActivity.this, "FRAGMENT_USER_GENDER", 1003);
                 break;
 
 
-            case R.ViewIds.lineview_google:
+            case R.id.lineview_google:
                 // Google can only be bound here, not unbound. Play Services sign-in is used when
                 // available and its result comes back under GOOGLE_SIGN_IN; otherwise the ShareSDK
                 // authorize flow is used.
@@ -896,14 +896,14 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 }
                 break;
 
-            case R.ViewIds.lineview_fb:
+            case R.id.lineview_fb:
                 if (TextUtils.isEmpty(userInfo.getPlatforms().getFacebookName())) {
                     ThirdPlatManager.getInstance().setAuthCallback(PersonInfoActivity.this);
                     ThirdPlatManager.getInstance().authorize(Facebook.NAME);
                 }
                 break;
 
-            case R.ViewIds.lineview_wx:
+            case R.id.lineview_wx:
                 if (TextUtils.isEmpty(userInfo.getPlatforms().getWechatName())) {
                     ThirdPlatManager.getInstance().setAuthCallback(PersonInfoActivity.this);
                     ThirdPlatManager.getInstance().authorize(Wechat.NAME);
@@ -916,7 +916,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
 
                 }
                 break;
-            case R.ViewIds.lineview_phone:
+            case R.id.lineview_phone:
                 // In the overseas build this row is the email (titled in initView). A bound email
                 // gives no action.
                 if (LibApplication.isOverseasVersion()) {
@@ -939,7 +939,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 }
                 break;
 
-            case R.ViewIds.lineview_sina://已经绑定的就点击取消绑定
+            case R.id.lineview_sina://已经绑定的就点击取消绑定
                 if (TextUtils.isEmpty(userInfo.getPlatforms().getWeiboName())) {
                     ThirdPlatManager.getInstance().setAuthCallback(PersonInfoActivity.this);
                     ThirdPlatManager.getInstance().authorize(SinaWeibo.NAME);
@@ -949,7 +949,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 }
                 break;
 
-            case R.ViewIds.lineview_qq://已经绑定的就点击取消绑定
+            case R.id.lineview_qq://已经绑定的就点击取消绑定
                 // QQ counts as bound by its id; the other platform rows check the bound name.
                 if (TextUtils.isEmpty(userInfo.getPlatforms().getQqId())) {
                     ThirdPlatManager.getInstance().setAuthCallback(PersonInfoActivity.this);
@@ -959,14 +959,14 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                     showUnbindDialog(platform);
                 }
                 break;
-            case R.ViewIds.lineview_birthday:
+            case R.id.lineview_birthday:
 
                 args = new Bundle();
                 args.putString("title", getString(R.string.com_pick_birthday));
                 args.putString("date", userInfo.getBirthday());
                 FragmentLoaderActivity.showForResult(PersonInfoActivity.this, "FRAGMENT_DATE_PICKER", args, 1004);
                 break;
-            case R.ViewIds.lineview_height:
+            case R.id.lineview_height:
                 int flatType = userInfo.getFlatTypeValue();
                 int height = userInfo.getHeight();
                 String heightTittle;
@@ -1000,7 +1000,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         heightInputType,
                         heightInputHint,heightUnit,heightMin,heightMax,heightUnitTips, 1001);
                 break;
-            case R.ViewIds.lineview_weight:
+            case R.id.lineview_weight:
                 int flatType2 = userInfo.getFlatTypeValue();
                 float weight = userInfo.getWeight();
                 String weightTittle;
@@ -1036,7 +1036,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         weightInputHint, weightUnit,weightMin,weightMax,weightUnitTips, 1002);
                 break;
 
-            case R.ViewIds.lineview_max_rate:
+            case R.id.lineview_max_rate:
                 int maxHr = userInfo.getHr().getMaxHr();
                 // The recommended value is cut to an int. The accepted range is 120–220.
                 int recommendMaxHr = (int) HeartRateZoneCalculator.calcMaxHeartRate(userInfo);
@@ -1049,7 +1049,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         getString(R.string.com_input) + getString(R.string.text_max_hr), "", 120, 220, maxHrUnitTips, 1005
                 );
                 break;
-            case R.ViewIds.lineview_resting_rate:
+            case R.id.lineview_resting_rate:
                 int restHr = userInfo.getHr().getRestHr();
                 // The recommended value is cut to an int. The accepted range is 30–100.
                 int recommendRestHr = (int) HeartRateZoneCalculator.calcBaseHeartRate(userInfo);
@@ -1062,7 +1062,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         getString(R.string.com_input) + getString(R.string.text_rest_hr), "", 30, 100, restHrUnitTops, 1006
                 );
                 break;
-            case R.ViewIds.lineview_step_size:
+            case R.id.lineview_step_size:
                 int flatType3 =userInfo.getFlatTypeValue();
                 int gender = userInfo.getGenderValue();
                 int step = userInfo.getStep();
@@ -1105,7 +1105,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         stepInputHint, stepUnit,stepMin,stepMax,stepUnitTips, 1007);
                 break;
 
-            case R.ViewIds.livPrivacy:
+            case R.id.livPrivacy:
                 // Japanese and Chinese tags get their own page; every other language gets English.
                 if(MetaDataUtils.getLanguageTag().equals("ja")){
                     url="file:///android_asset/privacy_statement_ja.html";
@@ -1116,7 +1116,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 }
                 WebActivity.show(this,url);
                 break;
-            case R.ViewIds.livUserProtocol:
+            case R.id.livUserProtocol:
                 if(MetaDataUtils.getLanguageTag().equals("ja")){
                     url="file:///android_asset/user_ja.html";
                 }else if(MetaDataUtils.getLanguageTag().equals("zh")){
@@ -1127,13 +1127,13 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 WebActivity.show(this,url);
                 break;
 
-            case R.ViewIds.lineview_E7_rate:
+            case R.id.lineview_E7_rate:
                 viewModel.promptE7Hr(false);
                 break;
-            case R.ViewIds.lineview_logoff:
+            case R.id.lineview_logoff:
                 showLogoffDialog();
                 break;
-            case R.ViewIds.btn_logout:
+            case R.id.btn_logout:
                 showLogoutDialog();
                 break;
             default:

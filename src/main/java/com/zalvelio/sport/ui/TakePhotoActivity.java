@@ -105,12 +105,12 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        takePhotoButton = (ImageView) findViewById(R.ViewIds.btn_takephoto);
-        backButton = (ImageView) findViewById(R.ViewIds.btn_back);
-        surfaceView = (SurfaceView) findViewById(R.ViewIds.surfaceView);
+        takePhotoButton = (ImageView) findViewById(R.id.btn_takephoto);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
 
         takePhotoButton.setOnClickListener(this);
-        findViewById(R.ViewIds.btn_camera_switch).setOnClickListener(this);
+        findViewById(R.id.btn_camera_switch).setOnClickListener(this);
         backButton.setOnClickListener(this);
         // Surface callback registration is not done inline. It is queued on the main looper and
         // runs on a later turn.
@@ -392,14 +392,14 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_back) {
+        if (v.getId() == R.id.btn_back) {
             onLeftClick();
-        } else if (v.getId() == R.ViewIds.btn_camera_switch) {
+        } else if (v.getId() == R.id.btn_camera_switch) {
             // Toggles between the back camera (0) and the front camera (1), then reopens.
             cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
             stopAndReleaseCamera();
             openCamera(cameraId);
-        } else if (v.getId() == R.ViewIds.btn_takephoto) {
+        } else if (v.getId() == R.id.btn_takephoto) {
             takePhoto();
         }
     }

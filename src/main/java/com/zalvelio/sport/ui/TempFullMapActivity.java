@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class TempFullMapActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.mapview)
+    @BindView(R.id.mapview)
     MapView mapview;
-    @BindView(com.zalvelio.sport.R.ViewIds.parent_page)
+    @BindView(com.zalvelio.sport.R.id.parent_page)
     View parent_page;
     private String flowId;
     private TempDataMapLoaderUtils mapLoader;
@@ -51,7 +51,7 @@ public class TempFullMapActivity extends BaseActivity {
 
     @Override
     protected int topBarId() {
-        return cn.zalvelio.www.http.R.HttpViewIds.title_bar;
+        return cn.zalvelio.www.http.R.id.title_bar;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TempFullMapActivity_ViewBinding implements Unbinder {
     @UiThread
     public TempFullMapActivity_ViewBinding(TempFullMapActivity activity, View view) {
         this.activity = activity;
-        activity.mapview = Utils.findRequiredViewAsType(view, R.ViewIds.mapview, "field 'mapview'", MapView.class);
-        activity.parent_page = Utils.findRequiredView(view, com.zalvelio.sport.R.ViewIds.parent_page, "field 'parent_page'");
+        activity.mapview = Utils.findRequiredViewAsType(view, R.id.mapview, "field 'mapview'", MapView.class);
+        activity.parent_page = Utils.findRequiredView(view, com.zalvelio.sport.R.id.parent_page, "field 'parent_page'");
 
     }
 

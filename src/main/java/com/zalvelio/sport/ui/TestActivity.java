@@ -16,7 +16,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 public class TestActivity extends BaseActivity implements BleManagerProxy.ConnectListener {
     @Override
     protected int topBarId() {
-        return cn.zalvelio.www.http.R.HttpViewIds.title_bar;
+        return cn.zalvelio.www.http.R.id.title_bar;
     }
 
     @Override
@@ -35,10 +35,10 @@ public class TestActivity extends BaseActivity implements BleManagerProxy.Connec
         BleManagerProxy.getInstance().addConnectListener(this);
         // Static method references capture no activity instance, so the click listeners do not
         // hold this screen.
-        findViewById(R.ViewIds.btn1).setOnClickListener(TestActivity::onBtn1Click);
-        findViewById(R.ViewIds.btn2).setOnClickListener(TestActivity::onBtn2Click);
-        findViewById(R.ViewIds.btn3).setOnClickListener(TestActivity::onBtn3Click);
-        findViewById(R.ViewIds.btn4).setOnClickListener(TestActivity::onBtn4Click);
+        findViewById(R.id.btn1).setOnClickListener(TestActivity::onBtn1Click);
+        findViewById(R.id.btn2).setOnClickListener(TestActivity::onBtn2Click);
+        findViewById(R.id.btn3).setOnClickListener(TestActivity::onBtn3Click);
+        findViewById(R.id.btn4).setOnClickListener(TestActivity::onBtn4Click);
     }
 
     @Override

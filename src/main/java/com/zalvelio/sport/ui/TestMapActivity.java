@@ -22,7 +22,7 @@ public class TestMapActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basicmap_activity);
-        mapView = (MapView) findViewById(R.ViewIds.test_map);
+        mapView = (MapView) findViewById(R.id.test_map);
         // onCreate must reach the map view before getMap. Every lifecycle callback, including
         // onSaveInstanceState, is forwarded to it.
         mapView.onCreate(savedInstanceState);
@@ -34,9 +34,9 @@ public class TestMapActivity extends Activity implements View.OnClickListener {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        basicMapButton = (Button) findViewById(R.ViewIds.basic_map);
+        basicMapButton = (Button) findViewById(R.id.basic_map);
         basicMapButton.setOnClickListener(this);
-        rsMapButton = (Button) findViewById(R.ViewIds.rs_map);
+        rsMapButton = (Button) findViewById(R.id.rs_map);
         rsMapButton.setOnClickListener(this);
     }
 
@@ -68,10 +68,10 @@ public class TestMapActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.ViewIds.basic_map:
+            case R.id.basic_map:
                 aMap.setMapType(AMap.MAP_TYPE_NORMAL);
                 break;
-            case R.ViewIds.rs_map:
+            case R.id.rs_map:
                 aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                 break;
             default:

@@ -26,18 +26,18 @@ public class LineItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name is used only in the error message of a failed lookup.
-    target.tvLineTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_line_title, "field 'tvLineTitle'", TextView.class);
-    target.etLineTitle = Utils.findRequiredViewAsType(source, R.ViewIds.et_line_title, "field 'etLineTitle'", EditText.class);
-    target.lineText = Utils.findRequiredViewAsType(source, R.ViewIds.line_text, "field 'lineText'", TextView.class);
-    target.tvLineDetail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_line_detail, "field 'tvLineDetail'", TextView.class);
-    target.switchToggle = Utils.findRequiredViewAsType(source, R.ViewIds.switch_toggle, "field 'switchToggle'", SwitchView.class);
-    target.tvTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-    target.tv_right_text = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right_text, "field 'tv_right_text'", TextView.class);
-    target.viewNew = Utils.findRequiredView(source, R.ViewIds.view_new, "field 'viewNew'");
-    target.parentTips = Utils.findRequiredViewAsType(source, R.ViewIds.parent_tips, "field 'parentTips'", LinearLayout.class);
-    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
-    target.ivRightIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right_icon, "field 'ivRightIcon'", ImageView.class);
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
+    target.tvLineTitle = Utils.findRequiredViewAsType(source, R.id.tv_line_title, "field 'tvLineTitle'", TextView.class);
+    target.etLineTitle = Utils.findRequiredViewAsType(source, R.id.et_line_title, "field 'etLineTitle'", EditText.class);
+    target.lineText = Utils.findRequiredViewAsType(source, R.id.line_text, "field 'lineText'", TextView.class);
+    target.tvLineDetail = Utils.findRequiredViewAsType(source, R.id.tv_line_detail, "field 'tvLineDetail'", TextView.class);
+    target.switchToggle = Utils.findRequiredViewAsType(source, R.id.switch_toggle, "field 'switchToggle'", SwitchView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tv_right_text = Utils.findRequiredViewAsType(source, R.id.tv_right_text, "field 'tv_right_text'", TextView.class);
+    target.viewNew = Utils.findRequiredView(source, R.id.view_new, "field 'viewNew'");
+    target.parentTips = Utils.findRequiredViewAsType(source, R.id.parent_tips, "field 'parentTips'", LinearLayout.class);
+    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
+    target.ivRightIcon = Utils.findRequiredViewAsType(source, R.id.iv_right_icon, "field 'ivRightIcon'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
   }
 
   @Override

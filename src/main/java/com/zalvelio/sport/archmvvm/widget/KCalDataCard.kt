@@ -12,7 +12,7 @@ class KCalDataCard : BaseCard("KCalDataCard") {
     override fun bindData() {
         val summaryData = data as TodaySummaryData
 
-        val todayTimeTv = view.findViewById<TextView>(R.ViewIds.tv_total_time)
+        val todayTimeTv = view.findViewById<TextView>(R.id.tv_total_time)
         // "Kcal" is appended with no space, e.g. 350 gives "350Kcal". This card sets no click
         // listener.
         todayTimeTv.text = summaryData.todayKcals.toString() + "Kcal"

@@ -50,12 +50,12 @@ class SilenceHrCard : BaseCard("SilenceHrCard") {
      * time and the unit and hides the extra unit.
      */
     override fun initViews(view: View) {
-        home_card_silence_hr_title = view.findViewById(R.ViewIds.home_card_go_more_tv_left_top)
-        home_card_silence_hr_time = view.findViewById(R.ViewIds.home_card_go_more_tv_left_bottom)
+        home_card_silence_hr_title = view.findViewById(R.id.home_card_go_more_tv_left_top)
+        home_card_silence_hr_time = view.findViewById(R.id.home_card_go_more_tv_left_bottom)
         home_card_silence_hr_time?.visibility = View.VISIBLE
-        home_card_silence_hr_value = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_one)
-        home_card_silence_hr_unit = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_two)
-        home_card_silence_hr_extra_unit = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_bottom)
+        home_card_silence_hr_value = view.findViewById(R.id.home_card_go_more_tv_right_top_one)
+        home_card_silence_hr_unit = view.findViewById(R.id.home_card_go_more_tv_right_top_two)
+        home_card_silence_hr_extra_unit = view.findViewById(R.id.home_card_go_more_tv_right_top_bottom)
         home_card_silence_hr_unit?.visibility = View.VISIBLE
         home_card_silence_hr_extra_unit?.visibility = View.GONE
     }

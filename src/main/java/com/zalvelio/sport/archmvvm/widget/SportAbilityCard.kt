@@ -57,10 +57,10 @@ class SportAbilityCard : BaseCard("SportAbilityCard") {
     private var home_card_ability_iv: ImageView? = null
 
     override fun initViews(view: View) {
-        home_card_ability_title = view.findViewById(R.ViewIds.home_card_go_more_tv_left_center)
-        home_card_ability_level = view.findViewById(R.ViewIds.home_card_go_more_ability_tv_right_top_one)
-        home_card_ability_sub_text = view.findViewById(R.ViewIds.home_card_go_more_ability_tv_right_top_bottom)
-        home_card_ability_iv = view.findViewById(R.ViewIds.home_card_go_more_img_right)
+        home_card_ability_title = view.findViewById(R.id.home_card_go_more_tv_left_center)
+        home_card_ability_level = view.findViewById(R.id.home_card_go_more_ability_tv_right_top_one)
+        home_card_ability_sub_text = view.findViewById(R.id.home_card_go_more_ability_tv_right_top_bottom)
+        home_card_ability_iv = view.findViewById(R.id.home_card_go_more_img_right)
     }
 
     override fun createCardView(parent_card: ViewGroup): View {

@@ -19,7 +19,7 @@ class TotalStaminaCard : BaseCard("TotalStaminaCard") {
      */
     override fun bindData() {
         (data as TotalIndicatorChange).newUserTotalIndicator?.let {
-            val layout = view.findViewById<TotalStaminaLayout>(R.ViewIds.layout_stamina)
+            val layout = view.findViewById<TotalStaminaLayout>(R.id.layout_stamina)
             layout.setStamina(it.totalStaminaData.totalStamina)
             // The inner it is the clicked view, not the indicator.
             view.setOnClickListener {

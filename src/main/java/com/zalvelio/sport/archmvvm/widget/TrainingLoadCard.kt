@@ -58,15 +58,15 @@ class TrainingLoadCard : BaseCard("TrainingLoadCard") {
     private var home_card_load_extra_unit: TextView? = null
 
     override fun initViews(view: View) {
-        home_card_load_iv = view.findViewById(R.ViewIds.home_card_go_more_iv)
-        home_card_load_title = view.findViewById(R.ViewIds.home_card_go_more_tv_left_top)
-        home_card_load_time = view.findViewById(R.ViewIds.home_card_go_more_tv_left_bottom)
-        home_card_load_value = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_one)
+        home_card_load_iv = view.findViewById(R.id.home_card_go_more_iv)
+        home_card_load_title = view.findViewById(R.id.home_card_go_more_tv_left_top)
+        home_card_load_time = view.findViewById(R.id.home_card_go_more_tv_left_bottom)
+        home_card_load_value = view.findViewById(R.id.home_card_go_more_tv_right_top_one)
         // Load has no unit, so both unit views are GONE. The time stays visible.
         home_card_load_time!!.visibility = View.VISIBLE
-        home_card_load_unit = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_two)
+        home_card_load_unit = view.findViewById(R.id.home_card_go_more_tv_right_top_two)
         home_card_load_unit!!.visibility = View.GONE
-        home_card_load_extra_unit = view.findViewById(R.ViewIds.home_card_go_more_tv_right_top_bottom)
+        home_card_load_extra_unit = view.findViewById(R.id.home_card_go_more_tv_right_top_bottom)
         home_card_load_extra_unit!!.visibility = View.GONE
     }
 

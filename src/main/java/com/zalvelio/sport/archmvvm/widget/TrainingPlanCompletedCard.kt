@@ -21,8 +21,8 @@ class TrainingPlanCompletedCard : BaseCard("TrainingPlanCompletedCard") {
         val model = data as Trainingplan.GetUserTrainPlanProcessModel
 
         // The views are looked up again on every bind; this card does not override initViews.
-        val iv_training = view.findViewById<View>(R.ViewIds.iv_training) as ImageView
-        val tv_training_content = view.findViewById<TextView>(R.ViewIds.tv_training_content)
+        val iv_training = view.findViewById<View>(R.id.iv_training) as ImageView
+        val tv_training_content = view.findViewById<TextView>(R.id.tv_training_content)
         tv_training_content.text = model.content
         // icon_medal_default_small is passed as the default for medalPath.
         EzonApi.displayImageIfPresent(model.medalPath, iv_training, R.mipmap.icon_medal_default_small, false)

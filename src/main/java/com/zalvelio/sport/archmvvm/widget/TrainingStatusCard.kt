@@ -47,11 +47,11 @@ class TrainingStatusCard : BaseCard("TrainingStatusCard") {
 
     override fun initViews(view: View) {
         // These ids come from home_card_gomore_training_state, not from the shared go_more layout.
-        home_card_status_title = view.findViewById(R.ViewIds.home_card_go_more_training_tv_left_top)
-        home_card_status_short_tv = view.findViewById(R.ViewIds.home_card_go_more_training_tv_short)
-        home_card_status_long_tv = view.findViewById(R.ViewIds.home_card_go_more_training_tv_long)
-        home_card_status_ratio_tv = view.findViewById(R.ViewIds.home_card_go_more_training_tv_scale)
-        home_card_status_state_tv = view.findViewById(R.ViewIds.home_card_go_more_training_tv_right)
+        home_card_status_title = view.findViewById(R.id.home_card_go_more_training_tv_left_top)
+        home_card_status_short_tv = view.findViewById(R.id.home_card_go_more_training_tv_short)
+        home_card_status_long_tv = view.findViewById(R.id.home_card_go_more_training_tv_long)
+        home_card_status_ratio_tv = view.findViewById(R.id.home_card_go_more_training_tv_scale)
+        home_card_status_state_tv = view.findViewById(R.id.home_card_go_more_training_tv_right)
     }
 
     override fun createCardView(parent_card: ViewGroup): View {

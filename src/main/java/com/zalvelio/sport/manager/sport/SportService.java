@@ -396,29 +396,29 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
                 dataInfo.getSportType() == SportConstants.SPORT_FIELD_06 ||
                 dataInfo.getSportType() == SportConstants.SPORT_FIELD_08) {
             collapsedView = new RemoteViews(getPackageName(), R.layout.layout_sport_notify);
-            collapsedView.setImageViewResource(R.ViewIds.iv_notify_icon, getApplicationInfo().icon);
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
+            collapsedView.setImageViewResource(R.id.iv_notify_icon, getApplicationInfo().icon);
+            collapsedView.setTextViewText(R.id.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
             // The distance is cast to int, so any fraction is dropped before formatting.
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_dis, NumberUtils.formatKeepTwoNumber((int) dataInfo.getDistance()));
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_pace, SportFormatter.formatMinSec(dataInfo.getPace(), true, true));
+            collapsedView.setTextViewText(R.id.tv_notify_dis, NumberUtils.formatKeepTwoNumber((int) dataInfo.getDistance()));
+            collapsedView.setTextViewText(R.id.tv_notify_pace, SportFormatter.formatMinSec(dataInfo.getPace(), true, true));
         } else if (dataInfo.getSportType() == SportConstants.SPORT_FIELD_07) {
             collapsedView = new RemoteViews(getPackageName(), R.layout.layout_sport_notify);
-            collapsedView.setImageViewResource(R.ViewIds.iv_notify_icon, getApplicationInfo().icon);
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_dis, NumberUtils.formatKeepTwoNumber((int) dataInfo.getDistance()));
+            collapsedView.setImageViewResource(R.id.iv_notify_icon, getApplicationInfo().icon);
+            collapsedView.setTextViewText(R.id.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
+            collapsedView.setTextViewText(R.id.tv_notify_dis, NumberUtils.formatKeepTwoNumber((int) dataInfo.getDistance()));
             float speed = SportFormatter.paceToSpeed(dataInfo.getPace());
             // Speeds below 1 km/h show "---". For example, 0.4 gives "---" and 8.25 gives a
             // one-decimal value with " km/h".
             if (speed < 1) {
-                collapsedView.setTextViewText(R.ViewIds.tv_notify_pace, "---");
+                collapsedView.setTextViewText(R.id.tv_notify_pace, "---");
             } else {
-                collapsedView.setTextViewText(R.ViewIds.tv_notify_pace, NumberUtils.formatKeepOneNumber(speed) + " km/h");
+                collapsedView.setTextViewText(R.id.tv_notify_pace, NumberUtils.formatKeepOneNumber(speed) + " km/h");
             }
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_text, LibApplication.getString2(R.string.text_speed));
+            collapsedView.setTextViewText(R.id.tv_notify_text, LibApplication.getString2(R.string.text_speed));
         } else {
             collapsedView = new RemoteViews(getPackageName(), R.layout.layout_sport_notify_indoor);
-            collapsedView.setImageViewResource(R.ViewIds.iv_notify_icon, getApplicationInfo().icon);
-            collapsedView.setTextViewText(R.ViewIds.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
+            collapsedView.setImageViewResource(R.id.iv_notify_icon, getApplicationInfo().icon);
+            collapsedView.setTextViewText(R.id.tv_notify_time, SportFormatter.formatHms(dataInfo.getTime()));
         }
 
         String CHANNEL_ONE_ID = "my_channel_id_01";

@@ -24,7 +24,7 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
  * isResetPwd.
  */
 public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback {
-	@BindView(R.ViewIds.et_pwd)
+	@BindView(R.id.et_pwd)
 	EditText etPwd;
 
 	private String phone, captcha;

@@ -21,7 +21,7 @@ public class BindEmailSetPwdFragment_ViewBinding implements Unbinder {
   public BindEmailSetPwdFragment_ViewBinding(BindEmailSetPwdFragment target, View source) {
     this.target = target;
 
-    target.etPwd = Utils.findRequiredViewAsType(source, R.ViewIds.et_pwd, "field 'etPwd'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
   }
 
   @Override

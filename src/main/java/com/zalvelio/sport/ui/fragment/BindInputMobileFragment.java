@@ -27,7 +27,7 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
  */
 public class BindInputMobileFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback {
 
-	@BindView(R.ViewIds.et_phone)
+	@BindView(R.id.et_phone)
 	EditText etPhone;
 
 	private boolean canBack;

@@ -21,7 +21,7 @@ public class BindInputMobileFragment_ViewBinding implements Unbinder {
   public BindInputMobileFragment_ViewBinding(BindInputMobileFragment target, View source) {
     this.target = target;
 
-    target.etPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'etPhone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
  */
 public class BindMobileCaptchaFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback {
 
-	@BindView(R.ViewIds.et_captcha)
+	@BindView(R.id.et_captcha)
 	EditText etCaptcha;
-	@BindView(R.ViewIds.btn_get_captcha)
+	@BindView(R.id.btn_get_captcha)
 	TimerButton btnGetCaptcha;
 
 	private String phone;
@@ -134,7 +134,7 @@ public class BindMobileCaptchaFragment extends BaseFragment implements TitleTopB
 		btnGetCaptcha.startCountdown();
 	}
 
-	@OnClick(R.ViewIds.btn_get_captcha)
+	@OnClick(R.id.btn_get_captcha)
 	public void onClick() {
 		// The button stays in the sending state until onSendCaptchaResult starts the countdown or
 		// resets it.

@@ -27,10 +27,10 @@ public class BindMobileCaptchaFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.etCaptcha = Utils.findRequiredViewAsType(source, R.ViewIds.et_captcha, "field 'etCaptcha'", EditText.class);
+    target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_get_captcha, "field 'btnGetCaptcha' and method 'onClick'");
-    target.btnGetCaptcha = Utils.castView(view, R.ViewIds.btn_get_captcha, "field 'btnGetCaptcha'", TimerButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'onClick'");
+    target.btnGetCaptcha = Utils.castView(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", TimerButton.class);
     // The view is kept so that unbind can remove its click listener.
     btnGetCaptchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

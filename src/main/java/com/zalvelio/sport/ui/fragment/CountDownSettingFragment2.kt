@@ -73,7 +73,7 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
         observeLiveData()
         bindViews()
 
-        requireView().findViewById<LineItemView>(R.ViewIds.livCountDownValue).setOnClickListener { v -> onCountDownValueClick(v) }
+        requireView().findViewById<LineItemView>(R.id.livCountDownValue).setOnClickListener { v -> onCountDownValueClick(v) }
     }
 
 
@@ -93,25 +93,25 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
 
     private fun bindViews() {
         // Detach the real listener while the initial switch state is applied
-        requireView().findViewById<LineItemView>(R.ViewIds.livCountDown).setOnSwitchCheckedChangeListener { livi, aBoolean -> onSwitchNoop(livi, aBoolean) }
+        requireView().findViewById<LineItemView>(R.id.livCountDown).setOnSwitchCheckedChangeListener { livi, aBoolean -> onSwitchNoop(livi, aBoolean) }
 
-        requireView().findViewById<LineItemView>(R.ViewIds.livCountDown).setSwitchChecked(cell.value.switch, false)
+        requireView().findViewById<LineItemView>(R.id.livCountDown).setSwitchChecked(cell.value.switch, false)
 
-        requireView().findViewById<LineItemView>(R.ViewIds.livCountDownValue).setLineRightText(SportFormatter.formatHmsOptional(true,NumberUtils.getInt(cell.value.value)))
+        requireView().findViewById<LineItemView>(R.id.livCountDownValue).setLineRightText(SportFormatter.formatHmsOptional(true,NumberUtils.getInt(cell.value.value)))
 
-        requireView().findViewById<LinearLayout>(R.ViewIds.parentValue).visibility = if(cell.value.switch) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.parentValue).visibility = if(cell.value.switch) View.VISIBLE else View.GONE
 
 
         // The real listener is attached only after the switch state and value-row visibility have
         // been set from the cell.
-        requireView().findViewById<LineItemView>(R.ViewIds.livCountDown).setOnSwitchCheckedChangeListener { livi, aBoolean -> onCountDownSwitched(livi, aBoolean) }
+        requireView().findViewById<LineItemView>(R.id.livCountDown).setOnSwitchCheckedChangeListener { livi, aBoolean -> onCountDownSwitched(livi, aBoolean) }
     }
 
     private fun onSwitchNoop(livi: LineItemView, aBoolean: Boolean) {
     }
 
     private fun onCountDownSwitched(view: LineItemView, switchOn: Boolean) {
-        requireView().findViewById<LinearLayout>(R.ViewIds.parentValue).visibility = if(switchOn) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.parentValue).visibility = if(switchOn) View.VISIBLE else View.GONE
     }
     override fun onLeftClick() {
         activity?.finish()
@@ -127,7 +127,7 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
         // cell updated by the picker.
         val newCell = cell.toBuilder()
             .setValue(cell.value.toBuilder()
-                .setSwitch(requireView().findViewById<LineItemView>(R.ViewIds.livCountDown).isSwitchChecked))
+                .setSwitch(requireView().findViewById<LineItemView>(R.id.livCountDown).isSwitchChecked))
             .build()
         EZLog.d("CountDownSettingFragment  newCell:${newCell}")
         saveCell(newCell)
@@ -167,7 +167,7 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
                     .setValue(cell.value.toBuilder().setValue(seconds_cal.toString()))
                     .build()
 
-                requireView().findViewById<LineItemView>(R.ViewIds.livCountDownValue).setLineRightText(SportFormatter.formatHmsOptional(true,NumberUtils.getInt(cell.value.value)))
+                requireView().findViewById<LineItemView>(R.id.livCountDownValue).setLineRightText(SportFormatter.formatHmsOptional(true,NumberUtils.getInt(cell.value.value)))
 
 
             }

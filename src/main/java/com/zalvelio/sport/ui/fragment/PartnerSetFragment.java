@@ -22,11 +22,11 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
  * the distance and option 1 is the duration. Only Save sends the edited cell back.
  */
 public class PartnerSetFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback, View.OnClickListener {
-    @BindView(R.ViewIds.liv_distance)
+    @BindView(R.id.liv_distance)
     LineItemView liv_distance;
-    @BindView(R.ViewIds.liv_duration)
+    @BindView(R.id.liv_duration)
     LineItemView liv_duration;
-    @BindView(R.ViewIds.parent_bottom)
+    @BindView(R.id.parent_bottom)
     View parent_bottom;
 
     private Device.SettingCell settingCell;

@@ -21,9 +21,9 @@ public class PartnerSetFragment_ViewBinding implements Unbinder {
   public PartnerSetFragment_ViewBinding(PartnerSetFragment target, View source) {
     this.target = target;
 
-    target.liv_distance = Utils.findRequiredViewAsType(source, R.ViewIds.liv_distance, "field 'liv_distance'", LineItemView.class);
-    target.liv_duration = Utils.findRequiredViewAsType(source, R.ViewIds.liv_duration, "field 'liv_duration'", LineItemView.class);
-    target.parent_bottom = Utils.findRequiredView(source, R.ViewIds.parent_bottom, "field 'parent_bottom'");
+    target.liv_distance = Utils.findRequiredViewAsType(source, R.id.liv_distance, "field 'liv_distance'", LineItemView.class);
+    target.liv_duration = Utils.findRequiredViewAsType(source, R.id.liv_duration, "field 'liv_duration'", LineItemView.class);
+    target.parent_bottom = Utils.findRequiredView(source, R.id.parent_bottom, "field 'parent_bottom'");
   }
 
   @Override

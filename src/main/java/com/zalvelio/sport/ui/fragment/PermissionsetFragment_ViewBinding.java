@@ -47,7 +47,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so the layout must contain all ten
     // views.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_location, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_location, "method 'onClick'");
     view2131297729 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_backgroundlocation, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_backgroundlocation, "method 'onClick'");
     view2131297725 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_bluetooth, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_bluetooth, "method 'onClick'");
     view2131297723 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_network, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_network, "method 'onClick'");
     view2131297726 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_audio, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_audio, "method 'onClick'");
     view2131297722 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_notification, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_notification, "method 'onClick'");
     view2131297727 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_camera, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_camera, "method 'onClick'");
     view2131297724 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_gallery, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_gallery, "method 'onClick'");
     view2131297728 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_permission_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_permission_phone, "method 'onClick'");
     view2131297730 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
       }
     });
     // The confirm button shares the same handler as the permission rows.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_ok, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     view2131296779 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,17 +28,17 @@ import com.zalvelio.sport.view.UnRefreshCtrlbarWebView;
  */
 public class PrivacyStatementFragment extends DialogFragment implements UnRefreshCtrlbarWebView.OnWebViewActionListener {
 
-    @BindView(com.zalvelio.sport.common.R.ViewIds.webView)
+    @BindView(com.zalvelio.sport.common.R.id.webView)
     UnRefreshCtrlbarWebView webView;
-    @BindView(R.ViewIds.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView okTv;
-    @BindView(R.ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView cancelTv;
-    @BindView(R.ViewIds.divider_view_hor)
+    @BindView(R.id.divider_view_hor)
     View divider_view_hor;
-    @BindView(R.ViewIds.divider_view)
+    @BindView(R.id.divider_view)
     View divider_view;
-    @BindView(R.ViewIds.ll_parent)
+    @BindView(R.id.ll_parent)
     LinearLayout ll_parent;
     private MessageDialogListener callback;
     private String okText;
@@ -108,15 +108,15 @@ public class PrivacyStatementFragment extends DialogFragment implements UnRefres
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.fragment_overlay);
     }
 
-    @OnClick({R.ViewIds.tv_ok, R.ViewIds.tv_cancel})
+    @OnClick({R.id.tv_ok, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_ok:
+            case R.id.tv_ok:
                 if (callback != null) {
                     callback.onEnter();
                 }
                 break;
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 // The content is made transparent before dismiss on cancel. The callback is called
                 // only for confirm.
                 ll_parent.setAlpha(0f);

@@ -30,11 +30,11 @@ public class PrivacyStatementFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", UnRefreshCtrlbarWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", UnRefreshCtrlbarWebView.class);
     // tv_ok is bound both as a field and as a click source. castView throws if it is not a
     // TextView.
-    view = Utils.findRequiredView(source, com.zalvelio.sport.R.ViewIds.tv_ok, "field 'okTv' and method 'onClick'");
-    target.okTv = Utils.castView(view, com.zalvelio.sport.R.ViewIds.tv_ok, "field 'okTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.zalvelio.sport.R.id.tv_ok, "field 'okTv' and method 'onClick'");
+    target.okTv = Utils.castView(view, com.zalvelio.sport.R.id.tv_ok, "field 'okTv'", TextView.class);
     view2131298701 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class PrivacyStatementFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.zalvelio.sport.R.ViewIds.tv_cancel, "field 'cancelTv' and method 'onClick'");
-    target.cancelTv = Utils.castView(view, com.zalvelio.sport.R.ViewIds.tv_cancel, "field 'cancelTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.zalvelio.sport.R.id.tv_cancel, "field 'cancelTv' and method 'onClick'");
+    target.cancelTv = Utils.castView(view, com.zalvelio.sport.R.id.tv_cancel, "field 'cancelTv'", TextView.class);
     view2131298394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class PrivacyStatementFragment_ViewBinding implements Unbinder {
       }
     });
     // The dividers are bound as plain Views because only their visibility is changed.
-    target.divider_view_hor = Utils.findRequiredView(source, com.zalvelio.sport.R.ViewIds.divider_view_hor, "field 'divider_view_hor'");
-    target.divider_view = Utils.findRequiredView(source, com.zalvelio.sport.R.ViewIds.divider_view, "field 'divider_view'");
-    target.ll_parent = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.ViewIds.ll_parent, "field 'll_parent'", LinearLayout.class);
+    target.divider_view_hor = Utils.findRequiredView(source, com.zalvelio.sport.R.id.divider_view_hor, "field 'divider_view_hor'");
+    target.divider_view = Utils.findRequiredView(source, com.zalvelio.sport.R.id.divider_view, "field 'divider_view'");
+    target.ll_parent = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public final class RapidHistoryFragment_ViewBinding implements Unbinder {
   public RapidHistoryFragment_ViewBinding(RapidHistoryFragment target, View source) {
     this.target = target;
 
-    target.xRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_refresh_rapid, "field 'xRefreshLayout'", XRefreshLayout.class);
-    target.rv = Utils.findRequiredViewAsType(source, R.ViewIds.rv_rapid_history, "field 'rv'", RecyclerView.class);
+    target.xRefreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_refresh_rapid, "field 'xRefreshLayout'", XRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_rapid_history, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -29,35 +29,35 @@ public final class RapidResultFragment_ViewBinding implements Unbinder {
     public RapidResultFragment_ViewBinding(RapidResultFragment targetS, View source) {
         this.target = targetS;
         // The quoted field name only appears in the exception message when the lookup fails.
-        targetS.tvTestTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rapid_result_time, "field 'tvTestTime'", TextView.class);
-        targetS.tvTestDevice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rapid_result_device, "field 'tvTestDevice'", TextView.class);
-        targetS.layStress = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_lay_stress, "field 'layStress'", LinearLayout.class);
-        targetS.tvStress = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_stress, "field 'tvStress'", TextView.class);
-        targetS.tvDegreeStress = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_stress_degree, "field 'tvDegreeStress'", TextView.class);
-        targetS.tvDescStress = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_stress_desc, "field 'tvDescStress'", TextView.class);
-        targetS.layBreath = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_lay_breath, "field 'layBreath'", LinearLayout.class);
-        targetS.tvBreath = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_breath, "field 'tvBreath'", TextView.class);
-        targetS.tvDegreeBreath = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_breath_degree, "field 'tvDegreeBreath'", TextView.class);
-        targetS.tvDescBreath = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_breath_desc, "field 'tvDescBreath'", TextView.class);
-        targetS.layHr = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_lay_hr, "field 'layHr'", LinearLayout.class);
-        targetS.tvHr = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hr, "field 'tvHr'", TextView.class);
-        targetS.tvDegreeHr = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hr_degree, "field 'tvDegreeHr'", TextView.class);
-        targetS.tvDescHr = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hr_desc, "field 'tvDescHr'", TextView.class);
-        targetS.layOxygen = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_lay_oxygen, "field 'layOxygen'", LinearLayout.class);
-        targetS.tvOxygen = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_oxygen, "field 'tvOxygen'", TextView.class);
-        targetS.tvDegreeOxygen = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_oxygen_degree, "field 'tvDegreeOxygen'", TextView.class);
-        targetS.tvDescOxygen = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_oxygen_desc, "field 'tvDescOxygen'", TextView.class);
-        targetS.layHrv = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_lay_hrv, "field 'layHrv'", LinearLayout.class);
-        targetS.tvHrv = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hrv, "field 'tvHrv'", TextView.class);
-        targetS.tvDegreeHrv = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hrv_degree, "field 'tvDegreeHrv'", TextView.class);
-        targetS.tvDescHrv = Utils.findRequiredViewAsType(source, R.ViewIds.rapid_tv_hrv_desc, "field 'tvDescHrv'", TextView.class);
+        targetS.tvTestTime = Utils.findRequiredViewAsType(source, R.id.tv_rapid_result_time, "field 'tvTestTime'", TextView.class);
+        targetS.tvTestDevice = Utils.findRequiredViewAsType(source, R.id.tv_rapid_result_device, "field 'tvTestDevice'", TextView.class);
+        targetS.layStress = Utils.findRequiredViewAsType(source, R.id.rapid_lay_stress, "field 'layStress'", LinearLayout.class);
+        targetS.tvStress = Utils.findRequiredViewAsType(source, R.id.rapid_tv_stress, "field 'tvStress'", TextView.class);
+        targetS.tvDegreeStress = Utils.findRequiredViewAsType(source, R.id.rapid_tv_stress_degree, "field 'tvDegreeStress'", TextView.class);
+        targetS.tvDescStress = Utils.findRequiredViewAsType(source, R.id.rapid_tv_stress_desc, "field 'tvDescStress'", TextView.class);
+        targetS.layBreath = Utils.findRequiredViewAsType(source, R.id.rapid_lay_breath, "field 'layBreath'", LinearLayout.class);
+        targetS.tvBreath = Utils.findRequiredViewAsType(source, R.id.rapid_tv_breath, "field 'tvBreath'", TextView.class);
+        targetS.tvDegreeBreath = Utils.findRequiredViewAsType(source, R.id.rapid_tv_breath_degree, "field 'tvDegreeBreath'", TextView.class);
+        targetS.tvDescBreath = Utils.findRequiredViewAsType(source, R.id.rapid_tv_breath_desc, "field 'tvDescBreath'", TextView.class);
+        targetS.layHr = Utils.findRequiredViewAsType(source, R.id.rapid_lay_hr, "field 'layHr'", LinearLayout.class);
+        targetS.tvHr = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hr, "field 'tvHr'", TextView.class);
+        targetS.tvDegreeHr = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hr_degree, "field 'tvDegreeHr'", TextView.class);
+        targetS.tvDescHr = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hr_desc, "field 'tvDescHr'", TextView.class);
+        targetS.layOxygen = Utils.findRequiredViewAsType(source, R.id.rapid_lay_oxygen, "field 'layOxygen'", LinearLayout.class);
+        targetS.tvOxygen = Utils.findRequiredViewAsType(source, R.id.rapid_tv_oxygen, "field 'tvOxygen'", TextView.class);
+        targetS.tvDegreeOxygen = Utils.findRequiredViewAsType(source, R.id.rapid_tv_oxygen_degree, "field 'tvDegreeOxygen'", TextView.class);
+        targetS.tvDescOxygen = Utils.findRequiredViewAsType(source, R.id.rapid_tv_oxygen_desc, "field 'tvDescOxygen'", TextView.class);
+        targetS.layHrv = Utils.findRequiredViewAsType(source, R.id.rapid_lay_hrv, "field 'layHrv'", LinearLayout.class);
+        targetS.tvHrv = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hrv, "field 'tvHrv'", TextView.class);
+        targetS.tvDegreeHrv = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hrv_degree, "field 'tvDegreeHrv'", TextView.class);
+        targetS.tvDescHrv = Utils.findRequiredViewAsType(source, R.id.rapid_tv_hrv_desc, "field 'tvDescHrv'", TextView.class);
         // barHr and barHrv are ThreeColorProgress while the other three bars are
         // MultiColorProgress. The layout's view classes must match these types, or binding fails.
-        targetS.barStress = Utils.findRequiredViewAsType(source, R.ViewIds.bar_stress, "field 'barStress'", MultiColorProgress.class);
-        targetS.barBreath = Utils.findRequiredViewAsType(source, R.ViewIds.bar_breath, "field 'barBreath'", MultiColorProgress.class);
-        targetS.barHr = Utils.findRequiredViewAsType(source, R.ViewIds.bar_hr, "field 'barHr'", ThreeColorProgress.class);
-        targetS.barOxygen = Utils.findRequiredViewAsType(source, R.ViewIds.bar_oxygen, "field 'barOxygen'", MultiColorProgress.class);
-        targetS.barHrv = Utils.findRequiredViewAsType(source, R.ViewIds.bar_hrv, "field 'barHrv'", ThreeColorProgress.class);
+        targetS.barStress = Utils.findRequiredViewAsType(source, R.id.bar_stress, "field 'barStress'", MultiColorProgress.class);
+        targetS.barBreath = Utils.findRequiredViewAsType(source, R.id.bar_breath, "field 'barBreath'", MultiColorProgress.class);
+        targetS.barHr = Utils.findRequiredViewAsType(source, R.id.bar_hr, "field 'barHr'", ThreeColorProgress.class);
+        targetS.barOxygen = Utils.findRequiredViewAsType(source, R.id.bar_oxygen, "field 'barOxygen'", MultiColorProgress.class);
+        targetS.barHrv = Utils.findRequiredViewAsType(source, R.id.bar_hrv, "field 'barHrv'", ThreeColorProgress.class);
     }
 
     /**

@@ -24,17 +24,17 @@ public final class RapidStartFragment_ViewBinding implements Unbinder {
     @UiThread
     public RapidStartFragment_ViewBinding(RapidStartFragment targetS, View source) {
         this.target = targetS;
-        targetS.layOne = Utils.findRequiredViewAsType(source, R.ViewIds.lay_rapid_start_one, "field 'layOne'", LinearLayout.class);
-        targetS.btnStartTest = Utils.findRequiredViewAsType(source, R.ViewIds.btn_rapid_start, "field 'btnStartTest'", Button.class);
-        targetS.btnRecord = Utils.findRequiredViewAsType(source, R.ViewIds.btn_rapid_record, "field 'btnRecord'", Button.class);
-        targetS.layTwo = Utils.findRequiredViewAsType(source, R.ViewIds.lay_rapid_start_two, "field 'layTwo'", LinearLayout.class);
-        targetS.btnTestIng = Utils.findRequiredViewAsType(source, R.ViewIds.btn_rapid_test_ing, "field 'btnTestIng'", Button.class);
-        targetS.layThree = Utils.findRequiredViewAsType(source, R.ViewIds.lay_rapid_start_three, "field 'layThree'", LinearLayout.class);
-        targetS.btnTestResult = Utils.findRequiredViewAsType(source, R.ViewIds.btn_rapid_result, "field 'btnTestResult'", Button.class);
+        targetS.layOne = Utils.findRequiredViewAsType(source, R.id.lay_rapid_start_one, "field 'layOne'", LinearLayout.class);
+        targetS.btnStartTest = Utils.findRequiredViewAsType(source, R.id.btn_rapid_start, "field 'btnStartTest'", Button.class);
+        targetS.btnRecord = Utils.findRequiredViewAsType(source, R.id.btn_rapid_record, "field 'btnRecord'", Button.class);
+        targetS.layTwo = Utils.findRequiredViewAsType(source, R.id.lay_rapid_start_two, "field 'layTwo'", LinearLayout.class);
+        targetS.btnTestIng = Utils.findRequiredViewAsType(source, R.id.btn_rapid_test_ing, "field 'btnTestIng'", Button.class);
+        targetS.layThree = Utils.findRequiredViewAsType(source, R.id.lay_rapid_start_three, "field 'layThree'", LinearLayout.class);
+        targetS.btnTestResult = Utils.findRequiredViewAsType(source, R.id.btn_rapid_result, "field 'btnTestResult'", Button.class);
         // vv must be a RoundedVideoView and bar an android ProgressBar in the layout.
-        targetS.vv = Utils.findRequiredViewAsType(source, R.ViewIds.vv_rapid, "field 'vv'", RoundedVideoView.class);
-        targetS.bar = Utils.findRequiredViewAsType(source, R.ViewIds.horizontal_progress_bar, "field 'bar'", ProgressBar.class);
-        targetS.tvTimer = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rapid_test_timer, "field 'tvTimer'", TextView.class);
+        targetS.vv = Utils.findRequiredViewAsType(source, R.id.vv_rapid, "field 'vv'", RoundedVideoView.class);
+        targetS.bar = Utils.findRequiredViewAsType(source, R.id.horizontal_progress_bar, "field 'bar'", ProgressBar.class);
+        targetS.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_rapid_test_timer, "field 'tvTimer'", TextView.class);
     }
 
     /**

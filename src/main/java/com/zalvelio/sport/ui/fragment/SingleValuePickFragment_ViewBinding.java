@@ -19,11 +19,11 @@ public class SingleValuePickFragment_ViewBinding implements Unbinder {
     @UiThread
     public SingleValuePickFragment_ViewBinding(SingleValuePickFragment targetS, View source) {
         this.target = targetS;
-        targetS.tvTarget = Utils.findRequiredViewAsType(source, R.ViewIds.tv_target, "field 'tvTarget'", TextView.class);
-        targetS.tv_switch = Utils.findRequiredViewAsType(source, R.ViewIds.tv_switch, "field 'tv_switch'", LineItemView.class);
+        targetS.tvTarget = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+        targetS.tv_switch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tv_switch'", LineItemView.class);
         // parent_interval is bound as a plain View, so no type check is made for it.
-        targetS.parent_interval = Utils.findRequiredView(source, R.ViewIds.parent_interval, "field 'parent_interval'");
-        targetS.wvW = Utils.findRequiredViewAsType(source, R.ViewIds.wv_w, "field 'wvW'", WheelView.class);
+        targetS.parent_interval = Utils.findRequiredView(source, R.id.parent_interval, "field 'parent_interval'");
+        targetS.wvW = Utils.findRequiredViewAsType(source, R.id.wv_w, "field 'wvW'", WheelView.class);
     }
 
     /**

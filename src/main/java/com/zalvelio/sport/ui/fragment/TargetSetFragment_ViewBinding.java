@@ -23,8 +23,8 @@ public class TargetSetFragment_ViewBinding implements Unbinder {
   public TargetSetFragment_ViewBinding(TargetSetFragment target, View source) {
     this.target = target;
 
-    target.tvTarget = Utils.findRequiredViewAsType(source, R.ViewIds.tv_target, "field 'tvTarget'", TextView.class);
-    target.wvW = Utils.findRequiredViewAsType(source, R.ViewIds.wv_w, "field 'wvW'", WheelView.class);
+    target.tvTarget = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+    target.wvW = Utils.findRequiredViewAsType(source, R.id.wv_w, "field 'wvW'", WheelView.class);
   }
 
   @Override

@@ -28,12 +28,12 @@ import wheel.WheelChangeListener;
  */
 public class TimePickerFragment extends BaseFragment implements TitleTopBar.TopBarClickCallback, View.OnClickListener {
 
-    @BindView(R.ViewIds.et_date_picker)
+    @BindView(R.id.et_date_picker)
     EditText et_date_picker;
 
-    @BindView(R.ViewIds.hour)
+    @BindView(R.id.hour)
     WheelView hourWheelView;
-    @BindView(R.ViewIds.minute)
+    @BindView(R.id.minute)
     WheelView minuteWheelView;
 
     private String displayText = "";

@@ -19,9 +19,9 @@ public class TimePickerFragment_ViewBinding implements Unbinder {
   public TimePickerFragment_ViewBinding(TimePickerFragment target, View source) {
     this.target = target;
 
-    target.et_date_picker = Utils.findRequiredViewAsType(source, R.ViewIds.et_date_picker, "field 'et_date_picker'", EditText.class);
-    target.hourWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.hour, "field 'hourWheelView'", WheelView.class);
-    target.minuteWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.minute, "field 'minuteWheelView'", WheelView.class);
+    target.et_date_picker = Utils.findRequiredViewAsType(source, R.id.et_date_picker, "field 'et_date_picker'", EditText.class);
+    target.hourWheelView = Utils.findRequiredViewAsType(source, R.id.hour, "field 'hourWheelView'", WheelView.class);
+    target.minuteWheelView = Utils.findRequiredViewAsType(source, R.id.minute, "field 'minuteWheelView'", WheelView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
  */
 public class UserGenderFragment extends BaseFragment implements TitleTopBar.TopBarClickCallback, RadioGroup.OnCheckedChangeListener {
 
-    @BindView(R.ViewIds.rb_male)
+    @BindView(R.id.rb_male)
     RadioButton rbMale;
-    @BindView(R.ViewIds.rb_female)
+    @BindView(R.id.rb_female)
     RadioButton rbFemale;
 
-    @BindView(R.ViewIds.radio_group_gender)
+    @BindView(R.id.radio_group_gender)
     RadioGroup radioGroupGender;
 
     @Override
@@ -91,9 +91,9 @@ public class UserGenderFragment extends BaseFragment implements TitleTopBar.TopB
         Intent intent = new Intent();
         // A checked id that matches neither button still returns RESULT_OK, but with no "gender"
         // extra.
-        if(R.ViewIds.rb_male==checkedId){
+        if(R.id.rb_male==checkedId){
             intent.putExtra("gender",1);
-        }else if(R.ViewIds.rb_female == checkedId){
+        }else if(R.id.rb_female == checkedId){
             intent.putExtra("gender",2);
         }
         setResult(Activity.RESULT_OK,intent);

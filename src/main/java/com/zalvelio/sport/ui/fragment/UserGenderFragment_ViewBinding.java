@@ -23,9 +23,9 @@ public class UserGenderFragment_ViewBinding implements Unbinder {
   public UserGenderFragment_ViewBinding(UserGenderFragment target, View source) {
     this.target = target;
 
-    target.rbMale = Utils.findRequiredViewAsType(source, R.ViewIds.rb_male, "field 'rbMale'", RadioButton.class);
-    target.rbFemale = Utils.findRequiredViewAsType(source, R.ViewIds.rb_female, "field 'rbFemale'", RadioButton.class);
-    target.radioGroupGender = Utils.findRequiredViewAsType(source, R.ViewIds.radio_group_gender, "field 'radioGroupGender'", RadioGroup.class);
+    target.rbMale = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rbMale'", RadioButton.class);
+    target.rbFemale = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rbFemale'", RadioButton.class);
+    target.radioGroupGender = Utils.findRequiredViewAsType(source, R.id.radio_group_gender, "field 'radioGroupGender'", RadioGroup.class);
   }
 
   @Override

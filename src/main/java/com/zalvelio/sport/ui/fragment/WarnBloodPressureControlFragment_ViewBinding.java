@@ -24,11 +24,11 @@ public class WarnBloodPressureControlFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.livDbpMax = Utils.findRequiredViewAsType(source, R.ViewIds.liv_dbp_max, "field 'livDbpMax'", LineItemView.class);
-    target.livWarnEnable = Utils.findRequiredViewAsType(source, R.ViewIds.liv_warn_enable, "field 'livWarnEnable'", LineItemView.class);
-    target.livDbpMin = Utils.findRequiredViewAsType(source, R.ViewIds.liv_dbp_min, "field 'livDbpMin'", LineItemView.class);
-    target.livSbpMax = Utils.findRequiredViewAsType(source, R.ViewIds.liv_sbp_max, "field 'livSbpMax'", LineItemView.class);
-    target.livSbpMin = Utils.findRequiredViewAsType(source, R.ViewIds.liv_sbp_min, "field 'livSbpMin'", LineItemView.class);
+    target.livDbpMax = Utils.findRequiredViewAsType(source, R.id.liv_dbp_max, "field 'livDbpMax'", LineItemView.class);
+    target.livWarnEnable = Utils.findRequiredViewAsType(source, R.id.liv_warn_enable, "field 'livWarnEnable'", LineItemView.class);
+    target.livDbpMin = Utils.findRequiredViewAsType(source, R.id.liv_dbp_min, "field 'livDbpMin'", LineItemView.class);
+    target.livSbpMax = Utils.findRequiredViewAsType(source, R.id.liv_sbp_max, "field 'livSbpMax'", LineItemView.class);
+    target.livSbpMin = Utils.findRequiredViewAsType(source, R.id.liv_sbp_min, "field 'livSbpMin'", LineItemView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public final class WatchBgFragment_ViewBinding implements Unbinder {
   public WatchBgFragment_ViewBinding(WatchBgFragment target, View source) {
     this.target = target;
 
-    target.gridViewBg = Utils.findRequiredViewAsType(source, R.ViewIds.rv_watch_list_bg, "field 'gridViewBg'", RecyclerView.class);
-    target.gridViewColor = Utils.findRequiredViewAsType(source, R.ViewIds.rv_watch_list_pure_color, "field 'gridViewColor'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipeLayoutbg, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.gridViewBg = Utils.findRequiredViewAsType(source, R.id.rv_watch_list_bg, "field 'gridViewBg'", RecyclerView.class);
+    target.gridViewColor = Utils.findRequiredViewAsType(source, R.id.rv_watch_list_pure_color, "field 'gridViewColor'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayoutbg, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

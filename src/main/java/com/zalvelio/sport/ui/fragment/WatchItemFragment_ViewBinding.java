@@ -26,12 +26,12 @@ public final class WatchItemFragment_ViewBinding implements Unbinder {
   public WatchItemFragment_ViewBinding(WatchItemFragment target, View source) {
     this.target = target;
 
-    target.ivPic = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_watch_pic, "field 'ivPic'", Circle.class);
-    target.tieTabsLay = Utils.findRequiredViewAsType(source, R.ViewIds.watch_item_indicator_layout, "field 'tieTabsLay'", CommonTabLayout.class);
-    target.rvLayout = Utils.findRequiredViewAsType(source, R.ViewIds.rv_watch_item_list, "field 'rvLayout'", RecyclerView.class);
-    target.rvMainColor = Utils.findRequiredViewAsType(source, R.ViewIds.rv_watch_main_color_list, "field 'rvMainColor'", RecyclerView.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_watch_bg_header, "field 'ivBg'", ImageView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipeLayoutitem, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_item_watch_pic, "field 'ivPic'", Circle.class);
+    target.tieTabsLay = Utils.findRequiredViewAsType(source, R.id.watch_item_indicator_layout, "field 'tieTabsLay'", CommonTabLayout.class);
+    target.rvLayout = Utils.findRequiredViewAsType(source, R.id.rv_watch_item_list, "field 'rvLayout'", RecyclerView.class);
+    target.rvMainColor = Utils.findRequiredViewAsType(source, R.id.rv_watch_main_color_list, "field 'rvMainColor'", RecyclerView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_item_watch_bg_header, "field 'ivBg'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayoutitem, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

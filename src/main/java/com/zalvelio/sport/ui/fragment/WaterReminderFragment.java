@@ -28,22 +28,22 @@ import java.util.List;
 public class WaterReminderFragment extends BaseFragment
         implements TitleTopBar.OnTopBarClickCallback, View.OnClickListener {
 
-    @BindView(R.ViewIds.liv_start_time)
+    @BindView(R.id.liv_start_time)
     LineItemView liv_start_time;
-    @BindView(R.ViewIds.liv_interval_time)
+    @BindView(R.id.liv_interval_time)
     LineItemView liv_interval_time;
-    @BindView(R.ViewIds.liv_end_time)
+    @BindView(R.id.liv_end_time)
     LineItemView liv_end_time;
     
-    @BindView(R.ViewIds.parent_time)
+    @BindView(R.id.parent_time)
     LinearLayout parent_time;
-    @BindView(R.ViewIds.parent_interval_time)
+    @BindView(R.id.parent_interval_time)
     LinearLayout parent_interval_time;
-    @BindView(R.ViewIds.wv_interval)
+    @BindView(R.id.wv_interval)
     WheelView wvIntervalWheelView;
-    @BindView(R.ViewIds.hour)
+    @BindView(R.id.hour)
     WheelView hourWheelView;
-    @BindView(R.ViewIds.minute)
+    @BindView(R.id.minute)
     WheelView minuteWheelView;
     
     private Device.SettingCell settingCell;

@@ -25,14 +25,14 @@ public class WaterReminderFragment_ViewBinding implements Unbinder {
   public WaterReminderFragment_ViewBinding(WaterReminderFragment target, View source) {
     this.target = target;
 
-    target.liv_start_time = Utils.findRequiredViewAsType(source, R.ViewIds.liv_start_time, "field 'liv_start_time'", LineItemView.class);
-    target.liv_interval_time = Utils.findRequiredViewAsType(source, R.ViewIds.liv_interval_time, "field 'liv_interval_time'", LineItemView.class);
-    target.liv_end_time = Utils.findRequiredViewAsType(source, R.ViewIds.liv_end_time, "field 'liv_end_time'", LineItemView.class);
-    target.parent_time = Utils.findRequiredViewAsType(source, R.ViewIds.parent_time, "field 'parent_time'", LinearLayout.class);
-    target.parent_interval_time = Utils.findRequiredViewAsType(source, R.ViewIds.parent_interval_time, "field 'parent_interval_time'", LinearLayout.class);
-    target.wvIntervalWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.wv_interval, "field 'wvIntervalWheelView'", WheelView.class);
-    target.hourWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.hour, "field 'hourWheelView'", WheelView.class);
-    target.minuteWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.minute, "field 'minuteWheelView'", WheelView.class);
+    target.liv_start_time = Utils.findRequiredViewAsType(source, R.id.liv_start_time, "field 'liv_start_time'", LineItemView.class);
+    target.liv_interval_time = Utils.findRequiredViewAsType(source, R.id.liv_interval_time, "field 'liv_interval_time'", LineItemView.class);
+    target.liv_end_time = Utils.findRequiredViewAsType(source, R.id.liv_end_time, "field 'liv_end_time'", LineItemView.class);
+    target.parent_time = Utils.findRequiredViewAsType(source, R.id.parent_time, "field 'parent_time'", LinearLayout.class);
+    target.parent_interval_time = Utils.findRequiredViewAsType(source, R.id.parent_interval_time, "field 'parent_interval_time'", LinearLayout.class);
+    target.wvIntervalWheelView = Utils.findRequiredViewAsType(source, R.id.wv_interval, "field 'wvIntervalWheelView'", WheelView.class);
+    target.hourWheelView = Utils.findRequiredViewAsType(source, R.id.hour, "field 'hourWheelView'", WheelView.class);
+    target.minuteWheelView = Utils.findRequiredViewAsType(source, R.id.minute, "field 'minuteWheelView'", WheelView.class);
   }
 
   @Override

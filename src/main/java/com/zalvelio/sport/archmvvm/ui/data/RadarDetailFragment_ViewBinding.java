@@ -39,15 +39,15 @@ public class RadarDetailFragment_ViewBinding implements Unbinder {
   public RadarDetailFragment_ViewBinding(final RadarDetailFragment target, View source) {
     this.target = target;
 
-    target.parent_findRunner = Utils.findRequiredViewAsType(source, R.ViewIds.parent_findRunner, "field 'parent_findRunner'", ViewGroup.class);
-    target.parentTrainingCampComment = Utils.findRequiredViewAsType(source, R.ViewIds.parent_training_camp_comment, "field 'parentTrainingCampComment'", ViewGroup.class);
-    target.findRunnerRecycleView = Utils.findRequiredViewAsType(source, R.ViewIds.findRunnerRecycleView, "field 'findRunnerRecycleView'", RecyclerView.class);
-    target.commentRecycleView = Utils.findRequiredViewAsType(source, R.ViewIds.commentRecycleView, "field 'commentRecycleView'", RecyclerView.class);
+    target.parent_findRunner = Utils.findRequiredViewAsType(source, R.id.parent_findRunner, "field 'parent_findRunner'", ViewGroup.class);
+    target.parentTrainingCampComment = Utils.findRequiredViewAsType(source, R.id.parent_training_camp_comment, "field 'parentTrainingCampComment'", ViewGroup.class);
+    target.findRunnerRecycleView = Utils.findRequiredViewAsType(source, R.id.findRunnerRecycleView, "field 'findRunnerRecycleView'", RecyclerView.class);
+    target.commentRecycleView = Utils.findRequiredViewAsType(source, R.id.commentRecycleView, "field 'commentRecycleView'", RecyclerView.class);
     View view;
     // Looked up once as a plain View so the same instance fills the field, gets the listener and
     // is kept for unbind to detach.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_training_camp_comment, "field 'tvTrainingCampComment' and method 'onClick'");
-    target.tvTrainingCampComment = Utils.castView(view, R.ViewIds.tv_training_camp_comment, "field 'tvTrainingCampComment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_training_camp_comment, "field 'tvTrainingCampComment' and method 'onClick'");
+    target.tvTrainingCampComment = Utils.castView(view, R.id.tv_training_camp_comment, "field 'tvTrainingCampComment'", TextView.class);
     tvTrainingCampCommentView = view;
     // Debounced, so rapid repeat taps do not reach onClick twice. All four views share the one
     // onClick, which must tell them apart by the view it is given.
@@ -57,13 +57,13 @@ public class RadarDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.loadingView, "field 'loadingView'", LoadingView.class);
-    target.tv_from = Utils.findRequiredViewAsType(source, R.ViewIds.tv_from, "field 'tv_from'", TextView.class);
-    target.tv_recommend = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommend, "field 'tv_recommend'", TextView.class);
-    target.iv_from = Utils.findRequiredViewAsType(source, R.ViewIds.iv_from, "field 'iv_from'", ImageView.class);
-    target.iv_indoor_place = Utils.findRequiredViewAsType(source, R.ViewIds.iv_indoor_place, "field 'iv_indoor_place'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_map_full, "field 'iv_map_full' and method 'onClick'");
-    target.iv_map_full = Utils.castView(view, R.ViewIds.iv_map_full, "field 'iv_map_full'", ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
+    target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
+    target.tv_recommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tv_recommend'", TextView.class);
+    target.iv_from = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'iv_from'", ImageView.class);
+    target.iv_indoor_place = Utils.findRequiredViewAsType(source, R.id.iv_indoor_place, "field 'iv_indoor_place'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_map_full, "field 'iv_map_full' and method 'onClick'");
+    target.iv_map_full = Utils.castView(view, R.id.iv_map_full, "field 'iv_map_full'", ImageView.class);
     ivMapFullView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,23 +71,23 @@ public class RadarDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivUser = Utils.findRequiredViewAsType(source, R.ViewIds.ivUser, "field 'ivUser'", ImageView.class);
-    target.tvUser = Utils.findRequiredViewAsType(source, R.ViewIds.tvUser, "field 'tvUser'", TextView.class);
-    target.iv_recommend = Utils.findRequiredViewAsType(source, R.ViewIds.iv_recommend, "field 'iv_recommend'", ImageView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tvLocation, "field 'tvLocation'", TextView.class);
-    target.parent_recommend = Utils.findRequiredViewAsType(source, R.ViewIds.parent_recommend, "field 'parent_recommend'", ViewGroup.class);
-    target.card_recommend = Utils.findRequiredViewAsType(source, R.ViewIds.card_recommend, "field 'card_recommend'", CardView.class);
+    target.ivUser = Utils.findRequiredViewAsType(source, R.id.ivUser, "field 'ivUser'", ImageView.class);
+    target.tvUser = Utils.findRequiredViewAsType(source, R.id.tvUser, "field 'tvUser'", TextView.class);
+    target.iv_recommend = Utils.findRequiredViewAsType(source, R.id.iv_recommend, "field 'iv_recommend'", ImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+    target.parent_recommend = Utils.findRequiredViewAsType(source, R.id.parent_recommend, "field 'parent_recommend'", ViewGroup.class);
+    target.card_recommend = Utils.findRequiredViewAsType(source, R.id.card_recommend, "field 'card_recommend'", CardView.class);
     // This ID comes from com.crrepa.ble.R rather than the app's R, yet it must still be present in
     // this layout.
     target.scrollView = Utils.findRequiredViewAsType(source, com.crrepa.ble.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.parentDataInfo = Utils.findRequiredViewAsType(source, R.ViewIds.parentDataInfo, "field 'parentDataInfo'", ConstraintLayout.class);
-    target.mapCover = Utils.findRequiredView(source, R.ViewIds.mapCover, "field 'mapCover'");
-    target.dataParent = Utils.findRequiredViewAsType(source, R.ViewIds.parent_radar_info, "field 'dataParent'", LinearLayout.class);
-    target.parent_invalid_data = Utils.findRequiredViewAsType(source, R.ViewIds.parent_invalid_data, "field 'parent_invalid_data'", LinearLayout.class);
-    target.parentPost = Utils.findRequiredView(source, R.ViewIds.parentPost, "field 'parentPost'");
+    target.parentDataInfo = Utils.findRequiredViewAsType(source, R.id.parentDataInfo, "field 'parentDataInfo'", ConstraintLayout.class);
+    target.mapCover = Utils.findRequiredView(source, R.id.mapCover, "field 'mapCover'");
+    target.dataParent = Utils.findRequiredViewAsType(source, R.id.parent_radar_info, "field 'dataParent'", LinearLayout.class);
+    target.parent_invalid_data = Utils.findRequiredViewAsType(source, R.id.parent_invalid_data, "field 'parent_invalid_data'", LinearLayout.class);
+    target.parentPost = Utils.findRequiredView(source, R.id.parentPost, "field 'parentPost'");
     // This view has no field, only a click handler. The reference is kept solely so unbind can
     // clear its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_all_comment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_all_comment, "method 'onClick'");
     tvAllCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class RadarDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_more_runner, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more_runner, "method 'onClick'");
     tvMoreRunnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,10 +15,10 @@ import com.cyrorio.lib.base.utils.ResourceUtil;
 
 public class DefaultBgViewHolder extends BaseChartViewHolder {
 
-    @BindView(R.ViewIds.parent_chart)
+    @BindView(R.id.parent_chart)
     View parentChart;
 
-    @BindView(R.ViewIds.iv_default_bg)
+    @BindView(R.id.iv_default_bg)
     ImageView ivDefaultBg;
 
     public DefaultBgViewHolder(View itemView) {

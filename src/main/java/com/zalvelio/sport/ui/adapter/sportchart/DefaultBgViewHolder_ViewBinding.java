@@ -20,8 +20,8 @@ public class DefaultBgViewHolder_ViewBinding extends BaseChartViewHolder_ViewBin
 
     // Both views are required; a missing id or wrong type throws here instead of leaving a null
     // field.
-    target.parentChart = Utils.findRequiredView(source, R.ViewIds.parent_chart, "field 'parentChart'");
-    target.ivDefaultBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_default_bg, "field 'ivDefaultBg'", ImageView.class);
+    target.parentChart = Utils.findRequiredView(source, R.id.parent_chart, "field 'parentChart'");
+    target.ivDefaultBg = Utils.findRequiredViewAsType(source, R.id.iv_default_bg, "field 'ivDefaultBg'", ImageView.class);
   }
 
   @Override

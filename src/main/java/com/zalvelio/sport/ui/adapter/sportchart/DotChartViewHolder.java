@@ -36,7 +36,7 @@ public class DotChartViewHolder extends BaseChartViewHolder {
 
     private ChartConfig dataSet = new ChartConfig();
     private boolean speedMode = false;
-    @BindView(R.ViewIds.multiChart)
+    @BindView(R.id.multiChart)
     DotChartView multiChart;
     private ZeroDashFormatter lineStyle;
     private MetricFormatter plainStyle;

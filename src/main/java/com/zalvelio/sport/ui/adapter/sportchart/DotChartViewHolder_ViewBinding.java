@@ -19,7 +19,7 @@ public class DotChartViewHolder_ViewBinding extends BaseChartViewHolder_ViewBind
     this.target = target;
 
     // The chart view is required and must be a DotChartView, or binding throws here.
-    target.multiChart = Utils.findRequiredViewAsType(source, R.ViewIds.multiChart, "field 'multiChart'", DotChartView.class);
+    target.multiChart = Utils.findRequiredViewAsType(source, R.id.multiChart, "field 'multiChart'", DotChartView.class);
   }
 
   @Override

@@ -25,47 +25,47 @@ import com.cyrorio.lib.base.utils.ResourceUtil;
  * second row (parent_view2) shown only for some sport types.
  */
 public class IndoorHrInfoViewHolder extends BaseChartViewHolder {
-    @BindView(R.ViewIds.parent_view)
+    @BindView(R.id.parent_view)
     LinearLayout parent_view;
-    @BindView(R.ViewIds.text1_value)
+    @BindView(R.id.text1_value)
     TextView text1_value;
-    @BindView(R.ViewIds.text1_name)
+    @BindView(R.id.text1_name)
     TextView text1_name;
-    @BindView(R.ViewIds.text2_value)
+    @BindView(R.id.text2_value)
     TextView text2_value;
-    @BindView(R.ViewIds.text2_name)
+    @BindView(R.id.text2_name)
     TextView text2_name;
-    @BindView(R.ViewIds.text3_value)
+    @BindView(R.id.text3_value)
     TextView text3_value;
-    @BindView(R.ViewIds.text3_name)
+    @BindView(R.id.text3_name)
     TextView text3_name;
-    @BindView(R.ViewIds.parent_view2)
+    @BindView(R.id.parent_view2)
     LinearLayout parent_view2;
-    @BindView(R.ViewIds.text4_value)
+    @BindView(R.id.text4_value)
     TextView text4_value;
-    @BindView(R.ViewIds.text4_name)
+    @BindView(R.id.text4_name)
     TextView text4_name;
-    @BindView(R.ViewIds.text5_value)
+    @BindView(R.id.text5_value)
     TextView text5_value;
-    @BindView(R.ViewIds.text5_name)
+    @BindView(R.id.text5_name)
     TextView text5_name;
 
-    @BindView(R.ViewIds.text6_value)
+    @BindView(R.id.text6_value)
     TextView text6_value;
-    @BindView(R.ViewIds.text6_name)
+    @BindView(R.id.text6_name)
     TextView text6_name;
 
-    @BindView(R.ViewIds.iv_text1)
+    @BindView(R.id.iv_text1)
     ImageView iv_text1;
-    @BindView(R.ViewIds.iv_text2)
+    @BindView(R.id.iv_text2)
     ImageView iv_text2;
-    @BindView(R.ViewIds.iv_text3)
+    @BindView(R.id.iv_text3)
     ImageView iv_text3;
-    @BindView(R.ViewIds.iv_text4)
+    @BindView(R.id.iv_text4)
     ImageView iv_text4;
-    @BindView(R.ViewIds.iv_text5)
+    @BindView(R.id.iv_text5)
     ImageView iv_text5;
-    @BindView(R.ViewIds.iv_text6)
+    @BindView(R.id.iv_text6)
     ImageView iv_text6;
 
     public IndoorHrInfoViewHolder(View itemView) {

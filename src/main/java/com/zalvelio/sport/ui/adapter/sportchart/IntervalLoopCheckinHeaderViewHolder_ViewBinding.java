@@ -14,7 +14,7 @@ public class IntervalLoopCheckinHeaderViewHolder_ViewBinding extends BaseChartVi
   public IntervalLoopCheckinHeaderViewHolder_ViewBinding(IntervalLoopCheckinHeaderViewHolder holder, View source) {
     super(holder, source);
 
-    TextView tvFirst = Utils.findRequiredViewAsType(source, R.ViewIds.tv_first, "field 'tv_first'", TextView.class);
+    TextView tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tv_first'", TextView.class);
     throw null;
   }
 

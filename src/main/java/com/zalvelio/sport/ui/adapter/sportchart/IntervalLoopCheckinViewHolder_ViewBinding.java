@@ -14,7 +14,7 @@ public class IntervalLoopCheckinViewHolder_ViewBinding extends BaseChartViewHold
   public IntervalLoopCheckinViewHolder_ViewBinding(IntervalLoopCheckinViewHolder holder, View source) {
     super(holder, source);
 
-    TextView tvFirst = Utils.findRequiredViewAsType(source, R.ViewIds.tv_first, "field 'tv_first'", TextView.class);
+    TextView tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tv_first'", TextView.class);
     throw null;
   }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LactateViewHolder extends BaseChartViewHolder {
-    @BindView(R.ViewIds.lactateView)
+    @BindView(R.id.lactateView)
     LactateView lactateView;
 
     public LactateViewHolder(View itemView) {

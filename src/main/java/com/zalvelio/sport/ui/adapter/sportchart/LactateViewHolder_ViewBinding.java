@@ -20,7 +20,7 @@ public class LactateViewHolder_ViewBinding extends BaseChartViewHolder_ViewBindi
     super(holder, source);
     this.holder = holder;
 
-    holder.lactateView = Utils.findRequiredViewAsType(source, R.ViewIds.lactateView, "field 'lactateView'", LactateView.class);
+    holder.lactateView = Utils.findRequiredViewAsType(source, R.id.lactateView, "field 'lactateView'", LactateView.class);
   }
 
   @Override

@@ -8,13 +8,13 @@ import butterknife.BindView;
 import com.zalvelio.sport.common.R;
 
 public class LapItemHeaderViewHolder extends BaseChartViewHolder {
-    @BindView(R.ViewIds.tv_lap_item_state)
+    @BindView(R.id.tv_lap_item_state)
     TextView tv_state;
 
-    @BindView(R.ViewIds.tv_lap_item_metre)
+    @BindView(R.id.tv_lap_item_metre)
     TextView tv_metre;
 
-    @BindView(R.ViewIds.tv_lap_introduce)
+    @BindView(R.id.tv_lap_introduce)
     TextView tv_lap;
 
     public LapItemHeaderViewHolder(View itemView) {

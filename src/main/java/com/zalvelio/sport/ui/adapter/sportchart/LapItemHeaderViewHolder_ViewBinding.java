@@ -21,9 +21,9 @@ public class LapItemHeaderViewHolder_ViewBinding extends BaseChartViewHolder_Vie
     super(holder, source);
     this.holder = holder;
 
-    holder.tv_state = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_state, "field 'tv_state'", TextView.class);
-    holder.tv_metre = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_metre, "field 'tv_metre'", TextView.class);
-    holder.tv_lap = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_introduce, "field 'tv_lap'", TextView.class);
+    holder.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_state, "field 'tv_state'", TextView.class);
+    holder.tv_metre = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_metre, "field 'tv_metre'", TextView.class);
+    holder.tv_lap = Utils.findRequiredViewAsType(source, R.id.tv_lap_introduce, "field 'tv_lap'", TextView.class);
   }
 
   @Override

@@ -14,19 +14,19 @@ import com.cyrorio.lib.base.utils.DateUtils;
 public class LapItemViewHolder extends BaseChartViewHolder {
 
 
-    @BindView(R.ViewIds.tv_lap_item_state)
+    @BindView(R.id.tv_lap_item_state)
     TextView tv_state;
 
-    @BindView(R.ViewIds.tv_lap_item_metre)
+    @BindView(R.id.tv_lap_item_metre)
     TextView tv_metre;
 
-    @BindView(R.ViewIds.tv_lap_item_time)
+    @BindView(R.id.tv_lap_item_time)
     TextView tv_time;
 
-    @BindView(R.ViewIds.tv_lap_item_hr)
+    @BindView(R.id.tv_lap_item_hr)
     TextView tv_hr;
 
-    @BindView(R.ViewIds.tv_lap_item_pace)
+    @BindView(R.id.tv_lap_item_pace)
     TextView tv_pace;
 
     public LapItemViewHolder(View itemView) {

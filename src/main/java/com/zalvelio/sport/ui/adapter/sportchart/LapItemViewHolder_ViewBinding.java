@@ -22,11 +22,11 @@ public class LapItemViewHolder_ViewBinding extends BaseChartViewHolder_ViewBindi
 
     // Every lookup is required. A missing id, or a view that is not a TextView, throws during
     // construction.
-    holder.tv_state = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_state, "field 'tv_state'", TextView.class);
-    holder.tv_metre = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_metre, "field 'tv_metre'", TextView.class);
-    holder.tv_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_time, "field 'tv_time'", TextView.class);
-    holder.tv_hr = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_hr, "field 'tv_hr'", TextView.class);
-    holder.tv_pace = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lap_item_pace, "field 'tv_pace'", TextView.class);
+    holder.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_state, "field 'tv_state'", TextView.class);
+    holder.tv_metre = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_metre, "field 'tv_metre'", TextView.class);
+    holder.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_time, "field 'tv_time'", TextView.class);
+    holder.tv_hr = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_hr, "field 'tv_hr'", TextView.class);
+    holder.tv_pace = Utils.findRequiredViewAsType(source, R.id.tv_lap_item_pace, "field 'tv_pace'", TextView.class);
   }
 
   @Override

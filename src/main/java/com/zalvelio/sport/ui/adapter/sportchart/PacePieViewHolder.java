@@ -32,11 +32,11 @@ import app.chart.format.HrPieData;
  */
 public class PacePieViewHolder extends BaseChartViewHolder {
 
-    @BindView(R.ViewIds.pieView)
+    @BindView(R.id.pieView)
     PieView pieView;
-    @BindView(R.ViewIds.parent_chart)
+    @BindView(R.id.parent_chart)
     View parentChart;
-    @BindView(R.ViewIds.parent_corner_rect)
+    @BindView(R.id.parent_corner_rect)
     LinearLayout parentCornerRect;
 
     private int selectedPosition = -1;
@@ -134,11 +134,11 @@ public class PacePieViewHolder extends BaseChartViewHolder {
             // Inflated without a parent, so the root's XML layout params are dropped; the params
             // built below are used instead.
             View rectView = LayoutInflater.from(getContext()).inflate(R.layout.item_corner_rect_pace_pie, null);
-            TextView levelText = rectView.findViewById(R.ViewIds.pace_level_text);
+            TextView levelText = rectView.findViewById(R.id.pace_level_text);
             levelTextViews.add(levelText);
 
-            TextView tvPacePercent = rectView.findViewById(R.ViewIds.pace_level_pace_percent);
-            TextView tvPace = rectView.findViewById(R.ViewIds.pace_level_pace_str);
+            TextView tvPacePercent = rectView.findViewById(R.id.pace_level_pace_percent);
+            TextView tvPace = rectView.findViewById(R.id.pace_level_pace_str);
             // split never returns null. Only the second whitespace-separated token is shown as the
             // pace; with fewer tokens the pace text is left unset.
             if (sections != null && sections.length >= 2) {
@@ -164,7 +164,7 @@ public class PacePieViewHolder extends BaseChartViewHolder {
             }
             tvPacePercent.setText(percentStr);
 
-            CornerRectView cornerRect = rectView.findViewById(R.ViewIds.pace_level_value);
+            CornerRectView cornerRect = rectView.findViewById(R.id.pace_level_value);
             cornerRect.setRightTextWidth(0);
 
             String levelStr = shortenRunName(pie.getTitle());

@@ -23,9 +23,9 @@ public class PacePieViewHolder_ViewBinding extends BaseChartViewHolder_ViewBindi
 
     this.target = target;
 
-    target.pieView = Utils.findRequiredViewAsType(source, R.ViewIds.pieView, "field 'pieView'", PieView.class);
-    target.parentChart = Utils.findRequiredView(source, R.ViewIds.parent_chart, "field 'parentChart'");
-    target.parentCornerRect = Utils.findRequiredViewAsType(source, R.ViewIds.parent_corner_rect, "field 'parentCornerRect'", LinearLayout.class);
+    target.pieView = Utils.findRequiredViewAsType(source, R.id.pieView, "field 'pieView'", PieView.class);
+    target.parentChart = Utils.findRequiredView(source, R.id.parent_chart, "field 'parentChart'");
+    target.parentCornerRect = Utils.findRequiredViewAsType(source, R.id.parent_corner_rect, "field 'parentCornerRect'", LinearLayout.class);
   }
 
   /**

@@ -24,7 +24,7 @@ import java.util.List;
  * duration.
  */
 public class RopeFreqViewHolder extends BaseChartViewHolder {
-    @BindView(R.ViewIds.parent_corner_rect)
+    @BindView(R.id.parent_corner_rect)
     LinearLayout parentCornerRect;
 
     private List<CornerRectView> cornerRectViews = Collections.synchronizedList(new ArrayList<CornerRectView>());
@@ -66,8 +66,8 @@ public class RopeFreqViewHolder extends BaseChartViewHolder {
             // 0f/0 is NaN and Math.round gives 0, so the first color is used.
             int progressInt = Math.round(100f * lap.getDuration() / maxArr);
             View rectView = LayoutInflater.from(getContext()).inflate(R.layout.item_rope_lap, parentCornerRect, false);
-            TextView levelText = rectView.findViewById(R.ViewIds.level_text);
-            CornerRectView cornerRect = rectView.findViewById(R.ViewIds.level_value);
+            TextView levelText = rectView.findViewById(R.id.level_text);
+            CornerRectView cornerRect = rectView.findViewById(R.id.level_value);
             cornerRect.setRightTextWidth(0);
             String strlvl = String.valueOf(lap.getConsecutiveJumpNumber());
             String strPro = SportFormatter.formatHmsOptional(true, lap.getDuration());

@@ -18,7 +18,7 @@ public class RopeFreqViewHolder_ViewBinding extends BaseChartViewHolder_ViewBind
 
     this.target = target;
 
-    target.parentCornerRect = Utils.findRequiredViewAsType(source, R.ViewIds.parent_corner_rect, "field 'parentCornerRect'", LinearLayout.class);
+    target.parentCornerRect = Utils.findRequiredViewAsType(source, R.id.parent_corner_rect, "field 'parentCornerRect'", LinearLayout.class);
   }
 
   @Override

@@ -12,11 +12,11 @@ import com.zalvelio.sport.common.R;
 public class SportLoadViewHolder extends BaseChartViewHolder {
 
 
-    @BindView(R.ViewIds.tv_status)
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView(R.ViewIds.tv_status_des)
+    @BindView(R.id.tv_status_des)
     TextView tv_status_des;
-    @BindView(R.ViewIds.iv_status)
+    @BindView(R.id.iv_status)
     ImageView iv_status;
 
     public SportLoadViewHolder(View itemView) {

@@ -19,9 +19,9 @@ public class SportLoadViewHolder_ViewBinding extends BaseChartViewHolder_ViewBin
 
     this.target = target;
 
-    target.iv_status = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status, "field 'iv_status'", ImageView.class);
-    target.tv_status = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status, "field 'tv_status'", TextView.class);
-    target.tv_status_des = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_des, "field 'tv_status_des'", TextView.class);
+    target.iv_status = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'iv_status'", ImageView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_status_des = Utils.findRequiredViewAsType(source, R.id.tv_status_des, "field 'tv_status_des'", TextView.class);
   }
 
   @Override

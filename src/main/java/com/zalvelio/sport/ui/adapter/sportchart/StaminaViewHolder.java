@@ -13,11 +13,11 @@ import com.cyrorio.lib.base.utils.NumberUtils;
 public class StaminaViewHolder extends BaseChartViewHolder {
 
 
-    @BindView(R.ViewIds.tv_stamina_total)
+    @BindView(R.id.tv_stamina_total)
     TextView tv_stamina_total;
-    @BindView(R.ViewIds.layout_stamina)
+    @BindView(R.id.layout_stamina)
     TotalStaminaLayout layout_stamina;
-    @BindView(R.ViewIds.view_cover)
+    @BindView(R.id.view_cover)
     View view_cover;
 
     public StaminaViewHolder(View itemView) {

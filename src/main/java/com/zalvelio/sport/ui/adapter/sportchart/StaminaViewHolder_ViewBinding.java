@@ -19,9 +19,9 @@ public class StaminaViewHolder_ViewBinding extends BaseChartViewHolder_ViewBindi
 
     this.target = target;
 
-    target.view_cover = Utils.findRequiredView(source, R.ViewIds.view_cover, "field 'view_cover'");
-    target.tv_stamina_total = Utils.findRequiredViewAsType(source, R.ViewIds.tv_stamina_total, "field 'tv_stamina_total'", TextView.class);
-    target.layout_stamina = Utils.findRequiredViewAsType(source, R.ViewIds.layout_stamina, "field 'layout_stamina'", TotalStaminaLayout.class);
+    target.view_cover = Utils.findRequiredView(source, R.id.view_cover, "field 'view_cover'");
+    target.tv_stamina_total = Utils.findRequiredViewAsType(source, R.id.tv_stamina_total, "field 'tv_stamina_total'", TextView.class);
+    target.layout_stamina = Utils.findRequiredViewAsType(source, R.id.layout_stamina, "field 'layout_stamina'", TotalStaminaLayout.class);
   }
 
   @Override

@@ -14,23 +14,23 @@ import java.util.List;
 
 public class StepPieViewHolder extends BaseChartViewHolder {
 
-    @BindView(R.ViewIds.stepView)
+    @BindView(R.id.stepView)
     StepView stepView;
 
-    @BindView(R.ViewIds.text1_value)
+    @BindView(R.id.text1_value)
     TextView text1Value;
-    @BindView(R.ViewIds.text1_name)
+    @BindView(R.id.text1_name)
     TextView text1Name;
-    @BindView(R.ViewIds.text2_value)
+    @BindView(R.id.text2_value)
     TextView text2Value;
-    @BindView(R.ViewIds.text2_name)
+    @BindView(R.id.text2_name)
     TextView text2Name;
-    @BindView(R.ViewIds.text3_value)
+    @BindView(R.id.text3_value)
     TextView text3Value;
-    @BindView(R.ViewIds.text3_name)
+    @BindView(R.id.text3_name)
     TextView text3Name;
 
-    @BindView(R.ViewIds.parent_chart)
+    @BindView(R.id.parent_chart)
     View parentChart;
 
     public StepPieViewHolder(View itemView) {

@@ -19,14 +19,14 @@ public class StepPieViewHolder_ViewBinding extends BaseChartViewHolder_ViewBindi
 
     this.target = target;
 
-    target.stepView = Utils.findRequiredViewAsType(source, R.ViewIds.stepView, "field 'stepView'", StepView.class);
-    target.text1Value = Utils.findRequiredViewAsType(source, R.ViewIds.text1_value, "field 'text1Value'", TextView.class);
-    target.text1Name = Utils.findRequiredViewAsType(source, R.ViewIds.text1_name, "field 'text1Name'", TextView.class);
-    target.text2Value = Utils.findRequiredViewAsType(source, R.ViewIds.text2_value, "field 'text2Value'", TextView.class);
-    target.text2Name = Utils.findRequiredViewAsType(source, R.ViewIds.text2_name, "field 'text2Name'", TextView.class);
-    target.text3Value = Utils.findRequiredViewAsType(source, R.ViewIds.text3_value, "field 'text3Value'", TextView.class);
-    target.text3Name = Utils.findRequiredViewAsType(source, R.ViewIds.text3_name, "field 'text3Name'", TextView.class);
-    target.parentChart = Utils.findRequiredView(source, R.ViewIds.parent_chart, "field 'parentChart'");
+    target.stepView = Utils.findRequiredViewAsType(source, R.id.stepView, "field 'stepView'", StepView.class);
+    target.text1Value = Utils.findRequiredViewAsType(source, R.id.text1_value, "field 'text1Value'", TextView.class);
+    target.text1Name = Utils.findRequiredViewAsType(source, R.id.text1_name, "field 'text1Name'", TextView.class);
+    target.text2Value = Utils.findRequiredViewAsType(source, R.id.text2_value, "field 'text2Value'", TextView.class);
+    target.text2Name = Utils.findRequiredViewAsType(source, R.id.text2_name, "field 'text2Name'", TextView.class);
+    target.text3Value = Utils.findRequiredViewAsType(source, R.id.text3_value, "field 'text3Value'", TextView.class);
+    target.text3Name = Utils.findRequiredViewAsType(source, R.id.text3_name, "field 'text3Name'", TextView.class);
+    target.parentChart = Utils.findRequiredView(source, R.id.parent_chart, "field 'parentChart'");
   }
 
   @Override

@@ -38,9 +38,9 @@ import app.viewmodel.a_2;
  */
 public class ConfigPickFragment extends BaseFragment  implements TitleTopBar.OnTopBarClickCallback,LineItemView.OnSwitchCheckedChangeListener{
 	
-	@BindView(R.ViewIds.liv_max)
+	@BindView(R.id.liv_max)
 	LineItemView livMax;
-	@BindView(R.ViewIds.liv_min)
+	@BindView(R.id.liv_min)
 	LineItemView livMin;
 	
 	/**

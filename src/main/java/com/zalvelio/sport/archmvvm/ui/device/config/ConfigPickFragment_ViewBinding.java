@@ -22,8 +22,8 @@ public class ConfigPickFragment_ViewBinding implements Unbinder {
   public ConfigPickFragment_ViewBinding(ConfigPickFragment target, View source) {
     this.target = target;
 
-    target.livMax = Utils.findRequiredViewAsType(source, R.ViewIds.liv_max, "field 'livMax'", LineItemView.class);
-    target.livMin = Utils.findRequiredViewAsType(source, R.ViewIds.liv_min, "field 'livMin'", LineItemView.class);
+    target.livMax = Utils.findRequiredViewAsType(source, R.id.liv_max, "field 'livMax'", LineItemView.class);
+    target.livMin = Utils.findRequiredViewAsType(source, R.id.liv_min, "field 'livMin'", LineItemView.class);
   }
 
   @Override

@@ -32,10 +32,10 @@ import app.viewmodel.a_2;
  */
 public class LapPickFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback,View.OnClickListener{
 
-    @BindView(R.ViewIds.liv_lap)
+    @BindView(R.id.liv_lap)
     LineItemView liv_lap;
 
-    @BindView(R.ViewIds.parent_bottom)
+    @BindView(R.id.parent_bottom)
     View parent_bottom;
 
     /**

@@ -22,8 +22,8 @@ public class LapPickFragment_ViewBinding implements Unbinder {
   public LapPickFragment_ViewBinding(LapPickFragment target, View source) {
     this.target = target;
 
-    target.liv_lap = Utils.findRequiredViewAsType(source, R.ViewIds.liv_lap, "field 'liv_lap'", LineItemView.class);
-    target.parent_bottom = Utils.findRequiredView(source, R.ViewIds.parent_bottom, "field 'parent_bottom'");
+    target.liv_lap = Utils.findRequiredViewAsType(source, R.id.liv_lap, "field 'liv_lap'", LineItemView.class);
+    target.parent_bottom = Utils.findRequiredView(source, R.id.parent_bottom, "field 'parent_bottom'");
   }
 
   @Override
