@@ -21,7 +21,7 @@ class InvitationRepository {
     fun getChatRoomInvitationInfo(context: Context, chatRoomId: Long): LiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>()
         // Resource.loading() is handed over before the request starts.
-        liveData.q(Resource.loading())
+        liveData.setValue(Resource.loading())
         EzonApi.getChatRoomInvitation(context, chatRoomId) {
                 ret, msg, response ->
             onChatRoomInvitationInfoResult(liveData, ret, msg, response)
@@ -34,7 +34,7 @@ class InvitationRepository {
         findRunnerChatId: Long
     ): LiveData<Resource<Invitation.GetTheLastSevenDaysAvailableResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetTheLastSevenDaysAvailableResponse>>()
-        liveData.n(Resource.loading())
+        liveData.postValue(Resource.loading())
         EzonApi.getLastSevenDaysInvitation(context, findRunnerChatId) {
                 ret, msg, response ->
             onLastSevenDaysResult(liveData, ret, msg, response)
@@ -49,7 +49,7 @@ class InvitationRepository {
         info: Invitation.InvitationInfo
     ): LiveData<Resource<Boolean>> {
         val liveData = MutableLiveData<Resource<Boolean>>()
-        liveData.n(Resource.loading())
+        liveData.postValue(Resource.loading())
         val request = Invitation.InsertInvitationInfoRequest.newBuilder()
             .setChatRoomId(findRunnerChatId)
             .setInfo(info)
@@ -64,7 +64,7 @@ class InvitationRepository {
 
     fun operateUserComment(context: Context, findRunnerChatId: Long, commentText: String): LiveData<Resource<Race.OperateUserCommentResponse>> {
         val liveData = MutableLiveData<Resource<Race.OperateUserCommentResponse>>()
-        liveData.n(Resource.loading())
+        liveData.postValue(Resource.loading())
         // Comments here are keyed by chat room, so the chat room id is used as the comment event
         // id.
         val request = Race.OperateUserCommentRequest.newBuilder()
@@ -81,8 +81,8 @@ class InvitationRepository {
 
     fun respondInvitation(context: Context, invitationId: Long, isAgree: Boolean): LiveData<Resource<Boolean>> {
         val liveData = MutableLiveData<Resource<Boolean>>()
-        liveData.q(Resource.loading())
-        EzonApi.replyInvitation(context, invitationId, isAgree) {
+        liveData.setValue(Resource.loading())
+        EzonApi.updateInviteeAgree(context, invitationId, isAgree) {
                 ret, msg, response ->
             onRespondInvitationResult(liveData, ret, msg, response)
         }
@@ -91,7 +91,7 @@ class InvitationRepository {
 
     fun getOursChatRoomIdList(context: Context, targetUerId: Long): LiveData<Resource<ChatRoom.GetOursChatRoomIdListResponse>> {
         val liveData = MutableLiveData<Resource<ChatRoom.GetOursChatRoomIdListResponse>>()
-        liveData.q(Resource.loading())
+        liveData.setValue(Resource.loading())
         // The list holds only the one target user, and the scenario is always the invitation
         // scenario.
         val request = ChatRoom.GetOursChatRoomIdListRequest.newBuilder()
@@ -110,7 +110,7 @@ class InvitationRepository {
      */
     fun getUserCommentList(context: Context, findRunnerChatId: Long,updateTime: Long,isBiggerTimeStamp:Boolean=false): LiveData<Resource<Race.GetUserCommentListResponse>> {
         val liveData = MutableLiveData<Resource<Race.GetUserCommentListResponse>>()
-        liveData.n(Resource.loading())
+        liveData.postValue(Resource.loading())
         val request = Race.GetUserCommentListRequest.newBuilder()
             .setUpdateTime(updateTime)
             .setIsBiggerTimestamp(isBiggerTimeStamp)
@@ -139,7 +139,7 @@ class InvitationRepository {
         } else {
             Resource.error(msg!!)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onChatRoomInvitationInfoResult(liveData: MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>, ret: Int, msg: String?, response: Invitation.GetChatRoomInvitationInfoResponse?) {
@@ -150,7 +150,7 @@ class InvitationRepository {
             // observers may get a payload along with the error.
             Resource.error(msg!!, response)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onLastSevenDaysResult(liveData: MutableLiveData<Resource<Invitation.GetTheLastSevenDaysAvailableResponse>>, ret: Int, msg: String?, response: Invitation.GetTheLastSevenDaysAvailableResponse?) {
@@ -159,7 +159,7 @@ class InvitationRepository {
         } else {
             Resource.error(msg!!)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onInsertInvitationResult(liveData: MutableLiveData<Resource<Boolean>>, ret: Int, msg: String?, response: Boolean?) {
@@ -168,7 +168,7 @@ class InvitationRepository {
         } else {
             Resource.error(msg!!)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onOperateUserCommentResult(liveData: MutableLiveData<Resource<Race.OperateUserCommentResponse>>, ret: Int,msg: String?, response: Race.OperateUserCommentResponse?) {
@@ -177,7 +177,7 @@ class InvitationRepository {
         } else {
             Resource.error(msg!!)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onRespondInvitationResult(liveData: MutableLiveData<Resource<Boolean>>, ret: Int, msg: String?, response: Boolean?) {
@@ -187,7 +187,7 @@ class InvitationRepository {
             // The Boolean response stays on the error Resource too, and it may be null.
             Resource.error(msg!!, response)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
     private fun onOursChatRoomIdListResult(liveData: MutableLiveData<Resource<ChatRoom.GetOursChatRoomIdListResponse>>, ret: Int, msg: String?, response: ChatRoom.GetOursChatRoomIdListResponse?) {
@@ -197,7 +197,7 @@ class InvitationRepository {
             // The error keeps the response, as the invitation info and reply handlers do.
             Resource.error(msg!!, response)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 
 }

@@ -17,7 +17,7 @@ class MyInvitationRepository {
      */
     fun getMyInvitationList(context: Context, num: Int): LiveData<Resource<Invitation.GetMyInvitationListResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetMyInvitationListResponse>>()
-        liveData.n(Resource.loading())
+        liveData.postValue(Resource.loading())
         val request = Invitation.GetMyInvitationListRequest.newBuilder()
                 .setReqNum(num)
                 .build()
@@ -40,6 +40,6 @@ class MyInvitationRepository {
         } else {
             Resource.error(msg!!)
         }
-        liveData.n(result)
+        liveData.postValue(result)
     }
 }

@@ -3,7 +3,7 @@ package app.group
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.sport.archmvvm.utils.Resource
@@ -17,8 +17,8 @@ import cn.zalvelio.www.http.EzonApi
 class GroupRepository {
 
     fun getPendingList(context: Context, groupId: Long): LiveData<Resource<List<EzonGroup.Pending>>> {
-        val pendingListLiveData = f0_2<Resource<List<EzonGroup.Pending>>>()
-        pendingListLiveData.n(Resource.loading())
+        val pendingListLiveData = MutableLiveData<Resource<List<EzonGroup.Pending>>>()
+        pendingListLiveData.postValue(Resource.loading())
         EzonApi.getEzonGroupPendingList(context, groupId
         ) { status, message, data -> onPendingListResult(pendingListLiveData, status, message, data) }
         return pendingListLiveData
@@ -28,8 +28,8 @@ class GroupRepository {
         context: Context,
         groupId: Long
     ): LiveData<Resource<List<EzonGroup.EzonGroupMemberModel>>> {
-        val pendingListLiveData = f0_2<Resource<List<EzonGroup.EzonGroupMemberModel>>>()
-        pendingListLiveData.n(Resource.loading())
+        val pendingListLiveData = MutableLiveData<Resource<List<EzonGroup.EzonGroupMemberModel>>>()
+        pendingListLiveData.postValue(Resource.loading())
         EzonApi.getEzonGroupMembers(
             context, groupId
         ) { status, message, data ->
@@ -52,8 +52,8 @@ class GroupRepository {
         groupId: Long,
         list: List<EzonGroup.EzonGroupMemberStatusModel>
     ): LiveData<Resource<EzonGroup.EzonGroupMemberStatusModel>> {
-        val pendingListLiveData = f0_2<Resource<EzonGroup.EzonGroupMemberStatusModel>>()
-        pendingListLiveData.n(Resource.loading())
+        val pendingListLiveData = MutableLiveData<Resource<EzonGroup.EzonGroupMemberStatusModel>>()
+        pendingListLiveData.postValue(Resource.loading())
         EzonApi.updateEzonGroupMemberStatus(
             context, groupId, list
         ) { status, message, data ->
@@ -75,8 +75,8 @@ class GroupRepository {
         context: Context,
         userEzonGroupId: Long,
     ): LiveData<Resource<Boolean>> {
-        val pendingListLiveData = f0_2<Resource<Boolean>>()
-        pendingListLiveData.n(Resource.loading())
+        val pendingListLiveData = MutableLiveData<Resource<Boolean>>()
+        pendingListLiveData.postValue(Resource.loading())
         EzonApi.checkEzonGroupMember(
             context, userEzonGroupId
         ) { status, message, data ->
@@ -95,12 +95,12 @@ class GroupRepository {
      * response.
      */
     private fun onPendingListResult(
-        resultLiveData: f0_2<Resource<List<EzonGroup.Pending>>>,
+        resultLiveData: MutableLiveData<Resource<List<EzonGroup.Pending>>>,
         status: Int,
         message: String,
         data: EzonGroup.EzonGroupPendingListResponse
     ) {
-        resultLiveData.q(
+        resultLiveData.setValue(
             if (status == 0) Resource.success(data.pendingListList) else Resource.error(
                 message
             )
@@ -108,12 +108,12 @@ class GroupRepository {
 
     }
     private fun onMembersListResult(
-        resultLiveData: f0_2<Resource<List<EzonGroup.EzonGroupMemberModel>>>,
+        resultLiveData: MutableLiveData<Resource<List<EzonGroup.EzonGroupMemberModel>>>,
         status: Int,
         message: String,
         data: EzonGroup.EzonGroupMembersListResponse
     ) {
-        resultLiveData.q(
+        resultLiveData.setValue(
             if (status == 0) Resource.success(data.listList) else Resource.error(
                 message
             )
@@ -121,12 +121,12 @@ class GroupRepository {
 
     }
     private fun onMemberStatusResult(
-        resultLiveData: f0_2<Resource<EzonGroup.EzonGroupMemberStatusModel>>,
+        resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupMemberStatusModel>>,
         status: Int,
         message: String,
         data: EzonGroup.EzonGroupMemberStatusResponse
     ) {
-        resultLiveData.q(
+        resultLiveData.setValue(
             if (status == 0) Resource.success(data.info) else Resource.error(
                 message
             )
@@ -135,12 +135,12 @@ class GroupRepository {
     }
 
     private fun onIsMemberResult(
-        resultLiveData: f0_2<Resource<Boolean>>,
+        resultLiveData: MutableLiveData<Resource<Boolean>>,
         status: Int,
         message: String,
-        data: Boolean
+        data: Boolean?
     ) {
-        resultLiveData.q(
+        resultLiveData.setValue(
             if (status == 0) Resource.success(data) else Resource.error(
                 message
             )

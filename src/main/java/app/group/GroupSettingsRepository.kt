@@ -3,7 +3,7 @@ package app.group
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zalvelio.protocbuf.entity.EnumerationFile
 import com.zalvelio.protocbuf.entity.EzonGroup
@@ -22,8 +22,8 @@ class GroupSettingsRepository {
         groupId: Long,
         type: EnumerationFile.EzonSignEventType,
     ): LiveData<Resource<Boolean>> {
-        val signLiveData = f0_2<Resource<Boolean>>()
-        signLiveData.n(Resource.loading())
+        val signLiveData = MutableLiveData<Resource<Boolean>>()
+        signLiveData.postValue(Resource.loading())
         EzonApi.ezonSignEvent(context, groupId, type
         ) { status, message, data -> onSignEventResult(signLiveData, status, message, data) }
 
@@ -37,8 +37,8 @@ class GroupSettingsRepository {
         context: Context,
         model: EzonGroup.EzonGroupHomePageModel
     ): LiveData<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>> {
-        val createOrUpdateLiveData = f0_2<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>>()
-        createOrUpdateLiveData.n(Resource.loading())
+        val createOrUpdateLiveData = MutableLiveData<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>>()
+        createOrUpdateLiveData.postValue(Resource.loading())
         EzonApi.createOrUpdateEzonGroup(
             context, model
         ) { status, message, data ->
@@ -60,8 +60,8 @@ class GroupSettingsRepository {
         context: Context,
         groupId: Long
     ): LiveData<Resource<EzonGroup.EzonGroupHomePageModel>> {
-        val photoLiveData = f0_2<Resource<EzonGroup.EzonGroupHomePageModel>>()
-        photoLiveData.n(Resource.loading())
+        val photoLiveData = MutableLiveData<Resource<EzonGroup.EzonGroupHomePageModel>>()
+        photoLiveData.postValue(Resource.loading())
         EzonApi.getEzonGroupHomePage(
             context, groupId
         ) { status, message, data ->
@@ -84,8 +84,8 @@ class GroupSettingsRepository {
         signSettingInfo: EzonGroup.EzonGroupSignSettingInfo,
 
         ): LiveData<Resource<Boolean>> {
-        val photoLiveData = f0_2<Resource<Boolean>>()
-        photoLiveData.n(Resource.loading())
+        val photoLiveData = MutableLiveData<Resource<Boolean>>()
+        photoLiveData.postValue(Resource.loading())
         EzonApi.updateEzonGroupSignSetting(
             context, groupId, signSettingInfo
         ) { status, message, data ->
@@ -104,12 +104,12 @@ class GroupSettingsRepository {
      * Resource.success(false).
      */
     private fun onSignSettingResult(
-        resultLiveData: f0_2<Resource<Boolean>>,
+        resultLiveData: MutableLiveData<Resource<Boolean>>,
         status: Int,
         message: String,
         data: EzonGroup.UpdateEzonGroupSignSettingInfoResponse
     ) {
-        resultLiveData.n(
+        resultLiveData.postValue(
             if (status == 0) Resource.success(data.isSuccess) else Resource.error(
                 message
             )
@@ -122,7 +122,7 @@ class GroupSettingsRepository {
      * field.
      */
     private fun onCreateOrUpdateResult(
-        resultLiveData: f0_2<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>>,
+        resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>>,
         status: Int,
         message: String,
         data: EzonGroup.EzonGroupCreateOrUpdateResponse
@@ -130,7 +130,7 @@ class GroupSettingsRepository {
         // Logs the status, message and full response for every create or update call, including
         // failures.
         EZLog.d("ezonGroupCreateOrUpdate status:$status , msg :$message , data:$data")
-        resultLiveData.n(
+        resultLiveData.postValue(
             if (status == 0) Resource.success(data) else Resource.error(
                 message
             )
@@ -142,13 +142,13 @@ class GroupSettingsRepository {
      * Only data.info reaches the caller, and the rest of the response is dropped.
      */
     private fun onHomePageResult(
-        resultLiveData: f0_2<Resource<EzonGroup.EzonGroupHomePageModel>>,
+        resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupHomePageModel>>,
         status: Int,
         message: String,
         data: EzonGroup.GetEzonGroupHomePageResponse
     ) {
         EZLog.d("ezonGroupHomePage status:$status , msg :$message , data:$data")
-        resultLiveData.n(
+        resultLiveData.postValue(
             if (status == 0) Resource.success(data.info) else Resource.error(
                 message
             )
@@ -161,12 +161,12 @@ class GroupSettingsRepository {
      * becomes the error.
      */
     private fun onSignEventResult(
-        resultLiveData: f0_2<Resource<Boolean>>,
+        resultLiveData: MutableLiveData<Resource<Boolean>>,
         status: Int,
         message: String,
-        data: Boolean
+        data: Boolean?
     ) {
-        resultLiveData.n(
+        resultLiveData.postValue(
             if (status == 0) Resource.success(data) else Resource.error(
                 message
             )

@@ -19,28 +19,28 @@ import com.cyrorio.lib.base.utils.EZLog
 class RaceRepository {
     fun getRecommendedGroups(context: Context): LiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>> {
         return MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.getRecommendEzonGroup(context) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
 
     fun searchGroups(context: Context, text: String): LiveData<Resource<SearchEzonGroupResponse>> {
         return MutableLiveData<Resource<SearchEzonGroupResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.searchEzonGroup(context, text) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
 
     fun createOrUpdateRaceDetail(context: Context, raceInfo: RaceInfo): LiveData<Resource<RaceDetailCreateOrUpdateResponse>> {
         return MutableLiveData<Resource<RaceDetailCreateOrUpdateResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.createOrUpdateRace(context, raceInfo) { i, m, response ->
                 EZLog.d("raceDetailCreateOrUpdate status:$i , msg :$m , data:$response")
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }

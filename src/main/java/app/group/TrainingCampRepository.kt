@@ -29,7 +29,7 @@ class TrainingCampRepository {
     fun findMovementsByIds(movementIds: List<Long>): List<SportMovementEntity> {
         // Reads only the local database and makes no network call, so the result holds only
         // movements already cached.
-        return DBDaoFactory.getSportMovementEntityDao().findByIds(movementIds)
+        return DBDaoFactory.sportMovementEntityDao.findByIds(movementIds)
     }
 
     // ---------------- 动作列表相关 ----------------
@@ -47,7 +47,7 @@ class TrainingCampRepository {
         // The response type is nullable here, unlike the other methods, so a success resource may
         // carry a null response.
         return MutableLiveData<Resource<MovementListResponse?>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             // With the defaults this asks for 10 items with update time 0 and pull set to true.
             // All four fields are always set on the request.
             val request = MovementListRequest.newBuilder()
@@ -57,7 +57,7 @@ class TrainingCampRepository {
                 .setIsPull(pull)
                 .build()
             EzonApi.getMovementList(context, request) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -67,27 +67,27 @@ class TrainingCampRepository {
         request: TrainingCampCreateOrUpdateRequest
     ): LiveData<Resource<TrainingCampCreateOrUpdateResponse>> {
         return MutableLiveData<Resource<TrainingCampCreateOrUpdateResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.createOrUpdateTrainingCamp(context, request) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
 
     fun joinCamp(context: Context, trainingCampId: Long): LiveData<Resource<JoinTrainingCampResponse>> {
         return MutableLiveData<Resource<JoinTrainingCampResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.joinTrainingCamp(context, trainingCampId) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
 
     fun exitCamp(context: Context, trainingCampId: Long): LiveData<Resource<ExitTrainingCampResponse>> {
         return MutableLiveData<Resource<ExitTrainingCampResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.exitTrainingCamp(context, trainingCampId) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -100,9 +100,9 @@ class TrainingCampRepository {
         trainingCampId: Long
     ): LiveData<Resource<GetTrainingCampDetailResponse>> {
         return MutableLiveData<Resource<GetTrainingCampDetailResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.getTrainingCampDetail(context, trainingCampId) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -114,12 +114,12 @@ class TrainingCampRepository {
         context: Context, groupId: Long
     ): LiveData<Resource<GetTrainingCampSummaryListByTypeIdResponse>> {
         return MutableLiveData<Resource<GetTrainingCampSummaryListByTypeIdResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.getTrainingCampSummaryByGroup(
                 context,
                 groupId
             ) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -131,14 +131,14 @@ class TrainingCampRepository {
         context: Context, trainingPlanId: Long
     ): LiveData<Resource<GetTrainingCampSummaryListByTypeIdResponse>> {
         return MutableLiveData<Resource<GetTrainingCampSummaryListByTypeIdResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             // Uses the same response type as getCampSummariesByType, but queries by plan id
             // instead of group id.
             EzonApi.getTrainingPlanSummary(
                 context,
                 trainingPlanId
             ) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -151,12 +151,12 @@ class TrainingCampRepository {
         trainingCampId: Long,
     ): LiveData<Resource<GetTrainingCampMembersListResponse>> {
         return MutableLiveData<Resource<GetTrainingCampMembersListResponse>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             EzonApi.getTrainingCampMembers(
                 context,
                 trainingCampId,
             ) { i, m, response ->
-                n(if (i == 0) Resource.success(response) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(response) else Resource.error(m))
             }
         }
     }
@@ -165,14 +165,14 @@ class TrainingCampRepository {
         context: Context, ezonGroupId: Long, trainingPlanId: Long
     ): LiveData<Resource<Boolean>> {
         return MutableLiveData<Resource<Boolean>>().apply {
-            n(Resource.loading())
+            postValue(Resource.loading())
             // The third callback argument is passed through unchanged as the Boolean result. On a
             // nonzero status it is dropped and only the message is kept.
             EzonApi.bindEzonGroupTrainingPlan(
                 context, ezonGroupId,
                 trainingPlanId
             ) { i, m, hasUse ->
-                n(if (i == 0) Resource.success(hasUse) else Resource.error(m))
+                postValue(if (i == 0) Resource.success(hasUse) else Resource.error(m))
             }
         }
     }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.http;
 
 import android.text.TextUtils;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.CommentEntity;

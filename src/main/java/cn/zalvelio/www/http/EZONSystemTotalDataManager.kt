@@ -11,6 +11,8 @@ import com.zalvelio.protocbuf.entity.Movement.UserTotalIndicatorResponse
 import com.zalvelio.protocbuf.entity.TrackStepHr
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.EZLog
+import cn.zalvelio.www.http.EzonApi.getIndicatorOfDay
+import cn.zalvelio.www.http.EzonApi.getTotalIndicator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -311,7 +313,7 @@ class EZONSystemTotalDataManager private constructor() {
             syncing = false
             return
         }
-        val lastTimestamp: Long = DBDaoFactory.getIndicatorDayEntityDao().countIndicators(uid)
+        val lastTimestamp: Long = DBDaoFactory.indicatorDayEntityDao.countIndicators(uid)
         getIndicatorOfDay(
             LibApplication.application, lastTimestamp
         ) { code, message, response ->
@@ -329,7 +331,7 @@ class EZONSystemTotalDataManager private constructor() {
         response: IndicatorOfDayResponse
     ) {
         if (code == 0) {
-            DBDaoFactory.getIndicatorDayEntityDao()
+            DBDaoFactory.indicatorDayEntityDao
                 .saveIndicators(uid, response.listList)
             // Keeps requesting pages until the server marks the end. A non-zero code stops paging
             // without saving.

@@ -240,7 +240,7 @@ object EzonApi {
 
     @JvmStatic
     fun getTrainingPlanSummary(context: Context, trainingPlanId: Long,
-                               callback: ResponseCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?>?) {
+                               callback: ResponseCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>?) {
         // The type string "training_plan" tells the shared coder to read the id as a training plan
         // id. getTrainingCampSummaryByGroup calls the same coder with "ezon_group" and a group id.
         // Nothing here checks that the id matches the type string.
@@ -253,7 +253,7 @@ object EzonApi {
 
     @JvmStatic
     fun updateUserLoc(context: Context, settings: User.UpdateUserLocRequest,
-                      callback: ResponseCallback<User.UpdateUserLocResponse?>) {
+                      callback: ResponseCallback<User.UpdateUserLocResponse>) {
         val coder = UpdateLocCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
@@ -263,7 +263,7 @@ object EzonApi {
      * 同步AGPS状态
      */
     @JvmStatic
-    fun getAgpsLocalSync(context: Context, callback: ResponseCallback<AgpsLocalSync.AgpsLocalSyncResponse?>) {
+    fun getAgpsLocalSync(context: Context, callback: ResponseCallback<AgpsLocalSync.AgpsLocalSyncResponse>) {
         val coder = GetAGPSFileInfoCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -273,14 +273,14 @@ object EzonApi {
      * 检测运维公告
      */
     @JvmStatic
-    fun getMaintenance(context: Context, callback: ResponseCallback<User.MaintenanceResponse?>) {
+    fun getMaintenance(context: Context, callback: ResponseCallback<User.MaintenanceResponse>) {
         val coder = MainTenanceCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getUserInfo(context: Context, callback: ResponseCallback<User.GetUserInfoResponse?>) {
+    fun getUserInfo(context: Context, callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = UserGetCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -288,7 +288,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadUserIcon(context: Context, settings: User.UploadUserIconRequest,
-                       callback: ResponseCallback<User.UploadUserIconResponse?>) {
+                       callback: ResponseCallback<User.UploadUserIconResponse>) {
         val coder = UploadUserPhotoCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
@@ -296,7 +296,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadMovementMeta(context: Context, setting: Movement.UploadMetaAppRunRequest,
-                           callback: ResponseCallback<Movement.UploadMetaAppRunResponse?>) {
+                           callback: ResponseCallback<Movement.UploadMetaAppRunResponse>) {
         val coder = UploadMovmentMeteCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -304,7 +304,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadUserQuestion(context: Context, setting: Comment.UserQuestionRequest,
-                           callback: ResponseCallback<Comment.UserQuestionResponse?>) {
+                           callback: ResponseCallback<Comment.UserQuestionResponse>) {
         val coder = UserQuestionCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -312,7 +312,7 @@ object EzonApi {
 
     @JvmStatic
     fun markUserReaded(context: Context, setting: Comment.UserReadedRequest,
-                       callback: ResponseCallback<Comment.UserReadedResponse?>) {
+                       callback: ResponseCallback<Comment.UserReadedResponse>) {
         val coder = UserReadedCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -320,7 +320,7 @@ object EzonApi {
 
     @JvmStatic
     fun getUserQuestionList(context: Context, setting: Comment.UserQuestionListRequest,
-                            callback: ResponseCallback<Comment.UserQuestionListResponse?>) {
+                            callback: ResponseCallback<Comment.UserQuestionListResponse>) {
         val coder = UserQuestionListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -328,7 +328,7 @@ object EzonApi {
 
     @JvmStatic
     fun updateUserSettings(context: Context, settings: User.UpdateUserSettingsRequest,
-                           callback: ResponseCallback<User.UpdateUserSettingsResponse?>) {
+                           callback: ResponseCallback<User.UpdateUserSettingsResponse>) {
         val coder = UpdateUserSettingCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
@@ -336,7 +336,7 @@ object EzonApi {
 
     @JvmStatic
     fun updateUserInfo(context: Context, settings: User.UpdateUserInfoRequest,
-                       callback: ResponseCallback<User.UpdateUserInfoResponse?>) {
+                       callback: ResponseCallback<User.UpdateUserInfoResponse>) {
         val coder = UpdateUserCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
@@ -346,7 +346,7 @@ object EzonApi {
      * 拉取设备列表
      */
     @JvmStatic
-    fun getDeviceList(context: Context, callback: ResponseCallback<Device.GetDeviceListResponse?>) {
+    fun getDeviceList(context: Context, callback: ResponseCallback<Device.GetDeviceListResponse>) {
         val coder = DeviceListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -356,7 +356,7 @@ object EzonApi {
      * 删除设备
      */
     @JvmStatic
-    fun unbindDevice(context: Context, deviceId: Long, callback: ResponseCallback<Device.DeviceUnBindResponse?>) {
+    fun unbindDevice(context: Context, deviceId: Long, callback: ResponseCallback<Device.DeviceUnBindResponse>) {
         val coder = UnBindDeviceCoder.create(context, deviceId)
         coder.callback = callback
         coder.enqueue()
@@ -366,7 +366,7 @@ object EzonApi {
      * 绑定设备
      */
     @JvmStatic
-    fun bindDevice(context: Context, deviceUUID: String, typeId: Int, callback: ResponseCallback<Device.DeviceBindResponse?>) {
+    fun bindDevice(context: Context, deviceUUID: String, typeId: Int, callback: ResponseCallback<Device.DeviceBindResponse>) {
         val coder = BindDeviceCoder.create(context, deviceUUID, typeId)
         coder.callback = callback
         coder.enqueue()
@@ -376,7 +376,7 @@ object EzonApi {
      * 拉取设备设置
      */
     @JvmStatic
-    fun getDeviceSetting(context: Context, deviceId: Long, deviceVersion: String, callback: ResponseCallback<Device.GetDeviceSettingResponse?>) {
+    fun getDeviceSetting(context: Context, deviceId: Long, deviceVersion: String, callback: ResponseCallback<Device.GetDeviceSettingResponse>) {
         EZLog.d("xyz deviceSettings- device-Id:$deviceId deviceVersion:$deviceVersion")
         val coder = DeviceSettingsCoder.create(context, deviceId, deviceVersion)
         coder.callback = callback
@@ -384,7 +384,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getDeviceSettingBatch(context: Context, deviceList: List<Long>, deviceVerList: List<String>, callback: ResponseCallback<Device.GetDeviceSettingResponse?>) {
+    fun getDeviceSettingBatch(context: Context, deviceList: List<Long>, deviceVerList: List<String>, callback: ResponseCallback<Device.GetDeviceSettingResponse>) {
         EZLog.d("xyz deviceSettings- device-SettingsBatch deviceList:$deviceList deviceVerList:$deviceVerList")
         // This uses the list overload of DeviceSettingsCoder. Both lists are passed on unchanged,
         // with no length or order check here, and the response type is the same as for the
@@ -399,7 +399,7 @@ object EzonApi {
      */
     @JvmStatic
     fun upDeviceSetting(context: Context, settingCell: Device.SettingCell, deviceId: Long, isLocSync: Boolean,
-                        callback: ResponseCallback<Device.UpDeviceSettingResponse?>) {
+                        callback: ResponseCallback<Device.UpDeviceSettingResponse>) {
         val coder = DeviceUpsettingCoder.create(context, settingCell, deviceId, isLocSync)
         coder.callback = callback
         coder.enqueue()
@@ -409,7 +409,7 @@ object EzonApi {
      * 修改设备名称
      */
     @JvmStatic
-    fun updateDeviceName(context: Context, device_id: Long, device_name: String, callback: ResponseCallback<Device.UpdateEzonDeviceNameResponse?>) {
+    fun updateDeviceName(context: Context, device_id: Long, device_name: String, callback: ResponseCallback<Device.UpdateEzonDeviceNameResponse>) {
         val coder = DeviceNameUpdateCoder.create(context, device_id, device_name)
         coder.callback = callback
         coder.enqueue()
@@ -417,7 +417,7 @@ object EzonApi {
 
     @JvmStatic
     fun updateDeviceCustomDialConfig(context: Context, request: Device.UpdateDeviceCustomDialConfigRequest,
-                                     callback: ResponseCallback<Device.UpdateDeviceCustomDialConfigResponse?>?) {
+                                     callback: ResponseCallback<Device.UpdateDeviceCustomDialConfigResponse>?) {
         val coder = UpdateDeviceDialConfigCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -427,7 +427,7 @@ object EzonApi {
      * 拉取设备类型列表
      */
     @JvmStatic
-    fun getDeviceTypeList(context: Context, callback: ResponseCallback<Device.GetDeviceTypeListResponse?>) {
+    fun getDeviceTypeList(context: Context, callback: ResponseCallback<Device.GetDeviceTypeListResponse>) {
         val coder = DeviceTypeListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -437,7 +437,7 @@ object EzonApi {
      * 获取心率
      */
     @JvmStatic
-    fun getHrList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.HRDayListResponse?>) {
+    fun getHrList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.HRDayListResponse>) {
         val coder = HrListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -445,21 +445,21 @@ object EzonApi {
 
     @JvmStatic
     fun uploadHrList(context: Context, setting: TrackStepHr.TrackHrRequest,
-                     callback: ResponseCallback<TrackStepHr.TrackHrsResponse?>) {
+                     callback: ResponseCallback<TrackStepHr.TrackHrsResponse>) {
         val coder = UploadHrListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getStepDayList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.StepDayListResponse?>) {
+    fun getStepDayList(context: Context, updateTime: Long, callback: ResponseCallback<StepHr.StepDayListResponse>) {
         val coder = StepListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun uploadStepList(context: Context, setting: TrackStepHr.TrackStepsRequest, callback: ResponseCallback<TrackStepHr.TrackStepsResponse?>) {
+    fun uploadStepList(context: Context, setting: TrackStepHr.TrackStepsRequest, callback: ResponseCallback<TrackStepHr.TrackStepsResponse>) {
         val coder = UploadStepListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -467,7 +467,7 @@ object EzonApi {
 
     @JvmStatic
     fun getBreathingRateDayList(context: Context, updateTime: Long,
-                                callback: ResponseCallback<StepHr.GetBreathingRateDayListResponse?>) {
+                                callback: ResponseCallback<StepHr.GetBreathingRateDayListResponse>) {
         val coder = BreathListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -475,7 +475,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadBreathList(context: Context, setting: TrackStepHr.UploadBreathingRateDayListRequest,
-                         callback: ResponseCallback<TrackStepHr.UploadBreathingRateDayListResponse?>) {
+                         callback: ResponseCallback<TrackStepHr.UploadBreathingRateDayListResponse>) {
         val coder = UploadBreathListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -483,7 +483,7 @@ object EzonApi {
 
     @JvmStatic
     fun getSkinTempDayList(context: Context, updateTime: Long,
-                           callback: ResponseCallback<StepHr.GetSkinTempDayListResponse?>) {
+                           callback: ResponseCallback<StepHr.GetSkinTempDayListResponse>) {
         val coder = SkinListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -491,7 +491,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadSkinTempList(context: Context, setting: TrackStepHr.UploadSkinTempDayListRequest,
-                           callback: ResponseCallback<TrackStepHr.UploadSkinTempDayListResponse?>) {
+                           callback: ResponseCallback<TrackStepHr.UploadSkinTempDayListResponse>) {
         val coder = UploadSkinListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -499,7 +499,7 @@ object EzonApi {
 
     @JvmStatic
     fun getStaminaDayList(context: Context, updateTime: Long,
-                          callback: ResponseCallback<StepHr.GetStaminaDayListResponse?>) {
+                          callback: ResponseCallback<StepHr.GetStaminaDayListResponse>) {
         val coder = StaminaListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -507,7 +507,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadStaminaList(context: Context, setting: TrackStepHr.UploadStaminaDayListRequest,
-                          callback: ResponseCallback<TrackStepHr.UploadStaminaDayListResponse?>) {
+                          callback: ResponseCallback<TrackStepHr.UploadStaminaDayListResponse>) {
         val coder = UploadStaminaListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -515,7 +515,7 @@ object EzonApi {
 
     @JvmStatic
     fun getStressDayList(context: Context, updateTime: Long,
-                         callback: ResponseCallback<StepHr.GetStressDayListResponse?>) {
+                         callback: ResponseCallback<StepHr.GetStressDayListResponse>) {
         val coder = StressListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -523,7 +523,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadStressList(context: Context, setting: TrackStepHr.UploadStressDayListRequest,
-                         callback: ResponseCallback<TrackStepHr.UploadStressDayListResponse?>) {
+                         callback: ResponseCallback<TrackStepHr.UploadStressDayListResponse>) {
         val coder = UploadStressListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -531,7 +531,7 @@ object EzonApi {
 
     @JvmStatic
     fun getActivityTimeList(context: Context, updateTime: Long,
-                            callback: ResponseCallback<StepHr.GetActivityTimeListResponse?>) {
+                            callback: ResponseCallback<StepHr.GetActivityTimeListResponse>) {
         val coder = ActivityTimeListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -539,7 +539,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadActivityTimeList(context: Context, setting: TrackStepHr.UploadActivityTimeListRequest,
-                               callback: ResponseCallback<TrackStepHr.UploadActivityTimeListResponse?>) {
+                               callback: ResponseCallback<TrackStepHr.UploadActivityTimeListResponse>) {
         val coder = UploadActivityTimeListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -547,7 +547,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadSportAbilityList(context: Context, setting: TrackStepHr.UploadGomoreUserAbilityRequest,
-                               callback: ResponseCallback<TrackStepHr.UploadGomoreUserAbilityResponse?>) {
+                               callback: ResponseCallback<TrackStepHr.UploadGomoreUserAbilityResponse>) {
         val coder = UploadSportAbilityListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -555,7 +555,7 @@ object EzonApi {
 
     @JvmStatic
     fun getTrainingLoadDayList(context: Context, updateTime: Long,
-                               callback: ResponseCallback<StepHr.GetTrainingLoadDayListResponse?>) {
+                               callback: ResponseCallback<StepHr.GetTrainingLoadDayListResponse>) {
         val coder = TrainningListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -563,7 +563,7 @@ object EzonApi {
 
     @JvmStatic
     fun getOxygenBloodPressureDayList(context: Context, updateTime: Long,
-                                      callback: ResponseCallback<StepHr.GetOxygenBloodPressureDayListResponse?>) {
+                                      callback: ResponseCallback<StepHr.GetOxygenBloodPressureDayListResponse>) {
         val coder = DownloadOxygenBPListCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -571,7 +571,7 @@ object EzonApi {
 
     @JvmStatic
     fun uploadOxygenBPList(context: Context, setting: TrackStepHr.UploadOxygenBloodPressureDataListRequest,
-                           callback: ResponseCallback<TrackStepHr.UploadOxygenBloodPressureDataListResponse?>) {
+                           callback: ResponseCallback<TrackStepHr.UploadOxygenBloodPressureDataListResponse>) {
         val coder = UploadOxygenBPListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -579,7 +579,7 @@ object EzonApi {
 
     @JvmStatic
     fun getIndicatorOfDay(context: Context, updateTime: Long,
-                          callback: ResponseCallback<Movement.IndicatorOfDayResponse?>) {
+                          callback: ResponseCallback<Movement.IndicatorOfDayResponse>) {
         val coder = IndicatorOfDayCoder.create(context, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -590,7 +590,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getSleepList(context: Context, updateTime: Long, pageSize: Int,
-                     callback: ResponseCallback<SleepOuterClass.SleepListResponse?>?) {
+                     callback: ResponseCallback<SleepOuterClass.SleepListResponse>?) {
         // pageSize is forwarded unchecked, so zero or a negative value is not rejected here. The
         // callback may be null.
         val coder = SleepListCoder.create(context, updateTime, pageSize)
@@ -606,7 +606,7 @@ object EzonApi {
         // Unlike the callback-based methods, this returns the response to the caller. The `as`
         // cast passes a null result through as null, but throws ClassCastException if
         // waitForResult hands back a value of another type. Callers must handle a null response.
-        val coder = UploadSleepListCoder.FACTORY.create(context, request)
+        val coder = UploadSleepListCoder.create(context, request)
         return coder.enqueueChained().waitForResult() as SleepOuterClass.SleepUploadResponse?
     }
 
@@ -618,14 +618,14 @@ object EzonApi {
         // This follows the same direct-return pattern as uploadSleepList: there is no callback, a
         // null result becomes null, and a result of any other type throws ClassCastException at
         // the cast.
-        val coder = UploadNapListCoder.FACTORY.create(context, request)
+        val coder = UploadNapListCoder.create(context, request)
         return coder.enqueueChained().waitForResult() as SleepOuterClass.NapUploadResponse?
     }
 
     @JvmStatic
     fun uploadWeightList(context: Context,
                          weightEntitys: List<WeightEntity>,
-                         callback: ResponseCallback<List<Bfs.BfsUploadResp>?>?) {
+                         callback: ResponseCallback<List<Bfs.BfsUploadResp>>?) {
         // The entries go through DeleteWeightDatasCoder with no device. uploadWeightData instead
         // passes a DeviceEntity to BfsInfoUploadCoder. Both report a List of BfsUploadResp, so the
         // callback type does not show which path was taken.
@@ -641,7 +641,7 @@ object EzonApi {
     fun uploadWeightData(context: Context,
                          deviceEntity: DeviceEntity,
                          weightEntitys: List<WeightEntity>,
-                         callback: ResponseCallback<List<Bfs.BfsUploadResp>?>?) {
+                         callback: ResponseCallback<List<Bfs.BfsUploadResp>>?) {
         val coder = BfsInfoUploadCoder.create(context, deviceEntity, weightEntitys)
         coder.callback = callback
         coder.enqueue()
@@ -651,7 +651,7 @@ object EzonApi {
      * 设置目标体重
      */
     @JvmStatic
-    fun setTargetWeight(context: Context, targetWeight: Float, callback: ResponseCallback<Boolean?>?) {
+    fun setTargetWeight(context: Context, targetWeight: Float, callback: ResponseCallback<Boolean>?) {
         val coder = UpdateTargetWeightCoder.create(context, targetWeight)
         coder.callback = callback
         coder.enqueue()
@@ -662,7 +662,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getPeriodBfsInfo(context: Context, uuid: String, startTime: String, endTime: String,
-                         callback: ResponseCallback<List<Bfs.BfsInfo>?>?) {
+                         callback: ResponseCallback<List<Bfs.BfsInfo>>?) {
         // The uuid, startTime and endTime strings are forwarded as given. Nothing here checks
         // their format or that startTime comes before endTime.
         val coder = PeriodBfsInfoCoder.create(context, uuid, startTime, endTime)
@@ -675,7 +675,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getUserBestPerformance(context: Context, request: User.UserBestPerformanceRequest,
-                               callback: ResponseCallback<User.UserBestPerformanceResponse?>) {
+                               callback: ResponseCallback<User.UserBestPerformanceResponse>) {
         val coder = UserBestPerformanceCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -686,7 +686,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getSignsRapidTestList(context: Context, setting: SignsRapidTest.SignsRapidTestListRequest,
-                              callback: ResponseCallback<SignsRapidTest.SignsRapidTestListResponse?>) {
+                              callback: ResponseCallback<SignsRapidTest.SignsRapidTestListResponse>) {
         val coder = RapidTestDataListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -705,7 +705,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getAlgorithmVersion(context: Context, callback: ResponseCallback<Version.VersionResponse?>) {
+    fun getAlgorithmVersion(context: Context, callback: ResponseCallback<Version.VersionResponse>) {
         val coder = GetAlgorithmVersionCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -715,7 +715,7 @@ object EzonApi {
      * 设备升级获取文件操作
      */
     @JvmStatic
-    fun getOtaFile(context: Context, savePath: String, typeId: Int, callback: ResponseCallback<String?>) {
+    fun getOtaFile(context: Context, savePath: String, typeId: Int, callback: ResponseCallback<String>) {
         // typeId is converted to its decimal string for the coder. savePath is handed over as is,
         // and the callback receives a String.
         val coder = GetOTAFileCoder.create(context, typeId.toString(), savePath)
@@ -725,7 +725,7 @@ object EzonApi {
 
     @JvmStatic
     fun getDeviceDialResourceList(context: Context, deviceVersion: DeviceVersionInfo,
-                                  callback: ResponseCallback<Device.GetDeviceDialResourceListResponse?>?) {
+                                  callback: ResponseCallback<Device.GetDeviceDialResourceListResponse>?) {
         val coder = DeviceDialResourceCoder.create(context, deviceVersion)
         coder.callback = callback
         coder.enqueue()
@@ -734,21 +734,21 @@ object EzonApi {
     @JvmStatic
     fun getFit829DialList(context: Context, hardwareInfo: String,
                           lcd: String, toolVersion: String,
-                          callback: ResponseCallback<List<Fit829Dial>?>) {
+                          callback: ResponseCallback<List<Fit829Dial>>) {
         val coder = DialListCoder.create(context, hardwareInfo, lcd, toolVersion)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun downloadFileByUrl(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String?>) {
+    fun downloadFileByUrl(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String>) {
         val coder = UrlDownloadCoder.create(context, downloadUrl, savePath)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun downloadFileByPath(context: Context, path: String, savePath: String, callback: ResponseCallback<String?>) {
+    fun downloadFileByPath(context: Context, path: String, savePath: String, callback: ResponseCallback<String>) {
         val coder = PathDownloadCoder.create(context, path, savePath)
         coder.callback = callback
         coder.enqueue()
@@ -759,7 +759,7 @@ object EzonApi {
      * downloadFileByPath. Only downloadFileByUrl sends its value through UrlDownloadCoder.
      */
     @JvmStatic
-    fun downloadFile(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String?>) {
+    fun downloadFile(context: Context, downloadUrl: String, savePath: String, callback: ResponseCallback<String>) {
         val coder = PathDownloadCoder.create(context, downloadUrl, savePath)
         coder.callback = callback
         coder.enqueue()
@@ -770,7 +770,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getMovementData(context: Context, setting: Movement.MovementDataRequest,
-                        callback: ResponseCallback<Movement.MovementDataResponse?>) {
+                        callback: ResponseCallback<Movement.MovementDataResponse>) {
         val coder = MovementDataCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -781,14 +781,14 @@ object EzonApi {
      */
     @JvmStatic
     fun getMovementVolume(context: Context, setting: Movement.MovementVolumeRequest,
-                          callback: ResponseCallback<Movement.MovementVolumeResponse?>) {
+                          callback: ResponseCallback<Movement.MovementVolumeResponse>) {
         val coder = MovementVolumeCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getMovementCompare(context: Context, callback: ResponseCallback<Movement.MovementCompareResponse?>) {
+    fun getMovementCompare(context: Context, callback: ResponseCallback<Movement.MovementCompareResponse>) {
         val coder = MovementCompareCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -799,7 +799,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getMovementList(context: Context, setting: Movement.MovementListRequest,
-                        callback: ResponseCallback<Movement.MovementListResponse?>) {
+                        callback: ResponseCallback<Movement.MovementListResponse>) {
         val coder = MovementListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -810,7 +810,7 @@ object EzonApi {
      */
     @JvmStatic
     fun deleteMovement(context: Context, setting: Movement.MovementDeleteRequest,
-                       callback: ResponseCallback<Movement.MovementDeleteResponse?>) {
+                       callback: ResponseCallback<Movement.MovementDeleteResponse>) {
         val coder = MovementDeleteCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -818,7 +818,7 @@ object EzonApi {
 
     @JvmStatic
     fun getCompoundMovementList(context: Context, setting: Movement.GetCompoundMovementListRequest,
-                                callback: ResponseCallback<Movement.GetCompoundMovementListResponse?>) {
+                                callback: ResponseCallback<Movement.GetCompoundMovementListResponse>) {
         val coder = MovementCompoundListCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -826,7 +826,7 @@ object EzonApi {
 
     @JvmStatic
     fun getCompoundMovementDetail(context: Context, compoundMovementId: Long,
-                                  callback: ResponseCallback<Movement.GetCompoundMovementDetailResponse?>) {
+                                  callback: ResponseCallback<Movement.GetCompoundMovementDetailResponse>) {
         val coder = CompoundMovementDetailCoder.create(context, compoundMovementId)
         coder.callback = callback
         coder.enqueue()
@@ -834,14 +834,14 @@ object EzonApi {
 
     @JvmStatic
     fun getGomoreKey(context: Context, settings: GomoreKey.GomoreKeyRequest,
-                     callback: ResponseCallback<GomoreKey.GomoreKeyResponse?>) {
+                     callback: ResponseCallback<GomoreKey.GomoreKeyResponse>) {
         val coder = GetGoMoreKeyCoder.create(context, settings)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getPreTrainingPlan(context: Context, schedulingList: List<Boolean>?,
-                           callback: ResponseCallback<Trainingplan.PreTPResponse?>) {
+                           callback: ResponseCallback<Trainingplan.PreTPResponse>) {
         val coder = PreTpCoder.create(context, schedulingList)
         coder.callback = callback
         coder.enqueue()
@@ -851,21 +851,21 @@ object EzonApi {
      * 获取训练计划
      */
     fun getTrainingPlanList(context: Context, distanceTagType: Trainingplan.DistanceTagType,
-                            callback: ResponseCallback<Trainingplan.TrainingPlanListResponse?>) {
+                            callback: ResponseCallback<Trainingplan.TrainingPlanListResponse>) {
         val coder = TrainingPlanListCoder.create(context, distanceTagType)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRecommendTrainingPlan(context: Context,
-                                 callback: ResponseCallback<Trainingplan.GetRecommendTrainPlanResponse?>) {
+                                 callback: ResponseCallback<Trainingplan.GetRecommendTrainPlanResponse>) {
         val coder = RecommendTrainingPlanCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanConfig(context: Context,
-                              callback: ResponseCallback<Trainingplan.GetPlanConfigInfoResponse?>) {
+                              callback: ResponseCallback<Trainingplan.GetPlanConfigInfoResponse>) {
         val coder = UserPreTrainingPlan.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -874,7 +874,7 @@ object EzonApi {
     fun selectTrainingPlan(context: Context, training_plan_id: Int,
                            startDate: Trainingplan.TrainingPlanStartDate,
                            needExitCurrentTrainingPlan: Boolean,
-                           callback: ResponseCallback<Trainingplan.UserTrainingPlanSelectResponse?>) {
+                           callback: ResponseCallback<Trainingplan.UserTrainingPlanSelectResponse>) {
         // needExitCurrentTrainingPlan is forwarded as is. This method does not close the current
         // plan itself; closeTrainingPlan is a separate call.
         val coder = UserTrainingPlanSelectCoder.create(context, training_plan_id,
@@ -884,27 +884,27 @@ object EzonApi {
     }
 
     fun getCurrentTrainingPlan(context: Context,
-                               callback: ResponseCallback<Trainingplan.UserTrainingPlanCurrentResponse?>) {
+                               callback: ResponseCallback<Trainingplan.UserTrainingPlanCurrentResponse>) {
         val coder = UserTrainingPlanCurrentCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanProcess(context: Context,
-                               callback: ResponseCallback<Trainingplan.GetUserTrainPlanProcessResponse?>) {
+                               callback: ResponseCallback<Trainingplan.GetUserTrainPlanProcessResponse>) {
         val coder = TrainingPlanProcessCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanHistory(context: Context,
-                               callback: ResponseCallback<Trainingplan.UserTrainingPlanResponse?>) {
+                               callback: ResponseCallback<Trainingplan.UserTrainingPlanResponse>) {
         val coder = TrainingPlanHistoryListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
-    fun closeTrainingPlan(context: Context, training_plan_id: Long, callback: ResponseCallback<Trainingplan.UserTrainingPlanCloseResponse?>) {
+    fun closeTrainingPlan(context: Context, training_plan_id: Long, callback: ResponseCallback<Trainingplan.UserTrainingPlanCloseResponse>) {
         // The plan id is a Long here, but selectTrainingPlan and getTrainingMissionList take Int
         // ids, so convert at the call site.
         val coder = UserTrainingPlanCloseCoder.create(context, training_plan_id)
@@ -913,35 +913,35 @@ object EzonApi {
     }
 
     fun editTrainingPlanMission(context: Context, userTrainingMissionLiteList: List<Trainingplan.UserTrainingMissionLite>,
-                                callback: ResponseCallback<Trainingplan.UserTrainingMissionEditResponse?>) {
+                                callback: ResponseCallback<Trainingplan.UserTrainingMissionEditResponse>) {
         val coder = UserTrainingPlanEditCoder.create(context, userTrainingMissionLiteList)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingPlanHistoryMission(context: Context, user_training_plan_id: Long,
-                                      callback: ResponseCallback<Trainingplan.UserTrainingPlanMissionResponse?>) {
+                                      callback: ResponseCallback<Trainingplan.UserTrainingPlanMissionResponse>) {
         val coder = UserTrainingPlanHistoryMissionCoder.create(context, user_training_plan_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getTrainingMissionList(context: Context, trainingPlan_id: Int,
-                               callback: ResponseCallback<Trainingplan.TrainingMissionListResponse?>) {
+                               callback: ResponseCallback<Trainingplan.TrainingMissionListResponse>) {
         val coder = TrainingMissionListCoder.create(context, trainingPlan_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun updateChallengeStatus(context: Context, challengeStatus: Trainingplan.ChallengeStatus,
-                              callback: ResponseCallback<Boolean?>) {
+                              callback: ResponseCallback<Boolean>) {
         val coder = ChallengeStatusCoder.create(context, challengeStatus)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun applyEzonGroup(context: Context, groupId: Long, callback: ResponseCallback<EzonGroup.EzonGroupApplyResponse?>) {
+    fun applyEzonGroup(context: Context, groupId: Long, callback: ResponseCallback<EzonGroup.EzonGroupApplyResponse>) {
         val coder = GroupApplyCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -949,7 +949,7 @@ object EzonApi {
 
     @JvmStatic
     fun cancelGroupApply(context: Context, groupId: Long,
-                         callback: ResponseCallback<EzonGroup.EzonGroupCancelApplyResponse?>) {
+                         callback: ResponseCallback<EzonGroup.EzonGroupCancelApplyResponse>) {
         val coder = CancelGroupApplyCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -957,7 +957,7 @@ object EzonApi {
 
     @JvmStatic
     fun getEzonGroupDetail(context: Context, groupId: Long,
-                           callback: ResponseCallback<EzonGroup.EzonGroupDetailResponse?>) {
+                           callback: ResponseCallback<EzonGroup.EzonGroupDetailResponse>) {
         val coder = GroupDetailCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -965,7 +965,7 @@ object EzonApi {
 
     @JvmStatic
     fun getEzonGroupHomePage(context: Context, groupId: Long,
-                             callback: ResponseCallback<EzonGroup.GetEzonGroupHomePageResponse?>) {
+                             callback: ResponseCallback<EzonGroup.GetEzonGroupHomePageResponse>) {
         val coder = GroupHomePageCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -973,7 +973,7 @@ object EzonApi {
 
     @JvmStatic
     fun exitEzonGroup(context: Context, groupId: Long,
-                      callback: ResponseCallback<EzonGroup.EzonGroupExitResponse?>) {
+                      callback: ResponseCallback<EzonGroup.EzonGroupExitResponse>) {
         val coder = GroupExitCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -981,7 +981,7 @@ object EzonApi {
 
     @JvmStatic
     fun getEzonGroupMine(context: Context,
-                         callback: ResponseCallback<EzonGroup.EzonGroupMineListResponse?>) {
+                         callback: ResponseCallback<EzonGroup.EzonGroupMineListResponse>) {
         val coder = EzonGroupMineCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -989,7 +989,7 @@ object EzonApi {
 
     @JvmStatic
     fun getRecommendEzonGroup(context: Context,
-                              callback: ResponseCallback<EzonGroup.GetRecommendEzonGroupResponse?>) {
+                              callback: ResponseCallback<EzonGroup.GetRecommendEzonGroupResponse>) {
         val coder = EzonTeamRecommandCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1000,7 +1000,7 @@ object EzonApi {
      */
     @JvmStatic
     fun searchEzonGroup(context: Context, text: String,
-                        callback: ResponseCallback<EzonGroup.SearchEzonGroupResponse?>) {
+                        callback: ResponseCallback<EzonGroup.SearchEzonGroupResponse>) {
         val coder = SearchEzonGroupCoder.create(context, text)
         coder.callback = callback
         coder.enqueue()
@@ -1008,7 +1008,7 @@ object EzonApi {
 
     @JvmStatic
     fun getTrainingCampDetail(context: Context, trainingCampId: Long,
-                              callback: ResponseCallback<TrainingCamp.GetTrainingCampDetailResponse?>?) {
+                              callback: ResponseCallback<TrainingCamp.GetTrainingCampDetailResponse>?) {
         val coder = GetTrainingCampDetailCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
@@ -1017,7 +1017,7 @@ object EzonApi {
     @JvmStatic
     fun bindEzonGroupTrainingPlan(context: Context, ezonGroupId: Long,
                                   trainingPlanId: Long,
-                                  callback: ResponseCallback<Boolean?>?) {
+                                  callback: ResponseCallback<Boolean>?) {
         // Despite the method name, this goes through RemindLeaderToCreateTrainingCampCoder with
         // both ids. The callback receives only a Boolean, not any camp details.
         val coder = RemindLeaderToCreateTrainingCampCoder.create(context, ezonGroupId,
@@ -1031,7 +1031,7 @@ object EzonApi {
      */
     @JvmStatic
     fun joinTrainingCamp(context: Context, trainingCampId: Long,
-                         callback: ResponseCallback<TrainingCamp.JoinTrainingCampResponse?>?) {
+                         callback: ResponseCallback<TrainingCamp.JoinTrainingCampResponse>?) {
         val coder = JoinTrainingCampCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
@@ -1042,7 +1042,7 @@ object EzonApi {
      */
     @JvmStatic
     fun exitTrainingCamp(context: Context, trainingCampId: Long,
-                         callback: ResponseCallback<TrainingCamp.ExitTrainingCampResponse?>?) {
+                         callback: ResponseCallback<TrainingCamp.ExitTrainingCampResponse>?) {
         val coder = ExitTrainingCampCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
@@ -1053,7 +1053,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getTrainingCampMembers(context: Context, trainingCampId: Long,
-                               callback: ResponseCallback<TrainingCamp.GetTrainingCampMembersListResponse?>?) {
+                               callback: ResponseCallback<TrainingCamp.GetTrainingCampMembersListResponse>?) {
         val coder = GetTrainingCampMembersListCoder.create(context, trainingCampId)
         coder.callback = callback
         coder.enqueue()
@@ -1064,7 +1064,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getTrainingCampSummaryByGroup(context: Context, groupId: Long,
-                                      callback: ResponseCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?>?) {
+                                      callback: ResponseCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>?) {
         // This uses the same coder as getTrainingPlanSummary, with the "ezon_group" type so that
         // groupId is the key. The response type is shared too, so callers can't tell the two apart
         // from the result alone.
@@ -1076,7 +1076,7 @@ object EzonApi {
 
     @JvmStatic
     fun createOrUpdateTrainingCamp(context: Context, request: TrainingCamp.TrainingCampCreateOrUpdateRequest,
-                                   callback: ResponseCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse?>?) {
+                                   callback: ResponseCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse>?) {
         val coder = TrainingCampCreateOrUpdateCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1087,7 +1087,7 @@ object EzonApi {
      */
     @JvmStatic
     fun createOrUpdateEzonGroup(context: Context, model: EzonGroup.EzonGroupHomePageModel,
-                                callback: ResponseCallback<EzonGroup.EzonGroupCreateOrUpdateResponse?>) {
+                                callback: ResponseCallback<EzonGroup.EzonGroupCreateOrUpdateResponse>) {
         val coder = CreateOrUpdateGroupCoder.create(context, model)
         coder.callback = callback
         coder.enqueue()
@@ -1098,7 +1098,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getEzonGroupPendingList(context: Context, groupId: Long,
-                                callback: ResponseCallback<EzonGroup.EzonGroupPendingListResponse?>) {
+                                callback: ResponseCallback<EzonGroup.EzonGroupPendingListResponse>) {
         val coder = GroupPendingListCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -1106,7 +1106,7 @@ object EzonApi {
 
     @JvmStatic
     fun getEzonGroupMembers(context: Context, groupId: Long,
-                            callback: ResponseCallback<EzonGroup.EzonGroupMembersListResponse?>) {
+                            callback: ResponseCallback<EzonGroup.EzonGroupMembersListResponse>) {
         val coder = GroupMembersListCoder.create(context, groupId)
         coder.callback = callback
         coder.enqueue()
@@ -1114,7 +1114,7 @@ object EzonApi {
 
     @JvmStatic
     fun getLeaderboard(context: Context, request: EzonGroup.LeaderboardRequest,
-                       callback: ResponseCallback<EzonGroup.LeaderboardResponse?>) {
+                       callback: ResponseCallback<EzonGroup.LeaderboardResponse>) {
         val coder = LeaderboardCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1122,7 +1122,7 @@ object EzonApi {
 
     @JvmStatic
     fun getUserCommentList(context: Context, request: Race.GetUserCommentListRequest,
-                           callback: ResponseCallback<Race.GetUserCommentListResponse?>) {
+                           callback: ResponseCallback<Race.GetUserCommentListResponse>) {
         val coder = GetUserCommentListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1134,7 +1134,7 @@ object EzonApi {
     @JvmStatic
     fun updateEzonGroupMemberStatus(context: Context, groupId: Long,
                                     list: List<EzonGroup.EzonGroupMemberStatusModel>,
-                                    callback: ResponseCallback<EzonGroup.EzonGroupMemberStatusResponse?>) {
+                                    callback: ResponseCallback<EzonGroup.EzonGroupMemberStatusResponse>) {
         val coder = GroupMemberStatusCoder.create(context, groupId, list)
         coder.callback = callback
         coder.enqueue()
@@ -1142,7 +1142,7 @@ object EzonApi {
 
     @JvmStatic
     fun checkEzonGroupMember(context: Context, userEzonGroupId: Long,
-                             callback: ResponseCallback<Boolean?>) {
+                             callback: ResponseCallback<Boolean>) {
         // This goes through UpdateRoleCoder with the membership id, and the callback receives only
         // a Boolean.
         val coder = UpdateRoleCoder.create(context, userEzonGroupId)
@@ -1155,7 +1155,7 @@ object EzonApi {
      */
     @JvmStatic
     fun operateUserComment(context: Context, request: Race.OperateUserCommentRequest,
-                           callback: ResponseCallback<Race.OperateUserCommentResponse?>) {
+                           callback: ResponseCallback<Race.OperateUserCommentResponse>) {
         val coder = OperateUserCommentCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1163,7 +1163,7 @@ object EzonApi {
 
     @JvmStatic
     fun getUserComments(context: Context, thoughtId: Long, updateTime: Long, parentCommentId: Long,
-                        callback: ResponseCallback<Race.GetUserCommentListResponse?>) {
+                        callback: ResponseCallback<Race.GetUserCommentListResponse>) {
         // This is a thin wrapper over getUserCommentList. The parent comment id is used as both
         // parentCommentId and rootId, and thoughtId becomes the comment event id. The event type
         // is always event_runner_mien, so this only reads comments on runner thoughts. Other event
@@ -1183,7 +1183,7 @@ object EzonApi {
      */
     @JvmStatic
     fun deleteUserComment(context: Context, userCommentId: Long,
-                          callback: ResponseCallback<Boolean?>) {
+                          callback: ResponseCallback<Boolean>) {
         // Deletion goes through UpdateUserCommentCoder with just the comment id, and the result is
         // a Boolean.
         val coder = UpdateUserCommentCoder.newInstance(context, userCommentId)
@@ -1196,7 +1196,7 @@ object EzonApi {
      */
     @JvmStatic
     fun deleteThought(context: Context, postThoughtId: Long,
-                      callback: ResponseCallback<Boolean?>) {
+                      callback: ResponseCallback<Boolean>) {
         // Deletion goes through UpdateRunnerMienCoder, keyed by the thought id, and the result is
         // a Boolean.
         val coder = UpdateRunnerMienCoder.newInstance(context, postThoughtId)
@@ -1206,7 +1206,7 @@ object EzonApi {
 
     @JvmStatic
     fun getRunnerMienList(context: Context, request: Race.GetRunnerMienListRequest,
-                          callback: ResponseCallback<Race.GetRunnerMienListResponse?>) {
+                          callback: ResponseCallback<Race.GetRunnerMienListResponse>) {
         val coder = GetRunnerMienListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1214,7 +1214,7 @@ object EzonApi {
 
     @JvmStatic
     fun getRunnerMienGpsLocation(context: Context, raceCalenderId: Long, justMe: Boolean,
-                                 callback: ResponseCallback<Race.GetRunnerMienGpsLocationResponse?>) {
+                                 callback: ResponseCallback<Race.GetRunnerMienGpsLocationResponse>) {
         val coder = GetRunnerMienGpsLocationCoder.newInstance(context, raceCalenderId, justMe)
         coder.callback = callback
         coder.enqueue()
@@ -1222,7 +1222,7 @@ object EzonApi {
 
     @JvmStatic
     fun getRunnerThought(context: Context, postThoughtId: Long,
-                         callback: ResponseCallback<Race.RunnerThoughtModel?>) {
+                         callback: ResponseCallback<Race.RunnerThoughtModel>) {
         val coder = GetRunnerMienDetailCoder.newInstance(context, postThoughtId)
         coder.callback = callback
         coder.enqueue()
@@ -1234,7 +1234,7 @@ object EzonApi {
     @JvmStatic
     fun uploadRaceFeel(context: Context, raceCalenderId: Long, feelContent: String,
                        fileList: List<File>, type: Race.EzonMediaType,
-                       callback: ResponseCallback<Boolean?>) {
+                       callback: ResponseCallback<Boolean>) {
         val coder = PostThoughtCoder.newInstance(context, raceCalenderId,
                 feelContent, fileList, type)
         coder.callback = callback
@@ -1243,7 +1243,7 @@ object EzonApi {
 
     @JvmStatic
     fun updateRaceThumb(context: Context, request: Race.UpdateThumbRequest,
-                        callback: ResponseCallback<Race.UpdateThumbResponse?>) {
+                        callback: ResponseCallback<Race.UpdateThumbResponse>) {
         val coder = UpdateThumbCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1251,7 +1251,7 @@ object EzonApi {
 
     @JvmStatic
     fun getThoughtPraiseList(context: Context, raceRunnerThoughtId: Long, updateTime: Long,
-                             callback: ResponseCallback<Race.ThoughtPraiseListResponse?>) {
+                             callback: ResponseCallback<Race.ThoughtPraiseListResponse>) {
         val coder = GetThoughtPraiseListCoder.newInstance(context, raceRunnerThoughtId, updateTime)
         coder.callback = callback
         coder.enqueue()
@@ -1259,7 +1259,7 @@ object EzonApi {
 
     @JvmStatic
     fun getMyInvitationList(context: Context, request: Invitation.GetMyInvitationListRequest,
-                            callback: ResponseCallback<Invitation.GetMyInvitationListResponse?>) {
+                            callback: ResponseCallback<Invitation.GetMyInvitationListResponse>) {
         val coder = GetMyInvitationListCoder.newInstance(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1267,7 +1267,7 @@ object EzonApi {
 
     @JvmStatic
     fun getHomepageInvitation(context: Context,
-                              callback: ResponseCallback<Invitation.GetHomepageInvitationInfoResponse?>?) {
+                              callback: ResponseCallback<Invitation.GetHomepageInvitationInfoResponse>?) {
         val coder = FindRunnerInviteCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1275,7 +1275,7 @@ object EzonApi {
 
     @JvmStatic
     fun removeUserThumbUp(context: Context, userThumbUpId: Long,
-                          callback: ResponseCallback<Boolean?>) {
+                          callback: ResponseCallback<Boolean>) {
         // This goes through ThankToThumbUpCoder, keyed by the thumb-up id, and the result is a
         // Boolean.
         val coder = ThankToThumbUpCoder.newInstance(context, userThumbUpId)
@@ -1285,7 +1285,7 @@ object EzonApi {
 
     @JvmStatic
     fun getRaceDetail(context: Context, race_id: Long,
-                      callback: ResponseCallback<Race.RaceDetailResponse?>) {
+                      callback: ResponseCallback<Race.RaceDetailResponse>) {
         val coder = RaceDetailCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
@@ -1293,7 +1293,7 @@ object EzonApi {
 
     @JvmStatic
     fun getMedal(context: Context, request: Medal.MedalRequest,
-                 callback: ResponseCallback<Medal.MedalResponse?>) {
+                 callback: ResponseCallback<Medal.MedalResponse>) {
         val coder = MedalListCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1301,7 +1301,7 @@ object EzonApi {
 
     @JvmStatic
     fun getMedalList(context: Context, userId: Long,
-                     callback: ResponseCallback<Medal.GetLastMedalListResponse?>) {
+                     callback: ResponseCallback<Medal.GetLastMedalListResponse>) {
         val coder = MedalLastListCoder.create(context, userId)
         coder.callback = callback
         coder.enqueue()
@@ -1312,7 +1312,7 @@ object EzonApi {
      */
     @JvmStatic
     fun shareMedal(context: Context, medalId: Long,
-                   callback: ResponseCallback<Medal.MedalShareResponse?>) {
+                   callback: ResponseCallback<Medal.MedalShareResponse>) {
         val coder = ShareMedalInfoCoder.create(context, medalId)
         coder.callback = callback
         coder.enqueue()
@@ -1320,7 +1320,7 @@ object EzonApi {
 
     @JvmStatic
     fun getGrowthValueSummary(context: Context,
-                              callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>) {
+                              callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>) {
         val coder = MyGrowPointCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1328,7 +1328,7 @@ object EzonApi {
 
     @JvmStatic
     fun getGrowthValueDetails(context: Context, queryTime: String,
-                              callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>) {
+                              callback: ResponseCallback<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>) {
         // queryTime is forwarded as a raw string with no format check.
         val coder = GetGrowthValueDetailsCoder.create(context, queryTime)
         coder.callback = callback
@@ -1336,21 +1336,21 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun fetchAppFlag(context: Context, callback: ResponseCallback<Boolean?>? = null) {
+    fun fetchAppFlag(context: Context, callback: ResponseCallback<Boolean>? = null) {
         val coder = GainGrowthValueCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getRunningDistance(context: Context, callback: ResponseCallback<Movement.FitDistanceResponse?>) {
+    fun getRunningDistance(context: Context, callback: ResponseCallback<Movement.FitDistanceResponse>) {
         val coder = GetRunningDistanceCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getRecoveryTime(context: Context, callback: ResponseCallback<Movement.BeforeRunPowerResponse?>) {
+    fun getRecoveryTime(context: Context, callback: ResponseCallback<Movement.BeforeRunPowerResponse>) {
         val coder = GetRecoveryTimeCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1360,7 +1360,7 @@ object EzonApi {
      * 赛历模块
      */
     fun getRaceCalenderInfoList(context: Context, yearMonth: String,
-                                callback: ResponseCallback<List<Race.RaceCalenderInfo>?>) {
+                                callback: ResponseCallback<List<Race.RaceCalenderInfo>>) {
         // Like the other race calendar methods up to getRaceMovementGps, this has no @JvmStatic,
         // so Java callers go through EzonApi.INSTANCE. yearMonth is forwarded as given, with no
         // format check here.
@@ -1370,7 +1370,7 @@ object EzonApi {
     }
 
     fun getRaceCalenderItems(context: Context, raceCalenderId: Long, raceCalenderItemId: Long,
-                             callback: ResponseCallback<Race.RaceCalenderItemsModel?>) {
+                             callback: ResponseCallback<Race.RaceCalenderItemsModel>) {
         val coder = RaceCalendarItemRankCoder.create(context, raceCalenderId,
                 raceCalenderItemId)
         coder.callback = callback
@@ -1378,14 +1378,14 @@ object EzonApi {
     }
 
     fun getRaceCalender(context: Context, raceCalenderId: Long,
-                        callback: ResponseCallback<Race.RaceCalenderModel?>) {
+                        callback: ResponseCallback<Race.RaceCalenderModel>) {
         val coder = RaceCalendarDetailCoder.create(context, raceCalenderId)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRankingList(context: Context, race_id: Int,
-                       callback: ResponseCallback<Race.RankingListResponse?>) {
+                       callback: ResponseCallback<Race.RankingListResponse>) {
         // race_id is an Int here and in regRace, but a Long in getRaceDetail and
         // getRegRaceMemberList.
         val coder = RankingListCoder.create(context, race_id)
@@ -1394,28 +1394,28 @@ object EzonApi {
     }
 
     fun regRace(context: Context, race_id: Int,
-                callback: ResponseCallback<Race.RegRaceResponse?>) {
+                callback: ResponseCallback<Race.RegRaceResponse>) {
         val coder = RegRaceCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRaceList(context: Context, groupId: Long, usageScenarios: Race.EzonUsageScenarios,
-                    callback: ResponseCallback<Race.RaceListResponse?>) {
+                    callback: ResponseCallback<Race.RaceListResponse>) {
         val coder = RaceListCoder.create(context, groupId, usageScenarios)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getRegRaceMemberList(context: Context, race_id: Long,
-                             callback: ResponseCallback<Race.GetRegRaceMemberListResponse?>) {
+                             callback: ResponseCallback<Race.GetRegRaceMemberListResponse>) {
         val coder = RegRaceMemberListCoder.create(context, race_id)
         coder.callback = callback
         coder.enqueue()
     }
 
     fun getMarathonCalendarDates(context: Context,
-                                 callback: ResponseCallback<List<String>?>) {
+                                 callback: ResponseCallback<List<String>>) {
         val coder = MarathonCalendarDatesCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1424,7 +1424,7 @@ object EzonApi {
     fun getRaceMovementGps(context: Context, raceCalenderId: Long,
                            raceCalenderItemId: Long, movementId: Long,
                            userRankIndex: Int,
-                           callback: ResponseCallback<Race.GetMovementGpsResponse?>) {
+                           callback: ResponseCallback<Race.GetMovementGpsResponse>) {
         val coder = GetMovementGpsCoder.newInstance(context, raceCalenderId,
                 raceCalenderItemId, movementId, userRankIndex)
         coder.callback = callback
@@ -1432,7 +1432,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getUserCommonInfo(context: Context, userId: Long, scenariosValue: Int, callback: ResponseCallback<User.UserCommonInfo?>) {
+    fun getUserCommonInfo(context: Context, userId: Long, scenariosValue: Int, callback: ResponseCallback<User.UserCommonInfo>) {
         // scenariosValue is passed as a raw Int, not as an enum, so any value reaches the coder
         // unchecked.
         val coder = UserInfoCoder.create(context, userId, scenariosValue)
@@ -1445,7 +1445,7 @@ object EzonApi {
      */
     @JvmStatic
     fun bindMobile(context: Context, setting: Bind.BindMobileRequest,
-                   callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                   callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = BindMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1455,7 +1455,7 @@ object EzonApi {
      * 注销账户
      */
     @JvmStatic
-    fun deleteAccount(context: Context, callback: ResponseCallback<Boolean?>) {
+    fun deleteAccount(context: Context, callback: ResponseCallback<Boolean>) {
         val coder = DeleteAccountCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1466,7 +1466,7 @@ object EzonApi {
      */
     @JvmStatic
     fun bindPlatform(context: Context, setting: Bind.BindPlatformRequest,
-                     callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                     callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = BindPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1477,7 +1477,7 @@ object EzonApi {
      */
     @JvmStatic
     fun signInPlatform(context: Context, setting: Sign.SignInPlatformRequest,
-                       callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                       callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = SignPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1488,7 +1488,7 @@ object EzonApi {
      */
     @JvmStatic
     fun unbindPlatform(context: Context, setting: Bind.BindPlatformRequest,
-                       callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                       callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = UnBindPlatformCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1499,7 +1499,7 @@ object EzonApi {
      */
     @JvmStatic
     fun signInMobile(context: Context, setting: Sign.SignInMobileRequest,
-                     callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                     callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = SignMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1510,14 +1510,14 @@ object EzonApi {
      */
     @JvmStatic
     fun sendMobileCaptcha(context: Context, setting: Bind.SendMobileCaptchaRequest,
-                          callback: ResponseCallback<Bind.SendMobileCaptchaResponse?>) {
+                          callback: ResponseCallback<Bind.SendMobileCaptchaResponse>) {
         val coder = SendMobileCaptchaCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getToken(context: Context, callback: ResponseCallback<String?>) {
+    fun getToken(context: Context, callback: ResponseCallback<String>) {
         val coder = GetTokenCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1525,7 +1525,7 @@ object EzonApi {
 
     @JvmStatic
     fun createOrUpdateRace(context: Context, raceInfo: Race.RaceInfo,
-                           callback: ResponseCallback<Race.RaceDetailCreateOrUpdateResponse?>) {
+                           callback: ResponseCallback<Race.RaceDetailCreateOrUpdateResponse>) {
         val invoker = RaceDetailCreateOrUpdateCoder.create(context, raceInfo)
         invoker.callback = callback
         invoker.enqueue()
@@ -1533,7 +1533,7 @@ object EzonApi {
 
     @JvmStatic
     fun checkMobileExists(context: Context, setting: Bind.ExistMobileRequest,
-                          callback: ResponseCallback<Bind.ExistMobileResponse?>) {
+                          callback: ResponseCallback<Bind.ExistMobileResponse>) {
         val coder = ExistMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1544,7 +1544,7 @@ object EzonApi {
      */
     @JvmStatic
     fun changePassword(context: Context, setting: Bind.ChangePwdRequest,
-                       callback: ResponseCallback<Bind.ChangePwdResponse?>) {
+                       callback: ResponseCallback<Bind.ChangePwdResponse>) {
         val coder = ChangePwdCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1555,7 +1555,7 @@ object EzonApi {
      */
     @JvmStatic
     fun changeMobile(context: Context, setting: Bind.BindMobileRequest,
-                     callback: ResponseCallback<User.GetUserInfoResponse?>) {
+                     callback: ResponseCallback<User.GetUserInfoResponse>) {
         val coder = ChangeMobileCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1563,7 +1563,7 @@ object EzonApi {
 
     @JvmStatic
     fun verifyMobileCaptcha(context: Context, setting: Bind.VerifyMobileCaptchaRequest,
-                            callback: ResponseCallback<Bind.VerifyMobileCaptchaResponse?>) {
+                            callback: ResponseCallback<Bind.VerifyMobileCaptchaResponse>) {
         val coder = VerifyMobileCaptchaCoder.create(context, setting)
         coder.callback = callback
         coder.enqueue()
@@ -1573,7 +1573,7 @@ object EzonApi {
      * 签退
      */
     @JvmStatic
-    fun signOut(context: Context, callback: ResponseCallback<Sign.SignOutResponse?>) {
+    fun signOut(context: Context, callback: ResponseCallback<Sign.SignOutResponse>) {
         val coder = SignOutCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1583,14 +1583,14 @@ object EzonApi {
      * 获取用户消息
      */
     @JvmStatic
-    fun getNewestMessage(context: Context, request: EzonMsg.MsgNewestRequest, callback: ResponseCallback<EzonMsg.MsgNewestResponse?>) {
+    fun getNewestMessage(context: Context, request: EzonMsg.MsgNewestRequest, callback: ResponseCallback<EzonMsg.MsgNewestResponse>) {
         val coder = MsgNewestCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun readMessage(context: Context, msgId: Long, callback: ResponseCallback<EzonZld.ReadMessageResp?>) {
+    fun readMessage(context: Context, msgId: Long, callback: ResponseCallback<EzonZld.ReadMessageResp>) {
         val coder = ReadMessageCoder.create(context, msgId)
         coder.callback = callback
         coder.enqueue()
@@ -1598,7 +1598,7 @@ object EzonApi {
 
     @JvmStatic
     fun getPinkDailyRemind(context: Context, request: EzonMsg.PinkDailyRemindRequest,
-                           callback: ResponseCallback<EzonMsg.PinkDailyRemindResponse?>) {
+                           callback: ResponseCallback<EzonMsg.PinkDailyRemindResponse>) {
         val coder = PinkDailyRemindCoder.create(context, request)
         coder.callback = callback
         coder.enqueue()
@@ -1608,14 +1608,14 @@ object EzonApi {
      * 获取未读消息
      */
     @JvmStatic
-    fun getUnreadMessageFlag(context: Context, callback: ResponseCallback<EzonMsg.MsgExistUnreadResponse?>) {
+    fun getUnreadMessageFlag(context: Context, callback: ResponseCallback<EzonMsg.MsgExistUnreadResponse>) {
         val coder = MsgExistUnreadCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getHorseVoicesNameListDefault(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse?>) {
+    fun getHorseVoicesNameListDefault(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse>) {
         // An empty type string selects the default list. getHorseVoicesNameList sends "movement"
         // to the same coder, and both return the same response type.
         val commonCoder = GetHorseVoicesNameCoder.create(context, "")
@@ -1624,7 +1624,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getHorseVoicesNameList(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse?>) {
+    fun getHorseVoicesNameList(context: Context, callback: ResponseCallback<Common.GetHorseVoicesNameListResponse>) {
         // This uses the "movement" variant of the same coder that getHorseVoicesNameListDefault
         // calls with an empty string.
         val commonCoder = GetHorseVoicesNameCoder.create(context, "movement")
@@ -1633,14 +1633,14 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getE7Hr(context: Context, callback: ResponseCallback<Ezonhr.EzonHrResponse?>) {
+    fun getE7Hr(context: Context, callback: ResponseCallback<Ezonhr.EzonHrResponse>) {
         val commonCoder = GetE7HrCoder.create(context)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     @JvmStatic
-    fun shareSportInfo(context: Context, movementId: Long, callback: ResponseCallback<WechatShare.WechatShareResponse?>) {
+    fun shareSportInfo(context: Context, movementId: Long, callback: ResponseCallback<WechatShare.WechatShareResponse>) {
         val commonCoder = ShareSportInfoCoder.create(context, movementId)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1650,21 +1650,21 @@ object EzonApi {
      * 获取表盘信息
      */
     @JvmStatic
-    fun getWatchFaceList(context: Context, settings: Device.WatchFaceListRequest, callback: ResponseCallback<Device.WatchFaceListResponse?>) {
+    fun getWatchFaceList(context: Context, settings: Device.WatchFaceListRequest, callback: ResponseCallback<Device.WatchFaceListResponse>) {
         val commonCoder = WatchFaceLstCoder.create(context, settings)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     @JvmStatic
-    fun getEzonSpeakList(context: Context, callback: ResponseCallback<EzonSpeak.EzonSpeakListResponse?>) {
+    fun getEzonSpeakList(context: Context, callback: ResponseCallback<EzonSpeak.EzonSpeakListResponse>) {
         val coder = EZONSpeakListCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun getOursChatRoomIds(context: Context, request: ChatRoom.GetOursChatRoomIdListRequest, callback: ResponseCallback<ChatRoom.GetOursChatRoomIdListResponse?>) {
+    fun getOursChatRoomIds(context: Context, request: ChatRoom.GetOursChatRoomIdListRequest, callback: ResponseCallback<ChatRoom.GetOursChatRoomIdListResponse>) {
         val commonCoder = OursChatRoomIdListCoder.create(context, request)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1676,7 +1676,7 @@ object EzonApi {
     @JvmStatic
     fun updateEzonGroupSignSetting(context: Context, groupId: Long,
                                    signSettingInfo: EzonGroup.EzonGroupSignSettingInfo,
-                                   callback: ResponseCallback<EzonGroup.UpdateEzonGroupSignSettingInfoResponse?>) {
+                                   callback: ResponseCallback<EzonGroup.UpdateEzonGroupSignSettingInfoResponse>) {
         val commonCoder = UpdateGroupSignSettingCoder.create(context, groupId, signSettingInfo)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1685,7 +1685,7 @@ object EzonApi {
     @JvmStatic
     fun ezonSignEvent(context: Context, groupId: Long,
                       type: EnumerationFile.EzonSignEventType,
-                      callback: ResponseCallback<Boolean?>) {
+                      callback: ResponseCallback<Boolean>) {
         val commonCoder = InsertGroupSignToUserSignCoder.create(context, groupId, type)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1696,7 +1696,7 @@ object EzonApi {
      */
     @JvmStatic
     fun getChatRoomInvitation(context: Context, chatRoomId: Long,
-                              callback: ResponseCallback<Invitation.GetChatRoomInvitationInfoResponse?>) {
+                              callback: ResponseCallback<Invitation.GetChatRoomInvitationInfoResponse>) {
         val commonCoder = ChatRoomInvitationInfoCoder.create(context, chatRoomId)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1705,7 +1705,7 @@ object EzonApi {
     @JvmStatic
     fun getLastSevenDaysInvitation(context: Context,
                                    findRunnerChatRoomId: Long,
-                                   callback: ResponseCallback<Invitation.GetTheLastSevenDaysAvailableResponse?>) {
+                                   callback: ResponseCallback<Invitation.GetTheLastSevenDaysAvailableResponse>) {
         val commonCoder = LastSevenDaysAvailableCoder.create(context, findRunnerChatRoomId)
         commonCoder.callback = callback
         commonCoder.enqueue()
@@ -1716,7 +1716,7 @@ object EzonApi {
      */
     @JvmStatic
     fun replyInvite(context: Context, isAgreeInvite: Boolean,
-                    callback: ResponseCallback<Boolean?>?) {
+                    callback: ResponseCallback<Boolean>?) {
         // The agree flag is the only input; no invitation id is sent from here, whereas
         // updateInviteeAgree sends one. The callback may be null.
         val commonCoder = AgreeInvitationCoder.create(context, isAgreeInvite)
@@ -1725,7 +1725,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun updateInviteeAgree(context: Context, invitationId: Long, isAgree: Boolean, callback: ResponseCallback<Boolean?>) {
+    fun updateInviteeAgree(context: Context, invitationId: Long, isAgree: Boolean, callback: ResponseCallback<Boolean>) {
         // This sends the invitation id along with the decision, unlike replyInvite, which sends
         // only the flag.
         val commonCoder = UpdateInviteeAgreeCoder.create(context, invitationId, isAgree)
@@ -1734,7 +1734,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun updateDeviceRealName(context: Context, deviceId: Long, realName: String, callback: ResponseCallback<Boolean?>?) {
+    fun updateDeviceRealName(context: Context, deviceId: Long, realName: String, callback: ResponseCallback<Boolean>?) {
         // realName is sent through ChooseDeviceDialCoder together with the device id. The callback
         // is nullable.
         val commonCoder = ChooseDeviceDialCoder.create(context, deviceId, realName)
@@ -1746,35 +1746,35 @@ object EzonApi {
      * 邀请信息
      */
     @JvmStatic
-    fun insertInvitation(context: Context, request: Invitation.InsertInvitationInfoRequest, callback: ResponseCallback<Boolean?>) {
+    fun insertInvitation(context: Context, request: Invitation.InsertInvitationInfoRequest, callback: ResponseCallback<Boolean>) {
         val commonCoder = InsertInvitationInfoCoder.create(context, request)
         commonCoder.callback = callback
         commonCoder.enqueue()
     }
 
     fun uploadSyncLogs(context: Context, syncLogList: List<SyncLogOuterClass.SyncLog>,
-                       callback: ResponseCallback<SyncLogOuterClass.SyncLogResponse?>) {
+                       callback: ResponseCallback<SyncLogOuterClass.SyncLogResponse>) {
         val coder = SyncLogCoder.create(context, syncLogList)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun checkNeedUploadLog(context: Context, callback: ResponseCallback<Boolean?>) {
+    fun checkNeedUploadLog(context: Context, callback: ResponseCallback<Boolean>) {
         val coder = CheckNeedUploadLogCoder.create(context)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun uploadDeviceExceptionLog(context: Context, path: File, callback: ResponseCallback<Boolean?>) {
+    fun uploadDeviceExceptionLog(context: Context, path: File, callback: ResponseCallback<Boolean>) {
         val coder = DeviceExceptionLogUploadCoder.create(context, path)
         coder.callback = callback
         coder.enqueue()
     }
 
     @JvmStatic
-    fun uploadZipLog(context: Context, path: File, callback: ResponseCallback<Boolean?>) {
+    fun uploadZipLog(context: Context, path: File, callback: ResponseCallback<Boolean>) {
         val coder = ZipLogUploadCoder.create(context, path)
         coder.callback = callback
         coder.enqueue()
@@ -1948,7 +1948,7 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun getAdPush(context: Context, callback: ResponseCallback<User.AdPushResponse?>) {
+    fun getAdPush(context: Context, callback: ResponseCallback<User.AdPushResponse>) {
         val coder = AdPushCoder.create(context)
         coder.callback = callback
         coder.enqueue()
@@ -1958,7 +1958,7 @@ object EzonApi {
      * 获取综合体力指数
      */
     @JvmStatic
-    fun getTotalIndicator(context: Context, callback: ResponseCallback<Movement.UserTotalIndicatorResponse?>) {
+    fun getTotalIndicator(context: Context, callback: ResponseCallback<Movement.UserTotalIndicatorResponse>) {
         val coder = TotalIndicatorCoder.create(context)
         coder.callback = callback
         coder.enqueue()

@@ -413,8 +413,8 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
      * The listener under the name that EzonApi assigns before enqueue.
      */
     @Suppress("UNCHECKED_CAST")
-    var callback: ResponseCallback<T?>?
-        get() = listener as ResponseCallback<T?>?
+    var callback: ResponseCallback<*>?
+        get() = listener
         set(value) {
             listener = value as ResponseCallback<T>?
         }
@@ -452,7 +452,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         requestMap["ts"] = System.currentTimeMillis().toString()
 
         // aType is added only in test builds.
-        val aType = if (LibApplication.isTest) "rkGlobalization" else ""
+        val aType = if (LibApplication.isTest()) "rkGlobalization" else ""
         if (!TextUtils.isEmpty(aType)) {
             requestMap["aType"] = aType
         }

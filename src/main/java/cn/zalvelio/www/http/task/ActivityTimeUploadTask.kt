@@ -18,7 +18,7 @@ class ActivityTimeUploadTask(userId: String) : DataSyncTask(userId) {
      * 批量上传活动计时数据
      */
     override fun doWork() {
-        val list = DBDaoFactory.getActivityTimeCountDao().getUploadList(userId)
+        val list = DBDaoFactory.activityTimeCountDao.getActivityTimeCounts(userId)
         EZLog.d("上传活动计时条数:$list")
         if (list.isEmpty())  return
 
@@ -62,7 +62,7 @@ class ActivityTimeUploadTask(userId: String) : DataSyncTask(userId) {
             // Only code 0 marks the rows uploaded. Other codes leave them pending.
             if (code == 0) {
                 EZLog.d("Gomore- UploadActivityTimeDataTask 活动计时 SUCCESS")
-                DBDaoFactory.getActivityTimeCountDao().setUploaded(task.userId, list)
+                DBDaoFactory.activityTimeCountDao.uploadActivityTimeCounts(task.userId, list)
             }else {
                 EZLog.d("Gomore- UploadActivityTimeDataTask 活动计时 FAIL")
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.zalvelio.www.http.MovementSyncManager
 import cn.zalvelio.www.http.R
 import cn.zalvelio.www.http.UserCacheManager
-import cc.TaskExecutor
+import executor.TaskExecutor
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.ExceptionUtils

@@ -33,14 +33,14 @@ class DownloadNewSportMovementDataTask(userId: String) : DataSyncTask(userId) {
             list.clear()
             // This is read again on every page, so each request starts after the records inserted
             // from the previous page.
-            val updateTime = DBDaoFactory.getSportMovementEntityDao().getLastUpdateTime(userId)
+            val updateTime = DBDaoFactory.sportMovementEntityDao.getLastUpdateTime(userId)
             val request =
                 Movement.MovementListRequest.newBuilder().setCount(pageSize)
                     .setIsPull(true).setUpdateTime(updateTime).build()
             EZLog.d(
                 "DataSyncManager callNextTask DownloadNewSportMovementDataTask movementInfo request:$request"
             )
-            EzonApi.getMovementList(LibApplication.getApplication(), request) { code, msg, data ->
+            EzonApi.getMovementList(LibApplication.application, request) { code, msg, data ->
                 if (code == 0) {
                     EZLog.d("abc Triathlon 服务器获取 movementList:${data.listList}")
                     list.addAll(data.listList)
@@ -110,12 +110,12 @@ class DownloadNewSportMovementDataTask(userId: String) : DataSyncTask(userId) {
 
     private fun deleteMovementFile(id: Long) {
         val movementFilePath = MovementConverter.movementFilePath(userId, id)
-        FileUtil.deleteMovementData(LibApplication.getApplication(), movementFilePath)
+        FileUtil.deleteMovementData(LibApplication.application, movementFilePath)
     }
 
     private fun saveMovementInfo(movementInfo: Movement.MovementInfo): SportMovementEntity {
         val sportMovementEntity = MovementConverter.toEntity(dateFormat, userId, movementInfo)
-        val sportMovementEntityDao = DBDaoFactory.getSportMovementEntityDao()
+        val sportMovementEntityDao = DBDaoFactory.sportMovementEntityDao
         sportMovementEntityDao.insert(sportMovementEntity)
         return sportMovementEntity
     }

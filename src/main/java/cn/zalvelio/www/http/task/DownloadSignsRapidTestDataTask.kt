@@ -16,12 +16,12 @@ class DownloadSignsRapidTestDataTask(userId: String) : DataSyncTask(userId) {
             list.clear()
             // This is read again on every page after saving, so the timestamp moves forward. A
             // failure code ends paging. awaitLatch waits for resumeTask in the callback.
-            val updateTime = DBDaoFactory.getRapidTestDataEntityDao().getLastUpdateTime(userId)
+            val updateTime = DBDaoFactory.rapidTestDataEntityDao.getLastUpdateTime(userId)
             val build =
                 SignsRapidTest.SignsRapidTestListRequest.newBuilder().setTimestamp(updateTime)
                 .build()
             EZLog.d("体征快测 下载 request:$build,updateTime:$updateTime")
-            EzonApi.getSignsRapidTestList(LibApplication.getApplication(), build) { code, msg, data ->
+            EzonApi.getSignsRapidTestList(LibApplication.application, build) { code, msg, data ->
                 if (code == 0) {
                     EZLog.d("体征快测 下载 list:${data.listList},isEnd:${data.isEnd}")
                     list.addAll(data.listList)

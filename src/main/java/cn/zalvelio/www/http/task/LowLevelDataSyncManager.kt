@@ -3,7 +3,7 @@ package cn.zalvelio.www.http.task
 import android.text.TextUtils
 import cn.zalvelio.www.http.MovementSyncManager
 import cn.zalvelio.www.http.UserCacheManager
-import cc.TaskExecutor
+import executor.TaskExecutor
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.ExceptionUtils
 import java.lang.ref.WeakReference

@@ -23,7 +23,7 @@ class OxygenBpDownloadTask(userId: String) : DataSyncTask(userId) {
         while (hasMore) {
             // Read after the previous page was saved, so each request continues from the newest
             // stored update.
-            val timeStamp = DBDaoFactory.getOxygenBPDayDataEntityDao().getLastUpdateTime(userId)
+            val timeStamp = DBDaoFactory.oxygenBPDayDataEntityDao.getLastUpdateTime(userId)
             downloadedData.clear()
             EzonApi.getOxygenBloodPressureDayList(
                 LibApplication.application,
@@ -50,7 +50,7 @@ class OxygenBpDownloadTask(userId: String) : DataSyncTask(userId) {
      */
     private fun saveOxygenBpDays() {
         if (downloadedData.isNotEmpty()) {
-            val oxygenBPDayDataEntityDao = DBDaoFactory.getOxygenBPDayDataEntityDao()
+            val oxygenBPDayDataEntityDao = DBDaoFactory.oxygenBPDayDataEntityDao
             val entities = downloadedData.map {
                 //将血氧值算出平均值
                 val oxygenAvg = if (!TextUtils.isEmpty(it.oxygenList)) {

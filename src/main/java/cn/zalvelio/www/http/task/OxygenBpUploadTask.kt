@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.utils.EZLog
 class OxygenBpUploadTask(userId: String) : DataSyncTask(userId) {
 
     override fun doWork() {
-        val data = DBDaoFactory.getOxygenBPCountDao().queryUploadList(userId)
+        val data = DBDaoFactory.oxygenBPCountDao.getOxygenBPCounts(userId)
         if (data.isNotEmpty()) {
             EZLog.d("上传血氧数据不为空")
             val request =
@@ -44,8 +44,8 @@ class OxygenBpUploadTask(userId: String) : DataSyncTask(userId) {
                         EZLog.d("上传血氧数据 -- 成功")
                         // Marks every queried row, including those the filter left out of the
                         // request.
-                        DBDaoFactory.getOxygenBPCountDao()
-                            .markUploaded(userId, data)
+                        DBDaoFactory.oxygenBPCountDao
+                            .uploadOxygenBPCounts(userId, data)
                     }
                     // Released on any code, so a failed upload does not leave the worker thread
                     // blocked.

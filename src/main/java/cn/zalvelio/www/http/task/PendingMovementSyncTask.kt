@@ -59,7 +59,7 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
 
     private fun saveMovement(movementInfo: CompoundMovementData): SportMovementEntity {
         val sportMovementEntity = MovementConverter.toSportMovementEntity(dateFormat, userId, movementInfo)
-        DBDaoFactory.getSportMovementEntityDao().saveCompoundMovement(sportMovementEntity, movementInfo)
+        DBDaoFactory.sportMovementEntityDao.saveCompoundMovement(sportMovementEntity, movementInfo)
         return sportMovementEntity
     }
 
@@ -101,7 +101,7 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
             // Cleared before each request so a failed page cannot save the previous page again.
             downloadDataList.clear()
             // 拿到更新时间戳
-            val updateTime = DBDaoFactory.getSportMovementEntityDao().getCompoundMovementUpdateTime(userId)
+            val updateTime = DBDaoFactory.sportMovementEntityDao.getCompoundMovementUpdateTime(userId)
             val request = GetCompoundMovementListRequest.newBuilder()
                     .setCount(pageCount)
                     .setUserId(NumberUtils.getLong(userId))

@@ -12,7 +12,7 @@ fun saveRapidTest(userId: String, rapidTestData: SignsRapidTest.SignsRapidTestIn
 
 private fun insertRapidTest(userId: String, rapidTestData: SignsRapidTest.SignsRapidTestInfo) {
     val entity = buildRapidTestEntity(userId, rapidTestData)
-    DBDaoFactory.getRapidTestDataEntityDao().insert(entity)
+    DBDaoFactory.rapidTestDataEntityDao.insert(entity)
 }
 
 /**

@@ -21,7 +21,7 @@ class SleepDownloadTask(userId: String) : DataSyncTask(userId) {
             list.clear()
             // Read again on each page: the previous page is saved before this, so the next request
             // starts from the newest stored update time.
-            val id = DBDaoFactory.getSleepEntityEvalDao().getLastUpdateTime(userId)
+            val id = DBDaoFactory.sleepEntityEvalDao.getLastUpdateTime(userId)
             EzonApi.getSleepList(
                 LibApplication.application,
                 id,
@@ -96,7 +96,7 @@ class SleepDownloadTask(userId: String) : DataSyncTask(userId) {
             }.apply {
                 forEach {
                     EZLog.d("Gomore- 服务器获取到的睡眠数据 addOrUpdate :${it}")
-                    DBDaoFactory.getSleepEntityEvalDao().addOrUpdate(it)
+                    DBDaoFactory.sleepEntityEvalDao.addOrUpdate(it)
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlin.text.Regex
 
 class StaminaUploadTask(userId: String) : DataSyncTask(userId) {
     override fun doWork() {
-        val data = DBDaoFactory.getGoMoreIndexCountDao().queryUploadList(
+        val data = DBDaoFactory.goMoreIndexCountDao.getIndexCounts(
             userId,
             3
         )
@@ -54,8 +54,8 @@ class StaminaUploadTask(userId: String) : DataSyncTask(userId) {
                     if (code == 0) {
                         EZLog.d("Gomore- 上传体力 SUCCESS")
                         // Marks all queried rows, including ones the filter skipped.
-                        DBDaoFactory.getGoMoreIndexCountDao()
-                            .markUploaded(userId, data)
+                        DBDaoFactory.goMoreIndexCountDao
+                            .updateStaminaCounts(userId, data)
 
                     } else {
                         EZLog.d("Gomore- 上传体力 FAIL")

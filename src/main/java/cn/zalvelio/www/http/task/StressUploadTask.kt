@@ -12,7 +12,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class StressUploadTask(userId: String) : DataSyncTask(userId) {
 
     override fun doWork() {
-        val goMoreIndexCountList = DBDaoFactory.getGoMoreIndexCountDao().getUploadList(userId, 2)
+        val goMoreIndexCountList = DBDaoFactory.goMoreIndexCountDao.getIndexCounts(userId, 2)
         EZLog.d("Gomore- 上传压力:$goMoreIndexCountList")
         if (goMoreIndexCountList.isEmpty())  return
 
@@ -57,7 +57,7 @@ class StressUploadTask(userId: String) : DataSyncTask(userId) {
             if (code == 0) {
                 EZLog.d("Gomore- UploadTrackStressDataTask SUCCESS")
                 //将上传的数据 进行更新
-                DBDaoFactory.getGoMoreIndexCountDao().setUploaded(task.userId, goMoreIndexCountList)
+                DBDaoFactory.goMoreIndexCountDao.updateStressCounts(task.userId, goMoreIndexCountList)
             } else {
                 EZLog.d("Gomore- UploadTrackStressDataTask FAIL")
             }

@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class TrackStepUploadTask(userId: String) : DataSyncTask(userId) {
 
     override fun doWork() {
-        val stepCounts = DBDaoFactory.getStepCountDao().getUploadList(userId)
+        val stepCounts = DBDaoFactory.stepCountDao.queryStepCounts(userId)
         EZLog.d("UploadTrackStepDataTask stepCounts:$stepCounts")
         // With no pending rows there is no request and no latch wait.
         if (stepCounts.isEmpty()) return
@@ -67,7 +67,7 @@ class TrackStepUploadTask(userId: String) : DataSyncTask(userId) {
             // Only code 0 marks the rows uploaded. Any other code leaves them for the next run.
             if (code == 0) {
                 EZLog.d("UploadTrackStepDataTask  ..... SUCCESS(首页步数问题)")
-                DBDaoFactory.getStepCountDao().setUploaded(task.userId, stepCounts)
+                DBDaoFactory.stepCountDao.saveStepCountsAsync(task.userId, stepCounts)
                 // Non-empty server content is shown as a toast through the main view-model
                 // channel.
                 if (!TextUtils.isEmpty(res!!.content)) {

@@ -17,7 +17,7 @@ class UploadBreathRateTask(userId: String) : DataSyncTask(userId) {
             EZLog.d("Gomore- UploadTrackBreathDataTask SUCCESS")
             // Marks every fetched record, including those skipped by the filters in doWork; on
             // failure they stay unmarked.
-            DBDaoFactory.getGoMoreIndexCountDao().markIndexCountsUploaded(userId, breathCount)
+            DBDaoFactory.goMoreIndexCountDao.updateBreathCounts(userId, breathCount)
         } else {
             EZLog.d("Gomore- UploadTrackBreathDataTask FAIL")
         }
@@ -26,7 +26,7 @@ class UploadBreathRateTask(userId: String) : DataSyncTask(userId) {
     }
 
     override fun doWork() {
-        val breathCount = DBDaoFactory.getGoMoreIndexCountDao().getIndexCountsToUpload(userId, 1)
+        val breathCount = DBDaoFactory.goMoreIndexCountDao.getIndexCounts(userId, 1)
         EZLog.d("Gomore- 上传呼吸率:$breathCount")
 
         if (breathCount.isNotEmpty()) {

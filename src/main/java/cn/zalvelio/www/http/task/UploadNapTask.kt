@@ -11,7 +11,7 @@ class UploadNapTask(userId: String) : DataSyncTask(userId) {
         val builder = SleepOuterClass.NapUploadRequest.newBuilder()
         // Naps without a time zone are not added to the request. They still take part in the
         // success update below.
-        val sleeps = DBDaoFactory.getGoMoreNapCountDao().queryUnSyncNaps()
+        val sleeps = DBDaoFactory.goMoreNapCountDao.queryUnSyncNaps()
         val ids = mutableListOf<Int>()
         sleeps.forEach {
             var napBuilder: SleepOuterClass.Nap.Builder? = null
@@ -32,7 +32,7 @@ class UploadNapTask(userId: String) : DataSyncTask(userId) {
         EZLog.d("Gomore- 上传小睡数据 uploadRequest.size :${builder.listCount}")
 
         if (builder.listCount > 0) {
-            val application = LibApplication.getApplication()
+            val application = LibApplication.application
             val request = builder.build()
             // This is a blocking call that returns the response, so no latch is used.
             val response = EzonApi.uploadNapList(application, request)
@@ -43,7 +43,7 @@ class UploadNapTask(userId: String) : DataSyncTask(userId) {
                     // the request.
                     it.syncTime = 1
                     EZLog.d("Gomore- 上传小睡数据成功后改变updateTime=1后重新保存到数据库")
-                    DBDaoFactory.getGoMoreNapCountDao().save(it)
+                    DBDaoFactory.goMoreNapCountDao.save(it)
                 }
             }
 

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class UploadSkinTemperatureTask(userId: String) : DataSyncTask(userId) {
 
     override fun doWork() {
-        val skinTemperatures = DBDaoFactory.getSkinTemperatureCountDao().queryUnSyncList(userId)
+        val skinTemperatures = DBDaoFactory.skinTemperatureCountDao.queryUnSyncList(userId)
         EZLog.d("上传皮肤温度条数:$skinTemperatures")
         if (skinTemperatures.isNotEmpty()) {
             val builder = TrackStepHr.UploadSkinTempDayListRequest.newBuilder()
@@ -37,12 +37,12 @@ class UploadSkinTemperatureTask(userId: String) : DataSyncTask(userId) {
                 }
             // If every row was filtered out, nothing is sent and nothing is marked synced.
             if (builder.listCount > 0) {
-                val application = LibApplication.getApplication()
+                val application = LibApplication.application
                 val request = builder.build()
                 EzonApi.uploadSkinTempList(application, request) { code, msg, _ ->
                     if (code == 0) {
                         EZLog.d("Gomore- UploadSkinTemperatureDataTask SUCCESS")
-                        DBDaoFactory.getSkinTemperatureCountDao()
+                        DBDaoFactory.skinTemperatureCountDao
                             .markSynced(userId, skinTemperatures)
                     } else {
                         EZLog.d("Gomore- UploadSkinTemperatureDataTask FAIL")

@@ -14,7 +14,7 @@ class UploadSleepTask(userId: String) : DataSyncTask(userId) {
      */
     override fun doWork() {
         val uploadRequest = SleepOuterClass.SleepUploadRequest.newBuilder()
-        val needMigrate = (DBDaoFactory.getSleepEntityDao().queryUnSyncList())
+        val needMigrate = (DBDaoFactory.sleepEntityDao.queryUnSyncList())
         val ids = mutableListOf<Int?>()
         EZLog.d("LowLevelDataSyncManager UploadSleepMetaDataTask needMigrate.size:${needMigrate.size}")
         needMigrate.forEach { sleepEntity ->
@@ -48,7 +48,7 @@ class UploadSleepTask(userId: String) : DataSyncTask(userId) {
         }
         EZLog.d("LowLevelDataSyncManager UploadSleepMetaDataTask uploadSleepData 上传睡眠数据 uploadRequest :$uploadRequest")
         if (uploadRequest.sleepListCount > 0) {
-            val application = LibApplication.getApplication()
+            val application = LibApplication.application
             val request = uploadRequest.build()
             val response = EzonApi.uploadSleepList(application, request)
             // On a null or failed response nothing is saved and no broadcast is sent.
@@ -59,7 +59,7 @@ class UploadSleepTask(userId: String) : DataSyncTask(userId) {
                     // server accepted the whole request at once.
                     it.updateTime = 1L
                     EZLog.d("LowLevelDataSyncManager UploadSleepMetaDataTask uploadSleepData 上传睡眠数据成功后改变updateTime=1后重新保存到数据库")
-                    DBDaoFactory.getSleepEntityDao().save(it)
+                    DBDaoFactory.sleepEntityDao.save(it)
                 }
 
                 // The broadcast is sent only after all rows are saved. DATA_TYPE 1 marks sleep
@@ -68,7 +68,7 @@ class UploadSleepTask(userId: String) : DataSyncTask(userId) {
                     action = "UPLOAD_UPDATE_DATA_SUCCESS"
                     putExtra("DATA_TYPE", 1)
                 }
-                LibApplication.getApplication().sendBroadcast(intent)
+                LibApplication.application.sendBroadcast(intent)
                 EZLog.d("数据更新- sendBroadcast 睡眠数据")
             }
         }

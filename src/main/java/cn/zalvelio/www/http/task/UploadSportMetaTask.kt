@@ -23,7 +23,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
         val userId = getUserId()
 
         // ── 1. 普通运动（去掉铁三子项）─────────────────────────
-        pendingSports += DBDaoFactory.getSportMovementEntityDao().queryUnSyncMovements(userId, 30)
+        pendingSports += DBDaoFactory.sportMovementEntityDao.queryUnSyncMovements(userId, 30)
         EZLog.d("lyq unSyncData.isNotEmpty:${pendingSports.isNotEmpty()}")
         EZLog.d("lyq Upload Triathlon 开始上传非铁三:${pendingSports.size}")
 
@@ -47,7 +47,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
             // If the converter returned null or threw, no request is sent and no latch is awaited.
             // Without this check, awaitLatch would wait on a callback that never comes.
             if (builder.listCount > 0) {
-                val application = LibApplication.getApplication()
+                val application = LibApplication.application
                 val request = builder.build()
                 // The callback must reach resumeTask on every code, not only on success. Otherwise
                 // doWork stays blocked.
@@ -64,7 +64,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
                             // DATA_TYPE 2 marks sport data. The sleep upload uses 1.
                             putExtra("DATA_TYPE", 2)
                         }
-                        LibApplication.getApplication().sendBroadcast(intent)
+                        LibApplication.application.sendBroadcast(intent)
                         EZLog.d("数据更新- sendBroadcast 运动数据")
                     }
                     resumeTask()
@@ -75,7 +75,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
         }
 
         // ── 2. 铁三项目 ─────────────────────────
-        pendingTriathlons += DBDaoFactory.getSportMovementEntityDao().queryUnSyncTriathlons(userId)
+        pendingTriathlons += DBDaoFactory.sportMovementEntityDao.queryUnSyncTriathlons(userId)
         EZLog.d("lyq Upload Triathlon@ 开始上传铁三:${pendingTriathlons.size}")
 
         while (pendingTriathlons.isNotEmpty()) {
@@ -92,7 +92,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
                 e.printStackTrace()
             }
             if (builder.listCount > 0) {
-                val application = LibApplication.getApplication()
+                val application = LibApplication.application
                 val request = builder.build()
                 EzonApi.uploadMovementMeta(application, request) { code, msg, _ ->
                     if (code == 0) {
@@ -118,7 +118,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
      */
     private fun removeFlow(flowId: String?) {
         if (flowId != null) {
-            DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(flowId)
+            DBDaoFactory.sportMovementEntityDao.deleteByFlowId(flowId)
             removeFlowRecords(flowId)
         }
     }
@@ -128,19 +128,19 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
      * gone.
      */
     private fun removeFlowRecords(flowId: String) {
-        DBDaoFactory.getLocationEntityDao().deleteByFlowId(flowId)
-        DBDaoFactory.getHeartRateEntityDao().deleteByFlowId(flowId)
-        DBDaoFactory.getSportPauseTimeEntityDao().deleteByFlowId(flowId)
-        DBDaoFactory.getSportStepEntityDao().deleteByFlowId(flowId)
-        DBDaoFactory.getSportErrorDao().deleteByFlowId(flowId)
-        DBDaoFactory.getSportDataEntityDao().deleteByFlowId(flowId)
-        DBDaoFactory.getGpsLapInfoDao().deleteByFlowId(flowId)
+        DBDaoFactory.locationEntityDao.deleteByFlowId(flowId)
+        DBDaoFactory.heartRateEntityDao.deleteByFlowId(flowId)
+        DBDaoFactory.sportPauseTimeEntityDao.deleteByFlowId(flowId)
+        DBDaoFactory.sportStepEntityDao.deleteByFlowId(flowId)
+        DBDaoFactory.sportErrorDao.deleteByFlowId(flowId)
+        DBDaoFactory.sportDataEntityDao.deleteByFlowId(flowId)
+        DBDaoFactory.gpsLapInfoDao.deleteByFlowId(flowId)
     }
 
     private fun removeTriathlonSummary(triathlonFlowId: String?) {
         if (triathlonFlowId != null) {
-            DBDaoFactory.getSportMovementEntityDao().deleteByTriathlonFlowId(triathlonFlowId)
-            DBDaoFactory.getGpsLapInfoDao().deleteByTriathlonFlowId(triathlonFlowId)
+            DBDaoFactory.sportMovementEntityDao.deleteByTriathlonFlowId(triathlonFlowId)
+            DBDaoFactory.gpsLapInfoDao.deleteByTriathlonFlowId(triathlonFlowId)
             EZLog.d("lyq Triathlon upload builder SUCCESS -- 删除铁三子项摘要数据 ---")
             EZLog.d("lyq Triathlon upload builder SUCCESS -- 删除铁三概述的分段数据 ---")
         }

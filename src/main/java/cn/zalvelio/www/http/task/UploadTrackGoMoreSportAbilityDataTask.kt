@@ -18,7 +18,7 @@ class UploadTrackGoMoreSportAbilityDataTask(userId: String) : DataSyncTask(userI
         var goPull:StepDay.GomoreDailyPull? = null
         try {
              // A read error is only logged. goPull stays null and nothing is uploaded.
-             goPull = FileUtil.readGomoreData( LibApplication.getApplication(), "${userId}_GomoreData.v4")
+             goPull = FileUtil.readGomoreData( LibApplication.application, "${userId}_GomoreData.v4")
         }catch (e: Exception){
             EZLog.d("Gomore- 提交Gomore日常个人运动能力 e:$e")
             e.printStackTrace()
@@ -99,7 +99,7 @@ class UploadTrackGoMoreSportAbilityDataTask(userId: String) : DataSyncTask(userI
             EZLog.d("Gomore- 提交Gomore日常个人运动能力 ---")
             // toInt() keeps only the low 32 bits of the millisecond count.
             builder.abilityUpdateTime = System.currentTimeMillis().toInt()
-            EzonApi.uploadSportAbilityList(LibApplication.getApplication(), builder.build()) { code, msg, data ->
+            EzonApi.uploadSportAbilityList(LibApplication.application, builder.build()) { code, msg, data ->
                 EZLog.d(if (code == 0) "Gomore- UploadTrackGoMoreSportAbilityDataTask Gomore日常 SUCCESS" else "Gomore- UploadTrackGoMoreSportAbilityDataTask Gomore日常 FAIL:${msg}")
                 // Runs on both success and failure, so the task resumes either way.
                 resumeTask()

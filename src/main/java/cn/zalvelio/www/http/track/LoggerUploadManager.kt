@@ -43,8 +43,10 @@ class LoggerUploadManager private constructor() {
     private var callback: UploadCallback? = null
 
     companion object {
+        private val instance: LoggerUploadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { LoggerUploadManager() })
+
         @JvmStatic
-        val instance: LoggerUploadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { LoggerUploadManager() })
+        fun getInstance(): LoggerUploadManager = instance
     }
 
     fun setCallback(callback: UploadCallback?) {
@@ -103,7 +105,7 @@ class LoggerUploadManager private constructor() {
             val file = logFiles!!.get(0)
             if (file.exists()) {
                 EZLog.d("checkNeedUploadLog LoggerUploadManager uploadSingleLog ....  file:$file  ")
-                EzonApi.uploadZipLog(LibApplication.getApplication(), file) { code, msgInfo, any ->
+                EzonApi.uploadZipLog(LibApplication.application, file) { code, msgInfo, any ->
                     logFiles?.removeAt(0)
                     if (code == 0) {
                         file.delete()
@@ -126,7 +128,7 @@ class LoggerUploadManager private constructor() {
     private fun uploadSyncStatus() {
         val userId = UserCacheManager.getInstance().getUserId()
         if (!TextUtils.isEmpty(userId)) {
-            val deviceSyncEntityDao = DBDaoFactory.getDeviceSyncEntityDao()
+            val deviceSyncEntityDao = DBDaoFactory.deviceSyncEntityDao
             val logList = deviceSyncEntityDao.getByUser(userId)
             if (logList.isNotEmpty()) {
                 val list = mutableListOf<SyncLogOuterClass.SyncLog>()
@@ -138,11 +140,11 @@ class LoggerUploadManager private constructor() {
                 }
                 EZLog.d("uploadSyncStatusLog logList : $logList")
                 EZLog.d("uploadSyncStatusLog list : $list")
-                EzonApi.uploadSyncLogs(LibApplication.getApplication(), list) { code, msg, data ->
+                EzonApi.uploadSyncLogs(LibApplication.application, list) { code, msg, data ->
                     if (code == 0) {
                         // Sync records are deleted only after the server accepts them; otherwise
                         // they are sent again next time.
-                        DBDaoFactory.getDeviceSyncEntityDao().deleteByIds(logList.map { it.id!!.toInt() })
+                        DBDaoFactory.deviceSyncEntityDao.deleteByIds(logList.map { it.id!!.toInt() })
                     }
                     finisUpload()
                 }
@@ -160,7 +162,7 @@ class LoggerUploadManager private constructor() {
         if (deviceFiles.size > 0 && !hasError) {
             val deviceFile = deviceFiles.get(0)
             if (deviceFile.exists()) {
-                EzonApi.uploadDeviceExceptionLog(LibApplication.getApplication(), deviceFile) { code, msgInfo, any ->
+                EzonApi.uploadDeviceExceptionLog(LibApplication.application, deviceFile) { code, msgInfo, any ->
                     deviceFiles?.removeAt(0)
                     // A failed device upload does not set hasError, so later files are still tried
                     // and the failed one is kept.

@@ -6,8 +6,8 @@ class Resource<T> private constructor(
     val data: T?,
     val message: String?) {
     /**
-     * error always carries a message, and the other two always leave it null. loading requires a
-     * data argument, while success and error default it to null.
+     * error always carries a message, and the other two always leave it null. The data argument
+     * defaults to null.
      */
     companion object ResourceFactory {
         fun <T> success(data : T? = null): Resource<T> {
@@ -18,7 +18,7 @@ class Resource<T> private constructor(
             return Resource<T>(-1, data, msg)
         }
 
-        fun<T> loading(data: T): Resource<T> {
+        fun<T> loading(data: T? = null): Resource<T> {
             return Resource<T>(0, data, null)
         }
     }

@@ -10,7 +10,7 @@ class GoodsRecommendCoder private constructor(context: Context): BaseBusinessCod
     init {
         // This is a full URL, not a path. The isTest flag is read once per instance, at
         // construction.
-        setInterfaceName(if (LibApplication.isTest) {
+        setInterfaceName(if (LibApplication.isTest()) {
             "http://203.0.113.10:8550/v1/shop/getMallRecommendGoodsList"
         } else {
             "https://mall.example:9443/mall/v1/shop/getMallRecommendGoodsList"
