@@ -1108,7 +1108,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean canWrite() {
         return isConnectionEstablished();
     }
 
@@ -1121,7 +1121,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public void writeToPrimaryChannel(byte[] bs) {
+    public void writeRaw(byte[] bs) {
         // Writes are dropped before the channel is found and after destroy.
         if (primaryCharacteristic != null && !destroyed) {
             writeData(bs, primaryCharacteristic);
@@ -1133,7 +1133,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public void onSyncFail(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
 
         EZLog.dFile("onSyncFail state:" + errorCode + ",msg :" + msg + ",isSyncing =" + syncing);
         int resultVal = 0;
@@ -1170,7 +1170,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public void writeToFfb3Channel(byte[] bs) {
+    public void writeSecondary(byte[] bs) {
         if (ffb3Characteristic != null && !destroyed) {
             writeData(bs, ffb3Characteristic);
         }
@@ -1181,7 +1181,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public void onSyncState(int progress, int code, String message) {
+    public void onComplete(int progress, int code, String message) {
         EZLog.dFile("onSync state(正在同步问题state:0 代表同步成功):" + progress + ",progress :"
                 + code + ",msg :" + (message == null ? "" : message) + ",isSyncing =" + syncing);
         // Code 1 marks the start. 0 and 10 finish, are counted in syncCount, and are reported as 0
@@ -1210,7 +1210,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     }
 
     @Override
-    public void writeToFfb6Channel(byte[] bs) {
+    public void writePrimary(byte[] bs) {
         if (ffb6Characteristic != null && !destroyed) {
             writeData(bs, ffb6Characteristic);
         }
@@ -1247,7 +1247,7 @@ public abstract class BleConnector extends BluetoothGattCallback
     public void onFinished() {
         EZLog.dFile("dev BaseConenctor onDeviceSyncStarted isSyncing = true **");
         syncing = true;
-        BroadcastSender.sendSyncStart(device, autoSync);
+        BroadcastSender.sendSyncStarted(device, autoSync);
     }
 
     protected void scheduleConnectTimeout(long delayInMs) {
@@ -1525,7 +1525,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         }
     }
 
-    public void applyWriteConfig(RangeValues config) {// 设置写入参数
+    public void sendRangeValues(RangeValues config) {// 设置写入参数
         if (protocolManager != null) {
             protocolManager.setWriteConfig(config);
         }

@@ -234,7 +234,7 @@ public class Fit829Connector extends BleConnector {
         } else if (15 == msgState) {
             AudioCtrlManager.getInstance().previousTrack();
         } else if (2 == msgState) {
-            CallHangUpUtil.endCall(BleServiceRegistry.getContext());
+            CallHangUpUtil.endCall2(BleServiceRegistry.getApplication());
         }
     }
 
@@ -306,14 +306,14 @@ public class Fit829Connector extends BleConnector {
         WristbandConfig config = wristbandManager.getWristbandConfig();
         WristbandVersion wristbandVersion = config.getWristbandVersion();
         String versionDesc = wristbandVersion.getRawVersion() + "/" + dialBinInfo.getLcd() + "/" + dialBinInfo.getToolVersion();
-        BroadcastSender.sendDialBinInfo(0, getScanResult(), address, versionDesc);
+        BroadcastSender.sendOperate(0, getScanResult(), address, versionDesc);
 
     }
     /**
      * On failure the status is -1 and the description is empty.
      */
     private void onDialBinError(String address, Throwable throwable) {
-        BroadcastSender.sendDialBinInfo(-1, getScanResult(), address, ""); }
+        BroadcastSender.sendOperate(-1, getScanResult(), address, ""); }
 
     public String getAppVersionDisplay() {
         final WristbandManager wristbandManager = WristbandApplication.getWristbandManager();

@@ -320,7 +320,7 @@ public class StandardConnector extends BleConnector {
                         sendSportAck();
                         SportAction sportAction = new SportAction(data[2]);
                         EZLog.dFile("dev sport sendDeviceSportAction ------");
-                        BroadcastSender.sendDeviceSportAction(sportAction);
+                        BroadcastSender.sendSportAction(sportAction);
                     }
                 } else if (data.length >= 4 && data[0] == (byte) 0x43 && data[1] == (byte) 0x01 && data[2] == (byte) 0x4F && data[3] == (byte) 0x4B) {
                     actionHandler.sendEmptyMessage(ACTION_STOP);
@@ -525,8 +525,8 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify batteryGattCharacteristic ----------------->> " + batteryGattCharacteristic);
         if (batteryGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation batteryGattCharacteristic ----------------->> " + batteryGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(batteryGattCharacteristic);
-            writeDescriptorValue(batteryGattCharacteristic);
+            queueDescriptorWrite(batteryGattCharacteristic);
+            enableNotification(batteryGattCharacteristic);
         }
     }
 
@@ -534,7 +534,7 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify e2DfuGattCharacteristic ----------------->> " + e2DfuGattCharacteristic);
         if (e2DfuGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation e2DfuGattCharacteristic ----------------->> " + e2DfuGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(e2DfuGattCharacteristic);
+            queueDescriptorWrite(e2DfuGattCharacteristic);
         }
     }
 
@@ -542,7 +542,7 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify msgAttrGattCharacteristic ----------------->> " + msgAttrGattCharacteristic);
         if (msgAttrGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation msgAttrGattCharacteristic ----------------->> " + msgAttrGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(msgAttrGattCharacteristic);
+            queueDescriptorWrite(msgAttrGattCharacteristic);
         }
     }
 
@@ -550,18 +550,18 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify heartRateGattCharacteristic ----------------->> " + heartRateGattCharacteristic);
         if (heartRateGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation heartRateGattCharacteristic ----------------->> " + heartRateGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(heartRateGattCharacteristic);
+            queueDescriptorWrite(heartRateGattCharacteristic);
         }
     }
 
     private void notifyLocAndNav() {
         EZLog.dFile("StandardConnector notify locAndNavGattCharacteristic ----------------->> " + this.locAndNavGattCharacteristic);
         if (this.locAndNavGattCharacteristic != null) {
-            setCharacteristicNotify(locAndNavGattCharacteristic);
+            queueDescriptorWrite(locAndNavGattCharacteristic);
         }
         EZLog.dFile("StandardConnector notify speedAndCadenceGattCharacteristic ----------------->> " + this.speedAndCadenceGattCharacteristic);
         if (this.speedAndCadenceGattCharacteristic != null) {
-            setCharacteristicNotify(speedAndCadenceGattCharacteristic);
+            queueDescriptorWrite(speedAndCadenceGattCharacteristic);
         }
     }
 
@@ -569,7 +569,7 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify mtuSizeGattCharacteristic ----------------->> " + mtuSizeGattCharacteristic);
         if (mtuSizeGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation mtuSizeGattCharacteristic ----------------->> " + mtuSizeGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(mtuSizeGattCharacteristic);
+            queueDescriptorWrite(mtuSizeGattCharacteristic);
         }
     }
 
@@ -577,16 +577,16 @@ public class StandardConnector extends BleConnector {
         EZLog.dFile("StandardConnector notify sportGattCharacteristic ----------------->> " + sportGattCharacteristic);
         if (sportGattCharacteristic != null) {
             EZLog.dFile("StandardConnector setNotifycation sportGattCharacteristic ----------------->> " + sportGattCharacteristic.getUuid().toString());
-            setCharacteristicNotify(sportGattCharacteristic);
+            queueDescriptorWrite(sportGattCharacteristic);
         }
     }
 
     private void enableNotification() {
         if(otaGattCharacteristic!=null){
-            writeDescriptorValue(otaGattCharacteristic);
+            enableNotification(otaGattCharacteristic);
         }
         if(otaUiGattCharacteristic!=null){
-            writeDescriptorValue(otaUiGattCharacteristic);
+            enableNotification(otaUiGattCharacteristic);
         }
     }
 
@@ -825,7 +825,7 @@ public class StandardConnector extends BleConnector {
                             }
                             mPacketWaits.clear();
                             if (totalLen > 0) {
-                                byte[] encData = EncsNotifier.getInstance().buildNotifyAttrData(result);
+                                byte[] encData = EncsNotifier.getInstance().handleAttributeRequest(result);
                                 EZLog.d("dev StandardConnector buildNotifyAttrData  result:" + ByteUtils.toHexLine(encData));
                                 if (encData != null) {
                                     int pieceLen = PIECE_LENGTH;

@@ -83,6 +83,8 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
 
     private long syncTime;
 
+    private long lastConnectTime;
+
     private String deviceVersion = "";
 
     private static Application application;
@@ -144,6 +146,18 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         BLEEventBus.getInstance().register(this);
     }
 
+    /**
+     * When a connector last reported a GATT connection; connectors drop a second report within
+     * 2 s.
+     */
+    public long getLastConnectTime() {
+        return lastConnectTime;
+    }
+
+    public void setLastConnectTime(long lastConnectTime) {
+        this.lastConnectTime = lastConnectTime;
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }
@@ -180,7 +194,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
 
         // isAuto is true for connects from message 0 (UI and cache) and false for those from
         // message 2 (scan results). It becomes type 0 or 2 in handleConnectResult.
-        connector.setOnConnectListener((state, result) -> onAutoConnectResult(isAuto, state, result));
+        connector.setConnectListener((state, result) -> onAutoConnectResult(isAuto, state, result));
         // Keyed by device name. A later connect for the same name replaces this entry.
         connectingMap.put(newDevice.getName(), connector);
 
@@ -473,7 +487,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                                 // example, 300 becomes 44. It defaults to 1 when missing.
                                 int code = intent.getIntExtra("KEY_CODE", 1);
                                 EZLog.d("VALUE_ACTION_SEND_EXP_QUERY_PARAM code:" + code);
-                                ((StandardConnector) connector).queryExpParam((byte) code, (callStatus, value, data) -> {
+                                ((StandardConnector) connector).sendExpQuery((byte) code, (callStatus, value, data) -> {
                                     EZLog.d("VALUE_ACTION_SEND_EXP_QUERY_PARAM onCallback status:" + callStatus + ", value :" + value);
                                     BroadcastSender.sendOperate(callStatus, device, action, value);
                                 });
@@ -1244,7 +1258,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
 
     @Override
     public void onScanStatus(int status) {
-        BroadcastSender.sendScanStatus(status);
+        BroadcastSender.sendSearchError(status);
     }
 
     /**

@@ -55,7 +55,7 @@ public class CallHangUpUtil {
         try {
             ITelephony telephony = getTelephony(context);
             if (telephony != null) {
-                endCall = telephony.endCall();  //挂断电话
+                endCall = (Boolean) telephony.getClass().getMethod("endCall").invoke(telephony);  //挂断电话 (gone from SDK 35's ITelephony, so looked up at run time)
                 EZLog.d("telephony end call results=" + endCall);
             } else {
                 EZLog.d("failed to hang up,is null");

@@ -144,7 +144,7 @@ public class BLEScanner {
                         if (!screenOn && searchCount >= 1) {
                             return;
                         }
-                        // Grows by one per window, capped at 10. restartScan resets it to 1.
+                        // Grows by one per window, capped at 10. startScan(boolean, boolean, String) resets it to 1.
                         backoffStep++;
                         backoffStep = Math.min(10, backoffStep);
                         sendEmptyMessageDelayed(1, 1000);
@@ -600,7 +600,7 @@ public class BLEScanner {
         return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
 
-    public void restartScan(boolean usePerform, boolean updateSearchCount, String deviceFilter) {
+    public void startScan(boolean usePerform, boolean updateSearchCount, String deviceFilter) {
 
         Logger.e("BLEScanner BLEManager checkDevice  isUIScan:"+usePerform + " isScanable:"+screenOn );
 
@@ -633,7 +633,7 @@ public class BLEScanner {
         this.listener = callback;
     }
 
-    public void stopScan2() {
+    public void stopScan() {
         EZLog.d("qzr direct stopScan()");
         deviceFilter = "";
         // Pending messages are dropped so no queued restart follows this stop.

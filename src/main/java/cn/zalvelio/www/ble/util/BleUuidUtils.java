@@ -33,11 +33,16 @@ public class BleUuidUtils {
     public static final String E2_DFU_CHARACTERISTIC = uuid16(0xFE04);
     public static final String MTU_SIZE_CHARACTERISTIC = uuid16(0xFE05);
 
-    /** The command channels: the primary (wide) and the secondary (narrow) data channel. */
-    public static final String PRIMARY_SERVICE = uuid16(0xFF00);
-    public static final String PRIMARY_CHARACTERISTIC = uuid16(0xFF01);
-    public static final String SECONDARY_SERVICE = uuid16(0xFF10);
-    public static final String SECONDARY_CHARACTERISTIC = uuid16(0xFF11);
+    /**
+     * The data channel, in the primary or the secondary service; multi-channel watches add a wide
+     * (ffb6) and a narrow (ffb3) channel, which BleConnector finds by those prefixes.
+     */
+    public static final String PRIMARY_SERVICE = uuid16(0xFFB0);
+    public static final String PRIMARY_CHARACTERISTIC = uuid16(0xFFB1);
+    public static final String SECONDARY_SERVICE = uuid16(0xFFC0);
+    public static final String SECONDARY_CHARACTERISTIC = uuid16(0xFFC1);
+    public static final String WIDE_CHANNEL_CHARACTERISTIC = uuid16(0xFFB6);
+    public static final String NARROW_CHANNEL_CHARACTERISTIC = uuid16(0xFFB3);
 
     /** The scale's history, state and name services. */
     public static final String SCALE_HISTORY_SERVICE = uuid16(0xFD00);
@@ -79,8 +84,8 @@ public class BleUuidUtils {
     public static boolean isPrimaryCharUuid(String uuid) { return is(PRIMARY_CHARACTERISTIC, uuid); }
     public static boolean isSecondaryServiceUuid(String uuid) { return is(SECONDARY_SERVICE, uuid); }
     public static boolean isSecondaryCharUuid(String uuid) { return is(SECONDARY_CHARACTERISTIC, uuid); }
-    public static boolean isWideChannelUuid(String uuid) { return is(PRIMARY_CHARACTERISTIC, uuid); }
-    public static boolean isNarrowChannelUuid(String uuid) { return is(SECONDARY_CHARACTERISTIC, uuid); }
+    public static boolean isWideChannelUuid(String uuid) { return is(WIDE_CHANNEL_CHARACTERISTIC, uuid); }
+    public static boolean isNarrowChannelUuid(String uuid) { return is(NARROW_CHANNEL_CHARACTERISTIC, uuid); }
     public static boolean isScaleHistoryService(String uuid) { return is(SCALE_HISTORY_SERVICE, uuid); }
     public static boolean isSingleHistoryCharacteristic(String uuid) { return is(SINGLE_HISTORY_CHARACTERISTIC, uuid); }
     public static boolean isAllHistoryCharacteristic(String uuid) { return is(ALL_HISTORY_CHARACTERISTIC, uuid); }

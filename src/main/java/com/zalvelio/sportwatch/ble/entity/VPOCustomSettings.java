@@ -56,7 +56,7 @@ public class VPOCustomSettings implements Parcelable {
         }
     };
 
-    public boolean is24Hour() {
+    public boolean isIs24Hour() {
         return is24Hour;
     }
 

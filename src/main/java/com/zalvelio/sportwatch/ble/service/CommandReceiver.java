@@ -28,6 +28,17 @@ public class CommandReceiver extends BroadcastReceiver {
         context.sendBroadcast(intent);
         EZLog.d("查找手机..... CommandReceiver 发出 ACTION_FIND_PHONE广播");
     }
+    /**
+     * The watch rings the phone and stops it again: BLEService starts and stops the alarm.
+     */
+    public static void startFindPhone() {
+        LibApplication.getApplication().sendBroadcast(new Intent("RequestConstant.ACTION_ALARM"));
+    }
+
+    public static void stopFindPhone() {
+        LibApplication.getApplication().sendBroadcast(new Intent("RequestConstant.ACTION_ALARM_STOP"));
+    }
+
     public static void sendWatchTypeBroadcast(WatchTypeHolder holder) {
         // A null holder sends nothing.
         if (holder != null) {
