@@ -19,7 +19,7 @@ class LibApplication {
         }
         private var isLoggedIn:Boolean=false
         private var isBackground:Boolean=false
-        private var isNetworkAvailable:Boolean=false
+        private var networkAvailable:Boolean=false
 
         @JvmStatic
         lateinit var application: Application
@@ -44,7 +44,7 @@ class LibApplication {
             return isBackground
         }
         fun isNetWorkAvilable():Boolean{
-            return isNetworkAvailable
+            return networkAvailable
         }
         fun setTest(isTest:Boolean){
             this.isTest = isTest;
@@ -56,7 +56,7 @@ class LibApplication {
             this.isBackground =isBackground
         }
         fun setNetWorkAvilable(isNetworkAvailable:Boolean){
-            this.isNetworkAvailable = isNetworkAvailable
+            networkAvailable = isNetworkAvailable
         }
 
         @JvmStatic
@@ -74,6 +74,104 @@ class LibApplication {
             return application.getString(id, *any)
         }
 
+
+        /**
+         * Other names that the callers use for the members above.
+         */
+        @JvmStatic
+        fun initialize(app: Application) {
+            application = app
+        }
+
+        @JvmStatic
+        val instance: Application
+            get() = application
+
+        @JvmStatic
+        fun instance(): Application = application
+
+        @JvmStatic
+        @get:JvmName("app")
+        val app: Application
+            get() = application
+
+        @JvmStatic
+        fun getApp(): Application = application
+
+        @JvmStatic
+        fun getAppContext(): Application = application
+
+        @JvmStatic
+        fun getContext(): Application = application
+
+        @JvmStatic
+        fun isAppAlive(): Boolean = this::application.isInitialized
+
+        @JvmStatic
+        fun getString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
+
+        @JvmStatic
+        fun getString3(id: Int): String = getString2(id)
+
+        @JvmStatic
+        fun getResString(id: Int): String = getString2(id)
+
+        @JvmStatic
+        fun string(id: Int): String = getString2(id)
+
+        @JvmStatic
+        fun getColor(id: Int): Int = getColor2(id)
+
+        @JvmStatic
+        fun getFormatString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
+
+        @JvmStatic
+        fun formatString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
+
+        @JvmStatic
+        fun formatResString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
+
+        @JvmStatic
+        fun getIsLoggedIn(): Boolean = isLoggedIn
+
+        @JvmStatic
+        fun isNetworkAvailable(): Boolean = networkAvailable
+
+        @JvmStatic
+        @get:JvmName("networkAvailable")
+        val isNetworkAvailable: Boolean
+            get() = networkAvailable
+
+        /**
+         * The build variant: this build is the domestic, full, non-Google, non-health one on the
+         * live server, fixed like isDebug.
+         */
+        private val isOverseasBuild: Boolean = false
+
+        @JvmStatic
+        fun isOverseasVersion(): Boolean = isOverseasBuild
+
+        @JvmStatic
+        fun isOverseas(): Boolean = isOverseasBuild
+
+        @JvmStatic
+        fun isOverseaVersion(): Boolean = isOverseasBuild
+
+        @JvmStatic
+        fun isGoogleVersion(): Boolean = false
+
+        @JvmStatic
+        fun isEWatch(): Boolean = false
+
+        @JvmStatic
+        fun isLiteMode(): Boolean = false
+
+        @JvmStatic
+        fun isTestServer(): Boolean = isTest
+
+        @JvmStatic
+        val isHealthVariant: Boolean
+            get() = isEzonHealth
 
         // Intentionally does nothing.
         @JvmStatic

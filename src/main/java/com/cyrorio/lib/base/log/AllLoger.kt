@@ -96,10 +96,13 @@ class AllLoger private constructor() {
 
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val Instance: AllLoger by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             createInstance()
         }
+
+        @JvmStatic
+        fun getInstance(): AllLoger = Instance
 
         @JvmStatic
         fun createInstance(): AllLoger {

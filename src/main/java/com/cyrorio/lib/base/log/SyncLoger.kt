@@ -184,9 +184,15 @@ class SyncLoger private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val Instance: SyncLoger by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             SyncLoger()
         }
+
+        @JvmStatic
+        fun getInstance(): SyncLoger = Instance
+
+        @JvmStatic
+        fun getInstanceLazy(): SyncLoger = Instance
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import concurrent.TaskExecutor;
+import executor.TaskExecutor;
 
 import com.zalvelio.protocbuf.entity.Movement.CompoundMovementData;
 import com.zalvelio.protocbuf.entity.Movement.GoMoreDataOfMovementResponse;

@@ -12,7 +12,7 @@ object MetaDataUtils {
         val configuration=con.resources.configuration
         // configuration.locale gives only the primary locale.
         val locale = configuration.locale
-        if (LibApplication.isLoggedIn) {
+        if (LibApplication.isLoggedIn()) {
             // Only the language code is tested, so simplified and traditional Chinese locales both
             // match "zh".
             if (locale.language.startsWith("zh")) {

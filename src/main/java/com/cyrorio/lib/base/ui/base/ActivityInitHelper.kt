@@ -26,7 +26,7 @@ object ActivityInitHelper {
         // This must follow setContentView, because findViewById searches the layout set above; the
         // layout must contain a TitleTopBar with this id.
         if (topBarId != 0) {
-            val topBar = activity.findViewById<TitleTopBar>(topBarId)
+            val topBar = activity.findViewById<TitleTopBar>(topBarId)!!
             activity.titleTopBar = topBar
             topBar.setOnTopBarClickCallback(activity)
         }

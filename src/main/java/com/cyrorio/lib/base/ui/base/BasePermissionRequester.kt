@@ -17,5 +17,5 @@ abstract class BasePermissionRequester(protected val context: Activity) {
     /**
      * 权限获取结果
      */
-    open fun permissionResult(permissions: Array<String>?, grantResults: IntArray?) {}
+    open fun permissionResult(permissions: Array<out String>?, grantResults: IntArray?) {}
 }
