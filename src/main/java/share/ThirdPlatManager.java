@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import cn.zalvelio.www.http.EzonApi;
 import cn.sharesdk.douyin.Douyin;
@@ -32,7 +32,7 @@ import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.NetworkUtils;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 
 import command.CommandActions;
 import store.BLEEventBus;
-import stats.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -167,7 +167,7 @@ import app.action.ActionRequestImpl;
 import app.transfer.TransferListener;
 import app.ble.parser.BleAction;
 import watch.task.BaseCommandTask;
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import watchcommand.AlarmSetCommand;
 import watch.command.HeartRateIntervalCommand;

@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.ConstantValue
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.FileUtil
-import app.toast.ToastUtils
+import toast.ToastUtils
 import java.io.File
 import java.lang.ref.WeakReference
 

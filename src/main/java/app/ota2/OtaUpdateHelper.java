@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 
 import app.ble.BleManagerProxy;
 import app.ble.BluetoothLERequestProxy;
-import callback.MessageDialogListener;
+import listener.MessageDialogListener;
 import app.support.FileSaver;
 import app.util2.FileTransmissionListenerHelper;
 

@@ -18,7 +18,7 @@ import com.zalvelio.sport.R
 import com.zalvelio.sport.proxy.ImageCaptureHelper
 import com.zalvelio.sport.ui.SupportInfoActivity
 import com.google.protobuf.ByteString
-import util.ToastUtils
+import toast.ToastUtils
 import java.io.ByteArrayOutputStream
 
 /**

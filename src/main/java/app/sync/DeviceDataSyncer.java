@@ -92,7 +92,7 @@ import com.zalvelio.sportwatch.util.VersionUtil;
 import agps.sync.CommonFileTransmissionTask;
 import agps.sync.DeviceInfoSyncTask;
 import app.file.DeviceSyncer;
-import tasks.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Syncer for one device entity. It reads the watch's GPS summary list in batches, matches it

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import ble.broadcast.BroadcastSender
-import task.TaskExecutor
+import executor.TaskExecutor
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.PhoneDayStepEntity
 import com.cyrorio.lib.base.utils.EZLog

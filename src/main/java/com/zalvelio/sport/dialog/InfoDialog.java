@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.NumberUtils;
 import com.cyrorio.lib.base.utils.ResourceUtil;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;

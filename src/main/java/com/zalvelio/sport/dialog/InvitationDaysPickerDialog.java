@@ -14,7 +14,7 @@ import com.zalvelio.sport.view.wheel.extendDialog.BaseWheelDialog;
 import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.ResourceUtil;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 import wheeladapter.DayWheelAdapter;
 import wheellistener.WheelChangeListener;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.http.MovementSyncManager;

@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.MessageDialogListener;
+import listener.MessageDialogListener;
 import cn.zalvelio.www.http.EzonApi;
 import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.http.track.LoggerUploadManager;

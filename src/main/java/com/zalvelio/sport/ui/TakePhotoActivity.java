@@ -37,7 +37,7 @@ import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.PermissionUIUtils;
 
-import dialog.MessageDialogListener;
+import listener.MessageDialogListener;
 
 import java.io.File;
 import java.util.List;

@@ -15,7 +15,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import callback.MessageDialogListener;
+import listener.MessageDialogListener;
 
 /**
  * Detects the vendor ROM from system properties. The result is cached in static fields on the

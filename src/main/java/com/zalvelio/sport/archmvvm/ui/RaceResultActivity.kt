@@ -22,7 +22,7 @@ import com.zalvelio.sport.dialog.MessageDialog
 import com.zalvelio.sport.view.ChampionView
 import com.zalvelio.sport.view.ScatterView
 import com.cyrorio.lib.base.ui.base.BaseActivity
-import util.ToastUtils
+import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -10,7 +10,7 @@ import com.zalvelio.sport.ui.WebActivity
 import com.cyrorio.lib.base.app.ActivityStack
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.NumberUtils
-import utils.ToastUtils
+import toast.ToastUtils
 import java.lang.reflect.Method
 
 class RouteManager private constructor() {

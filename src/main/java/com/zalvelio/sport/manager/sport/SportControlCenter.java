@@ -9,8 +9,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import app.ble.BleManagerProxy;
-import cc.Analytics;
-import cc.TaskExecutor;
+import analytics.Analytics;
+import executor.TaskExecutor;
 import cn.zalvelio.www.ble.connect.data.DeviceSportDataInfo;
 import cn.zalvelio.www.ble.connect.data.RopeSportData;
 import cn.zalvelio.www.ble.entity.HeartRateData;

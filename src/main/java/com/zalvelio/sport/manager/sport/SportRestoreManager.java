@@ -3,8 +3,8 @@ package com.zalvelio.sport.manager.sport;
 import android.app.Activity;
 import android.content.Context;
 
-import common.Analytics;
-import common.TaskExecutor;
+import analytics.Analytics;
+import executor.TaskExecutor;
 
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SportDataEntity;

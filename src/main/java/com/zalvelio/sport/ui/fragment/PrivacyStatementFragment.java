@@ -1,6 +1,6 @@
 package com.zalvelio.sport.ui.fragment;
 
-import dialog.MessageDialogListener;
+import listener.MessageDialogListener;
 
 import android.content.Context;
 import android.os.Bundle;

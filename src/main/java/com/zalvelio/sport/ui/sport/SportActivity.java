@@ -36,7 +36,7 @@ import butterknife.OnClick;
 import analytics.Analytics;
 import app.ble.BleManagerProxy;
 import app.ble.BluetoothLERequestProxy;
-import callback.MessageDialogListener;
+import listener.MessageDialogListener;
 import app.di.SportComponentImpl;
 import app.di2.SportModule;
 import app.sport.listener.SportListener;

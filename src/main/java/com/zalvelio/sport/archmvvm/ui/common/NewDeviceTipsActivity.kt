@@ -11,7 +11,7 @@ import android.view.View
 import app.ble.BleManagerProxy
 import app.ble.BluetoothLERequestProxy
 
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 
 import analytics.Analytics
 

@@ -18,7 +18,7 @@ import app.chart.ChartEmptyViewHolder;
 import app.chart.ChartItemViewHolder;
 import app.di.DataFeatureComponent;
 import app.di2.SportModule;
-import app.executor.TaskExecutor;
+import executor.TaskExecutor;
 
 import butterknife.BindView;
 

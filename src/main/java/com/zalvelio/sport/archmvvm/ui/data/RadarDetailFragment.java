@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.data;
 
-import dialoglistener.MessageDialogListener;
+import listener.MessageDialogListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -35,7 +35,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.utils.TimeUtils
 import app.di.DataFeatureComponent
 import dialog.ActionSheetBuilder
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 import gpxextension.GpxExtensionWriter
 import gpxmodel.GpxDocument
 import gpxmodel.GpxPoint

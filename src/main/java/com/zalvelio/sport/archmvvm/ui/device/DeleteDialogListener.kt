@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.device
 
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 import com.cyrorio.lib.base.utils.EZLog
 
 /**

@@ -27,7 +27,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.ezonteam.EzonTeamActInfoViewModel
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 
 class EzonTeamActMemberActivity : BaseActivity() {

@@ -18,7 +18,7 @@ import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.NumberUtils
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 
 @InitLayoutRes(layoutId = R.layout.activity_ezon_team_checkin_set, titleBarId = cn.zalvelio.www.http.R.id.title_bar)

@@ -20,7 +20,7 @@ import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
 
-import util.ToastUtils
+import toast.ToastUtils
 
 import javax.inject.Inject
 

@@ -35,7 +35,7 @@ import com.cyrorio.lib.base.utils.DeviceUtils
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.utils.ResourceUtil
 
-import a4.MessageDialogListener
+import listener.MessageDialogListener
 
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
@@ -43,7 +43,7 @@ import app.ui.pace.TextWheelDialog
 
 import cn.zalvelio.www.http.UserCacheManager
 
-import fc.ToastUtils
+import toast.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_ezon_team_act_edit.*
 

@@ -25,7 +25,7 @@ import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
 
-import util.ToastUtils
+import toast.ToastUtils
 
 import javax.inject.Inject
 

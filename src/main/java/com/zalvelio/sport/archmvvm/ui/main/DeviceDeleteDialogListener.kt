@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.ui.main
 
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.database.entity.DeviceEntity
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 
 class DeviceDeleteDialogListener(private val isDelete: Boolean, private val fragment: DeviceMainFragment, private val deviceEntity: DeviceEntity): MessageDialogListener {
     override fun onCancel() {}

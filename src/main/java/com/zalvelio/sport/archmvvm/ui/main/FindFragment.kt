@@ -47,7 +47,7 @@ import app.di2.ViewModelModule2
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
-import tracking.Analytics
+import analytics.Analytics
 import kotlinx.android.synthetic.main.fragment_find.*
 import org.jetbrains.anko.textResource
 import kotlinx.coroutines.Job

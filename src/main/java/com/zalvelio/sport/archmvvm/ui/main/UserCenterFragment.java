@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.main;
 
-import callback.MessageDialogListener;
+import listener.MessageDialogListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -66,7 +66,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.MetaDataUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

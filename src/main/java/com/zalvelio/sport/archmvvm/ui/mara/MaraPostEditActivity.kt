@@ -33,7 +33,7 @@ import com.cyrorio.lib.base.utils.FileUtil
 import com.cyrorio.lib.base.utils.ImageCompress
 import com.cyrorio.lib.base.utils.OnImageCompressProgressListener
 import toast.ToastUtils
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 import app.di.MaraComponentImpl
 import app.di2.MaraViewModelModule
 import app.plan.BaseViewHolder

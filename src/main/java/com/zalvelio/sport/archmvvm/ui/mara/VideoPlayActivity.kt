@@ -13,7 +13,7 @@ import com.zalvelio.sport.dialog.ShareDialog
 import com.zalvelio.sport.view.CustomJzvdStd
 import com.cyrorio.lib.base.ui.base.BaseActivity
 
-import util.ToastUtils
+import toast.ToastUtils
 import share.ThirdPlatManager
 
 class VideoPlayActivity : BaseActivity() {

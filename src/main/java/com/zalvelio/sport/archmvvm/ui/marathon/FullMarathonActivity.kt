@@ -25,7 +25,7 @@ import com.zalvelio.sport.utils.SportFormatter
 import com.google.android.material.appbar.AppBarLayout
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.ResourceUtil
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 import viewmodel.factory.ActivityModule
 

@@ -44,7 +44,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.sub.MarathonRaceViewModel
 import app.di.component.SportFragmentComponent
 import viewmodel.factory.ActivityModule
 import cn.zalvelio.www.http.EzonApi
-import util.ToastUtils
+import toast.ToastUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener

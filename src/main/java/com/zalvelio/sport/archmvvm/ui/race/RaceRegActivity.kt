@@ -22,7 +22,7 @@ import com.cyrorio.lib.base.utils.ConstantValue
 import com.cyrorio.lib.base.utils.DeviceUtils
 import kotlinx.android.synthetic.main.activity_race_reg.*
 import kotlinx.coroutines.delay
-import util.ToastUtils
+import toast.ToastUtils
 import java.io.File
 import java.io.FileOutputStream
 

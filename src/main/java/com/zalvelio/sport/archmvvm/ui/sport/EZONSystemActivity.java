@@ -8,7 +8,7 @@ import androidx.core.app.b_2;
 
 import butterknife.OnClick;
 
-import cc.Analytics;
+import analytics.Analytics;
 
 import cn.zalvelio.www.http.UserCacheManager;
 

@@ -11,7 +11,7 @@ import com.zalvelio.sport.R
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.ConstantValue
 import java.io.File
-import utils.ToastUtils
+import toast.ToastUtils
 
 class DeviceFileSendActivity : BaseActivity() {
     override fun activityResId(): Int = R.layout.activity_file_send

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.preload.Preload
 import app.di.TrainingComponentImpl
 import app.di2.TrainingViewModelModule
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 
 /**

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.di.TrainingComponentImpl
 import app.di2.TrainingViewModelModule
 import cn.zalvelio.www.http.EzonApi
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  *Description:历史训练记录

@@ -10,7 +10,7 @@ import com.zalvelio.sport.view.wheel.adapters.NumericWheelAdapter;
 
 import wheel.WheelChangeListener;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Picks a duration as hours plus minutes and reports it as a single total in minutes.

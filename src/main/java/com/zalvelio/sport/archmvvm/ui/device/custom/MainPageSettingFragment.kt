@@ -30,7 +30,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.widget.TitleTopBar
 
-import callback.MessageDialogListener
+import listener.MessageDialogListener
 import decoration.DividerItemDecoration
 
 import java.util.Collections

@@ -15,7 +15,7 @@ import com.cyrorio.lib.base.ui.base.preload.Preload
 import di.AppRouter
 import listener.MessageDialogListener
 import app.di2.EzonTeamViewModelModule
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 
 /**

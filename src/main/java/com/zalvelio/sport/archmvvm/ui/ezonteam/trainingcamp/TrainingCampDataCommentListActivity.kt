@@ -15,7 +15,7 @@ import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.data.SportDataAboutViewModel
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
-import util.ToastUtils
+import toast.ToastUtils
 import decoration.LinearDividerDecoration
 import javax.inject.Inject
 

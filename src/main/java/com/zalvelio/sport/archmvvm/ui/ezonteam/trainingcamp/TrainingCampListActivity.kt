@@ -23,7 +23,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.ui.base.preload.Preload
-import util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 import decoration.DividerItemDecoration
 

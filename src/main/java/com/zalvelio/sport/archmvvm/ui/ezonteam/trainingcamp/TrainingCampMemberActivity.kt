@@ -23,7 +23,7 @@ import app.plan.DataAdapter
 import app.plan.ItemFactory
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
-import app.util.ToastUtils
+import toast.ToastUtils
 import javax.inject.Inject
 
 /**

@@ -21,7 +21,7 @@ import app.activity.listener.AllSportViewHolder
 import app.decoration.ColorDividerDecoration
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
-import app.util.ToastUtils
+import toast.ToastUtils
 import java.util.Calendar
 import javax.inject.Inject
 

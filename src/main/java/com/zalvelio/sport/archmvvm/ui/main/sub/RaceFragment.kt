@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callback.MessageDialogListener
+import listener.MessageDialogListener
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.R

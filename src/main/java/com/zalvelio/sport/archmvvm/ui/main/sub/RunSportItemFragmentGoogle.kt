@@ -60,7 +60,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TypeFaceUtils
 import app.di.component.RunSportItemComponent
-import dialog.MessageDialogListener
+import listener.MessageDialogListener
 import geo.CoordinateConverter
 import kotlinx.android.synthetic.main.fragment_run_sport_item.*
 import kotlinx.android.synthetic.main.fragment_run_sport_item.view.*

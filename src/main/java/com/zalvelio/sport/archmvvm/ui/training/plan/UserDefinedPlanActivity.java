@@ -25,7 +25,7 @@ import javax.inject.Inject;
 import app.plan.PlanPagerAdapter;
 import app.di.UserDefinedPlanInjectorImpl;
 import app.di2.UserDefinedPlanModule;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Shows the three custom-plan pages in a ViewPager and draws a stage progress bar above them that
