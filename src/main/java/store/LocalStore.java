@@ -314,7 +314,7 @@ public class LocalStore {
 
     private byte[] readBytes(String key) {
         String text = prefs().getString(key, null);
-        return TextUtils.isEmpty(text) ? null : Base64.decode(text, Base64.NO_WRAP);
+        return text == null ? null : Base64.decode(text, Base64.NO_WRAP);
     }
 
     private boolean saveMessage(String key, MessageLite message) {
