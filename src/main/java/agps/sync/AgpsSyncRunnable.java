@@ -131,7 +131,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
         if (failed) return;
         String deviceId = BLEManager.getInstance().getConnectedDeviceId();
         // Calibration data goes only to devices that WatchModelUtils reports as Sony AGPS devices.
-        if (!WatchModelUtils.isSonyAgpsDevice(scanResult, deviceId)) return;
+        if (!WatchModelUtils.isUseSonyAgpsFile(scanResult, deviceId)) return;
         if (deviceAgpsTime != null) {
             AgpsFileInfo fileInfo = AgpsFileManager.getInstance().setWatchVersion(scanResult, deviceId).getSonyCalFileInfo();
             if (fileInfo == null) {

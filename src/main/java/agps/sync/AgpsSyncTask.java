@@ -833,12 +833,12 @@ public class AgpsSyncTask extends BaseSyncRunnable {
     private void syncCalendarIfNeeded() {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         String connectedDeviceId = BLEManager.getInstance().getConnectedDeviceId();
-        EZLog.d("lyq AGPS agpslog 是否需要发年历文件：" + WatchModelUtils.isSonyAgpsDevice(result, connectedDeviceId)+",isFail:"+isFail);
+        EZLog.d("lyq AGPS agpslog 是否需要发年历文件：" + WatchModelUtils.isUseSonyAgpsFile(result, connectedDeviceId)+",isFail:"+isFail);
         // No calendar transfer after a failed AGPS sync.
         if (isFail) {
             return;
         }
-        if (WatchModelUtils.isSonyAgpsDevice(result, connectedDeviceId)) {
+        if (WatchModelUtils.isUseSonyAgpsFile(result, connectedDeviceId)) {
             // The AGPS loop left syncStatus at 2, so it is reset before the calendar passes.
             syncStatus = 0;
             do {

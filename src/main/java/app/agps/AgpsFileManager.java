@@ -116,8 +116,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
      */
     public AgpsFileManager setWatchVersion(BLEDeviceScanResult scanResult, String watchVersion) {
         this.scanResult = scanResult;
-        isUseLongAgpsFile = WatchModelUtils.needsLongAgpsFile(scanResult, watchVersion);
-        isUseSonyAgpsFile = WatchModelUtils.needsSonyAgpsFile(scanResult, watchVersion);
+        isUseLongAgpsFile = WatchModelUtils.checkUseLongAgpsFile(scanResult, watchVersion);
+        isUseSonyAgpsFile = WatchModelUtils.checkUseSonyAgpsFile(scanResult, watchVersion);
         EZLog.d("lyq AGPSFileManager setWatchVersion result:" + scanResult + ", watchVersion :" + watchVersion +
                 ",isUseLongAgpsFile:" + isUseLongAgpsFile + ",isUseSonyAgpsFile:" + isUseSonyAgpsFile);
         return this;
@@ -218,7 +218,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
     }
 
     public boolean isNewProtocolDevice() {
-        return WatchModelUtils.i953Device(scanResult) || WatchModelUtils.isR7Device(scanResult);
+        return WatchModelUtils.is953Device(scanResult) || WatchModelUtils.isR7Device(scanResult);
     }
 
     /**

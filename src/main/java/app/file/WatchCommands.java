@@ -584,7 +584,7 @@ public final class WatchCommands {
             BleAction action;
             // Rope is tested before the special and SDK families. The text ARESET command is the
             // fallback for every other device.
-            if (WatchModelUtils.isRopeDevice(connectedResult)) {
+            if (WatchModelUtils.is712Device(connectedResult)) {
                 action = RestartDeviceAction.create();
             } else if (WatchModelUtils.isSpecialDevice(connectedResult)) {
                 action = DeviceResetCommonAction.create(false);
@@ -673,7 +673,7 @@ public final class WatchCommands {
             commandTask = ReadWatchCodeCommonAction.create(false);
         } else if (WatchModelUtils.isSupportedSdkDevice(connectedResult)) {
             commandTask = ReadWatchCodeAction.create(false);
-        } else if (WatchModelUtils.isRopeDevice(connectedResult)) {
+        } else if (WatchModelUtils.is712Device(connectedResult)) {
             commandTask = new RnStringLegacyAction();
         } else {
             commandTask = new RnStringAction();
@@ -689,7 +689,7 @@ public final class WatchCommands {
             commandTask = ReadWatchCodeCommonAction.create(true);
         } else if (WatchModelUtils.isSupportedSdkDevice(connectedResult)) {
             commandTask = ReadWatchCodeAction.create(true);
-        } else if (WatchModelUtils.isRopeDevice(connectedResult)) {
+        } else if (WatchModelUtils.is712Device(connectedResult)) {
             commandTask = new WatchCodeLegacyAction();
         } else {
             commandTask = new WatchCodeAction();
@@ -1298,7 +1298,7 @@ public final class WatchCommands {
                             Boolean.valueOf(valueIs24),
                             callback
                     ));
-        } else if (WatchModelUtils.isRopeDevice(connectedResult)) {
+        } else if (WatchModelUtils.is712Device(connectedResult)) {
             // The rope action takes no argument, so valueIs24 does not reach rope devices.
             baseAction = TimeFormatAction.create();
         } else if (WatchModelUtils.isSpecialDevice(connectedResult)) {
@@ -1799,7 +1799,7 @@ public final class WatchCommands {
             boolean open = entity.isOpen();
             int intervalTime = entity.getIntervalTime();
             BleAction action;
-            if (WatchModelUtils.isRopeDevice(connectedResult)) {
+            if (WatchModelUtils.is712Device(connectedResult)) {
                 // Rope devices get only the interval, narrowed to short under the "LL" key. The
                 // open flag is not sent, and an interval above 32767 wraps.
                 action = ShortParamAction.create("LL", (short) intervalTime);

@@ -79,7 +79,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
     private void saveStepCount(StepFile d) {
         // Needs the day data, and on models other than C1 and O17 also the summary; without them
         // nothing is stored.
-        if (stepData == null || (WatchModelUtils.isNotC1NorO17(deviceEntity.getType()) && stepExtraData == null)) {
+        if (stepData == null || (WatchModelUtils.isNotC1Nor017(deviceEntity.getType()) && stepExtraData == null)) {
             return;
         }
         StepCount stepCount = new StepCount();
@@ -609,7 +609,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
 
             // Models other than C1 and O17 also need the summary; saveStepCount rejects the day
             // without it.
-            if (WatchModelUtils.isNotC1NorO17(deviceEntity.getType())) {
+            if (WatchModelUtils.isNotC1Nor017(deviceEntity.getType())) {
                 WatchCommands.requestSleepSummary(stepFile, isMetricEnabled(), new ValueCallback2<StepExtraData>() {
                     @Override
                     public void onResult(int code,  StepExtraData data) {

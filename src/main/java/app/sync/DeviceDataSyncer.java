@@ -5360,10 +5360,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
 
     private void setGomoreKey() {
-        EZLog.d("dbg 同步 Syncer NewProtoBufBleSyncer setGomoreKey isR7SurportGomore:" + gomoreSupported + ",isR7:" + WatchModelUtils.isR7(scanResult));
+        EZLog.d("dbg 同步 Syncer NewProtoBufBleSyncer setGomoreKey isR7SurportGomore:" + gomoreSupported + ",isR7:" + WatchModelUtils.isR7Device(scanResult));
         // Only R7 watches that report Gomore support get here. The flag is set in
         // sendGomoreSupportBroadcast, so that must run first.
-        if (WatchModelUtils.isR7(scanResult)&&gomoreSupported) {
+        if (WatchModelUtils.isR7Device(scanResult)&&gomoreSupported) {
             DeviceInfo.DeviceInfoPull pull = deviceInfoPull;
             // The device info is pushed back only when the key is empty or its reversed hex starts
             // with FFFFFF. The task's result is ignored.
@@ -5489,11 +5489,11 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 case 9://体力
                     // Steps 6 to 9 share one guard for Gomore-capable R7 or HBand. Respiration (7)
                     // also needs R7 with Gomore, so HBand devices skip it.
-                    if (WatchModelUtils.isR7(scanResult)&&gomoreSupported||WatchModelUtils.isHBandDevice(scanResult)) {
+                    if (WatchModelUtils.isR7Device(scanResult)&&gomoreSupported||WatchModelUtils.isHBandDevice(scanResult)) {
                         if (retryCount == 6) {
                             EZLog.d("dbg 同步 NewProtoBufBleSyncer Gomore-去获取gomore日常");
                             readGomoreDaily();
-                        } else if (retryCount == 7 && WatchModelUtils.isR7(scanResult) && gomoreSupported) {
+                        } else if (retryCount == 7 && WatchModelUtils.isR7Device(scanResult) && gomoreSupported) {
                             EZLog.d("dbg 同步 NewProtoBufBleSyncer Gomore-去获取呼吸率");
                             syncSummaryList(0x85);
                         } else if (retryCount == 8) {

@@ -14,7 +14,7 @@ public class BleConnectorFactory {
      */
     public static BleConnector createConnector(BLEDeviceScanResult scanResult) {
         BleConnector connector = null;
-        if (WatchModelUtils.hasEbfsName(scanResult.getDevice())) {
+        if (WatchModelUtils.isEbfsBluetoothDevice(scanResult.getDevice())) {
             EZLog.d("BLEManager", "buildConnector :ScaleConnector **********************");
             connector = new ScaleConnector(BleServiceRegistry.getApplication(), scanResult);
         } else if (WatchModelUtils.isEz918Device(scanResult)) {

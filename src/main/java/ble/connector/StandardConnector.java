@@ -325,7 +325,7 @@ public class StandardConnector extends BleConnector {
                 } else if (data.length >= 4 && data[0] == (byte) 0x43 && data[1] == (byte) 0x01 && data[2] == (byte) 0x4F && data[3] == (byte) 0x4B) {
                     actionHandler.sendEmptyMessage(ACTION_STOP);
                 }
-            } else if (WatchModelUtils.isRopeDevice(getScanResult())) {
+            } else if (WatchModelUtils.is712Device(getScanResult())) {
                 BroadcastSender.sendRopeJumpAction(RopeSportDataParser.parse(data));
             } else {
                 ProtocolHandler.getInstance().handleFallbackData(data);
@@ -624,7 +624,7 @@ public class StandardConnector extends BleConnector {
     private void sendSportData(byte[] data) {
         EZLog.d("StandardConnector performSendSportData");
         BluetoothGattCharacteristic characteristic = sportGattCharacteristic;
-        if (WatchModelUtils.isRopeDevice(getScanResult()))
+        if (WatchModelUtils.is712Device(getScanResult()))
             characteristic = this.primaryCharacteristic;
         writeData(data, characteristic);
     }
@@ -704,7 +704,7 @@ public class StandardConnector extends BleConnector {
 
     public void sendSportAction(SportAction sportAction) {
         byte[] action = new byte[20];
-        if (WatchModelUtils.isRopeDevice(getScanResult())) {
+        if (WatchModelUtils.is712Device(getScanResult())) {
             action[0] = (byte) 0x44;
             action[1] = (byte) 0x53;
             action[2] = (byte) (sportAction.getAction() == 0 ? 0x54 : 0x53);
@@ -722,7 +722,7 @@ public class StandardConnector extends BleConnector {
      */
     public void sendSportDataInfo(DeviceSportDataInfo deviceSportDataInfo) {
         if (sportGattCharacteristic == null) return;
-        if (WatchModelUtils.isRopeDevice(getScanResult())) {
+        if (WatchModelUtils.is712Device(getScanResult())) {
             return;
         }
         byte[] data = new byte[20];

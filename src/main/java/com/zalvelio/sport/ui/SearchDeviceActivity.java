@@ -444,7 +444,7 @@ public class SearchDeviceActivity extends BaseActivity implements
         // An empty code or a band device needs no verification. Ebfs devices ask for body weight
         // instead, prefilled by getUserInfo.
         if (TextUtils.isEmpty(result) || WatchModelUtils.isBandDevice(device)) {// 不需要验证码
-            if (WatchModelUtils.isEbfsDevice(device)) { // 输入体重
+            if (WatchModelUtils.isEbfsScanResult(device)) { // 输入体重
                 bindDialog.setTitleText("");
                 bindDialog.setButtonsHidden(true);
                 bindDialog.setGravity(Gravity.START);
@@ -476,7 +476,7 @@ public class SearchDeviceActivity extends BaseActivity implements
             @Override
             public void onEnter() {
                 if (TextUtils.isEmpty(result) || WatchModelUtils.isBandDevice(device)) {
-                    if (WatchModelUtils.isEbfsDevice(device)) {
+                    if (WatchModelUtils.isEbfsScanResult(device)) {
                         if (TextUtils.isEmpty(bindDialog.getInputText())) {
                             ToastUtils.show(getString(R.string.text_device_check_weight_tips,""));
                             return;

@@ -74,7 +74,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.dp30), resources.getDimensionPixelOffset(R.dimen.dp15), 0))
             // The first matching model check wins. The stored value is only a list index, so
             // reordering a list changes which image a saved value shows.
-            val styleList = if (WatchModelUtils.is918Device(bleResultInfo)) {
+            val styleList = if (WatchModelUtils.isEz918Device(bleResultInfo)) {
                 styles918
             } else if (WatchModelUtils.isT8Device(bleResultInfo)) {
                 vpoStyles

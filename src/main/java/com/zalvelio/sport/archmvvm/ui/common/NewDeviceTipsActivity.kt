@@ -203,7 +203,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         messageDialog = MessageDialog(this)
         messageDialog!!.setDismissible(false)
         if (TextUtils.isEmpty(result) || WatchModelUtils.isBandDevice(device)) {
-            if (WatchModelUtils.isEbfsDevice(device)) {
+            if (WatchModelUtils.isEbfsScanResult(device)) {
                 messageDialog!!.setTitle("")
                 messageDialog!!.setButtonsHidden(true)
                 messageDialog!!.setGravity(Gravity.START)
@@ -265,7 +265,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
                     } else {
                         messageDialog?.dismiss()
                     }
-                } else if (WatchModelUtils.isEbfsDevice(device)) {
+                } else if (WatchModelUtils.isEbfsScanResult(device)) {
                     if (TextUtils.isEmpty(messageDialog!!.inputText)) {
                         ToastUtils.showToast(activity.getString(R.string.text_device_check_weight_tips, ""))
                         return
