@@ -1294,4 +1294,241 @@ public class WatchModelUtils {
         return !TextUtils.isEmpty(deviceType) && "956".equalsIgnoreCase(deviceType);
     }
 
+    /*
+     * Capability checks as the connectors, syncers and screens ask them, each answered by the model
+     * families above: the protocol-buffer watches are the types the server's config accepts for the
+     * SDK (isAcceptedBySdk), the E2 family has the large-MTU fast link and high-rate GPS, the
+     * special models (958K, 968K and the basic family) carry a separate UI version and image
+     * packages, the heart-rate straps have no pairing, no battery display and no sport channel,
+     * and the other config questions go to the server's config (isSupportedByConfig and the like).
+     */
+
+    public static boolean isSupportedSdkDevice(BLEDeviceScanResult deviceEntity) {
+        return null != deviceEntity && isAcceptedBySdk(deviceEntity.getType());
+    }
+
+    public static boolean isProtobufDevice(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isProtobufWatch(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity) && !isBandScanned(deviceEntity);
+    }
+
+    public static boolean isProtobufBand(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity) && isBandScanned(deviceEntity);
+    }
+
+    public static boolean isMultiChannelDevice(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isSportActionDevice(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity) && !isArmbandDevice(deviceEntity);
+    }
+
+    public static boolean isSupportExpQuery(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isSupportSyncSettings(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isSwitchSupportedDevice(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean hasSpeedExtData(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsExceptionLog(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsExceptionLogByType(String deviceType) {
+        return isFlaggedType(deviceType);
+    }
+
+    public static boolean supportsFileTransmission(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsMoreStepFiles(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsSleepSync(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsBatteryRead(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean supportsSportStateQuery(String deviceType) {
+        return isAcceptedBySdk(deviceType);
+    }
+
+    public static boolean isGpsModel(BLEDeviceScanResult deviceEntity) {
+        return isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isLegacyOrNewWatchDevice(BLEDeviceScanResult deviceEntity) {
+        return is939OrLegacyDevice(deviceEntity) || isSupportedSdkDevice(deviceEntity);
+    }
+
+    public static boolean isThirdPartAncsDevice(BLEDeviceScanResult deviceEntity) {
+        return is939OrLegacyDevice(deviceEntity);
+    }
+
+    public static boolean usesE2Protocol(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean isLargeMtuModel(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean isHighSpeedModel(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean isSpecialFirmwareDevice(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean isHighRateGpsModel(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean isHighRateGpsType(String deviceType) {
+        return isE2FamilyModel(deviceType);
+    }
+
+    public static boolean isMediumRateGpsModel(BLEDeviceScanResult deviceEntity) {
+        return is959Device(deviceEntity);
+    }
+
+    public static boolean isBatchGpsModel(BLEDeviceScanResult deviceEntity) {
+        return is939Device(deviceEntity);
+    }
+
+    public static boolean supportsDetailedExtData(BLEDeviceScanResult deviceEntity) {
+        return isE2FamilyDevice(deviceEntity);
+    }
+
+    public static boolean supportsDetailedExtDataAlt(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean needsOtaWait(String deviceType) {
+        return isE2FamilyModel(deviceType);
+    }
+
+    public static boolean isMultiPacketModel(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean isSpecialWatchDevice(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean isSupportUiVersion(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean isUseUiVersion(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean needReadUiVersion(BLEDeviceScanResult deviceEntity) {
+        return isSpecialDevice(deviceEntity);
+    }
+
+    public static boolean hasDualUiImages(String deviceType) {
+        return isSpecialModel(deviceType);
+    }
+
+    public static boolean hasDualUiPackages(String deviceType) {
+        return is968KModel(deviceType) || is958KModel(deviceType);
+    }
+
+    public static boolean needsResetBeforeDfu(BLEDeviceScanResult deviceEntity) {
+        return is968HDevice(deviceEntity) || is958HDevice(deviceEntity);
+    }
+
+    public static boolean needsOtaTimeNotice(String deviceType) {
+        return isSeries959Model(deviceType);
+    }
+
+    public static boolean isNoKmLapModel(BLEDeviceScanResult deviceEntity) {
+        return isBasicDevice(deviceEntity);
+    }
+
+    public static boolean isHt819Family(String deviceType) {
+        return ht819Or(deviceType);
+    }
+
+    public static boolean isFit829(BLEDeviceScanResult deviceEntity) {
+        return isHt8xxDevice(deviceEntity);
+    }
+
+    public static boolean hidesPrepareTip(BLEDeviceScanResult deviceEntity) {
+        return isHt8xxDevice(deviceEntity);
+    }
+
+    public static boolean isHBandDevice(BLEDeviceScanResult deviceEntity) {
+        return null != deviceEntity && isHBandModel(deviceEntity.getType());
+    }
+
+    public static boolean isHeartRateDevice(BLEDeviceScanResult deviceEntity) {
+        return isArmbandDevice(deviceEntity)
+                || (null != deviceEntity && deviceEntity.getType() != null && startsWithEzonHr(deviceEntity.getType()));
+    }
+
+    public static boolean isSimpleBelt(BLEDeviceScanResult deviceEntity) {
+        return isHeartRateDevice(deviceEntity);
+    }
+
+    public static boolean isNoPairDevice(BLEDeviceScanResult deviceEntity) {
+        return isHeartRateDevice(deviceEntity) || is712Device(deviceEntity);
+    }
+
+    public static boolean isHideBattery(String deviceType) {
+        return isHrArmbandModel(deviceType);
+    }
+
+    public static boolean isS6E1Type(String deviceType) {
+        return isDrivenWatchModel(deviceType);
+    }
+
+    public static boolean isCallNotifyModel(String deviceType) {
+        return isDrivenWatchModel(deviceType);
+    }
+
+    public static boolean isAcceptedByConfig(String deviceType) {
+        return isSupportedByConfig(deviceType);
+    }
+
+    public static boolean isAcceptedByConfigX(String deviceType) {
+        return isModelInConfig(deviceType);
+    }
+
+    public static boolean isSupportAgps(String deviceType) {
+        return isAcceptedByConfig(deviceType);
+    }
+
+    public static boolean isSupportWeather(String deviceType) {
+        return isEnabledInConfig(deviceType);
+    }
+
+    public static boolean supportsPartialOta(String deviceType) {
+        return isConfigRecognized(deviceType);
+    }
+
+    public static boolean needsDfuCommand(String deviceType) {
+        return isConfigRecognized(deviceType);
+    }
 }
