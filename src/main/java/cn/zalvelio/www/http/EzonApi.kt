@@ -207,7 +207,7 @@ import app.race.request.UpdateRunnerMienCoder
 import app.race.request.UpdateThumbCoder
 import app.race.request.UpdateUserCommentCoder
 import app.sleep.SleepListCoder
-import training.ChallengeStatusCoder
+import app.training.coder.EditPreTpCoder
 import app.training.coder.PreTpCoder
 import app.training.coder.TrainingPlanListCoder
 import app.training.coder.UserTrainingPlanSelectCoder
@@ -935,7 +935,7 @@ object EzonApi {
 
     fun updateChallengeStatus(context: Context, challengeStatus: Trainingplan.ChallengeStatus,
                               callback: ResponseCallback<Boolean>) {
-        val coder = ChallengeStatusCoder.create(context, challengeStatus)
+        val coder = EditPreTpCoder.create(context, challengeStatus)
         coder.callback = callback
         coder.enqueue()
     }

@@ -54,7 +54,7 @@ class DataSyncManager private constructor(): UploadCallback {
             task.setListener(this)
             // The previous task's result is passed in here; the first task gets null.
             task.onDataReceived(data)
-            futureRefs.add(TaskExecutor.getInstance().submit(task))
+            futureRefs.add(WeakReference(TaskExecutor.getInstance().submit(task)))
         }else{
             // The queue is empty, so no tracked future is still pending. The refs are dropped
             // without cancelling.

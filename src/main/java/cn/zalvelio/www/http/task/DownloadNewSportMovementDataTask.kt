@@ -109,7 +109,7 @@ class DownloadNewSportMovementDataTask(userId: String) : DataSyncTask(userId) {
     }
 
     private fun deleteMovementFile(id: Long) {
-        val movementFilePath = MovementConverter.movementFilePath(userId, id)
+        val movementFilePath = MovementConverter.buildMovementKey(userId, id)
         FileUtil.deleteMovementData(LibApplication.application, movementFilePath)
     }
 

@@ -33,7 +33,7 @@ class DownloadSignsRapidTestDataTask(userId: String) : DataSyncTask(userId) {
             }
             awaitLatch()
             for (rapidTest in list) {
-                RapidTestDataSaver.saveRapidTest(userId, rapidTest)
+                saveRapidTest(userId, rapidTest)
             }
         }
     }

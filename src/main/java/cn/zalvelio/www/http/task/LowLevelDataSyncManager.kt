@@ -50,7 +50,7 @@ class LowLevelDataSyncManager private constructor(): UploadCallback {
             val task = taskList[0]
             task.setListener(this)
             task.onDataReceived(data)
-            futureRefs.add(TaskExecutor.getInstance().submit(task))
+            futureRefs.add(WeakReference(TaskExecutor.getInstance().submit(task)))
         }else{
             // Reached when the last task finishes, or on an init call with an empty list.
             performCallTaskSyncDown()

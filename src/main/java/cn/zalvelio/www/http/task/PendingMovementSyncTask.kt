@@ -31,7 +31,7 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
      * 删除动作文件
      */
     private fun deleteMovementFile(movementCompoundId: Long) {
-        val file = MovementConverter.getMovementDataPath(userId, movementCompoundId)
+        val file = MovementConverter.buildCompoundKey(userId, movementCompoundId)
         FileUtil.deleteMovementData(LibApplication.application, file)
     }
 

@@ -72,7 +72,7 @@ class TrackStepUploadTask(userId: String) : DataSyncTask(userId) {
                 // channel.
                 if (!TextUtils.isEmpty(res!!.content)) {
                     LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
-                        .r(LiveDataEventData("EVENT_BUS_KEY_TOAST_MSG", res.content))
+                        .post(LiveDataEventData("EVENT_BUS_KEY_TOAST_MSG", res.content))
                 }
 
             }

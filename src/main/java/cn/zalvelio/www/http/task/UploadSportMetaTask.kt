@@ -20,7 +20,7 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
     private val converter = SportUploadBuilder()
 
     override fun doWork() {
-        val userId = getUserId()
+        val userId = userId
 
         // ── 1. 普通运动（去掉铁三子项）─────────────────────────
         pendingSports += DBDaoFactory.sportMovementEntityDao.queryUnSyncMovements(userId, 30)
