@@ -361,7 +361,7 @@ public class FileTransferTask extends BaseSyncRunnable {
             if (WatchModelUtils.isMultiPacketModel(entity)) {
                 // With an mtuSize of 100 this gives 480. The large-MTU rule below overrides it
                 // when both apply.
-                packageSize = 5 * ActionDefaults.mtuSize - 20;
+                packageSize = 5 * ActionDefaults.defaultValue - 20;
             }
             // Only these device families are accepted. The empty branch means "supported". For
             // other devices the package size lines still run, but fail is already set.
@@ -374,7 +374,7 @@ public class FileTransferTask extends BaseSyncRunnable {
                 failWithMessage("不支持的设备类型");
             }
             if (WatchModelUtils.isLargeMtuModel(entity)) {
-                int defaultValue = ActionDefaults.mtuSize;
+                int defaultValue = ActionDefaults.defaultValue;
                 // This is the largest multiple of mtuSize not above 512, minus 30. With mtuSize
                 // 100: 500 - 30 = 470.
                 packageSize = Math.min(512, defaultValue * (512 / defaultValue)) - 30;
@@ -430,7 +430,7 @@ public class FileTransferTask extends BaseSyncRunnable {
     public void run() {
         EZLog.d("qrs file NewFileTransmissionRunnable run ----");
         // High-speed models use 7 * mtuSize - 30 per package. All other models use 360.
-        packageSize = WatchModelUtils.isHighSpeedModel(BLEManager.getInstance().getConnectedDeviceResult()) ? ActionDefaults.mtuSize * 7 - 30 : 360;
+        packageSize = WatchModelUtils.isHighSpeedModel(BLEManager.getInstance().getConnectedDeviceResult()) ? ActionDefaults.defaultValue * 7 - 30 : 360;
         BLEManager.getInstance().sendSportData(new RangeValues.Builder().withSecond(0).withFirst(15000).getEntity());
         long st = System.currentTimeMillis();
         // 需要统计传输文件的总数

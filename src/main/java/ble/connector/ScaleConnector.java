@@ -222,7 +222,7 @@ public class ScaleConnector extends BleConnector {
         if (data != null && data.length > 0) {
             EZLog.dFile("ScaleConnector onCharacteristicChanged : " + ByteUtils.toHexString(data));
         }
-        dataHandler.onDataReceived(data);
+        protocolManager.resolveReadData(data);
         onOtherCharacteristicChanged(characteristic);
     }
 

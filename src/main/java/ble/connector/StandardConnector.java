@@ -358,7 +358,7 @@ public class StandardConnector extends BleConnector {
             if (data.length >= 5 && data[0] == 'M' && data[1] == 'T' && data[2] == 'U') {
                 short mtuSize = BytePacker.readShort(data, 3);
                 EZLog.dFile("StandardConnector callbackAnohterCharacteristic mtuSize:" + mtuSize);
-                ActionDefaults.mtuSize = mtuSize;
+                ActionDefaults.defaultValue = mtuSize;
             } else if (data.length >= 3 && data[0] == 'S' && data[1] == 'P') {
                 if (data[2] == 'I') {
                     BLEManager.getInstance().setTimeoutEnabled(true);

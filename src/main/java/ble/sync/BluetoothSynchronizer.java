@@ -27,7 +27,7 @@ import app.sync.Fit829DataSync;
 import app.sync.RopeSyncer;
 import app.sync.ScaleSyncer;
 import app.sync.SyncTask;
-import app.sync.VpoFitSyncer;
+import app.sync.VpoFitSyner;
 
 import app.util2.Logger;
 
@@ -118,7 +118,7 @@ public final class BluetoothSynchronizer implements Runnable {
             } else if (WatchModelUtils.isEz918Model(device.getType())) {
                 tmpSyn = new DaFitSyncer(this, device);
             }else if(WatchModelUtils.isT8Model(device.getType())){
-                tmpSyn = new VpoFitSyncer(this,device);
+                tmpSyn = new VpoFitSyner(this,device);
             } else if (WatchModelUtils.is712Model(device.getType())){
                 tmpSyn = new RopeSyncer(this,device);
             }else {
