@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import util.HexUtils;
-import util.LruCache;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.LruCache;
 
 import java.util.Queue;
 
@@ -43,7 +43,7 @@ public class ModelCache<A, B> {
 
     @VisibleForTesting
     static final class CacheKey<A> {
-        private static final Queue<CacheKey<?>> POOL = HexUtils.createQueue(0);
+        private static final Queue<CacheKey<?>> POOL = Util.createQueue(0);
         private int width;
         private int height;
         private A model;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
-import option.Key;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Key;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,8 +40,8 @@ public class RemoteUrl implements Key {
     public RemoteUrl(String url, Headers headers) {
         this.url = null;
         // Rejects null and empty strings. Exactly one of urlString and url is set.
-        this.urlString = Preconditions2.checkNotEmpty(url);
-        this.headers = Preconditions2.checkNotNull(headers);
+        this.urlString = Preconditions.checkNotEmpty(url);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
     public RemoteUrl(URL url) {
@@ -49,9 +49,9 @@ public class RemoteUrl implements Key {
     }
 
     public RemoteUrl(URL url, Headers headers) {
-        this.url = Preconditions2.checkNotNull(url);
+        this.url = Preconditions.checkNotNull(url);
         this.urlString = null;
-        this.headers = Preconditions2.checkNotNull(headers);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
     private byte[] getCacheKeyBytes() {
@@ -67,7 +67,7 @@ public class RemoteUrl implements Key {
         if (TextUtils.isEmpty(safeUrl)) {
             String toEncode = urlString;
             if (TextUtils.isEmpty(toEncode)) {
-                toEncode = Preconditions2.checkNotNull(url).toString();
+                toEncode = Preconditions.checkNotNull(url).toString();
             }
             safeUrl = Uri.encode(toEncode, "@#&=*+-_.,:!?()/~'%;$");
         }
@@ -81,7 +81,7 @@ public class RemoteUrl implements Key {
     }
 
     public String getUrlString() {
-        return urlString != null ? urlString : Preconditions2.checkNotNull(url).toString();
+        return urlString != null ? urlString : Preconditions.checkNotNull(url).toString();
     }
 
     public Map<String, String> getHeaders() {
