@@ -20,7 +20,7 @@ import cn.zalvelio.www.mqtt.R;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.EZLog;
 
-import filter.NotifyFilter;
+import app.share.SocialAppRegistry;
 
 public class NotificationService extends NotificationListenerService {
 
@@ -60,7 +60,7 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotifyFilter.getInstance().register(this);
+        SocialAppRegistry.getInstance().initialize(this);
         EZLog.d("ENCSManager NotificationService Created...");
     }
 
@@ -133,8 +133,8 @@ public class NotificationService extends NotificationListenerService {
         lastPostTime = curPostTime;
 
         String title = tricker;// 标题
-        if (NotifyFilter.getInstance().isQq(pkg)
-                || (NotifyFilter.getInstance().isWechat(pkg) && eventId == 0)) {//微信, QQ消息回复
+        if ("com.tencent.mobileqq".equals(pkg)
+                || ("com.tencent.mm".equals(pkg) && eventId == 0)) {//微信, QQ消息回复
             String separator = ":";
             if (!tricker.contains(":")) {
                 separator = "\uff1a";
@@ -186,7 +186,7 @@ public class NotificationService extends NotificationListenerService {
         String value = lookupAppLabel(pkg);
         notification.setAppName(value);
 
-        byte pushCategoryId = ByteUtils.toCategoryId(NotifyFilter.getInstance().getCategory(pkg));
+        byte pushCategoryId = ByteUtils.toByte(SocialAppRegistry.getInstance().getShareWeight(pkg));
         notification.setCategoryId(pushCategoryId);
         notification.setPackageName(pkg);
         notification.setPostTime(curPostTime);

@@ -1,7 +1,8 @@
 package com.zalvelio.sportwatch.ble.encslib.entity;
 
 /**
- * A social app whose notifications reach the watch: its package, its share weight and its type.
+ * A social app whose notifications go to the watch: its package, the category weight the watch
+ * files them under, and its notification type.
  */
 public class SocialAppEntity {
     private final String packageName;
@@ -14,7 +15,15 @@ public class SocialAppEntity {
         this.type = type;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     public int getWeight() {
         return weight;
+    }
+
+    public int getType() {
+        return type;
     }
 }
