@@ -15,15 +15,7 @@ public class SocialAppEntity {
         this.type = type;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public int getWeight() {
         return weight;
-    }
-
-    public int getType() {
-        return type;
     }
 }
