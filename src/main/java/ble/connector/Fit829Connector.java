@@ -58,7 +58,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import pc.a_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class Fit829Connector extends BleConnector {
 
@@ -181,9 +182,9 @@ public class Fit829Connector extends BleConnector {
             wristbandManager.close();
         }
 
-        track(wristbandManager.observerConnectionError().u0(connectionError -> logConnectionError(connectionError)));
-        Disposable connectionStateDisposable = wristbandManager.observerConnectionState().u0(connectionState -> onConnectionState(connectionState));
-        track(wristbandManager.observerWristbandMessage().u0(msgState -> handleWristbandMessage(msgState)));
+        track(wristbandManager.observerConnectionError().subscribe(connectionError -> logConnectionError(connectionError)));
+        Disposable connectionStateDisposable = wristbandManager.observerConnectionState().subscribe(connectionState -> onConnectionState(connectionState));
+        track(wristbandManager.observerWristbandMessage().subscribe(msgState -> handleWristbandMessage(msgState)));
 
         // The flag passed is true only for a device that is not yet registered.
         wristbandManager.connect(device, "1", !isDeviceRegistered(), isMale, age, height, weight);
@@ -295,7 +296,7 @@ public class Fit829Connector extends BleConnector {
 
     public void syncDialBinInfo(final String address) {
         final WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
-        track(wristbandManager.requestDialBinInfo().G(dialBinInfo -> onDialBinInfo(wristbandManager, address, dialBinInfo),
+        track(wristbandManager.requestDialBinInfo().subscribe(dialBinInfo -> onDialBinInfo(wristbandManager, address, dialBinInfo),
                 throwable -> onDialBinError(address, throwable)));
     }
 
@@ -327,13 +328,13 @@ public class Fit829Connector extends BleConnector {
     private void readBattery() {
         EZLog.d("Fit829Connector performReadBatteryValue.........");
         final WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
-        track(wristbandManager.requestBattery().G(batteryStatus -> reportBatteryLevel(batteryStatus),
+        track(wristbandManager.requestBattery().subscribe(batteryStatus -> reportBatteryLevel(batteryStatus),
                 throwable -> onBatteryReadError(throwable)));
     }
 
     private void queryWristbandConfig() {
         final WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
-        track(wristbandManager.requestWristbandConfig().F(wristbandConfig -> onWristbandConfig(wristbandManager, wristbandConfig)));
+        track(wristbandManager.requestWristbandConfig().subscribe(wristbandConfig -> onWristbandConfig(wristbandManager, wristbandConfig)));
     }
 
     /**
@@ -381,7 +382,7 @@ public class Fit829Connector extends BleConnector {
             EZLog.d("config getEnd: " + sedentaryConfig.getEnd());
         }
 
-        track(wristbandManager.requestBattery().G(batteryStatus -> onBatteryStatusReceived(batteryStatus),
+        track(wristbandManager.requestBattery().subscribe(batteryStatus -> onBatteryStatusReceived(batteryStatus),
                 throwable -> onBatteryStatusError(throwable)));
     }
 
@@ -395,7 +396,7 @@ public class Fit829Connector extends BleConnector {
         EZLog.d("isExtWarnHeartRate :" + wristbandVersion.isExtWarnHeartRate());
         EZLog.d("isWeatherEnabled :" + wristbandVersion.isWeatherEnabled());
         EZLog.d("Fit829Connector writeToWatch action :" + request.action() + ", data :" + request.getData());
-        a_2 syncResults = null;
+        Completable syncResults = null;
         // Each branch casts getData() to the type it expects. A different type throws
         // ClassCastException, and a null where a Boolean is unboxed throws NullPointerException.
         if ("restart_device".equals(request.action())) {
@@ -524,7 +525,7 @@ public class Fit829Connector extends BleConnector {
         // An action that matches no branch leaves syncResults null. Nothing is sent and the
         // request's callback is never called, so callers must not wait on it for unknown actions.
         if (syncResults != null) {
-            track(syncResults.j(rc.a_2.a()).o(() -> onCommandSuccess(request),
+            track(syncResults.observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onCommandSuccess(request),
                     throwable -> onCommandFailure(request, throwable)));
         }
     }
@@ -546,7 +547,7 @@ public class Fit829Connector extends BleConnector {
         }
     }
 
-    private a_2 sendAlarmList(WristbandManager wristbandManager, List<AlarmEntity> list) {
+    private Completable sendAlarmList(WristbandManager wristbandManager, List<AlarmEntity> list) {
         List<WristbandAlarm> wristbandAlarmList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             AlarmEntity alarmEntity = list.get(i);
@@ -574,7 +575,7 @@ public class Fit829Connector extends BleConnector {
         return wristbandManager.setAlarmList(wristbandAlarmList);
     }
 
-    private a_2 sendAncsConfig(WristbandManager wristbandManager, ANCSEntity ancsEntity) {
+    private Completable sendAncsConfig(WristbandManager wristbandManager, ANCSEntity ancsEntity) {
         EZLog.d("Fit829Connector sendAncsConfig  .... ancsEntity :"+ancsEntity);
         NotificationConfig notificationConfig = new NotificationConfig();
         // Only bits 0 to 3 and 31 are set from the entity switches. Any other bit keeps what a new
