@@ -439,18 +439,18 @@ public class BLEService extends Service {
         Notification notification;
         NotificationCompat.Builder notificationBuilder;
         if (isTablet(this) || PermissionUIUtils.isSamsung() || PermissionUIUtils.isVivo()) {
-            notificationBuilder= new NotificationCompat.Builder(this, "my_channel_id_01").E(views);
+            notificationBuilder= new NotificationCompat.Builder(this, "my_channel_id_01").setCustomBigContentView(views);
         } else {
-            notificationBuilder= new NotificationCompat.Builder(this, "my_channel_id_01").F(views);
+            notificationBuilder= new NotificationCompat.Builder(this, "my_channel_id_01").setCustomContentView(views);
         }
-        notification = notificationBuilder.Z(R.mipmap.ezon_ic)
-                .f0("")
-                .S(true)
-                .s(true)
-                .T(4)
-                .R(true)
-                .k0(System.currentTimeMillis())
-                .g();
+        notification = notificationBuilder.setSmallIcon(R.mipmap.ezon_ic)
+                .setTicker("")
+                .setOnlyAlertOnce(true)
+                .setShowWhen(true)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis())
+                .build();
         notification.contentIntent = buildContentIntent();
         return notification;
     }

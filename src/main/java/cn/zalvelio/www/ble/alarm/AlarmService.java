@@ -84,10 +84,10 @@ public class AlarmService extends Service {
 
         // 启动前台服务
         Notification notification = new NotificationCompat.Builder(this, "AlarmChannel")
-                .D("正在响铃")
-                .C("报警声正在播放")
-                .Z(android.R.drawable.ic_lock_idle_alarm)
-                .g();
+                .setContentTitle("正在响铃")
+                .setContentText("报警声正在播放")
+                .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
+                .build();
         // From Android 14 the media playback foreground type is passed explicitly. Older versions
         // use the two-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
