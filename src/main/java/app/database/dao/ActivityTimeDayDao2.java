@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.ActivityTimeDayEntity;
 
-import f0.b_2;
-import f0.c_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,35 +41,35 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
       }
 
       @Override
-      public void bind(n_2 stmt, ActivityTimeDayEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ActivityTimeDayEntity value) {
         // id, the hourly list, date, uid and serverId are nullable and take their own branch.
         // value and update_time are primitives and are bound directly.
         if (value.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.e(2, value.getValue());
+        stmt.bindLong(2, value.getValue());
         if (value.getHour_activity_time_list() == null) {
-          stmt.B(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c(3, value.getHour_activity_time_list());
+          stmt.bindString(3, value.getHour_activity_time_list());
         }
-        stmt.e(4, value.getUpdate_time());
+        stmt.bindLong(4, value.getUpdate_time());
         if (value.getDate() == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getDate());
+          stmt.bindString(5, value.getDate());
         }
         if (value.getUid() == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getUid());
+          stmt.bindString(6, value.getUid());
         }
         if (value.getServerId() == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c(7, value.getServerId());
+          stmt.bindString(7, value.getServerId());
         }
       }
     };
@@ -97,27 +97,27 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
 
   @Override
   public void deleteByDate(String uid, String date) {
-    __db.d();
-    final n_2 _stmt = __deleteByUidStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByUidStatement.acquire();
     int _argIndex = 1;
     if (uid == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, uid);
+      _stmt.bindString(_argIndex, uid);
     }
     _argIndex = 2;
     if (date == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, date);
+      _stmt.bindString(_argIndex, date);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteByUidStatement.f(_stmt);
+      __db.endTransaction();
+      __deleteByUidStatement.release(_stmt);
     }
   }
 
@@ -128,15 +128,15 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
   @Override
   public long getLatestUpdateTime(String uid) {
     final String _sql = "SELECT update_time FROM ActivityTimeDayEntity WHERE uid=?  order by update_time desc limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {
@@ -157,21 +157,21 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
    */
   @Override
   public void deleteByServerId(String serverId) {
-    __db.d();
-    final n_2 _stmt = __deleteByServerIdStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByServerIdStatement.acquire();
     int _argIndex = 1;
     if (serverId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, serverId);
+      _stmt.bindString(_argIndex, serverId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteByServerIdStatement.f(_stmt);
+      __db.endTransaction();
+      __deleteByServerIdStatement.release(_stmt);
     }
   }
 
@@ -180,13 +180,13 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
    */
   @Override
   public void insert(ActivityTimeDayEntity activityTimeDay) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfActivityTimeDayEntity.h(activityTimeDay);
-      __db.C();
+      __insertionAdapterOfActivityTimeDayEntity.insert(activityTimeDay);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -199,35 +199,35 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
   public List<ActivityTimeDayEntity> findBetweenDates(String startData, String endData,
       String uid) {
     final String _sql = "SELECT * FROM ActivityTimeDayEntity WHERE date>=? AND date<=? and uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (startData == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, startData);
+      _statement.bindString(_argIndex, startData);
     }
     _argIndex = 2;
     if (endData == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, endData);
+      _statement.bindString(_argIndex, endData);
     }
     _argIndex = 3;
     if (uid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfValue = b_2.e(_cursor, "value");
-      final int _cursorIndexOfHourActivityTimeList = b_2.e(_cursor, "hour_activity_time_list");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-      final int _cursorIndexOfServerId = b_2.e(_cursor, "serverId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfHourActivityTimeList = CursorUtil.getColumnIndexOrThrow(_cursor, "hour_activity_time_list");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
       // The list is sized to the row count and comes back empty, never null, when nothing matches.
       final List<ActivityTimeDayEntity> _result = new ArrayList<ActivityTimeDayEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {

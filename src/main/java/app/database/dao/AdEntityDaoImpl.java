@@ -10,10 +10,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.AdEntity;
 
-import f0.CursorUtil;
-import f0.DBUtil;
-import f0.StringUtil;
-import g0.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class AdEntityDaoImpl implements AdDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<AdEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The 15 columns are listed in the same order as the bind indices 1 to 15 below,
                 // so adding or moving a column means renumbering bind() too. With OR REPLACE, a
                 // row that clashes with an existing one on a unique constraint overwrites it
@@ -106,7 +106,7 @@ public final class AdEntityDaoImpl implements AdDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The always-true condition matches every row, so this empties the table.
                 final String _query = "DELETE FROM AdEntity WHERE 1 = 1";
                 return _query;
@@ -126,28 +126,28 @@ public final class AdEntityDaoImpl implements AdDao {
         // The whole array is written between e() and i(). C() is reached only when every row was
         // inserted without throwing, and i() runs in finally on both paths. A failure part way
         // through therefore goes through i() without C().
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(entities);
-            this.database.C();
+            this.insertionAdapter.insert(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before e() and handed back in finally after i(). It is
         // returned even when the delete throws, so the next caller can reuse it.
-        final SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
-        this.database.e();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.p();
-            this.database.C();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteAllStatement.release(_stmt);
         }
     }
@@ -198,28 +198,28 @@ public final class AdEntityDaoImpl implements AdDao {
         }
         // The query is rerun whenever the AdEntity table is invalidated. Each run reuses the same
         // bound _statement, which is why call() does not release it.
-        return this.database.l().createLiveData(new String[]{"AdEntity"}, false, new Callable<List<AdEntity>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"AdEntity"}, false, new Callable<List<AdEntity>>() {
             @Override
             public List<AdEntity> call() throws Exception {
                 // Each run opens a fresh cursor and closes it in finally, even when building an
                 // entity throws.
                 final Cursor _cursor = DBUtil.query(AdEntityDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfLocationId = CursorUtil.e(_cursor, "locationId");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfWebUrl = CursorUtil.e(_cursor, "webUrl");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-                    final int _cursorIndexOfPicPath = CursorUtil.e(_cursor, "picPath");
-                    final int _cursorIndexOfPicMd5 = CursorUtil.e(_cursor, "picMd5");
-                    final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-                    final int _cursorIndexOfShowSecond = CursorUtil.e(_cursor, "showSecond");
-                    final int _cursorIndexOfShowRepeatDay = CursorUtil.e(_cursor, "showRepeatDay");
-                    final int _cursorIndexOfShowRepeatCount = CursorUtil.e(_cursor, "showRepeatCount");
-                    final int _cursorIndexOfIsShare = CursorUtil.e(_cursor, "isShare");
-                    final int _cursorIndexOfShareContent = CursorUtil.e(_cursor, "shareContent");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfPicPath = CursorUtil.getColumnIndexOrThrow(_cursor, "picPath");
+                    final int _cursorIndexOfPicMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "picMd5");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfShowSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "showSecond");
+                    final int _cursorIndexOfShowRepeatDay = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatDay");
+                    final int _cursorIndexOfShowRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatCount");
+                    final int _cursorIndexOfIsShare = CursorUtil.getColumnIndexOrThrow(_cursor, "isShare");
+                    final int _cursorIndexOfShareContent = CursorUtil.getColumnIndexOrThrow(_cursor, "shareContent");
                     // The list capacity comes from the row count, so a query with no matches
                     // returns an empty list rather than null.
                     final List<AdEntity> _result = new ArrayList<AdEntity>(_cursor.getCount());
@@ -334,24 +334,24 @@ public final class AdEntityDaoImpl implements AdDao {
         _statement.bindLong(_argIndex,locationId);
         // This is a one-shot read. Unlike the LiveData query, the statement is released in finally
         // as soon as the cursor has been read.
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfLocationId = CursorUtil.e(_cursor, "locationId");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfWebUrl = CursorUtil.e(_cursor, "webUrl");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfPicPath = CursorUtil.e(_cursor, "picPath");
-            final int _cursorIndexOfPicMd5 = CursorUtil.e(_cursor, "picMd5");
-            final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-            final int _cursorIndexOfShowSecond = CursorUtil.e(_cursor, "showSecond");
-            final int _cursorIndexOfShowRepeatDay = CursorUtil.e(_cursor, "showRepeatDay");
-            final int _cursorIndexOfShowRepeatCount = CursorUtil.e(_cursor, "showRepeatCount");
-            final int _cursorIndexOfIsShare = CursorUtil.e(_cursor, "isShare");
-            final int _cursorIndexOfShareContent = CursorUtil.e(_cursor, "shareContent");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfPicPath = CursorUtil.getColumnIndexOrThrow(_cursor, "picPath");
+            final int _cursorIndexOfPicMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "picMd5");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            final int _cursorIndexOfShowSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "showSecond");
+            final int _cursorIndexOfShowRepeatDay = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatDay");
+            final int _cursorIndexOfShowRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatCount");
+            final int _cursorIndexOfIsShare = CursorUtil.getColumnIndexOrThrow(_cursor, "isShare");
+            final int _cursorIndexOfShareContent = CursorUtil.getColumnIndexOrThrow(_cursor, "shareContent");
             final AdEntity _result;
             // No matching row gives null, so callers must handle the absence of an ad.
             if (_cursor.moveToFirst()) {
@@ -469,24 +469,24 @@ public final class AdEntityDaoImpl implements AdDao {
             _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfLocationId = CursorUtil.e(_cursor, "locationId");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfWebUrl = CursorUtil.e(_cursor, "webUrl");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfPicPath = CursorUtil.e(_cursor, "picPath");
-            final int _cursorIndexOfPicMd5 = CursorUtil.e(_cursor, "picMd5");
-            final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-            final int _cursorIndexOfShowSecond = CursorUtil.e(_cursor, "showSecond");
-            final int _cursorIndexOfShowRepeatDay = CursorUtil.e(_cursor, "showRepeatDay");
-            final int _cursorIndexOfShowRepeatCount = CursorUtil.e(_cursor, "showRepeatCount");
-            final int _cursorIndexOfIsShare = CursorUtil.e(_cursor, "isShare");
-            final int _cursorIndexOfShareContent = CursorUtil.e(_cursor, "shareContent");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfPicPath = CursorUtil.getColumnIndexOrThrow(_cursor, "picPath");
+            final int _cursorIndexOfPicMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "picMd5");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            final int _cursorIndexOfShowSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "showSecond");
+            final int _cursorIndexOfShowRepeatDay = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatDay");
+            final int _cursorIndexOfShowRepeatCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showRepeatCount");
+            final int _cursorIndexOfIsShare = CursorUtil.getColumnIndexOrThrow(_cursor, "isShare");
+            final int _cursorIndexOfShareContent = CursorUtil.getColumnIndexOrThrow(_cursor, "shareContent");
             // An empty result gives an empty list, never null.
             final List<AdEntity> _result = new ArrayList<AdEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {

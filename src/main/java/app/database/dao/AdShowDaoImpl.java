@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 import cn.zalvelio.www.database.app.BooleanIntConverter;
 import cn.zalvelio.www.database.entity.AdShowEntity;
 
-import f0.b_2;
-import f0.c_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,28 +31,28 @@ public final class AdShowDaoImpl implements AdShowDao {
     this.__db = __db;
     this.__insertionAdapterOfAdShowEntity = new EntityInsertionAdapter<AdShowEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means writing a row whose key already exists overwrites it rather than
         // failing.
         return "INSERT OR REPLACE INTO `AdShowEntity` (`adId`,`lastShowTime`,`showNum`,`closeTimeStamp`,`isClose`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void bind(n_2 stmt, AdShowEntity value) {
-        stmt.e(1, value.getAdId());
-        stmt.e(2, value.getLastShowTime());
-        stmt.e(3, value.getShowNum());
-        stmt.e(4, value.getCloseTimeStamp());
+      public void bind(SupportSQLiteStatement stmt, AdShowEntity value) {
+        stmt.bindLong(1, value.getAdId());
+        stmt.bindLong(2, value.getLastShowTime());
+        stmt.bindLong(3, value.getShowNum());
+        stmt.bindLong(4, value.getCloseTimeStamp());
         final int _tmp;
         // isClose is stored as an int through BooleanIntConverter. getLatestByAdId reads it back
         // through the matching intToBoolean call, so both sides must change together.
         _tmp = BooleanIntConverter.booleanToInt(value.isClose());
-        stmt.e(5, _tmp);
+        stmt.bindLong(5, _tmp);
       }
     };
     this.__deleteAdapterOfAdShowEntity = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row with the given adId. Matching no row is not an error.
         final String query = "delete from AdShowEntity WHERE adId =?";
         return query;
@@ -72,15 +72,15 @@ public final class AdShowDaoImpl implements AdShowDao {
     final int _argCount = 1;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.e(_argIndex, adId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, adId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAdId = b_2.e(_cursor, "adId");
-      final int _cursorIndexOfLastShowTime = b_2.e(_cursor, "lastShowTime");
-      final int _cursorIndexOfShowNum = b_2.e(_cursor, "showNum");
-      final int _cursorIndexOfCloseTimeStamp = b_2.e(_cursor, "closeTimeStamp");
-      final int _cursorIndexOfIsClose = b_2.e(_cursor, "isClose");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+      final int _cursorIndexOfShowNum = CursorUtil.getColumnIndexOrThrow(_cursor, "showNum");
+      final int _cursorIndexOfCloseTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "closeTimeStamp");
+      final int _cursorIndexOfIsClose = CursorUtil.getColumnIndexOrThrow(_cursor, "isClose");
       final AdShowEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpAdId;
@@ -108,30 +108,30 @@ public final class AdShowDaoImpl implements AdShowDao {
 
   @Override
   public void deleteByAdId(int adId) {
-    __db.d();
-    final n_2 _stmt = __deleteAdapterOfAdShowEntity.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfAdShowEntity.acquire();
     int _argIndex = 1;
-    _stmt.e(_argIndex, adId);
-    __db.e();
+    _stmt.bindLong(_argIndex, adId);
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAdapterOfAdShowEntity.release(_stmt);
     }
   }
 
   @Override
   public void insert(AdShowEntity entity) {
-    __db.d();
-    // __db.C() is reached only when the write does not throw, and __db.i() runs either way.
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    // __db.setTransactionSuccessful() is reached only when the write does not throw, and __db.endTransaction() runs either way.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAdShowEntity.h(entity);
-      __db.C();
+      __insertionAdapterOfAdShowEntity.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -37,57 +37,57 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<BPMCount>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row that clashes on a key instead of failing the insert.
         // The column order here sets positions 1 to 10 used in g.
         return "INSERT OR REPLACE INTO `BPMCount` (`id`,`deviceTypeId`,`deviceId`,`deviceUUID`,`userId`,`day`,`timeZone`,`bpmDetail`,`syncTime`,`interval`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, BPMCount value) {
+      public void bind(SupportSQLiteStatement stmt, BPMCount value) {
         // The null check comes first because passing a null Integer on would unbox it and throw
         // NullPointerException.
         if (value.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         // These fields are bound without a null branch. The read methods treat the same columns as
         // long, so a NULL stored there would come back as 0.
-        stmt.e(2, value.getDeviceTypeId());
-        stmt.e(3, value.getDeviceId());
+        stmt.bindLong(2, value.getDeviceTypeId());
+        stmt.bindLong(3, value.getDeviceId());
         if (value.getDeviceUUID() == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c(4, value.getDeviceUUID());
+          stmt.bindString(4, value.getDeviceUUID());
         }
         if (value.getUserId() == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getUserId());
+          stmt.bindString(5, value.getUserId());
         }
         if (value.getDay() == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getDay());
+          stmt.bindString(6, value.getDay());
         }
         if (value.getTimeZone() == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c(7, value.getTimeZone());
+          stmt.bindString(7, value.getTimeZone());
         }
         if (value.getBpmDetail() == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c(8, value.getBpmDetail());
+          stmt.bindString(8, value.getBpmDetail());
         }
-        stmt.e(9, value.getSyncTime());
-        stmt.e(10, value.getInterval());
+        stmt.bindLong(9, value.getSyncTime());
+        stmt.bindLong(10, value.getInterval());
       }
     };
     this.deleteByKeyStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every column must be equal to its argument, and `=` is never true against NULL. So a
         // null argument deletes nothing instead of matching everything.
         final String query = "DELETE FROM BPMCount WHERE deviceTypeId = ? AND deviceUUID =? AND day =? AND timeZone =? AND userId =?";
@@ -96,7 +96,7 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     };
     this.deleteByDayStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Narrower key than deleteByKey: rows for this device and day are removed for every user
         // and every time zone.
         final String query = "DELETE FROM BPMCount WHERE deviceTypeId = ? AND deviceUUID =? AND day =?";
@@ -105,7 +105,7 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     };
     this.updateDeviceIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose deviceId is still 0 are changed, so a row already holding a device id
         // keeps it. The SET marker comes before the WHERE markers, so deviceId is bound first.
         final String query = "UPDATE BPMCount SET deviceId=?  WHERE userId =? AND deviceTypeId=? AND deviceUUID=? AND deviceId = 0";
@@ -115,16 +115,16 @@ public final class BpmCountDaoImpl implements BpmCountDao {
   }
 
   @Override
-  public void insert(BPMCount... bpmCount) {
+  public void insertAll(BPMCount... bpmCount) {
     // C is reached only if every entity was written without an exception. i runs in the finally
     // block either way.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.i(bpmCount);
-      database.C();
+      insertAdapter.insert(bpmCount);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -135,55 +135,55 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     // unpadded values, "10" sorts before "2". A null argument makes its comparison never true and
     // the list comes back empty.
     final String _sql = "SELECT * FROM BPMCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND day >=? AND day <=? AND timeZone =? ORDER BY day";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceType == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceType);
+      _statement.bindString(_argIndex, deviceType);
     }
     _argIndex = 3;
     if (deviceSn == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceSn);
+      _statement.bindString(_argIndex, deviceSn);
     }
     _argIndex = 4;
     if (startDay == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, startDay);
+      _statement.bindString(_argIndex, startDay);
     }
     _argIndex = 5;
     if (endDay == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, endDay);
+      _statement.bindString(_argIndex, endDay);
     }
     _argIndex = 6;
     // timeZone is bound as an int here, while the delete methods take it as a String.
-    _statement.e(_argIndex, timeZone);
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, timeZone);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop. The mapping therefore does
       // not depend on the column order SELECT * returns.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-      final int _cursorIndexOfBpmDetail = CursorUtil.e(_cursor, "bpmDetail");
-      final int _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
-      final int _cursorIndexOfInterval = CursorUtil.e(_cursor, "interval");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBpmDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bpmDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
       final List<BPMCount> _result = new ArrayList<BPMCount>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BPMCount _item;
@@ -259,38 +259,38 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     // Picks the row with the greatest day string. When several rows share that day, which one
     // LIMIT 1 returns is not fixed.
     final String _sql = "SELECT * FROM BPMCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? ORDER BY day DESC limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceType == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceType);
+      _statement.bindString(_argIndex, deviceType);
     }
     _argIndex = 3;
     if (deviceSn == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceSn);
+      _statement.bindString(_argIndex, deviceSn);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-      final int _cursorIndexOfBpmDetail = CursorUtil.e(_cursor, "bpmDetail");
-      final int _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
-      final int _cursorIndexOfInterval = CursorUtil.e(_cursor, "interval");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBpmDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bpmDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
       final BPMCount _result;
       // An empty result gives null, not an empty entity.
       if(_cursor.moveToFirst()) {
@@ -363,26 +363,26 @@ public final class BpmCountDaoImpl implements BpmCountDao {
   public List<BPMCount> getAllByUser(String userId) {
     // No ORDER BY, so row order is whatever the database yields. A null userId matches nothing.
     final String _sql = "SELECT * FROM BPMCount WHERE userId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-      final int _cursorIndexOfBpmDetail = CursorUtil.e(_cursor, "bpmDetail");
-      final int _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
-      final int _cursorIndexOfInterval = CursorUtil.e(_cursor, "interval");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBpmDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bpmDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
       final List<BPMCount> _result = new ArrayList<BPMCount>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BPMCount _item;
@@ -455,26 +455,26 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     // deviceId != 0 leaves out rows that updateDeviceId has not yet filled in. Those rows only
     // show up here once they get a non-zero device id.
     final String _sql = "SELECT * FROM BPMCount WHERE userId =? AND syncTime = 0 AND deviceId != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-      final int _cursorIndexOfBpmDetail = CursorUtil.e(_cursor, "bpmDetail");
-      final int _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
-      final int _cursorIndexOfInterval = CursorUtil.e(_cursor, "interval");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBpmDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bpmDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
       final List<BPMCount> _result = new ArrayList<BPMCount>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BPMCount _item;
@@ -548,156 +548,156 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     // With both bounds equal to day, the range matches only that exact string. LIMIT 1 returns at
     // most one row.
     final String _sql = "SELECT * FROM BPMCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND day >=? AND day <=? AND timeZone =?  ORDER BY day limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceType == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceType);
+      _statement.bindString(_argIndex, deviceType);
     }
     _argIndex = 3;
     if (deviceSn == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceSn);
+      _statement.bindString(_argIndex, deviceSn);
     }
     // The same day bounds both ends of the range.
     _argIndex = 4;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 5;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 6;
-    _statement.e(_argIndex, timeZone);
+    _statement.bindLong(_argIndex, timeZone);
     // Nothing here closes the returned cursor, so the caller must.
-    return database.A(_statement);
+    return database.query(_statement);
   }
 
   @Override
   public void deleteByKey(String deviceType, String deviceSn, String day, String timeZone,
       String userId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByKeyStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByKeyStatement.acquire();
     int _argIndex = 1;
     if (deviceType == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceType);
+      _stmt.bindString(_argIndex, deviceType);
     }
     _argIndex = 2;
     if (deviceSn == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceSn);
+      _stmt.bindString(_argIndex, deviceSn);
     }
     _argIndex = 3;
     if (day == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, day);
+      _stmt.bindString(_argIndex, day);
     }
     _argIndex = 4;
     if (timeZone == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, timeZone);
+      _stmt.bindString(_argIndex, timeZone);
     }
     _argIndex = 5;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.p();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // f is handed the statement inside finally, after i, so it runs even when p throws.
-      deleteByKeyStatement.f(_stmt);
+      deleteByKeyStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteByDay(String deviceType, String deviceSn, String day) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByDayStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByDayStatement.acquire();
     int _argIndex = 1;
     if (deviceType == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceType);
+      _stmt.bindString(_argIndex, deviceType);
     }
     _argIndex = 2;
     if (deviceSn == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceSn);
+      _stmt.bindString(_argIndex, deviceSn);
     }
     _argIndex = 3;
     if (day == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, day);
+      _stmt.bindString(_argIndex, day);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.p();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      deleteByDayStatement.f(_stmt);
+      database.endTransaction();
+      deleteByDayStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateDeviceId(String userId, int deviceType, String deviceSn, long deviceId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateDeviceIdStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateDeviceIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.e(_argIndex, deviceId);
+    _stmt.bindLong(_argIndex, deviceId);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
-    _stmt.e(_argIndex, deviceType);
+    _stmt.bindLong(_argIndex, deviceType);
     _argIndex = 4;
     if (deviceSn == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceSn);
+      _stmt.bindString(_argIndex, deviceSn);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.p();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      updateDeviceIdStatement.f(_stmt);
+      database.endTransaction();
+      updateDeviceIdStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateSyncTime(long syncTime, String userId, List<Integer> idList) {
-    database.d();
-    StringBuilder _stringBuilder = StringUtil.b();
+    database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE BPMCount SET syncTime=");
     _stringBuilder.append("?");
     _stringBuilder.append("  WHERE userId =");
@@ -706,35 +706,35 @@ public final class BpmCountDaoImpl implements BpmCountDao {
     _stringBuilder.append(" AND ID in (");
     // A null idList throws here, before anything is written.
     final int _inputSize = idList.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = database.f(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.e(_argIndex, syncTime);
+    _stmt.bindLong(_argIndex, syncTime);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
     // The ids take positions 3 onward, after syncTime and userId. For example, with three ids they
     // sit at 3, 4 and 5. A null element is kept in its place, and it never equals any row's id.
     for (Integer _item : idList) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.e(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.p();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 

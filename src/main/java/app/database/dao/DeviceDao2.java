@@ -9,10 +9,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.DeviceEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.StatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,14 +32,14 @@ public final class DeviceDao2 implements DeviceDao {
     this.__db = __db;
     this.__insertionAdapterOfDeviceEntity = new EntityInsertionAdapter<DeviceEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are nine columns, bound at 1..9 in this order. getByUser and getUnboundByUser read
         // them back by the same names. A key conflict replaces the existing row.
         return "INSERT OR REPLACE INTO `DeviceEntity` (`id`,`type`,`type_id`,`ver`,`uuid`,`name`,`last_sync_time`,`userId`,`deviceId`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(StatementWrapper stmt, DeviceEntity value) {
+      public void bind(SupportSQLiteStatement stmt, DeviceEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -84,7 +84,7 @@ public final class DeviceDao2 implements DeviceDao {
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row is removed only when all three values match. Another user's row with the same type
         // and uuid is kept.
         final String _query = "DELETE FROM DeviceEntity WHERE type=? AND uuid=? AND userId=?";
@@ -96,20 +96,20 @@ public final class DeviceDao2 implements DeviceDao {
   @Override
   public void insert(DeviceEntity device) {
     // C() is reached only after h() returns normally. i() runs in finally in every case.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDeviceEntity.h(device);
-      __db.C();
+      __insertionAdapterOfDeviceEntity.insert(device);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByKey(String type, String uuid, String userId) {
-    __db.d();
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByKey.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
     int _argIndex = 1;
     // Any null argument is bound as NULL, and `= NULL` never matches. So a call with a null type,
     // uuid or userId deletes nothing.
@@ -130,41 +130,41 @@ public final class DeviceDao2 implements DeviceDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement taken from a() is handed back here even when the delete throws.
-      __preparedStmtOfDeleteByKey.f(_stmt);
+      __preparedStmtOfDeleteByKey.release(_stmt);
     }
   }
 
   @Override
   public List<DeviceEntity> getByUser(String userId) {
     final String _sql = "SELECT * FROM DeviceEntity WHERE userId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are resolved by name before the loop, so the SELECT * column order does not
       // matter.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfTypeId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "type_id");
-      final int _cursorIndexOfVer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ver");
-      final int _cursorIndexOfUuid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfLastSyncTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "last_sync_time");
-      final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+      final int _cursorIndexOfVer = CursorUtil.getColumnIndexOrThrow(_cursor, "ver");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_sync_time");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
       // No matching rows gives an empty list, never null.
       final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -230,25 +230,25 @@ public final class DeviceDao2 implements DeviceDao {
     // The 0 is a literal in the SQL. Only that user's rows whose deviceId is exactly 0 are
     // returned; a NULL deviceId does not match either.
     final String _sql = "SELECT * FROM DeviceEntity WHERE userId=? AND deviceId = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfTypeId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "type_id");
-      final int _cursorIndexOfVer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ver");
-      final int _cursorIndexOfUuid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfLastSyncTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "last_sync_time");
-      final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+      final int _cursorIndexOfVer = CursorUtil.getColumnIndexOrThrow(_cursor, "ver");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_sync_time");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
       final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
       // This row mapping is identical to the one in getByUser; change both together.
       while (_cursor.moveToNext()) {

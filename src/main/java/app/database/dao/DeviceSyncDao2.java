@@ -8,11 +8,11 @@ import androidx.room.RoomSQLiteQuery;
 
 import cn.zalvelio.www.database.entity.log.DeviceSyncEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
-import dbutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.StatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,14 +31,14 @@ public final class DeviceSyncDao2 implements DeviceSyncDao {
     this.__db = __db;
     this.__insertionAdapterOfDeviceSyncEntity = new EntityInsertionAdapter<DeviceSyncEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are ten columns bound at 1..10 in this order, matching the names read back in
         // getByUserId.
         return "INSERT OR REPLACE INTO `DeviceSyncEntity` (`id`,`syncType`,`syncStatus`,`syncDuration`,`deviceType`,`deviceFmVersion`,`appVersion`,`phoneName`,`userId`,`createTime`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(StatementWrapper stmt, DeviceSyncEntity value) {
+      public void bind(SupportSQLiteStatement stmt, DeviceSyncEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -89,19 +89,19 @@ public final class DeviceSyncDao2 implements DeviceSyncDao {
 
   @Override
   public void insert(DeviceSyncEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDeviceSyncEntity.h(entity);
-      __db.C();
+      __insertionAdapterOfDeviceSyncEntity.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByIds(List<Integer> ids) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // One "?" placeholder per id in the IN clause.
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM DeviceSyncEntity WHERE id in (");
@@ -113,7 +113,7 @@ public final class DeviceSyncDao2 implements DeviceSyncDao {
     final String _sql = _stringBuilder.toString();
     // The SQL changes with the list size, so the statement is compiled on every call rather than
     // kept in a field.
-    final StatementWrapper _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // The bind index advances in iteration order, so the Nth id fills the Nth placeholder.
     // Example: [4, null, 9] binds 4 at 1, NULL at 2 and 9 at 3. NULL inside IN matches nothing, so
@@ -127,40 +127,40 @@ public final class DeviceSyncDao2 implements DeviceSyncDao {
       _argIndex ++;
     }
     // C() is reached only when the delete returns normally. i() runs in finally either way.
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<DeviceSyncEntity> getByUserId(String userId) {
     final String _sql = "SELECT * FROM DeviceSyncEntity WHERE userId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are resolved by name before the loop, so the mapping is independent of the SELECT
       // * column order.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSyncType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "syncType");
-      final int _cursorIndexOfSyncStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "syncStatus");
-      final int _cursorIndexOfSyncDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "syncDuration");
-      final int _cursorIndexOfDeviceType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceType");
-      final int _cursorIndexOfDeviceFmVersion = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceFmVersion");
-      final int _cursorIndexOfAppVersion = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "appVersion");
-      final int _cursorIndexOfPhoneName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "phoneName");
-      final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfCreateTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSyncType = CursorUtil.getColumnIndexOrThrow(_cursor, "syncType");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+      final int _cursorIndexOfSyncDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDuration");
+      final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+      final int _cursorIndexOfDeviceFmVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceFmVersion");
+      final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+      final int _cursorIndexOfPhoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneName");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       // No matching rows gives an empty list, never null.
       final List<DeviceSyncEntity> _result = new ArrayList<DeviceSyncEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -3,7 +3,7 @@ package app.database.dao;
 import java.util.Collections;
 import java.util.List;
 
-public final class EmptyClassListHolder implements EmptyClassListHolder_Impl {
+public final class EmptyClassListHolder implements PlaceholderDao2 {
    /**
     * Returns the shared immutable empty list, so adding to it throws.
     */

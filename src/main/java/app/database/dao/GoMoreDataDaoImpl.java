@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.query.GoMoreDataEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
-import sqlite.StatementWrapper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class GoMoreDataDaoImpl implements GoMoreDataDao {
             }
 
             @Override
-            public void bind(StatementWrapper statement, GoMoreDataEntity value) {
+            public void bind(SupportSQLiteStatement statement, GoMoreDataEntity value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -134,21 +134,21 @@ public final class GoMoreDataDaoImpl implements GoMoreDataDao {
         } else {
             _statement.bindString(_argIndex, flowId);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-            final int _cursorIndexOfStamina = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stamina");
-            final int _cursorIndexOfAerobic = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "aerobic");
-            final int _cursorIndexOfAnaerobic = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "anaerobic");
-            final int _cursorIndexOfKcal = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "kcal");
-            final int _cursorIndexOfDistanceKm = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "distanceKm");
-            final int _cursorIndexOfStaminaRecoverySeconds = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "staminaRecoverySeconds");
-            final int _cursorIndexOfTeStamina = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "teStamina");
-            final int _cursorIndexOfTeAnaerobic = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "teAnaerobic");
-            final int _cursorIndexOfTeAerobic = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "teAerobic");
-            final int _cursorIndexOfVersion = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+            final int _cursorIndexOfStamina = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina");
+            final int _cursorIndexOfAerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic");
+            final int _cursorIndexOfAnaerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic");
+            final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+            final int _cursorIndexOfDistanceKm = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceKm");
+            final int _cursorIndexOfStaminaRecoverySeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "staminaRecoverySeconds");
+            final int _cursorIndexOfTeStamina = CursorUtil.getColumnIndexOrThrow(_cursor, "teStamina");
+            final int _cursorIndexOfTeAnaerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "teAnaerobic");
+            final int _cursorIndexOfTeAerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "teAerobic");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
             final GoMoreDataEntity _result;
             // moveToFirst returns false on an empty result; that is the only way the null return
             // arises.

@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase;
 
 import cn.zalvelio.www.database.entity.GoMoreIndexCount;
 
-import f0.b_2;
-import f0.c_2;
-import f0.f_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,56 +34,56 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     this.db = db;
     this.insertionAdapter = new EntityInsertionAdapter<GoMoreIndexCount>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // g() fills the ten placeholders in exactly this column order. With INSERT OR REPLACE, a
         // row that conflicts on a key or unique constraint is replaced rather than rejected.
         return "INSERT OR REPLACE INTO `GoMoreIndexCount` (`id`,`deviceTypeId`,`deviceId`,`deviceUUID`,`userId`,`timeZone`,`day`,`detail`,`syncTime`,`indexType`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(n_2 stmt, GoMoreIndexCount value) {
+      public void bind(SupportSQLiteStatement stmt, GoMoreIndexCount value) {
         // A null id goes through B(1) instead of e(1, ...). Columns 4 to 8 follow the same null
         // pattern. deviceTypeId, deviceId, syncTime and indexType are primitives and always go
         // through e().
         if (value.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.e(2, value.getDeviceTypeId());
-        stmt.e(3, value.getDeviceId());
+        stmt.bindLong(2, value.getDeviceTypeId());
+        stmt.bindLong(3, value.getDeviceId());
         if (value.getDeviceUUID() == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c(4, value.getDeviceUUID());
+          stmt.bindString(4, value.getDeviceUUID());
         }
         if (value.getUserId() == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getUserId());
+          stmt.bindString(5, value.getUserId());
         }
         if (value.getTimeZone() == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getTimeZone());
+          stmt.bindString(6, value.getTimeZone());
         }
         if (value.getDay() == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c(7, value.getDay());
+          stmt.bindString(7, value.getDay());
         }
         if (value.getDetail() == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c(8, value.getDetail());
+          stmt.bindString(8, value.getDetail());
         }
-        stmt.e(9, value.getSyncTime());
-        stmt.e(10, value.getIndexType());
+        stmt.bindLong(9, value.getSyncTime());
+        stmt.bindLong(10, value.getIndexType());
       }
     };
     this.deleteAdapter = new SharedSQLiteStatement(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQL, "=?" is never true against NULL. Passing null for deviceUuid, day, timeZone or
         // userId therefore deletes no rows, even rows whose stored value is null.
         final String _query = "DELETE FROM GoMoreIndexCount WHERE deviceTypeId =? AND deviceUUID =? AND day =? AND timeZone =? AND userId =? AND indexType =?";
@@ -96,52 +96,52 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
   public void insert(final GoMoreIndexCount... entity) {
     // All entities passed in one call share a single e()/C()/i() bracket. C() is reached only
     // after i(entity) returns, and i() runs in finally on both success and throw.
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertionAdapter.i(entity);
-      db.C();
+      insertionAdapter.insert(entity);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteByDay(final long deviceTypeId, final String deviceUuid, final String day,
       final String timeZone, final String userId, final int indexType) {
-    db.d();
+    db.assertNotSuspendingTransaction();
     // The statement from a() is bound anew on every call. It is handed back through f() in
     // finally, whether p() succeeds or throws.
-    final n_2 _stmt = deleteAdapter.a();
-    _stmt.e(1, deviceTypeId);
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    _stmt.bindLong(1, deviceTypeId);
     if (deviceUuid == null) {
-      _stmt.B(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.c(2, deviceUuid);
+      _stmt.bindString(2, deviceUuid);
     }
     if (day == null) {
-      _stmt.B(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.c(3, day);
+      _stmt.bindString(3, day);
     }
     if (timeZone == null) {
-      _stmt.B(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.c(4, timeZone);
+      _stmt.bindString(4, timeZone);
     }
     if (userId == null) {
-      _stmt.B(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.c(5, userId);
+      _stmt.bindString(5, userId);
     }
-    _stmt.e(6, indexType);
-    db.e();
+    _stmt.bindLong(6, indexType);
+    db.beginTransaction();
     try {
-      _stmt.p();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      deleteAdapter.f(_stmt);
+      db.endTransaction();
+      deleteAdapter.release(_stmt);
     }
   }
 
@@ -151,42 +151,42 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // day is compared as text, so "latest" holds only if day strings sort in time order; for
     // example, "9" sorts after "10". A null argument matches no row, and no match returns null.
     final String _sql = "SELECT * FROM GoMoreIndexCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND indexType =? ORDER BY day DESC limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUuid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUuid);
+      _statement.bindString(_argIndex, deviceUuid);
     }
     _argIndex = 4;
-    _statement.e(_argIndex, indexType);
-    db.d();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    _statement.bindLong(_argIndex, indexType);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Positions are looked up by column name once per query, so the column order of SELECT *
       // does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfIndexType = b_2.e(_cursor, "indexType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfIndexType = CursorUtil.getColumnIndexOrThrow(_cursor, "indexType");
       final GoMoreIndexCount _result;
       // Only the first row is read. An empty cursor returns null, not an empty entity.
       if (_cursor.moveToFirst()) {
@@ -264,28 +264,28 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // Unsynced means syncTime is exactly 0. Rows with deviceId 0 are always excluded, and a null
     // userId matches nothing.
     final String _sql = "SELECT * FROM GoMoreIndexCount WHERE userId =? AND syncTime = 0 AND deviceId != 0 AND indexType =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.e(_argIndex, indexType);
-    db.d();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    _statement.bindLong(_argIndex, indexType);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfIndexType = b_2.e(_cursor, "indexType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfIndexType = CursorUtil.getColumnIndexOrThrow(_cursor, "indexType");
       // The list is presized to the row count. An empty result returns an empty list, never null.
       final List<GoMoreIndexCount> _result = new ArrayList<GoMoreIndexCount>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -361,55 +361,55 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // share that day, ORDER BY day cannot choose between them, so which row LIMIT 1 returns is not
     // fixed.
     final String _sql = "SELECT * FROM GoMoreIndexCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND day >=? AND day <=? AND timeZone =? AND indexType =? ORDER BY day limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 7);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUuid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUuid);
+      _statement.bindString(_argIndex, deviceUuid);
     }
     // The same day is bound as both the lower and the upper bound.
     _argIndex = 4;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 5;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 6;
-    _statement.e(_argIndex, timeZone);
+    _statement.bindLong(_argIndex, timeZone);
     _argIndex = 7;
-    _statement.e(_argIndex, indexType);
-    db.d();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    _statement.bindLong(_argIndex, indexType);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfIndexType = b_2.e(_cursor, "indexType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfIndexType = CursorUtil.getColumnIndexOrThrow(_cursor, "indexType");
       final GoMoreIndexCount _result;
       if (_cursor.moveToFirst()) {
         _result = new GoMoreIndexCount();
@@ -480,8 +480,8 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
   @Override
   public void updateSyncTimeType1(final long syncTime, final String userId,
       final List<Integer> indexId) {
-    db.d();
-    final StringBuilder _stringBuilder = f_2.b();
+    db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE GoMoreIndexCount SET syncTime=");
     _stringBuilder.append("?");
     _stringBuilder.append("  WHERE userId =");
@@ -491,19 +491,19 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // syncTime, userId and the three ids.
     _stringBuilder.append(" AND ID in (");
     final int _inputSize = indexId.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // indexType is fixed in the SQL text, not bound. Type2 and Type3 differ from this method only
     // in that literal.
     _stringBuilder.append(") AND indexType = 1");
     final String _sql = _stringBuilder.toString();
-    final n_2 _stmt = db.f(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.e(_argIndex, syncTime);
+    _stmt.bindLong(_argIndex, syncTime);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
     // A null element goes through B() and never matches inside IN, so it updates nothing. SQLite
@@ -511,103 +511,103 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // fail.
     for (Integer _item : indexId) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.e(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // SQL building and all binding happen before e(); only p() and C() run inside the try.
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.p();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void updateSyncTimeType2(final long syncTime, final String userId,
       final List<Integer> indexId) {
-    db.d();
-    final StringBuilder _stringBuilder = f_2.b();
+    db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE GoMoreIndexCount SET syncTime=");
     _stringBuilder.append("?");
     _stringBuilder.append("  WHERE userId =");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND ID in (");
     final int _inputSize = indexId.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Identical to updateSyncTimeType1 except that only rows with indexType 2 are touched.
     _stringBuilder.append(") AND indexType = 2");
     final String _sql = _stringBuilder.toString();
-    final n_2 _stmt = db.f(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.e(_argIndex, syncTime);
+    _stmt.bindLong(_argIndex, syncTime);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
     for (Integer _item : indexId) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.e(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.p();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void updateSyncTimeType3(final long syncTime, final String userId,
       final List<Integer> indexId) {
-    db.d();
-    final StringBuilder _stringBuilder = f_2.b();
+    db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE GoMoreIndexCount SET syncTime=");
     _stringBuilder.append("?");
     _stringBuilder.append("  WHERE userId =");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND ID in (");
     final int _inputSize = indexId.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Identical to updateSyncTimeType1 except that only rows with indexType 3 are touched.
     _stringBuilder.append(") AND indexType = 3");
     final String _sql = _stringBuilder.toString();
-    final n_2 _stmt = db.f(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.e(_argIndex, syncTime);
+    _stmt.bindLong(_argIndex, syncTime);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
     for (Integer _item : indexId) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.e(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.p();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -617,42 +617,42 @@ public final class GoMoreIndexCountDaoImpl implements GoMoreIndexCountDao {
     // A bound null never satisfies "=?", so a null userId, day or deviceUUID yields an empty list.
     // Rows with deviceId 0 are always left out.
     final String _sql = "SELECT * FROM GoMoreIndexCount WHERE userId =? AND deviceId != 0 AND indexType =? AND day =? AND deviceTypeId =? AND deviceUUID =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.e(_argIndex, indexType);
+    _statement.bindLong(_argIndex, indexType);
     _argIndex = 3;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 4;
-    _statement.e(_argIndex, deviceTypeId);
+    _statement.bindLong(_argIndex, deviceTypeId);
     _argIndex = 5;
     if (deviceUUID == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUUID);
+      _statement.bindString(_argIndex, deviceUUID);
     }
-    db.d();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfIndexType = b_2.e(_cursor, "indexType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfIndexType = CursorUtil.getColumnIndexOrThrow(_cursor, "indexType");
       final List<GoMoreIndexCount> _result = new ArrayList<GoMoreIndexCount>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final GoMoreIndexCount _item;

@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.query.GPSLapInfoEntity;
 
-import f0.ColumnIndexHelper;
-import f0.QueryHelper;
-import g0.StatementWrapper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
       }
 
       @Override
-      public void bind(StatementWrapper stmt, GPSLapInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GPSLapInfoEntity value) {
         // A null id is stored as NULL.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -290,7 +290,7 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
     __db.assertNotSuspendingTransaction();
     // The statement object is shared across calls to this method. It must be released after use
     // and not kept past the finally block.
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByFlowId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFlowId.acquire();
     int _argIndex = 1;
     if (flowId == null) {
       _stmt.bindNull(_argIndex);
@@ -315,7 +315,7 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
   @Override
   public void deleteByTriathlonFlowId(final String triathlonFlowId) {
     __db.assertNotSuspendingTransaction();
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByTriathlonFlowId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTriathlonFlowId.acquire();
     int _argIndex = 1;
     if (triathlonFlowId == null) {
       _stmt.bindNull(_argIndex);
@@ -335,7 +335,7 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
   @Override
   public void deleteByTriathlonFlowIdAndIndex(final String triathlonFlowId, final int index) {
     __db.assertNotSuspendingTransaction();
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByTriathlonFlowIdAndIndex.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTriathlonFlowIdAndIndex.acquire();
     int _argIndex = 1;
     // A null triathlonFlowId is bound as NULL, so, as with the other deletes, the call matches no
     // rows.
@@ -400,47 +400,47 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
     // Runs after binding but before the cursor is opened, so a failing check leaves no open
     // cursor. The statement is acquired above it, though, and is not released on that path.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name, before the loop, so the order in which SELECT
       // * returns columns does not matter to the mapping.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-      final int _cursorIndexOfLongtitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "longtitude");
-      final int _cursorIndexOfLatitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "latitude");
-      final int _cursorIndexOfAltitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "altitude");
-      final int _cursorIndexOfMetres = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "metres");
-      final int _cursorIndexOfKcal = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "kcal");
-      final int _cursorIndexOfSteps = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "steps");
-      final int _cursorIndexOfDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfActualDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "actual_duration");
-      final int _cursorIndexOfAvgPace = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_pace");
-      final int _cursorIndexOfAvgHr = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_hr");
-      final int _cursorIndexOfAvgStepFreq = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_step_freq");
-      final int _cursorIndexOfAuto = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "auto");
-      final int _cursorIndexOfLoop = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loop");
-      final int _cursorIndexOfSegment = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "segment");
-      final int _cursorIndexOfSportstate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportstate");
-      final int _cursorIndexOfAvgStepSize = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_step_size");
-      final int _cursorIndexOfPower = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "power");
-      final int _cursorIndexOfAvgSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_speed");
-      final int _cursorIndexOfLapCount = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lap_count");
-      final int _cursorIndexOfStrokeCount = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stroke_count");
-      final int _cursorIndexOfStrokeRate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stroke_rate");
-      final int _cursorIndexOfSwolf = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "swolf");
-      final int _cursorIndexOfLapNum = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lap_num");
-      final int _cursorIndexOfSwinStyle = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "swin_style");
-      final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
-      final int _cursorIndexOfTriathlonFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
-      final int _cursorIndexOfTriathlonFlowIndex = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "triathlonFlowIndex");
-      final int _cursorIndexOfMovementType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "movementType");
-      final int _cursorIndexOfFrontcrawlPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
-      final int _cursorIndexOfBreaststrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "breaststrokePer");
-      final int _cursorIndexOfBackstrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "backstrokePer");
-      final int _cursorIndexOfButterflyPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "butterflyPer");
-      final int _cursorIndexOfCntSwing = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntSwing");
-      final int _cursorIndexOfCntFore = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntFore");
-      final int _cursorIndexOfCntBack = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntBack");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMetres = CursorUtil.getColumnIndexOrThrow(_cursor, "metres");
+      final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfActualDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_duration");
+      final int _cursorIndexOfAvgPace = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_pace");
+      final int _cursorIndexOfAvgHr = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_hr");
+      final int _cursorIndexOfAvgStepFreq = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_step_freq");
+      final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+      final int _cursorIndexOfLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "loop");
+      final int _cursorIndexOfSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "segment");
+      final int _cursorIndexOfSportstate = CursorUtil.getColumnIndexOrThrow(_cursor, "sportstate");
+      final int _cursorIndexOfAvgStepSize = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_step_size");
+      final int _cursorIndexOfPower = CursorUtil.getColumnIndexOrThrow(_cursor, "power");
+      final int _cursorIndexOfAvgSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_speed");
+      final int _cursorIndexOfLapCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lap_count");
+      final int _cursorIndexOfStrokeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_count");
+      final int _cursorIndexOfStrokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_rate");
+      final int _cursorIndexOfSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "swolf");
+      final int _cursorIndexOfLapNum = CursorUtil.getColumnIndexOrThrow(_cursor, "lap_num");
+      final int _cursorIndexOfSwinStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "swin_style");
+      final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
+      final int _cursorIndexOfTriathlonFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
+      final int _cursorIndexOfTriathlonFlowIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowIndex");
+      final int _cursorIndexOfMovementType = CursorUtil.getColumnIndexOrThrow(_cursor, "movementType");
+      final int _cursorIndexOfFrontcrawlPer = CursorUtil.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
+      final int _cursorIndexOfBreaststrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "breaststrokePer");
+      final int _cursorIndexOfBackstrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "backstrokePer");
+      final int _cursorIndexOfButterflyPer = CursorUtil.getColumnIndexOrThrow(_cursor, "butterflyPer");
+      final int _cursorIndexOfCntSwing = CursorUtil.getColumnIndexOrThrow(_cursor, "cntSwing");
+      final int _cursorIndexOfCntFore = CursorUtil.getColumnIndexOrThrow(_cursor, "cntFore");
+      final int _cursorIndexOfCntBack = CursorUtil.getColumnIndexOrThrow(_cursor, "cntBack");
       // The list is pre-sized to the row count. When no row matches, an empty list is returned,
       // never null.
       final List<GPSLapInfoEntity> _result = new ArrayList<GPSLapInfoEntity>(_cursor.getCount());
@@ -702,45 +702,45 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
     __db.assertNotSuspendingTransaction();
     // The cursor is opened after binding. From here on, everything runs inside try so the finally
     // block always frees both resources.
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-      final int _cursorIndexOfLongtitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "longtitude");
-      final int _cursorIndexOfLatitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "latitude");
-      final int _cursorIndexOfAltitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "altitude");
-      final int _cursorIndexOfMetres = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "metres");
-      final int _cursorIndexOfKcal = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "kcal");
-      final int _cursorIndexOfSteps = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "steps");
-      final int _cursorIndexOfDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfActualDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "actual_duration");
-      final int _cursorIndexOfAvgPace = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_pace");
-      final int _cursorIndexOfAvgHr = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_hr");
-      final int _cursorIndexOfAvgStepFreq = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_step_freq");
-      final int _cursorIndexOfAuto = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "auto");
-      final int _cursorIndexOfLoop = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loop");
-      final int _cursorIndexOfSegment = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "segment");
-      final int _cursorIndexOfSportstate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportstate");
-      final int _cursorIndexOfAvgStepSize = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_step_size");
-      final int _cursorIndexOfPower = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "power");
-      final int _cursorIndexOfAvgSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avg_speed");
-      final int _cursorIndexOfLapCount = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lap_count");
-      final int _cursorIndexOfStrokeCount = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stroke_count");
-      final int _cursorIndexOfStrokeRate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stroke_rate");
-      final int _cursorIndexOfSwolf = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "swolf");
-      final int _cursorIndexOfLapNum = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lap_num");
-      final int _cursorIndexOfSwinStyle = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "swin_style");
-      final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
-      final int _cursorIndexOfTriathlonFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
-      final int _cursorIndexOfTriathlonFlowIndex = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "triathlonFlowIndex");
-      final int _cursorIndexOfMovementType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "movementType");
-      final int _cursorIndexOfFrontcrawlPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
-      final int _cursorIndexOfBreaststrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "breaststrokePer");
-      final int _cursorIndexOfBackstrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "backstrokePer");
-      final int _cursorIndexOfButterflyPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "butterflyPer");
-      final int _cursorIndexOfCntSwing = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntSwing");
-      final int _cursorIndexOfCntFore = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntFore");
-      final int _cursorIndexOfCntBack = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cntBack");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMetres = CursorUtil.getColumnIndexOrThrow(_cursor, "metres");
+      final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfActualDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_duration");
+      final int _cursorIndexOfAvgPace = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_pace");
+      final int _cursorIndexOfAvgHr = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_hr");
+      final int _cursorIndexOfAvgStepFreq = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_step_freq");
+      final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+      final int _cursorIndexOfLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "loop");
+      final int _cursorIndexOfSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "segment");
+      final int _cursorIndexOfSportstate = CursorUtil.getColumnIndexOrThrow(_cursor, "sportstate");
+      final int _cursorIndexOfAvgStepSize = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_step_size");
+      final int _cursorIndexOfPower = CursorUtil.getColumnIndexOrThrow(_cursor, "power");
+      final int _cursorIndexOfAvgSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_speed");
+      final int _cursorIndexOfLapCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lap_count");
+      final int _cursorIndexOfStrokeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_count");
+      final int _cursorIndexOfStrokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_rate");
+      final int _cursorIndexOfSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "swolf");
+      final int _cursorIndexOfLapNum = CursorUtil.getColumnIndexOrThrow(_cursor, "lap_num");
+      final int _cursorIndexOfSwinStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "swin_style");
+      final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
+      final int _cursorIndexOfTriathlonFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
+      final int _cursorIndexOfTriathlonFlowIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowIndex");
+      final int _cursorIndexOfMovementType = CursorUtil.getColumnIndexOrThrow(_cursor, "movementType");
+      final int _cursorIndexOfFrontcrawlPer = CursorUtil.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
+      final int _cursorIndexOfBreaststrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "breaststrokePer");
+      final int _cursorIndexOfBackstrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "backstrokePer");
+      final int _cursorIndexOfButterflyPer = CursorUtil.getColumnIndexOrThrow(_cursor, "butterflyPer");
+      final int _cursorIndexOfCntSwing = CursorUtil.getColumnIndexOrThrow(_cursor, "cntSwing");
+      final int _cursorIndexOfCntFore = CursorUtil.getColumnIndexOrThrow(_cursor, "cntFore");
+      final int _cursorIndexOfCntBack = CursorUtil.getColumnIndexOrThrow(_cursor, "cntBack");
       final List<GPSLapInfoEntity> _result = new ArrayList<GPSLapInfoEntity>(_cursor.getCount());
       // Each row is mapped the same way as in getByTriathlonFlowIdAndUserId, so a change to one
       // column's handling must be made in both loops.

@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.HeartRateEntity;
 
-import f0.b_2;
-import f0.c_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,41 +33,41 @@ public final class HeartRateDaoImpl implements HeartRateDao {
     this.__db = __db;
     this.__insertionAdapterOfHeartRateEntity = new EntityInsertionAdapter<HeartRateEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row whose key already exists is overwritten.
         return "INSERT OR REPLACE INTO `HeartRateEntity` (`id`,`flowId`,`time`,`value`,`isPauseLocation`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void bind(n_2 stmt, HeartRateEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HeartRateEntity value) {
         if (value.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getFlowId() == null) {
-          stmt.B(2);
+          stmt.bindNull(2);
         } else {
-          stmt.c(2, value.getFlowId());
+          stmt.bindString(2, value.getFlowId());
         }
         if (value.getTime() == null) {
-          stmt.B(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e(3, value.getTime());
+          stmt.bindLong(3, value.getTime());
         }
         if (value.getValue() == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e(4, value.getValue());
+          stmt.bindLong(4, value.getValue());
         }
         // isPauseLocation is a primitive int, so unlike the other columns it is never bound as
         // null.
-        stmt.e(5, value.isPauseLocation());
+        stmt.bindLong(5, value.isPauseLocation());
       }
     };
     this.__deleteAdapterOfHeartRateEntity = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null flowId never satisfies "flowId = ?", so deleteByFlowId(null) deletes nothing.
         final String query = "DELETE FROM HeartRateEntity WHERE flowId = ?";
         return query;
@@ -75,7 +75,7 @@ public final class HeartRateDaoImpl implements HeartRateDao {
     };
     this.__deleteAdapterOfHeartRateEntity_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This keeps only samples with start <= time <= end. With start 100 and end 200, times 99
         // and 201 are removed while 100 and 200 stay. If start > end, every row with a time is
         // removed. Rows with a null time are kept, because both comparisons are null.
@@ -91,44 +91,44 @@ public final class HeartRateDaoImpl implements HeartRateDao {
 
   @Override
   public void deleteByFlowId(String flowId) {
-    __db.d();
-    final n_2 _stmt = __deleteAdapterOfHeartRateEntity.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfHeartRateEntity.acquire();
     int _argIndex = 1;
     if (flowId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, flowId);
+      _stmt.bindString(_argIndex, flowId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAdapterOfHeartRateEntity.release(_stmt);
     }
   }
 
   @Override
   public void deleteOutsideRange(String flowId, long start, long end) {
-    __db.d();
-    final n_2 _stmt = __deleteAdapterOfHeartRateEntity_1.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfHeartRateEntity_1.acquire();
     int _argIndex = 1;
     if (flowId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, flowId);
+      _stmt.bindString(_argIndex, flowId);
     }
     _argIndex = 2;
-    _stmt.e(_argIndex, start);
+    _stmt.bindLong(_argIndex, start);
     _argIndex = 3;
-    _stmt.e(_argIndex, end);
-    __db.e();
+    _stmt.bindLong(_argIndex, end);
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAdapterOfHeartRateEntity_1.release(_stmt);
     }
   }
@@ -143,12 +143,12 @@ public final class HeartRateDaoImpl implements HeartRateDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (flowId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, flowId);
+      _statement.bindString(_argIndex, flowId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -172,18 +172,18 @@ public final class HeartRateDaoImpl implements HeartRateDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (flowId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, flowId);
+      _statement.bindString(_argIndex, flowId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfFlowId = b_2.e(_cursor, "flowId");
-      final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-      final int _cursorIndexOfValue = b_2.e(_cursor, "value");
-      final int _cursorIndexOfIsPauseLocation = b_2.e(_cursor, "isPauseLocation");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfIsPauseLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "isPauseLocation");
       // The list is presized to the cursor's row count.
       final List<HeartRateEntity> _result = new ArrayList<HeartRateEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -226,13 +226,13 @@ public final class HeartRateDaoImpl implements HeartRateDao {
 
   @Override
   public void insert(HeartRateEntity t) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHeartRateEntity.h(t);
-      __db.C();
+      __insertionAdapterOfHeartRateEntity.insert(t);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -29,24 +29,24 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryPhoneDayStepDao 
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<HistoryPhoneDayStepEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `HistoryPhoneDayStepEntity` (`day`,`step`,`uid`,`kcal`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, HistoryPhoneDayStepEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryPhoneDayStepEntity value) {
         if (value.getDay() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.c(1, value.getDay());
+          stmt.bindString(1, value.getDay());
         }
-        stmt.e(2, value.getStep());
+        stmt.bindLong(2, value.getStep());
         if (value.getUid() == null) {
-          stmt.B(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c(3, value.getUid());
+          stmt.bindString(3, value.getUid());
         }
-        stmt.e(4, value.getKcal());
+        stmt.bindLong(4, value.getKcal());
       }
     };
   }
@@ -57,36 +57,36 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryPhoneDayStepDao 
     // day is compared as a string, so the range is lexical and inclusive at both ends. A null
     // argument matches nothing.
     final String _sql = "SELECT * FROM HistoryPhoneDayStepEntity WHERE day >= ? AND day <= ? AND uid =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (startDay == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, startDay);
+      _statement.bindString(_argIndex, startDay);
     }
     _argIndex = 2;
     if (endDay == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, endDay);
+      _statement.bindString(_argIndex, endDay);
     }
     _argIndex = 3;
     if (uid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     // The arguments are bound once, when this method runs. Every later call() reuses the same
     // statement with those values.
-    return database.l().e(new String[]{"HistoryPhoneDayStepEntity"}, false, new Callable<List<HistoryPhoneDayStepEntity>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"HistoryPhoneDayStepEntity"}, false, new Callable<List<HistoryPhoneDayStepEntity>>() {
       @Override
       public List<HistoryPhoneDayStepEntity> call() {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-          final int _cursorIndexOfStep = CursorUtil.e(_cursor, "step");
-          final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-          final int _cursorIndexOfKcal = CursorUtil.e(_cursor, "kcal");
+          final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+          final int _cursorIndexOfStep = CursorUtil.getColumnIndexOrThrow(_cursor, "step");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
           final List<HistoryPhoneDayStepEntity> _result = new ArrayList<HistoryPhoneDayStepEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final HistoryPhoneDayStepEntity _item;

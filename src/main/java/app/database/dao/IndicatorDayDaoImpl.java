@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import cn.zalvelio.www.database.entity.IndicatorDayEntity;
-import f0.b_2;
-import f0.c_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,121 +48,121 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             }
 
             @Override
-            public void bind(n_2 statement, IndicatorDayEntity value) {
+            public void bind(SupportSQLiteStatement statement, IndicatorDayEntity value) {
                 if (value.getDate() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, value.getDate());
+                    statement.bindString(1, value.getDate());
                 }
                 if (value.getLthr_up() == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, value.getLthr_up());
+                    statement.bindLong(2, value.getLthr_up());
                 }
                 if (value.getLthr_down() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(3, value.getLthr_down());
+                    statement.bindLong(3, value.getLthr_down());
                 }
                 if (value.getUid() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c(4, value.getUid());
+                    statement.bindString(4, value.getUid());
                 }
                 if (value.getStamina_value() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.getStamina_value());
+                    statement.bindDouble(5, value.getStamina_value());
                 }
                 if (value.getStamina_bight_value() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.getStamina_bight_value());
+                    statement.bindDouble(6, value.getStamina_bight_value());
                 }
                 if (value.getRadar_1() == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.getRadar_1());
+                    statement.bindDouble(7, value.getRadar_1());
                 }
                 if (value.getRadar_2() == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.getRadar_2());
+                    statement.bindDouble(8, value.getRadar_2());
                 }
                 if (value.getRadar_3() == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.getRadar_3());
+                    statement.bindDouble(9, value.getRadar_3());
                 }
                 if (value.getRadar_4() == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getRadar_4());
+                    statement.bindDouble(10, value.getRadar_4());
                 }
                 if (value.getRadar_5() == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, value.getRadar_5());
+                    statement.bindDouble(11, value.getRadar_5());
                 }
                 if (value.getAerobic_te() == null) {
-                    statement.B(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getAerobic_te());
+                    statement.bindDouble(12, value.getAerobic_te());
                 }
                 if (value.getAnaerobic_te() == null) {
-                    statement.B(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.getAnaerobic_te());
+                    statement.bindDouble(13, value.getAnaerobic_te());
                 }
                 if (value.getAvg_te() == null) {
-                    statement.B(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getAvg_te());
+                    statement.bindDouble(14, value.getAvg_te());
                 }
                 if (value.getTe_level() == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.e(15, value.getTe_level());
+                    statement.bindLong(15, value.getTe_level());
                 }
                 if (value.getVo2_value() == null) {
-                    statement.B(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.getVo2_value());
+                    statement.bindDouble(16, value.getVo2_value());
                 }
                 if (value.getVo2_bight_value() == null) {
-                    statement.B(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, value.getVo2_bight_value());
+                    statement.bindDouble(17, value.getVo2_bight_value());
                 }
                 if (value.getSport_load() == null) {
-                    statement.B(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, value.getSport_load());
+                    statement.bindDouble(18, value.getSport_load());
                 }
                 if (value.getSport_load_lower() == null) {
-                    statement.B(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, value.getSport_load_lower());
+                    statement.bindDouble(19, value.getSport_load_lower());
                 }
                 if (value.getSport_load_upper() == null) {
-                    statement.B(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, value.getSport_load_upper());
+                    statement.bindDouble(20, value.getSport_load_upper());
                 }
                 if (value.getResaun_pace_value() == null) {
-                    statement.B(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a(21, value.getResaun_pace_value());
+                    statement.bindDouble(21, value.getResaun_pace_value());
                 }
                 if (value.getResaun_pace_bight_value() == null) {
-                    statement.B(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a(22, value.getResaun_pace_bight_value());
+                    statement.bindDouble(22, value.getResaun_pace_bight_value());
                 }
                 if (value.getUpdateTime() == null) {
-                    statement.B(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.e(23, value.getUpdateTime());
+                    statement.bindLong(23, value.getUpdateTime());
                 }
             }
         };
@@ -203,31 +203,31 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             public IndicatorDayEntity call() throws Exception {
                 // A new cursor is opened on every run of the callable, while _statement and its
                 // bound uid stay the same across runs.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-                    final int _cursorIndexOfLthrUp = b_2.e(_cursor, "lthr_up");
-                    final int _cursorIndexOfLthrDown = b_2.e(_cursor, "lthr_down");
-                    final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-                    final int _cursorIndexOfStaminaValue = b_2.e(_cursor, "stamina_value");
-                    final int _cursorIndexOfStaminaBightValue = b_2.e(_cursor, "stamina_bight_value");
-                    final int _cursorIndexOfRadar1 = b_2.e(_cursor, "radar_1");
-                    final int _cursorIndexOfRadar2 = b_2.e(_cursor, "radar_2");
-                    final int _cursorIndexOfRadar3 = b_2.e(_cursor, "radar_3");
-                    final int _cursorIndexOfRadar4 = b_2.e(_cursor, "radar_4");
-                    final int _cursorIndexOfRadar5 = b_2.e(_cursor, "radar_5");
-                    final int _cursorIndexOfAerobicTe = b_2.e(_cursor, "aerobic_te");
-                    final int _cursorIndexOfAnaerobicTe = b_2.e(_cursor, "anaerobic_te");
-                    final int _cursorIndexOfAvgTe = b_2.e(_cursor, "avg_te");
-                    final int _cursorIndexOfTeLevel = b_2.e(_cursor, "te_level");
-                    final int _cursorIndexOfVo2Value = b_2.e(_cursor, "vo2_value");
-                    final int _cursorIndexOfVo2BightValue = b_2.e(_cursor, "vo2_bight_value");
-                    final int _cursorIndexOfSportLoad = b_2.e(_cursor, "sport_load");
-                    final int _cursorIndexOfSportLoadLower = b_2.e(_cursor, "sport_load_lower");
-                    final int _cursorIndexOfSportLoadUpper = b_2.e(_cursor, "sport_load_upper");
-                    final int _cursorIndexOfResaunPaceValue = b_2.e(_cursor, "resaun_pace_value");
-                    final int _cursorIndexOfResaunPaceBightValue = b_2.e(_cursor, "resaun_pace_bight_value");
-                    final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfLthrUp = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_up");
+                    final int _cursorIndexOfLthrDown = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_down");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfStaminaValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_value");
+                    final int _cursorIndexOfStaminaBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_bight_value");
+                    final int _cursorIndexOfRadar1 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_1");
+                    final int _cursorIndexOfRadar2 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_2");
+                    final int _cursorIndexOfRadar3 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_3");
+                    final int _cursorIndexOfRadar4 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_4");
+                    final int _cursorIndexOfRadar5 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_5");
+                    final int _cursorIndexOfAerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic_te");
+                    final int _cursorIndexOfAnaerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic_te");
+                    final int _cursorIndexOfAvgTe = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_te");
+                    final int _cursorIndexOfTeLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "te_level");
+                    final int _cursorIndexOfVo2Value = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_value");
+                    final int _cursorIndexOfVo2BightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_bight_value");
+                    final int _cursorIndexOfSportLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load");
+                    final int _cursorIndexOfSportLoadLower = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_lower");
+                    final int _cursorIndexOfSportLoadUpper = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_upper");
+                    final int _cursorIndexOfResaunPaceValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_value");
+                    final int _cursorIndexOfResaunPaceBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_bight_value");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
                     // Only the first row is read; any later rows in the cursor are ignored.
                     final IndicatorDayEntity _result;
                     if (_cursor.moveToFirst()) {
@@ -427,31 +427,31 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
         // Checked before the cursor is opened, so a call from the wrong context fails before any
         // query runs.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-            final int _cursorIndexOfLthrUp = b_2.e(_cursor, "lthr_up");
-            final int _cursorIndexOfLthrDown = b_2.e(_cursor, "lthr_down");
-            final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-            final int _cursorIndexOfStaminaValue = b_2.e(_cursor, "stamina_value");
-            final int _cursorIndexOfStaminaBightValue = b_2.e(_cursor, "stamina_bight_value");
-            final int _cursorIndexOfRadar1 = b_2.e(_cursor, "radar_1");
-            final int _cursorIndexOfRadar2 = b_2.e(_cursor, "radar_2");
-            final int _cursorIndexOfRadar3 = b_2.e(_cursor, "radar_3");
-            final int _cursorIndexOfRadar4 = b_2.e(_cursor, "radar_4");
-            final int _cursorIndexOfRadar5 = b_2.e(_cursor, "radar_5");
-            final int _cursorIndexOfAerobicTe = b_2.e(_cursor, "aerobic_te");
-            final int _cursorIndexOfAnaerobicTe = b_2.e(_cursor, "anaerobic_te");
-            final int _cursorIndexOfAvgTe = b_2.e(_cursor, "avg_te");
-            final int _cursorIndexOfTeLevel = b_2.e(_cursor, "te_level");
-            final int _cursorIndexOfVo2Value = b_2.e(_cursor, "vo2_value");
-            final int _cursorIndexOfVo2BightValue = b_2.e(_cursor, "vo2_bight_value");
-            final int _cursorIndexOfSportLoad = b_2.e(_cursor, "sport_load");
-            final int _cursorIndexOfSportLoadLower = b_2.e(_cursor, "sport_load_lower");
-            final int _cursorIndexOfSportLoadUpper = b_2.e(_cursor, "sport_load_upper");
-            final int _cursorIndexOfResaunPaceValue = b_2.e(_cursor, "resaun_pace_value");
-            final int _cursorIndexOfResaunPaceBightValue = b_2.e(_cursor, "resaun_pace_bight_value");
-            final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfLthrUp = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_up");
+            final int _cursorIndexOfLthrDown = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_down");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfStaminaValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_value");
+            final int _cursorIndexOfStaminaBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_bight_value");
+            final int _cursorIndexOfRadar1 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_1");
+            final int _cursorIndexOfRadar2 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_2");
+            final int _cursorIndexOfRadar3 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_3");
+            final int _cursorIndexOfRadar4 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_4");
+            final int _cursorIndexOfRadar5 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_5");
+            final int _cursorIndexOfAerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic_te");
+            final int _cursorIndexOfAnaerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic_te");
+            final int _cursorIndexOfAvgTe = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_te");
+            final int _cursorIndexOfTeLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "te_level");
+            final int _cursorIndexOfVo2Value = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_value");
+            final int _cursorIndexOfVo2BightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_bight_value");
+            final int _cursorIndexOfSportLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load");
+            final int _cursorIndexOfSportLoadLower = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_lower");
+            final int _cursorIndexOfSportLoadUpper = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_upper");
+            final int _cursorIndexOfResaunPaceValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_value");
+            final int _cursorIndexOfResaunPaceBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_bight_value");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
             // The list is sized to the row count up front, and a query with no matches leaves it
             // empty.
             final List<IndicatorDayEntity> _result = new ArrayList<IndicatorDayEntity>(_cursor.getCount());
@@ -640,7 +640,7 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             _statement.bindString(_argIndex, uid);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // This SELECT lists resaun_pace before sport_load and puts uid near the end, unlike
             // the entity constructor. The numeric indices below follow the SELECT and not the
@@ -826,7 +826,7 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             _statement.bindString(_argIndex, uid);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final IndicatorDayEntity _result;
             // Columns are read by their position in the SELECT list above.
@@ -999,31 +999,31 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             _statement.bindString(_argIndex, uid);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-            final int _cursorIndexOfLthrUp = b_2.e(_cursor, "lthr_up");
-            final int _cursorIndexOfLthrDown = b_2.e(_cursor, "lthr_down");
-            final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-            final int _cursorIndexOfStaminaValue = b_2.e(_cursor, "stamina_value");
-            final int _cursorIndexOfStaminaBightValue = b_2.e(_cursor, "stamina_bight_value");
-            final int _cursorIndexOfRadar1 = b_2.e(_cursor, "radar_1");
-            final int _cursorIndexOfRadar2 = b_2.e(_cursor, "radar_2");
-            final int _cursorIndexOfRadar3 = b_2.e(_cursor, "radar_3");
-            final int _cursorIndexOfRadar4 = b_2.e(_cursor, "radar_4");
-            final int _cursorIndexOfRadar5 = b_2.e(_cursor, "radar_5");
-            final int _cursorIndexOfAerobicTe = b_2.e(_cursor, "aerobic_te");
-            final int _cursorIndexOfAnaerobicTe = b_2.e(_cursor, "anaerobic_te");
-            final int _cursorIndexOfAvgTe = b_2.e(_cursor, "avg_te");
-            final int _cursorIndexOfTeLevel = b_2.e(_cursor, "te_level");
-            final int _cursorIndexOfVo2Value = b_2.e(_cursor, "vo2_value");
-            final int _cursorIndexOfVo2BightValue = b_2.e(_cursor, "vo2_bight_value");
-            final int _cursorIndexOfSportLoad = b_2.e(_cursor, "sport_load");
-            final int _cursorIndexOfSportLoadLower = b_2.e(_cursor, "sport_load_lower");
-            final int _cursorIndexOfSportLoadUpper = b_2.e(_cursor, "sport_load_upper");
-            final int _cursorIndexOfResaunPaceValue = b_2.e(_cursor, "resaun_pace_value");
-            final int _cursorIndexOfResaunPaceBightValue = b_2.e(_cursor, "resaun_pace_bight_value");
-            final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfLthrUp = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_up");
+            final int _cursorIndexOfLthrDown = CursorUtil.getColumnIndexOrThrow(_cursor, "lthr_down");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfStaminaValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_value");
+            final int _cursorIndexOfStaminaBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stamina_bight_value");
+            final int _cursorIndexOfRadar1 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_1");
+            final int _cursorIndexOfRadar2 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_2");
+            final int _cursorIndexOfRadar3 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_3");
+            final int _cursorIndexOfRadar4 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_4");
+            final int _cursorIndexOfRadar5 = CursorUtil.getColumnIndexOrThrow(_cursor, "radar_5");
+            final int _cursorIndexOfAerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic_te");
+            final int _cursorIndexOfAnaerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic_te");
+            final int _cursorIndexOfAvgTe = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_te");
+            final int _cursorIndexOfTeLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "te_level");
+            final int _cursorIndexOfVo2Value = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_value");
+            final int _cursorIndexOfVo2BightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2_bight_value");
+            final int _cursorIndexOfSportLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load");
+            final int _cursorIndexOfSportLoadLower = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_lower");
+            final int _cursorIndexOfSportLoadUpper = CursorUtil.getColumnIndexOrThrow(_cursor, "sport_load_upper");
+            final int _cursorIndexOfResaunPaceValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_value");
+            final int _cursorIndexOfResaunPaceBightValue = CursorUtil.getColumnIndexOrThrow(_cursor, "resaun_pace_bight_value");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
             final IndicatorDayEntity _result;
             // With limit 1 there is at most one row; an empty cursor gives null.
             if (_cursor.moveToFirst()) {
@@ -1192,7 +1192,7 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
             _statement.bindString(_argIndex, uid);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
             // With the single aggregate row always present, the 0L branch below is kept only as a

@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.LocationEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
-import sqlite.StatementWrapper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class LocationDaoImpl implements LocationDao {
             }
 
             @Override
-            public void bind(StatementWrapper statement, LocationEntity value) {
+            public void bind(SupportSQLiteStatement statement, LocationEntity value) {
                 // Each bind index below is the column's position in the INSERT list. Nullable
                 // fields bind NULL instead of being unboxed, which would throw
                 // NullPointerException.
@@ -244,22 +244,22 @@ public final class LocationDaoImpl implements LocationDao {
      */
     @Override
     public void deleteByFlowId(final String flowId) {
-        __db.d();
-        final StatementWrapper _stmt = __preparedStmtOfDeleteByFlowId.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFlowId.acquire();
         int _argIndex = 1;
         if (flowId == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, flowId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.execute();
             // Inside try, so this call is skipped when execute throws, while the call in finally
             // always runs.
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByFlowId.release(_stmt);
         }
     }
@@ -268,8 +268,8 @@ public final class LocationDaoImpl implements LocationDao {
     @Override
     public void deleteByTimeRange(final String flowId, final long locationTime,
             final long dataTime) {
-        __db.d();
-        final StatementWrapper _stmt = __preparedStmtOfDeleteByTimeRange.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTimeRange.acquire();
         int _argIndex = 1;
         if (flowId == null) {
             _stmt.bindNull(_argIndex);
@@ -282,12 +282,12 @@ public final class LocationDaoImpl implements LocationDao {
         _stmt.bindLong(_argIndex, locationTime);
         _argIndex = 3;
         _stmt.bindLong(_argIndex, dataTime);
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.execute();
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByTimeRange.release(_stmt);
         }
     }
@@ -298,13 +298,13 @@ public final class LocationDaoImpl implements LocationDao {
      */
     @Override
     public void insert(final LocationEntity t) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLocationEntity.h(t);
-            __db.C();
+            __insertionAdapterOfLocationEntity.insert(t);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -324,43 +324,43 @@ public final class LocationDaoImpl implements LocationDao {
         } else {
             _statement.bindString(_argIndex, flowId);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once by name before the loop, so reading SELECT *
             // stays correct even if the table's column order differs from the entity's.
-            final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-            final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-            final int _cursorIndexOfSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "speed");
-            final int _cursorIndexOfHasSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "hasSpeed");
-            final int _cursorIndexOfAccuracy = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accuracy");
-            final int _cursorIndexOfBearing = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bearing");
-            final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-            final int _cursorIndexOfLng = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lng");
-            final int _cursorIndexOfAltitude = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "altitude");
-            final int _cursorIndexOfCurrentPace = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "currentPace");
-            final int _cursorIndexOfLocationType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "location_type");
-            final int _cursorIndexOfIsPauseLocation = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isPauseLocation");
-            final int _cursorIndexOfDistance = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "distance");
-            final int _cursorIndexOfHr = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "hr");
-            final int _cursorIndexOfStepfrequency = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stepfrequency");
-            final int _cursorIndexOfSteprang = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "steprang");
-            final int _cursorIndexOfPower = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "power");
-            final int _cursorIndexOfStrokeRate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stroke_rate");
-            final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
-            final int _cursorIndexOfPlupRate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "plup_rate");
-            final int _cursorIndexOfJumpRate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "jump_rate");
-            final int _cursorIndexOfStance = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "stance");
-            final int _cursorIndexOfStaFlightRatio = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "staFlightRatio");
-            final int _cursorIndexOfStaBalance = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "staBalance");
-            final int _cursorIndexOfVerticalOscillation = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "verticalOscillation");
-            final int _cursorIndexOfSwimType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "swimType");
-            final int _cursorIndexOfFrontcrawlPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
-            final int _cursorIndexOfBreaststrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "breaststrokePer");
-            final int _cursorIndexOfBackstrokePer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "backstrokePer");
-            final int _cursorIndexOfButterflyPer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "butterflyPer");
-            final int _cursorIndexOfActiveTypeOut = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "activeTypeOut");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+            final int _cursorIndexOfHasSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSpeed");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfBearing = CursorUtil.getColumnIndexOrThrow(_cursor, "bearing");
+            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfCurrentPace = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPace");
+            final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "location_type");
+            final int _cursorIndexOfIsPauseLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "isPauseLocation");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
+            final int _cursorIndexOfStepfrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "stepfrequency");
+            final int _cursorIndexOfSteprang = CursorUtil.getColumnIndexOrThrow(_cursor, "steprang");
+            final int _cursorIndexOfPower = CursorUtil.getColumnIndexOrThrow(_cursor, "power");
+            final int _cursorIndexOfStrokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_rate");
+            final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
+            final int _cursorIndexOfPlupRate = CursorUtil.getColumnIndexOrThrow(_cursor, "plup_rate");
+            final int _cursorIndexOfJumpRate = CursorUtil.getColumnIndexOrThrow(_cursor, "jump_rate");
+            final int _cursorIndexOfStance = CursorUtil.getColumnIndexOrThrow(_cursor, "stance");
+            final int _cursorIndexOfStaFlightRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "staFlightRatio");
+            final int _cursorIndexOfStaBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "staBalance");
+            final int _cursorIndexOfVerticalOscillation = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalOscillation");
+            final int _cursorIndexOfSwimType = CursorUtil.getColumnIndexOrThrow(_cursor, "swimType");
+            final int _cursorIndexOfFrontcrawlPer = CursorUtil.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
+            final int _cursorIndexOfBreaststrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "breaststrokePer");
+            final int _cursorIndexOfBackstrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "backstrokePer");
+            final int _cursorIndexOfButterflyPer = CursorUtil.getColumnIndexOrThrow(_cursor, "butterflyPer");
+            final int _cursorIndexOfActiveTypeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "activeTypeOut");
             // Presized from the row count; the list may still be empty.
             final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -9,11 +9,11 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.OxygenBPCount;
 
-import f0.CursorUtil;
-import f0.DBUtil;
-import f0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import g0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
       this.db = __db;
       this.insertAdapter = new EntityInsertionAdapter<OxygenBPCount>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // INSERT OR REPLACE deletes and rewrites a row that conflicts on a key instead of
             // rejecting it, so a record with an existing id overwrites every column. The
             // placeholder order here must match the bind indexes below.
@@ -90,20 +90,20 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
       };
       this.deleteStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // All five columns must match, and a null in any argument deletes nothing.
             return "DELETE FROM OxygenBPCount WHERE deviceTypeId = ? AND deviceUUID =? AND day =? AND timeZone =? AND userId =?";
          }
       };
       this.deleteByDayStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM OxygenBPCount WHERE deviceTypeId = ? AND deviceUUID =? AND day =?";
          }
       };
       this.updateDeviceIdStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Only rows whose deviceId is still 0 are filled in. A row that already has a device
             // id is never overwritten, so repeated calls leave it unchanged.
             String _query = "UPDATE OxygenBPCount SET deviceId=?  WHERE userId =? AND deviceTypeId=? AND deviceUUID=? AND deviceId = 0";
@@ -137,22 +137,22 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
          _statement.bindString(3, deviceUUID);
       }
 
-      db.d();
+      db.assertNotSuspendingTransaction();
       // This stays null when no row matches, so callers must handle a null result.
       OxygenBPCount _result = null;
       var _cursor = DBUtil.query(db, _statement, false, null);
 
       try {
-         var _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-         var _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-         var _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-         var _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-         var _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-         var _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-         var _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-         var _cursorIndexOfOxygenDetail = CursorUtil.e(_cursor, "oxygenDetail");
-         var _cursorIndexOfBloodPressureDetail = CursorUtil.e(_cursor, "bloodPressureDetail");
-         var _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
+         var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         var _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+         var _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+         var _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+         var _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+         var _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+         var _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+         var _cursorIndexOfOxygenDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "oxygenDetail");
+         var _cursorIndexOfBloodPressureDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bloodPressureDetail");
+         var _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
          if (_cursor.moveToFirst()) {
             Integer _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
@@ -226,20 +226,20 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
          _statement.bindString(1, userId);
       }
 
-      db.d();
+      db.assertNotSuspendingTransaction();
       var _cursor = DBUtil.query(db, _statement, false, null);
 
       try {
-         var _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-         var _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-         var _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-         var _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-         var _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-         var _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-         var _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-         var _cursorIndexOfOxygenDetail = CursorUtil.e(_cursor, "oxygenDetail");
-         var _cursorIndexOfBloodPressureDetail = CursorUtil.e(_cursor, "bloodPressureDetail");
-         var _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
+         var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         var _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+         var _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+         var _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+         var _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+         var _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+         var _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+         var _cursorIndexOfOxygenDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "oxygenDetail");
+         var _cursorIndexOfBloodPressureDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bloodPressureDetail");
+         var _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
          // The list is presized to the row count. An empty result gives an empty list, never null.
          List<OxygenBPCount> _result = new ArrayList(_cursor.getCount());
 
@@ -349,8 +349,8 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
 
    @Override
    public void updateSyncTime(long syncTime, String userId, List<Integer> idList) {
-      db.d();
-      StringBuilder _stringBuilder = StringUtil.b();
+      db.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("UPDATE OxygenBPCount SET syncTime=");
       _stringBuilder.append("?");
       _stringBuilder.append("  WHERE userId =");
@@ -386,37 +386,37 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
          ++_argIndex;
       }
 
-      // The statement runs between db.e() and db.C(). db.i() sits in finally so it runs whether or
+      // The statement runs between db.beginTransaction() and db.setTransactionSuccessful(). db.endTransaction() sits in finally so it runs whether or
       // not p() throws; the same order is used by every write below.
-      db.e();
+      db.beginTransaction();
 
       try {
-         _stmt.p();
-         db.C();
+         _stmt.executeUpdateDelete();
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
+         db.endTransaction();
       }
 
    }
 
    @Override
    public void insert(OxygenBPCount... records) {
-      db.d();
-      db.e();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
-         this.insertAdapter.i(records);
-         db.C();
+         this.insertAdapter.insert(records);
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
+         db.endTransaction();
       }
 
    }
 
    @Override
    public void updateDeviceId(String userId, int deviceTypeId, String deviceUUID, long deviceId) {
-      db.d();
-      SupportSQLiteStatement _stmt = updateDeviceIdStatement.a();
+      db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = updateDeviceIdStatement.acquire();
       _stmt.bindLong(1, deviceId);
       if (userId == null) {
          _stmt.bindNull(2);
@@ -431,14 +431,14 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
          _stmt.bindString(4, deviceUUID);
       }
 
-      db.e();
+      db.beginTransaction();
 
       try {
-         _stmt.p();
-         db.C();
+         _stmt.executeUpdateDelete();
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
-         // release hands the shared statement back after db.i(), even if p() throws.
+         db.endTransaction();
+         // release hands the shared statement back after db.endTransaction(), even if p() throws.
          updateDeviceIdStatement.release(_stmt);
       }
 
@@ -480,20 +480,20 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
       }
 
       _statement.bindLong(6, timeZone);
-      db.d();
+      db.assertNotSuspendingTransaction();
       var _cursor = DBUtil.query(db, _statement, false, null);
 
       try {
-         var _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-         var _cursorIndexOfDeviceTypeId = CursorUtil.e(_cursor, "deviceTypeId");
-         var _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-         var _cursorIndexOfDeviceUUID = CursorUtil.e(_cursor, "deviceUUID");
-         var _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-         var _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-         var _cursorIndexOfTimeZone = CursorUtil.e(_cursor, "timeZone");
-         var _cursorIndexOfOxygenDetail = CursorUtil.e(_cursor, "oxygenDetail");
-         var _cursorIndexOfBloodPressureDetail = CursorUtil.e(_cursor, "bloodPressureDetail");
-         var _cursorIndexOfSyncTime = CursorUtil.e(_cursor, "syncTime");
+         var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         var _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+         var _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+         var _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+         var _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+         var _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+         var _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+         var _cursorIndexOfOxygenDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "oxygenDetail");
+         var _cursorIndexOfBloodPressureDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "bloodPressureDetail");
+         var _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
          List<OxygenBPCount> _result = new ArrayList(_cursor.getCount());
 
          while(true) {
@@ -560,10 +560,10 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
 
    @Override
    public void deleteByDay(String deviceTypeId, String deviceUUID, String day, int timeZone, String userId) {
-      db.d();
+      db.assertNotSuspendingTransaction();
       // deleteStatement also matches timeZone and userId, so only that user's rows for that time
       // zone on that day are removed.
-      SupportSQLiteStatement _stmt = deleteStatement.a();
+      SupportSQLiteStatement _stmt = deleteStatement.acquire();
       if (deviceTypeId == null) {
          _stmt.bindNull(1);
       } else {
@@ -589,13 +589,13 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
          _stmt.bindString(5, userId);
       }
 
-      db.e();
+      db.beginTransaction();
 
       try {
-         _stmt.p();
-         db.C();
+         _stmt.executeUpdateDelete();
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
+         db.endTransaction();
          deleteStatement.release(_stmt);
       }
 

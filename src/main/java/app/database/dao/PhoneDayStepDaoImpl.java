@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import cn.zalvelio.www.database.app.BooleanIntConverter;
 import cn.zalvelio.www.database.entity.PhoneDayStepEntity;
 
-import g0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,37 +24,37 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
     this.db = db;
     this.insertionAdapter = new EntityInsertionAdapter<PhoneDayStepEntity>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that conflicts on a key or unique constraint is replaced, not rejected.
         return "INSERT OR REPLACE INTO `PhoneDayStepEntity` (`day`,`step`,`isUploaded`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(n_2 stmt, PhoneDayStepEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PhoneDayStepEntity value) {
         if (value.getDay() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.c(1, value.getDay());
+          stmt.bindString(1, value.getDay());
         }
-        stmt.e(2, value.getStep());
+        stmt.bindLong(2, value.getStep());
         final Integer _tmp;
         // isUploaded passes through BooleanIntConverter, so the column stores its integer form
         // rather than a boolean.
         _tmp = BooleanIntConverter.INSTANCE.booleanToInt(value.isUploaded());
-        stmt.e(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
   }
 
   @Override
   public void insert(final PhoneDayStepEntity entity) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertionAdapter.h(entity);
-      db.C();
+      insertionAdapter.insert(entity);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 

@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.SleepCount;
 
-import f0.b_2;
-import f0.c_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,56 +33,56 @@ public final class SleepCountDaoImpl implements SleepCountDao {
     this.__db = __db;
     this.__insertionAdapterOfSleepCount = new EntityInsertionAdapter<SleepCount>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique or primary key replaces the stored row
         // instead of failing. The order of this column list fixes bind indices 1 to 11 below.
         return "INSERT OR REPLACE INTO `SleepCount` (`deviceTypeId`,`deviceId`,`deviceUUID`,`userId`,`day`,`timeZone`,`sleepDetail`,`syncTime`,`kcal`,`totalKcal`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(n_2 stmt, SleepCount value) {
+      public void bind(SupportSQLiteStatement stmt, SleepCount value) {
         // Indices must match the column list above, from 1 deviceTypeId to 11 id. Primitive
         // getters are bound directly, while object-typed ones are checked for null first.
-        stmt.e(1, value.getDeviceTypeId());
-        stmt.e(2, value.getDeviceId());
+        stmt.bindLong(1, value.getDeviceTypeId());
+        stmt.bindLong(2, value.getDeviceId());
         if (value.getDeviceUUID() == null) {
-          stmt.B(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c(3, value.getDeviceUUID());
+          stmt.bindString(3, value.getDeviceUUID());
         }
         if (value.getUserId() == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c(4, value.getUserId());
+          stmt.bindString(4, value.getUserId());
         }
         if (value.getDay() == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getDay());
+          stmt.bindString(5, value.getDay());
         }
         if (value.getTimeZone() == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getTimeZone());
+          stmt.bindString(6, value.getTimeZone());
         }
         if (value.getSleepDetail() == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c(7, value.getSleepDetail());
+          stmt.bindString(7, value.getSleepDetail());
         }
-        stmt.e(8, value.getSyncTime());
-        stmt.e(9, value.getKcal());
-        stmt.e(10, value.getTotalKcal());
+        stmt.bindLong(8, value.getSyncTime());
+        stmt.bindLong(9, value.getKcal());
+        stmt.bindLong(10, value.getTotalKcal());
         if (value.getId() == null) {
-          stmt.B(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e(11, value.getId());
+          stmt.bindLong(11, value.getId());
         }
       }
     };
     this.__deleteAdapterOfSleepCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An "= ?" test is never true in SQL when its argument is null. So a null for any string
         // key makes this delete match no rows.
         final String query = "DELETE FROM SleepCount WHERE deviceTypeId =? AND deviceUUID =? AND day =? AND timeZone =? AND userId =?";
@@ -91,7 +91,7 @@ public final class SleepCountDaoImpl implements SleepCountDao {
     };
     this.__updateAdapterOfSleepCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "UPDATE SleepCount SET deviceId=?  WHERE userId =? AND deviceTypeId=? AND deviceUUID=? AND deviceId = 0";
         return query;
       }
@@ -112,36 +112,36 @@ public final class SleepCountDaoImpl implements SleepCountDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUUID == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUUID);
+      _statement.bindString(_argIndex, deviceUUID);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfSleepDetail = b_2.e(_cursor, "sleepDetail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfKcal = b_2.e(_cursor, "kcal");
-      final int _cursorIndexOfTotalKcal = b_2.e(_cursor, "totalKcal");
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfSleepDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+      final int _cursorIndexOfTotalKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "totalKcal");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Only the first row is read. When nothing matches, the method returns null.
       final SleepCount _result;
       if(_cursor.moveToFirst()) {
@@ -205,16 +205,16 @@ public final class SleepCountDaoImpl implements SleepCountDao {
   }
 
   @Override
-  public void insert(SleepCount... users) {
-    __db.d();
-    // All given entities are written inside one try. __db.C() is reached only if the write does
-    // not throw, and __db.i() runs in every case.
-    __db.e();
+  public void insertAll(SleepCount... users) {
+    __db.assertNotSuspendingTransaction();
+    // All given entities are written inside one try. __db.setTransactionSuccessful() is reached only if the write does
+    // not throw, and __db.endTransaction() runs in every case.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSleepCount.i(users);
-      __db.C();
+      __insertionAdapterOfSleepCount.insert(users);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -229,51 +229,51 @@ public final class SleepCountDaoImpl implements SleepCountDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUUID == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUUID);
+      _statement.bindString(_argIndex, deviceUUID);
     }
     _argIndex = 4;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 5;
     // Placeholder 5 takes day a second time, as the upper bound.
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 6;
-    _statement.e(_argIndex, timeZone);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, timeZone);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfSleepDetail = b_2.e(_cursor, "sleepDetail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
-      final int _cursorIndexOfKcal = b_2.e(_cursor, "kcal");
-      final int _cursorIndexOfTotalKcal = b_2.e(_cursor, "totalKcal");
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfSleepDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepDetail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+      final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+      final int _cursorIndexOfTotalKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "totalKcal");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final SleepCount _result;
       if(_cursor.moveToFirst()) {
         final long _tmpDeviceTypeId;
@@ -336,44 +336,44 @@ public final class SleepCountDaoImpl implements SleepCountDao {
   @Override
   public void deleteByKey(long deviceTypeId, String deviceUUID, String day, String timeZone,
       String userId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // This is the single prepared DELETE held by the shared statement. It is handed back with
     // release in the finally block so the next call can reuse it.
-    final n_2 _stmt = __deleteAdapterOfSleepCount.a();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfSleepCount.acquire();
     int _argIndex = 1;
     // deviceTypeId is a primitive long, so it has no null branch.
-    _stmt.e(_argIndex, deviceTypeId);
+    _stmt.bindLong(_argIndex, deviceTypeId);
     _argIndex = 2;
     if (deviceUUID == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceUUID);
+      _stmt.bindString(_argIndex, deviceUUID);
     }
     _argIndex = 3;
     if (day == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, day);
+      _stmt.bindString(_argIndex, day);
     }
     _argIndex = 4;
     if (timeZone == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, timeZone);
+      _stmt.bindString(_argIndex, timeZone);
     }
     _argIndex = 5;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    // The delete runs between __db.e() and __db.i(). __db.C() is skipped if execution throws.
-    __db.e();
+    // The delete runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful() is skipped if execution throws.
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAdapterOfSleepCount.release(_stmt);
     }
   }

@@ -9,9 +9,9 @@ import androidx.room.RoomSQLiteQuery;
 
 import cn.zalvelio.www.database.entity.SleepEntity;
 
-import roomutil.ColumnIndexHelper;
-import roomutil.DBUtil;
-import sqlite.StatementWrapper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class SleepEntityDao
             }
 
             @Override
-            public void bind(StatementWrapper statement, SleepEntity sleepEntity) {
+            public void bind(SupportSQLiteStatement statement, SleepEntity sleepEntity) {
                 // Positions 1 to 19 follow the column list above in order. Nullable String fields
                 // are bound with bindNull so they are stored as NULL rather than as text.
                 statement.bindLong(1, sleepEntity.getDeepSleepTime());
@@ -97,7 +97,7 @@ public final class SleepEntityDao
             }
 
             @Override
-            public void bind(StatementWrapper statement, SleepEntity sleepEntity) {
+            public void bind(SupportSQLiteStatement statement, SleepEntity sleepEntity) {
                 statement.bindLong(1, sleepEntity.getDeepSleepTime());
                 statement.bindLong(2, sleepEntity.getLightSleepTime());
                 statement.bindLong(3, sleepEntity.getWakeupTime());
@@ -170,30 +170,30 @@ public final class SleepEntityDao
             query.bindString(3, startTime);
         }
         query.bindLong(4, timeZone);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name, so the order that SELECT * returns them in does not
             // have to match the constructor's argument order.
-            int deepSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "deepSleepTime");
-            int lightSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "lightSleepTime");
-            int wakeupTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "wakeupTime");
-            int evalResultIndex = ColumnIndexHelper.getColumnIndex(cursor, "evalResult");
-            int userIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "userId");
-            int deviceIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "deviceId");
-            int startTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "startTime");
-            int endTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "endTime");
-            int timeZoneIndex = ColumnIndexHelper.getColumnIndex(cursor, "timeZone");
-            int qualityListIndex = ColumnIndexHelper.getColumnIndex(cursor, "qualityList");
-            int hrListIndex = ColumnIndexHelper.getColumnIndex(cursor, "hrList");
-            int updateTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "updateTime");
-            int sleepQulityIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepQulity");
-            int remTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "remTime");
-            int scoreIndex = ColumnIndexHelper.getColumnIndex(cursor, "score");
-            int restHrIndex = ColumnIndexHelper.getColumnIndex(cursor, "restHr");
-            int sleepHrvIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepHrv");
-            int sleepDataIntervalIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepDataInterval");
-            int idIndex = ColumnIndexHelper.getColumnIndex(cursor, "id");
+            int deepSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "deepSleepTime");
+            int lightSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "lightSleepTime");
+            int wakeupTimeIndex = CursorUtil.getColumnIndex(cursor, "wakeupTime");
+            int evalResultIndex = CursorUtil.getColumnIndex(cursor, "evalResult");
+            int userIdIndex = CursorUtil.getColumnIndex(cursor, "userId");
+            int deviceIdIndex = CursorUtil.getColumnIndex(cursor, "deviceId");
+            int startTimeIndex = CursorUtil.getColumnIndex(cursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndex(cursor, "endTime");
+            int timeZoneIndex = CursorUtil.getColumnIndex(cursor, "timeZone");
+            int qualityListIndex = CursorUtil.getColumnIndex(cursor, "qualityList");
+            int hrListIndex = CursorUtil.getColumnIndex(cursor, "hrList");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "updateTime");
+            int sleepQulityIndex = CursorUtil.getColumnIndex(cursor, "sleepQulity");
+            int remTimeIndex = CursorUtil.getColumnIndex(cursor, "remTime");
+            int scoreIndex = CursorUtil.getColumnIndex(cursor, "score");
+            int restHrIndex = CursorUtil.getColumnIndex(cursor, "restHr");
+            int sleepHrvIndex = CursorUtil.getColumnIndex(cursor, "sleepHrv");
+            int sleepDataIntervalIndex = CursorUtil.getColumnIndex(cursor, "sleepDataInterval");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             SleepEntity sleepEntity = null;
             // An empty result leaves moveToFirst false, and the method returns null.
             if (cursor.moveToFirst()) {
@@ -217,28 +217,28 @@ public final class SleepEntityDao
         // `NULL != 1` is not true. startTime is stored as text, so ORDER BY compares strings: "10"
         // sorts before "9". NULL startTimes sort first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM SleepEntity WHERE updateTime != 1 ORDER BY startTime", 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int deepSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "deepSleepTime");
-            int lightSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "lightSleepTime");
-            int wakeupTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "wakeupTime");
-            int evalResultIndex = ColumnIndexHelper.getColumnIndex(cursor, "evalResult");
-            int userIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "userId");
-            int deviceIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "deviceId");
-            int startTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "startTime");
-            int endTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "endTime");
-            int timeZoneIndex = ColumnIndexHelper.getColumnIndex(cursor, "timeZone");
-            int qualityListIndex = ColumnIndexHelper.getColumnIndex(cursor, "qualityList");
-            int hrListIndex = ColumnIndexHelper.getColumnIndex(cursor, "hrList");
-            int updateTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "updateTime");
-            int sleepQulityIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepQulity");
-            int remTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "remTime");
-            int scoreIndex = ColumnIndexHelper.getColumnIndex(cursor, "score");
-            int restHrIndex = ColumnIndexHelper.getColumnIndex(cursor, "restHr");
-            int sleepHrvIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepHrv");
-            int sleepDataIntervalIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepDataInterval");
-            int idIndex = ColumnIndexHelper.getColumnIndex(cursor, "id");
+            int deepSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "deepSleepTime");
+            int lightSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "lightSleepTime");
+            int wakeupTimeIndex = CursorUtil.getColumnIndex(cursor, "wakeupTime");
+            int evalResultIndex = CursorUtil.getColumnIndex(cursor, "evalResult");
+            int userIdIndex = CursorUtil.getColumnIndex(cursor, "userId");
+            int deviceIdIndex = CursorUtil.getColumnIndex(cursor, "deviceId");
+            int startTimeIndex = CursorUtil.getColumnIndex(cursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndex(cursor, "endTime");
+            int timeZoneIndex = CursorUtil.getColumnIndex(cursor, "timeZone");
+            int qualityListIndex = CursorUtil.getColumnIndex(cursor, "qualityList");
+            int hrListIndex = CursorUtil.getColumnIndex(cursor, "hrList");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "updateTime");
+            int sleepQulityIndex = CursorUtil.getColumnIndex(cursor, "sleepQulity");
+            int remTimeIndex = CursorUtil.getColumnIndex(cursor, "remTime");
+            int scoreIndex = CursorUtil.getColumnIndex(cursor, "score");
+            int restHrIndex = CursorUtil.getColumnIndex(cursor, "restHr");
+            int sleepHrvIndex = CursorUtil.getColumnIndex(cursor, "sleepHrv");
+            int sleepDataIntervalIndex = CursorUtil.getColumnIndex(cursor, "sleepDataInterval");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             // The list is sized to the row count. It is empty, not null, when nothing matches.
             ArrayList<SleepEntity> arrayList = new ArrayList<>(cursor.getCount());
             // A fresh cursor sits before the first row, so the first moveToNext lands on row one.
@@ -269,28 +269,28 @@ public final class SleepEntityDao
             query.bindString(4, endTime);
         }
         query.bindLong(5, timeZone);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int deepSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "deepSleepTime");
-            int lightSleepTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "lightSleepTime");
-            int wakeupTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "wakeupTime");
-            int evalResultIndex = ColumnIndexHelper.getColumnIndex(cursor, "evalResult");
-            int userIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "userId");
-            int deviceIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "deviceId");
-            int startTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "startTime");
-            int endTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "endTime");
-            int timeZoneIndex = ColumnIndexHelper.getColumnIndex(cursor, "timeZone");
-            int qualityListIndex = ColumnIndexHelper.getColumnIndex(cursor, "qualityList");
-            int hrListIndex = ColumnIndexHelper.getColumnIndex(cursor, "hrList");
-            int updateTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "updateTime");
-            int sleepQulityIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepQulity");
-            int remTimeIndex = ColumnIndexHelper.getColumnIndex(cursor, "remTime");
-            int scoreIndex = ColumnIndexHelper.getColumnIndex(cursor, "score");
-            int restHrIndex = ColumnIndexHelper.getColumnIndex(cursor, "restHr");
-            int sleepHrvIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepHrv");
-            int sleepDataIntervalIndex = ColumnIndexHelper.getColumnIndex(cursor, "sleepDataInterval");
-            int idIndex = ColumnIndexHelper.getColumnIndex(cursor, "id");
+            int deepSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "deepSleepTime");
+            int lightSleepTimeIndex = CursorUtil.getColumnIndex(cursor, "lightSleepTime");
+            int wakeupTimeIndex = CursorUtil.getColumnIndex(cursor, "wakeupTime");
+            int evalResultIndex = CursorUtil.getColumnIndex(cursor, "evalResult");
+            int userIdIndex = CursorUtil.getColumnIndex(cursor, "userId");
+            int deviceIdIndex = CursorUtil.getColumnIndex(cursor, "deviceId");
+            int startTimeIndex = CursorUtil.getColumnIndex(cursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndex(cursor, "endTime");
+            int timeZoneIndex = CursorUtil.getColumnIndex(cursor, "timeZone");
+            int qualityListIndex = CursorUtil.getColumnIndex(cursor, "qualityList");
+            int hrListIndex = CursorUtil.getColumnIndex(cursor, "hrList");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "updateTime");
+            int sleepQulityIndex = CursorUtil.getColumnIndex(cursor, "sleepQulity");
+            int remTimeIndex = CursorUtil.getColumnIndex(cursor, "remTime");
+            int scoreIndex = CursorUtil.getColumnIndex(cursor, "score");
+            int restHrIndex = CursorUtil.getColumnIndex(cursor, "restHr");
+            int sleepHrvIndex = CursorUtil.getColumnIndex(cursor, "sleepHrv");
+            int sleepDataIntervalIndex = CursorUtil.getColumnIndex(cursor, "sleepDataInterval");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             SleepEntity sleepEntity = null;
             // Only the first row is mapped. Without an ORDER BY, which row that is among several
             // matches is not fixed.
@@ -309,27 +309,27 @@ public final class SleepEntityDao
     public void insert(SleepEntity sleepEntity) {
         // C() is reached only if the write returns normally, while i() in finally runs whether or
         // not the write throws. This order must be kept.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.h(sleepEntity);
-            this.database.C();
+            this.insertAdapter.insert(sleepEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(SleepEntity sleepEntity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The count of changed rows is not checked, so an entity whose id matches no row is
             // ignored without error.
             this.updateAdapter.handle(sleepEntity);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -9,10 +9,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.SportDataEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.StatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public final class SportDataDao2 implements SportDataDao {
     this.__db = __db;
     this.__insertionAdapterOfSportDataEntity = new EntityInsertionAdapter<SportDataEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The order of this column list sets the bind positions in g(): the Nth column is bound at
         // index N, starting at 1. Adding or reordering a column means changing this list, g() and
         // the mapping in getByFlowId together. OR REPLACE means a row that hits an existing key
@@ -42,7 +42,7 @@ public final class SportDataDao2 implements SportDataDao {
       }
 
       @Override
-      public void g(StatementWrapper stmt, SportDataEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SportDataEntity value) {
         // A nullable field binds NULL at its own index instead of skipping it, so every one of the
         // 23 placeholders always gets a value.
         if (value.getId() == null) {
@@ -128,7 +128,7 @@ public final class SportDataDao2 implements SportDataDao {
     };
     this.__preparedStmtOfDeleteByFlowId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM SportDataEntity WHERE flowId =?";
         return _query;
       }
@@ -139,22 +139,22 @@ public final class SportDataDao2 implements SportDataDao {
   public void insert(SportDataEntity sportDataEntity) {
     // C() is reached only when h() returns normally. i() runs in finally either way, so an insert
     // that throws never reaches C().
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSportDataEntity.h(sportDataEntity);
-      __db.C();
+      __insertionAdapterOfSportDataEntity.insert(sportDataEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByFlowId(String flowId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement comes from a() and is always handed back through f() in finally, even when the
     // delete throws.
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByFlowId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFlowId.acquire();
     // A null flowId is bound as NULL. Because `flowId = NULL` is never true in SQL, such a call
     // deletes nothing.
     if (flowId == null) {
@@ -162,54 +162,54 @@ public final class SportDataDao2 implements SportDataDao {
     } else {
       _stmt.bindString(1, flowId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByFlowId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByFlowId.release(_stmt);
     }
   }
 
   @Override
   public List<SportDataEntity> getByFlowId(String flowId) {
     final String _sql = "SELECT * FROM SportDataEntity WHERE flowId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (flowId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, flowId);
+      _statement.bindString(_argIndex, flowId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by column name once, before the loop, so the mapping does not depend
       // on the column order that SELECT * returns.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-      final int _cursorIndexOfSportTimeSec = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportTimeSec");
-      final int _cursorIndexOfTimeZone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfStartSportStartupTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "startSportStartupTime");
-      final int _cursorIndexOfEndSportStartupTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "endSportStartupTime");
-      final int _cursorIndexOfStartSportTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "startSportTime");
-      final int _cursorIndexOfEndSportTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "endSportTime");
-      final int _cursorIndexOfSportLineDistance = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportLineDistance");
-      final int _cursorIndexOfSportType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportType");
-      final int _cursorIndexOfAerobicTraining = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "aerobicTraining");
-      final int _cursorIndexOfAnaerobicTraining = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "anaerobicTraining");
-      final int _cursorIndexOfMaxSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maxSpeed");
-      final int _cursorIndexOfMaxPace = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maxPace");
-      final int _cursorIndexOfTrainingModel = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "trainingModel");
-      final int _cursorIndexOfMinPace = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "minPace");
-      final int _cursorIndexOfMinSpeed = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "minSpeed");
-      final int _cursorIndexOfSportGroup = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sportGroup");
-      final int _cursorIndexOfExtData1 = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extData1");
-      final int _cursorIndexOfExtData2 = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extData2");
-      final int _cursorIndexOfExtData3 = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extData3");
-      final int _cursorIndexOfExtData4 = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extData4");
-      final int _cursorIndexOfExtData5 = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extData5");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfSportTimeSec = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTimeSec");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfStartSportStartupTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startSportStartupTime");
+      final int _cursorIndexOfEndSportStartupTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endSportStartupTime");
+      final int _cursorIndexOfStartSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startSportTime");
+      final int _cursorIndexOfEndSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endSportTime");
+      final int _cursorIndexOfSportLineDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "sportLineDistance");
+      final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+      final int _cursorIndexOfAerobicTraining = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobicTraining");
+      final int _cursorIndexOfAnaerobicTraining = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobicTraining");
+      final int _cursorIndexOfMaxSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeed");
+      final int _cursorIndexOfMaxPace = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPace");
+      final int _cursorIndexOfTrainingModel = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingModel");
+      final int _cursorIndexOfMinPace = CursorUtil.getColumnIndexOrThrow(_cursor, "minPace");
+      final int _cursorIndexOfMinSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "minSpeed");
+      final int _cursorIndexOfSportGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "sportGroup");
+      final int _cursorIndexOfExtData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extData1");
+      final int _cursorIndexOfExtData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extData2");
+      final int _cursorIndexOfExtData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "extData3");
+      final int _cursorIndexOfExtData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "extData4");
+      final int _cursorIndexOfExtData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "extData5");
       // The capacity equals the row count. With no matching rows the method returns an empty list,
       // never null.
       final List<SportDataEntity> _result = new ArrayList<SportDataEntity>(_cursor.getCount());

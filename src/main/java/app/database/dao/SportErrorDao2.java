@@ -9,10 +9,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.SportErrorEntity;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.StatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,12 +34,12 @@ public final class SportErrorDao2 implements SportErrorDao {
     this.__db = __db;
     this.__insertionAdapterOfSportErrorEntity = new EntityInsertionAdapter<SportErrorEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `SportErrorEntity` (`id`,`flowId`,`errorStartTime`,`errorEndTime`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(StatementWrapper stmt, SportErrorEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SportErrorEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -64,14 +64,14 @@ public final class SportErrorDao2 implements SportErrorDao {
     };
     this.__preparedStmtOfDeleteByFlowId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM SportErrorEntity WHERE flowId =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteInvalidByTimeRange = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The parentheses keep the OR checks inside the flowId filter. AND binds tighter than OR,
         // so without them rows of other flows would be deleted. Bounds are inclusive: an error
         // range starting exactly at sportStart is kept.
@@ -83,21 +83,21 @@ public final class SportErrorDao2 implements SportErrorDao {
 
   @Override
   public void deleteByFlowId(String flowId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement from a() is handed back through f() in finally, even when the delete throws.
-    final StatementWrapper _stmt = __preparedStmtOfDeleteByFlowId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFlowId.acquire();
     if (flowId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, flowId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByFlowId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByFlowId.release(_stmt);
     }
   }
 
@@ -107,8 +107,8 @@ public final class SportErrorDao2 implements SportErrorDao {
     // A NULL time makes its own comparisons NULL, so that row is deleted only when a check on its
     // other, non-null time is true. If sportStart > sportEnd, every row of the flow with a
     // non-null errorStartTime is deleted.
-    __db.d();
-    final StatementWrapper _stmt = __preparedStmtOfDeleteInvalidByTimeRange.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInvalidByTimeRange.acquire();
     int _argIndex = 1;
     // With a null flowId no row matches `flowId = NULL`, so nothing is deleted.
     if (flowId == null) {
@@ -127,13 +127,13 @@ public final class SportErrorDao2 implements SportErrorDao {
     _stmt.bindLong(_argIndex, sportStart);
     _argIndex = 5;
     _stmt.bindLong(_argIndex, sportEnd);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteInvalidByTimeRange.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteInvalidByTimeRange.release(_stmt);
     }
   }
 
@@ -142,20 +142,20 @@ public final class SportErrorDao2 implements SportErrorDao {
     // Ascending by errorStartTime. SQLite sorts NULL before any value, so rows with no start time
     // come first. Rows with equal start times come back in no fixed order.
     final String _sql = "SELECT * FROM SportErrorEntity WHERE flowId =? order by errorStartTime";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (flowId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, flowId);
+      _statement.bindString(_argIndex, flowId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFlowId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "flowId");
-      final int _cursorIndexOfErrorStartTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "errorStartTime");
-      final int _cursorIndexOfErrorEndTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "errorEndTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfErrorStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "errorStartTime");
+      final int _cursorIndexOfErrorEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "errorEndTime");
       final List<SportErrorEntity> _result = new ArrayList<SportErrorEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SportErrorEntity _item;

@@ -7,10 +7,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.SportStepEntity;
 
-import f0.CursorUtil;
-import f0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class SportStepDao2 implements SportStepDao {
       this.db = __db;
       this.insertAdapter = new EntityInsertionAdapter<SportStepEntity>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // A row that conflicts on a key is replaced rather than rejected. Each nullable field
             // is bound as NULL when absent.
             return "INSERT OR REPLACE INTO `SportStepEntity` (`id`,`flowId`,`time`,`steps`,`isPauseLocation`) VALUES (?,?,?,?,?)";
@@ -70,13 +70,13 @@ public final class SportStepDao2 implements SportStepDao {
       };
       this.deleteByFlowStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM SportStepEntity WHERE flowId =?";
          }
       };
       this.deleteByTimeStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Deletes the rows of one flow that lie outside [minTime, maxTime], keeping both
             // bounds. For example, with min 100 and max 200, times 99 and 201 go while 100 and 200
             // stay. Rows whose time is NULL are kept, since comparisons with NULL are never true.
@@ -87,21 +87,21 @@ public final class SportStepDao2 implements SportStepDao {
 
    @Override
    public void deleteByFlowId(String flowId) {
-      this.db.d();
-      var _stmt = this.deleteByFlowStatement.a();
+      this.db.assertNotSuspendingTransaction();
+      var _stmt = this.deleteByFlowStatement.acquire();
       if (flowId == null) {
          _stmt.bindNull(1);
       } else {
          _stmt.bindString(1, flowId);
       }
 
-      this.db.e();
+      this.db.beginTransaction();
 
       try {
-         _stmt.p();
-         this.db.C();
+         _stmt.executeUpdateDelete();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.i();
+         this.db.endTransaction();
          this.deleteByFlowStatement.release(_stmt);
       }
 
@@ -109,8 +109,8 @@ public final class SportStepDao2 implements SportStepDao {
 
    @Override
    public void deleteByTimeRange(String flowId, long minTime, long maxTime) {
-      this.db.d();
-      var _stmt = this.deleteByTimeStatement.a();
+      this.db.assertNotSuspendingTransaction();
+      var _stmt = this.deleteByTimeStatement.acquire();
       if (flowId == null) {
          _stmt.bindNull(1);
       } else {
@@ -119,13 +119,13 @@ public final class SportStepDao2 implements SportStepDao {
 
       _stmt.bindLong(2, minTime);
       _stmt.bindLong(3, maxTime);
-      this.db.e();
+      this.db.beginTransaction();
 
       try {
-         _stmt.p();
-         this.db.C();
+         _stmt.executeUpdateDelete();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.i();
+         this.db.endTransaction();
          this.deleteByTimeStatement.release(_stmt);
       }
 
@@ -133,14 +133,14 @@ public final class SportStepDao2 implements SportStepDao {
 
    @Override
    public void insert(SportStepEntity entity) {
-      this.db.d();
-      this.db.e();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         this.insertAdapter.h(entity);
-         this.db.C();
+         this.insertAdapter.insert(entity);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.i();
+         this.db.endTransaction();
       }
 
    }
@@ -159,15 +159,15 @@ public final class SportStepDao2 implements SportStepDao {
       // In "limit ?,500" SQLite reads the offset first and the count second, so offset 1000
       // returns rows 1001 to 1500 in time order. Rows with a NULL time sort first.
       _statement.bindLong(2, offset);
-      this.db.d();
+      this.db.assertNotSuspendingTransaction();
       var _cursor = DBUtil.query(this.db, _statement, false, null);
 
       try {
-         var _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-         var _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-         var _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-         var _cursorIndexOfSteps = CursorUtil.e(_cursor, "steps");
-         var _cursorIndexOfIsPauseLocation = CursorUtil.e(_cursor, "isPauseLocation");
+         var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         var _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+         var _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+         var _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+         var _cursorIndexOfIsPauseLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "isPauseLocation");
          List<SportStepEntity> _result = new ArrayList(_cursor.getCount());
 
          while(true) {

@@ -9,10 +9,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import cn.zalvelio.www.database.entity.TemperatureCount;
 
-import f0.b_2;
-import f0.c_2;
-import f0.f_2;
-import g0.n_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,43 +40,43 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
       }
 
       @Override
-      public void bind(n_2 stmt, TemperatureCount value) {
+      public void bind(SupportSQLiteStatement stmt, TemperatureCount value) {
         // Positions 1 to 9 follow the column list in the INSERT text, so a new or reordered column
         // has to change in both places. The nullable id and the String fields take a separate
         // branch. The long fields deviceTypeId, deviceId and syncTime are bound directly.
         if (value.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.e(2, value.getDeviceTypeId());
-        stmt.e(3, value.getDeviceId());
+        stmt.bindLong(2, value.getDeviceTypeId());
+        stmt.bindLong(3, value.getDeviceId());
         if (value.getDeviceUUID() == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c(4, value.getDeviceUUID());
+          stmt.bindString(4, value.getDeviceUUID());
         }
         if (value.getUserId() == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getUserId());
+          stmt.bindString(5, value.getUserId());
         }
         if (value.getDay() == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getDay());
+          stmt.bindString(6, value.getDay());
         }
         if (value.getTimeZone() == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c(7, value.getTimeZone());
+          stmt.bindString(7, value.getTimeZone());
         }
         if (value.getDetail() == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c(8, value.getDetail());
+          stmt.bindString(8, value.getDetail());
         }
-        stmt.e(9, value.getSyncTime());
+        stmt.bindLong(9, value.getSyncTime());
       }
     };
     this.__deleteStatement = new SharedSQLiteStatement(__db) {
@@ -106,38 +106,38 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
   public TemperatureCount findLatest(String userId, String deviceTypeId, String deviceUUID) {
     final String _sql = "SELECT * FROM TemperatureCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? ORDER BY day DESC limit 1";
     // The argument count 3 must equal the number of ? in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUUID == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUUID);
+      _statement.bindString(_argIndex, deviceUUID);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the query are both released in finally, even when mapping the row throws.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
       final TemperatureCount _result;
       // Only the first row is read, and LIMIT 1 already caps the result at one row.
       if(_cursor.moveToFirst()) {
@@ -211,25 +211,25 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
   @Override
   public List<TemperatureCount> findUnsynced(String userId) {
     final String _sql = "SELECT * FROM TemperatureCount WHERE userId =? AND syncTime = 0 AND deviceId != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfDeviceTypeId = b_2.e(_cursor, "deviceTypeId");
-      final int _cursorIndexOfDeviceId = b_2.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceUUID = b_2.e(_cursor, "deviceUUID");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfDay = b_2.e(_cursor, "day");
-      final int _cursorIndexOfTimeZone = b_2.e(_cursor, "timeZone");
-      final int _cursorIndexOfDetail = b_2.e(_cursor, "detail");
-      final int _cursorIndexOfSyncTime = b_2.e(_cursor, "syncTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
       // The list is sized to the row count up front. It stays empty when the cursor has no rows.
       final List<TemperatureCount> _result = new ArrayList<TemperatureCount>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -301,13 +301,13 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
    */
   @Override
   public void insert(TemperatureCount... item) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTemperatureCount.i(item);
-      __db.C();
+      __insertionAdapterOfTemperatureCount.insert(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -317,8 +317,8 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
    */
   @Override
   public void updateSyncTime(long syncTime, String userId, List<Integer> ids) {
-    __db.d();
-    final StringBuilder _stringBuilder = f_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE TemperatureCount SET syncTime=");
     _stringBuilder.append("?");
     _stringBuilder.append("  WHERE userId =");
@@ -326,37 +326,37 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
     // SQLite column names are case-insensitive, so ID matches the id column.
     _stringBuilder.append(" AND ID in (");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final n_2 _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.e(_argIndex, syncTime);
+    _stmt.bindLong(_argIndex, syncTime);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 3;
     // Ids take the positions after the two fixed ones. For ids [7, 9, 12], syncTime is at 1,
     // userId at 2, and the ids at 3, 4 and 5.
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.e(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // Every value is bound before the statement runs, and the finally call runs even if execution
     // throws.
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -367,47 +367,47 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
   @Override
   public void deleteByKey(String deviceTypeId, String deviceUUID, String date, String timeZone,
       String userId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement taken from __deleteStatement is passed back to it in finally, on both the
     // success and the failure path.
-    final n_2 _stmt = __deleteStatement.a();
+    final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
     int _argIndex = 1;
     if (deviceTypeId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceTypeId);
+      _stmt.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 2;
     if (deviceUUID == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, deviceUUID);
+      _stmt.bindString(_argIndex, deviceUUID);
     }
     _argIndex = 3;
     if (date == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, date);
+      _stmt.bindString(_argIndex, date);
     }
     _argIndex = 4;
     if (timeZone == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, timeZone);
+      _stmt.bindString(_argIndex, timeZone);
     }
     _argIndex = 5;
     if (userId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.c(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteStatement.f(_stmt);
+      __db.endTransaction();
+      __deleteStatement.release(_stmt);
     }
   }
 
@@ -421,44 +421,44 @@ public final class TemperatureCountDao2 implements TemperatureCountDao {
     // Since both bounds get the same value, the range reduces to an exact match on day. ORDER BY
     // day then has only one value to sort on.
     final String _sql = "SELECT * FROM TemperatureCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND day >=? AND day <=? AND timeZone =?  ORDER BY day limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (deviceTypeId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceTypeId);
+      _statement.bindString(_argIndex, deviceTypeId);
     }
     _argIndex = 3;
     if (deviceUUID == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, deviceUUID);
+      _statement.bindString(_argIndex, deviceUUID);
     }
     // The same day is bound as both the lower and the upper bound.
     _argIndex = 4;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 5;
     if (day == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     _argIndex = 6;
     if (timeZone == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, timeZone);
+      _statement.bindString(_argIndex, timeZone);
     }
-    return __db.A(_statement);
+    return __db.query(_statement);
   }
 }

@@ -153,44 +153,44 @@ abstract class AppDatabase : RoomDatabase() {
     // Each getter returns a Room-generated DAO bound to this database. An entity only gets queried
     // through one of these, so a new entity usually needs both a place in the entities list and a
     // getter here.
-    abstract fun getBpmCountDao(): BpmCountDao
-    abstract fun getDeviceSyncDao(): DeviceSyncDao
-    abstract fun getCommentDao(): CommentDao
-    abstract fun getDeviceDao(): DeviceDao
-    abstract fun getHeartRateDao(): HeartRateDao
-    abstract fun getHrDayDataDao(): HrDayDataDao
-    abstract fun getLocationDao(): LocationDao
-    abstract fun getSportDataDao(): SportDataDao
-    abstract fun getSportMovementDao(): SportMovementDao
-    abstract fun getSportPauseTimeDao(): SportPauseTimeDao
-    abstract fun getSportStepDao(): SportStepDao
-    abstract fun getStepCountDao(): StepCountDao
+    abstract fun bpmCountDao(): BpmCountDao
+    abstract fun deviceSyncDao(): DeviceSyncDao
+    abstract fun commentDao(): CommentDao
+    abstract fun deviceDao(): DeviceDao
+    abstract fun heartRateDao(): HeartRateDao
+    abstract fun hrDayDataDao(): HrDayDataDao
+    abstract fun locationDao(): LocationDao
+    abstract fun sportDataDao(): SportDataDao
+    abstract fun sportMovementDao(): SportMovementDao
+    abstract fun sportPauseTimeDao(): SportPauseTimeDao
+    abstract fun sportStepDao(): SportStepDao
+    abstract fun stepCountDao(): StepCountDao
 
-    abstract fun getWeightDao():WeightDao
+    abstract fun weightDao():WeightDao
 
-    abstract fun getStepDayDataDao(): StepDayDataDao
-    abstract fun getSportErrorDao(): SportErrorDao
-    abstract fun getGpsLapInfoDao(): GpsLapInfoDao
-    abstract fun getGoMoreDataDao(): GoMoreDataDao
-    abstract fun getIndicatorDayDao(): IndicatorDayDao
-    abstract fun getAdDao(): AdDao
-    abstract fun getAdShowDao(): AdShowDao
-    abstract fun getPhoneDayStepDao(): PhoneDayStepDao
-    abstract fun getHistoryPhoneDayStepDao(): HistoryPhoneDayStepDao
-    abstract fun getMensesComeDao(): MensesComeDao
-    abstract fun getSleepDao(): SleepDao
-    abstract fun getSleepEvalDao(): SleepEvalDao
-    abstract fun getOxygenBPCountDao(): OxygenBPCountDao
-    abstract fun getOxygenBPDayDataDao(): OxygenBPDayDataDao
-    abstract fun getSleepCountDao(): SleepCountDao
-    abstract fun getGoMoreDayCountDao(): GoMoreDayCountDao
-    abstract fun getGoMoreIndexDayDataDao(): GoMoreIndexDayDataDao
-    abstract fun getGoMoreIndexCountDao(): GoMoreIndexCountDao
-    abstract fun getGoMoreTrainDataDao(): GoMoreTrainDataDao
-    abstract fun getGoMoreNapCountDao(): GoMoreNapCountDao
-    abstract fun getTemperatureCountDao(): TemperatureCountDao
-    abstract fun getTemperatureDayDataDao(): TemperatureDayDataDao
-    abstract fun getRapidTestDataDao(): RapidTestDataDao
-    abstract fun getActivityTimeCountDao(): ActivityTimeCountDao
-    abstract fun getActivityTimeDayDao(): ActivityTimeDayDao
+    abstract fun stepDayDataDao(): StepDayDataDao
+    abstract fun sportErrorDao(): SportErrorDao
+    abstract fun gpsLapInfoDao(): GpsLapInfoDao
+    abstract fun goMoreDataDao(): GoMoreDataDao
+    abstract fun indicatorDayDao(): IndicatorDayDao
+    abstract fun adDao(): AdDao
+    abstract fun adShowDao(): AdShowDao
+    abstract fun phoneDayStepDao(): PhoneDayStepDao
+    abstract fun historyPhoneDayStepDao(): HistoryPhoneDayStepDao
+    abstract fun mensesComeDao(): MensesComeDao
+    abstract fun sleepDao(): SleepDao
+    abstract fun sleepEvalDao(): SleepEvalDao
+    abstract fun oxygenBPCountDao(): OxygenBPCountDao
+    abstract fun oxygenBPDayDataDao(): OxygenBPDayDataDao
+    abstract fun sleepCountDao(): SleepCountDao
+    abstract fun goMoreDayCountDao(): GoMoreDayCountDao
+    abstract fun goMoreIndexDayDataDao(): GoMoreIndexDayDataDao
+    abstract fun goMoreIndexCountDao(): GoMoreIndexCountDao
+    abstract fun goMoreTrainDataDao(): GoMoreTrainDataDao
+    abstract fun goMoreNapCountDao(): GoMoreNapCountDao
+    abstract fun temperatureCountDao(): TemperatureCountDao
+    abstract fun temperatureDayDataDao(): TemperatureDayDataDao
+    abstract fun rapidTestDataDao(): RapidTestDataDao
+    abstract fun activityTimeCountDao(): ActivityTimeCountDao
+    abstract fun activityTimeDayDao(): ActivityTimeDayDao
 }

@@ -193,7 +193,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * read is the fast path once the DAO exists, so later calls take no lock at all.
    */
   @Override
-  public ActivityTimeCountDao getActivityTimeCountDao() {
+  public ActivityTimeCountDao activityTimeCountDao() {
     if (activityTimeCountDao != null) {
       return activityTimeCountDao;
     } else {
@@ -213,7 +213,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ActivityTimeDayDao getActivityTimeDayDao() {
+  public ActivityTimeDayDao activityTimeDayDao() {
     if (activityTimeDayDao != null) {
       return activityTimeDayDao;
     } else {
@@ -227,7 +227,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AdDao getAdDao() {
+  public AdDao adDao() {
     if (adDao != null) {
       return adDao;
     } else {
@@ -241,7 +241,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AdShowDao getAdShowDao() {
+  public AdShowDao adShowDao() {
     if (adShowDao != null) {
       return adShowDao;
     } else {
@@ -255,7 +255,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BpmCountDao getBpmCountDao() {
+  public BpmCountDao bpmCountDao() {
     if (bpmCountDao != null) {
       return bpmCountDao;
     } else {
@@ -269,7 +269,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CommentDao getCommentDao() {
+  public CommentDao commentDao() {
     if (commentDao != null) {
       return commentDao;
     } else {
@@ -283,7 +283,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DeviceDao getDeviceDao() {
+  public DeviceDao deviceDao() {
     if (deviceDao != null) {
       return deviceDao;
     } else {
@@ -297,7 +297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DeviceSyncDao getDeviceSyncDao() {
+  public DeviceSyncDao deviceSyncDao() {
     if (deviceSyncDao != null) {
       return deviceSyncDao;
     } else {
@@ -311,7 +311,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GoMoreDataDao getGoMoreDataDao() {
+  public GoMoreDataDao goMoreDataDao() {
     if (goMoreDataDao != null) {
       return goMoreDataDao;
     } else {
@@ -325,7 +325,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GoMoreDayCountDao getGoMoreDayCountDao() {
+  public GoMoreDayCountDao goMoreDayCountDao() {
     if (goMoreDayCountDao != null) {
       return goMoreDayCountDao;
     } else {
@@ -339,7 +339,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GoMoreIndexCountDao getGoMoreIndexCountDao() {
+  public GoMoreIndexCountDao goMoreIndexCountDao() {
     if (goMoreIndexCountDao != null) {
       return goMoreIndexCountDao;
     } else {
@@ -353,7 +353,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GoMoreIndexDayDataDao getGoMoreIndexDayDataDao() {
+  public GoMoreIndexDayDataDao goMoreIndexDayDataDao() {
     if (goMoreIndexDayDataDao != null) {
       return goMoreIndexDayDataDao;
     } else {
@@ -371,7 +371,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * is the same, and only the constructed type differs.
    */
   @Override
-  public GoMoreNapCountDao getGoMoreNapCountDao() {
+  public GoMoreNapCountDao goMoreNapCountDao() {
     if (goMoreNapCountDao != null) {
       return goMoreNapCountDao;
     } else {
@@ -385,7 +385,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GoMoreTrainDataDao getGoMoreTrainDataDao() {
+  public GoMoreTrainDataDao goMoreTrainDataDao() {
     if (goMoreTrainDataDao != null) {
       return goMoreTrainDataDao;
     } else {
@@ -399,7 +399,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GpsLapInfoDao getGpsLapInfoDao() {
+  public GpsLapInfoDao gpsLapInfoDao() {
     if (gpsLapInfoDao != null) {
       return gpsLapInfoDao;
     } else {
@@ -413,7 +413,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HeartRateDao getHeartRateDao() {
+  public HeartRateDao heartRateDao() {
     if (heartRateDao != null) {
       return heartRateDao;
     } else {
@@ -427,7 +427,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryPhoneDayStepDao getHistoryPhoneDayStepDao() {
+  public HistoryPhoneDayStepDao historyPhoneDayStepDao() {
     if (historyPhoneDayStepDao != null) {
       return historyPhoneDayStepDao;
     } else {
@@ -441,7 +441,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HrDayDataDao getHrDayDataDao() {
+  public HrDayDataDao hrDayDataDao() {
     if (hrDayDataDao != null) {
       return hrDayDataDao;
     } else {
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public IndicatorDayDao getIndicatorDayDao() {
+  public IndicatorDayDao indicatorDayDao() {
     if (indicatorDayDao != null) {
       return indicatorDayDao;
     } else {
@@ -469,7 +469,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public LocationDao getLocationDao() {
+  public LocationDao locationDao() {
     if (locationDao != null) {
       return locationDao;
     } else {
@@ -483,7 +483,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MensesComeDao getMensesComeDao() {
+  public MensesComeDao mensesComeDao() {
     if (mensesComeDao != null) {
       return mensesComeDao;
     } else {
@@ -497,7 +497,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OxygenBPCountDao getOxygenBPCountDao() {
+  public OxygenBPCountDao oxygenBPCountDao() {
     if (oxygenBPCountDao != null) {
       return oxygenBPCountDao;
     } else {
@@ -511,7 +511,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OxygenBPDayDataDao getOxygenBPDayDataDao() {
+  public OxygenBPDayDataDao oxygenBPDayDataDao() {
     if (oxygenBPDayDataDao != null) {
       return oxygenBPDayDataDao;
     } else {
@@ -525,7 +525,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PhoneDayStepDao getPhoneDayStepDao() {
+  public PhoneDayStepDao phoneDayStepDao() {
     if (phoneDayStepDao != null) {
       return phoneDayStepDao;
     } else {
@@ -539,7 +539,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RapidTestDataDao getRapidTestDataDao() {
+  public RapidTestDataDao rapidTestDataDao() {
     if (rapidTestDataDao != null) {
       return rapidTestDataDao;
     } else {
@@ -553,7 +553,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TemperatureCountDao getTemperatureCountDao() {
+  public TemperatureCountDao temperatureCountDao() {
     if (temperatureCountDao != null) {
       return temperatureCountDao;
     } else {
@@ -567,7 +567,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TemperatureDayDataDao getTemperatureDayDataDao() {
+  public TemperatureDayDataDao temperatureDayDataDao() {
     if (temperatureDayDataDao != null) {
       return temperatureDayDataDao;
     } else {
@@ -581,7 +581,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SleepCountDao getSleepCountDao() {
+  public SleepCountDao sleepCountDao() {
     if (sleepCountDao != null) {
       return sleepCountDao;
     } else {
@@ -595,7 +595,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SleepDao getSleepDao() {
+  public SleepDao sleepDao() {
     if (sleepDao != null) {
       return sleepDao;
     } else {
@@ -609,7 +609,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SleepEvalDao getSleepEvalDao() {
+  public SleepEvalDao sleepEvalDao() {
     if (sleepEvalDao != null) {
       return sleepEvalDao;
     } else {
@@ -623,7 +623,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SportDataDao getSportDataDao() {
+  public SportDataDao sportDataDao() {
     if (sportDataDao != null) {
       return sportDataDao;
     } else {
@@ -637,7 +637,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SportErrorDao getSportErrorDao() {
+  public SportErrorDao sportErrorDao() {
     if (sportErrorDao != null) {
       return sportErrorDao;
     } else {
@@ -651,7 +651,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SportMovementDao getSportMovementDao() {
+  public SportMovementDao sportMovementDao() {
     if (sportMovementDao != null) {
       return sportMovementDao;
     } else {
@@ -665,7 +665,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SportPauseTimeDao getSportPauseTimeDao() {
+  public SportPauseTimeDao sportPauseTimeDao() {
     if (sportPauseTimeDao != null) {
       return sportPauseTimeDao;
     } else {
@@ -679,7 +679,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SportStepDao getSportStepDao() {
+  public SportStepDao sportStepDao() {
     if (sportStepDao != null) {
       return sportStepDao;
     } else {
@@ -693,7 +693,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StepCountDao getStepCountDao() {
+  public StepCountDao stepCountDao() {
     if (stepCountDao != null) {
       return stepCountDao;
     } else {
@@ -707,7 +707,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StepDayDataDao getStepDayDataDao() {
+  public StepDayDataDao stepDayDataDao() {
     if (stepDayDataDao != null) {
       return stepDayDataDao;
     } else {
@@ -721,7 +721,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public WeightDao getWeightDao() {
+  public WeightDao weightDao() {
     if (weightDao != null) {
       return weightDao;
     } else {
@@ -730,6 +730,67 @@ public final class AppDatabase_Impl extends AppDatabase {
           weightDao = new WeightDaoImpl(this);
         }
         return weightDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every entity table in one transaction, then checkpoints the write-ahead log and
+   * compacts the file. The schema and room_master_table stay.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `BPMCount`");
+      _db.execSQL("DELETE FROM `DeviceSyncEntity`");
+      _db.execSQL("DELETE FROM `CommentEntity`");
+      _db.execSQL("DELETE FROM `DeviceEntity`");
+      _db.execSQL("DELETE FROM `HeartRateEntity`");
+      _db.execSQL("DELETE FROM `HRDayDataEntity`");
+      _db.execSQL("DELETE FROM `LocationEntity`");
+      _db.execSQL("DELETE FROM `SportDataEntity`");
+      _db.execSQL("DELETE FROM `SportMovementEntity`");
+      _db.execSQL("DELETE FROM `SportPauseTimeEntity`");
+      _db.execSQL("DELETE FROM `SportStepEntity`");
+      _db.execSQL("DELETE FROM `StepCount`");
+      _db.execSQL("DELETE FROM `StepDayDataEntity`");
+      _db.execSQL("DELETE FROM `StepEntity`");
+      _db.execSQL("DELETE FROM `SportErrorEntity`");
+      _db.execSQL("DELETE FROM `GPSLapInfoEntity`");
+      _db.execSQL("DELETE FROM `GoMoreDataEntity`");
+      _db.execSQL("DELETE FROM `IndicatorDayEntity`");
+      _db.execSQL("DELETE FROM `AdEntity`");
+      _db.execSQL("DELETE FROM `AdShowEntity`");
+      _db.execSQL("DELETE FROM `PhoneDayStepEntity`");
+      _db.execSQL("DELETE FROM `HistoryPhoneDayStepEntity`");
+      _db.execSQL("DELETE FROM `MensesComeEntity`");
+      _db.execSQL("DELETE FROM `WeightEntity`");
+      _db.execSQL("DELETE FROM `SleepEntity`");
+      _db.execSQL("DELETE FROM `SleepEvalEntity`");
+      _db.execSQL("DELETE FROM `OxygenBPCount`");
+      _db.execSQL("DELETE FROM `OxygenBPDayDataEntity`");
+      _db.execSQL("DELETE FROM `SleepCount`");
+      _db.execSQL("DELETE FROM `GoMoreDayCount`");
+      _db.execSQL("DELETE FROM `GoMoreDayDataEntity`");
+      _db.execSQL("DELETE FROM `GoMoreIndexCount`");
+      _db.execSQL("DELETE FROM `GoMoreIndexDayDataEntity`");
+      _db.execSQL("DELETE FROM `GoMoreTrainDataEntity`");
+      _db.execSQL("DELETE FROM `GoMoreNapDataEntity`");
+      _db.execSQL("DELETE FROM `GoMoreNapCount`");
+      _db.execSQL("DELETE FROM `TemperatureCount`");
+      _db.execSQL("DELETE FROM `TemperatureDayDataEntity`");
+      _db.execSQL("DELETE FROM `RapidTestDataEntity`");
+      _db.execSQL("DELETE FROM `ActivityTimeCount`");
+      _db.execSQL("DELETE FROM `ActivityTimeDayEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.database.app
 
-import e0.b_2
-import g0.j_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class FinishTrainPlanColumnMigration(startVersion:Int = 58,endVersion:Int = 59) : b_2(startVersion, endVersion) {
-    override fun a(database: j_2) {
+class FinishTrainPlanColumnMigration(startVersion:Int = 58,endVersion:Int = 59) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Nullable with no default, so existing movements read NULL, not false.
-        database.o("ALTER TABLE SportMovementEntity ADD COLUMN isFinishTrainPlan INTEGER ")
+        database.execSQL("ALTER TABLE SportMovementEntity ADD COLUMN isFinishTrainPlan INTEGER ")
     }
 }

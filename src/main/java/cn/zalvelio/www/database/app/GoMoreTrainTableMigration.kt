@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Upgrades schema version 66 to 67. The table creation can be repeated, but the two column
@@ -10,7 +10,7 @@ import g0.SqlDatabase
 class GoMoreTrainTableMigration( startVersion: Int = 66,
                                 endVersion: Int = 67) : Migration(startVersion,endVersion) {
 
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("CREATE TABLE IF NOT EXISTS GoMoreTrainDataEntity(id INTEGER PRIMARY KEY," +
                 "load INTEGER NOT NULL, status INTEGER NOT NULL, trend INTEGER NOT NULL," +
                 "update_time INTEGER NOT NULL DEFAULT 0, date TEXT, uid TEXT, serverId TEXT," +

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.database.app
 
-import e0.b_2
-import g0.j_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class HistoryPhoneDayStepTableMigration(startVersion:Int = 34,endVersion:Int = 35) : b_2(startVersion,endVersion) {
-    override fun a(database: j_2) {
+class HistoryPhoneDayStepTableMigration(startVersion:Int = 34,endVersion:Int = 35) : Migration(startVersion,endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Keyed on day alone, so there is one row per day whatever the uid.
-        database.o("CREATE TABLE IF NOT EXISTS HistoryPhoneDayStepEntity(day TEXT PRIMARY KEY NOT NULL,step INTEGER NOT NULL,uid TEXT NOT NULL)")
+        database.execSQL("CREATE TABLE IF NOT EXISTS HistoryPhoneDayStepEntity(day TEXT PRIMARY KEY NOT NULL,step INTEGER NOT NULL,uid TEXT NOT NULL)")
     }
 }

@@ -1,15 +1,15 @@
 package cn.zalvelio.www.database.app
 
-import migration.Migration
-import sqlite.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration23To24(startVersion: Int = 23, endVersion: Int = 24) :
     Migration(startVersion, endVersion) {
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.apply { 
             // Both columns are nullable, so rows stored before this version read NULL.
-            execute("ALTER TABLE SportDataEntity ADD COLUMN aerobicTraining REAL")
-            execute("ALTER TABLE SportDataEntity ADD COLUMN anaerobicTraining REAL")
+            execSQL("ALTER TABLE SportDataEntity ADD COLUMN aerobicTraining REAL")
+            execSQL("ALTER TABLE SportDataEntity ADD COLUMN anaerobicTraining REAL")
         
         }
     }

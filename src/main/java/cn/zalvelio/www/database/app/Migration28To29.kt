@@ -1,14 +1,14 @@
 package cn.zalvelio.www.database.app
 
-import migration.Migration
-import sqlite.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration28To29(startVersion: Int = 28, endVersion: Int = 29) :
     Migration(startVersion, endVersion) {
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.apply {
             // Existing SportMovementEntity rows read NULL for trainingData.
-            execute("ALTER TABLE SportMovementEntity ADD COLUMN trainingData INTEGER")
+            execSQL("ALTER TABLE SportMovementEntity ADD COLUMN trainingData INTEGER")
         }
     }
 }

@@ -1,14 +1,14 @@
 package cn.zalvelio.www.database.app
 
-import migration.Migration
-import sqlite.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration48To49(startVersion: Int = 48, endVersion: Int = 49) :
     Migration(startVersion, endVersion) {
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.apply {
             // Existing device rows get NULL for ver until it is written.
-            execute("ALTER TABLE DeviceEntity ADD COLUMN ver TEXT ")
+            execSQL("ALTER TABLE DeviceEntity ADD COLUMN ver TEXT ")
         }
         
     }

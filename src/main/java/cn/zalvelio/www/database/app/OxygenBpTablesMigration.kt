@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Upgrades version 41 to 42 by creating two tables. IF NOT EXISTS lets a repeated run pass.
@@ -9,7 +9,7 @@ import g0.SqlDatabase
 class OxygenBpTablesMigration( startVersion: Int = 41,
                                endVersion: Int = 42) : Migration(startVersion,endVersion) {
 
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No column here has a DEFAULT, so every insert must give a value for each NOT NULL
         // column.
         database.execSQL("CREATE TABLE IF NOT EXISTS OxygenBPCount(id INTEGER PRIMARY KEY," +

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.database.app
 
-import e0.b_2
-import g0.j_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class PhoneDayStepTableMigration(startVersion:Int = 33,endVersion:Int = 34) : b_2(startVersion,endVersion) {
-    override fun a(database: j_2) {
+class PhoneDayStepTableMigration(startVersion:Int = 33,endVersion:Int = 34) : Migration(startVersion,endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // day is the primary key, so each day holds at most one row.
-        database.o("CREATE TABLE IF NOT EXISTS PhoneDayStepEntity(day TEXT PRIMARY KEY NOT NULL,step INTEGER NOT NULL,isUploaded INTEGER NOT NULL)")
+        database.execSQL("CREATE TABLE IF NOT EXISTS PhoneDayStepEntity(day TEXT PRIMARY KEY NOT NULL,step INTEGER NOT NULL,isUploaded INTEGER NOT NULL)")
     }
 }

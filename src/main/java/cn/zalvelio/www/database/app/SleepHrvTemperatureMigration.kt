@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Upgrades version 69 to 70. TemperatureOriginDetailMigration later alters the
@@ -10,7 +10,7 @@ import g0.SqlDatabase
 class SleepHrvTemperatureMigration( startVersion: Int = 69,
                                 endVersion: Int = 70) : Migration(startVersion,endVersion) {
 
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("ALTER TABLE SleepEntity ADD COLUMN sleepHrv INTEGER NOT NULL DEFAULT 0")
         database.execSQL("ALTER TABLE SleepEvalEntity ADD COLUMN sleepHrv INTEGER NOT NULL DEFAULT 0")
 

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class SleepNapListMigration( startVersion: Int = 67,
     endVersion: Int = 68) : Migration(startVersion,endVersion) {
@@ -9,7 +9,7 @@ class SleepNapListMigration( startVersion: Int = 67,
     /**
      * napList is nullable, so rows stored before the upgrade read NULL.
      */
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("ALTER TABLE SleepEvalEntity ADD COLUMN " +
                 "napList BLOB")
     }

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.database.app
 
-import e0.b_2
-import g0.j_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class SleepRemTimeMigration(startVersion:Int = 60,endVersion:Int = 61) : b_2(startVersion,endVersion) {
-    override fun a(database: j_2) {
+class SleepRemTimeMigration(startVersion:Int = 60,endVersion:Int = 61) : Migration(startVersion,endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // An added NOT NULL column needs a default, so existing sleeps get 0.
-        database.o("ALTER TABLE SleepEntity ADD COLUMN remTime INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE SleepEntity ADD COLUMN remTime INTEGER NOT NULL DEFAULT 0")
     }
 }

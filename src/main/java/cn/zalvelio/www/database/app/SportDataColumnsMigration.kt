@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Upgrades version 40 to 41. Each NOT NULL column has a DEFAULT, which the rows already stored
@@ -9,7 +9,7 @@ import g0.SqlDatabase
  */
 class SportDataColumnsMigration(startVersion: Int = 40, endVersion: Int = 41) : Migration(startVersion, endVersion) {
 
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("ALTER TABLE SportMovementEntity ADD COLUMN compoundFlowId TEXT NOT NULL DEFAULT ''")
         // Existing BPMCount rows get interval 20, not 0.
         database.execSQL("ALTER TABLE BPMCount ADD COLUMN interval INTEGER NOT NULL DEFAULT 20")

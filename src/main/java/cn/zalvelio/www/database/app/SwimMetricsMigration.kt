@@ -1,7 +1,7 @@
 package cn.zalvelio.www.database.app
 
-import e0.Migration
-import g0.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Upgrades version 68 to 69. Every added column is nullable with no DEFAULT, so rows stored before
@@ -14,7 +14,7 @@ class SwimMetricsMigration( startVersion: Int = 68,
      * ADD COLUMN has no existence check here. If any column below is already present, its
      * statement fails.
      */
-    override fun migrate(database: SqlDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("ALTER TABLE SportMovementEntity ADD COLUMN mainSwimPose INTEGER")
         database.execSQL("ALTER TABLE SportMovementEntity ADD COLUMN dailyKcal INTEGER")
         database.execSQL("ALTER TABLE SportMovementEntity ADD COLUMN trainingLoad INTEGER")

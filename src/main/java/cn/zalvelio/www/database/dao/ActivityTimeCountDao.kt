@@ -22,7 +22,7 @@ class ActivityTimeCountDao : BaseDao() {
             info.day?.let { day ->
                 info.userId?.let { userId ->
                     info.timeZone?.let { timeZone ->
-                        DatabaseLibApplication.getInstance()
+                        DatabaseLibApplication.database
                             .activityTimeCountDao()
                             .deleteExisting(
                                 "" + info.deviceTypeId,
@@ -35,7 +35,7 @@ class ActivityTimeCountDao : BaseDao() {
                 }
             }
         }
-        DatabaseLibApplication.getInstance().activityTimeCountDao().insert(info)
+        DatabaseLibApplication.database.activityTimeCountDao().insert(info)
     }
 
     /**
@@ -48,7 +48,7 @@ class ActivityTimeCountDao : BaseDao() {
         day: String,
         timeZone: String
     ): Boolean {
-        val cursor = DatabaseLibApplication.getInstance().activityTimeCountDao()
+        val cursor = DatabaseLibApplication.database.activityTimeCountDao()
             .findMatching(userId, watchTypeId, uuid, day, timeZone)
         // The count is read before close() because the cursor cannot be used after it is closed.
         val count: Int = cursor.count
@@ -61,7 +61,7 @@ class ActivityTimeCountDao : BaseDao() {
      * @return day 活动时 使用的day(yyMMdd)
      */
     fun getLatestDay(userId: String, deviceTypeId: String, uuid: String): String {
-        val count: ActivityTimeCount? = DatabaseLibApplication.getInstance().activityTimeCountDao()
+        val count: ActivityTimeCount? = DatabaseLibApplication.database.activityTimeCountDao()
             .getLatest(userId, deviceTypeId, uuid)
         // With no record, this returns the epoch day formatted as yyMMdd in the default time zone,
         // e.g. "700101" under UTC.
@@ -81,7 +81,7 @@ class ActivityTimeCountDao : BaseDao() {
                     .filter { it.id == null || it.id != 0 }
                     .map { it.id!! })
                 // All collected ids get the same current timestamp.
-                DatabaseLibApplication.getInstance().activityTimeCountDao()
+                DatabaseLibApplication.database.activityTimeCountDao()
                     .markUploaded(System.currentTimeMillis(), userId, ids)
             }
         }
@@ -91,7 +91,7 @@ class ActivityTimeCountDao : BaseDao() {
      * 获取本地的活动时长
      */
     fun getActivityTimeCounts(userId: String): List<ActivityTimeCount> {
-        return DatabaseLibApplication.getInstance().activityTimeCountDao().getByUser(userId)
+        return DatabaseLibApplication.database.activityTimeCountDao().getByUser(userId)
     }
 
 }

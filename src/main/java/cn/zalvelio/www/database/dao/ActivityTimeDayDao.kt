@@ -20,16 +20,16 @@ class ActivityTimeDayDao : BaseDao() {
             val uid = infoEntity.uid!!
             val date = infoEntity.date!!
 
-            DatabaseLibApplication.getInstance().activityTimeDayDao().deleteByDate(uid, date)
+            DatabaseLibApplication.database.activityTimeDayDao().deleteByDate(uid, date)
         } else {
             // A known serverId takes priority over the date, so a server row is replaced even if
             // its date changed.
-            DatabaseLibApplication.getInstance().activityTimeDayDao().deleteByServerId(infoEntity.serverId!!)
+            DatabaseLibApplication.database.activityTimeDayDao().deleteByServerId(infoEntity.serverId!!)
         }
     }
 
     private fun saveLocal(infoEntity: ActivityTimeDayEntity) {
-        DatabaseLibApplication.getInstance().activityTimeDayDao().insert(infoEntity)
+        DatabaseLibApplication.database.activityTimeDayDao().insert(infoEntity)
     }
 
     /**
@@ -57,7 +57,7 @@ class ActivityTimeDayDao : BaseDao() {
      * 返回最新的同步的时间
      */
     fun getLatestTimestamp(uid: String): Long {
-        return DatabaseLibApplication.getInstance().activityTimeDayDao().getLatestUpdateTime(uid)
+        return DatabaseLibApplication.database.activityTimeDayDao().getLatestUpdateTime(uid)
     }
 
     /**
@@ -68,7 +68,7 @@ class ActivityTimeDayDao : BaseDao() {
         endDate: String,
         uid: String
     ): List<ActivityTimeDayEntity> {
-        return DatabaseLibApplication.getInstance().activityTimeDayDao().findBetweenDates(startDate, endDate, uid)
+        return DatabaseLibApplication.database.activityTimeDayDao().findBetweenDates(startDate, endDate, uid)
     }
 
 }

@@ -21,8 +21,8 @@ class AdDao : BaseDao() {
      */
     fun saveAds(adEntity: List<AdEntity>) {
         // The whole table is cleared before inserting, so an empty list leaves no ads stored.
-        DatabaseLibApplication.getInstance().adDao().deleteAll()
-        DatabaseLibApplication.getInstance().adDao().insertAll(adEntity.toTypedArray())
+        DatabaseLibApplication.database.adDao().deleteAll()
+        DatabaseLibApplication.database.adDao().insertAll(adEntity.toTypedArray())
     }
 
     /**
@@ -35,7 +35,7 @@ class AdDao : BaseDao() {
         val date = timeFormat.format(Date())
         // The time cut-off is fixed when this is called, so the LiveData does not move it forward
         // later.
-        return DatabaseLibApplication.getInstance().adDao().observeActiveByLocations(date, intArrayOf(1, 3, 4))
+        return DatabaseLibApplication.database.adDao().observeActiveByLocations(date, intArrayOf(1, 3, 4))
     }
 
     /**
@@ -45,7 +45,7 @@ class AdDao : BaseDao() {
     fun getAds(): List<AdEntity> {
         val timeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
         val date: String = timeFormat.format(Date())
-        return DatabaseLibApplication.getInstance().adDao().getActiveByLocations(date, intArrayOf(1, 3, 4))
+        return DatabaseLibApplication.database.adDao().getActiveByLocations(date, intArrayOf(1, 3, 4))
     }
 
     /**
@@ -55,7 +55,7 @@ class AdDao : BaseDao() {
         val timeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
         val date: String = timeFormat.format(Date())
         // Unlike the lists above, this asks for location 0 only.
-        return DatabaseLibApplication.getInstance().adDao().getActiveByLocation(date, 0)
+        return DatabaseLibApplication.database.adDao().getActiveByLocation(date, 0)
     }
 
     companion object

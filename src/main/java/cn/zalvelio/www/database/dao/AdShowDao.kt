@@ -5,21 +5,21 @@ import cn.zalvelio.www.database.entity.AdShowEntity
 
 class AdShowDao: BaseDao() {
     fun insert(adShowEntity: AdShowEntity){
-        DatabaseLibApplication.getDatabase().adShowDao().insert(adShowEntity)
+        DatabaseLibApplication.database.adShowDao().insert(adShowEntity)
     }
 
     /**
      * Removes the stored record for this ad id.
      */
     fun deleteById(adId: Int){
-        DatabaseLibApplication.getDatabase().adShowDao().deleteById(adId)
+        DatabaseLibApplication.database.adShowDao().deleteById(adId)
     }
 
     /**
      * Returns null when no record exists for adId.
      */
     fun getById(adId: Int): AdShowEntity? {
-        return DatabaseLibApplication.getDatabase().adShowDao().getById(adId)
+        return DatabaseLibApplication.database.adShowDao().getById(adId)
     }
 
 }

@@ -7,6 +7,6 @@ abstract class BaseDao {
      * Hands t back on the caller's thread; a null listener drops the result.
      */
     fun <T> deliver(t: T, listener: DataCallback<T>?) {
-        listener?.onResult(t)
+        listener?.onDataLoaded(t)
     }
 }

@@ -19,25 +19,25 @@ class BpmCountDao : BaseDao() {
         val timeZone = bpm.timeZone!!
         val userId = bpm.userId!!
         // Delete then insert keeps one row per device type, uuid, day, time zone and user.
-        DatabaseLibApplication.getDatabase().bpmCountDao().deleteByKey(deviceTypeId,deviceUUID,day,timeZone,userId)
-        DatabaseLibApplication.getDatabase().bpmCountDao().insertAll(bpm)
+        DatabaseLibApplication.database.bpmCountDao().deleteByKey(deviceTypeId,deviceUUID,day,timeZone,userId)
+        DatabaseLibApplication.database.bpmCountDao().insertAll(bpm)
     }
 
     //删除数据
     fun delete(deviceTypeId: String, deviceUUID: String, day: String) {
-        DatabaseLibApplication.getDatabase().bpmCountDao().deleteByDay(deviceTypeId,deviceUUID,day)
+        DatabaseLibApplication.database.bpmCountDao().deleteByDay(deviceTypeId,deviceUUID,day)
     }
 
     fun exists(userId: String, watchTypeId: String ,uuid: String, day: String, timeZone: Int): Boolean {
         // Only the row count is read; the cursor is closed straight after.
-        val c: Cursor = DatabaseLibApplication.getDatabase().bpmCountDao().getCursorByDay(userId,watchTypeId,uuid,day,timeZone)
+        val c: Cursor = DatabaseLibApplication.database.bpmCountDao().getCursorByDay(userId,watchTypeId,uuid,day,timeZone)
         val exists: Boolean = c.getCount() > 0
         c.close()
         return exists
     }
 
     fun getLastDay(userId: String,deviceTypeId: String, uuid: String): String {
-        val count: BPMCount? = DatabaseLibApplication.getDatabase().bpmCountDao().getLatest(userId,deviceTypeId,uuid)
+        val count: BPMCount? = DatabaseLibApplication.database.bpmCountDao().getLatest(userId,deviceTypeId,uuid)
         // With no stored row, falls back to the epoch formatted as yyMMdd, e.g. "700101" in UTC,
         // so every later day counts as newer.
         return count?.day ?: DateUtils.getFormater("yyMMdd")
@@ -67,17 +67,17 @@ class BpmCountDao : BaseDao() {
                     }
                     ids.add(cc.id!!)
                 }
-                DatabaseLibApplication.getDatabase().bpmCountDao().updateSyncTime(System.currentTimeMillis(), userId,ids)
+                DatabaseLibApplication.database.bpmCountDao().updateSyncTime(System.currentTimeMillis(), userId,ids)
             })
         }
     }
     //获取所有数据
     fun loadAll(userId: String): List<BPMCount> {
-        return DatabaseLibApplication.getDatabase().bpmCountDao().getAllByUser(userId)
+        return DatabaseLibApplication.database.bpmCountDao().getAllByUser(userId)
     }
 
     fun loadAllByUser(userId: String): List<BPMCount> {
-        return DatabaseLibApplication.getDatabase().bpmCountDao().getUnsynced(userId)
+        return DatabaseLibApplication.database.bpmCountDao().getUnsynced(userId)
     }
 
     fun getRange(
@@ -88,11 +88,11 @@ class BpmCountDao : BaseDao() {
         endDay: String,
         timeZone: Int
     ): List<BPMCount> {
-        return DatabaseLibApplication.getDatabase().bpmCountDao().getByDayRange(userId,deviceTypeId,uuid,day,endDay,timeZone)
+        return DatabaseLibApplication.database.bpmCountDao().getByDayRange(userId,deviceTypeId,uuid,day,endDay,timeZone)
     }
 
     fun updateDeviceId(userId: String, deviceTypeId: Int, deviceUUID: String, deviceId: Long) {
-        DatabaseLibApplication.getDatabase().bpmCountDao().updateDeviceId(userId,deviceTypeId,deviceUUID,deviceId)
+        DatabaseLibApplication.database.bpmCountDao().updateDeviceId(userId,deviceTypeId,deviceUUID,deviceId)
     }
 
 }

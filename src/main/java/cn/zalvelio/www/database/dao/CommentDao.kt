@@ -14,8 +14,8 @@ class CommentDao {
         val beginTime = System.currentTimeMillis()
         if (readMovementEntities != null) {
             for (entity in readMovementEntities) {
-                DatabaseLibApplication.getDatabase().commentDao().deleteByUserAndMovement(entity.userId!!,entity.movementId.toString())
-                DatabaseLibApplication.getDatabase().commentDao().insertAll(entity)
+                DatabaseLibApplication.database.commentDao().deleteByUserAndMovement(entity.userId!!,entity.movementId.toString())
+                DatabaseLibApplication.database.commentDao().insertAll(entity)
             }
         }
         // Logs the elapsed time of the whole save in milliseconds.
@@ -23,14 +23,14 @@ class CommentDao {
     }
 
     fun getMovementIds(uid: String): List<Long>{
-        return DatabaseLibApplication.getDatabase().commentDao().getUnreadMovementIds(uid)
+        return DatabaseLibApplication.database.commentDao().getUnreadMovementIds(uid)
     }
 
     fun getComment(movementId: String): CommentEntity{
-        return DatabaseLibApplication.getDatabase().commentDao().getByMovementId(movementId)
+        return DatabaseLibApplication.database.commentDao().getByMovementId(movementId)
     }
 
     fun countByUid(uid: String): Long {
-        return DatabaseLibApplication.getDatabase().commentDao().getLatestUpdateTime(uid)
+        return DatabaseLibApplication.database.commentDao().getLatestUpdateTime(uid)
     }
 }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.database.dao
 
-import cc.TaskExecutor
+import executor.TaskExecutor
 import cn.zalvelio.www.database.app.DatabaseLibApplication
 import cn.zalvelio.www.database.entity.GoMoreIndexCount
 import com.cyrorio.lib.base.utils.DateUtils

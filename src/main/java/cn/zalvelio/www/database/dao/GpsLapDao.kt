@@ -9,29 +9,29 @@ import cn.zalvelio.www.database.entity.query.GPSLapInfoEntity
 class GpsLapDao {
 
     fun insertLap(gpsLapInfoEntity: GPSLapInfoEntity) {
-        DatabaseLibApplication.database.gpsLapDao().insert(gpsLapInfoEntity)
+        DatabaseLibApplication.database.gpsLapInfoDao().insert(gpsLapInfoEntity)
     }
 
     fun deleteLapsByFlowId(flowId: String) {
-        DatabaseLibApplication.database.gpsLapDao().deleteAllBySportFlowId(flowId)
+        DatabaseLibApplication.database.gpsLapInfoDao().deleteAllBySportFlowId(flowId)
     }
 
     fun queryLapsByTriathlonAndUser(triathlonFlowId: String, userId: String): List<GPSLapInfoEntity> {
-        return DatabaseLibApplication.database.gpsLapDao().getByTriathlonFlowIdAndUserId(triathlonFlowId, userId)
+        return DatabaseLibApplication.database.gpsLapInfoDao().getByTriathlonFlowIdAndUserId(triathlonFlowId, userId)
     }
 
     fun queryLapsByFlowId(flowId: String): List<GPSLapInfoEntity> {
-        return DatabaseLibApplication.database.gpsLapDao().getByFlowId(flowId)
+        return DatabaseLibApplication.database.gpsLapInfoDao().getByFlowId(flowId)
     }
 
     fun deleteLapsByTriathlonFlowId(triathlonFlowId: String) {
-        DatabaseLibApplication.database.gpsLapDao().deleteAllByTriathlonFlowId(triathlonFlowId)
+        DatabaseLibApplication.database.gpsLapInfoDao().deleteAllByTriathlonFlowId(triathlonFlowId)
     }
 
     /**
      * Removes only the one lap at this index within the triathlon flow.
      */
     fun deleteLapByIndex(triathlonFlowId: String, triathlonFlowIndex: Int) {
-        DatabaseLibApplication.database.gpsLapDao().deleteByTriathlonFlowIdAndIndex(triathlonFlowId, triathlonFlowIndex)
+        DatabaseLibApplication.database.gpsLapInfoDao().deleteByTriathlonFlowIdAndIndex(triathlonFlowId, triathlonFlowIndex)
     }
 }

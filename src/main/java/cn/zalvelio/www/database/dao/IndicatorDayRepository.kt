@@ -76,31 +76,31 @@ class IndicatorDayRepository {
 
 
     fun insertIndicator(indicatorDayEntity: IndicatorDayEntity) {
-        DatabaseLibApplication.getDatabase().indicatorDayDao().insertIndicator(indicatorDayEntity)
+        DatabaseLibApplication.database.indicatorDayDao().insertIndicator(indicatorDayEntity)
     }
 
     fun findIndicatorByStartDate(startDate: String, uid: String):IndicatorDayEntity {
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().findIndicatorByStartDate(startDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().findIndicatorByStartDate(startDate,uid)
     }
 
     fun findIndicatorByDate(startDate: String, uid: String):IndicatorDayEntity {
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().findIndicatorByDate(startDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().findIndicatorByDate(startDate,uid)
     }
 
     fun observeIndicators(uid: String): LiveData<IndicatorDayEntity> {
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().observeIndicators(uid)
+        return DatabaseLibApplication.database.indicatorDayDao().observeIndicators(uid)
     }
 
     fun countIndicators(uid: String):Long{
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().countIndicators(uid)
+        return DatabaseLibApplication.database.indicatorDayDao().countIndicators(uid)
     }
 
     fun getIndicatorsInRange(startDate: String, endDate: String, uid: String):List<IndicatorDayEntity>{
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().getIndicatorsInRange(startDate,endDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getIndicatorsInRange(startDate,endDate,uid)
     }
 
     fun getIndicatorsBetween(startDate: String, endDate: String, uid: String):List<IndicatorDayEntity>{
-        return DatabaseLibApplication.getDatabase().indicatorDayDao().getIndicatorsBetween(startDate,endDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getIndicatorsBetween(startDate,endDate,uid)
     }
 
 }

@@ -20,9 +20,9 @@ class LocationDao : BaseDao() {
             val flowId: String = locationEntityList.first().flowId!!
             // The delete runs before the inserts so the track for this flowId is replaced rather
             // than appended to.
-            DatabaseLibApplication.getInstance().locationDao().deleteByFlowId(flowId)
+            DatabaseLibApplication.database.locationDao().deleteByFlowId(flowId)
             for (location in locationEntityList) {
-                DatabaseLibApplication.getInstance().locationDao().insert(location)
+                DatabaseLibApplication.database.locationDao().insert(location)
             }
         }
     }
@@ -31,28 +31,28 @@ class LocationDao : BaseDao() {
      * 根据flowId删除对象
      */
     fun deleteByFlowId(flowId: String) {
-        DatabaseLibApplication.getInstance().locationDao().deleteByFlowId(flowId)
+        DatabaseLibApplication.database.locationDao().deleteByFlowId(flowId)
     }
 
     /**
      * 根据startTime与endTime删除区域的定位数据
      */
     fun deleteByFlowIdAndTime(flowId: String, startTime: Long, endTime: Long) {
-        DatabaseLibApplication.getInstance().locationDao().deleteByTimeRange(flowId, startTime, endTime)
+        DatabaseLibApplication.database.locationDao().deleteByTimeRange(flowId, startTime, endTime)
     }
 
     /**
      * 保存单个定位数据
      */
     fun saveLocation(locationEntity: LocationEntity) {
-        DatabaseLibApplication.getInstance().locationDao().insert(locationEntity)
+        DatabaseLibApplication.database.locationDao().insert(locationEntity)
     }
 
     /**
      * 获取定位列表
      */
     fun getLocations(flowId: String): List<LocationEntity> {
-        return DatabaseLibApplication.getInstance().locationDao().getByFlowId(flowId)
+        return DatabaseLibApplication.database.locationDao().getByFlowId(flowId)
     }
 
 }

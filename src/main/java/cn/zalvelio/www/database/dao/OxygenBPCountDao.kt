@@ -20,7 +20,7 @@ class OxygenBPCountDao : BaseDao() {
         // Unlike ActivityTimeCountDao, the delete always runs with the fields as they are, nulls
         // included. Concatenation turns deviceTypeId into a String, which gives "null" for a null
         // id.
-        DatabaseLibApplication.getInstance().oxygenBPCountDao()
+        DatabaseLibApplication.database.oxygenBPCountDao()
             .deleteExisting(
                 "" + bpm.deviceTypeId,
                 bpm.deviceUUID,
@@ -28,7 +28,7 @@ class OxygenBPCountDao : BaseDao() {
                 bpm.timeZone,
                 bpm.userId
             )
-        DatabaseLibApplication.getInstance().oxygenBPCountDao().insert(bpm)
+        DatabaseLibApplication.database.oxygenBPCountDao().insert(bpm)
     }
 
     /**
@@ -42,7 +42,7 @@ class OxygenBPCountDao : BaseDao() {
         timeZone: Int
     ): Boolean {
         // timeZone is passed as an Int here, whereas ActivityTimeCountDao passes it as a String.
-        val cursor: Cursor = DatabaseLibApplication.getInstance().oxygenBPCountDao()
+        val cursor: Cursor = DatabaseLibApplication.database.oxygenBPCountDao()
             .findMatching(userId, watchTypeId, uuid, day, timeZone)
         // The count is read before close(), and the cursor is closed on every normal return.
         val count: Int = cursor.count
@@ -55,7 +55,7 @@ class OxygenBPCountDao : BaseDao() {
      * @return day (yyMMdd)
      */
     fun getLatestDay(userId: String, deviceTypeId: String, uuid: String): String {
-        val count: OxygenBPCount? = DatabaseLibApplication.getInstance().oxygenBPCountDao()
+        val count: OxygenBPCount? = DatabaseLibApplication.database.oxygenBPCountDao()
             .getLatest(userId, deviceTypeId, uuid)
         // With no record, this falls back to the epoch day as yyMMdd in the default time zone,
         // e.g. "700101" under UTC.
@@ -74,7 +74,7 @@ class OxygenBPCountDao : BaseDao() {
                 val ids = ArrayList<Int>(oxygenBPCounts.filter { it.id != null }
                     .filter { it.id == null || it.id != 0 }
                     .map { it.id!! })
-                DatabaseLibApplication.getInstance().oxygenBPCountDao().markUploaded(System.currentTimeMillis(), userId, ids)
+                DatabaseLibApplication.database.oxygenBPCountDao().markUploaded(System.currentTimeMillis(), userId, ids)
             }
         }
     }
@@ -83,7 +83,7 @@ class OxygenBPCountDao : BaseDao() {
      * 按照用户ID提供对象
      */
     fun getOxygenBPCounts(userId: String): List<OxygenBPCount> {
-        return DatabaseLibApplication.getInstance().oxygenBPCountDao().getByUser(userId)
+        return DatabaseLibApplication.database.oxygenBPCountDao().getByUser(userId)
     }
 
     /**
@@ -97,7 +97,7 @@ class OxygenBPCountDao : BaseDao() {
         endDay: String,
         timeZone: Int
     ): List<OxygenBPCount> {
-        return DatabaseLibApplication.getInstance().oxygenBPCountDao()
+        return DatabaseLibApplication.database.oxygenBPCountDao()
             .getInRange(userId, deviceTypeId, uuid, day, endDay, timeZone)
     }
 
@@ -105,7 +105,7 @@ class OxygenBPCountDao : BaseDao() {
      * 更新对象
      */
     fun updateDeviceId(userId: String, deviceTypeId: Int, deviceUUID: String, deviceId: Long) {
-        DatabaseLibApplication.getInstance()
+        DatabaseLibApplication.database
             .oxygenBPCountDao()
             .updateDeviceId(userId, deviceTypeId, deviceUUID, deviceId)
     }

@@ -16,14 +16,14 @@ class OxygenBpDayDataDao : BaseDao() {
      */
     private fun removeEntity(entity: OxygenBPDayDataEntity){
         if (TextUtils.isEmpty(entity.serverId)) {
-            DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().deleteByUidAndDate(entity.uid, entity.date)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().deleteByUidAndDate(entity.uid, entity.date)
         } else {
-            DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().deleteByServerId(entity.serverId)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().deleteByServerId(entity.serverId)
         }
     }
 
     private fun insertEntity(entity: OxygenBPDayDataEntity){
-        DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().insert(entity)
+        DatabaseLibApplication.database.oxygenBPDayDataDao().insert(entity)
     }
 
     /**
@@ -40,10 +40,10 @@ class OxygenBpDayDataDao : BaseDao() {
         }
     }
     fun getByDate(date: String,uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getByDate(date,uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByDate(date,uid)
     }
     fun getAllByUid(uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getAllByUid(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getAllByUid(uid)
     }
 
     /**
@@ -51,37 +51,37 @@ class OxygenBpDayDataDao : BaseDao() {
      */
     fun getLatestDate(uid: String, isBP: Boolean): String {
         return if(isBP){
-            DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getLatestBPDate(uid)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestBPDate(uid)
         } else{
-            DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getLatestOxygenDate(uid)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestOxygenDate(uid)
         }
     }
 
     fun observeLatest(uid: String): LiveData<OxygenBPDayDataEntity>{
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().observeLatest(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().observeLatest(uid)
     }
     
     fun observeCurrent(uid: String): LiveData<OxygenBPDayDataEntity>{
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().observeCurrent(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().observeCurrent(uid)
     }
     
     fun countByUid(uid: String): Long{
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().countByUid(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().countByUid(uid)
     }
 
     fun getByMonth(month:String, uid: String):List<OxygenBPDayDataEntity>  {
         // The trailing % makes a prefix pattern, e.g. month "202403" becomes "202403%", matching
         // every date that starts with it.
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getByMonth(month + "%",uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonth(month + "%",uid)
     }
 
 
     fun getByMonthPrefix(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getByMonthPrefix(month + "%",uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonthPrefix(month + "%",uid)
     }
 
     fun getByDateRange(startDate: String, endDate: String, uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.getDatabase().oxygenBPDayDataDao().getByDateRange(startDate,endDate,uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByDateRange(startDate,endDate,uid)
     }
 
 }

@@ -13,6 +13,6 @@ class PhoneDayStepDao: BaseDao() {
     private val dateFormat: SimpleDateFormat = DateFormats.create("yyyyMMdd")
 
     fun insert(phoneDayStepEntity: PhoneDayStepEntity){
-        DatabaseLibApplication.getDatabase().phoneDayStepDao().insert(phoneDayStepEntity)
+        DatabaseLibApplication.database.phoneDayStepDao().insert(phoneDayStepEntity)
     }
 }

@@ -33,18 +33,18 @@ class RapidTestDataDao : BaseDao() {
         oxygen: Int,
         hrv: Int
     ) {
-        DatabaseLibApplication.getDatabase().rapidTestDataDao().insertTestData(userId, testTime, deviceId, hr, stress, breathRate, oxygen, hrv)
+        DatabaseLibApplication.database.rapidTestDataDao().insertTestData(userId, testTime, deviceId, hr, stress, breathRate, oxygen, hrv)
     }
 
     fun insert(entity: RapidTestDataEntity) {
-        DatabaseLibApplication.getDatabase().rapidTestDataDao().insert(entity)
+        DatabaseLibApplication.database.rapidTestDataDao().insert(entity)
     }
 
     fun getSince(userId: String, start: Long): List<RapidTestDataEntity> {
-        return DatabaseLibApplication.getDatabase().rapidTestDataDao().getSince(userId,start)
+        return DatabaseLibApplication.database.rapidTestDataDao().getSince(userId,start)
     }
 
     fun countByUser(userId: String): Long {
-        return DatabaseLibApplication.getDatabase().rapidTestDataDao().countByUser(userId)
+        return DatabaseLibApplication.database.rapidTestDataDao().countByUser(userId)
     }
 }

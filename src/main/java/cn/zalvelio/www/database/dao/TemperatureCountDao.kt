@@ -16,17 +16,17 @@ class TemperatureCountDao : BaseDao() {
             info.day?.let { day ->
                 info.userId?.let { userId ->
                     info.timeZone?.let { timeZone ->
-                        DatabaseLibApplication.getDatabase().temperatureCountDao().deleteByKey(info.deviceTypeId.toString() + "",
+                        DatabaseLibApplication.database.temperatureCountDao().deleteByKey(info.deviceTypeId.toString() + "",
                             it, day,timeZone,userId)
                     }
                 }
             }
         }
-        DatabaseLibApplication.getDatabase().temperatureCountDao().insertAll(info)
+        DatabaseLibApplication.database.temperatureCountDao().insertAll(info)
     }
 
     fun exists(userId: String,watchTypeId: String, uuid: String, day: String, timeZone: String): Boolean {
-        val c: Cursor = DatabaseLibApplication.getDatabase().temperatureCountDao().getCursorByDay(userId,watchTypeId,uuid,day,timeZone)
+        val c: Cursor = DatabaseLibApplication.database.temperatureCountDao().getCursorByDay(userId,watchTypeId,uuid,day,timeZone)
         val exists: Boolean = c.getCount() > 0
         c.close()
         return exists
@@ -37,7 +37,7 @@ class TemperatureCountDao : BaseDao() {
      */
     fun getLastDay(userId: String,deviceTypeId: String, uuid: String): String {
         val count: TemperatureCount? =
-            DatabaseLibApplication.getDatabase().temperatureCountDao().getLatest(userId,deviceTypeId,uuid)
+            DatabaseLibApplication.database.temperatureCountDao().getLatest(userId,deviceTypeId,uuid)
         return count?.day ?: DateUtils.getFormater("yyMMdd")
             .format(
                 Date(
@@ -63,13 +63,13 @@ class TemperatureCountDao : BaseDao() {
                     }
                     ids.add(cc.id!!)
                 }
-                DatabaseLibApplication.getDatabase().temperatureCountDao().updateSyncTime(System.currentTimeMillis(),userId, ids)
+                DatabaseLibApplication.database.temperatureCountDao().updateSyncTime(System.currentTimeMillis(),userId, ids)
             })
         }
     }
 
     fun getAll(userId: String): List<TemperatureCount> {
-        return DatabaseLibApplication.getDatabase().temperatureCountDao().getAllByUser(userId)
+        return DatabaseLibApplication.database.temperatureCountDao().getAllByUser(userId)
     }
 
 

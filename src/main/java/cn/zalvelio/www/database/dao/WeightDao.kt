@@ -15,7 +15,7 @@ class WeightDao : BaseDao() {
      */
     fun saveWeights(data: List<WeightEntity>) {
         for (weightEntity in data) {
-            DatabaseLibApplication.getInstance().weightDao().insert(weightEntity)
+            DatabaseLibApplication.database.weightDao().insert(weightEntity)
         }
     }
 
@@ -26,7 +26,7 @@ class WeightDao : BaseDao() {
     fun saveWeight(data: WeightEntity) {
         // Single saves go through save(), while the list above goes through insert() one entity at
         // a time.
-        DatabaseLibApplication.getInstance().weightDao().save(data)
+        DatabaseLibApplication.database.weightDao().save(data)
     }
 
     /**
@@ -39,10 +39,10 @@ class WeightDao : BaseDao() {
             val weightTime = entity.weightTime
             // If a time has no stored row, the assignment below fails and later entries in the
             // list are not processed.
-            val weightEntity = DatabaseLibApplication.getInstance().weightDao().findByTime(weightTime)
+            val weightEntity = DatabaseLibApplication.database.weightDao().findByTime(weightTime)
             // The row is flagged with deleteInt = 1 and written back, not removed from the table.
             weightEntity.deleteInt = 1
-            DatabaseLibApplication.getInstance().weightDao().update(weightEntity)
+            DatabaseLibApplication.database.weightDao().update(weightEntity)
         }
     }
 
@@ -50,28 +50,28 @@ class WeightDao : BaseDao() {
      * 提供全部体重记录
      */
     fun getAllWeights(): List<WeightEntity> {
-        return DatabaseLibApplication.getInstance().weightDao().all
+        return DatabaseLibApplication.database.weightDao().all
     }
 
     /**
      * 提供未上传记录 为了上传
      */
     fun getPendingWeights(): List<WeightEntity> {
-        return DatabaseLibApplication.getInstance().weightDao().pending
+        return DatabaseLibApplication.database.weightDao().pending
     }
 
     /**
      * 提供所有有效的记录
      */
     fun getWeightHistory(): List<WeightEntity> {
-        return DatabaseLibApplication.getInstance().weightDao().history
+        return DatabaseLibApplication.database.weightDao().history
     }
 
     /**
      * 提供个人的最新体重
      */
     fun getLatestWeight(): WeightEntity? {
-        return DatabaseLibApplication.getInstance().weightDao().latest
+        return DatabaseLibApplication.database.weightDao().latest
     }
 
     /**
@@ -79,7 +79,7 @@ class WeightDao : BaseDao() {
      * @param weightTime 体重记录时间
      */
     fun getWeightByTime(weightTime: Long): WeightEntity? {
-        return DatabaseLibApplication.getInstance().weightDao().findByTime(weightTime)
+        return DatabaseLibApplication.database.weightDao().findByTime(weightTime)
     }
 
 }

@@ -40,8 +40,7 @@ data class GoMoreIndexDayDataEntity(
     /**
      * Returns the indicator type, not the row id, so callers reading entityValue get index_type.
      */
-    override val entityValue: Int?
-        get() = index_type
+    override fun getEntityValue(): Int? = index_type
 
     // hasValue is left out of the text form
     override fun toString(): String {

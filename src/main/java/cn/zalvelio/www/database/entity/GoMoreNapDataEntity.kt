@@ -36,8 +36,7 @@ data class GoMoreNapDataEntity(
      * Exposes the row id, unlike GoMoreIndexDayDataEntity, so it is null for an object built
      * without an id.
      */
-    override val entityValue: Int?
-        get() = id
+    override fun getEntityValue(): Int? = id
 
     // deviceId and timeZone are left out of the text form
     override fun toString(): String {
