@@ -895,6 +895,61 @@ public final class BluetoothLERequestProxy {
         }
     }
 
+    /*
+     * Settings cells of the newer watches. Each goes out under its own request key with its values;
+     * RequestService has no command for these keys, so, as for any key it does not know, no reply
+     * comes back.
+     */
+
+    public static void setWristWakeSwitch(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setWristWakeSwitch", callback, isOn);
+    }
+
+    public static void setIntervalReminder(boolean isOn, int minutes, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setIntervalReminder", callback, isOn, minutes);
+    }
+
+    public static void setVibrationLevel(boolean isOn, int level, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setVibrationLevel", callback, isOn, level);
+    }
+
+    public static void setSpo2Monitor(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setSpo2Monitor", callback, isOn);
+    }
+
+    public static void setHrvMonitor(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setHrvMonitor", callback, isOn);
+    }
+
+    public static void setBacklightSwitch(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setBacklightSwitch", callback, isOn);
+    }
+
+    public static void setFontSize(int size, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setFontSize", callback, size);
+    }
+
+    public static void setVibrateSwitch(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setVibrateSwitch", callback, isOn);
+    }
+
+    public static void setStandNotice(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setStandNotice", callback, isOn);
+    }
+
+    public static void setSleepNotice(boolean isOn, String start, String end, int value, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("setSleepNotice", callback, isOn, start, end, value);
+    }
+
+    public static void userSetTrainingReminder(boolean isOn, ValueCallback2<Boolean> callback) {
+        dispatchBooleanAction("userSetTrainingReminder", callback, isOn);
+    }
+
+    public static void setGpsMode(int mode, ValueCallback2<Boolean> callback, GpsCallback gpsCallback) {
+        dispatchWithGpsCallback("setGpsMode", callback, gpsCallback, mode);
+    }
+
+
     /**
      * Delivers a reply at most once, to the request registered under its request_key. The entry is
      * removed whether or not it was found, so a second reply for the same key is ignored. A

@@ -33,7 +33,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TimeUtils
-import contact.ContactStore
+import contacts.ContactStore
 import toast.ToastUtils
 import java.util.Calendar
 import kotlin.jvm.JvmStatic
@@ -166,7 +166,7 @@ object SettingCellBleProxy {
                 hrWarningSetEntity.lowHeartRate = if (heartDown) heartDownValue else 1
                 hrWarningSetEntity.isHrUpSwitch = heartUp
                 hrWarningSetEntity.isHrDownSwitch = heartDown
-                BluetoothLERequestProxy.userSetHrWarning(hrWarningSetEntity, resultCallback(context, canShowToast), gpsFailCallback(context))
+                BluetoothLERequestProxy.userSetHRWarning(hrWarningSetEntity, resultCallback(context, canShowToast), gpsFailCallback(context))
             }
 
             // 自动心率监测
@@ -249,7 +249,7 @@ object SettingCellBleProxy {
                 // The value must be a numeric string, because toFloat throws otherwise. For
                 // example, "5000" is sent as 5.0.
                 val scaledValue = settingCell.value.value.toFloat() / 1000.0f
-                BluetoothLERequestProxy.setAutoLap(settingCell.value.getSwitch(), scaledValue, resultCallback(context, canShowToast), gpsFailCallback(context))
+                BluetoothLERequestProxy.userSetAutoKmCheckin(settingCell.value.getSwitch(), scaledValue, resultCallback(context, canShowToast), gpsFailCallback(context))
             }
 
             // 开关 + 起止时间(HH:mm) + 选项值
@@ -350,12 +350,12 @@ object SettingCellBleProxy {
             37 -> {
                 // The period is fixed and wraps past midnight. Only the switch comes from the
                 // cell.
-                BluetoothLERequestProxy.setDndPeriod("1800", "0600", settingCell.value.getSwitch(), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.setDoNotDisturbAction("1800", "0600", settingCell.value.getSwitch(), resultCallback(context, canShowToast))
             }
 
             // 固定时段 18:00 - 06:00
             38 -> {
-                BluetoothLERequestProxy.setNightModePeriod("1800", "0600", settingCell.value.getSwitch(), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.setNightSportLight("1800", "0600", settingCell.value.getSwitch(), resultCallback(context, canShowToast))
             }
 
             // 按键亮屏
@@ -431,25 +431,25 @@ object SettingCellBleProxy {
             // 主题色调
             46 -> {
                 EZLog.d("SettingCellBleProxy updateCell SCT_ThemeTone_VALUE")
-                BluetoothLERequestProxy.setThemeTone(NumberUtils.getInt(settingCell.value.value), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.sendThemeColor(NumberUtils.getInt(settingCell.value.value), resultCallback(context, canShowToast))
             }
 
             // 背景颜色
             47 -> {
                 EZLog.d("SettingCellBleProxy updateCell SCT_BackgroundColor_VALUE")
-                BluetoothLERequestProxy.setBackgroundColor(NumberUtils.getInt(settingCell.value.value), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.sendBackgroundColor(NumberUtils.getInt(settingCell.value.value), resultCallback(context, canShowToast))
             }
 
             // 自动暂停
             48 -> {
                 EZLog.d("SettingCellBleProxy updateCell SCT_AutoSuspended_VALUE")
-                BluetoothLERequestProxy.setAutoSuspended(settingCell.value.getSwitch(), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.sendAutoSuspend(settingCell.value.getSwitch(), resultCallback(context, canShowToast))
             }
 
             // 运动锁键
             49 -> {
                 EZLog.d("SettingCellBleProxy updateCell SCT_SportsLockKey_VALUE")
-                BluetoothLERequestProxy.setSportsLockKey(settingCell.value.getSwitch(), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.sendSportLock(settingCell.value.getSwitch(), resultCallback(context, canShowToast))
             }
 
             // 运动页面显示节点
@@ -469,7 +469,7 @@ object SettingCellBleProxy {
             // 不弹出结果提示
             54 -> {
                 // Find-device never shows a result toast.
-                BluetoothLERequestProxy.sendFindDevice(resultCallback(context, false))
+                BluetoothLERequestProxy.findFit829Device(resultCallback(context, false))
             }
 
             // 血压提醒

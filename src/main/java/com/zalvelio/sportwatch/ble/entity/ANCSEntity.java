@@ -6,22 +6,23 @@ import android.os.Parcelable;
 /**
  * Which notifications the watch shows: calls, messages and each social app. The text commands
  * carry the flags as '1'/'0' characters: getOlderCommand the first group (call, message, WeChat,
- * QQ), getThirdPartAncsOlderCommand the third-party apps.
+ * QQ), getThirdPartAncsOlderCommand the third-party apps. The flags are public fields for the
+ * Kotlin callers that set them by name.
  */
 public class ANCSEntity implements Parcelable {
-    private boolean callIsOpen;
-    private boolean msgIsOpen;
-    private boolean wechatIsOpen;
-    private boolean qqIsOpen;
-    private boolean whatAppIsOpen;
-    private boolean skypeIsOpen;
-    private boolean lineIsOpen;
-    private boolean linkedInIsOpen;
-    private boolean twitterIsOpen;
-    private boolean instagramIsOpen;
-    private boolean facebookIsOpen;
-    private boolean kakaotalkIsOpen;
-    private boolean othersIsOpen;
+    public boolean callIsOpen;
+    public boolean msgIsOpen;
+    public boolean wechatIsOpen;
+    public boolean qqIsOpen;
+    public boolean whatAppIsOpen;
+    public boolean skypeIsOpen;
+    public boolean lineIsOpen;
+    public boolean linkedInIsOpen;
+    public boolean twitterIsOpen;
+    public boolean instagramIsOpen;
+    public boolean facebookIsOpen;
+    public boolean kakaotalkIsOpen;
+    public boolean othersIsOpen;
 
     public ANCSEntity() {
     }
