@@ -185,7 +185,7 @@ public class ScaleSyncer extends AbsBleSyncer {
             @Override
             protected void attempt() {
                 // Asks for records from time 0 up to now, in whole seconds.
-                EzonApi.requestBfsInfoList(LibApplication.getApplication(), deviceEntity.getUuid(),
+                EzonApi.getPeriodBfsInfo(LibApplication.getApplication(), deviceEntity.getUuid(),
                         "0",
                         String.valueOf(System.currentTimeMillis() / 1000),
                         new ResponseCallback<List<Bfs.BfsInfo>>() {

@@ -419,7 +419,7 @@ public class SportEndDialog extends BaseDialog implements ViewPager.OnPageChange
 			View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_result_medal, container, false);
 			ImageView img = (ImageView) rootView.findViewById(R.id.iv_result_medal);
 			TextView txt = (TextView) rootView.findViewById(R.id.tv_medal_title);
-			EzonApi.displayMedalIcon(medals.get(position).getBigPath(), img, R.mipmap.icon_medal_default_big, false);
+			EzonApi.displayImage(medals.get(position).getBigPath(), img, R.mipmap.icon_medal_default_big, false);
 			txt.setText(medals.get(position).getTitle());
 			return rootView;
 		}

@@ -204,7 +204,7 @@ public class MedalActivity extends BaseActivity {
                 super.onAnimationStart(animation);
                 // The icon is loaded when the fade-in starts, so it is set before ivMedal becomes
                 // visible.
-                EzonApi.displayMedalIcon(medalInfo.getBigPath(), ivMedal, R.mipmap.icon_medal_default_big, !owned);
+                EzonApi.displayImage(medalInfo.getBigPath(), ivMedal, R.mipmap.icon_medal_default_big, !owned);
                 ivMedal.setVisibility(View.VISIBLE);
                 ivMedal.setAlpha(owned ? 1.0f : 0.5f);
             }

@@ -147,7 +147,7 @@ class DeviceUserRepository {
     fun fetchBodyFatData(deviceEntity: DeviceEntity, data: MutableLiveData<Resource<Boolean>>) {
         // The query covers timestamps from "0" up to now in whole seconds: 12_345_678 ms gives
         // "12345". The `!!` on uuid throws if the device has none, before any request is sent.
-        EzonApi.requestBfsInfos(AbsRunningApplication.getInstance(), deviceEntity.uuid!!, "0", (System.currentTimeMillis() / 1000).toString()) { code, msg, bfsInfos ->
+        EzonApi.getPeriodBfsInfo(AbsRunningApplication.getInstance(), deviceEntity.uuid!!, "0", (System.currentTimeMillis() / 1000).toString()) { code, msg, bfsInfos ->
 
             if (bfsInfos == null) {
                 EZLog.d("bfsInfos 数据为空")

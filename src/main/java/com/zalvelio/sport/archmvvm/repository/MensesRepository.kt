@@ -40,7 +40,7 @@ class MensesRepository {
      * The outcome is not returned to any caller. Only the stored push info reacts to it.
      */
     private fun sendMensesRemindCancel(context: Context,userId: String,request: EzonMsg.PinkDailyRemindRequest) {
-        EzonApi.pinkDailyRemind(context, request) { status, msg, data ->
+        EzonApi.getPinkDailyRemind(context, request) { status, msg, data ->
             onMensesRemindCancelled(request,userId,status, msg,data)
         }
     }
@@ -109,7 +109,7 @@ class MensesRepository {
         // Unlike getCompoundMovement, no loading state is set, so observers get nothing until the
         // callback fires.
         val res = f0_2<Resource<EzonMsg.PinkDailyRemindResponse>>()
-        EzonApi.pinkDailyRemind(context, request) { status, msg, data ->
+        EzonApi.getPinkDailyRemind(context, request) { status, msg, data ->
             onMensesRemindPushed(request, userId, res, status, msg, data)
         }
         return res

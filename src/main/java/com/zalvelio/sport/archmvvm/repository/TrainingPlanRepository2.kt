@@ -21,7 +21,7 @@ class TrainingPlanRepository2 {
 
         // Result code 0 means success. Any other code gives an error that still carries the
         // response data, so callers can read it on failure.
-        EzonApi.instance.commitUserPreTrainingPlan(context, schedulingList) { code, msg, data ->
+        EzonApi.instance.getPreTrainingPlan(context, schedulingList) { code, msg, data ->
             result.q(
                 if (code == 0) {
                     Resource.success(data)
@@ -80,7 +80,7 @@ class TrainingPlanRepository2 {
 
         result.n(Resource.loading())
 
-        EzonApi.instance.getPlanConfigInfo(context) { code, msg, data ->
+        EzonApi.instance.getTrainingPlanConfig(context) { code, msg, data ->
             result.q(
                 if (code == 0) {
                     Resource.success(data)

@@ -19,7 +19,7 @@ class WeightRepository {
     fun deleteWeights(weightEntitys: List<WeightEntity>): LiveData<Resource<Boolean>> {
         val data = MutableLiveData<Resource<Boolean>>()
         data.value = Resource.loading()
-        EzonApi.deleteWeights(AbsRunningApplication.getInstance(), weightEntitys) { code, msg, response ->
+        EzonApi.uploadWeightList(AbsRunningApplication.getInstance(), weightEntitys) { code, msg, response ->
             val result = if (response != null && response.isNotEmpty()) {
                 EZLog.e("删除失败 ， 条目 ：$response")
                 Resource.error(LibApplication.getString2(R.string.del_fail), null)

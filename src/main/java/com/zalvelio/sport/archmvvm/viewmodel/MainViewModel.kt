@@ -769,7 +769,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     private fun loadTrainingPlanCurrent() {
-        EzonApi.getUserTrainingPlanCurrent(getApplication<Application>()) { status, _, response ->
+        EzonApi.getCurrentTrainingPlan(getApplication<Application>()) { status, _, response ->
             if (status == 0) {
                 DeviceTrainingConverter.convertTrainingPlan(response, false)
             }

@@ -8,7 +8,7 @@ class OnClearedTask {
         // Waits 500 ms before clearing the API cache. Cancelling the coroutine during the wait
         // skips the clear.
         delay(500L)
-        EzonApi.clearCache()
+        EzonApi.clearTasks()
 
     }
 }

@@ -82,7 +82,7 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
         public void bind(Medal.MedalInfo medal) {
             // The last argument is true only for a zero count, the same case that dims the icon
             // below.
-            EzonApi.displayMedalIcon(medal.getSmallPath(), iconView, R.mipmap.icon_medal_default_small, medal.getNum() == 0);
+            EzonApi.displayImage(medal.getSmallPath(), iconView, R.mipmap.icon_medal_default_small, medal.getNum() == 0);
             // The count badge shows only for SINGLE medals with a nonzero count, e.g. "x3".
             // Otherwise it is set to GONE, so a recycled row does not keep an old count.
             if (medal.getType() == Medal.MedalType.SINGLE && medal.getNum()!=0){

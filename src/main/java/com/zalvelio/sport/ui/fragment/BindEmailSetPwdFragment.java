@@ -134,7 +134,7 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 						.setPassword(pwd)
 						.setCaptcha(captcha)
 						.build();
-				EzonApi.bindMobileWithPassword(getActivity(), request, (requestId, errorMsg, result) -> {
+				EzonApi.bindMobile(getActivity(), request, (requestId, errorMsg, result) -> {
                     onBindResult(requestId, errorMsg, result);
                 });
 			}

@@ -153,7 +153,7 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 							.build();
 
 					showLoading();
-					EzonApi.checkMobileExist(EzonRunningApplication.getInstance2(), request, new ResponseCallback<Bind.ExistMobileResponse>() {
+					EzonApi.checkMobileExists(EzonRunningApplication.getInstance2(), request, new ResponseCallback<Bind.ExistMobileResponse>() {
 						@Override
 						public void onResult(int i, String s, Bind.ExistMobileResponse existMobileResponse) {
 							hideLoading();

@@ -278,7 +278,7 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private inner class MedalHonorItemHolder(itemView: View) : BaseViewHolder<Medal.MedalInfo>(itemView) {
         private val ivMedalHonor: ImageView = itemView.findViewById(R.id.iv_medal_honor)
         override fun bindView(data: Medal.MedalInfo, position: Int) {
-            EzonApi.displayMedalIcon(data.smallPath, ivMedalHonor, R.mipmap.icon_medal_default_small, false)
+            EzonApi.displayImage(data.smallPath, ivMedalHonor, R.mipmap.icon_medal_default_small, false)
         }
     }
 

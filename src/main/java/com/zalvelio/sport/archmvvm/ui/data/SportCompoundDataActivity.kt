@@ -251,7 +251,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
             val tv_sport_time = view.findViewById<TextView>(R.id.tv_sport_time)
             val iv_right = view.findViewById<ImageView>(R.id.iv_right)
             val tv_right_text = view.findViewById<TextView>(R.id.tv_right_text)
-            EzonApi.displayIcon(item.iconPath, iv_icon)
+            EzonApi.displaySportIcon(item.iconPath, iv_icon)
             tv_time.text =
                 TimeLabelFormatter.formatTimeLabel(this, item.startTimestamp)
 

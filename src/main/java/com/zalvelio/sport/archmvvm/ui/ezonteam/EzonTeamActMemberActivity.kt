@@ -140,7 +140,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
 
         override fun bindView(data: User.UserCommonInfo, position: Int) {
             tv_name.text = data.nickName
-            EzonApi.loadImage(data.smallPath, iv_img, true)
+            EzonApi.displayUserIcon(data.smallPath, iv_img, true)
         }
 
     }

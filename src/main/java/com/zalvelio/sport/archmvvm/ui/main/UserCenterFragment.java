@@ -219,7 +219,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void bindView(Medal.MedalInfo medalInfo, int i) {
-			EzonApi.displayMedalIcon(medalInfo.getSmallPath(),ivMedal, R.mipmap.icon_medal_default_big, false);
+			EzonApi.displayImage(medalInfo.getSmallPath(),ivMedal, R.mipmap.icon_medal_default_big, false);
 		}
 	}
 

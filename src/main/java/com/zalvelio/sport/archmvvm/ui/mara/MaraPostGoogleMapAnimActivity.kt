@@ -603,7 +603,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         } else {
             val userUrl =
                     if (!loadedUrl.startsWith("http")) StringBuilder(
-                            EzonApi.getBaseUrl()).append("/user/downloadIcon").append("?")
+                            EzonApi.baseUrl).append("/user/downloadIcon").append("?")
                             .append("path=").append(loadedUrl).toString()
                     else loadedUrl
 
@@ -1029,7 +1029,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         showLoading()
         EZLog.d("mSportMovementEntity. singleMovementId :$singleMovementId")
         // The callback runs only on success. Failures just hide the loading indicator.
-        EzonApi.getWechatShare(this, singleMovementId) { code, _, response ->
+        EzonApi.shareSportInfo(this, singleMovementId) { code, _, response ->
             hideLoading()
             if (code == 0) {
                 callback(response)

@@ -182,7 +182,7 @@ class MaraPostLikeListFragment : BaseFragment() {
 
             // The result has the form "<base>/user/downloadIcon?path=" plus userIconPath, appended
             // as-is. For example, "a/b.png" gives "<base>/user/downloadIcon?path=a/b.png".
-            val url = StringBuilder(EzonApi.getBaseUrl())
+            val url = StringBuilder(EzonApi.baseUrl)
                 .append("/user/downloadIcon")
                 .append("?")
                 .append("path=")

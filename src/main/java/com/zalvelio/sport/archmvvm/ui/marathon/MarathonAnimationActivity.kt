@@ -202,7 +202,7 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
         }
         users.forEachIndexed { position, it ->
             val url = if (!it.second.startsWith("http"))
-                StringBuilder(EzonApi.getBaseUrl()).append("/user/downloadIcon").append("?")
+                StringBuilder(EzonApi.baseUrl).append("/user/downloadIcon").append("?")
                     .append("path=").append(it.second).toString()
             else it.second
             ImageLoader.getInstance()
