@@ -954,7 +954,7 @@ public final class DeviceManager {
             List<MultiAlarmData> alarms = getAlarms();
             if (AlarmUtils.isAlarmFull(alarms)) {
                 Logger.e("alarm is full,can not add!");
-                alarmCallback.onAlarmDataChange(new Alarm2Data(EMultiAlarmOprate.ALARM_FULL, getAlarms()));
+                alarmCallback.onAction(new Alarm2Data(EMultiAlarmOprate.ALARM_FULL, getAlarms()));
                 return;
             }
             int alarmId = AlarmUtils.getFreeAlarmId(alarms);

@@ -175,7 +175,7 @@ public class HeartRateCollector extends WatchCommandHandler {
         }
         Logger.debug("5分钟原始[心率]数据,全部正常读取结束");
         resultSink.onProgress(1.0F);
-        resultSink.onReadFinish();
+        resultSink.onFinish();
     }
 
     private void saveDay(List<byte[]> snapshot, int dayIndex) {
@@ -195,15 +195,15 @@ public class HeartRateCollector extends WatchCommandHandler {
         List<HrvOriginData> hrvList = null;
         if (hrvEnabled) {
             hrvList = buildHrvList(fiveMinuteEntities);
-            resultSink.onHrvOriginData(hrvList);
+            resultSink.onStepHistory(hrvList);
         }
         List<Spo2hOriginData> spo2List = buildSpo2List(fiveMinuteEntities);
         Logger.info("数据DF读取处理，开始保存第" + dayIndex
                 + "天数据,OriginData共" + originalList.size() + "条");
-        resultSink.onOriginData(originalList);
-        resultSink.onSpo2hOriginData(spo2List);
+        resultSink.onSleepHistory(originalList);
+        resultSink.onHeartRateHistory(spo2List);
         OriginHalfHourData summary = buildSummary(originalList, dayIndex);
-        resultSink.onHalfHourData(summary);
+        resultSink.onSummary(summary);
         Logger.info("数据DF读取处理，结束保存第" + dayIndex + "天数据");
         Logger.info("数据DF读取处理，********------********------********------********");
     }

@@ -11,7 +11,7 @@ import device.data.TimeData;
 /**
  * Parses drink records from the watch's response frames and passes
  * each record with valid times to
- * {@link SessionCallbackListener#onDrinkData(byte, DrinkData)};
+ * {@link SessionCallbackListener#onDrink(int, DrinkData)};
  * calls {@link SessionCallbackListener#onSessionEnd()} on the last frame.
  */
 public class RecordResponseParser extends WatchCommandHandler {
@@ -72,7 +72,7 @@ public class RecordResponseParser extends WatchCommandHandler {
 
         DrinkData drinkData = this.parseRecord(data);
         if (drinkData.getDrinkStartTime() != null)
-            recordListener.onDrinkData(data1, drinkData);
+            recordListener.onDrink(data1, drinkData);
 
         // The session ends when bytes 2 and 3 are both 0xFF, both 0, or byte 1 is 0. A record in
         // that same frame is still delivered first. Frames under 20 bytes never end the session.

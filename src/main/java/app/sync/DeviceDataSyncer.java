@@ -5282,7 +5282,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private void sendGomoreSupportBroadcast() {
         // These flags are cached for later steps: setGomoreKey and steps 6 to 9 of syncMainData
         // rely on gomoreSupported.
-        isHBand = WatchModelUtils.isHBandDevice(BLEManager.getInstance().getConnectedDevice());
+        isHBand = WatchModelUtils.isHBandDevice(BLEManager.getInstance().getConnectedDeviceResult());
         gomoreSupported = BLEManager.getInstance().isGomoreSupported();
         saveOtaVersion();
         Intent intent=new Intent("R7_SURPORT_GOMORE");

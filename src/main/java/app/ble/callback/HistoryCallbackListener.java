@@ -16,4 +16,6 @@ public interface HistoryCallbackListener extends BaseProgressCallback {
     void onSleepHistory(List<OriginArrayData> data);
     void onStepHistory(List<HrvOriginData> data);
     void onSummary(OriginHalfHourData data);
+
+    void onFinish();
 }

@@ -623,6 +623,13 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         }
     }
 
+    /**
+     * GoMore training data comes from the R7 watches.
+     */
+    public boolean isGomoreSupported() {
+        return WatchModelUtils.isR7Device(getConnectedDeviceResult());
+    }
+
     public String getConnectedDeviceId() {
         BLEDeviceScanResult connectedDeviceResult = getConnectedDeviceResult();
         if (connectedDeviceResult != null) {

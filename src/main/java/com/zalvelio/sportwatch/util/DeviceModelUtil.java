@@ -129,4 +129,17 @@ public class DeviceModelUtil {
         return e2Models.contains(productModel);
     }
 
+    /**
+     * Models whose long GPS records need firmware 64 or later (the feature models).
+     */
+    public static boolean isLongRecordV64Model(String productModel) {
+        return !TextUtils.isEmpty(productModel) && featureModels.contains(productModel);
+    }
+
+    /**
+     * Models whose long GPS records need firmware 58 or later (the rule models).
+     */
+    public static boolean isLongRecordV58Model(String productModel) {
+        return !TextUtils.isEmpty(productModel) && ruleModels.contains(productModel);
+    }
 }

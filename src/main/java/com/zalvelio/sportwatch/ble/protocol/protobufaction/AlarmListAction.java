@@ -25,7 +25,7 @@ public class AlarmListAction extends BaseAction<Boolean> {
 	 * The entries are copied into this action's own list, so later changes to the caller's list
 	 * are not sent. A null list throws here.
 	 */
-	public static AlarmListAction createWithAlarms(List<AlarmEntity> alarms,boolean includeName){
+	public static AlarmListAction create(List<AlarmEntity> alarms,boolean includeName){
 		AlarmListAction action = new AlarmListAction();
 		action.alarms.addAll(alarms);
 		action.includeName = includeName;

@@ -13,7 +13,7 @@ public class DefaultSettingsAction extends BaseAction<CommonSettingsPush> {
 	private DefaultSettingsAction() {
 	}
 	
-	public static DefaultSettingsAction createDefault(){
+	public static DefaultSettingsAction create(){
 		DefaultSettingsAction action = new DefaultSettingsAction();
 		action.firstValue = 1;
 		return action;

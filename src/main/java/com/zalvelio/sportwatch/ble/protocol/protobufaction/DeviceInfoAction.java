@@ -17,7 +17,7 @@ public class DeviceInfoAction extends BaseAction<DeviceInfoPull> {
 	private DeviceInfoAction() {
 	}
 	
-	public static DeviceInfoAction createFast(boolean fast){
+	public static DeviceInfoAction create(boolean fast){
 		DeviceInfoAction action = new DeviceInfoAction();
 		action.isFast = fast;
 		return action;

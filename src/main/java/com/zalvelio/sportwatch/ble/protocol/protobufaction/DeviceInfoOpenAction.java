@@ -11,7 +11,7 @@ public class DeviceInfoOpenAction extends BaseAction<DeviceInfoPull> {
 	private DeviceInfoOpenAction() {
 	}
 	
-	public static DeviceInfoOpenAction createOpen(boolean open){
+	public static DeviceInfoOpenAction create(boolean open){
 		DeviceInfoOpenAction action = new DeviceInfoOpenAction();
 		action.open = open;
 		return action;

@@ -14,7 +14,7 @@ public class DeviceResetAction extends BaseAction<Boolean> {
 	private DeviceResetAction() {
 	}
 	
-	public static DeviceResetAction createFactoryReset(boolean factory){
+	public static DeviceResetAction create(boolean factory){
 		DeviceResetAction action = new DeviceResetAction();
 		action.factory = factory;
 		return action;

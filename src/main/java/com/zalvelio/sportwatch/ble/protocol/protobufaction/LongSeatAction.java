@@ -19,7 +19,7 @@ public class LongSeatAction extends BaseAction<Boolean> {
 	private LongSeatAction() {
 	}
 	
-	public static LongSeatAction createLongSeat(boolean open,String start,String end){
+	public static LongSeatAction create(boolean open,String start,String end){
 		LongSeatAction action = new LongSeatAction();
 		action.firstText = start;
 		action.secondText = end;

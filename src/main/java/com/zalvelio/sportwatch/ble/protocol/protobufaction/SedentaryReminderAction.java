@@ -18,7 +18,7 @@ public class SedentaryReminderAction extends BaseAction<Boolean> {
 	private SedentaryReminderAction() {
 	}
 	
-	public static SedentaryReminderAction createSedentary(boolean open,String start,String end){
+	public static SedentaryReminderAction create(boolean open,String start,String end){
 		SedentaryReminderAction action = new SedentaryReminderAction();
 		action.startTime = start;
 		action.endTime = end;

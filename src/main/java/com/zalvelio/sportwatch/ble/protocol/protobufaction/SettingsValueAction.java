@@ -14,7 +14,7 @@ public class SettingsValueAction extends BaseAction<CommonBoolPull> {
 	private SettingsValueAction() {
 	}
 	
-	public static SettingsValueAction createWithValue(int value){
+	public static SettingsValueAction create(int value){
 		SettingsValueAction action = new SettingsValueAction();
 		action.firstValue = value;
 		return action;

@@ -14,7 +14,7 @@ public class ToggleSettingsAction extends BaseAction<Boolean> {
 	private ToggleSettingsAction() {
 	}
 	
-	public static ToggleSettingsAction createToggle(boolean open){
+	public static ToggleSettingsAction create(boolean open){
 		ToggleSettingsAction action = new ToggleSettingsAction();
 		action.open = open;
 		return action;
