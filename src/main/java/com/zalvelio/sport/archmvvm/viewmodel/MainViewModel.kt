@@ -107,7 +107,7 @@ import ble.broadcast.BroadcastSender
  * postValue, so a value read right after a post can still be the old one.
  */
 class MainViewModel(application: Application) : BaseViewModel(application),
-    HeartRateManager.HeartRateListener, UserCacheManager.OnUserInfoListener,
+    HeartRateManager.HeartRateListener, UserCacheManager.UserInfoListener,
     BleManagerProxy.OnConnectListener, BleManagerProxy.OnBatteryListener,
     BleManagerProxy.OnDeviceSyncListener, BleManagerProxy.OnBackgroundSearchListener,
     NewDeviceDataListener, OtaManager.OtaListener,
@@ -288,7 +288,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().addNewDeviceDataListener(this)
         OtaManager.getInstance().addListener(this)
         HeartRateManager.getInstance().addListener(this)
-        UserCacheManager.getInstance().addDeviceListener(false, this)
+        UserCacheManager.getInstance().addDeviceListListener(false, this)
         GpsManager.getInstance().addLocationListener(this)
         EZLog.d("location initWork refreshLocation.......")
         refreshLocation()
@@ -296,7 +296,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun requestDeviceInfo() {
         showLoadingDialog(LibApplication.getString(R.string.get_device_info))
-        UserCacheManager.getInstance().getDeviceTypeList { status, _, _ ->
+        UserCacheManager.getInstance().requestDeviceTypes { status, _, _ ->
             dismissLoadingDialog()
             if (status == 0) {
                 // The value is a counter so each success emits a new value (0 → 1 → 2). After
@@ -930,7 +930,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
         BleManagerProxy.getInstance().readOTAVersion(device) { status, _, ver ->
             if (status == 0) {
-                val deviceEntity = UserCacheManager.getInstance().findDeviceEntity(device.uUid, device.type)
+                val deviceEntity = UserCacheManager.getInstance().findDevice(device.uUid, device.type)
                 if (deviceEntity != null) {
                     val info = UserCacheManager.getInstance().findDeviceInfoByDeviceId(deviceEntity.deviceId)
                     if (info != null) {
@@ -1388,10 +1388,10 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     fun clickAddDevice() {
         EZLog.d("dev \u70b9\u51fb\u6dfb\u52a0\u8bbe\u5907\u6309\u94ae")
-        if (UserCacheManager.getInstance().hasToken()) {
+        if (!TextUtils.isEmpty(UserCacheManager.getInstance().token)) {
             if (UserCacheManager.getInstance().userInfo == null) {
                 showLoadingDialog(LibApplication.getString(R.string.get_user_info))
-                UserCacheManager.getInstance().loadUserInfo { status, _, _ ->
+                UserCacheManager.getInstance().requestUserInfo { status, _, _ ->
                     dismissLoadingDialog()
                     if (status == 0) {
                         requestDeviceInfo()
@@ -2042,13 +2042,13 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
         userInfoLiveData.postValue(userInfo)
         EZLog.d(
-            "UserCacheManager.getInstance().isLogined:" + UserCacheManager.getInstance().isLogined() +
+            "UserCacheManager.getInstance().isLogined:" + UserCacheManager.getInstance().hasBindingAccount() +
                     ",userLoginStatusLiveData.value:" + userLoginStatusLiveData.value.toString()
         )
         // Login status is posted only when it differs from the held value, so a null start posts
         // once.
-        if (UserCacheManager.getInstance().isLogined() != userLoginStatusLiveData.value) {
-            userLoginStatusLiveData.postValue(UserCacheManager.getInstance().isLogined())
+        if (UserCacheManager.getInstance().hasBindingAccount() != userLoginStatusLiveData.value) {
+            userLoginStatusLiveData.postValue(UserCacheManager.getInstance().hasBindingAccount())
         }
     }
 
@@ -2122,7 +2122,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
             .removeObserver(this)
         UserCacheManager.getInstance().removeUserInfoListener(this)
-        UserCacheManager.getInstance().removeDeviceListener(this)
+        UserCacheManager.getInstance().removeDeviceListListener(this)
         BleManagerProxy.getInstance().removeConnectListener(this)
         BleManagerProxy.getInstance().removeSyncListener(this)
         BleManagerProxy.getInstance().removeBatteryListener(this)
@@ -2130,7 +2130,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().removeNewDeviceDataListener(this)
         EzonApi.clearTasks()
         SportVoiceManager.getInstance().release()
-        UserCacheManager.getInstance().release()
+        UserCacheManager.getInstance().unregisterDeviceReceiver()
         MovementSyncManager.getInstance().setOnMovementVolumeListener(null)
         MovementSyncManager.getInstance().setOnRecoveryListener(null)
         MovementSyncManager.getInstance().removeDataSyncListener(this)

@@ -299,7 +299,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 R.string.distance_unit)
             findViewById<TextView>(R.id.tvDistanceMap).text = distance + " " + resources.getString(
                 R.string.distance_unit)
-            findViewById<TextView>(R.id.tvNickName).text = UserCacheManager.instance.userNickName
+            findViewById<TextView>(R.id.tvNickName).text = UserCacheManager.instance.nickName2
             val avatar = UserCacheManager.instance.userInfo.icon.smallPath
             val ivAvatar = findViewById<ImageView>(R.id.ivAvatar)
             EzonApi.displayUserAvatar(avatar, ivAvatar)

@@ -434,7 +434,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     }
 
     private fun loadUserInfo() {
-        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName
+        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName2
         val user = UserCacheManager.getInstance().userInfo
         val url = user.icon.smallPath
         //头像
