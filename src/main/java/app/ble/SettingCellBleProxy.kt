@@ -312,7 +312,7 @@ object SettingCellBleProxy {
             }
 
             28, 57 -> {
-                BluetoothLERequestProxy.sendFit829WearWay(NumberUtils.getInt(settingCell.value.value, 0), resultCallback(context, canShowToast))
+                BluetoothLERequestProxy.sendFit829WearWay(NumberUtils.getInt(settingCell.value.value, 0) == 1, resultCallback(context, canShowToast))
             }
 
             29 -> {
@@ -1032,7 +1032,7 @@ object SettingCellBleProxy {
                 if (WatchModelUtils.isHt8xxDevice(scanDevice)) {
                     BluetoothLERequestProxy.sendFit829Metric(checked, resultCallback(context, true))
                 } else if (WatchModelUtils.isSupportedSdkDevice(scanDevice)) {
-                    BluetoothLERequestProxy.syncUserInfo(userInfoEntity, resultCallback(context, true))
+                    BluetoothLERequestProxy.syncNewProtoUserEntity(userInfoEntity, resultCallback(context, true))
                 }
             } else {
                 BluetoothLERequestProxy.userSetStepLen(
