@@ -54,7 +54,7 @@ import com.cyrorio.lib.base.utils.NumberUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
 import app.action.ActionRequest;
-import callback.ResultCallback;
+import app.ble.callback.ResultCallback;
 import client.BluetoothClientManager;
 import device.data.PersonInfoData;
 import device.data.SocialFunctionStatus;
@@ -85,8 +85,8 @@ import java.util.List;
 
 import ble.broadcast.BroadcastSender;
 
-import listener.DeviceStateListener;
-import listener.RawDataCallback;
+import app.ble.listener.DeviceStateListener;
+import app.ble.listener.RawDataCallback;
 
 /**
  * Connecting runs as a chain, each step started from the previous step's callback. connectGatt
