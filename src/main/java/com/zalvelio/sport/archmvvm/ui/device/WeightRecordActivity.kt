@@ -328,7 +328,7 @@ class WeightRecordActivity : BaseActivity() {
 
         override fun bindView(data: WeightEntity, position: Int) {
             // 头像
-            EzonApi.displayUserAvatar(LocalStore.getLocalUserData().userInfo.icon.smallPath, ivRecordAvatar)
+            EzonApi.displayUserAvatar(LocalStore.getInstance().userInfo.icon.smallPath, ivRecordAvatar)
             // 测量时间
             tvHistoryTime.text = TimeUtil.getDate2String(data.weightTime * 1000, "HH:mm")
             // 误差提示信息
