@@ -901,8 +901,8 @@ public abstract class BleConnector extends BluetoothGattCallback
             return;
         }
         autoSync = isAuto;
-        BluetoothSynchronizer.getInstance().prepare(deviceEntity, syncCount == 0)
-                .start(this);
+        BluetoothSynchronizer.getInstance().configure(deviceEntity, syncCount == 0)
+                .addCallback(this);
     }
 
     protected void onOtherCharacteristicChanged(BluetoothGattCharacteristic characteristic) {

@@ -227,7 +227,7 @@ public final class BluetoothSynchronizer implements Runnable {
         // this sync.
         startSync();
         callbacks.add(callback);
-        syncTask = TaskExecutor.getInstance().submit(this);
+        syncTask = new WeakReference<>(TaskExecutor.getInstance().submit(this));
     }
 
     /**
