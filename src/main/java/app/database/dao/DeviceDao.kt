@@ -14,7 +14,7 @@ interface DeviceDao {
      * Returns the user's devices whose deviceId is still 0.
      */
     @Query("SELECT * FROM DeviceEntity WHERE userId=:userId AND deviceId = 0")
-    fun getUnboundByUser(userId: String): List<DeviceEntity>
+    fun getUnboundByUser(userId: String): MutableList<DeviceEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(deviceEntity: DeviceEntity)
@@ -26,5 +26,5 @@ interface DeviceDao {
     fun deleteByKey(type: String, uuid: String, userId: String)
 
     @Query("SELECT * FROM DeviceEntity WHERE userId=:userId")
-    fun getByUser(userId: String): List<DeviceEntity>
+    fun getByUser(userId: String): MutableList<DeviceEntity>
 }

@@ -13,7 +13,7 @@ interface DeviceSyncDao {
     fun insert(deviceSyncEntity: DeviceSyncEntity)
 
     @Query("SELECT * FROM DeviceSyncEntity WHERE userId=:userId")
-    fun getByUserId(userId:String): List<DeviceSyncEntity>
+    fun getByUserId(userId:String): MutableList<DeviceSyncEntity>
 
     /**
      * Each id becomes a bound parameter; an empty list deletes nothing.

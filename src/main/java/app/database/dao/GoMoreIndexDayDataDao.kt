@@ -37,13 +37,13 @@ interface GoMoreIndexDayDataDao {
      * 根据uid 查询 实体
      */
     @Query("SELECT * FROM GoMoreIndexDayDataEntity WHERE uid =:userId AND index_type =:indexType order by date limit 1")
-    fun getByUidAndIndexType(userId: String, indexType: Int): List<GoMoreIndexDayDataEntity?>
+    fun getByUidAndIndexType(userId: String, indexType: Int): List<GoMoreIndexDayDataEntity>
 
     /**
      * 根据date 查询
      */
     @Query("SELECT * FROM GoMoreIndexDayDataEntity WHERE date =:date AND uid =:uid AND index_type =:indexType")
-    fun getByDateAndIndexType(date: String, uid: String, indexType: Int): List<GoMoreIndexDayDataEntity?>
+    fun getByDateAndIndexType(date: String, uid: String, indexType: Int): List<GoMoreIndexDayDataEntity>
 
     /**
      * 获取最新更新的数据时间
@@ -60,7 +60,7 @@ interface GoMoreIndexDayDataDao {
         endDate: String,
         uid: String,
         indexType: Int
-    ): List<GoMoreIndexDayDataEntity?>
+    ): List<GoMoreIndexDayDataEntity>
 
     /**
      * 根据指定日期查询
@@ -71,7 +71,7 @@ interface GoMoreIndexDayDataDao {
         endDate: String,
         uid: String,
         indexType: Int
-    ): List<GoMoreIndexDayDataEntity?>
+    ): List<GoMoreIndexDayDataEntity>
 
     /**
      * 根据起始日期，uid, 查询最新的数据
@@ -104,14 +104,14 @@ interface GoMoreIndexDayDataDao {
         endDate: String,
         uid: String,
         indexType: Int
-    ): List<GoMoreIndexDayDataEntity?>
+    ): List<GoMoreIndexDayDataEntity>
 
     /**
      * Skips rows whose hasValue is not 1. Otherwise it returns the row with the greatest date text
      * for this index type.
      */
     @Query("SELECT * FROM GoMoreIndexDayDataEntity WHERE index_type =:indexType AND uid =:userId AND hasValue = 1 ORDER BY date DESC limit 1")
-    fun observeLatestByIndexType(userId: String, indexType: Int): LiveData<GoMoreIndexDayDataEntity?>
+    fun observeLatestByIndexType(userId: String, indexType: Int): LiveData<GoMoreIndexDayDataEntity>
 
     /**
      * 获取最后一条数据的日期

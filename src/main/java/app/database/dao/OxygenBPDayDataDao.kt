@@ -58,10 +58,10 @@ interface OxygenBPDayDataDao {
      * observeLatest below does the same for blood pressure.
      */
     @Query("SELECT * FROM OxygenBPDayDataEntity WHERE uid =:uid AND avgOxygenData > 0 ORDER BY date DESC limit 1")
-    fun observeLatestOxygen(uid:String): LiveData<OxygenBPDayDataEntity?>
+    fun observeLatestOxygen(uid:String): LiveData<OxygenBPDayDataEntity>
 
     @Query("SELECT * FROM OxygenBPDayDataEntity WHERE uid =:uid AND avgSBPData>0 AND avgDBPData>0 ORDER BY date DESC limit 1")
-    fun observeLatest(uid:String): LiveData<OxygenBPDayDataEntity?>
+    fun observeLatest(uid:String): LiveData<OxygenBPDayDataEntity>
 
     @Query("SELECT date FROM OxygenBPDayDataEntity WHERE uid =:uid AND isDeleted=0 AND avgOxygenData > 0 order by date asc limit 1")
     fun getEarliestOxygenDate(uid:String): String

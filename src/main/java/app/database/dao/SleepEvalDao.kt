@@ -52,13 +52,13 @@ interface SleepEvalDao {
      * endTime. restHr is the group average; other columns come from an arbitrary row of the group.
      */
     @Query("SELECT id, userId,deviceId,startTime,SUBSTR(endTime,3,4) endTime,timeZone,year,month,day,qualityList,hrList,updateTime,lightSleepTime,deepSleepTime,wakeupTime,evalResult,remTime,qualityRating,AVG(restHr) restHr,sleepHrv,sleepDataInterval,napDuration,napList,deviceTypeId  FROM SleepEvalEntity  WHERE  SUBSTR(endTime,3,6)>=:startDate AND SUBSTR(endTime,3,6)<=:endDate AND userId =:uid AND restHr > 0 GROUP BY SUBSTR(endTime,3,4)")
-    fun getDailyAverageRestHr(startDate: String, endDate: String, uid: String): List<SleepEvalEntity>
+    fun getDailyAverageRestHr(startDate: String, endDate: String, uid: String): MutableList<SleepEvalEntity>
 
     /**
      * Uses the same grouping but averages sleepHrv instead of restHr.
      */
     @Query("SELECT id, userId,deviceId,startTime,SUBSTR(endTime,3,4) endTime,timeZone,year,month,day,qualityList,hrList,updateTime,lightSleepTime,deepSleepTime,wakeupTime,evalResult,remTime,qualityRating,restHr,AVG(sleepHrv) sleepHrv,sleepDataInterval,napDuration,napList,deviceTypeId  FROM SleepEvalEntity  WHERE  SUBSTR(endTime,3,6)>=:startDate AND SUBSTR(endTime,3,6)<=:endDate AND userId =:uid AND sleepHrv > 0 GROUP BY SUBSTR(endTime,3,4)")
-    fun getDailyAverageSleepHrv(startDate: String, endDate: String, uid: String): List<SleepEvalEntity>
+    fun getDailyAverageSleepHrv(startDate: String, endDate: String, uid: String): MutableList<SleepEvalEntity>
 
     /**
      * Emits null until a row with a positive sleepHrv exists.

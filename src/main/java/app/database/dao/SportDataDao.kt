@@ -11,7 +11,7 @@ import cn.zalvelio.www.database.entity.SportDataEntity
 interface SportDataDao {
 
     @Query("SELECT * FROM SportDataEntity WHERE flowId =:flowId")
-    fun getByFlowId(flowId: String): List<SportDataEntity>
+    fun getByFlowId(flowId: String): MutableList<SportDataEntity>
 
     /**
      * A conflicting row is removed and this one inserted in its place.

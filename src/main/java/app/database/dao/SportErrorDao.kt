@@ -11,7 +11,7 @@ interface SportErrorDao {
     fun deleteByFlowId(flowId:String)
 
     @Query("SELECT * FROM SportErrorEntity WHERE flowId =:flowId order by errorStartTime")
-    fun getByFlowId(flowId:String): List<SportErrorEntity>
+    fun getByFlowId(flowId:String): MutableList<SportErrorEntity>
 
     /**
      * Keeps only errors that start and end within startTime..endTime, bounds included, and do not

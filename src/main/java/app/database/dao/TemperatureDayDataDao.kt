@@ -33,10 +33,10 @@ interface TemperatureDayDataDao {
      * The list holds at most one row, the one with the smallest date.
      */
     @Query("SELECT * FROM TemperatureDayDataEntity WHERE uid =:uid order by date limit 1")
-    fun getFirstByUid(uid: String): List<TemperatureDayDataEntity>
+    fun getFirstByUid(uid: String): MutableList<TemperatureDayDataEntity>
 
     @Query("SELECT * FROM TemperatureDayDataEntity WHERE date>=:startDate AND date<=:endDate AND uid =:uid")
-    fun getByUidAndDateRange(startDate: String, endDate: String, uid: String): List<TemperatureDayDataEntity>
+    fun getByUidAndDateRange(startDate: String, endDate: String, uid: String): MutableList<TemperatureDayDataEntity>
 
     @Query("DELETE FROM TemperatureDayDataEntity WHERE serverId=:serverId")
     fun deleteByServerId(serverId: String)
@@ -45,5 +45,5 @@ interface TemperatureDayDataDao {
      * Takes date first, then uid.
      */
     @Query("SELECT * FROM TemperatureDayDataEntity WHERE date =:date AND uid =:uid")
-    fun getByUidAndDate(date: String, uid: String): List<TemperatureDayDataEntity>
+    fun getByUidAndDate(date: String, uid: String): MutableList<TemperatureDayDataEntity>
 }

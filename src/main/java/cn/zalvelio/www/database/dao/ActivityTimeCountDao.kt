@@ -24,7 +24,7 @@ class ActivityTimeCountDao : BaseDao() {
                     info.timeZone?.let { timeZone ->
                         DatabaseLibApplication.database
                             .activityTimeCountDao()
-                            .deleteExisting(
+                            .deleteByKey(
                                 "" + info.deviceTypeId,
                                 deviceUUID,
                                 day,
@@ -49,7 +49,7 @@ class ActivityTimeCountDao : BaseDao() {
         timeZone: String
     ): Boolean {
         val cursor = DatabaseLibApplication.database.activityTimeCountDao()
-            .findMatching(userId, watchTypeId, uuid, day, timeZone)
+            .findByDay(userId, watchTypeId, uuid, day, timeZone)
         // The count is read before close() because the cursor cannot be used after it is closed.
         val count: Int = cursor.count
         cursor.close()
@@ -62,7 +62,7 @@ class ActivityTimeCountDao : BaseDao() {
      */
     fun getLatestDay(userId: String, deviceTypeId: String, uuid: String): String {
         val count: ActivityTimeCount? = DatabaseLibApplication.database.activityTimeCountDao()
-            .getLatest(userId, deviceTypeId, uuid)
+            .findLatest(userId, deviceTypeId, uuid)
         // With no record, this returns the epoch day formatted as yyMMdd in the default time zone,
         // e.g. "700101" under UTC.
         return count?.day ?: DateUtils.getFormater("yyMMdd").format(Date(0))
@@ -82,7 +82,7 @@ class ActivityTimeCountDao : BaseDao() {
                     .map { it.id!! })
                 // All collected ids get the same current timestamp.
                 DatabaseLibApplication.database.activityTimeCountDao()
-                    .markUploaded(System.currentTimeMillis(), userId, ids)
+                    .updateSyncTime(System.currentTimeMillis(), userId, ids)
             }
         }
     }
@@ -91,7 +91,7 @@ class ActivityTimeCountDao : BaseDao() {
      * 获取本地的活动时长
      */
     fun getActivityTimeCounts(userId: String): List<ActivityTimeCount> {
-        return DatabaseLibApplication.database.activityTimeCountDao().getByUser(userId)
+        return DatabaseLibApplication.database.activityTimeCountDao().findUnsynced(userId)
     }
 
 }

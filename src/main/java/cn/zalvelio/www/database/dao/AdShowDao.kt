@@ -12,14 +12,14 @@ class AdShowDao: BaseDao() {
      * Removes the stored record for this ad id.
      */
     fun deleteById(adId: Int){
-        DatabaseLibApplication.database.adShowDao().deleteById(adId)
+        DatabaseLibApplication.database.adShowDao().deleteByAdId(adId)
     }
 
     /**
      * Returns null when no record exists for adId.
      */
     fun getById(adId: Int): AdShowEntity? {
-        return DatabaseLibApplication.database.adShowDao().getById(adId)
+        return DatabaseLibApplication.database.adShowDao().getLatestByAdId(adId)
     }
 
 }

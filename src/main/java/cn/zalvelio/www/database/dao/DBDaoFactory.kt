@@ -15,7 +15,7 @@ object DBDaoFactory {
     val phoneDayStepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PhoneDayStepDao() }
 
     @JvmStatic
-    val stepEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepEntityManager() }
+    val stepEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EmptyDao() }
 
     @JvmStatic
     val locationEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationDao() }
@@ -72,7 +72,7 @@ object DBDaoFactory {
     val goMoreNapCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreNapCountDao() }
 
     @JvmStatic
-    val goMoreNapDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreNapDataDao() }
+    val goMoreNapDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EmptyDao2() }
 
     @JvmStatic
     val goMoreIndexDayDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreIndexDayDataDao() }

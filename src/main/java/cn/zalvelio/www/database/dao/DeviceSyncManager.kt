@@ -27,7 +27,7 @@ class DeviceSyncManager {
     }
 
     fun getByUser(userId: String): MutableList<DeviceSyncEntity> {
-        return DatabaseLibApplication.database.deviceSyncDao().getByUser(userId)
+        return DatabaseLibApplication.database.deviceSyncDao().getByUserId(userId)
     }
 
 }

@@ -13,7 +13,7 @@ class GpsLapDao {
     }
 
     fun deleteLapsByFlowId(flowId: String) {
-        DatabaseLibApplication.database.gpsLapInfoDao().deleteAllBySportFlowId(flowId)
+        DatabaseLibApplication.database.gpsLapInfoDao().deleteByFlowId(flowId)
     }
 
     fun queryLapsByTriathlonAndUser(triathlonFlowId: String, userId: String): List<GPSLapInfoEntity> {
@@ -21,11 +21,11 @@ class GpsLapDao {
     }
 
     fun queryLapsByFlowId(flowId: String): List<GPSLapInfoEntity> {
-        return DatabaseLibApplication.database.gpsLapInfoDao().getByFlowId(flowId)
+        return DatabaseLibApplication.database.gpsLapInfoDao().getUnindexedByFlowId(flowId)
     }
 
     fun deleteLapsByTriathlonFlowId(triathlonFlowId: String) {
-        DatabaseLibApplication.database.gpsLapInfoDao().deleteAllByTriathlonFlowId(triathlonFlowId)
+        DatabaseLibApplication.database.gpsLapInfoDao().deleteByTriathlonFlowId(triathlonFlowId)
     }
 
     /**

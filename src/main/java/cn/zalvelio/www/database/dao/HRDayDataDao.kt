@@ -10,7 +10,7 @@ import java.util.Calendar
 class HRDayDataDao {
 
     fun queryHrDayData(uid: String): List<HRDayDataEntity> {
-        return DatabaseLibApplication.database.hrDayDataDao().topData(uid)
+        return DatabaseLibApplication.database.hrDayDataDao().getFirstByUid(uid)
     }
 
     fun saveHrDayDataList(hrDayDataEntities: List<HRDayDataEntity>?) {
@@ -31,7 +31,7 @@ class HRDayDataDao {
         // The serverId decides the key. Without one, uid and date are used and must be non-null.
         if (TextUtils.isEmpty(hrEntity.serverId)) {
             DatabaseLibApplication.database.hrDayDataDao()
-                .deleteByDataByUidAndTime(hrEntity.uid!!, hrEntity.date!!)
+                .deleteByUidAndDate(hrEntity.uid!!, hrEntity.date!!)
         } else {
             DatabaseLibApplication.database.hrDayDataDao()
                 .deleteByServerId(hrEntity.serverId!!)
@@ -40,13 +40,13 @@ class HRDayDataDao {
 
     fun queryHrDayByDate(date: String, uid: String): List<HRDayDataEntity> {
         return DatabaseLibApplication.database.hrDayDataDao()
-            .getDayData(date, uid)
+            .getByUidAndDate(date, uid)
     }
 
     fun queryLastHrUpdateTime(uid: String): Long {
         // ts is used only in the log line.
         val ts = System.currentTimeMillis()
-        val lastTime = DatabaseLibApplication.database.hrDayDataDao().lastUpdateTime(uid)
+        val lastTime = DatabaseLibApplication.database.hrDayDataDao().getLatestUpdateTime(uid)
         EZLog.d("dev 心率 queryLastUpdateTime curTimestamp:$ts lastTime:$lastTime")
         return lastTime
     }
@@ -61,7 +61,7 @@ class HRDayDataDao {
         uid: String
     ): LiveData<List<HRDayDataEntity>> {
         return DatabaseLibApplication.database.hrDayDataDao()
-            .getHrDataLiveListByTime(startDate, endDate, uid)
+            .observeByDateRange(startDate, endDate, uid)
     }
 
     fun queryHrDayDataList(
@@ -70,17 +70,17 @@ class HRDayDataDao {
         uid: String
     ): List<HRDayDataEntity> {
         return DatabaseLibApplication.database.hrDayDataDao()
-            .getHrDataListByUidAndTime(startDate, endDate, uid)
+            .getByUidAndDateRange(startDate, endDate, uid)
     }
 
     fun queryHrData(startDate: String, endDate: String, uid: String): List<HRDayDataEntity> {
         return DatabaseLibApplication.database.hrDayDataDao()
-            .getHrDataListByTime(startDate, endDate, uid)
+            .getValidByDateRange(startDate, endDate, uid)
     }
 
     fun queryLatestHrDay(startDate: String, uid: String): HRDayDataEntity {
         return DatabaseLibApplication.database.hrDayDataDao()
-            .getLatestHrDay(startDate, uid)
+            .getLatestByDate(startDate, uid)
     }
 
     // Latest heart-rate day not later than today (yyyyMMdd).
@@ -104,6 +104,6 @@ class HRDayDataDao {
             sb.append("$day")
         }
         EZLog.d("dev 心率 去获取最近的一条心率数据 不能大于当前日期：$sb")
-        return DatabaseLibApplication.database.hrDayDataDao().getLatestDayLive(uid, sb.toString())
+        return DatabaseLibApplication.database.hrDayDataDao().observeLatestByDate(uid, sb.toString())
     }
 }

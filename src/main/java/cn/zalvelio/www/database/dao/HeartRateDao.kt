@@ -10,11 +10,11 @@ class HeartRateDao {
     }
 
     fun deleteHeartRatesByFlowId(flowId: String) {
-        DatabaseLibApplication.database.heartRateDao().deleteAllBySportFlowId(flowId)
+        DatabaseLibApplication.database.heartRateDao().deleteByFlowId(flowId)
     }
 
     fun deleteHeartRatesInTimeRange(flowId: String, startTime: Long, endTime: Long) {
-        DatabaseLibApplication.database.heartRateDao().deleteAllBySportFlowIdAndTimeOutside(flowId, startTime, endTime)
+        DatabaseLibApplication.database.heartRateDao().deleteOutsideRange(flowId, startTime, endTime)
     }
 
     fun queryHeartRatesByFlowId(flowId: String): List<HeartRateEntity> {
@@ -22,7 +22,7 @@ class HeartRateDao {
     }
 
     fun countHeartRatesByFlowId(flowId: String): Int {
-        return DatabaseLibApplication.database.heartRateDao().countAllBySportFlowId(flowId)
+        return DatabaseLibApplication.database.heartRateDao().getAverageValue(flowId)
     }
 
     /**

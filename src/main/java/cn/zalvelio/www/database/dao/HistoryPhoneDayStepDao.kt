@@ -15,6 +15,6 @@ class HistoryPhoneDayStepDao : BaseDao() {
         uid: String
     ): LiveData<List<HistoryPhoneDayStepEntity>> {
         return DatabaseLibApplication.database.historyPhoneDayStepDao()
-            .queryHistoryPhoneDaySteps(startDay, endDay, uid)
+            .observeByDayRange(startDay, endDay, uid)
     }
 }

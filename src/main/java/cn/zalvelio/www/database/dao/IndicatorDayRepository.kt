@@ -15,41 +15,39 @@ class IndicatorDayRepository {
      * lookups by start date must pass the same text form.
      */
     private fun toIndicatorDayEntity(indicator: Movement.IndicatorOfDay): IndicatorDayEntity {
-        // lactateThresholdPace is always stored as an empty string. The pace number goes only into
-        // the Up and Down float columns, which both hold the same value.
+        // The pace number goes into the two resaun_pace columns, which both hold the same value.
         val indicatorDayEntity = IndicatorDayEntity(
-            startDate = "${indicator.startTime}",
-            lactateThresholdHeartRateUp = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateUp,
-            lactateThresholdHeartRateDown = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateDown,
-            lactateThresholdPace = "",
-            stamina = indicator.staminaData.staminaValue,
-            lactateThresholdHeartRate = indicator.staminaData.staminaValue,
+            date = "${indicator.startTime}",
+            lthr_up = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateUp,
+            lthr_down = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateDown,
+            stamina_value = indicator.staminaData.staminaValue.toFloat(),
+            stamina_bight_value = indicator.staminaData.staminaValue.toFloat(),
             radar_1 = 0f,
             radar_2 = 0f,
             radar_3 = 0f,
             radar_4 = 0f,
             radar_5 = 0f,
-            aerobicTe = indicator.trainingEffectData.aerobicTe,
-            anaerobicTe = indicator.trainingEffectData.anaerobicTe,
-            avgTe = indicator.trainingEffectData.avgTe,
-            teLevel = indicator.trainingEffectData.teLevel,
-            vo2Max = indicator.vo2Max.vo2Value,
-            vo2 = indicator.vo2Max.vo2Value,
-            sportLoad = indicator.sportLoadData.sportLoad.toFloat(),
-            sportLoadLower = indicator.sportLoadData.sportLoadLower.toFloat(),
-            sportLoadUpper = indicator.sportLoadData.sportLoadUpper.toFloat(),
-            lactateThresholdPaceUp = indicator.lactateThresholdPace * 1f,
-            lactateThresholdPaceDown = indicator.lactateThresholdPace * 1f,
+            aerobic_te = indicator.trainingEffectData.aerobicTe.toFloat(),
+            anaerobic_te = indicator.trainingEffectData.anaerobicTe.toFloat(),
+            avg_te = indicator.trainingEffectData.avgTe.toFloat(),
+            te_level = indicator.trainingEffectData.teLevel,
+            vo2_value = indicator.vo2Max.vo2Value.toFloat(),
+            vo2_bight_value = indicator.vo2Max.vo2Value.toFloat(),
+            sport_load = indicator.sportLoadData.sportLoad.toFloat(),
+            sport_load_lower = indicator.sportLoadData.sportLoadLower.toFloat(),
+            sport_load_upper = indicator.sportLoadData.sportLoadUpper.toFloat(),
+            resaun_pace_value = indicator.lactateThresholdPace * 1f,
+            resaun_pace_bight_value = indicator.lactateThresholdPace * 1f,
             updateTime = indicator.updateTime
         )
         // Radar columns stay 0f unless at least five values arrive. With fewer, none are copied,
         // so axes are never half filled. Values past the fifth are dropped.
         if(indicator.fiveRadarData.valueCount>=5){
-            indicatorDayEntity.radar_1 = indicator.fiveRadarData.getValue(0)
-            indicatorDayEntity.radar_2 = indicator.fiveRadarData.getValue(1)
-            indicatorDayEntity.radar_3 = indicator.fiveRadarData.getValue(2)
-            indicatorDayEntity.radar_4 = indicator.fiveRadarData.getValue(3)
-            indicatorDayEntity.radar_5 = indicator.fiveRadarData.getValue(4)
+            indicatorDayEntity.radar_1 = indicator.fiveRadarData.getValue(0).toFloat()
+            indicatorDayEntity.radar_2 = indicator.fiveRadarData.getValue(1).toFloat()
+            indicatorDayEntity.radar_3 = indicator.fiveRadarData.getValue(2).toFloat()
+            indicatorDayEntity.radar_4 = indicator.fiveRadarData.getValue(3).toFloat()
+            indicatorDayEntity.radar_5 = indicator.fiveRadarData.getValue(4).toFloat()
         }
         return indicatorDayEntity
     }
@@ -76,31 +74,31 @@ class IndicatorDayRepository {
 
 
     fun insertIndicator(indicatorDayEntity: IndicatorDayEntity) {
-        DatabaseLibApplication.database.indicatorDayDao().insertIndicator(indicatorDayEntity)
+        DatabaseLibApplication.database.indicatorDayDao().insert(indicatorDayEntity)
     }
 
     fun findIndicatorByStartDate(startDate: String, uid: String):IndicatorDayEntity {
-        return DatabaseLibApplication.database.indicatorDayDao().findIndicatorByStartDate(startDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getLatestAverageBefore(startDate,uid)
     }
 
     fun findIndicatorByDate(startDate: String, uid: String):IndicatorDayEntity {
-        return DatabaseLibApplication.database.indicatorDayDao().findIndicatorByDate(startDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getLatestBefore(startDate,uid)
     }
 
     fun observeIndicators(uid: String): LiveData<IndicatorDayEntity> {
-        return DatabaseLibApplication.database.indicatorDayDao().observeIndicators(uid)
+        return DatabaseLibApplication.database.indicatorDayDao().observeByUid(uid)
     }
 
     fun countIndicators(uid: String):Long{
-        return DatabaseLibApplication.database.indicatorDayDao().countIndicators(uid)
+        return DatabaseLibApplication.database.indicatorDayDao().maxUpdateTime(uid)
     }
 
     fun getIndicatorsInRange(startDate: String, endDate: String, uid: String):List<IndicatorDayEntity>{
-        return DatabaseLibApplication.database.indicatorDayDao().getIndicatorsInRange(startDate,endDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getByDateRange(startDate,endDate,uid)
     }
 
     fun getIndicatorsBetween(startDate: String, endDate: String, uid: String):List<IndicatorDayEntity>{
-        return DatabaseLibApplication.database.indicatorDayDao().getIndicatorsBetween(startDate,endDate,uid)
+        return DatabaseLibApplication.database.indicatorDayDao().getMonthlyAverages(startDate,endDate,uid)
     }
 
 }

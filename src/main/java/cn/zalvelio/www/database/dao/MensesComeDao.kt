@@ -29,14 +29,14 @@ class MensesComeDao : BaseDao() {
      */
     fun deleteMensesComeUntil(data: MensesComeEntity) {
         // Only endDate of the passed entity is used as the cut-off; its other fields are ignored.
-        DatabaseLibApplication.database.mensesComeDao().deleteUntil(USER_ID, data.endDate)
+        DatabaseLibApplication.database.mensesComeDao().deleteAfter(USER_ID, data.endDate)
     }
 
     /**
      * 清空本地所有月经记录
      */
     fun clearMensesComes() {
-        DatabaseLibApplication.database.mensesComeDao().clear(USER_ID)
+        DatabaseLibApplication.database.mensesComeDao().deleteByDeviceId(USER_ID)
     }
 
     /**
@@ -44,21 +44,21 @@ class MensesComeDao : BaseDao() {
      */
     fun observeMensesComes(): LiveData<List<MensesComeEntity>> {
         // The LiveData emits again whenever the stored records for USER_ID change.
-        return DatabaseLibApplication.database.mensesComeDao().observeAll(USER_ID)
+        return DatabaseLibApplication.database.mensesComeDao().observeByDeviceId(USER_ID)
     }
 
     /**
      * 返回个人的当前的月经迭代
      */
     fun getMensesComes(): List<MensesComeEntity> {
-        return DatabaseLibApplication.database.mensesComeDao().getAll(USER_ID)
+        return DatabaseLibApplication.database.mensesComeDao().getByDeviceId(USER_ID)
     }
 
     /**
      * 返回最新月经记录
      */
     fun getLatestMensesCome(): MensesComeEntity? {
-        return DatabaseLibApplication.database.mensesComeDao().getLatest(USER_ID)
+        return DatabaseLibApplication.database.mensesComeDao().getLatestByDeviceId(USER_ID)
     }
 
     /**
@@ -66,7 +66,7 @@ class MensesComeDao : BaseDao() {
      * @param startDate 信息起始时间
      */
     fun getMensesComeByStartDate(startDate: String): MensesComeEntity? {
-        return DatabaseLibApplication.database.mensesComeDao().getByStartDate(USER_ID, startDate)
+        return DatabaseLibApplication.database.mensesComeDao().getNextAfter(USER_ID, startDate)
     }
 
     /**
@@ -76,7 +76,7 @@ class MensesComeDao : BaseDao() {
     fun observeMensesComeByStartDate(startDate: String): LiveData<MensesComeEntity> {
         // Same lookup as above, but observed, so a record stored later for this startDate is also
         // delivered.
-        return DatabaseLibApplication.database.mensesComeDao().observeByStartDate(USER_ID, startDate)
+        return DatabaseLibApplication.database.mensesComeDao().observePrevious(USER_ID, startDate)
     }
 
 }

@@ -21,7 +21,7 @@ class OxygenBPCountDao : BaseDao() {
         // included. Concatenation turns deviceTypeId into a String, which gives "null" for a null
         // id.
         DatabaseLibApplication.database.oxygenBPCountDao()
-            .deleteExisting(
+            .deleteByDay(
                 "" + bpm.deviceTypeId,
                 bpm.deviceUUID,
                 bpm.day,
@@ -43,7 +43,7 @@ class OxygenBPCountDao : BaseDao() {
     ): Boolean {
         // timeZone is passed as an Int here, whereas ActivityTimeCountDao passes it as a String.
         val cursor: Cursor = DatabaseLibApplication.database.oxygenBPCountDao()
-            .findMatching(userId, watchTypeId, uuid, day, timeZone)
+            .getByDayCursor(userId, watchTypeId, uuid, day, timeZone)
         // The count is read before close(), and the cursor is closed on every normal return.
         val count: Int = cursor.count
         cursor.close()
@@ -74,7 +74,7 @@ class OxygenBPCountDao : BaseDao() {
                 val ids = ArrayList<Int>(oxygenBPCounts.filter { it.id != null }
                     .filter { it.id == null || it.id != 0 }
                     .map { it.id!! })
-                DatabaseLibApplication.database.oxygenBPCountDao().markUploaded(System.currentTimeMillis(), userId, ids)
+                DatabaseLibApplication.database.oxygenBPCountDao().updateSyncTime(System.currentTimeMillis(), userId, ids)
             }
         }
     }
@@ -83,7 +83,7 @@ class OxygenBPCountDao : BaseDao() {
      * 按照用户ID提供对象
      */
     fun getOxygenBPCounts(userId: String): List<OxygenBPCount> {
-        return DatabaseLibApplication.database.oxygenBPCountDao().getByUser(userId)
+        return DatabaseLibApplication.database.oxygenBPCountDao().getUnsynced(userId)
     }
 
     /**
@@ -98,7 +98,7 @@ class OxygenBPCountDao : BaseDao() {
         timeZone: Int
     ): List<OxygenBPCount> {
         return DatabaseLibApplication.database.oxygenBPCountDao()
-            .getInRange(userId, deviceTypeId, uuid, day, endDay, timeZone)
+            .getByDayRange(userId, deviceTypeId, uuid, day, endDay, timeZone)
     }
 
     /**

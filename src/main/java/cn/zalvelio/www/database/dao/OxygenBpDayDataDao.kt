@@ -16,7 +16,7 @@ class OxygenBpDayDataDao : BaseDao() {
      */
     private fun removeEntity(entity: OxygenBPDayDataEntity){
         if (TextUtils.isEmpty(entity.serverId)) {
-            DatabaseLibApplication.database.oxygenBPDayDataDao().deleteByUidAndDate(entity.uid, entity.date)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().deleteByDate(entity.uid, entity.date)
         } else {
             DatabaseLibApplication.database.oxygenBPDayDataDao().deleteByServerId(entity.serverId)
         }
@@ -43,7 +43,7 @@ class OxygenBpDayDataDao : BaseDao() {
         return DatabaseLibApplication.database.oxygenBPDayDataDao().getByDate(date,uid)
     }
     fun getAllByUid(uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.database.oxygenBPDayDataDao().getAllByUid(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getEarliest(uid)
     }
 
     /**
@@ -51,9 +51,9 @@ class OxygenBpDayDataDao : BaseDao() {
      */
     fun getLatestDate(uid: String, isBP: Boolean): String {
         return if(isBP){
-            DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestBPDate(uid)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().getEarliestBpDate(uid)
         } else{
-            DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestOxygenDate(uid)
+            DatabaseLibApplication.database.oxygenBPDayDataDao().getEarliestOxygenDate(uid)
         }
     }
 
@@ -62,22 +62,22 @@ class OxygenBpDayDataDao : BaseDao() {
     }
     
     fun observeCurrent(uid: String): LiveData<OxygenBPDayDataEntity>{
-        return DatabaseLibApplication.database.oxygenBPDayDataDao().observeCurrent(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().observeLatestOxygen(uid)
     }
     
     fun countByUid(uid: String): Long{
-        return DatabaseLibApplication.database.oxygenBPDayDataDao().countByUid(uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestUpdateTime(uid)
     }
 
     fun getByMonth(month:String, uid: String):List<OxygenBPDayDataEntity>  {
         // The trailing % makes a prefix pattern, e.g. month "202403" becomes "202403%", matching
         // every date that starts with it.
-        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonth(month + "%",uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonthBp(month + "%",uid)
     }
 
 
     fun getByMonthPrefix(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonthPrefix(month + "%",uid)
+        return DatabaseLibApplication.database.oxygenBPDayDataDao().getByMonthOxygen(month + "%",uid)
     }
 
     fun getByDateRange(startDate: String, endDate: String, uid: String): List<OxygenBPDayDataEntity> {

@@ -33,7 +33,7 @@ class RapidTestDataDao : BaseDao() {
         oxygen: Int,
         hrv: Int
     ) {
-        DatabaseLibApplication.database.rapidTestDataDao().insertTestData(userId, testTime, deviceId, hr, stress, breathRate, oxygen, hrv)
+        DatabaseLibApplication.database.rapidTestDataDao().deleteRecord(userId, testTime, deviceId, hr, stress, breathRate, oxygen, hrv)
     }
 
     fun insert(entity: RapidTestDataEntity) {
@@ -41,10 +41,10 @@ class RapidTestDataDao : BaseDao() {
     }
 
     fun getSince(userId: String, start: Long): List<RapidTestDataEntity> {
-        return DatabaseLibApplication.database.rapidTestDataDao().getSince(userId,start)
+        return DatabaseLibApplication.database.rapidTestDataDao().findRecordsBefore(userId,start)
     }
 
     fun countByUser(userId: String): Long {
-        return DatabaseLibApplication.database.rapidTestDataDao().countByUser(userId)
+        return DatabaseLibApplication.database.rapidTestDataDao().getLatestUpdateTime(userId)
     }
 }

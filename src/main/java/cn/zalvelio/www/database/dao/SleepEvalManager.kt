@@ -12,28 +12,28 @@ class SleepEvalManager : BaseDao() {
         DatabaseLibApplication.database.sleepEvalDao().insert(sleepEvalEntity)
     }
 
-    fun getByUser(userId: String) = DatabaseLibApplication.database.sleepEvalDao().getByUser(userId)
+    fun getByUser(userId: String) = DatabaseLibApplication.database.sleepEvalDao().getAllByUser(userId)
 
     fun getLatestList(userId: String) =
-        DatabaseLibApplication.database.sleepEvalDao().getLatestList(userId)
+        DatabaseLibApplication.database.sleepEvalDao().getFirstByUser(userId)
 
     fun observeLatest(userId: String) =
-        DatabaseLibApplication.database.sleepEvalDao().observeLatest(userId)
+        DatabaseLibApplication.database.sleepEvalDao().observeLatestWithHrv(userId)
 
     fun observeToday(userId: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .observeToday(userId)
+            .observeLatestWithRestHr(userId)
 
     fun getInRange(startDate: String, endDate: String, uid: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .getInRange(startDate, endDate, uid)
+            .getHrvByEndDateRange(startDate, endDate, uid)
 
     fun getInRangeAlt(startDate: String, endDate: String, uid: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .getInRangeAlt(startDate, endDate, uid)
+            .getByEndDateRange(startDate, endDate, uid)
 
     fun getLatestDate(userId: String) =
-        DatabaseLibApplication.database.sleepEvalDao().getLatestDate(userId)
+        DatabaseLibApplication.database.sleepEvalDao().getEarliestStartTime(userId)
 
     /**
      * The upper bound is today's yyyyMMdd followed by 235959, a 14-digit stamp for the last second
@@ -42,12 +42,12 @@ class SleepEvalManager : BaseDao() {
      */
     fun observeLatestDay(userId: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .observeLatestDay(
+            .observeLatestEndedBefore(
                 userId, "${DateUtils.getFormater("yyyyMMdd").format(Date())}235959"
             )
 
     fun count(userId: String): Long {
-        return DatabaseLibApplication.database.sleepEvalDao().count(userId)
+        return DatabaseLibApplication.database.sleepEvalDao().getLatestUpdateTime(userId)
     }
 
     fun getByMonth(userId: String, year: Int, month: Int): List<SleepEvalEntity> {
@@ -55,7 +55,7 @@ class SleepEvalManager : BaseDao() {
     }
 
     fun getBetween(userId: String, startTime: String, endTime: String): List<SleepEvalEntity> {
-        return DatabaseLibApplication.database.sleepEvalDao().getBetween(userId, startTime, endTime)
+        return DatabaseLibApplication.database.sleepEvalDao().getByStartTimeRange(userId, startTime, endTime)
     }
 
     fun getByDateRange(
@@ -63,7 +63,7 @@ class SleepEvalManager : BaseDao() {
         endDate: String,
         uid: String
     ): MutableList<SleepEvalEntity> {
-        return DatabaseLibApplication.database.sleepEvalDao().getByDateRange(startDate, endDate, uid)
+        return DatabaseLibApplication.database.sleepEvalDao().getDailyAverageRestHr(startDate, endDate, uid)
     }
 
     fun getByDateRangeSorted(
@@ -71,7 +71,7 @@ class SleepEvalManager : BaseDao() {
         endDate: String,
         uid: String
     ): MutableList<SleepEvalEntity> {
-        return DatabaseLibApplication.database.sleepEvalDao().getByDateRangeSorted(startDate, endDate, uid)
+        return DatabaseLibApplication.database.sleepEvalDao().getDailyAverageSleepHrv(startDate, endDate, uid)
     }
 
     /**
@@ -82,7 +82,7 @@ class SleepEvalManager : BaseDao() {
     fun observeTodayInRange(userId: String): LiveData<SleepEvalEntity> {
         val today = DateUtils.getFormater("yyyyMMdd").format(Date())
         return DatabaseLibApplication.database.sleepEvalDao()
-            .observeBetween(
+            .observeLatestInEndRange(
                 userId, "${today}000000",
                 "${today}235959"
             )

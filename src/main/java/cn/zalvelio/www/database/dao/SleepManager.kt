@@ -18,7 +18,7 @@ class SleepManager : BaseDao() {
      */
     fun exists(userId: Long, deviceId: Long, startTime: String, timeZone: Int) =
         DatabaseLibApplication.database.sleepDao()
-            .exists(userId, deviceId, startTime, timeZone) != null
+            .getByKey(userId, deviceId, startTime, timeZone) != null
 
     fun existsInRange(
         userId: Long,
@@ -28,10 +28,10 @@ class SleepManager : BaseDao() {
         timeZone: Int
     ) =
         DatabaseLibApplication.database.sleepDao()
-            .existsInRange(userId, deviceId, startTime, endTime, timeZone) != null
+            .getByTimeRange(userId, deviceId, startTime, endTime, timeZone) != null
 
 
-    fun getAll() = DatabaseLibApplication.database.sleepDao().getAll()
+    fun getAll() = DatabaseLibApplication.database.sleepDao().getAllDistinct()
 
     fun update(sleepEntity: SleepEntity) {
         DatabaseLibApplication.database.sleepDao().update(sleepEntity)

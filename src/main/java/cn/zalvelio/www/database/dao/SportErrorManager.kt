@@ -6,7 +6,7 @@ import cn.zalvelio.www.database.entity.SportErrorEntity
 class SportErrorManager {
 
     fun deleteByFlow(flowId: String) {
-        DatabaseLibApplication.database.sportErrorDao().deleteByFlow(flowId)
+        DatabaseLibApplication.database.sportErrorDao().deleteByFlowId(flowId)
     }
 
     /**
@@ -14,7 +14,7 @@ class SportErrorManager {
      * times.
      */
     fun deleteInRange(flowId: String, startTime: Long, endTime: Long) {
-        DatabaseLibApplication.database.sportErrorDao().deleteInRange(flowId, startTime, endTime)
+        DatabaseLibApplication.database.sportErrorDao().deleteInvalidByTimeRange(flowId, startTime, endTime)
     }
 
     fun getByFlowId(flowId: String): MutableList<SportErrorEntity> {

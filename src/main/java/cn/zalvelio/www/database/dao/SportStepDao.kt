@@ -6,7 +6,7 @@ import cn.zalvelio.www.database.entity.SportStepEntity
 class SportStepDao {
 
     fun insertStep(sportStepEntity: SportStepEntity) {
-        DatabaseLibApplication.database.sportStepDao().inset(sportStepEntity)
+        DatabaseLibApplication.database.sportStepDao().insert(sportStepEntity)
     }
 
     // Reads pages of 500 rows; steps that share a timestamp are summed into one entry.
@@ -51,11 +51,11 @@ class SportStepDao {
     }
 
     fun deleteStepsByFlowId(flowId: String?) {
-        DatabaseLibApplication.database.sportStepDao().deleteAllBySportFlowId(flowId!!)
+        DatabaseLibApplication.database.sportStepDao().deleteByFlowId(flowId!!)
     }
 
     fun deleteStepsInTimeRange(flowId: String, startTime: Long, endTime: Long) {
-        DatabaseLibApplication.database.sportStepDao().deleteAllBySportFlowIdAndTimeOutside(flowId, startTime, endTime)
+        DatabaseLibApplication.database.sportStepDao().deleteByTimeRange(flowId, startTime, endTime)
     }
 
     fun saveSteps(sportStepEntityList: List<SportStepEntity>) {

@@ -13,7 +13,7 @@ class StepCountDao : BaseDao() {
      * anything is deleted.
      */
     private fun syncStepCountIdentity(step: StepCount) {
-        DatabaseLibApplication.database.stepCountDao().deleteByDayAndDeviceTypeAndUUID(
+        DatabaseLibApplication.database.stepCountDao().deleteByDay(
             step.deviceTypeId,
             step.deviceUUID!!,
             step.day!!,
@@ -41,7 +41,7 @@ class StepCountDao : BaseDao() {
         timeZone: Int
     ): Boolean {
         return DatabaseLibApplication.database.stepCountDao()
-            .queryByDayAndDeviceTypeAndUUID(userId, watchTypeId, uuid, day, timeZone) != null
+            .getByDay(userId, watchTypeId, uuid, day, timeZone) != null
     }
 
     fun queryLastStepDay(
@@ -50,7 +50,7 @@ class StepCountDao : BaseDao() {
         uuid: String
     ): String {
         val stepCount = DatabaseLibApplication.database.stepCountDao()
-            .queryLatestStepCount(
+            .getLatest(
                 userId,
                 deviceTypeId,
                 uuid
@@ -87,15 +87,15 @@ class StepCountDao : BaseDao() {
 
         // The current time in milliseconds is passed along with the user and the collected ids.
         DatabaseLibApplication.database.stepCountDao()
-            .update(System.currentTimeMillis(), userId, deviceIds)
+            .updateSyncTime(System.currentTimeMillis(), userId, deviceIds)
     }
 
     fun queryStepCounts(userId: String): List<StepCount> {
-        return DatabaseLibApplication.database.stepCountDao().query(userId)
+        return DatabaseLibApplication.database.stepCountDao().getUnsynced(userId)
     }
 
     fun queryStepCountsForUser(userId: String): List<StepCount> {
-        return DatabaseLibApplication.database.stepCountDao().queryStepCountsForUser(userId)
+        return DatabaseLibApplication.database.stepCountDao().getByUserId(userId)
     }
 
     fun queryStepCountsInRange(
@@ -106,7 +106,7 @@ class StepCountDao : BaseDao() {
         endDay: String,
         timeZone: Int
     ): List<StepCount> {
-        return DatabaseLibApplication.database.stepCountDao().queryByRange(
+        return DatabaseLibApplication.database.stepCountDao().getByDayRange(
             userId,
             watchTypeId,
             uuid,
@@ -117,6 +117,6 @@ class StepCountDao : BaseDao() {
     }
 
     fun deleteStepCount(userId: String, deviceTypeId: Int, deviceUUID: String, deviceId: Long) {
-        DatabaseLibApplication.database.stepCountDao().deleteStepCount(userId, deviceTypeId, deviceUUID, deviceId)
+        DatabaseLibApplication.database.stepCountDao().updateDeviceId(userId, deviceTypeId, deviceUUID, deviceId)
     }
 }

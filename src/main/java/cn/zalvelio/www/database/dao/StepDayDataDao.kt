@@ -58,18 +58,18 @@ class StepDayDataDao {
     }
 
     fun queryStepDay(startDate: String, uid: String): StepDayDataEntity {
-        return DatabaseLibApplication.database.stepDayDataDao().findByUidAndDate(startDate, uid)
+        return DatabaseLibApplication.database.stepDayDataDao().getByDateAndUid(startDate, uid)
     }
 
     fun queryStepDaysInRange(startDate: String, endDate: String, uid: String): List<StepDayDataEntity> {
-        return DatabaseLibApplication.database.stepDayDataDao().getAllStepDayDataInRange(startDate, endDate, uid)
+        return DatabaseLibApplication.database.stepDayDataDao().getByDateRange(startDate, endDate, uid)
     }
 
     fun queryStepDayLive(startDate: String, uid: String): LiveData<StepDayDataEntity> {
-        return DatabaseLibApplication.database.stepDayDataDao().findLiveDataByUidAndDate(startDate, uid)
+        return DatabaseLibApplication.database.stepDayDataDao().observeByDateAndUid(startDate, uid)
     }
 
     fun queryStepDaysLive(startDate: String, endDate: String, uid: String): LiveData<List<StepDayDataEntity>> {
-        return DatabaseLibApplication.database.stepDayDataDao().getStepDaysLiveDataInRange(startDate, endDate, uid)
+        return DatabaseLibApplication.database.stepDayDataDao().observeByDateRange(startDate, endDate, uid)
     }
 }

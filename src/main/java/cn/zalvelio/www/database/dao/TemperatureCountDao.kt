@@ -12,21 +12,21 @@ class TemperatureCountDao : BaseDao() {
     fun saveTemperature(info: TemperatureCount) {
         // The old row is deleted only when deviceUUID, day, userId and timeZone are all set; if
         // any is null, the insert below still runs without it.
-        info.deviceUUID?.let {
+        info.getDeviceUUID()?.let {
             info.day?.let { day ->
-                info.userId?.let { userId ->
+                info.getUserId()?.let { userId ->
                     info.timeZone?.let { timeZone ->
-                        DatabaseLibApplication.database.temperatureCountDao().deleteByKey(info.deviceTypeId.toString() + "",
+                        DatabaseLibApplication.database.temperatureCountDao().deleteByKey(info.getDeviceTypeId().toString() + "",
                             it, day,timeZone,userId)
                     }
                 }
             }
         }
-        DatabaseLibApplication.database.temperatureCountDao().insertAll(info)
+        DatabaseLibApplication.database.temperatureCountDao().insert(info)
     }
 
     fun exists(userId: String,watchTypeId: String, uuid: String, day: String, timeZone: String): Boolean {
-        val c: Cursor = DatabaseLibApplication.database.temperatureCountDao().getCursorByDay(userId,watchTypeId,uuid,day,timeZone)
+        val c: Cursor = DatabaseLibApplication.database.temperatureCountDao().findByDay(userId,watchTypeId,uuid,day,timeZone)
         val exists: Boolean = c.getCount() > 0
         c.close()
         return exists
@@ -37,7 +37,7 @@ class TemperatureCountDao : BaseDao() {
      */
     fun getLastDay(userId: String,deviceTypeId: String, uuid: String): String {
         val count: TemperatureCount? =
-            DatabaseLibApplication.database.temperatureCountDao().getLatest(userId,deviceTypeId,uuid)
+            DatabaseLibApplication.database.temperatureCountDao().findLatest(userId,deviceTypeId,uuid)
         return count?.day ?: DateUtils.getFormater("yyMMdd")
             .format(
                 Date(
@@ -69,7 +69,7 @@ class TemperatureCountDao : BaseDao() {
     }
 
     fun getAll(userId: String): List<TemperatureCount> {
-        return DatabaseLibApplication.database.temperatureCountDao().getAllByUser(userId)
+        return DatabaseLibApplication.database.temperatureCountDao().findUnsynced(userId)
     }
 
 

@@ -13,11 +13,11 @@ class TemperatureDayManager : BaseDao() {
      * In the first case uid and date must be non-null, or the !! throws.
      */
     private fun deleteEntity(infoEntity: TemperatureDayDataEntity) {
-        if (TextUtils.isEmpty(infoEntity.serverId)) {
-            DatabaseLibApplication.database.temperatureDayDataDao().deleteByUidAndDate(infoEntity.uid!!, infoEntity.date!!)
+        if (TextUtils.isEmpty(infoEntity.getServerId())) {
+            DatabaseLibApplication.database.temperatureDayDataDao().deleteByUidAndDate(infoEntity.getUid()!!, infoEntity.getDate()!!)
         } else {
             EZLog.d("queryRangeDayStep delete....")
-            DatabaseLibApplication.database.temperatureDayDataDao().deleteByServerId(infoEntity.serverId!!)
+            DatabaseLibApplication.database.temperatureDayDataDao().deleteByServerId(infoEntity.getServerId()!!)
         }
     }
 

@@ -26,7 +26,7 @@ class WeightDao : BaseDao() {
     fun saveWeight(data: WeightEntity) {
         // Single saves go through save(), while the list above goes through insert() one entity at
         // a time.
-        DatabaseLibApplication.database.weightDao().save(data)
+        DatabaseLibApplication.database.weightDao().insertReplace(data)
     }
 
     /**
@@ -50,28 +50,28 @@ class WeightDao : BaseDao() {
      * 提供全部体重记录
      */
     fun getAllWeights(): List<WeightEntity> {
-        return DatabaseLibApplication.database.weightDao().all
+        return DatabaseLibApplication.database.weightDao().findAllActive()
     }
 
     /**
      * 提供未上传记录 为了上传
      */
     fun getPendingWeights(): List<WeightEntity> {
-        return DatabaseLibApplication.database.weightDao().pending
+        return DatabaseLibApplication.database.weightDao().findNotUpdated()
     }
 
     /**
      * 提供所有有效的记录
      */
     fun getWeightHistory(): List<WeightEntity> {
-        return DatabaseLibApplication.database.weightDao().history
+        return DatabaseLibApplication.database.weightDao().findValid()
     }
 
     /**
      * 提供个人的最新体重
      */
     fun getLatestWeight(): WeightEntity? {
-        return DatabaseLibApplication.database.weightDao().latest
+        return DatabaseLibApplication.database.weightDao().findLatestValid()
     }
 
     /**
