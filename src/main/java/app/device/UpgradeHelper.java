@@ -10,7 +10,7 @@ import java.util.TimerTask;
 import app.base.DeviceManager;
 import app.entity.ReminderSetting;
 import app.listener.DeviceStateListener;
-import app.search.SearchCallback;
+import app.ble.search.SearchCallback;
 import app.upgrade.UpgradeCallback;
 import app.util.Logger;
 

@@ -15,7 +15,7 @@ import app.ble.listener.RawDataCallback;
 import app.ble.response.ConnectResponseCallback;
 import app.ble.response.NotifyCallback;
 import app.ble.search.SearchCallback;
-import blecallback.BleCallback;
+import app.ble.BleCallback;
 
 public class BluetoothClient {
     public static final int REQUEST_FAILED = -1;
