@@ -29,7 +29,7 @@ import cn.zalvelio.www.mqtt.R;
 
 import app.action.ActionRequestImpl;
 import app.contact.CallStateMonitor;
-import app.contact.ContactStore;
+import contacts.ContactStore;
 import app.file.WatchCommands;
 
 import com.zalvelio.sportwatch.ble.callback.ValueCallback2;

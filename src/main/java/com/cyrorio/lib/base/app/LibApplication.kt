@@ -11,7 +11,8 @@ class LibApplication {
          * Fixed values with no setter, unlike isTest, which setTest can change at run time.
          */
         private val isDebug: Boolean=false
-        private val isLogEnabled: Boolean=true
+        @get:JvmName("logEnabled")
+        val isLogEnabled: Boolean=true
         @JvmStatic
         val isEzonHealth:Boolean by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             EZLog.d(" lazy  isEzonHealth")
@@ -21,8 +22,22 @@ class LibApplication {
         private var isBackground:Boolean=false
         private var networkAvailable:Boolean=false
 
+        private var mApplication: Application? = null
+
+        /** Set once by the Application class; read before that it throws. */
         @JvmStatic
-        lateinit var application: Application
+        var application: Application
+            @JvmName("applicationValue")
+            get() = mApplication ?: throw UninitializedPropertyAccessException("application")
+            set(value) {
+                mApplication = value
+            }
+
+        @JvmStatic
+        fun getApplication(): Application = application
+
+        @JvmStatic
+        fun getInstance(): Application = application
 
         @JvmStatic
         fun isTest():Boolean{
@@ -84,6 +99,7 @@ class LibApplication {
         }
 
         @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: Application
             get() = application
 
@@ -105,7 +121,7 @@ class LibApplication {
         fun getContext(): Application = application
 
         @JvmStatic
-        fun isAppAlive(): Boolean = this::application.isInitialized
+        fun isAppAlive(): Boolean = mApplication != null
 
         @JvmStatic
         fun getString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
