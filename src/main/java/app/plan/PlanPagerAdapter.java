@@ -3,7 +3,7 @@ package app.plan;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalvelio.sport.common.R;
 import com.cyrorio.lib.base.app.LibApplication;
@@ -12,7 +12,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlanPagerAdapter extends n_2 {
+public class PlanPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> fragments;
 

@@ -2,7 +2,7 @@ package app.preview;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalvelio.sport.ui.common.ImagePreviewItem;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Creates a new preview fragment for each position. Items are only ever appended.
  */
-public class ImagePagerAdapter extends n_2 {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<ImagePreviewItem> items = new ArrayList<>();
     public ImagePagerAdapter(FragmentManager fm) {

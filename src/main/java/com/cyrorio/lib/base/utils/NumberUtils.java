@@ -36,17 +36,22 @@ public final class NumberUtils {
         return Float.parseFloat(round(value, decimals));
     }
 
-    // ---- parsing: text that is no number gives 0 ----
+    // ---- parsing: text that is no number gives 0 (or the default given) ----
 
     public static int getInt(String text) {
-        if (text == null) return 0;
+        return getInt(text, 0);
+    }
+
+    /** The number in the text, or def when it holds none. */
+    public static int getInt(String text, int def) {
+        if (text == null) return def;
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             try {
                 return (int) Double.parseDouble(text.trim());
             } catch (NumberFormatException e2) {
-                return 0;
+                return def;
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -185,7 +185,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
 
     }
 
-    private class MedalSubFragmentAdapter extends n_2 {
+    private class MedalSubFragmentAdapter extends FragmentStatePagerAdapter {
 
         public MedalSubFragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -174,7 +174,7 @@ public class NotifyCenterListFragment extends BaseFragment implements TitleTopBa
     }
 
 
-    private class NotifyCenterSubFragmentAdapter extends n_2 {
+    private class NotifyCenterSubFragmentAdapter extends FragmentStatePagerAdapter {
 
         NotifyCenterSubFragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -1058,7 +1058,7 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
         ToastUtils.showToast(remaining);
     }
 
-    private class SportPagerAdapter extends n_2 implements ViewPager.OnPageChangeListener {
+    private class SportPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         private int currentPage = 0;
 
         SportPagerAdapter(FragmentManager fm) {

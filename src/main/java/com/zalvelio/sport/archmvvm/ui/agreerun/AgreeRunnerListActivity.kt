@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.agreerun.AgreeRunFindViewModel
@@ -72,7 +72,7 @@ class AgreeRunnerListActivity : BaseActivity() {
         }.show()
     }
 
-    private inner class FindPageAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class FindPageAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
          * Must equal pageTypes.size; getItem indexes that list directly.

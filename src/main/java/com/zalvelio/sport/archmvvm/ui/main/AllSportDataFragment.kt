@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.di.component.SubSportDataComponent
@@ -407,7 +407,7 @@ class AllSportDataFragment : BaseFragment() {
      */
     private val fragmentList = SparseArray<Fragment>()
 
-    private inner class DataAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class DataAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         private fun getSportType(position: Int) = titleList[position].type
 

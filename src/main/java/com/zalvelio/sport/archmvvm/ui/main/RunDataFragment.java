@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -202,7 +202,7 @@ public class RunDataFragment extends BaseFragment {
         tabLayout.setupWithViewPagerNew(viewPager);
     }
 
-    private class RunDataAdapter extends n_2 {
+    private class RunDataAdapter extends FragmentStatePagerAdapter {
 
         RunDataAdapter(@NonNull FragmentManager fm) {
             super(fm, 0);

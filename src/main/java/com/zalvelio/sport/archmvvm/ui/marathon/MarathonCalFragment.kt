@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.ui.marathon
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager.widget.ViewPager
@@ -167,7 +167,7 @@ class MarathonCalFragment : BaseFragment() {
 
     override fun fragmentResId() = R.layout.fragment_marathon_cal
 
-    private inner class MarathonPageAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class MarathonPageAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount() = datesList.size
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
@@ -513,7 +513,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
         }
     }
 
-    private class ViewPagerAdapter extends n_2 {
+    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private ViewPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.di.DaggerTrainingComponent
 import app.di2.TrainingViewModelModule
@@ -42,7 +42,7 @@ class AllTrainingActivity : BaseActivity() {
      * while the list is left unchanged after creation.
      */
     private inner class DataAdapter(fm: FragmentManager) :
-        n_2(fm) {
+        FragmentStatePagerAdapter(fm) {
         override fun getCount(): Int {
             return titleList.size
         }

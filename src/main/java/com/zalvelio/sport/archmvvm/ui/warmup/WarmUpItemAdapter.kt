@@ -2,12 +2,12 @@ package com.zalvelio.sport.archmvvm.ui.warmup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class WarmUpItemAdapter(
     fm: FragmentManager,
     private val data: List<String>
-) : n_2(fm){
+) : FragmentStatePagerAdapter(fm){
 
     /**
      * One page per entry in data, so the total shown in the counter matches the page count.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -462,7 +462,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
      * Every tab is backed by an empty Fragment. The shown rows come from the single RecyclerView,
      * which sportTypeChanged refills.
      */
-    private inner class TitleFragmentAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class TitleFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): androidx.fragment.app.Fragment {
             return Fragment()
         }
