@@ -1,58 +1,43 @@
 package cn.zalvelio.www.database.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import androidx.room.Room;
-
+import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.dao.StepDayDataDao;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
-    private AppDatabase database;
 
-    @Before
-    public void open() {
-        database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "test_db")
-                .allowMainThreadQueries()
-                .build();
-    }
-
-    @After
-    public void close() {
-        database.close();
+    private static StepDayDataEntity day(String date, int steps, long updateTime) {
+        StepDayDataEntity day = new StepDayDataEntity();
+        day.setDate(date);
+        day.setUid("u1");
+        day.setValue(steps);
+        day.setUpdate_time(updateTime);
+        day.setIsDeleted(0);
+        day.setKcal(steps / 25);
+        return day;
     }
 
     @Test
-    public void storesAndQueriesADaysSteps() {
-        StepDayDataEntity day = new StepDayDataEntity();
-        day.setDate("2026-12-14");
-        day.setUid("u1");
-        day.setValue(8000);
-        day.setUpdate_time(100L);
-        day.setIsDeleted(0);
-        day.setKcal(320);
-        day.setHiddenDetail(true);
-        database.stepDayDataDao().insert(day);
+    public void savesADaysStepsAndASecondSaveReplacesIt() {
+        DatabaseLibApplication.setApplication(RuntimeEnvironment.getApplication());
+        StepDayDataDao days = DBDaoFactory.getStepDayDataEntityDao();
 
-        StepDayDataEntity stored = database.stepDayDataDao().getByDateAndUid("2026-12-14", "u1");
-        assertEquals(Integer.valueOf(8000), stored.getValue());
-        assertEquals(320, stored.getKcal());
-        assertEquals(true, stored.getHiddenDetail());
-        assertEquals(100L, database.stepDayDataDao().getLatestUpdateTime("u1"));
-        List<StepDayDataEntity> range = database.stepDayDataDao().getByDateRange("2026-12-01", "2026-12-31", "u1");
-        assertEquals(1, range.size());
+        days.saveStepDay(day("20261214", 8000, 100L));
+        days.saveStepDay(day("20261214", 9000, 200L));
+        days.saveStepDay(day("20261215", 500, 300L));
 
-        database.stepDayDataDao().deleteByUidAndDate("u1", "2026-12-14");
-        assertNull(database.stepDayDataDao().getByDateAndUid("2026-12-14", "u1"));
+        StepDayDataEntity stored = days.queryStepDay("20261214", "u1");
+        assertEquals(Integer.valueOf(9000), stored.getValue());
+        assertEquals(360, stored.getKcal());
+        assertEquals(2, days.queryStepDaysInRange("20261201", "20261231", "u1").size());
+        assertEquals(300L, days.queryLastStepUpdateTime("u1"));
     }
 }
