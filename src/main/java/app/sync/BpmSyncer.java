@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.bpm.BpmDayData;
-import app.bpm.BpmFile;
+import bpm.BpmDayData;
+import bpm.BpmFile;
 
 /**
  * 手表端心率同步

@@ -218,7 +218,7 @@ public class WeatherCommand extends BaseCommandTask<Boolean> {
             // The CRC covers everything from the header on. It is stored big-endian, while the
             // length field is little-endian.
             int crc = ByteUtils.crc16Xmodem(varbody);
-            ByteUtils.putShortBE(crc16, crc, 0);
+            ByteUtils.putShortBE(crc16, (short) crc, 0);
 
             byte[] data = new byte[allLong];
             System.arraycopy(varbody, 0, data, 0, varbody.length);

@@ -3,8 +3,8 @@ package app.scale.protocol;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.step.StepDayData;
-import app.step.StepFile;
+import step.StepDayData;
+import step.StepFile;
 import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.Logger;
@@ -93,7 +93,7 @@ public class HistoryPackageRequest extends BaseCommandTask<StepDayData> {
 				packageCount = packages.getPackages().size();
 
 				Logger.logInnerInfo("packageSum :" + packageCount + ", packageNo:" + packageNo);
-				this.updateProgress(packageCount * 100 / packageTotal);
+				this.callbackProgress(packageCount * 100 / packageTotal);
 			}
 
 		}

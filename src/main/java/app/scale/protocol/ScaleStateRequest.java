@@ -1,7 +1,7 @@
 package app.scale.protocol;
 
-import app.step.StepExtraData;
-import app.step.StepFile;
+import step.StepExtraData;
+import step.StepFile;
 import watch.task.BaseCommandTask;
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
