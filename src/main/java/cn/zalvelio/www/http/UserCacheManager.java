@@ -491,7 +491,7 @@ public class UserCacheManager {
                             String typeName = LocalStore.getInstance().getDeviceTypeName(deviceInfo.getTypeId());
                             deviceEntity.setType(typeName);
                             deviceEntity.setVer(deviceInfo.getOtaVer());
-                            deviceEntity.setType_id(deviceInfo.getTypeId());
+                            deviceEntity.setType_id((int) deviceInfo.getTypeId());
                             deviceEntity.setUuid(deviceInfo.getUuid());
                             deviceEntity.setName(deviceInfo.getName());
                             deviceEntity.setLast_sync_time(deviceInfo.getLastSyncTimestamp() + "");
