@@ -1,8 +1,124 @@
 package cn.zalvelio.www.database.dao
 
+import androidx.lifecycle.LiveData
+import callback.DataCallback
+import cn.zalvelio.www.database.app.DatabaseLibApplication
+import cn.zalvelio.www.database.entity.SportMovementEntity
+import executor.TaskExecutor
+import java.util.Calendar
+
 /**
  * Reads and writes the user's movement records (SportMovementEntity) for the screens, uploads and
  * syncs; every query runs through SportMovementDao.
  */
 class SportMovementEntityDao : BaseDao() {
+
+    private val dao get() = DatabaseLibApplication.database.sportMovementDao()
+
+    /**
+     * The insert replaces a stored row with the same id, so saving, updating and re-saving a
+     * movement all go through it.
+     */
+    fun save(entity: SportMovementEntity) = dao.insert(entity)
+
+    fun saveEntity(entity: SportMovementEntity) = dao.insert(entity)
+
+    fun saveSportMovement(entity: SportMovementEntity) = dao.insert(entity)
+
+    fun insertOrReplace(entity: SportMovementEntity) = dao.insert(entity)
+
+    fun insertOrUpdate(entity: SportMovementEntity) = dao.insert(entity)
+
+    fun update(entity: SportMovementEntity) = dao.insert(entity)
+
+    /**
+     * A null flowId throws before anything is deleted.
+     */
+    fun deleteByFlowId(flowId: String?) = dao.deleteByFlowId(flowId!!)
+
+    fun deleteByTriathlonFlowId(triathlonFlowId: String) = dao.deleteByTriathlonFlow(triathlonFlowId)
+
+    /**
+     * The row stays, marked as deleted on this phone, until the server confirms the delete.
+     */
+    fun deleteById(metaId: Long) = dao.markLocalDeleted(metaId)
+
+    fun queryByMetaId(metaId: Long): SportMovementEntity? = dao.findByMetaId(metaId)
+
+    fun querySportMovementByMetaId(metaId: Long): SportMovementEntity? = dao.findByMetaId(metaId)
+
+    fun findByIds(ids: List<Long>): List<SportMovementEntity> = dao.listByServerIds(ids)
+
+    fun getLatestMovement(userId: String): SportMovementEntity? = dao.findLatestByUser(userId)
+
+    fun getLastMovementLiveData(userId: String): LiveData<SportMovementEntity?> =
+        dao.observeLatestServerMovement(userId)
+
+    /** The newest server update time, the point the next pull starts from. */
+    fun getLastUpdateTime(userId: String): Long = dao.getLatestUpdateTime(userId)
+
+    /** The oldest server update time, the point older pages are loaded back from. */
+    fun getLastPullTime(userId: String): Long = dao.getFirstUpdateTime(userId)
+
+    fun getCompoundMovementUpdateTime(userId: String): Long = dao.getLatestSyncTimeOfType(userId)
+
+    /**
+     * Seconds of valid movement started today, by the phone's calendar.
+     */
+    fun getTodaySportDuration(userId: String): Int {
+        val today = Calendar.getInstance()
+        return dao.sumDurationForDay(
+            userId, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)
+        )
+    }
+
+    fun queryByStartTime(userId: String, deviceTypeId: String, uuid: String, startTime: String): SportMovementEntity? =
+        dao.findByDeviceAndStartTime(userId, deviceTypeId, uuid, startTime)
+
+    fun querySportMovement(userId: String, deviceTypeId: String, uuid: String, startTime: String): SportMovementEntity? =
+        dao.findByDeviceAndStartTime(userId, deviceTypeId, uuid, startTime)
+
+    fun queryFullFlagMovements(userId: String, deviceTypeId: String, uuid: String): List<SportMovementEntity> =
+        dao.listByDeviceWithoutMeta(userId, deviceTypeId, uuid)
+
+    fun queryByUserAndFlowId(userId: String, flowId: String): List<SportMovementEntity> =
+        dao.listByFlowIdOrderedByStart(userId, flowId)
+
+    fun queryDeletedMovements(userId: String): List<SportMovementEntity> = dao.listUploadedLocallyDeleted(userId)
+
+    /**
+     * Complete records (dataFlag 62) not uploaded yet, leaving out triathlons and the noUpload type.
+     */
+    fun queryUnSyncMovements(userId: String, noUpload: Int): List<SportMovementEntity> =
+        dao.listUnuploadedNonTriathlon(userId, DATA_FULL_FLAG, noUpload)
+
+    /** Triathlon summaries (sportType -1) not uploaded yet. */
+    fun queryUnSyncTriathlons(userId: String): List<SportMovementEntity> = dao.listUnuploadedByType(userId, -1)
+
+    fun querySubMovements(userId: String, triathlonFlowId: String, subSportTypes: List<String>): List<SportMovementEntity> =
+        dao.listByTriathlonFlow(userId, triathlonFlowId, subSportTypes)
+
+    /**
+     * Loads the flow's complete, not yet uploaded records off the caller's thread and hands them to
+     * the listener there.
+     */
+    fun queryUploadList(userId: String, flowId: String, listener: DataCallback<List<SportMovementEntity>>?) {
+        TaskExecutor.instance().execute {
+            deliver(dao.listUnuploadedByFlow(userId, flowId, DATA_FULL_FLAG), listener)
+        }
+    }
+
+    /**
+     * Hands the earliest start time (null without records) to the listener, off the caller's thread.
+     */
+    fun queryMinStartTime(userId: String, listener: DataCallback<String?>?) {
+        TaskExecutor.instance().execute {
+            deliver(dao.getEarliestStartTime(userId), listener)
+        }
+    }
+
+    companion object {
+        /** dataFlag of a record whose every part has arrived from the watch. */
+        private const val DATA_FULL_FLAG = 62
+    }
 }

@@ -3,13 +3,17 @@ package cn.zalvelio.www.database.app;
 import static org.junit.Assert.assertEquals;
 
 import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.dao.SportMovementEntityDao;
 import cn.zalvelio.www.database.dao.StepDayDataDao;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
@@ -39,5 +43,32 @@ public class AppDatabaseTest {
         assertEquals(360, stored.getKcal());
         assertEquals(2, days.queryStepDaysInRange("20261201", "20261231", "u1").size());
         assertEquals(300L, days.queryLastStepUpdateTime("u1"));
+    }
+
+    private static SportMovementEntity movement(String flowId, int dataFlag, long updateTime) {
+        SportMovementEntity movement = new SportMovementEntity();
+        movement.setUserId("u1");
+        movement.setFlowId(flowId);
+        movement.setSportType(1);
+        movement.setMetaId(0L);
+        movement.setUpateTime(updateTime);
+        movement.setDataFlag(dataFlag);
+        movement.setIsLocalDeleted(0);
+        movement.setStartTimestamp(1000L);
+        return movement;
+    }
+
+    @Test
+    public void onlyCompleteMovementsNotYetUploadedWaitForUpload() {
+        DatabaseLibApplication.setApplication(RuntimeEnvironment.getApplication());
+        SportMovementEntityDao movements = DBDaoFactory.getSportMovementEntityDao();
+
+        movements.save(movement("complete", 62, 0L));
+        movements.save(movement("partial", 0, 0L));
+        movements.save(movement("uploaded", 62, 500L));
+
+        List<SportMovementEntity> pending = movements.queryUnSyncMovements("u1", 30);
+        assertEquals(1, pending.size());
+        assertEquals("complete", pending.get(0).getFlowId());
     }
 }
