@@ -225,7 +225,7 @@ public class Fit829Connector extends BleConnector {
         } else if (msgState == 0) {
             //do nothing here
         } else if (12 == msgState) {
-            AudioCtrlManager.getInstance().playOrPause();
+            AudioCtrlManager.getInstance().playPause();
         } else if (13 == msgState) {
             AudioCtrlManager.getInstance().volumeUp();
         } else if (11 == msgState) {
