@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.util.Preconditions;
-import com.bumptech.glide.load.Key;
+import option.Key;
 
 import java.net.MalformedURLException;
 import java.net.URL;

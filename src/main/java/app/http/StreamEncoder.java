@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import com.bumptech.glide.load.Encoder;
+import option.Encoder;
 import option.Options;
 
 import java.io.File;
