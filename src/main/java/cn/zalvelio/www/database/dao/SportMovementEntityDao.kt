@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import callback.DataCallback
 import cn.zalvelio.www.database.app.DatabaseLibApplication
 import cn.zalvelio.www.database.entity.SportMovementEntity
+import cn.zalvelio.www.database.entity.query.SumDataQueryEntity
 import executor.TaskExecutor
 import java.util.Calendar
 
@@ -116,6 +117,32 @@ class SportMovementEntityDao : BaseDao() {
             deliver(dao.getEarliestStartTime(userId), listener)
         }
     }
+
+    fun getSportMovementsByField(userId: String, sportType: Int): List<SportMovementEntity> =
+        dao.listByType(userId, sportType)
+
+    /*
+     * Totals of one sport type (totalValue1 metres, totalValue2 seconds) over valid, not deleted
+     * records at least duration seconds and totalMetres metres long: from every source, from the
+     * phone (deviceTypeId 0), and from watches and other devices.
+     */
+    fun querySumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataNoDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    fun queryTotalSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataNoDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    fun queryHeartRateSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataWithoutDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    fun queryDistanceSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataWithoutDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    fun queryDurationSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataWithDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    fun queryTimeSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
+        dao.sumValidDataWithDevice(userId, listOf(sportType), duration, totalMetres, isValid)
 
     companion object {
         /** dataFlag of a record whose every part has arrived from the watch. */
