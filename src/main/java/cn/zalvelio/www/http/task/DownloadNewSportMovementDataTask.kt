@@ -116,7 +116,7 @@ class DownloadNewSportMovementDataTask(userId: String) : DataSyncTask(userId) {
     private fun saveMovementInfo(movementInfo: Movement.MovementInfo): SportMovementEntity {
         val sportMovementEntity = MovementConverter.toEntity(dateFormat, userId, movementInfo)
         val sportMovementEntityDao = DBDaoFactory.sportMovementEntityDao
-        sportMovementEntityDao.insert(sportMovementEntity)
+        sportMovementEntityDao.save(sportMovementEntity)
         return sportMovementEntity
     }
 

@@ -59,7 +59,7 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
 
     private fun saveMovement(movementInfo: CompoundMovementData): SportMovementEntity {
         val sportMovementEntity = MovementConverter.toSportMovementEntity(dateFormat, userId, movementInfo)
-        DBDaoFactory.sportMovementEntityDao.saveCompoundMovement(sportMovementEntity, movementInfo)
+        DBDaoFactory.sportMovementEntityDao.save(sportMovementEntity)
         return sportMovementEntity
     }
 

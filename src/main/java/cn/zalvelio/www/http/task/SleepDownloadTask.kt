@@ -96,7 +96,7 @@ class SleepDownloadTask(userId: String) : DataSyncTask(userId) {
             }.apply {
                 forEach {
                     EZLog.d("Gomore- 服务器获取到的睡眠数据 addOrUpdate :${it}")
-                    DBDaoFactory.sleepEntityEvalDao.addOrUpdate(it)
+                    DBDaoFactory.sleepEntityEvalDao.save(it)
                 }
             }
         }

@@ -11,7 +11,7 @@ class UploadNapTask(userId: String) : DataSyncTask(userId) {
         val builder = SleepOuterClass.NapUploadRequest.newBuilder()
         // Naps without a time zone are not added to the request. They still take part in the
         // success update below.
-        val sleeps = DBDaoFactory.goMoreNapCountDao.queryUnSyncNaps()
+        val sleeps = DBDaoFactory.goMoreNapCountDao.getAllNapCounts()
         val ids = mutableListOf<Int>()
         sleeps.forEach {
             var napBuilder: SleepOuterClass.Nap.Builder? = null
@@ -43,7 +43,7 @@ class UploadNapTask(userId: String) : DataSyncTask(userId) {
                     // the request.
                     it.syncTime = 1
                     EZLog.d("Gomore- 上传小睡数据成功后改变updateTime=1后重新保存到数据库")
-                    DBDaoFactory.goMoreNapCountDao.save(it)
+                    DBDaoFactory.goMoreNapCountDao.updateNapCount(it)
                 }
             }
 

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class UploadSkinTemperatureTask(userId: String) : DataSyncTask(userId) {
 
     override fun doWork() {
-        val skinTemperatures = DBDaoFactory.skinTemperatureCountDao.queryUnSyncList(userId)
+        val skinTemperatures = DBDaoFactory.skinTemperatureCountDao.getAll(userId)
         EZLog.d("上传皮肤温度条数:$skinTemperatures")
         if (skinTemperatures.isNotEmpty()) {
             val builder = TrackStepHr.UploadSkinTempDayListRequest.newBuilder()
@@ -43,7 +43,7 @@ class UploadSkinTemperatureTask(userId: String) : DataSyncTask(userId) {
                     if (code == 0) {
                         EZLog.d("Gomore- UploadSkinTemperatureDataTask SUCCESS")
                         DBDaoFactory.skinTemperatureCountDao
-                            .markSynced(userId, skinTemperatures)
+                            .saveAllAsync(userId, skinTemperatures)
                     } else {
                         EZLog.d("Gomore- UploadSkinTemperatureDataTask FAIL")
                     }

@@ -14,7 +14,7 @@ class UploadSleepTask(userId: String) : DataSyncTask(userId) {
      */
     override fun doWork() {
         val uploadRequest = SleepOuterClass.SleepUploadRequest.newBuilder()
-        val needMigrate = (DBDaoFactory.sleepEntityDao.queryUnSyncList())
+        val needMigrate = (DBDaoFactory.sleepEntityDao.getAll())
         val ids = mutableListOf<Int?>()
         EZLog.d("LowLevelDataSyncManager UploadSleepMetaDataTask needMigrate.size:${needMigrate.size}")
         needMigrate.forEach { sleepEntity ->

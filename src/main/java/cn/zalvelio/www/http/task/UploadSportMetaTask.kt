@@ -129,18 +129,18 @@ class UploadSportMetaTask(userId: String) : DataSyncTask(userId) {
      */
     private fun removeFlowRecords(flowId: String) {
         DBDaoFactory.locationEntityDao.deleteByFlowId(flowId)
-        DBDaoFactory.heartRateEntityDao.deleteByFlowId(flowId)
-        DBDaoFactory.sportPauseTimeEntityDao.deleteByFlowId(flowId)
-        DBDaoFactory.sportStepEntityDao.deleteByFlowId(flowId)
-        DBDaoFactory.sportErrorDao.deleteByFlowId(flowId)
+        DBDaoFactory.heartRateEntityDao.deleteHeartRatesByFlowId(flowId)
+        DBDaoFactory.sportPauseTimeEntityDao.deletePauseTimes(flowId)
+        DBDaoFactory.sportStepEntityDao.deleteStepsByFlowId(flowId)
+        DBDaoFactory.sportErrorDao.deleteByFlow(flowId)
         DBDaoFactory.sportDataEntityDao.deleteByFlowId(flowId)
-        DBDaoFactory.gpsLapInfoDao.deleteByFlowId(flowId)
+        DBDaoFactory.gpsLapInfoDao.deleteLapsByFlowId(flowId)
     }
 
     private fun removeTriathlonSummary(triathlonFlowId: String?) {
         if (triathlonFlowId != null) {
             DBDaoFactory.sportMovementEntityDao.deleteByTriathlonFlowId(triathlonFlowId)
-            DBDaoFactory.gpsLapInfoDao.deleteByTriathlonFlowId(triathlonFlowId)
+            DBDaoFactory.gpsLapInfoDao.deleteLapsByTriathlonFlowId(triathlonFlowId)
             EZLog.d("lyq Triathlon upload builder SUCCESS -- 删除铁三子项摘要数据 ---")
             EZLog.d("lyq Triathlon upload builder SUCCESS -- 删除铁三概述的分段数据 ---")
         }

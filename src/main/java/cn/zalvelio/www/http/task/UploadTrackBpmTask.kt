@@ -23,7 +23,7 @@ class UploadTrackBpmTask(userId: String) : DataSyncTask(userId) {
             EZLog.d("日常心率- UploadTrackBPMDataTask SUCCESS")
             // Marks every fetched record, including those skipped by the filters in doWork; on
             // failure nothing is marked.
-            DBDaoFactory.bpmCountDao.markBpmCountsUploaded(userId, bpmCounts)
+            DBDaoFactory.bpmCountDao.saveAllAsync(userId, bpmCounts)
         } else {
             EZLog.d("日常心率- UploadTrackBPMDataTask FAIL")
 
@@ -32,7 +32,7 @@ class UploadTrackBpmTask(userId: String) : DataSyncTask(userId) {
     }
 
     override fun doWork() {
-        val bpmCounts = DBDaoFactory.bpmCountDao.getBpmCountsToUpload(userId)
+        val bpmCounts = DBDaoFactory.bpmCountDao.loadAllByUser(userId)
         EZLog.d("日常心率-UploadTrackBPMDataTask bpmCounts:$bpmCounts")
 
         if (bpmCounts.isNotEmpty()) {
