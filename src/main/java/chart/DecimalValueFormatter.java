@@ -2,7 +2,7 @@ package chart;
 
 import java.text.DecimalFormat;
 
-import chartaxis.ChartAxis;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Default value formatter, adds zeros behind the floating point.
@@ -38,7 +38,7 @@ public class DecimalValueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String format(float value, ChartAxis axis) {
+    public String format(float value, AxisBase axis) {
         // The axis is ignored.
         return formatter.format(value);
     }

@@ -2,7 +2,7 @@ package chart;
 
 import com.github.mikephil.charting.data.Entry;
 
-import viewport.ChartViewPort;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Formats a value drawn for an entry. EntryValueFormatter formats only the float and ignores the
@@ -22,5 +22,5 @@ public interface EntryFormatter {
      * @return the formatted label ready for being drawn
      */
     String format(float value, Entry entry, int dataSetIndex,
-                  ChartViewPort viewPortHandler);
+                  ViewPortHandler viewPortHandler);
 }

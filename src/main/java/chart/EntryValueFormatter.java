@@ -4,7 +4,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.text.DecimalFormat;
 
-import viewport.ChartViewPort;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Default value formatter, adds zeros behind the floating point.
@@ -27,7 +27,7 @@ public class EntryValueFormatter implements EntryFormatter {
     }
 
     @Override
-    public String format(float value, Entry entry, int dataSetIndex, ChartViewPort viewPortHandler) {
+    public String format(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // Only the value is used. The entry, index and view port are ignored.
         return formatter.format(value);
     }

@@ -1,6 +1,6 @@
 package chart;
 
-import chartaxis.ChartAxis;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Turns an axis value into its label. DecimalValueFormatter does not use the axis argument.
@@ -14,5 +14,5 @@ public interface ValueFormatter {
      * @param value the value to be formatted
      * @return the formatted label ready for being drawn
      */
-    String format(float value, ChartAxis axis);
+    String format(float value, AxisBase axis);
 }

@@ -26,8 +26,8 @@ class ActivitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             imageView = this.imageView.findViewById(R.id.iv_activities)
             // An empty URL, or one ending in "path=" with nothing after it, gets the text-only
             // style: a bold, start-aligned title and no image.
-            if (TextUtils.isEmpty(activitiesEntity.activitiesImgUrl)
-                    || activitiesEntity.activitiesImgUrl.endsWith("path=")) {
+            if (TextUtils.isEmpty(activitiesEntity.imgUrl)
+                    || activitiesEntity.imgUrl.endsWith("path=")) {
                 textView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 textView.setTextSizeDimen(R.dimen.dp24)
                 textView.typeface = Typeface.DEFAULT_BOLD
@@ -37,7 +37,7 @@ class ActivitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // With a usable URL, the description is shown and the image is loaded into the
                 // view.
                 textView.text = activitiesEntity.description ?: ""
-                ImageLoader.getInstance().displayImage(activitiesEntity.activitiesImgUrl, imageView, ResourceUtil.getDefaultNoFadeAnimDisplayImageOptions())
+                ImageLoader.getInstance().displayImage(activitiesEntity.imgUrl, imageView, ResourceUtil.getDefaultNoFadeAnimDisplayImageOptions())
             }
         } else {
             // Without an entity, a fixed string is shown instead of entity data.

@@ -2,9 +2,9 @@ package app.activity.listener
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FragmentListPagerAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : n_2(fm) {
+class FragmentListPagerAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : FragmentPagerAdapter(fm) {
 
     private val fragments: List<Fragment> = fragmentList
 

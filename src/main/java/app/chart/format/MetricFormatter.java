@@ -1,6 +1,6 @@
 package app.chart.format;
 
-import com.zalvelio.sport.utils.FormatUtils;
+import com.zalvelio.sport.utils.SportFormatter;
 
 public class MetricFormatter implements ValueFormatter {
 
@@ -17,10 +17,10 @@ public class MetricFormatter implements ValueFormatter {
     @Override
     public String format(float value) {
         if (logEnabled) {
-            FormatUtils.formatPaceLimited(value);
+            SportFormatter.formatPaceLimited(value);
         }
         // The returned text is always formatMinSec(value, true, true), whatever logEnabled is set
         // to.
-        return FormatUtils.formatMinSec(value, true, true);
+        return SportFormatter.formatMinSec(value, true, true);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 /**
  * Date and hour picker, with a minute wheel as an option. Unlike DateWheelDialog, the constructor

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 /**
  * Year, month and day picker. Years run from currentYear - limitYearPast to currentYear +

@@ -9,7 +9,7 @@ import com.zalvelio.sport.view.wheel.WheelView;
 import com.zalvelio.sport.view.wheel.adapters.NumericWheelAdapter;
 import com.zalvelio.sport.view.wheel.extendDialog.BaseWheelDialog;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 /**
  * Single numeric picker from min to max. The caller can set a formatter for the item text.

@@ -14,7 +14,7 @@ import com.zalvelio.sport.view.wheel.extendDialog.BaseWheelDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 import kotlin.Pair;
 
 /**

@@ -145,12 +145,12 @@ class CustomDialView @JvmOverloads constructor(
     fun setDialBackground(filePath: String) {
         val imageView: ImageView = findView(R.id.ivBg)!!
         Glide.with(imageView)
-            .j()
+            .asBitmap()
             .load(if (filePath.startsWith("http")) filePath else File(filePath))
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .c()
+                    .centerCrop()
                     .override(imageView.measuredWidth, imageView.measuredHeight)
             )
             .into(imageView)
@@ -159,12 +159,12 @@ class CustomDialView @JvmOverloads constructor(
     fun setTimePreview(filePath: String) {
         val imageView: ImageView = findView(R.id.ivPoint)!!
         Glide.with(imageView)
-            .j()
+            .asBitmap()
             .load(File(filePath))
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .c()
+                    .centerCrop()
                     .override(imageView.measuredWidth, imageView.measuredHeight)
             )
             .into(imageView)
@@ -263,12 +263,12 @@ class CustomDialView @JvmOverloads constructor(
 
 
         Glide.with(imageView)
-            .j()
+            .asBitmap()
             .load(File(previewPictureUrl))
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .c()
+                    .centerCrop()
             )
             .into(imageView)
     }

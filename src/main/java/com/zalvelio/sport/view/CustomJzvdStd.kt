@@ -18,14 +18,14 @@ class CustomJzvdStd : JzvdStd {
 
     private var videoWidth = 0
     private var videoHeight = 0
-    override fun V() {
+    override fun gotoFullscreen() {
         // tall videos (height / width above 1.3) get mode 1, all others mode 6
-        Jzvd.J = if (videoHeight.toFloat() / videoWidth > 1.3f) {
+        Jzvd.FULLSCREEN_ORIENTATION = if (videoHeight.toFloat() / videoWidth > 1.3f) {
             1
         } else {
             6
         }
-        super.V()
+        super.gotoFullscreen()
     }
 
     fun setVideoSize(width: Int, height: Int) {
@@ -34,19 +34,19 @@ class CustomJzvdStd : JzvdStd {
     }
 
 
-    override fun s0(topCon: Int, bottomCon: Int, startBtn: Int, loadingPro: Int, thumbImg: Int, bottomPro: Int, retryLayout: Int) {
-        super.s0(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout)
+    override fun setAllControlsVisiblity(topCon: Int, bottomCon: Int, startBtn: Int, loadingPro: Int, thumbImg: Int, bottomPro: Int, retryLayout: Int) {
+        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout)
         // Runs after super, so these visibilities win over whatever super set. needCtrlBar being
-        // true or c equal to 2 keeps them shown.
+        // true or screen equal to 2 keeps them shown.
         if (bottomCon == View.VISIBLE) {
-            if (c != 2 && !needCtrlBar) {
-                h.visibility = View.INVISIBLE
-                i.visibility = View.INVISIBLE
-                f.visibility = View.INVISIBLE
+            if (screen != 2 && !needCtrlBar) {
+                currentTimeTextView.visibility = View.INVISIBLE
+                totalTimeTextView.visibility = View.INVISIBLE
+                progressBar.visibility = View.INVISIBLE
             } else {
-                h.visibility = View.VISIBLE
-                i.visibility = View.VISIBLE
-                f.visibility = View.VISIBLE
+                currentTimeTextView.visibility = View.VISIBLE
+                totalTimeTextView.visibility = View.VISIBLE
+                progressBar.visibility = View.VISIBLE
             }
         }
     }

@@ -21,7 +21,7 @@ import android.view.View;
 import chartgeom.ChartPoint;
 import app.chart.format.ChartConfig;
 import app.chart.format.RulerItem;
-import chartmodel.ValueFormatter;
+import app.chart.format.ValueFormatter;
 import com.zalvelio.sport.common.R;
 import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.EZLog;
@@ -219,13 +219,13 @@ public class DotChartView extends View
             {
                 RulerItem entity = dgl.get(pos);
                 
-                entity.setSnap(!data.showLabels, data.minOffset, maxValue, minValue);
+                entity.setSpecial(!data.showLabels, data.minOffset, maxValue, minValue);
                 
                 entity.setBase(plotHeight, actual_h, topOffset);
                 
-                entity.setSlopes(actual_w, pixPer, pixPer, pixPer);
+                entity.setVar(actual_w, pixPer, pixPer, pixPer);
                 
-                entity.setSection(leftOffset + yLabelWidth);
+                entity.setSectionBaseValue(leftOffset + yLabelWidth);
                 
                 float pixelX = entity.computeDisplay();
                 entity.computePixel();
@@ -265,12 +265,12 @@ public class DotChartView extends View
                 for (i = 0; i < tmpEntityList.size(); ++i)
                 {
                     RulerItem currentE = tmpEntityList.get(i);
-                    currentE.setSnap(!data.showLabels, getValueMin(), maxValue, minValue);
+                    currentE.setSpecial(!data.showLabels, getValueMin(), maxValue, minValue);
                     currentE.setBase(plotHeight, actual_h, topOffset);
                     
-                    currentE.setSlopes(actual_w, pixPer, pixPer, pixPer);
+                    currentE.setVar(actual_w, pixPer, pixPer, pixPer);
                     
-                    currentE.setSection((int)plotLeft);
+                    currentE.setSectionBaseValue((int)plotLeft);
                     float pixelX = currentE.computeDisplay();
                     float pixelY = currentE.computePixel();
                     pointList.add(new ChartPoint(pixelX, pixelY));
@@ -316,20 +316,20 @@ public class DotChartView extends View
                                 prevCurrentP = tmpEntityList.get(i - 1);
                                 RulerItem prevNext = tmpEntityList.get(i + 1);
                                 
-                                prevLast.setSnap(!data.showLabels, getValueMin(), maxValue, minValue);
+                                prevLast.setSpecial(!data.showLabels, getValueMin(), maxValue, minValue);
                                 prevLast.setBase(plotHeight, actual_h, topOffset);
-                                prevLast.setSlopes(actual_w, pixPer, pixPer, pixPer);
-                                prevLast.setSection((int)plotLeft);
+                                prevLast.setVar(actual_w, pixPer, pixPer, pixPer);
+                                prevLast.setSectionBaseValue((int)plotLeft);
                                 
-                                prevCurrentP.setSnap(!data.showLabels, getValueMin(), maxValue, minValue);
+                                prevCurrentP.setSpecial(!data.showLabels, getValueMin(), maxValue, minValue);
                                 prevCurrentP.setBase(plotHeight, actual_h, topOffset);
-                                prevCurrentP.setSlopes(actual_w, pixPer, pixPer, pixPer);
-                                prevCurrentP.setSection((int)plotLeft);
+                                prevCurrentP.setVar(actual_w, pixPer, pixPer, pixPer);
+                                prevCurrentP.setSectionBaseValue((int)plotLeft);
                                 
-                                prevNext.setSnap(!data.showLabels, getValueMin(), maxValue, minValue);
+                                prevNext.setSpecial(!data.showLabels, getValueMin(), maxValue, minValue);
                                 prevNext.setBase(plotHeight, actual_h, topOffset);
-                                prevNext.setSlopes(actual_w, pixPer, pixPer, pixPer);
-                                prevNext.setSection((int)plotLeft);
+                                prevNext.setVar(actual_w, pixPer, pixPer, pixPer);
+                                prevNext.setSectionBaseValue((int)plotLeft);
                                 
                                 // Control points lean along the neighbours' direction. With
                                 // curveTension 0.1 and handleScale 0.1, a 40 px x step from
@@ -371,10 +371,10 @@ public class DotChartView extends View
                     else
                     {
                         prevCurrentP = tmpEntityList.get(i - 1);
-                        prevCurrentP.setSnap(!data.showLabels, getValueMin(), maxValue, minValue);
+                        prevCurrentP.setSpecial(!data.showLabels, getValueMin(), maxValue, minValue);
                         prevCurrentP.setBase(plotHeight, actual_h, topOffset);
-                        prevCurrentP.setSlopes(actual_w, pixPer, pixPer, pixPer);
-                        prevCurrentP.setSection((int)plotLeft);
+                        prevCurrentP.setVar(actual_w, pixPer, pixPer, pixPer);
+                        prevCurrentP.setSectionBaseValue((int)plotLeft);
                         
                         prevCurrentP.computeDisplay();
                         prevCurrentP.computePixel();

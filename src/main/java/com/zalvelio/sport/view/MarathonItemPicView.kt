@@ -35,7 +35,7 @@ class MarathonItemPicView @JvmOverloads constructor(
     fun setImgVisible(visibility: Int) {
         model?.let { mode ->
             mode.rankListList.indices.forEach {
-                findChildByTag(this@MarathonItemPicView, "ICON$it")!!.visibility = visibility
+                this@MarathonItemPicView.findChildByTag("ICON$it")!!.visibility = visibility
             }
         }
 
@@ -44,7 +44,7 @@ class MarathonItemPicView @JvmOverloads constructor(
     fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
         // The card is inflated only once and tagged "ROOT". Later calls reuse it, so the view can
         // be bound again with a different model.
-        val parent = if (hasChildWithTag(this, "ROOT")) findChildByTag(this, "ROOT") else {
+        val parent = if (this.hasChildWithTag("ROOT")) this.findChildByTag("ROOT") else {
             LayoutInflater.from(context).inflate(R.layout.marathon_item_card, this, false)
                 .also {
                     // The card is inflated with attachToRoot false and then added here, so these
@@ -76,22 +76,22 @@ class MarathonItemPicView @JvmOverloads constructor(
             tvDistanceHint.visibility = View.GONE
             // The count text is created on the first bind only and reused afterwards through its
             // "COMPLETE" tag.
-            val tvCompleteNum = if (hasChildWithTag(this, "COMPLETE")) {
-                findChildByTag(this, "COMPLETE") as TextView
+            val tvCompleteNum = if (this.hasChildWithTag("COMPLETE")) {
+                this.findChildByTag("COMPLETE") as TextView
             } else {
                 TextView(context).also {
                     it.id = View.generateViewId()
-                    it.setTextColor(getThemeColor(it, R.attr.ezon_title_text_color))
+                    it.setTextColor(it.getThemeColor(R.attr.ezon_title_text_color))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
 
                     val layoutParams = ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.d = 0
+                    layoutParams.leftToLeft = 0
                     layoutParams.leftMargin = it.resources.getDimensionPixelSize(R.dimen.dp15)
                     layoutParams.bottomMargin = it.resources.getDimensionPixelSize(R.dimen.dp8)
-                    layoutParams.k = 0
+                    layoutParams.bottomToBottom = 0
                     imgParent.addView(it, layoutParams)
                     it.tag = "COMPLETE"
                 }
@@ -111,8 +111,8 @@ class MarathonItemPicView @JvmOverloads constructor(
             // Icons are created once per index and found again by their "ICON<index>" tag on later
             // binds.
             model.rankListList.forEachIndexed { index, rankList ->
-                val ivUserIcon = if (hasChildWithTag(this, "ICON$index")) {
-                    findChildByTag(this, "ICON$index") as ImageView
+                val ivUserIcon = if (this.hasChildWithTag("ICON$index")) {
+                    this.findChildByTag("ICON$index") as ImageView
                 } else {
                     ImageView(context).also {
                         it.id = View.generateViewId()
@@ -120,8 +120,8 @@ class MarathonItemPicView @JvmOverloads constructor(
                             it.resources.getDimensionPixelSize(R.dimen.dp32),
                             it.resources.getDimensionPixelSize(R.dimen.dp32)
                         )
-                        layoutParams.d = preId
-                        layoutParams.j = tvCompleteNum.id
+                        layoutParams.leftToLeft = preId
+                        layoutParams.bottomToTop = tvCompleteNum.id
                         // Only the first icon has no left margin. Every later icon gets dp25.
                         if (index > 0) {
                             layoutParams.leftMargin = it.resources.getDimensionPixelSize(R.dimen.dp25)

@@ -44,8 +44,8 @@ class MarathonItemView @JvmOverloads constructor(
     fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
         hideRankViews()
         // The title is created once, tagged "TITLE", and reused on later binds.
-        val title = if (hasChildWithTag(this, "TITLE")) {
-            findChildByTag(this, "TITLE") as TextView
+        val title = if (this.hasChildWithTag("TITLE")) {
+            this.findChildByTag("TITLE") as TextView
         } else {
             val view = TextView(context)
             view.id = View.generateViewId()
@@ -57,8 +57,8 @@ class MarathonItemView @JvmOverloads constructor(
                 0,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.d = 0
-            layoutParams.h = 0
+            layoutParams.leftToLeft = 0
+            layoutParams.topToTop = 0
             addView(view, layoutParams)
             view.tag = "TITLE"
             view
@@ -72,8 +72,8 @@ class MarathonItemView @JvmOverloads constructor(
         EZLog.d("model.title :${model.title} , completeNum : ${model.completeNum}")
         val pairs = mutableListOf<Pair<ImageView, String>>()
         model.rankListList.forEachIndexed { index, rankList ->
-            val ivUserIcon = if (hasChildWithTag(this, "ICON$index")) {
-                findChildByTag(this, "ICON$index") as ImageView
+            val ivUserIcon = if (this.hasChildWithTag("ICON$index")) {
+                this.findChildByTag("ICON$index") as ImageView
             } else {
                 val view = ImageView(context)
                 view.id = View.generateViewId()
@@ -81,10 +81,10 @@ class MarathonItemView @JvmOverloads constructor(
                     view.resources.getDimensionPixelSize(R.dimen.dp32),
                     view.resources.getDimensionPixelSize(R.dimen.dp32)
                 )
-                layoutParams.d = preId
-                layoutParams.i = title.id
+                layoutParams.leftToLeft = preId
+                layoutParams.topToBottom = title.id
                 layoutParams.topMargin = view.resources.getDimensionPixelSize(R.dimen.dp6)
-                layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // Only the first icon has no left margin. Every later icon gets dp25.
                 if (index > 0) {
                     layoutParams.leftMargin = view.resources.getDimensionPixelSize(R.dimen.dp25)
@@ -105,21 +105,21 @@ class MarathonItemView @JvmOverloads constructor(
 
         // When completeNum is 0 or less, the count view stays GONE from hideRankViews.
         if (model.completeNum > 0) {
-            val tvCompleteNum = if (hasChildWithTag(this, "COMPLETE")) {
-                findChildByTag(this, "COMPLETE") as TextView
+            val tvCompleteNum = if (this.hasChildWithTag("COMPLETE")) {
+                this.findChildByTag("COMPLETE") as TextView
             } else {
                 val view = TextView(context)
                 view.id = View.generateViewId()
-                view.setTextColor(getThemeColor(view, R.attr.ezon_title_text_color))
+                view.setTextColor(view.getThemeColor(R.attr.ezon_title_text_color))
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 val layoutParams = LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                layoutParams.g = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.rightMargin = view.resources.getDimensionPixelSize(R.dimen.dp15)
-                layoutParams.i = title.id
-                layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.topToBottom = title.id
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 addView(view, layoutParams)
                 view.tag = "COMPLETE"
                 view

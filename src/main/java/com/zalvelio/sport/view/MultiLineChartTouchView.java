@@ -18,7 +18,7 @@ import com.zalvelio.sport.common.R;
 import com.zalvelio.sport.utils.SportFormatter;
 import app.chart.format.ChartConfig;
 import app.chart.format.RulerItem;
-import chart.ValueFormatter;
+import app.chart.format.ValueFormatter;
 import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.ResourceUtil;

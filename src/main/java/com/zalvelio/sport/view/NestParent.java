@@ -94,9 +94,9 @@ public class NestParent extends LinearLayout {
             }
 
             // With the child at its top, a downward drag reduces the offset only when the
-            // ViewCompat.e check on the child is false. The offset is clamped at 0.
+            // child cannot scroll further up (canScrollVertically(-1) is false). The offset is clamped at 0.
             if (target.getScrollY() == 0 && dy < 0) {
-                if (scrollOffset > 0 && !ViewCompat.e(target, -1)) {
+                if (scrollOffset > 0 && !ViewCompat.canScrollVertically(target, -1)) {
                     scrollOffset += dy;
                     scrollOffset = Math.max(scrollOffset, 0);
                     consumed[1] = dy;
@@ -123,7 +123,7 @@ public class NestParent extends LinearLayout {
             // Header fully hidden: only a downward drag with the child at its top pulls it back.
             // Offset 200, dy -250 consumes -200.
             if (target.getScrollY() == 0 && dy < 0 && scrollOffset > 0
-                    && !ViewCompat.e(target, -1)) {
+                    && !ViewCompat.canScrollVertically(target, -1)) {
                 if (scrollOffset + dy < 0) {
                     dy = -Math.abs(scrollOffset);
                     scrollOffset = 0;

@@ -47,6 +47,7 @@ class NeumorphCardViewCustom @JvmOverloads constructor(
                 // Up or cancel always restores the flat shape, whether or not the press was shown.
                 setShapeType(ShapeType.FLAT)
             }
+            Unit
         }
         return super.dispatchTouchEvent(ev)
     }

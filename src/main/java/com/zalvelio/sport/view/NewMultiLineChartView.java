@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.chart.format.ChartConfig;
 import app.chart.format.RulerItem;
-import chart.ValueFormatter;
+import app.chart.format.ValueFormatter;
 
 public class NewMultiLineChartView extends View {
 
@@ -323,10 +323,10 @@ public class NewMultiLineChartView extends View {
             List<RulerItem> eachVaildity = new ArrayList<RulerItem>();
             for (int i = 0, len = items.size(); i < len; i += step) {
                 RulerItem item = items.get(i);
-                item.setSnap(!this.dataSet.showLabels, min, max, min);
+                item.setSpecial(!this.dataSet.showLabels, min, max, min);
                 item.setBase(chartHeight, top, topOffset);
-                item.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                item.setSection(leftOffset + leftRightTextWidth);
+                item.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                item.setSectionBaseValue(leftOffset + leftRightTextWidth);
                 float x = item.computeDisplay();
                 float y = item.computePixel();
                 // Points more than 4 * dotRadius (20px) left of the origin, or flagged by
@@ -355,10 +355,10 @@ public class NewMultiLineChartView extends View {
                 boolean isFill = false;
                 for (int i = 0, len = vaildity.size(); i < len; i++) {
                     RulerItem item = vaildity.get(i);
-                    item.setSnap(!this.dataSet.showLabels, getValueMin(), max, min);
+                    item.setSpecial(!this.dataSet.showLabels, getValueMin(), max, min);
                     item.setBase(chartHeight, top, topOffset);
-                    item.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                    item.setSection((int) leftX);
+                    item.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                    item.setSectionBaseValue((int) leftX);
                     float x = item.computeDisplay();
                     float y = item.computePixel();
                     if (i >= 1) {
@@ -380,10 +380,10 @@ public class NewMultiLineChartView extends View {
                         }
                     } else if (i >= 1 && !isFill) {
                         prev = vaildity.get(i - 1);
-                        prev.setSnap(!this.dataSet.showLabels, getValueMin(), max, min);
+                        prev.setSpecial(!this.dataSet.showLabels, getValueMin(), max, min);
                         prev.setBase(chartHeight, top, topOffset);
-                        prev.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                        prev.setSection((int) leftX);
+                        prev.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                        prev.setSectionBaseValue((int) leftX);
                         prev.computeDisplay();
                         prev.computePixel();
                         segmentPath.moveTo(x * xScale, y);
@@ -405,18 +405,18 @@ public class NewMultiLineChartView extends View {
                         RulerItem lastLast = vaildity.get(i - 2);
                         prev = vaildity.get(i - 1);
                         RulerItem nextNext = vaildity.get(i + 1);
-                        lastLast.setSnap(!this.dataSet.showLabels, getValueMin(), max, min);
+                        lastLast.setSpecial(!this.dataSet.showLabels, getValueMin(), max, min);
                         lastLast.setBase(chartHeight, top, topOffset);
-                        lastLast.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                        lastLast.setSection((int) leftX);
-                        prev.setSnap(!this.dataSet.showLabels, getValueMin(), max, min);
+                        lastLast.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                        lastLast.setSectionBaseValue((int) leftX);
+                        prev.setSpecial(!this.dataSet.showLabels, getValueMin(), max, min);
                         prev.setBase(chartHeight, top, topOffset);
-                        prev.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                        prev.setSection((int) leftX);
-                        nextNext.setSnap(!this.dataSet.showLabels, getValueMin(), max, min);
+                        prev.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                        prev.setSectionBaseValue((int) leftX);
+                        nextNext.setSpecial(!this.dataSet.showLabels, getValueMin(), max, min);
                         nextNext.setBase(chartHeight, top, topOffset);
-                        nextNext.setSlopes(xscale, chartYScale, chartYScale, chartYScale);
-                        nextNext.setSection((int) leftX);
+                        nextNext.setVar(xscale, chartYScale, chartYScale, chartYScale);
+                        nextNext.setSectionBaseValue((int) leftX);
                         final float prevSmooth = (x - lastLast.computeDisplay()) * smoothFactorX;
                         // The y tangent is multiplied by smoothFactorX here and by smoothFactorY
                         // again in cubicTo below. Changing either factor alters the vertical

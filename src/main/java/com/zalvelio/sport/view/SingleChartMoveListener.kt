@@ -2,7 +2,7 @@ package com.zalvelio.sport.view
 
 interface SingleChartMoveListener {
     /**
-     * Passes the BPInfo along with the index, so the receiver needs no lookup.
+     * Passes the BpInfo along with the index, so the receiver needs no lookup.
      */
-    fun onSingleChartMove(index: Int,data: BPInfo)
+    fun onSingleChartMove(index: Int,data: BpInfo)
 }

@@ -35,7 +35,7 @@ import java.util.List;
 import app.chart.format.ChartEntry;
 import app.chart.format.DashZeroFormatter;
 import app.chart.format.StepHrDataSet;
-import chart.ValueFormatter;
+import app.chart.format.ValueFormatter;
 
 /**
  * 步数的图表

@@ -525,21 +525,21 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 		@Override
 		public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-			builder.j(getResources().getString(R.string.ssl_fail));
-			builder.r(getResources().getString(R.string.text_sure), new DialogInterface.OnClickListener() {
+			builder.setMessage(getResources().getString(R.string.ssl_fail));
+			builder.setPositiveButton(getResources().getString(R.string.text_sure), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					handler.proceed();
 				}
 			});
 
-			builder.l(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					handler.cancel();
 				}
 			});
-			AlertDialog currDialog = builder.a();
+			AlertDialog currDialog = builder.create();
 			currDialog.show();
 		}
 

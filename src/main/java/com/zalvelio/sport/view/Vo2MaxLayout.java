@@ -106,10 +106,10 @@ public class Vo2MaxLayout extends androidx.constraintlayout.widget.ConstraintLay
     private void initView() {
         loadDescriptions();
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams childPara = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT, androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        childPara.d = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.g = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.k = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.h = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.leftToLeft = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.rightToRight = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.topToTop = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
         // Inflated without attaching, then added with explicit params, so the content fills the
         // width and wraps its height.
         addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_vo2max, this, false), childPara);

@@ -53,10 +53,10 @@ public class Vo2MaxView extends androidx.constraintlayout.widget.ConstraintLayou
     private void initView() {
         loadDescriptions();
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams childPara = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT, androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        childPara.d = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.g = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.k = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
-        childPara.h = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.leftToLeft = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.rightToRight = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+        childPara.topToTop = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
         addView(LayoutInflater.from(getContext()).inflate(R.layout.view_vo2max, this, false), childPara);
 
         // findViewById searches the children added just above, so these lookups must follow

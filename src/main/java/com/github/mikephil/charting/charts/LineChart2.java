@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.LineData;
 
-import dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
-import renderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 /**
  * Chart that draws lines, surfaces, circles, ...

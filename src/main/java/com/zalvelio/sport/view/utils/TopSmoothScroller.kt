@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 
     /**
-     * Both overrides return -1, matching the scroll-to-top purpose above.
+     * Both overrides return SNAP_TO_START (-1), matching the scroll-to-top purpose above.
      */
-    override fun B() = -1
+    override fun getHorizontalSnapPreference() = SNAP_TO_START
 
-    override fun z() = -1
+    override fun getVerticalSnapPreference() = SNAP_TO_START
 }

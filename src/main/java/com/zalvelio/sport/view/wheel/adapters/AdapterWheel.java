@@ -2,7 +2,7 @@ package com.zalvelio.sport.view.wheel.adapters;
 
 import android.content.Context;
 
-import listener.ResponseCallback;
+import cn.zalvelio.www.http.ResponseCallback;
 
 import adapter.BaseWheelTextAdapter;
 

@@ -9,7 +9,7 @@ import com.zalvelio.sport.common.R;
 import com.zalvelio.sport.view.wheel.WheelView;
 import com.zalvelio.sport.view.wheel.adapters.NumericWheelAdapter;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 /**
  * Hour and minute picker that reports minutes since midnight. The first wheel of the three-wheel

@@ -10,7 +10,7 @@ import com.zalvelio.sport.view.wheel.WheelView;
 import com.zalvelio.sport.view.wheel.adapters.NumericWheelAdapter;
 import com.cyrorio.lib.base.app.LibApplication;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 /**
  * Hour, minute and second picker. It reports wheel positions, not adapter values.

@@ -11,7 +11,7 @@ import com.zalvelio.sport.view.wheel.adapters.NumericWheelAdapter;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.NumberUtils;
 
-import listener.WheelChangeListener;
+import wheel.WheelChangeListener;
 
 import toast.ToastUtils;
 

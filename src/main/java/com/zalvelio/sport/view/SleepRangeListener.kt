@@ -1,6 +1,6 @@
 package com.zalvelio.sport.view
 
-interface RangeListener {
+interface SleepRangeListener {
     /**
      * Reports an index range together with a sleepState value.
      */

@@ -1,0 +1,17 @@
+package app.chart.format;
+
+/**
+ * One point of a StepHrChartView series: its value, the x label under it and whether it is the
+ * selected (highlighted) point.
+ */
+public class ChartEntry {
+    public float value;
+    public String label;
+    public boolean selected;
+
+    public ChartEntry(float value, String label, boolean selected) {
+        this.value = value;
+        this.label = label;
+        this.selected = selected;
+    }
+}
