@@ -144,6 +144,12 @@ class SportMovementEntityDao : BaseDao() {
     fun queryTimeSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
         dao.sumValidDataWithDevice(userId, listOf(sportType), duration, totalMetres, isValid)
 
+    /**
+     * True when one of the movements with these server ids belongs to the user.
+     */
+    fun hasNewComment(movementIds: List<Long>, userId: String): Boolean =
+        (dao.findByServerIdsForUser(movementIds, userId) as SportMovementEntity?) != null
+
     companion object {
         /** dataFlag of a record whose every part has arrived from the watch. */
         private const val DATA_FULL_FLAG = 62

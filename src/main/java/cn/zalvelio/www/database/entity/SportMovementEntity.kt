@@ -258,4 +258,17 @@ data class SportMovementEntity(
     fun setIsFinishTrainPlan(isFinishTrainPlan: Int?) {
         this.isFinishTrainPlan = isFinishTrainPlan
     }
+
+    /**
+     * dataFlag is a set of bits, one for each part of a record that has arrived from the watch;
+     * this adds the parts in flag to those already stored.
+     */
+    fun updateDataFlag(flag: Int) {
+        dataFlag = (dataFlag ?: 0) or flag
+    }
+
+    /**
+     * True until every part of the record has arrived (dataFlag 62, as the upload queries require).
+     */
+    fun needSyncData(): Boolean = (dataFlag ?: 0) != 62
 }
