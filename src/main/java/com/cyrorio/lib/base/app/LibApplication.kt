@@ -18,7 +18,7 @@ class LibApplication {
             EZLog.d(" lazy  isEzonHealth")
             MetaDataUtils.getApplicationMeta("account_channel_type") == "ezonHealth"
         }
-        private var isLoggedIn:Boolean=false
+        private var loggedIn:Boolean=false
         private var isBackground:Boolean=false
         private var networkAvailable:Boolean=false
 
@@ -52,8 +52,13 @@ class LibApplication {
         }
         @JvmStatic
         fun isLoggedIn():Boolean{
-            return isLoggedIn
+            return loggedIn
         }
+
+        @JvmStatic
+        @get:JvmName("loggedIn")
+        val isLoggedIn: Boolean
+            get() = loggedIn
         @JvmStatic
         fun isBackground():Boolean{
             return isBackground
@@ -65,7 +70,7 @@ class LibApplication {
             this.isTest = isTest;
         }
         fun setLoggedIn(isLoggedIn:Boolean){
-            this.isLoggedIn = isLoggedIn
+            loggedIn = isLoggedIn
         }
         fun setBackground(isBackground:Boolean){
             this.isBackground =isBackground
@@ -148,7 +153,7 @@ class LibApplication {
         fun formatResString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
 
         @JvmStatic
-        fun getIsLoggedIn(): Boolean = isLoggedIn
+        fun getIsLoggedIn(): Boolean = loggedIn
 
         @JvmStatic
         fun isNetworkAvailable(): Boolean = networkAvailable
