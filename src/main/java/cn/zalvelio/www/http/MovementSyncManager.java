@@ -230,7 +230,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * the upload.
      */
     final void removeUploadedMovement(String itemVirtual, long movementId) {
-        DBDaoFactory.getSportMovementDao().deleteByFlowId(itemVirtual);
+        DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(itemVirtual);
         clearUserDbTables(itemVirtual);
     }
 
@@ -284,7 +284,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getActivityTimeDao().insertList(entities);
+                DBDaoFactory.getActivityTimeDataEntityDao().saveActivityTimeDays(entities);
 
                 // isEnd from the server decides whether the caller requests another page.
                 if (interval != null) interval.onPageResult(getActivityTimeListResponse.getIsEnd());
@@ -367,7 +367,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getGoMoreIndexDao().insertList(entities);
+                DBDaoFactory.getGoMoreIndexDayDataEntityDao().saveAllDayData(entities);
 
                 if (interval != null) interval.onPageResult(getBreathingRateDayListResponse.getIsEnd());
             }
@@ -425,7 +425,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getGoMoreIndexDao().insertList(entities);
+                DBDaoFactory.getGoMoreIndexDayDataEntityDao().saveAllDayData(entities);
 
                 if (interval != null) interval.onPageResult(getStaminaDayListResponse.getIsEnd());
             }
@@ -479,7 +479,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getGoMoreIndexDao().insertList(entities);
+                DBDaoFactory.getGoMoreIndexDayDataEntityDao().saveAllDayData(entities);
 
                 if (interval != null) interval.onPageResult(getStressDayListResponse.getIsEnd());
             }
@@ -517,7 +517,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getGoMoreTrainDao().insertList(entities);
+                DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(entities);
 
                 if (interval != null)
                     interval.onPageResult(getTrainingLoadDayListResponse.getIsEnd());
@@ -583,7 +583,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(hrDayDataEntity);
                 }
 
-                DBDaoFactory.getHrDayDao().insertList(entities);
+                DBDaoFactory.getHrDayDataEntityDao().saveHrDayDataList(entities);
 
                 if (interval != null) interval.onPageResult(hrDayListResponse.getIsEnd());
             }
@@ -596,7 +596,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     private SportMovementEntity saveSportMovement(Movement.MovementInfo movementInfo) {
         SportMovementEntity movementEntity = MovementConverter.toEntity(dateFormat, userId, movementInfo);
-        DBDaoFactory.getSportMovementDao().saveEntity(movementEntity);
+        DBDaoFactory.getSportMovementEntityDao().saveEntity(movementEntity);
         return movementEntity;
     }
 
@@ -654,7 +654,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(entity);
                 }
 
-                DBDaoFactory.getTemperatureDayDao().insertList(entities);
+                DBDaoFactory.getSkinTemperatureDataEntityDao().saveAll(entities);
 
                 if (interval != null) interval.onPageResult(getSkinTempDayListResponse.getIsEnd());
             }
@@ -721,7 +721,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     entities.add(stepDayDataEntity);
                 }
 
-                DBDaoFactory.getStepDayDao().insertList(entities);
+                DBDaoFactory.getStepDayDataEntityDao().saveStepDays(entities);
 
                 if (interval != null) interval.onPageResult(stepDayListResponse.getIsEnd());
             }
@@ -777,13 +777,13 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * the callers.
      */
     private void clearUserDbTables(String flowId) {
-        DBDaoFactory.getMovementTrackDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementPointDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementSegmentDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementSampleDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementDetailDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementRecordDao().deleteByFlowId(flowId);
-        DBDaoFactory.getMovementExtraDao().deleteByFlowId(flowId);
+        DBDaoFactory.getLocationEntityDao().deleteByFlowId(flowId);
+        DBDaoFactory.getHeartRateEntityDao().deleteHeartRatesByFlowId(flowId);
+        DBDaoFactory.getSportPauseTimeEntityDao().deletePauseTimes(flowId);
+        DBDaoFactory.getSportStepEntityDao().deleteStepsByFlowId(flowId);
+        DBDaoFactory.getSportErrorDao().deleteByFlow(flowId);
+        DBDaoFactory.getSportDataEntityDao().deleteByFlowId(flowId);
+        DBDaoFactory.getGpsLapInfoDao().deleteLapsByFlowId(flowId);
     }
 
     /**
@@ -801,7 +801,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     private void syncStaminaData() {
         EZLog.d("Gomore- 下载 体力 -- 1 ---");
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreIndexDao().getLastDate(userId, 3);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 3);
         if (TextUtils.isEmpty(userId)) return;
         EZLog.d("Gomore- 下载 体力 -- 2 ---");
         EzonApi.getStaminaDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetStaminaDayListResponse>() {
@@ -850,7 +850,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     private void syncStressData() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreIndexDao().getLastDate(userId, 2);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 2);
         if (TextUtils.isEmpty(userId)) return;
         EzonApi.getStressDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetStressDayListResponse>() {
             @Override
@@ -882,7 +882,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     private void syncTrainingLoadData() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreTrainDao().getLastDate(userId);
+        long last = DBDaoFactory.getGoMoreTrainDataEntityDao().getLastDate(userId);
         if (TextUtils.isEmpty(userId)) return;
         EzonApi.getTrainingLoadDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetTrainingLoadDayListResponse>() {
             @Override
@@ -950,7 +950,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * to indoorTotal and index 1 to outdoorTotal.
      */
     private void syncDistanceVolume(String userId, String fileName) {
-        DBDaoFactory.getSportMovementDao().queryDistanceList(userId, new DataCallback<List<Float>>() {
+        DBDaoFactory.getSportMovementEntityDao().queryDistanceList(userId, new DataCallback<List<Float>>() {
             @Override public void onDataLoaded(List<Float> data) {
                 Movement.MovementVolumeResponse volumeResponseCache = FileUtil.readMovementVolume(LibApplication.getApplication(), fileName);
                 EZLog.d("dev syncDistance volumeResponseCache(本地缓存数据-首页步数问题):" + volumeResponseCache);
@@ -1077,7 +1077,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     private void syncHrData() {
         EZLog.d("startSyncStepHrData ----- download HrData");
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getHrDayDao().getLastDate(userId);
+        long last = DBDaoFactory.getHrDayDataEntityDao().queryLastHrUpdateTime(userId);
         if (TextUtils.isEmpty(userId)) return;
 
         EzonApi.getHrList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.HRDayListResponse>() {
@@ -1249,7 +1249,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
 
     public void syncActivityTime() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getActivityTimeDao().getLastDate(userId);
+        long last = DBDaoFactory.getActivityTimeDataEntityDao().getLatestTimestamp(userId);
         if (TextUtils.isEmpty(userId)) return;
 
         EzonApi.getActivityTimeList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetActivityTimeListResponse>() {
@@ -1284,13 +1284,13 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         // re-download from the start. The flag is read without a user id. This must run before
         // getLastDate below so the request starts from the beginning.
         boolean isClear = SPUtils.getDB();
-        if (!TextUtils.isEmpty(DBDaoFactory.getGoMoreIndexDao().getFirstValue(userId, 1)) && !isClear) {
-            DBDaoFactory.getGoMoreIndexDao().deleteByUid(userId);
+        if (!TextUtils.isEmpty(DBDaoFactory.getGoMoreIndexDayDataEntityDao().getFirstValue(userId, 1)) && !isClear) {
+            DBDaoFactory.getGoMoreIndexDayDataEntityDao().clearDayData(userId);
             EZLog.d("startSyncBreathData 删除表数据");
             SPUtils.setDB(true);
         }
 
-        long last = DBDaoFactory.getGoMoreIndexDao().getLastDate(userId, 1);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 1);
         EzonApi.getBreathingRateDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetBreathingRateDayListResponse>() {
             @Override
             public void onResult(int code, String msg, StepHr.GetBreathingRateDayListResponse result) {
@@ -1319,7 +1319,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     public void syncSkinTemp() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getTemperatureDayDao().getLastDate(userId);
+        long last = DBDaoFactory.getSkinTemperatureDataEntityDao().getLastDate(userId);
         if (TextUtils.isEmpty(userId)) return;
 
         EzonApi.getSkinTempDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetSkinTempDayListResponse>() {
@@ -1343,7 +1343,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     }
 
     public void clearUserData(String flowId) {
-        DBDaoFactory.getSportMovementDao().deleteByFlowId(flowId);
+        DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(flowId);
         clearUserDbTables(flowId);
     }
 
@@ -1376,7 +1376,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     public void syncStepData() {
         EZLog.d("startSyncStepHrData -----");
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getStepDayDao().getLastDate(userId);
+        long last = DBDaoFactory.getStepDayDataEntityDao().queryLastStepUpdateTime(userId);
         if (TextUtils.isEmpty(userId)) return;
         EZLog.d("startSyncStepHrData ----- download stepData");
         EzonApi.getStepDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.StepDayListResponse>() {
@@ -1403,7 +1403,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     }
 
     @Override
-    public void onUserInfoFailure() {
+    public void onUserInfoError() {
         EZLog.d("首页步数问题 onUserInfoFailure-loadLocalVolume");
         loadVolume();
     }
@@ -1430,7 +1430,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     public void syncMovementList(long lastTime, MovementSaveListener listener) {
         userId = UserCacheManager.getInstance().getUserId();
-        long syncTime = DBDaoFactory.getSportMovementDao().getLastUpdateTime(userId);
+        long syncTime = DBDaoFactory.getSportMovementEntityDao().getLastUpdateTime(userId);
         Movement.MovementListRequest request = Movement.MovementListRequest.newBuilder()
                 .setCount(10)
                 .setIsPull(true)
@@ -1487,7 +1487,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     public void loadMovementPage(final MovementPageListener listener) {
         String latest = UserCacheManager.getInstance().getUserId();
-        long startTime = DBDaoFactory.getSportMovementDao().getLastPullTime(latest);
+        long startTime = DBDaoFactory.getSportMovementEntityDao().getLastPullTime(latest);
         Movement.MovementListRequest request = Movement.MovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setIsPull(false)
@@ -1561,7 +1561,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
 
     public SportMovementEntity getLatestMovement() {
         String latest = UserCacheManager.getInstance().getUserId();
-        SportMovementEntity entity = DBDaoFactory.getSportMovementDao().getLatestMovement(latest);
+        SportMovementEntity entity = DBDaoFactory.getSportMovementEntityDao().getLatestMovement(latest);
         return entity;
     }
 
@@ -1742,7 +1742,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * Only the SportMovement row with this id is removed; per-flow tables and cached files stay.
      */
     public void deleteMovementRecord(String userId, long movementId) {
-        DBDaoFactory.getSportMovementDao().deleteById(movementId);
+        DBDaoFactory.getSportMovementEntityDao().deleteById(movementId);
     }
 
     /**
@@ -1772,6 +1772,6 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         this.markUploading();
 
         EZLog.d("dev 上传运动记录 从数据库查询运动数据后上传到服务器 start");
-        DBDaoFactory.getSportMovementDao().queryUploadList(userId, flowId, new UploadMovementCallback(this, flowId, listener));
+        DBDaoFactory.getSportMovementEntityDao().queryUploadList(userId, flowId, new UploadMovementCallback(this, flowId, listener));
     }
 }

@@ -143,7 +143,7 @@ public class SportUploadBuilder {
         EZLog.d(sportMovementEntity.getDeviceTypeId() == null ? "hzk getMetaAppRunBuilder deviceId == null" : "hzk getMetaAppRunBuilder deviceId:" + sportMovementEntity.getDeviceTypeId());
         EZLog.d(sportMovementEntity.getDeviceUUID() == null ? "hzk getMetaAppRunBuilder uuid == null " : "hzk getMetaAppRunBuilder uuid:" + sportMovementEntity.getDeviceUUID());
         String flowId = sportMovementEntity.getFlowId();
-        List<SportDataEntity> sportDataEntityList = DBDaoFactory.getSportDataDao().queryByFlowId(flowId);
+        List<SportDataEntity> sportDataEntityList = DBDaoFactory.getSportDataEntityDao().getByFlowId(flowId);
         int size = sportDataEntityList.size();
         EZLog.d("hzk getMetaAppRunBuilder sportDataEntityList.size:" + size + ",(size == 0  return ----)");
         if (size == 0) {
@@ -156,17 +156,17 @@ public class SportUploadBuilder {
         EZLog.d("hzk getMetaAppRunBuilder 暂停数据 startSportStartupTime:" + startSportStartupTime + ",endSportStartupTime:" + endSportStartupTime);
         // The trims run before the queries below, so the lists read afterwards reflect them. The
         // same start and end uptimes are used again to filter points and samples.
-        DBDaoFactory.getLocationDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getHeartRateDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportPauseTimeDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportStepDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportErrorDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getLocationEntityDao().deleteByFlowIdAndTime(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getHeartRateEntityDao().deleteHeartRatesInTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportPauseTimeEntityDao().removePauseTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportStepEntityDao().deleteStepsInTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportErrorDao().deleteInRange(flowId, startSportStartupTime, endSportStartupTime);
 
-        List<LocationEntity> locationEntities = DBDaoFactory.getLocationDao().queryByFlowId(flowId);
-        List<HeartRateEntity> heartRateEntities = DBDaoFactory.getHeartRateDao().queryByFlowId(flowId);
-        List<SportPauseTimeEntity> sportPauseList = DBDaoFactory.getSportPauseTimeDao().queryByFlowId(flowId);
-        List<SportStepEntity> sportStepEntities = DBDaoFactory.getSportStepDao().queryByFlowId(flowId);
-        List<SportErrorEntity> sportErrorEntityList = DBDaoFactory.getSportErrorDao().queryByFlowId(flowId);
+        List<LocationEntity> locationEntities = DBDaoFactory.getLocationEntityDao().getLocations(flowId);
+        List<HeartRateEntity> heartRateEntities = DBDaoFactory.getHeartRateEntityDao().queryHeartRatesByFlowId(flowId);
+        List<SportPauseTimeEntity> sportPauseList = DBDaoFactory.getSportPauseTimeEntityDao().getPauseTimes(flowId);
+        List<SportStepEntity> sportStepEntities = DBDaoFactory.getSportStepEntityDao().queryMergedSteps(flowId);
+        List<SportErrorEntity> sportErrorEntityList = DBDaoFactory.getSportErrorDao().getByFlowId(flowId);
 
         int sportType = 0;
         if (sportMovementEntity.getSportType() != null && sportMovementEntity.getSportType().intValue() == -1) {
@@ -186,7 +186,7 @@ public class SportUploadBuilder {
                 EZLog.d("hzk 手机跑 定位结束时间:" + locationEntities.get(locationEntities.size() - 1).getTime());
             }
         }
-        List<GPSLapInfoEntity> lapList = DBDaoFactory.getGPSLapInfoDao().queryByFlowId(flowId);
+        List<GPSLapInfoEntity> lapList = DBDaoFactory.getGpsLapInfoDao().queryLapsByFlowId(flowId);
         EZLog.d("hzk getMetaAppRunBuilder 分段个数：" + lapList.size());
         EZLog.d("hzk getMetaAppRunBuilder 有氧值：" + unboxFloat(sportDataEntity.getAerobicTraining()) +
                 ",无氧值：" + unboxFloat(sportDataEntity.getAnaerobicTraining()));
@@ -808,7 +808,7 @@ public class SportUploadBuilder {
             EZLog.d("hzk getMetaAppRunBuilder  暂停数据 pauseBuilder:" + pauseBuilder);
         }
 
-        GoMoreDataEntity goMoreDataEntity = DBDaoFactory.getGoMoreDataDao().queryByFlowId(flowId);
+        GoMoreDataEntity goMoreDataEntity = DBDaoFactory.getGoMoreDataEntity().getByFlowId(flowId);
         // GoMore data is attached only for users with a positive GoMore id who have a stored
         // GoMore record for this flow.
         if (UserCacheManager.getInstance().getUserInfo().getGomoreUserId() > 0 && goMoreDataEntity != null) {
@@ -843,11 +843,11 @@ public class SportUploadBuilder {
         list.add("0");
         // Only sub-movements whose sub-type matches one of these strings are fetched. They are
         // looked up by the triathlon flow id, not by this record's flow id.
-        List<SportMovementEntity> subSportList = DBDaoFactory.getSportMovementDao().querySubMovements(sportMovementEntity.getUserId(), sportMovementEntity.getTriathlonFlowId(), list);
-        List<GPSLapInfoEntity> triathlonLapList = DBDaoFactory.getGPSLapInfoDao().queryByFlowIdAndUserId(sportMovementEntity.getTriathlonFlowId(), sportMovementEntity.getUserId());
+        List<SportMovementEntity> subSportList = DBDaoFactory.getSportMovementEntityDao().querySubMovements(sportMovementEntity.getUserId(), sportMovementEntity.getTriathlonFlowId(), list);
+        List<GPSLapInfoEntity> triathlonLapList = DBDaoFactory.getGpsLapInfoDao().queryLapsByTriathlonAndUser(sportMovementEntity.getTriathlonFlowId(), sportMovementEntity.getUserId());
         EZLog.d("hzk getMetaAppRunBuilderTriathlon Triathlon@ 子运动个数:" + subSportList.size() + " 铁三分段数据个数：" + triathlonLapList.size());
         String flowId = sportMovementEntity.getFlowId();
-        List<SportDataEntity> sportDataEntityList = DBDaoFactory.getSportDataDao().queryByFlowId(flowId);
+        List<SportDataEntity> sportDataEntityList = DBDaoFactory.getSportDataEntityDao().getByFlowId(flowId);
         int size = sportDataEntityList.size();
         if (size == 0) {
             return null;
@@ -855,22 +855,22 @@ public class SportUploadBuilder {
         SportDataEntity sportDataEntity = sportDataEntityList.get(0);
         long startSportStartupTime = unboxLong(sportDataEntity.getStartSportStartupTime());
         long endSportStartupTime = unboxLong(sportDataEntity.getEndSportStartupTime());
-        DBDaoFactory.getLocationDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getHeartRateDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportPauseTimeDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportStepDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getSportErrorDao().trimToTimeRange(flowId, startSportStartupTime, endSportStartupTime);
-        DBDaoFactory.getLocationDao().queryByFlowId(flowId);
-        DBDaoFactory.getHeartRateDao().queryByFlowId(flowId);
-        List<SportPauseTimeEntity> sportPauseList = DBDaoFactory.getSportPauseTimeDao().queryByFlowId(flowId);
-        DBDaoFactory.getSportStepDao().queryByFlowId(flowId);
-        List<SportErrorEntity> sportErrorEntityList = DBDaoFactory.getSportErrorDao().queryByFlowId(flowId);
+        DBDaoFactory.getLocationEntityDao().deleteByFlowIdAndTime(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getHeartRateEntityDao().deleteHeartRatesInTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportPauseTimeEntityDao().removePauseTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportStepEntityDao().deleteStepsInTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getSportErrorDao().deleteInRange(flowId, startSportStartupTime, endSportStartupTime);
+        DBDaoFactory.getLocationEntityDao().getLocations(flowId);
+        DBDaoFactory.getHeartRateEntityDao().queryHeartRatesByFlowId(flowId);
+        List<SportPauseTimeEntity> sportPauseList = DBDaoFactory.getSportPauseTimeEntityDao().getPauseTimes(flowId);
+        DBDaoFactory.getSportStepEntityDao().queryMergedSteps(flowId);
+        List<SportErrorEntity> sportErrorEntityList = DBDaoFactory.getSportErrorDao().getByFlowId(flowId);
         int sportType = 0;
         if (sportMovementEntity.getSportType() != null) {
             sportType = sportMovementEntity.getSportType().intValue();
         }
         EZLog.d("hzk getMetaAppRunBuilderTriathlon 运动类型(30为铁三):" + sportType);
-        List<GPSLapInfoEntity> sportGPSLapDb = DBDaoFactory.getGPSLapInfoDao().queryByFlowId(flowId);
+        List<GPSLapInfoEntity> sportGPSLapDb = DBDaoFactory.getGpsLapInfoDao().queryLapsByFlowId(flowId);
         // Unlike buildMetaAppRunBuilder, several Integer fields here go straight into the builder
         // without unboxInt: average and max heart rate, max and average power, swolf, addUp and
         // addDown. They must be non-null, or unboxing throws.

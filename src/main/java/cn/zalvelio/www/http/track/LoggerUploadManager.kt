@@ -43,10 +43,10 @@ class LoggerUploadManager private constructor() {
     private var callback: UploadCallback? = null
 
     companion object {
-        private val instance: LoggerUploadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { LoggerUploadManager() })
+        private val lazyInstance: LoggerUploadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { LoggerUploadManager() })
 
         @JvmStatic
-        fun getInstance(): LoggerUploadManager = instance
+        fun getInstance(): LoggerUploadManager = lazyInstance
     }
 
     fun setCallback(callback: UploadCallback?) {
