@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 import com.zalvelio.protocbuf.entity.StepDay.StepDayListPull;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -30,7 +32,7 @@ public class CommonSettingsListAction extends BaseAction<StepDayListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = StepDayListPull.parseFrom(data);
     }
 

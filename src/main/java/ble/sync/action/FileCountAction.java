@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.FileCount.FileCountPull;
 import com.zalvelio.protocbuf.entity.FileCount.FileCountPush;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -30,7 +32,7 @@ public class FileCountAction extends BaseAction<FileCountPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = FileCountPull.parseFrom(data);
         // Runs only after a successful parse, so a parse failure skips the log.
         Logger.logInfo("NewGetFileCount result :" + result);

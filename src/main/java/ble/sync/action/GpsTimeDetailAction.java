@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailPush;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
@@ -36,7 +38,7 @@ public class GpsTimeDetailAction extends BaseAction<GPSTimeDetailPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeDetailPull.parseFrom(data);
     }
 

@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailPush;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailShortPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
@@ -37,7 +39,7 @@ public class GpsTimeDetailShortAction extends BaseAction<GPSTimeDetailShortPull>
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         // The reply is read in the short form, although the request is the same GPSTimeDetailPush
         // that GpsTimeDetailAction sends.
         result = GPSTimeDetailShortPull.parseFrom(data);

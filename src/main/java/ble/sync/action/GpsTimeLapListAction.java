@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeLapListPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeLapListPush;
@@ -47,7 +49,7 @@ public class GpsTimeLapListAction extends BaseAction<GPSTimeLapListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeLapListPull.parseFrom(data);
     }
 

@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeLapListPull;
@@ -44,7 +46,7 @@ public class GpsTimeLapSettingsAction extends BaseAction<GPSTimeLapListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeLapListPull.parseFrom(data);
     }
 

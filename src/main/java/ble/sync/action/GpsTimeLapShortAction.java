@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailShortPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeLapListPush;
@@ -44,7 +46,7 @@ public class GpsTimeLapShortAction extends BaseAction<GPSTimeDetailShortPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         // Parses the same short reply as GpsTimeDetailShortAction, but the request is a lap-list
         // push whose type is 6, 48 or 65.
         result = GPSTimeDetailShortPull.parseFrom(data);

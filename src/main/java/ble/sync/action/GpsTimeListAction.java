@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeListPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeListPush;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -33,7 +35,7 @@ public class GpsTimeListAction extends BaseAction<GPSTimeListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeListPull.parseFrom(data);
     }
 

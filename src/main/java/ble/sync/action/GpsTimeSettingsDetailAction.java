@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeDetailPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
@@ -36,7 +38,7 @@ public class GpsTimeSettingsDetailAction extends BaseAction<GPSTimeDetailPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         // The reply uses the same parser as GpsTimeDetailAction, even though the request is built
         // in the settings style.
         result = GPSTimeDetailPull.parseFrom(data);

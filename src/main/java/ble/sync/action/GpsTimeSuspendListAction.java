@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeSupendListPull;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeSupendListPush;
@@ -37,7 +39,7 @@ public class GpsTimeSuspendListAction extends BaseAction<GPSTimeSupendListPull> 
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeSupendListPull.parseFrom(data);
     }
 

@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeInfo;
 import com.zalvelio.protocbuf.entity.GpsTime.GPSTimeSupendListPull;
@@ -36,7 +38,7 @@ public class GpsTimeSuspendSettingsAction extends BaseAction<GPSTimeSupendListPu
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = GPSTimeSupendListPull.parseFrom(data);
     }
 

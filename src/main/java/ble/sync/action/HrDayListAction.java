@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.HrDay.HRDayListPull;
 import com.zalvelio.protocbuf.entity.HrDay.HRDayListPush;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -34,7 +36,7 @@ public class HrDayListAction extends BaseAction<HRDayListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = HRDayListPull.parseFrom(data);
     }
 

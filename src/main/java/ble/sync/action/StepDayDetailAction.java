@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.StepDay.StepDayDetailPull;
 import com.zalvelio.protocbuf.entity.StepDay.StepDayDetailPush;
 import com.zalvelio.protocbuf.entity.StepDay.StepDayInfo;
@@ -37,7 +39,7 @@ public class StepDayDetailAction extends BaseAction<StepDayDetailPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = StepDayDetailPull.parseFrom(data);
     }
 

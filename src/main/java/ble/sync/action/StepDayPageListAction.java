@@ -1,5 +1,7 @@
 package ble.sync.action;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import com.zalvelio.protocbuf.entity.StepDay.StepDayListPull;
 import com.zalvelio.protocbuf.entity.StepDay.StepDayListPush;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -34,7 +36,7 @@ public class StepDayPageListAction extends BaseAction<StepDayListPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         result = StepDayListPull.parseFrom(data);
     }
 
