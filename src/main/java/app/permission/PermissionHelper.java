@@ -17,6 +17,6 @@ public class PermissionHelper {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.b_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.permission.special.SpecialPermissions
+import com.permissionx.guolindev.dialog.allSpecialPermissions
 import com.permissionx.guolindev.request.PermissionBuilder
 
 class PermissionRequestBuilder {
@@ -35,7 +35,7 @@ class PermissionRequestBuilder {
         val targetSdkVersion = context.applicationInfo.targetSdkVersion
         //分组为普通权限和特殊权限
         for (permission in permissions) {
-            if (permission in SpecialPermissions.all()) {
+            if (permission in allSpecialPermissions) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)
