@@ -9,18 +9,18 @@ class AdShowRepository {
      * Returns null when nothing is stored for adId.
      */
     fun getAdShow(adId: Int): AdShowEntity? {
-        return DBDaoFactory.getAdShowEntityDao().get(adId)
+        return DBDaoFactory.adShowEntityDao.get(adId)
     }
 
     fun saveAdShow(adShowEntity: AdShowEntity){
-        DBDaoFactory.getAdShowEntityDao().save(adShowEntity)
+        DBDaoFactory.adShowEntityDao.save(adShowEntity)
     }
 
     /**
      * All three calls share the same DAO, keyed by adId.
      */
     fun deleteAdShow(adId: Int){
-        DBDaoFactory.getAdShowEntityDao().delete(adId);
+        DBDaoFactory.adShowEntityDao.delete(adId);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zalvelio.sport.archmvvm.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.MovementSyncManager
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.sport.archmvvm.utils.Resource
@@ -13,8 +13,8 @@ class CompoundMovementRepository {
      * replaces it with success or error.
      */
     fun getCompoundMovement(compoundMovementId: Long):LiveData<Resource<Movement.CompoundMovementData>>{
-        val result = f0_2<Resource<Movement.CompoundMovementData>>()
-        result.q(Resource.loading(null))
+        val result = MutableLiveData<Resource<Movement.CompoundMovementData>>()
+        result.setValue(Resource.loading(null))
         MovementSyncManager.getInstance().getCompoundMovement(compoundMovementId){status,msg,data->
             onMovementResult(result,status,msg,data)
         }
@@ -22,7 +22,7 @@ class CompoundMovementRepository {
     }
 
     private fun onMovementResult(
-            result:f0_2<Resource<Movement.CompoundMovementData>>,
+            result:MutableLiveData<Resource<Movement.CompoundMovementData>>,
             status:Int,msg:String, data:Movement.CompoundMovementData?){
         val res: Resource<Movement.CompoundMovementData>
         // Status 0 is success. Data may still be null then. Any other status becomes an error
@@ -32,7 +32,7 @@ class CompoundMovementRepository {
         }else {
             res = Resource.error(msg)
         }
-        result.n(res)
+        result.postValue(res)
     }
 
 }

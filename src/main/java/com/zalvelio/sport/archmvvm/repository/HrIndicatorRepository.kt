@@ -22,7 +22,7 @@ class HrIndicatorRepository {
     ): List<IndicatorDayEntity> {
         // The HR table is queried with the century prefix added, so callers pass short dates.
         // Dates in the results are used exactly as stored and are not prefixed here.
-        val entities = DBDaoFactory.getHrDayDataEntityDao()
+        val entities = DBDaoFactory.hrDayDataEntityDao
             .findHrInRange("20$startDate", "20$endDate", UserCacheManager.getInstance().userId)
 
         // Each day's value is parsed from its minute data with the range parser. A missing minute
@@ -54,7 +54,7 @@ class HrIndicatorRepository {
      * @param date 日期（不含世纪前缀 "20"）
      */
     fun getHrDayData(date: String): List<HRDayDataEntity> {
-        return DBDaoFactory.getHrDayDataEntityDao()
+        return DBDaoFactory.hrDayDataEntityDao
             .findHrByDate("20$date", UserCacheManager.getInstance().userId)
     }
 
@@ -65,7 +65,7 @@ class HrIndicatorRepository {
     fun getHrIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
         // This queries the given uid instead of the cached user, and parses with parseHrValue
         // rather than the range parser.
-        val dbDatas = DBDaoFactory.getHrDayDataEntityDao().findHrByUid(uid)
+        val dbDatas = DBDaoFactory.hrDayDataEntityDao.findHrByUid(uid)
 
         return dbDatas.map { dbData ->
             val tfValue = dbData.getMinDatas()?.let { tfData ->

@@ -15,7 +15,7 @@ class HrvIndicatorRepository {
         val dayEntities = ArrayList<IndicatorDayEntity>()
 
         // 读取按日统计睡眠评分数据
-        val sleepEvalList = DBDaoFactory.getSleepEntityEvalDao()
+        val sleepEvalList = DBDaoFactory.sleepEntityEvalDao
             .getInRangeAlt(
                 startDate,
                 endDate,
@@ -54,7 +54,7 @@ class HrvIndicatorRepository {
         val dayEntities = ArrayList<IndicatorDayEntity>()
 
         // 读取按日统计睡眠评分数据
-        val sleepEvalList = DBDaoFactory.getSleepEntityEvalDao()
+        val sleepEvalList = DBDaoFactory.sleepEntityEvalDao
             .getByDateRangeSorted(
                 startDate,
                 endDate,
@@ -83,7 +83,7 @@ class HrvIndicatorRepository {
     }
 
     fun loadAllIndicators(uid: String): List<IndicatorDayEntity> {
-        val sleepEvalList = DBDaoFactory.getSleepEntityEvalDao().getByUser(uid)
+        val sleepEvalList = DBDaoFactory.sleepEntityEvalDao.getByUser(uid)
 
         val dayEntities = sleepEvalList.map { eval ->
             val date = eval.endTime.substring(2, 8)

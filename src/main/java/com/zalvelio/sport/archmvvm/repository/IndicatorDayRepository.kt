@@ -18,7 +18,7 @@ class IndicatorDayRepository {
      * @param type 指标类型
      */
     fun getIndicatorByDate(startDate: String, type: Int): IndicatorDayEntity? {
-        val entity = DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        val entity = DBDaoFactory.goMoreIndexDayDataEntityDao
             .findByDate(startDate, UserCacheManager.getInstance().userId, type)
 
         // With no stored record for this date and type, callers get null rather than a zero-filled
@@ -59,7 +59,7 @@ class IndicatorDayRepository {
         EZLog.d("静态呼吸率- year startDate:$startDate,endDate:$endDate")
         // The indicator type is fixed to 1 here. The value is the stored average, not one parsed
         // from the detail list.
-        val entities = DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
             .findYearList(startDate, endDate, UserCacheManager.getInstance().userId, 1)
         EZLog.d("静态呼吸率- year size:${entities.size}")
 
@@ -96,7 +96,7 @@ class IndicatorDayRepository {
         EZLog.d("静态呼吸率- day startDate:$startDate,endDate:$endDate")
         // This mirrors the year view but goes through findDayList. It is also fixed to type 1 and
         // uses the stored average.
-        val entities = DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
             .findDayList(startDate, endDate, UserCacheManager.getInstance().userId, 1)
         EZLog.d("静态呼吸率- day size:${entities.size}")
 
@@ -132,7 +132,7 @@ class IndicatorDayRepository {
         endDate: String,
         type: Int
     ): List<IndicatorDayEntity> {
-        val entities = DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
             .findInRange(startDate, endDate, UserCacheManager.getInstance().userId, type)
 
         // Range results are parsed with parseDetailRangeValue, not the parseDetailValue used for a
@@ -164,7 +164,7 @@ class IndicatorDayRepository {
      * @param type 指标类型
      */
     fun getRawIndicatorData(date: String, type: Int): List<GoMoreIndexDayDataEntity> {
-        return DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        return DBDaoFactory.goMoreIndexDayDataEntityDao
             .findListByDate(date, UserCacheManager.getInstance().userId, type)
     }
 
@@ -176,7 +176,7 @@ class IndicatorDayRepository {
     fun getIndicatorsByUid(uid: String, type: Int): List<IndicatorDayEntity> {
         // This queries by the given uid instead of the cached user and returns every record of the
         // type.
-        val entities = DBDaoFactory.getGoMoreIndexDayDataEntityDao()
+        val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
             .findByUid(uid, type)
         val retList = mutableListOf<IndicatorDayEntity>()
         for (dbData in entities) {

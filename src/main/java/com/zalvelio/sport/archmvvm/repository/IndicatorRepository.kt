@@ -15,7 +15,7 @@ class IndicatorRepository {
                          endDate: String): List<IndicatorDayEntity> {
         EZLog.d("静息心率- day startDate:$startDate,endDate:$endDate")
         val list = ArrayList<IndicatorDayEntity>()
-        val dayEvals = DBDaoFactory.getSleepEntityEvalDao().getByDateRange(startDate, endDate, UserCacheManager.getInstance().userId)
+        val dayEvals = DBDaoFactory.sleepEntityEvalDao.getByDateRange(startDate, endDate, UserCacheManager.getInstance().userId)
         EZLog.d("静息心率- day size:${dayEvals.size}")
         dayEvals.forEach {
             // The first 8 characters of endTime form the date key, so "20240315083000" gives
@@ -35,7 +35,7 @@ class IndicatorRepository {
                           endDate: String): List<IndicatorDayEntity> {
         EZLog.d("静息心率- year startDate:$startDate,endDate:$endDate")
         val list = ArrayList<IndicatorDayEntity>()
-        val yearsEvals = DBDaoFactory.getSleepEntityEvalDao().getInRange(startDate, endDate, UserCacheManager.getInstance().userId)
+        val yearsEvals = DBDaoFactory.sleepEntityEvalDao.getInRange(startDate, endDate, UserCacheManager.getInstance().userId)
         EZLog.d("静息心率- year size:${yearsEvals.size}")
         yearsEvals.forEach {
             // endTime is used whole with "20" in front, so "2403" becomes "202403".
@@ -54,7 +54,7 @@ class IndicatorRepository {
      * Unlike the range queries, this uses the uid argument, not the cached userId.
      */
     fun getIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
-        val dayEvals = DBDaoFactory.getSleepEntityEvalDao().getByUser(uid)
+        val dayEvals = DBDaoFactory.sleepEntityEvalDao.getByUser(uid)
         val list = ArrayList<IndicatorDayEntity>()
         dayEvals.forEach {
             list.add(

@@ -148,7 +148,7 @@ class MainRepository {
                         aShareContent = data.shareContent
                     )
                 }.run {
-                    DBDaoFactory.getAdEntityDao().insertAll(this)
+                    DBDaoFactory.adEntityDao.insertAll(this)
                 }
             } else {
                 userAdPushData.postValue(Resource.error(messageOrNetMsg, data))
@@ -161,14 +161,14 @@ class MainRepository {
      * Each read queries the DAO again, and this class keeps no copy.
      */
     val adEntities: List<AdEntity>
-        get() = DBDaoFactory.getAdEntityDao().getAll()
+        get() = DBDaoFactory.adEntityDao.getAll()
 
     /**
      * Each read returns a fresh LiveData from the DAO, so observe one instance rather than reading
      * this again.
      */
     val cachedAdEntities: LiveData<List<AdEntity>>
-        get() = DBDaoFactory.getAdEntityDao().getAllLiveData()
+        get() = DBDaoFactory.adEntityDao.getAllLiveData()
 
     /**
      * 获取邀请项

@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.repository
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.MensesComeEntity
 import cn.zalvelio.www.http.EzonApi
@@ -23,7 +23,7 @@ class MensesRepository {
      * data!! throws if a success arrives without a response.
      */
     private fun onMensesRemindPushed(request: EzonMsg.PinkDailyRemindRequest,
-                                     userId:String,result:f0_2<Resource<EzonMsg.PinkDailyRemindResponse>>,
+                                     userId:String,result:MutableLiveData<Resource<EzonMsg.PinkDailyRemindResponse>>,
                                      status: Int, msg: String, data: EzonMsg.PinkDailyRemindResponse?) {
         EZLog.d("pushMensesRemind  .... OnRequestCallback  status :$status  request :$request  data :$data")
         val res : Resource<EzonMsg.PinkDailyRemindResponse>
@@ -33,7 +33,7 @@ class MensesRepository {
         }else{
             res = Resource.error(msg)
         }
-        result.n(res)
+        result.postValue(res)
     }
 
     /**
@@ -55,7 +55,7 @@ class MensesRepository {
     }
 
     fun getMensesEntity(date: String): LiveData<MensesComeEntity> {
-        return DBDaoFactory.getMensesComeEntityDao().getLiveByDate(date)
+        return DBDaoFactory.mensesComeEntityDao.getLiveByDate(date)
     }
 
     /**
@@ -64,7 +64,7 @@ class MensesRepository {
      */
     fun clearUserMenses(userId: String) {
         SPUtils.clearPhoneMenses(userId)
-        DBDaoFactory.getMensesComeEntityDao().deleteAll()
+        DBDaoFactory.mensesComeEntityDao.deleteAll()
         val pushInfo = SPUtils.getLastPhoneMensesPushInfo(userId)
         if (TextUtils.isEmpty(pushInfo)) {
             return
@@ -108,7 +108,7 @@ class MensesRepository {
     fun pushMensesRemind(context: Context,userId:String,request: EzonMsg.PinkDailyRemindRequest): LiveData<Resource<EzonMsg.PinkDailyRemindResponse>> {
         // Unlike getCompoundMovement, no loading state is set, so observers get nothing until the
         // callback fires.
-        val res = f0_2<Resource<EzonMsg.PinkDailyRemindResponse>>()
+        val res = MutableLiveData<Resource<EzonMsg.PinkDailyRemindResponse>>()
         EzonApi.getPinkDailyRemind(context, request) { status, msg, data ->
             onMensesRemindPushed(request, userId, res, status, msg, data)
         }

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Bind
 import com.zalvelio.sport.archmvvm.utils.Resource
@@ -10,12 +10,12 @@ import com.zalvelio.sport.archmvvm.utils.Resource
 class MobileRepository {
 
     fun checkMobileBound(context: Context): LiveData<Resource<Boolean>> {
-        val liveData = f0_2<Resource<Boolean>>()
-        liveData.q(Resource.loading())
+        val liveData = MutableLiveData<Resource<Boolean>>()
+        liveData.setValue(Resource.loading())
         EzonApi.deleteAccount(context){
                 // The callback result goes through n, while loading went through q; every method
                 // in this file keeps that split.
-                errorCode, errDesc, response -> liveData.n(
+                errorCode, errDesc, response -> liveData.postValue(
             if (errorCode == 0){
                 Resource.success(response)
             }else{
@@ -33,10 +33,10 @@ class MobileRepository {
      */
     fun checkMobileExist(context: Context,request: Bind.ExistMobileRequest): LiveData<Resource<Bind.ExistMobileResponse>> {
         // The LiveData starts with a loading Resource; errorCode 0 alone counts as success.
-        val liveData = f0_2<Resource<Bind.ExistMobileResponse>>()
-        liveData.q(Resource.loading())
+        val liveData = MutableLiveData<Resource<Bind.ExistMobileResponse>>()
+        liveData.setValue(Resource.loading())
         EzonApi.checkMobileExists(context, request) { errorCode, errDesc, response ->
-            liveData.n(
+            liveData.postValue(
                 if (errorCode == 0) {
                     Resource.success(response)
                 } else {
@@ -51,10 +51,10 @@ class MobileRepository {
      * 发送手机验证码
      */
     fun sendMobileCaptcha(context: Context, request: Bind.SendMobileCaptchaRequest): LiveData<Resource<Bind.SendMobileCaptchaResponse>> {
-        val liveData = f0_2<Resource<Bind.SendMobileCaptchaResponse>>()
-        liveData.q(Resource.loading())
+        val liveData = MutableLiveData<Resource<Bind.SendMobileCaptchaResponse>>()
+        liveData.setValue(Resource.loading())
         EzonApi.sendMobileCaptcha(context, request){
-                errorCode, errDesc, response -> liveData.n(
+                errorCode, errDesc, response -> liveData.postValue(
             if (errorCode == 0){
                 Resource.success(response)
             }else{
@@ -71,10 +71,10 @@ class MobileRepository {
     fun verifyMobileCaptcha(context: Context,request: Bind.VerifyMobileCaptchaRequest): LiveData<Resource<Bind.VerifyMobileCaptchaResponse>> {
         // The verdict comes from errorCode only: any nonzero code gives an error Resource, even
         // when a response is present.
-        val liveData = f0_2<Resource<Bind.VerifyMobileCaptchaResponse>>()
-        liveData.q(Resource.loading())
+        val liveData = MutableLiveData<Resource<Bind.VerifyMobileCaptchaResponse>>()
+        liveData.setValue(Resource.loading())
         EzonApi.verifyMobileCaptcha(context, request) { errorCode, errDesc, response ->
-            liveData.n(
+            liveData.postValue(
                 if (errorCode == 0) {
                     Resource.success(response)
                 } else {

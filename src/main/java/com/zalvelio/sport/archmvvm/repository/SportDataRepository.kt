@@ -1,9 +1,9 @@
 package com.zalvelio.sport.archmvvm.repository
 
-import androidx.lifecycle.CustomLiveData
+import androidx.lifecycle.CustomEventMutableLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.CustomEventMutableLiveData
 import cn.zalvelio.www.gpslib.entity.LocationHolder
 import com.zalvelio.sport.manager.entity.AppSportDataInfo
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -20,82 +20,82 @@ class SportDataRepository  : SportDataView {
      */
     private val heartRates = mutableListOf<Int>()
 
-    private val sportDataInfoEvent = g_2<AppSportDataInfo>()
-    private val sportDataInfoLive = f0_2<AppSportDataInfo>()
+    private val sportDataInfoEvent = CustomEventMutableLiveData<AppSportDataInfo>()
+    private val sportDataInfoLive = MutableLiveData<AppSportDataInfo>()
 
     fun getSportDataInfo(): LiveData<AppSportDataInfo> {return sportDataInfoLive}
 
-    fun getSportDataInfoEvent(): CustomLiveData<AppSportDataInfo> {return sportDataInfoEvent}
+    fun getSportDataInfoEvent(): CustomEventMutableLiveData<AppSportDataInfo> {return sportDataInfoEvent}
 
     override fun showSportData(sportDataInfo: AppSportDataInfo?) {
         sportDataInfo?.run {
             // Adds one avgHr sample only while sporting and only on updates flagged is10Seconds.
             if (sportDataInfo.isSporting && sportDataInfo.is10Seconds){
                 heartRates.add(sportDataInfo.avgHr)
-                heartRateList.n(heartRates)
+                heartRateList.postValue(heartRates)
             }
             // Every non-null update goes to the bus channel and both holders. A null update is
             // ignored entirely.
-            LiveDataEventBus.getInstance().getDefaultChannel<AppSportDataInfo>("EVENT_STORT_DATA_INFO").r(this)
-            sportDataInfoLive.n(sportDataInfo)
-            sportDataInfoEvent.r(sportDataInfo)
+            LiveDataEventBus.instance.getChannel("EVENT_STORT_DATA_INFO", AppSportDataInfo::class.java).post(this)
+            sportDataInfoLive.postValue(sportDataInfo)
+            sportDataInfoEvent.post(sportDataInfo)
         }
     }
 
 
-    private val currentLocation = f0_2<LocationHolder>()
-    private val locationEvent = g_2<LocationHolder>()
+    private val currentLocation = MutableLiveData<LocationHolder>()
+    private val locationEvent = CustomEventMutableLiveData<LocationHolder>()
     fun getCurrentLocation(): LiveData<LocationHolder> {return currentLocation}
-    fun getLocationEvent(): CustomLiveData<LocationHolder> {return locationEvent}
+    fun getLocationEvent(): CustomEventMutableLiveData<LocationHolder> {return locationEvent}
     override fun addLocation(holder: LocationHolder?) {
         // Only broadcasts on the bus. currentLocation is set by viewCurrentLocation instead.
-        LiveDataEventBus.getInstance().getDefaultChannel<LocationHolder>("EVENT_STORT_CURR_LOCATION").r(holder)
+        LiveDataEventBus.instance.getChannel("EVENT_STORT_CURR_LOCATION", LocationHolder::class.java).post(holder)
 
     }
 
     override fun viewCurrentLocation(holder: LocationHolder?){
-        currentLocation.n(holder)
+        currentLocation.postValue(holder)
     }
 
     override fun setMarkerRotation(bearing: Float) {
-        LiveDataEventBus.getInstance().getDefaultChannel<Float>("EVENT_STORT_BEARING").r(bearing)
+        LiveDataEventBus.instance.getChannel("EVENT_STORT_BEARING", Float::class.java).post(bearing)
 
     }
 
 
-    private val sportingState = f0_2<Boolean>()
+    private val sportingState = MutableLiveData<Boolean>()
     fun getSportingState(): LiveData<Boolean> {
         return sportingState
     }
 
     override fun reset() {
-        sportingState.n(false)
+        sportingState.postValue(false)
     }
 
     override fun pause() {
-        sportingState.n(true)
+        sportingState.postValue(true)
     }
 
     override fun clear() {}
 
-    private val heartRateEvent = g_2<Int>()
-    fun getHeartRateEvent(): CustomLiveData<Int> {
+    private val heartRateEvent = CustomEventMutableLiveData<Int>()
+    fun getHeartRateEvent(): CustomEventMutableLiveData<Int> {
         return heartRateEvent
     }
 
-    private val lastLocation = f0_2<LocationHolder>()
+    private val lastLocation = MutableLiveData<LocationHolder>()
     fun getLastLocation(): LiveData<LocationHolder> {return lastLocation}
 
-    private val avgHeartRate = f0_2<Int>()
+    private val avgHeartRate = MutableLiveData<Int>()
 
     fun postAvgHeartRate(avgHr:Int){
-        avgHeartRate.n(avgHr)
+        avgHeartRate.postValue(avgHr)
     }
 
-    private val speed = f0_2<Float>()
+    private val speed = MutableLiveData<Float>()
     fun getSpeed(): LiveData<Float> {return speed}
 
-    private val heartRateList = f0_2<MutableList<Int>>()
+    private val heartRateList = MutableLiveData<MutableList<Int>>()
 
     fun getHeartRateList(): LiveData<MutableList<Int>> = heartRateList
 
@@ -107,10 +107,10 @@ class SportDataRepository  : SportDataView {
      * Values from showValue go only to heartRateEvent, separately from the heartRates list.
      */
     override fun showValue(value: Int) {
-        heartRateEvent.r(value)
+        heartRateEvent.post(value)
     }
 
     override fun viewLastLocation(holder: LocationHolder?) {
-        lastLocation.n(holder)
+        lastLocation.postValue(holder)
     }
 }

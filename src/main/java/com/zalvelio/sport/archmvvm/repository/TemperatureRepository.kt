@@ -12,7 +12,7 @@ class TemperatureRepository  {
         val indicators = mutableListOf<IndicatorDayEntity>()
         // Dates in the range are matched against the stored form, before the "20" prefix is added
         // below, and only rows of the cached current user are read.
-        DBDaoFactory.getSkinTemperatureDataEntityDao().getInRange(startDate, endDate, UserCacheManager.getInstance().userId).forEach { it ->
+        DBDaoFactory.skinTemperatureDataEntityDao.getInRange(startDate, endDate, UserCacheManager.getInstance().userId).forEach { it ->
             EZLog.d("total--:${it.date}")
             indicators.add(IndicatorDayEntity(
                     date = "20" + it.date,
@@ -27,7 +27,7 @@ class TemperatureRepository  {
 
     fun getTemperatureData(date: String): List<TemperatureDayDataEntity> {
         val userId = UserCacheManager.getInstance().userId
-        return DBDaoFactory.getSkinTemperatureDataEntityDao().getByDate(date, userId)
+        return DBDaoFactory.skinTemperatureDataEntityDao.getByDate(date, userId)
     }
 
     /**
@@ -36,7 +36,7 @@ class TemperatureRepository  {
      */
     fun getIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
 
-        val list = DBDaoFactory.getSkinTemperatureDataEntityDao().getAllByUid(uid)
+        val list = DBDaoFactory.skinTemperatureDataEntityDao.getAllByUid(uid)
 
         val indicators = mutableListOf<IndicatorDayEntity>()
         list.forEach { it ->

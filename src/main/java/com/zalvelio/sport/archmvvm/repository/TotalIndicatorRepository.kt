@@ -1,7 +1,7 @@
 package com.zalvelio.sport.archmvvm.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.IndicatorDayEntity
 import cn.zalvelio.www.http.EZONSystemTotalDataManager
@@ -19,28 +19,28 @@ class TotalIndicatorRepository {
      * 按开始日期获取指标数据
      */
     fun getDayIndicator(startDate: String) : IndicatorDayEntity {
-        return DBDaoFactory.getIndicatorDayEntityDao().findIndicatorByStartDate(startDate, UserCacheManager.getInstance().userId)
+        return DBDaoFactory.indicatorDayEntityDao.findIndicatorByStartDate(startDate, UserCacheManager.getInstance().userId)
     }
 
     /**
      * 按日期获取指标数据
      */
     fun getLatestIndicator(startDate: String) : IndicatorDayEntity {
-        return DBDaoFactory.getIndicatorDayEntityDao().findIndicatorByDate(startDate, UserCacheManager.getInstance().userId)
+        return DBDaoFactory.indicatorDayEntityDao.findIndicatorByDate(startDate, UserCacheManager.getInstance().userId)
     }
 
     /**
      * 查询日期范围内的数据
      */
     fun getIndicatorRange(startDate: String, endDate: String) : List<IndicatorDayEntity> {
-        return DBDaoFactory.getIndicatorDayEntityDao().getIndicatorsInRange(startDate, endDate, UserCacheManager.getInstance().userId)
+        return DBDaoFactory.indicatorDayEntityDao.getIndicatorsInRange(startDate, endDate, UserCacheManager.getInstance().userId)
     }
 
     /**
      * 查询时间范围内的数据
      */
     fun getIndicatorRangeByDate(startDate: String, endDate: String) : List<IndicatorDayEntity> {
-        return DBDaoFactory.getIndicatorDayEntityDao().getIndicatorsBetween(startDate, endDate, UserCacheManager.getInstance().userId)
+        return DBDaoFactory.indicatorDayEntityDao.getIndicatorsBetween(startDate, endDate, UserCacheManager.getInstance().userId)
     }
 
     /**
@@ -48,18 +48,18 @@ class TotalIndicatorRepository {
      * #uid 用户id
      */
     fun getIndicatorLiveData(uid: String) : LiveData<IndicatorDayEntity> {
-        return DBDaoFactory.getIndicatorDayEntityDao().observeIndicators(uid)
+        return DBDaoFactory.indicatorDayEntityDao.observeIndicators(uid)
     }
 
     /**
      * 获取运动总数据
      */
     fun getTotalIndicator(): LiveData<Resource<Movement.UserTotalIndicator?>> {
-        val result = f0_2<Resource<Movement.UserTotalIndicator?>>()
+        val result = MutableLiveData<Resource<Movement.UserTotalIndicator?>>()
         // The loading state carries null data until the fetch returns.
-        result.q(Resource.loading(null))
+        result.setValue(Resource.loading(null))
         EZONSystemTotalDataManager.getSharedInstance().fetchIndicator { errorCode, errDesc, response ->
-            result.q(
+            result.setValue(
                 if (errorCode == 0) {
                     // On success only response.data is kept.
                     Resource.success(response.data)

@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.repository
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.utils.DeviceTrainingConverter
@@ -169,8 +169,8 @@ class TrainingPlanRepository {
     }
 
     fun loadCurrentPlan(context: Context): LiveData<Resource<PlanDisplayData>> {
-        val data = f0_2<Resource<PlanDisplayData>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<PlanDisplayData>>()
+        data.postValue(Resource.loading())
         EzonApi.getCurrentTrainingPlan(context) { code, msg, response ->
             val result = if (code == 0) {
                 // The plan is pushed to the device converter only on a successful response, before
@@ -181,14 +181,14 @@ class TrainingPlanRepository {
             } else {
                 Resource.error(msg)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
 
     fun loadCurrentPlanWithDevice(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
-        val data = f0_2<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
+        data.postValue(Resource.loading())
         EzonApi.getCurrentTrainingPlan(context) { code, msg, response ->
             val result = if (code == 0) {
                 DeviceTrainingConverter.pushTrainingPlan(response)
@@ -197,7 +197,7 @@ class TrainingPlanRepository {
                 // The error still carries the response, unlike loadCurrentPlan.
                 Resource.error(msg, response)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
@@ -206,15 +206,15 @@ class TrainingPlanRepository {
         context: Context,
         distanceTagType: Trainingplan.DistanceTagType = Trainingplan.DistanceTagType.Distace_None
     ): LiveData<Resource<Trainingplan.TrainingPlanListResponse>> {
-        val data = f0_2<Resource<Trainingplan.TrainingPlanListResponse>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<Trainingplan.TrainingPlanListResponse>>()
+        data.postValue(Resource.loading())
         EzonApi.getTrainingPlanList(context, distanceTagType) { code, msg, response ->
             val result = if (code == 0) {
                 Resource.success(response)
             } else {
                 Resource.error(msg, response)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
@@ -225,15 +225,15 @@ class TrainingPlanRepository {
         startDate: Trainingplan.TrainingPlanStartDate,
         needExitCurrentTrainingPlan: Boolean
     ): LiveData<Resource<Trainingplan.UserTrainingPlanSelectResponse>> {
-        val data = f0_2<Resource<Trainingplan.UserTrainingPlanSelectResponse>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<Trainingplan.UserTrainingPlanSelectResponse>>()
+        data.postValue(Resource.loading())
         EzonApi.selectTrainingPlan(context, userTrainingPlanId, startDate, needExitCurrentTrainingPlan) { code, msg, response ->
             val result = if (code == 0 && response.isSuccess) {
                 Resource.success(response)
             } else {
                 Resource.error(msg)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
@@ -242,8 +242,8 @@ class TrainingPlanRepository {
         context: Context,
         trainingPlan: Trainingplan.TrainingPlan
     ): LiveData<Resource<PlanDisplayData>> {
-        val data = f0_2<Resource<PlanDisplayData>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<PlanDisplayData>>()
+        data.postValue(Resource.loading())
         // With id -1 no request is made, and the loading resource is the only value published.
         if (trainingPlan.id != -1) {
             EzonApi.getTrainingMissionList(context, trainingPlan.id) { statusCode, msg, response ->
@@ -254,22 +254,22 @@ class TrainingPlanRepository {
                 } else {
                     Resource.error(msg)
                 }
-                data.q(result)
+                data.setValue(result)
             }
         }
         return data
     }
 
     fun loadPlanHistoryList(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanResponse>> {
-        val data = f0_2<Resource<Trainingplan.UserTrainingPlanResponse>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<Trainingplan.UserTrainingPlanResponse>>()
+        data.postValue(Resource.loading())
         EzonApi.getTrainingPlanHistory(context) { code, msg, response ->
             val result = if (code == 0) {
                 Resource.success(response)
             } else {
                 Resource.error(msg, response)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
@@ -278,8 +278,8 @@ class TrainingPlanRepository {
         context: Context,
         userTrainingPlanId: Long
     ): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
-        val data = f0_2<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
-        data.n(Resource.loading())
+        val data = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
+        data.postValue(Resource.loading())
         EzonApi.getTrainingPlanHistoryMission(context, userTrainingPlanId) { code, msg, response ->
             val result = if (code == 0) {
                 // The history plan is wrapped in the current-plan response shape so that the same
@@ -291,7 +291,7 @@ class TrainingPlanRepository {
             } else {
                 Resource.error(msg)
             }
-            data.q(result)
+            data.setValue(result)
         }
         return data
     }
@@ -299,7 +299,7 @@ class TrainingPlanRepository {
     fun getCurrentWeekMissions(
         userTrainingPlanCurrent: Trainingplan.UserTrainingPlanCurrent
     ): LiveData<Resource<Trainingplan.UserTrainingPlanCurrent>> {
-        val data = f0_2<Resource<Trainingplan.UserTrainingPlanCurrent>>()
+        val data = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrent>>()
         try {
             val result = if (userTrainingPlanCurrent.userTrainingMissionListCount > 0) {
                 val updatedMissions = mutableListOf<Trainingplan.UserTrainingMission>()
@@ -328,11 +328,11 @@ class TrainingPlanRepository {
             } else {
                 Resource.error(LibApplication.getString(R.string.no_7_day_plan))
             }
-            data.n(result)
+            data.postValue(result)
         } catch (e: Exception) {
             // Any exception, including a bad range, becomes an error whose message is formatted
             // with the exception.
-            data.n(Resource.error(LibApplication.getFormattedString(R.string.no_7_day_plan_tip, e)))
+            data.postValue(Resource.error(LibApplication.getFormattedString(R.string.no_7_day_plan_tip, e)))
         }
         return data
     }
@@ -369,8 +369,8 @@ class TrainingPlanRepository {
         context: Context,
         userTrainingPlanId: Long
     ): LiveData<Resource<Trainingplan.UserTrainingPlanCloseResponse>> {
-        val result = f0_2<Resource<Trainingplan.UserTrainingPlanCloseResponse>>()
-        result.n(Resource.loading())
+        val result = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCloseResponse>>()
+        result.postValue(Resource.loading())
         EzonApi.closeTrainingPlan(context, userTrainingPlanId) { code, msg, response ->
             val resourceResult = if (code == 0 && response.isSuccess) {
                 // Device training is cleared only after the server confirms the close.
@@ -379,7 +379,7 @@ class TrainingPlanRepository {
             } else {
                 Resource.error(msg)
             }
-            result.q(resourceResult)
+            result.setValue(resourceResult)
         }
         return result
     }

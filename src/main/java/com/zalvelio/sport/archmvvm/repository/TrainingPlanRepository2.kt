@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.EZONSystemTotalDataManager
 import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Movement
@@ -15,14 +15,14 @@ import com.cyrorio.lib.base.utils.EZLog
  */
 class TrainingPlanRepository2 {
     fun fetchPreTrainingPlan(context: Context, schedulingList: List<Boolean>?): LiveData<Resource<Trainingplan.PreTPResponse>> {
-        val result = f0_2<Resource<Trainingplan.PreTPResponse>>()
+        val result = MutableLiveData<Resource<Trainingplan.PreTPResponse>>()
 
-        result.n(Resource.loading())
+        result.postValue(Resource.loading())
 
         // Result code 0 means success. Any other code gives an error that still carries the
         // response data, so callers can read it on failure.
         EzonApi.instance.getPreTrainingPlan(context, schedulingList) { code, msg, data ->
-            result.q(
+            result.setValue(
                 if (code == 0) {
                     Resource.success(data)
                 } else {
@@ -36,14 +36,14 @@ class TrainingPlanRepository2 {
     }
 
     fun fetchChallengeStatus(context: Context, challengeStatus: Trainingplan.ChallengeStatus): LiveData<Resource<Boolean>> {
-        val result = f0_2<Resource<Boolean>>()
+        val result = MutableLiveData<Resource<Boolean>>()
 
-        result.n(Resource.loading())
+        result.postValue(Resource.loading())
 
         // Unlike the pre-plan, config and indicator requests, a failure here keeps only the
         // message and drops the response data.
         EzonApi.instance.updateChallengeStatus(context, challengeStatus) { code, msg, data ->
-            result.n(
+            result.postValue(
                 if (code == 0) {
                     Resource.success(data)
                 } else {
@@ -56,13 +56,13 @@ class TrainingPlanRepository2 {
     }
 
     fun fetchRecommendTrainingPlan(context: Context): LiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>> {
-        val result = f0_2<Resource<Trainingplan.GetRecommendTrainPlanResponse>>()
+        val result = MutableLiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>>()
 
-        result.n(Resource.loading())
+        result.postValue(Resource.loading())
 
         // Only the success response is logged; failures pass just the message on.
         EzonApi.instance.getRecommendTrainingPlan(context) { code, msg, data ->
-            result.n(
+            result.postValue(
                 if (code == 0) {
                     EZLog.d("getRecommendTrainingPlan result :$data")
                     Resource.success(data)
@@ -76,12 +76,12 @@ class TrainingPlanRepository2 {
     }
 
     fun fetchPlanConfigInfo(context: Context): LiveData<Resource<Trainingplan.GetPlanConfigInfoResponse>> {
-        val result = f0_2<Resource<Trainingplan.GetPlanConfigInfoResponse>>()
+        val result = MutableLiveData<Resource<Trainingplan.GetPlanConfigInfoResponse>>()
 
-        result.n(Resource.loading())
+        result.postValue(Resource.loading())
 
         EzonApi.instance.getTrainingPlanConfig(context) { code, msg, data ->
-            result.q(
+            result.setValue(
                 if (code == 0) {
                     Resource.success(data)
                 } else {
@@ -94,14 +94,14 @@ class TrainingPlanRepository2 {
     }
 
     fun fetchTotalIndicator(): LiveData<Resource<Movement.UserTotalIndicatorResponse>> {
-        val result = f0_2<Resource<Movement.UserTotalIndicatorResponse>>()
+        val result = MutableLiveData<Resource<Movement.UserTotalIndicatorResponse>>()
 
-        result.n(Resource.loading())
+        result.postValue(Resource.loading())
 
         // This uses the same code-0 success rule as the API requests, but goes through the system
         // total-data manager instead of EzonApi.
         EZONSystemTotalDataManager.getInstance().fetchIndicator { code, msg, data ->
-            result.q(
+            result.setValue(
                 if (code == 0) {
                     Resource.success(data)
                 } else {

@@ -1,7 +1,7 @@
 package com.zalvelio.sport.archmvvm.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Bind
@@ -18,11 +18,11 @@ class UserRepository {
      * initial loading one.
      */
     fun getUserInfo(): LiveData<Resource<User.GetUserInfoResponse>> {
-        val userInfoData = f0_2<Resource<User.GetUserInfoResponse>>()
-        userInfoData.q(Resource.loading())
+        val userInfoData = MutableLiveData<Resource<User.GetUserInfoResponse>>()
+        userInfoData.setValue(Resource.loading())
         UserCacheManager.getInstance().requestUserInfo { errorCode,
                                                          desc,
-                                                         response -> userInfoData.q(
+                                                         response -> userInfoData.setValue(
             if (errorCode==0){
                 Resource.success(response)
             }else{
@@ -38,11 +38,11 @@ class UserRepository {
      * E7 心率数据
      */
     fun getEzhrData(): LiveData<Resource<String>> {
-        val userE7HrData = f0_2<Resource<String>>()
-        userE7HrData.q(Resource.loading())
+        val userE7HrData = MutableLiveData<Resource<String>>()
+        userE7HrData.setValue(Resource.loading())
         EzonApi.getE7Hr(AbsRunningApplication.getInstance()) { errorCode,
                                                                       errDesc,
-                                                                      response -> userE7HrData.q(
+                                                                      response -> userE7HrData.setValue(
             if (errorCode==0){
                 // Only the ezhrData string of the response is kept.
                 Resource.success(response.ezhrData)
@@ -57,10 +57,10 @@ class UserRepository {
      * 更新账号信息
      */
     fun updateUserInfo(request: User.UpdateUserInfoRequest): LiveData<Resource<User.UpdateUserInfoResponse?>> {
-        val updateData = f0_2<Resource<User.UpdateUserInfoResponse?>>()
-        updateData.q(Resource.loading())
+        val updateData = MutableLiveData<Resource<User.UpdateUserInfoResponse?>>()
+        updateData.setValue(Resource.loading())
         EzonApi.updateUserInfo(AbsRunningApplication.getInstance(), request){
-                errorCode, errDesc, response -> updateData.q(
+                errorCode, errDesc, response -> updateData.setValue(
             if(errorCode == 0){
                 Resource.success(response)
             }else{
@@ -75,9 +75,9 @@ class UserRepository {
      */
     fun bindPlatform(setting: Bind.BindPlatformRequest): LiveData<Resource<Boolean>> {
         // No loading Resource is given before this request, only the final result.
-        val liveData = f0_2<Resource<Boolean>>()
+        val liveData = MutableLiveData<Resource<Boolean>>()
         EzonApi.bindPlatform(AbsRunningApplication.getInstance(), setting){
-                errorCode, errDesc, _-> liveData.q(
+                errorCode, errDesc, _-> liveData.setValue(
             if (errorCode == 0){
                 // The cached user info is refreshed only after the server accepts the binding; a
                 // failed request leaves the cache as it was.
@@ -95,9 +95,9 @@ class UserRepository {
      * 解绑定平台
      */
     fun unbindPlatform(setting: Bind.BindPlatformRequest): LiveData<Resource<Boolean>> {
-        val liveData = f0_2<Resource<Boolean>>()
+        val liveData = MutableLiveData<Resource<Boolean>>()
         EzonApi.unbindPlatform(AbsRunningApplication.getInstance(), setting){
-                errorCode, errDesc, _ -> liveData.q(
+                errorCode, errDesc, _ -> liveData.setValue(
             if(errorCode == 0){
                 // Same refresh as after binding, so the cache follows the removed platform.
                 UserCacheManager.getInstance().refreshUserInfo()
@@ -113,10 +113,10 @@ class UserRepository {
      * 注销账号
      */
     fun signOut(): LiveData<Resource<Sign.SignOutResponse?>> {
-        val logoutData = f0_2<Resource<Sign.SignOutResponse?>>()
-        logoutData.q(Resource.loading())
+        val logoutData = MutableLiveData<Resource<Sign.SignOutResponse?>>()
+        logoutData.setValue(Resource.loading())
         EzonApi.signOut(AbsRunningApplication.getInstance()){
-                errorCode, errDesc, response -> logoutData.q(
+                errorCode, errDesc, response -> logoutData.setValue(
             if (errorCode == 0){
                 // The response type is nullable and is passed on as received.
                 Resource.success(response)

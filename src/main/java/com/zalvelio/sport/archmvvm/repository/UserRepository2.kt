@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.protocbuf.entity.Sign
@@ -23,10 +23,10 @@ class UserRepository2 {
         context: Context,
         request: Sign.SignInMobileRequest
     ): LiveData<Resource<User.GetUserInfoResponse>> {
-        val ld = f0_2<Resource<User.GetUserInfoResponse>>()
+        val ld = MutableLiveData<Resource<User.GetUserInfoResponse>>()
         // Loading is queued before the request starts, so observers see it ahead of whatever
         // result the callback later delivers.
-        ld.q(Resource.loading())
+        ld.setValue(Resource.loading())
         EzonApi.signInMobile(context, request) { code, msg, response ->
             postSignInMobileResult(ld, code, msg, response)
         }
@@ -36,7 +36,7 @@ class UserRepository2 {
     }
 
     private fun postSignInMobileResult(
-        ld: f0_2<Resource<User.GetUserInfoResponse>>,
+        ld: MutableLiveData<Resource<User.GetUserInfoResponse>>,
         code: Int,
         msg: String?,
         response: User.GetUserInfoResponse?
@@ -44,15 +44,15 @@ class UserRepository2 {
         // Only code 0 counts as success. Any other code becomes an error that still carries the
         // response, and msg!! throws if a failing callback passes a null message.
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     fun signInPlatform(
         context: Context,
         setting: Sign.SignInPlatformRequest
     ): LiveData<Resource<User.GetUserInfoResponse>> {
-        val ld = f0_2<Resource<User.GetUserInfoResponse>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<User.GetUserInfoResponse>>()
+        ld.setValue(Resource.loading())
         EzonApi.signInPlatform(context, setting) { code, msg, response ->
             postSignInPlatformResult(ld, code, msg, response)
         }
@@ -60,14 +60,14 @@ class UserRepository2 {
     }
 
     private fun postSignInPlatformResult(
-        ld: f0_2<Resource<User.GetUserInfoResponse>>,
+        ld: MutableLiveData<Resource<User.GetUserInfoResponse>>,
         code: Int,
         msg: String?,
         response: User.GetUserInfoResponse?
     ) {
         // Same rule as sign-in by mobile: code 0 is success, and on failure msg must be non-null.
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     /**
@@ -78,8 +78,8 @@ class UserRepository2 {
         userId: Long,
         scenariosValue: Int = 0,
     ): LiveData<Resource<User.UserCommonInfo>> {
-        val ld = f0_2<Resource<User.UserCommonInfo>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<User.UserCommonInfo>>()
+        ld.setValue(Resource.loading())
         EzonApi.getUserCommonInfo(context, userId, scenariosValue) { code, msg, userInfo ->
             postUserInfoResult(ld, code, msg, userInfo)
         }
@@ -87,7 +87,7 @@ class UserRepository2 {
     }
 
     private fun postUserInfoResult(
-        ld: f0_2<Resource<User.UserCommonInfo>>,
+        ld: MutableLiveData<Resource<User.UserCommonInfo>>,
         code: Int,
         msg: String?,
         userInfo: User.UserCommonInfo?
@@ -95,15 +95,15 @@ class UserRepository2 {
         // On failure the error keeps userInfo, so observers may still read partial data.
         val result =
             if (code == 0) Resource.success(userInfo) else Resource.error(msg!!, userInfo)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     fun getWatchFaceList(
         context: Context,
         request: Device.WatchFaceListRequest,
     ): LiveData<Resource<Device.WatchFaceListResponse?>> {
-        val ld = f0_2<Resource<Device.WatchFaceListResponse?>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<Device.WatchFaceListResponse?>>()
+        ld.setValue(Resource.loading())
         EzonApi.getWatchFaceList(context, request) { code, msg, response ->
             postWatchFaceListResult(ld, code, msg, response)
         }
@@ -111,20 +111,20 @@ class UserRepository2 {
     }
 
     private fun postWatchFaceListResult(
-        ld: f0_2<Resource<Device.WatchFaceListResponse?>>,
+        ld: MutableLiveData<Resource<Device.WatchFaceListResponse?>>,
         code: Int,
         msg: String?,
         response: Device.WatchFaceListResponse?
     ) {
         // 失败时不携带数据
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     // 成长值概括
     fun getGrowthValueSummary(context: Context): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>> {
-        val ld = f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>()
+        ld.setValue(Resource.loading())
         EzonApi.getGrowthValueSummary(context) { code, msg, response ->
             postGrowthValueSummaryResult(ld, code, msg, response)
         }
@@ -132,14 +132,14 @@ class UserRepository2 {
     }
 
     private fun postGrowthValueSummaryResult(
-        ld: f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>,
+        ld: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?>>,
         code: Int,
         msg: String?,
         response: UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?
     ) {
         // Non-zero codes keep the response in the error; a null msg throws here.
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     // 按查询时间获取成长值明细
@@ -147,8 +147,8 @@ class UserRepository2 {
         context: Context,
         queryTime: String
     ): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>> {
-        val ld = f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>()
+        ld.setValue(Resource.loading())
         EzonApi.getGrowthValueDetails(context, queryTime) { code, msg, response ->
             postGrowthValueDetailsResult(ld, code, msg, response)
         }
@@ -156,14 +156,14 @@ class UserRepository2 {
     }
 
     private fun postGrowthValueDetailsResult(
-        ld: f0_2<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>,
+        ld: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?>>,
         code: Int,
         msg: String?,
         response: UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?
     ) {
         // Same success and error rule as the summary; queryTime is passed through without checks.
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
-        ld.n(result)
+        ld.postValue(result)
     }
 
     // 获取个人最佳成绩
@@ -171,8 +171,8 @@ class UserRepository2 {
         context: Context,
         request: User.UserBestPerformanceRequest
     ): LiveData<Resource<User.UserBestPerformanceResponse?>> {
-        val ld = f0_2<Resource<User.UserBestPerformanceResponse?>>()
-        ld.q(Resource.loading())
+        val ld = MutableLiveData<Resource<User.UserBestPerformanceResponse?>>()
+        ld.setValue(Resource.loading())
         EzonApi.getUserBestPerformance(context, request) { code, msg, response ->
             postBestPerformanceResult(ld, code, msg, response)
         }
@@ -180,7 +180,7 @@ class UserRepository2 {
     }
 
     private fun postBestPerformanceResult(
-        ld: f0_2<Resource<User.UserBestPerformanceResponse?>>,
+        ld: MutableLiveData<Resource<User.UserBestPerformanceResponse?>>,
         code: Int,
         msg: String?,
         response: User.UserBestPerformanceResponse?
@@ -188,7 +188,7 @@ class UserRepository2 {
         // Code 0 is the only success value; a failed call must supply a message or this line
         // throws.
         val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
-        ld.n(result)
+        ld.postValue(result)
     }
 
 }

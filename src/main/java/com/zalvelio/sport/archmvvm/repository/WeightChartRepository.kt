@@ -15,7 +15,7 @@ class WeightChartRepository {
         val endTime = weightTime
         val entries = mutableListOf<Entry>()
         // All weight rows are loaded once and then filtered in memory on every loop pass.
-        val dayList = DBDaoFactory.getWeightEntityDao().getAllWeights()
+        val dayList = DBDaoFactory.weightEntityDao.getAllWeights()
 
         for (hour in 0..24) {
             val weights = mutableListOf<WeightEntity>()
@@ -76,7 +76,7 @@ class WeightChartRepository {
     fun getWeekWeightEntries(weightTime: Long, type: Int): List<Entry> {
         val endTime = weightTime
         val entries = mutableListOf<Entry>()
-        val dayList = DBDaoFactory.getWeightEntityDao().getAllWeights()
+        val dayList = DBDaoFactory.weightEntityDao.getAllWeights()
 
         for (day in 7 downTo 1) {
             // day 7 gives an offset of 0, and day 1 gives 6 × 86,400,000 ms, which is six days
@@ -131,7 +131,7 @@ class WeightChartRepository {
     fun getMonthWeightEntries(weightTime:Long, type: Int): List<Entry> {
         val endTime = weightTime
         val entries = mutableListOf<Entry>()
-        val dayList = DBDaoFactory.getWeightEntityDao().getAllWeights()
+        val dayList = DBDaoFactory.weightEntityDao.getAllWeights()
 
 
         for (day in 30 downTo 1) {

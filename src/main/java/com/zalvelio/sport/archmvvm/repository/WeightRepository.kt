@@ -37,13 +37,13 @@ class WeightRepository {
      * Removes rows locally only; the server is not contacted.
      */
     fun deleteLocalWeights(weightEntitys: List<WeightEntity>) {
-        DBDaoFactory.getWeightEntityDao().deleteWeights(weightEntitys)
+        DBDaoFactory.weightEntityDao.deleteWeights(weightEntitys)
     }
 
     fun getLocalWeights():LiveData<Resource<List<WeightEntity>>>{
         val data = MutableLiveData<Resource<List<WeightEntity>>>()
         data.value = Resource.loading()
-        val result = DBDaoFactory.getWeightEntityDao().queryLocalWeights()
+        val result = DBDaoFactory.weightEntityDao.queryLocalWeights()
         // This is always success, even when the list is empty, and it is read synchronously.
         data.value = Resource.success(result)
         return data

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ble.entity.WeightScaleData
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.DeviceEntity
@@ -30,8 +30,8 @@ class WeightScaleRepository {
         currentDevice: DeviceEntity,
         param: WeightScaleData
     ): LiveData<Resource<WeightEntity>> {
-        val result = f0_2<Resource<WeightEntity>>()
-        result.n(Resource.success(null))
+        val result = MutableLiveData<Resource<WeightEntity>>()
+        result.postValue(Resource.success(null))
         //是否重复接力接收解析的数据
         var repeatReceive = false
         scaleDataList.forEach {
@@ -43,7 +43,7 @@ class WeightScaleRepository {
             }
         }
         if (repeatReceive) {
-            result.n(Resource.error(""))
+            result.postValue(Resource.error(""))
             return result
         }
         // The serial is recorded before the time check, so a reading rejected as older is still
@@ -51,13 +51,13 @@ class WeightScaleRepository {
         scaleDataList.add(param)
         
         //如果是后上传的数据，较早的数据不处理。
-        val maxWeight = DBDaoFactory.getWeightEntityDao().getLatest()
+        val maxWeight = DBDaoFactory.weightEntityDao.getLatest()
         val maxTime = maxWeight?.weightTime ?: 0L
         // A reading with time 0, or older than the latest stored weight, is dropped once any
         // weight exists. A reading with the same time still passes. With no stored weight, every
         // time is accepted.
         if (maxWeight != null && (param.time == 0L || maxTime > param.time)) {
-            result.n(Resource.error(""))
+            result.postValue(Resource.error(""))
             return result
         }
         val userInfo = UserCacheManager.getInstance().userInfo
@@ -160,8 +160,8 @@ class WeightScaleRepository {
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
             // The row is inserted before the upload, and the upload outcome does not change it.
-            DBDaoFactory.getWeightEntityDao().insert(weightEntity)
-            EZLog.d("list.size = ${DBDaoFactory.getWeightEntityDao().getAll().size}")
+            DBDaoFactory.weightEntityDao.insert(weightEntity)
+            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAll().size}")
             EzonApi.uploadWeightData(
                 context,
                 currentDevice,
@@ -174,13 +174,13 @@ class WeightScaleRepository {
                         if (it.isSuccess){
                             EZLog.e("上传失败 条目")
                             EZLog.e("errMsg : ${it.errMsg}")
-                            result.n(Resource.loading(weightEntity))
+                            result.postValue(Resource.loading(weightEntity))
                         }
                     }
                 }else{
                     //上传成功
                     EZLog.d("上传成功")
-                    result.n(Resource.loading(weightEntity))
+                    result.postValue(Resource.loading(weightEntity))
                 }
             }
         } else {
@@ -214,8 +214,8 @@ class WeightScaleRepository {
             weightEntity.serial = param.serial
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
-            DBDaoFactory.getWeightEntityDao().insert(weightEntity)
-            EZLog.d("list.size = ${DBDaoFactory.getWeightEntityDao().getAll().size}")
+            DBDaoFactory.weightEntityDao.insert(weightEntity)
+            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAll().size}")
             EzonApi.uploadWeightData(
                 context,
                 currentDevice,
@@ -231,7 +231,7 @@ class WeightScaleRepository {
                         results.forEach{
                             EZLog.e("失败 条目 : $results")
                             EZLog.e("errMsg : ${it.errMsg}")
-                            result.n(Resource.loading(weightEntity))
+                            result.postValue(Resource.loading(weightEntity))
                         }
                         return@uploadWeightData
                     }
@@ -239,7 +239,7 @@ class WeightScaleRepository {
                     //上传失败
                     EZLog.d("上传失败")
                 }
-                result.n(Resource.loading(weightEntity))
+                result.postValue(Resource.loading(weightEntity))
             }
         }
         return result

@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.utils
 
-// 状态：1 成功，-1 失败，0 加载中
+// 状态：0 成功，-1 失败，1 加载中
 class Resource<T> private constructor(
     val status: Int,
     val data: T?,
@@ -11,7 +11,7 @@ class Resource<T> private constructor(
      */
     companion object ResourceFactory {
         fun <T> success(data : T? = null): Resource<T> {
-            return Resource<T>(1, data, null)
+            return Resource<T>(0, data, null)
         }
 
         fun<T> error(msg: String, data: T? = null): Resource<T> {
@@ -19,7 +19,7 @@ class Resource<T> private constructor(
         }
 
         fun<T> loading(data: T? = null): Resource<T> {
-            return Resource<T>(0, data, null)
+            return Resource<T>(1, data, null)
         }
     }
 

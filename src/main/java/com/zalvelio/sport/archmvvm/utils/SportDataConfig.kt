@@ -34,7 +34,7 @@ class SportDataConfig : SportTypeCatalog() {
         // getTypesInCategory picks entries by list position, such as [0] or [1], so reordering an
         // inner list changes which type a sport shows. Ids run from 0 to 33, but id 33 sits after
         // 26 in the calculation list.
-        typesByCategory.putAll(mapOf(
+        getTypesByCategory().putAll(mapOf(
                 discretionary to listOf(
                         TypeInfo(0, ResourceUtil.getString(context,R.string.time),"01:30:30"),
                         TypeInfo(1, ResourceUtil.getString(context,R.string.round_time),"01:30:30"))
@@ -98,11 +98,11 @@ class SportDataConfig : SportTypeCatalog() {
      */
     private val categoryGroups: List<List<String>> = listOf(
             //类型0、3不显示的分类
-            listOf("DPS", getString(R.string.frequency),"Swolf"),
+            listOf("DPS", getCategoryName(R.string.frequency),"Swolf"),
             //类型2不显示的分类
-            listOf(getString(R.string.text_step_num)),
+            listOf(getCategoryName(R.string.text_step_num)),
             //类型5显示的分类
-            listOf(getString(R.string.timing), getString(R.string.text_hr), getString(R.string.text_kcal_unit))
+            listOf(getCategoryName(R.string.timing), getCategoryName(R.string.text_hr), getCategoryName(R.string.text_kcal_unit))
     )
 
 
@@ -114,13 +114,13 @@ class SportDataConfig : SportTypeCatalog() {
         val names = mutableListOf<String>()
         when (sportType) {
             0, 3 -> {
-                names.addAll(typesByCategory.keys.filter { !categoryGroups[0].contains(it) })
+                names.addAll(getTypesByCategory().keys.filter { !categoryGroups[0].contains(it) })
             }
             2 -> {
-                names.addAll(typesByCategory.keys.filter { !categoryGroups[1].contains(it) })
+                names.addAll(getTypesByCategory().keys.filter { !categoryGroups[1].contains(it) })
             }
             5 -> {
-                names.addAll(typesByCategory.keys.filter { categoryGroups[2].contains(it) })
+                names.addAll(getTypesByCategory().keys.filter { categoryGroups[2].contains(it) })
             }
         }
         return names
@@ -128,13 +128,13 @@ class SportDataConfig : SportTypeCatalog() {
 
     /**
      * An unknown sport type, or a category with no branch below, returns an empty list. getValue
-     * throws if its category key is absent from typesByCategory.
+     * throws if its category key is absent from getTypesByCategory().
      */
     override fun getTypesInCategory(sportType: Int, categoryName: String): MutableList<TypeInfo> {
         val types = mutableListOf<TypeInfo>()
         when (sportType) {
             0, 3 -> {
-                typesByCategory
+                getTypesByCategory()
                         .filterKeys { it == categoryName }
                         .flatMap { entry -> entry.value }
                         .toCollection(types)
@@ -144,32 +144,32 @@ class SportDataConfig : SportTypeCatalog() {
             // hidden here and has no branch.
             2 -> {
                 when (categoryName) {
-                    getString(R.string.timing) -> {
-                        types.add(typesByCategory.getValue(getString(R.string.timing))[0])
+                    getCategoryName(R.string.timing) -> {
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.timing))[0])
                     }
-                    getString(R.string.text_distance) -> {
-                        types.add(typesByCategory.getValue(getString(R.string.text_distance))[0])
+                    getCategoryName(R.string.text_distance) -> {
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.text_distance))[0])
                     }
-                    getString(R.string.text_pace) -> {
-                        types.add(typesByCategory.getValue(getString(R.string.text_pace))[1])
+                    getCategoryName(R.string.text_pace) -> {
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.text_pace))[1])
                     }
-                    getString(R.string.text_speed) -> {
-                        types.add(typesByCategory.getValue(getString(R.string.text_speed))[1])
+                    getCategoryName(R.string.text_speed) -> {
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.text_speed))[1])
                     }
                     // This keeps ids 15, 16, 18 and 19, dropping 17. The match is on localized
                     // name, so any type whose name equals that text is also dropped.
-                    getString(R.string.text_hr) -> typesByCategory.getValue(getString(R.string.text_hr))
-                            .filter { it.typeName != getString(R.string.round_com_avg_bpm) }
+                    getCategoryName(R.string.text_hr) -> getTypesByCategory().getValue(getCategoryName(R.string.text_hr))
+                            .filter { it.typeName != getCategoryName(R.string.round_com_avg_bpm) }
                             .toCollection(types)
                     // This keeps ids 25 and 33, dropping 26 by its localized name.
-                    getString(R.string.calculation) -> typesByCategory.getValue(getString(R.string.calculation))
-                            .filter { it.typeName != getString(R.string.number_turns)}
+                    getCategoryName(R.string.calculation) -> getTypesByCategory().getValue(getCategoryName(R.string.calculation))
+                            .filter { it.typeName != getCategoryName(R.string.number_turns)}
                             .toCollection(types)
-                    getString(R.string.frequency) -> typesByCategory.getValue(getString(R.string.frequency))
+                    getCategoryName(R.string.frequency) -> getTypesByCategory().getValue(getCategoryName(R.string.frequency))
                             .toCollection(types)
-                    "Swolf" -> typesByCategory.getValue("Swolf")
+                    "Swolf" -> getTypesByCategory().getValue("Swolf")
                             .toCollection(types)
-                    "DPS" -> typesByCategory.getValue("DPS")
+                    "DPS" -> getTypesByCategory().getValue("DPS")
                             .toCollection(types)
                 }
             }
@@ -177,16 +177,16 @@ class SportDataConfig : SportTypeCatalog() {
             // the first calculation entry, id 25.
             5 -> {
                 when(categoryName){
-                    getString(R.string.timing) ->{
-                        types.add(typesByCategory.getValue(getString(R.string.timing))[0])
+                    getCategoryName(R.string.timing) ->{
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.timing))[0])
                     }
-                    getString(R.string.text_hr) -> {
-                        typesByCategory.getValue(getString(R.string.text_hr))
-                                .filter { it.typeName != getString(R.string.round_com_avg_bpm) }
+                    getCategoryName(R.string.text_hr) -> {
+                        getTypesByCategory().getValue(getCategoryName(R.string.text_hr))
+                                .filter { it.typeName != getCategoryName(R.string.round_com_avg_bpm) }
                                 .toCollection(types)
                     }
-                    getString(R.string.calculation) ->{
-                        types.add(typesByCategory.getValue(getString(R.string.calculation))[0])
+                    getCategoryName(R.string.calculation) ->{
+                        types.add(getTypesByCategory().getValue(getCategoryName(R.string.calculation))[0])
                     }
                 }
             }

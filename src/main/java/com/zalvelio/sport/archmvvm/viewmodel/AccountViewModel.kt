@@ -75,7 +75,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
                 0 -> {
                     hideLoading()
                     res.data?.let {
-                        existence.n(it.isExist)
+                        existence.postValue(it.isExist)
 
                         // A captcha is sent only when the caller asked for it and the account was
                         // reported absent. It reuses the looked-up mobile with area code 0 and
@@ -111,14 +111,14 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
 
                 -1 -> {
                     hideLoading()
-                    deletion.n(false)
+                    deletion.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
                 0 -> {
                     hideLoading()
                     res.data?.let {
-                        deletion.n(true)
+                        deletion.postValue(true)
                     }
                 }
             }
@@ -144,7 +144,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
 
                 -1 -> {
                     hidePageLoading()
-                    captchaSent.n(false)
+                    captchaSent.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
@@ -157,7 +157,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
                         request.mobile
                     ))
                     if (res.data != null) {
-                        captchaSent.n(true)
+                        captchaSent.postValue(true)
                     }
                 }
             }
@@ -183,14 +183,14 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
 
                 -1 -> {
                     hideLoading()
-                    captchaVerified.n(false)
+                    captchaVerified.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
                 0 -> {
                     hideLoading()
                     if (res.data != null) {
-                        captchaVerified.n(true)
+                        captchaVerified.postValue(true)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zalvelio.sport.app.launchGlobal
 import com.zalvelio.sport.archmvvm.utils.Resource
@@ -33,7 +33,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     /**
      * loading状态
      */
-    private val loadingData = f0_2<LoadingStatus>()
+    private val loadingData = MutableLiveData<LoadingStatus>()
 
     private val jobs = arrayListOf<WeakReference<Job>>()
 
@@ -45,27 +45,27 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     override val toastLiveData: LiveData<String>
         get() = toastData.asLiveData()
 
-    protected val toastData = MediatorLiveData<String>()
+    val toastData = MediatorLiveData<String>()
 
     /**
      * 页面级 loading 状态
      */
-    private val pageLoadingData = f0_2<LoadingStatus>()
+    private val pageLoadingData = MutableLiveData<LoadingStatus>()
     val pageLoadingLiveData
         get() = pageLoadingData.asLiveData()
 
     /**
      * 隐藏loading
      */
-    protected open fun hideLoading() {
-        loadingData.n(LoadingStatus(isLoading = false))
+    open fun hideLoading() {
+        loadingData.postValue(LoadingStatus(isLoading = false))
     }
 
     /**
      * 隐藏页面级 loading
      */
-    protected open fun hidePageLoading() {
-        pageLoadingData.n(LoadingStatus(isLoading = false))
+    open fun hidePageLoading() {
+        pageLoadingData.postValue(LoadingStatus(isLoading = false))
     }
 
     /**
@@ -132,11 +132,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * 显示 loading 状态
      * @param text loading状态的文本
      */
-    protected fun showLoading(text: String = "") {
-        loadingData.n(
+    fun showLoading(text: String = "") {
+        loadingData.postValue(
             LoadingStatus(
                 isLoading = true,
-                loadingFlag = text
+                msg = text
             )
         )
     }
@@ -144,8 +144,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     /**
      * 显示页面级 loading 状态
      */
-    protected fun showPageLoading() {
-        pageLoadingData.n(
+    fun showPageLoading() {
+        pageLoadingData.postValue(
             LoadingStatus(
                 isLoading = true
             )
@@ -160,9 +160,9 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         // Null or blank text falls back to errorTextResId, so a blank server message still shows
         // the generic error.
         if (text.isNullOrBlank()) {
-            toastData.n(LibApplication.getString(errorTextResId))
+            toastData.postValue(LibApplication.getString(errorTextResId))
         } else {
-            toastData.n(text)
+            toastData.postValue(text)
         }
     }
 

@@ -2,15 +2,15 @@ package com.zalvelio.sport.archmvvm.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.http.track.LoggerUploadManager
-import com.zalvelio.sport.archmvvm.utils.ResponseResult
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.cyrorio.lib.base.utils.EZLog
 
 /**
  * Only status 0 with data exactly true starts the log upload. False or null data is logged and
  * nothing else happens.
  */
-object CheckNeedUploadLogCallback : (MediatorLiveData<String>, ResponseResult<Boolean>) -> Unit {
-    override fun invoke(l: MediatorLiveData<String>, res: ResponseResult<Boolean>) {
+object CheckNeedUploadLogCallback : (MediatorLiveData<String>, Resource<Boolean>) -> Unit {
+    override fun invoke(l: MediatorLiveData<String>, res: Resource<Boolean>) {
         if (res.status == 0) {
             EZLog.d("checkNeedUploadLog" + "  需要上传日志 res.data:${res.data}")
             if (res.data == true) {

@@ -69,7 +69,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                         dialList.addAll(response.resListList.map {
                             SelectableDeviceDial(it.showName, it, it.realName == response.realName)
                         }.subList(0, 1))
-                        dialListLiveData.n(dialList)
+                        dialListLiveData.postValue(dialList)
 
                         // 自定义表盘是否设置了
                         response.resListList.find { it.custom }?.also {
@@ -81,7 +81,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                         checkResourceDataVersion(downloadRes)
                     }
                 }
-                1 -> unkownLoading()
+                1 -> showLoading()
             }
         }
     }
@@ -148,7 +148,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                             }
                         })
                 }
-                1 -> unkownLoading()
+                1 -> showLoading()
             }
         }
     }
@@ -195,7 +195,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                     // dialRealName is still selected, without reloading the list.
                     updateDeviceCustomDialConfig(dialRealName, false)
                 }
-                1 -> unkownLoading()
+                1 -> showLoading()
             }
         }
     }
@@ -208,21 +208,21 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                     // On failure the style list is still told to refresh, and the saved flag
                     // reports false.
                     hideLoading()
-                    LiveDataEventBus.get().getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).r(
+                    LiveDataEventBus.instance.getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(
                         true)
-                    customDialSavedLiveData.n(false)
+                    customDialSavedLiveData.postValue(false)
                 }
                 0 -> {
                     hideLoading()
                     if (refreshDialList) {
                         this.refreshDialList()
                     } else {
-                        LiveDataEventBus.get().getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).r(
+                        LiveDataEventBus.instance.getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(
                             true)
                     }
-                    customDialSavedLiveData.n(true)
+                    customDialSavedLiveData.postValue(true)
                 }
-                1 -> unkownLoading()
+                1 -> showLoading()
             }
         }
     }

@@ -140,7 +140,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                 EZLog.d("xyz-- updateCell deviceSettings getDeviceListLiveData _deviceListLiveData.postValue 2")
                 // With no cache, the bare list is posted so devices show before their settings
                 // arrive.
-                deviceListLiveData.n(deviceStatusList)
+                deviceListLiveData.postValue(deviceStatusList)
             }
         }
 
@@ -152,7 +152,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             when(res.status){
                 1 -> {}
                 -1 -> {
-                    showToastDefault(res.message ?: "")
+                    showToast(res.message ?: "")
                 }
                 0 -> {
                     // The server data wins, so the cache read is stopped before it can apply older
@@ -198,7 +198,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             }
         }
         EZLog.d("xyz-- updateCell deviceSettings- getDeviceListLiveData _deviceListLiveData.postValue 3")
-        deviceListLiveData.n(deviceStatusList)
+        deviceListLiveData.postValue(deviceStatusList)
     }
 
     override fun onDevicesBound(deviceList: List<DeviceEntity>) {
@@ -227,7 +227,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         if (deviceIds.isEmpty()) {
             deviceStatusList.clear()
             EZLog.d("xyz-- updateCell deviceSettings getDeviceListLiveData _deviceListLiveData.postValue 1 return")
-            deviceListLiveData.n(deviceStatusList)
+            deviceListLiveData.postValue(deviceStatusList)
             return
         }
         // A skip is only considered when the counts match and neither side holds an id of 0; any 0
@@ -270,14 +270,14 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             installOnceDataSource(toastData,data) {
                     _,res ->
                 when(res.status){
-                    1 -> { showLoadingDefault() }
+                    1 -> { showLoading() }
                     -1 -> {
                         hideLoading()
-                        showToastDefault(res.message?:"")
+                        showToast(res.message?:"")
                     }
                     0 -> {
                         hideLoading()
-                        showToastDefault(LibApplication.getString(R.string.text_updated))
+                        showToast(LibApplication.getString(R.string.text_updated))
                         UserCacheManager.instance.reloadNeedBindDevices()
                     }
                 }
@@ -292,14 +292,14 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                 _,res ->
             EZLog.d("xyz DeviceMainViewModel deviceReset --- after:${res}")
             when(res.status){
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message?:"")
+                    showToast(res.message?:"")
                 }
                 0 -> {
                     hideLoading()
-                    showToastDefault(LibApplication.getString(R.string.reset_succeeded))
+                    showToast(LibApplication.getString(R.string.reset_succeeded))
                 }
             }
         }
@@ -310,14 +310,14 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         installOnceDataSource(toastData,data) {
                 _,res ->
             when(res.status){
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message?:"")
+                    showToast(res.message?:"")
                 }
                 0 -> {
                     hideLoading()
-                    showToastDefault(LibApplication.getString(R.string.restore_succeeded))
+                    showToast(LibApplication.getString(R.string.restore_succeeded))
                 }
             }
         }
@@ -344,10 +344,10 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             installOnceDataSource(toastData,data) {
                     _,res ->
                 when(res.status){
-                    1 -> showLoadingDefault()
+                    1 -> showLoading()
                     -1 -> {
                         hideLoading()
-                        showToastDefault(res.message?:"")
+                        showToast(res.message?:"")
                     }
                     0 -> {
                         connectedDevice?.unbind()
@@ -362,7 +362,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                             EZLog.d("xyz unbind deviceId:${deviceEntity.deviceId},result:$success")
                             hideLoading()
                             if (success) {
-                                showToastDefault(LibApplication.getString(R.string.delete_suc))
+                                showToast(LibApplication.getString(R.string.delete_suc))
                                 BleManagerProxy.instance.startBackgroundSearch()
                                 SPUtils.saveChangeConnectDevice(UserCacheManager.instance.userId,"") //释放自动重连的标记
                             }
@@ -389,9 +389,9 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                     // value still held locally.
                     val deviceStatus = deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == entity.deviceId }
                     deviceStatus?.run {
-                        deviceStatusLiveData.n(this)
+                        deviceStatusLiveData.postValue(this)
                     }
-                    showToastDefault(res.message?:"")
+                    showToast(res.message?:"")
                 }
                 0 -> {
                     EZLog.d("xyz sport 服务器更新 设备配置 调用接口成功")
@@ -415,7 +415,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                                     it.settingCell = params
                                 }
                             EZLog.d("xyz sport 服务器更新 设备配置 success 3-1 postValue")
-                            deviceStatusLiveData.n(this)
+                            deviceStatusLiveData.postValue(this)
                         }
                         //来电提醒要联动通知一起配置
                         val settingsList = mutableListOf<Device.SettingCell>(params)
@@ -478,7 +478,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                                 }
                             }
                             EZLog.d("xyz-- updateCell deviceSettings getDeviceListLiveData DeviceMainViewModel getDeviceListLiveData _deviceListLiveData.postValue 4")
-                            deviceListLiveData.n(deviceStatusList)
+                            deviceListLiveData.postValue(deviceStatusList)
                         }
                     }
                 }

@@ -24,9 +24,9 @@ internal class DeviceUpsettingCallback(private val viewModel: DeviceMainViewMode
             -1 -> {
                 val deviceStatus = viewModel.deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == deviceId }
                 deviceStatus?.run {
-                    viewModel.deviceStatusLiveData.n(this)
+                    viewModel.deviceStatusLiveData.postValue(this)
                 }
-                viewModel.showToastDefault(res.message?:"")
+                viewModel.showToast(res.message?:"")
             }
             0 -> {
                 viewModel.deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == deviceId }?.run {
@@ -48,7 +48,7 @@ internal class DeviceUpsettingCallback(private val viewModel: DeviceMainViewMode
                                 it.settingCell = params
                             }
 
-                        viewModel.deviceStatusLiveData.n(this)
+                        viewModel.deviceStatusLiveData.postValue(this)
                     }
                     //来电提醒要联动通知一起配置
                     val settingsList = mutableListOf<Device.SettingCell>(params)

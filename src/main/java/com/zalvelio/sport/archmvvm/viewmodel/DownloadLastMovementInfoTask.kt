@@ -15,18 +15,18 @@ class DownloadLastMovementInfoTask(
             if (sportEntity.serverIdd == null || sportEntity!!.serverIdd != 0L) {
                 // Status 0 attaches the loaded movement list. Any other status still publishes the
                 // entity, without the list.
-                MovementSyncManager.getInstance().loadMovementData(sportEntity!!.serverIdd!!) { iResponseStatus, _, listMovementBase -> viewModel.getSportFullLive().n(
+                MovementSyncManager.getInstance().loadMovementData(sportEntity!!.serverIdd!!) { iResponseStatus, _, listMovementBase -> viewModel.getSportFullLive().postValue(
                     if (iResponseStatus == 0) SportFullData(sportEntity, listMovementBase)
                     else SportFullData(sportEntity)
                 )
                 }
             }
             else {
-                viewModel.getSportFullLive().n(null)
+                viewModel.getSportFullLive().postValue(null)
             }
             
         }else{
-            viewModel.getSportFullLive().n(null)
+            viewModel.getSportFullLive().postValue(null)
         }
 
 

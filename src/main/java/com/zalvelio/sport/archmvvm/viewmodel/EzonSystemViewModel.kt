@@ -72,9 +72,9 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             // stored dates exactly.
             val format: DateFormat = SimpleDateFormat("yyMMdd", Locale.US)
             val firstDate = format.parse(firstData.date)
-            val dateList = getDaysByWeek(firstDate, currDate)
-            val monthDateList = getDailyDatesByMonth(firstDate, currDate)
-            val yearDateList = getMonthDatesByYear(firstDate, currDate)
+            val dateList = firstDate.getDaysByWeek(currDate)
+            val monthDateList = firstDate.getDailyDatesByMonth(currDate)
+            val yearDateList = firstDate.getMonthDatesByYear(currDate)
             val structList = arrayListOf<IndicatorStruct>()
             val monthStructList = arrayListOf<IndicatorStruct>()
             val yearStructList = arrayListOf<IndicatorStruct>()
@@ -377,10 +377,10 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                 -1 -> {
                     hideLoading()
                     totalIndicatorData.value = res.data
-                    showToastDefault(res.message ?: LibApplication.getResString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getResString(R.string.req_error))
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 0 -> {
                     hideLoading()

@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.http.ext.Fit829Dial
 import app.ble.BleManagerProxy
@@ -15,7 +15,7 @@ import com.cyrorio.lib.base.utils.EZLog
 
 class Fit829DialViewModel(application: Application) : BaseViewModel(application) {
     private val repository = DeviceRepository()
-    private val dialData = d0_2<List<Fit829Dial>>()
+    private val dialData = MediatorLiveData<List<Fit829Dial>>()
 
     val dialLiveData: LiveData<List<Fit829Dial>>
         get() = dialData.asLiveData()
@@ -34,12 +34,12 @@ class Fit829DialViewModel(application: Application) : BaseViewModel(application)
             when (resp.status) {
                 0 -> {
                     hideLoading()
-                    dialData.n(resp.data)
+                    dialData.postValue(resp.data)
                 }
 
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resp.message)
+                    showToast(resp.message)
                 }
             }
         }
@@ -47,7 +47,7 @@ class Fit829DialViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun refreshData() {
-        showLoadingDefault()
+        showLoading()
         BleManagerProxy.getInstance().readDialValue(
             BleManagerProxy.getInstance().connectedDevice,
             this::onRefreshDataResult
@@ -72,7 +72,7 @@ class Fit829DialViewModel(application: Application) : BaseViewModel(application)
 
         if (!success) {
             hideLoading()
-            showToastDefault(LibApplication.getString(R.string.text_read_dial_info_fail))
+            showToast(LibApplication.getString(R.string.text_read_dial_info_fail))
         }
     }
 }

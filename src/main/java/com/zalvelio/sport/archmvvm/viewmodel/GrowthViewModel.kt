@@ -3,11 +3,11 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.UserPointOuterClass.EzonGrowthLevelDetailModel
 import com.zalvelio.protocbuf.entity.UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse
 import com.zalvelio.protocbuf.entity.UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse
-import com.zalvelio.sport.archmvvm.utils.LoadResult
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
 
@@ -16,13 +16,13 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 成长值总概览
      */
-    private val summaryData = d0_2<GetMyEzonGrowthValueSummaryResponse>()
+    private val summaryData = MediatorLiveData<GetMyEzonGrowthValueSummaryResponse>()
 
     /**
      * 成长值明细
      */
     private val levelDetails = mutableListOf<EzonGrowthLevelDetailModel>()
-    private val levelDetailsData = d0_2<List<EzonGrowthLevelDetailModel>>()
+    private val levelDetailsData = MediatorLiveData<List<EzonGrowthLevelDetailModel>>()
 
     /**
      * Stays true until a page comes back empty.
@@ -39,20 +39,20 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
      * 刷新成长值总概览
      */
     fun refreshSummary() {
-        val dataSource = PreLoaderManager.getPreloadTask(1) as LiveData<LoadResult<GetMyEzonGrowthValueSummaryResponse>>
+        val dataSource = PreLoaderManager.getPreloadTask(1) as LiveData<Resource<GetMyEzonGrowthValueSummaryResponse>>
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(summaryData, dataSource) { _, it ->
             when (it.status) {
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 0 -> {
                     hideLoading()
-                    summaryData.n(it.data)
+                    summaryData.postValue(it.data)
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(it.message.orEmpty())
+                    showToast(it.message.orEmpty())
                 }
             }
         }
@@ -94,12 +94,12 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
         val dataSource = PreLoaderManager.getPreloadTask(
             2,
             lastQueryTime
-        ) as LiveData<LoadResult<GetMyEzonGrowthValueDetailsResponse>>
+        ) as LiveData<Resource<GetMyEzonGrowthValueDetailsResponse>>
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(levelDetailsData, dataSource) { _, it ->
             when (it.status) {
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 0 -> {
                     // Reset on success and failure but not on status 1, so the next page can load.
@@ -121,12 +121,12 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
                             levelDetails.addAll(data.listList)
                         }
                     }
-                    levelDetailsData.n(levelDetails)
+                    levelDetailsData.postValue(levelDetails)
                 }
                 -1 -> {
                     loading = false
                     hideLoading()
-                    showToastDefault(it.message.orEmpty())
+                    showToast(it.message.orEmpty())
                 }
             }
         }

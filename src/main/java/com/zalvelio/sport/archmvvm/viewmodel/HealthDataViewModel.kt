@@ -16,9 +16,9 @@ import cn.zalvelio.www.database.entity.StepDayDataEntity
 
 class HealthDataViewModel(application: Application) : BaseViewModel(application) {
 
-    private var stepDayDao: StepDayDataDao = DBDaoFactory.getStepDayDataEntityDao()
-    private var historyStepDao: HistoryPhoneDayStepDao = DBDaoFactory.getHistoryPhoneDayStepDao()
-    private var hrDayDao: HRDayDataDao = DBDaoFactory.getHrDayDataEntityDao()
+    private var stepDayDao: StepDayDataDao = DBDaoFactory.stepDayDataEntityDao
+    private var historyStepDao: HistoryPhoneDayStepDao = DBDaoFactory.historyPhoneDayStepDao
+    private var hrDayDao: HRDayDataDao = DBDaoFactory.hrDayDataEntityDao
 
     // Keeps the most recently updated entry for each date
     private fun mapStepDaysByDate(list: List<StepDayDataEntity>): Map<String, StepDayDataEntity> {
@@ -71,6 +71,6 @@ class HealthDataViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun getHeartRateData(startDate: String, endDate: String, uid: String): LiveData<Map<String, IValueGetable>> {
-        return Transformations.map(hrDayDao.queryHrDaysLive(startDate, endDate, uid)) { mapHrDaysByDate(it) }
+        return Transformations.map(hrDayDao.queryHrDayDataListLive(startDate, endDate, uid)) { mapHrDaysByDate(it) }
     }
 }

@@ -17,7 +17,7 @@ private class LastWeightObserver(private val viewModel: WeighingViewModel) :
             }
             -1 -> {
                 viewModel.hideLoading()
-                viewModel.showToastMessage(it.message ?: "")
+                viewModel.showToast(it.message ?: "")
             }
         }
     }

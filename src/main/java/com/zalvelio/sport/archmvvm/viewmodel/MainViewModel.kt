@@ -242,7 +242,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // With no sleep row today, a placeholder with deviceTypeId -1 is posted and no LiveData is
         // attached. Rows added later today only appear after another call, such as the delayed
         // ones after a sync or a user change.
-        if (DBDaoFactory.getSleepEvalEntityDao().queryTodayList(userId).isEmpty()) {
+        if (DBDaoFactory.sleepEntityEvalDao.queryTodayList(userId).isEmpty()) {
             val entity = SleepEvalEntity.emptySleepEntity()
             entity.deviceTypeId = -1L
             todaySleepLiveData.postValue(entity)
@@ -250,7 +250,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             return
         }
         todaySleepSource?.let { todaySleepLiveData.removeSource(it) }
-        val source = DBDaoFactory.getSleepEvalEntityDao().getTodaySleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.getTodaySleepLiveData(userId)
         todaySleepSource = source
         if (source != null) {
             todaySleepLiveData.addSource(source) { entity ->
@@ -333,7 +333,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // one event.
         if (keepScreenOn == keep) return
         keepScreenOn = keep
-        LiveDataEventBus.getInstance().getChannel("MainActivityKeepScreenEventChannel", Boolean::class.java).post(keep)
+        LiveDataEventBus.instance.getChannel("MainActivityKeepScreenEventChannel", Boolean::class.java).post(keep)
     }
 
     private fun loadRecoveryTime() {
@@ -395,7 +395,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         EZLog.d("Gomore- \u53bb\u4e0b\u8f7d\u6307\u6807\u6570\u636e")
         EZONSystemTotalDataManager.getInstance().addListener(this)
         EZONSystemTotalDataManager.getInstance().downloadIndicator()
-        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
             .observeForever(this)
         if (PermissionUIUtils.isGranted(getApplication<Application>(), "android.permission.READ_CONTACTS")) {
             getApplication<AbsRunningApplication>().sendBroadcast(Intent("ACTION_BLE_CONTACT_LOADER_VALUE"))
@@ -456,9 +456,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
             // The day key is yyyyMMdd in the device time zone; Locale.US keeps the digits ASCII.
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
-            val stepDayData = DBDaoFactory.getStepDayDataDao()
+            val stepDayData = DBDaoFactory.stepDayDataEntityDao
                 .getStepDayData(format.format(Date()), UserCacheManager.getInstance().userId)
-            val sportDuration = DBDaoFactory.getSportMovementEntityDao()
+            val sportDuration = DBDaoFactory.sportMovementEntityDao
                 .getTodaySportDuration(UserCacheManager.getInstance().userId)
             EZLog.d("\u9996\u9875 \u6570\u636e\u5e93\u8fd0\u52a8\u65f6\u957f:" + sportDuration)
             // Today's sport duration travels in the wakeupTime field of an empty sleep entity,
@@ -561,7 +561,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryTodayOxygenData(userId: String) {
         todayOxygenBpSource?.let { todayOxygenBpLiveData.removeSource(it) }
-        val source = DBDaoFactory.getOxygenBPDayDataDao().getTodayLiveData(userId)
+        val source = DBDaoFactory.oxygenBPDayDataEntityDao.getTodayLiveData(userId)
         todayOxygenBpSource = source
         if (source != null) {
             todayOxygenBpLiveData.addSource(source) { entity ->
@@ -575,7 +575,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryGomoreData(userId: String) {
         gomoreTrainSource?.let { gomoreTrainLiveData.removeSource(it) }
-        val trainSource = DBDaoFactory.getGoMoreTrainDataDao().getLastLiveData(userId)
+        val trainSource = DBDaoFactory.goMoreTrainDataEntityDao.getLastLiveData(userId)
         gomoreTrainSource = trainSource
         if (trainSource != null) {
             gomoreTrainLiveData.addSource(trainSource) { entity ->
@@ -585,7 +585,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource1?.let { gomoreIndex1LiveData.removeSource(it) }
-        val indexSource1 = DBDaoFactory.getGoMoreIndexDayDataDao().getLastLiveData(userId, 1)
+        val indexSource1 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 1)
         gomoreIndexSource1 = indexSource1
         if (indexSource1 != null) {
             gomoreIndex1LiveData.addSource(indexSource1) { entity ->
@@ -595,7 +595,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource2?.let { gomoreIndex2LiveData.removeSource(it) }
-        val indexSource2 = DBDaoFactory.getGoMoreIndexDayDataDao().getLastLiveData(userId, 2)
+        val indexSource2 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 2)
         gomoreIndexSource2 = indexSource2
         if (indexSource2 != null) {
             gomoreIndex2LiveData.addSource(indexSource2) { entity ->
@@ -605,7 +605,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource3?.let { gomoreIndex3LiveData.removeSource(it) }
-        val indexSource3 = DBDaoFactory.getGoMoreIndexDayDataDao().getLastLiveData(userId, 3)
+        val indexSource3 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 3)
         gomoreIndexSource3 = indexSource3
         if (indexSource3 != null) {
             gomoreIndex3LiveData.addSource(indexSource3) { entity ->
@@ -713,9 +713,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         val last42Day = TimeUtils.stampToDate1(calendar42.time.time)
         EZLog.d("Gomore- queryAnyLastGomoreData last7day:" + last7Day + ",last42day:" + last42Day)
         val list7Days: List<GoMoreTrainDataEntity> =
-            DBDaoFactory.getGoMoreTrainDataDao().queryShortTermList(userId, last7Day)
+            DBDaoFactory.goMoreTrainDataEntityDao.queryShortTermList(userId, last7Day)
         val list42Days: List<GoMoreTrainDataEntity> =
-            DBDaoFactory.getGoMoreTrainDataDao().queryLongTermList(userId, last42Day)
+            DBDaoFactory.goMoreTrainDataEntityDao.queryLongTermList(userId, last42Day)
         // A window counts only with enough rows: at least 4 in 7 days and at least 25 in 42 days.
         // A window short of rows averages to 0.
         val shortEffective = list7Days.isNotEmpty() && list7Days.size >= 4
@@ -778,7 +778,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryAnyLastHeartRateData(userId: String) {
         hrDaySource?.let { heartRateLiveData.removeSource(it) }
-        val source = DBDaoFactory.getHRDayDataDao().getLastLiveData(userId)
+        val source = DBDaoFactory.hrDayDataEntityDao.getLastLiveData(userId)
         hrDaySource = source
         if (source != null) {
             heartRateLiveData.addSource(source) { entity ->
@@ -810,7 +810,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // instead, while the row is still kept in lastOxygenBpEntity.
         val isContainHBand = BoundDeviceManager.getInstance().isContainHBand()
         EZLog.d("queryAnyLastOxygenData- \u8840\u6c27 isContainH-Band:" + isContainHBand)
-        val source = DBDaoFactory.getOxygenBPDayDataDao().getLastLiveData(userId)
+        val source = DBDaoFactory.oxygenBPDayDataEntityDao.getLastLiveData(userId)
         lastOxygenBpSource = source
         if (source != null) {
             lastOxygenBpLiveData.addSource(source) { entity ->
@@ -845,7 +845,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
      */
     private fun queryTemperatureData(userId: String) {
         temperatureSource?.let { temperatureLiveData.removeSource(it) }
-        val source = DBDaoFactory.getTemperatureDayDataDao().getLastLiveData(userId)
+        val source = DBDaoFactory.skinTemperatureDataEntityDao.getLastLiveData(userId)
         temperatureSource = source
         if (source != null) {
             temperatureLiveData.addSource(source) { entity ->
@@ -907,7 +907,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryTodaySportDuration(userId: String) {
         sportDurationSource?.let { sportDurationLiveData.removeSource(it) }
-        val sportDuration = DBDaoFactory.getSportMovementEntityDao().getTodaySportDuration(userId)
+        val sportDuration = DBDaoFactory.sportMovementEntityDao.getTodaySportDuration(userId)
         EZLog.d("\u9996\u9875 \u6570\u636e\u5e93 \u5f53\u5929\u8fd0\u52a8\u65f6\u957f:" + sportDuration)
         // A zero duration posts nothing, so the previous value stays.
         if (sportDuration > 0) {
@@ -982,7 +982,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun queryAnyLastSleepData(userId: String) {
         lastSleepSource?.let { lastSleepLiveData.removeSource(it) }
         EZLog.d("dev \u7761\u7720 queryAnyLastSleepData userId:" + userId)
-        val source = DBDaoFactory.getSleepEvalEntityDao().getLastSleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.getLastSleepLiveData(userId)
         lastSleepSource = source
         if (source != null) {
             lastSleepLiveData.addSource(source) { entity ->
@@ -1010,7 +1010,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         queryTemperatureData(userId)
         EZONSystemTotalDataManager.getInstance().loadLocalData()
         lastMovementSource?.let { sportFullLiveData.removeSource(it) }
-        lastMovementSource = DBDaoFactory.getSportMovementEntityDao().getLastMovementLiveData(userId)
+        lastMovementSource = DBDaoFactory.sportMovementEntityDao.getLastMovementLiveData(userId)
         // The last movement row is debounced for 3 s before its full data is loaded. The !!
         // requires the DAO to return a LiveData.
         sportFullLiveData.addSource(lastMovementSource!!) { entity ->
@@ -1023,7 +1023,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryWakeupSleepData(userId: String) {
         wakeupSleepSource?.let { wakeupSleepLiveData.removeSource(it) }
-        val source = DBDaoFactory.getSleepEvalEntityDao().getWakeupSleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.getWakeupSleepLiveData(userId)
         wakeupSleepSource = source
         if (source != null) {
             wakeupSleepLiveData.addSource(source) { entity ->
@@ -1128,7 +1128,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun showRecoveryTime(recoveryTime: Double, percent: Int) {
         // Fractional hours are floored, so 14.9 gives 14.
         val hours = Math.floor(recoveryTime).toInt()
-        val sportDuration = DBDaoFactory.getSportMovementEntityDao()
+        val sportDuration = DBDaoFactory.sportMovementEntityDao
             .getTodaySportDuration(UserCacheManager.getInstance().userId)
         // sportDuration / 60 is integer division; 150 gives 2.
         recoveryTimeLiveData.postValue(
@@ -1142,16 +1142,16 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // Each old source is detached before the new one is attached, so a previous user's query
         // stops feeding the mediator.
         todayMovementSource?.let { todayMovementLiveData.removeSource(it) }
-        todayMovementSource = DBDaoFactory.getSportMovementEntityDao().getTodayMovementLiveData(userId)
+        todayMovementSource = DBDaoFactory.sportMovementEntityDao.getTodayMovementLiveData(userId)
         todayMovementLiveData.addSource(todayMovementSource!!) { entity -> todayMovementLiveData.postValue(entity) }
         weekMovementSource?.let { weekMovementLiveData.removeSource(it) }
-        weekMovementSource = DBDaoFactory.getSportMovementEntityDao().getWeekMovementLiveData(userId)
+        weekMovementSource = DBDaoFactory.sportMovementEntityDao.getWeekMovementLiveData(userId)
         weekMovementLiveData.addSource(weekMovementSource!!) { entity -> weekMovementLiveData.postValue(entity) }
         monthMovementSource?.let { monthMovementLiveData.removeSource(it) }
-        monthMovementSource = DBDaoFactory.getSportMovementEntityDao().getMonthMovementLiveData(userId)
+        monthMovementSource = DBDaoFactory.sportMovementEntityDao.getMonthMovementLiveData(userId)
         monthMovementLiveData.addSource(monthMovementSource!!) { entity -> monthMovementLiveData.postValue(entity) }
         yearMovementSource?.let { yearMovementLiveData.removeSource(it) }
-        yearMovementSource = DBDaoFactory.getSportMovementEntityDao().getYearMovementLiveData(userId)
+        yearMovementSource = DBDaoFactory.sportMovementEntityDao.getYearMovementLiveData(userId)
         yearMovementLiveData.addSource(yearMovementSource!!) { entity -> yearMovementLiveData.postValue(entity) }
     }
 
@@ -1163,7 +1163,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun querySleepEvalData(userId: String) {
         sleepEvalSource?.let { sleepEvalLiveData.removeSource(it) }
-        val source = DBDaoFactory.getSleepEvalEntityDao().getSleepEvalLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.getSleepEvalLiveData(userId)
         sleepEvalSource = source
         if (source != null) {
             sleepEvalLiveData.addSource(source) { entity ->
@@ -1994,7 +1994,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             if (userInfoLiveData.value != null && userInfoLiveData.value!!.id != userInfo.id) {
                 // Fires only when switching from one known user to another, not on the first info
                 // after start.
-                LiveDataEventBus.getInstance().getChannel("UserChangedEventChannel", String::class.java)
+                LiveDataEventBus.instance.getChannel("UserChangedEventChannel", String::class.java)
                     .post(userInfo.id.toString())
                 lowerPriorityTask()
             }
@@ -2119,7 +2119,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         OtaManager.getInstance().removeListener(this)
         OtaManager.getInstance().release()
         EZONSystemTotalDataManager.getInstance().removeListener(this)
-        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
             .removeObserver(this)
         UserCacheManager.getInstance().removeUserInfoListener(this)
         UserCacheManager.getInstance().removeDeviceListListener(this)

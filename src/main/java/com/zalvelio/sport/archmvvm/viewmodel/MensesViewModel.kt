@@ -45,7 +45,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
     private var statusLoaded = false // 状态是否加载过
 
     fun getMensesEntities(): LiveData<List<MensesComeEntity>> {
-        return DBDaoFactory.getMensesComeEntityDao().all
+        return DBDaoFactory.mensesComeEntityDao.all
     }
 
     fun getScopeData(): LiveData<MensesScope> {
@@ -103,13 +103,13 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
      * 更新用户经期设置
      */
     fun saveMensesEntity(data: MensesComeEntity) {
-        DBDaoFactory.getMensesComeEntityDao().insert(data)
-        DBDaoFactory.getMensesComeEntityDao().update(data)
+        DBDaoFactory.mensesComeEntityDao.insert(data)
+        DBDaoFactory.mensesComeEntityDao.update(data)
         refreshMenses()
     }
 
     fun insertMensesEntity(data: MensesComeEntity) {
-        DBDaoFactory.getMensesComeEntityDao().insert(data)
+        DBDaoFactory.mensesComeEntityDao.insert(data)
     }
 
     override fun onCleared() {
@@ -124,7 +124,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
      * 检查添加新生理期数据
      */
     private fun checkAddNewCalData() {
-        val lastData = DBDaoFactory.getMensesComeEntityDao().latest
+        val lastData = DBDaoFactory.mensesComeEntityDao.latest
         val menstrualInterval = mensesInfo.menstrual_interval
         val menstrualDays = mensesInfo.menstrual_days
         val formater = DateUtils.getFormater("yyyyMMdd")
@@ -161,7 +161,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     0
                 )
                 EZLog.d("gen entity :$mensesComeEntity")
-                DBDaoFactory.getMensesComeEntityDao().insert(mensesComeEntity)
+                DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
                 // Each next cycle counts from the previous start, not from its end date.
                 calendar.time = dateOfStart
                 calendar[Calendar.DAY_OF_MONTH] = calendar[Calendar.DAY_OF_MONTH] + menstrualInterval
@@ -201,7 +201,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     // An entity is inserted only when the following cycle start is still before
                     // maxTime. The loop still walks to that point even when the insert is skipped.
                     if (calendar.timeInMillis < maxTime) {
-                        DBDaoFactory.getMensesComeEntityDao().insert(mensesComeEntity)
+                        DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
                         EZLog.d("gen entity :$mensesComeEntity")
                     }
                 }
@@ -326,7 +326,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
             val info = mensesInfo.menstrual_remind_info
             val remindDays = mensesInfo.menstrual_remind
             val remindTime = mensesInfo.menstrual_remind_time
-            val mensesComeEntity = DBDaoFactory.getMensesComeEntityDao().getByDate(today)
+            val mensesComeEntity = DBDaoFactory.mensesComeEntityDao.getByDate(today)
             val userId = UserCacheManager.getInstance().userId
             EZLog.d("getTodayMensesStatus  pushMensesRemind  mensesComeEntity :$mensesComeEntity")
             if (mensesComeEntity != null) {
@@ -385,7 +385,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     if (res.status == 0) {
                         mensesComeEntity.sendPush++
                         EZLog.d("getTodayMensesStatus  pushMensesRemind  更新次数 ... mensesComeEntity :$mensesComeEntity")
-                        DBDaoFactory.getMensesComeEntityDao().insert(mensesComeEntity)
+                        DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
                     }
                 }
             }

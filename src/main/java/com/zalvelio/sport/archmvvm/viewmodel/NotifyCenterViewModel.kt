@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgExistUnreadResponse
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgItem
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgNewestRequest
@@ -23,10 +23,10 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
     private var repository = MessageRepository()
 
     private val messages: MutableList<MsgItem> = mutableListOf()
-    private val messageListLiveData = d0_2<List<MsgItem>>()
+    private val messageListLiveData = MediatorLiveData<List<MsgItem>>()
     private var msgClass = -1
 
-    private val unreadLiveData = d0_2<MsgExistUnreadResponse>()
+    private val unreadLiveData = MediatorLiveData<MsgExistUnreadResponse>()
 
     private fun refreshMsgList() {
         // Blocks overlapping page loads. The flag is cleared only when the result has status 0 or
@@ -42,7 +42,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         // A zero timestamp means the first page, so the loading indicator shows only then and not
         // while paging.
         if (0L == msgTimestamp) {
-            showLoadingDefault()
+            showLoading()
         }
         installOnceDataSource(messageListLiveData, data) { _, it ->
             when (it.status) {
@@ -64,12 +64,12 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                         msgTimestamp = data.msgNewListList.last().msgTimestamp
                     }
 
-                    messageListLiveData.n(messages)
+                    messageListLiveData.postValue(messages)
                 }
                 -1 -> {
                     requesting = false
                     hideLoading()
-                    toast(it.message ?: LibApplication.getResString(R.string.req_error))
+                    showToast(it.message ?: LibApplication.getResString(R.string.req_error))
                 }
             }
         }
@@ -80,10 +80,10 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(unreadLiveData, data) { _, it ->
             when (it.status) {
                 0 -> {
-                    unreadLiveData.n(it.data)
+                    unreadLiveData.postValue(it.data)
                 }
                 -1 -> {
-                    toast(it.message ?: LibApplication.getResString(R.string.req_error))
+                    showToast(it.message ?: LibApplication.getResString(R.string.req_error))
                 }
             }
         }
@@ -118,11 +118,11 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                     // channel to recount unread messages.
                     resetAndRefresh()
                     //刷新未读
-                    LiveDataEventBus.getInstance().channel("MainViewModelEventChannel")
-                            .post(LiveDataEventData<String>("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
+                    LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
+                            .post(LiveDataEventData("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
                 }
                 -1 -> {
-                    toast(it.message ?: LibApplication.getResString(R.string.req_error))
+                    showToast(it.message ?: LibApplication.getResString(R.string.req_error))
                 }
             }
         }

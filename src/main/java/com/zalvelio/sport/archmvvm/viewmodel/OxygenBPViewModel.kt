@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity
@@ -23,17 +23,17 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
 
     private val userId = UserCacheManager.getInstance().userId
 
-    private val dateKeyLiveData = f0_2<String>()
-    private val dayListLiveData = f0_2<List<BpInfo>>()
-    private val monthListLiveData = f0_2<List<BpInfo>>()
+    private val dateKeyLiveData = MutableLiveData<String>()
+    private val dayListLiveData = MutableLiveData<List<BpInfo>>()
+    private val monthListLiveData = MutableLiveData<List<BpInfo>>()
 
     private val monthDataCache = mutableMapOf<String, List<OxygenBPDayDataEntity>?>()
 
     private val dayDataCache = mutableMapOf<String, List<BpInfo>?>()
 
-    private val hasPrevMonthLiveData = f0_2<Boolean>()
+    private val hasPrevMonthLiveData = MutableLiveData<Boolean>()
 
-    private val hasNextLiveData = f0_2<Boolean>()
+    private val hasNextLiveData = MutableLiveData<Boolean>()
 
     private var isBPChart = true
 
@@ -53,7 +53,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
 
     private fun checkHasMoreDay(currDate: String) {
         if (TextUtils.isEmpty(firstDate)) {
-            val dao = DBDaoFactory.getOxygenBPDayDataEntityDao()
+            val dao = DBDaoFactory.oxygenBPDayDataEntityDao
             firstDate = dao.getLatestDate(userId, isBPChart)
             // The lookup runs only while firstDate is empty. The result is cut to its yyyyMM and
             // day 01 is added. With no stored date, it falls back to day 01 of the viewed month.
@@ -62,15 +62,15 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
 
         EZLog.d("checkHasMoreDay currDate :$currDate isBPChart :$isBPChart   firstDate :$firstDate ")
         // Both keys are zero-padded yyyyMMdd, so string order matches date order.
-        hasPrevMonthLiveData.n(currDate > firstDate!!)
+        hasPrevMonthLiveData.postValue(currDate > firstDate!!)
 
         val now = DateUtils.getCurrTime("yyyyMMdd")
-        hasNextLiveData.n(currDate < now)
+        hasNextLiveData.postValue(currDate < now)
     }
 
     private fun checkHasMoreMonth() {
         if (TextUtils.isEmpty(firstDate)) {
-            val dao = DBDaoFactory.getOxygenBPDayDataEntityDao()
+            val dao = DBDaoFactory.oxygenBPDayDataEntityDao
             firstDate = dao.getLatestDate(userId, isBPChart)
             firstDate = if (TextUtils.isEmpty(firstDate)) "${currentMonthKey()}01" else "${firstDate!!.substring(0, 6)}01"
         }
@@ -79,10 +79,10 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
         val currMonth = currentMonthKey()
 
         // Only the yyyyMM prefixes are compared, so any earlier month allows moving back.
-        hasPrevMonthLiveData.n(currMonth > firstDate!!.substring(0, 6))
+        hasPrevMonthLiveData.postValue(currMonth > firstDate!!.substring(0, 6))
 
         val now = DateUtils.getCurrTime("yyyyMM")
-        hasNextLiveData.n(currMonth < now)
+        hasNextLiveData.postValue(currMonth < now)
 
     }
 
@@ -97,11 +97,11 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
             // Once a month is stored it is never queried again, even if it was stored empty.
             monthDataCache.containsKey(key) -> monthDataCache[key]
             isBPChart -> {
-                val dao = DBDaoFactory.getOxygenBPDayDataEntityDao()
+                val dao = DBDaoFactory.oxygenBPDayDataEntityDao
                 dao.getByMonth(key, userId)
             }
             else -> {
-                val dao = DBDaoFactory.getOxygenBPDayDataEntityDao()
+                val dao = DBDaoFactory.oxygenBPDayDataEntityDao
                 dao.getByMonthPrefix(key, userId)
             }
 
@@ -119,7 +119,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
         // with no reload.
         if (monthKey == dateKeyLiveData.f()) {
             checkHasMoreMonth()
-            dateKeyLiveData.n(currentMonthKey())
+            dateKeyLiveData.postValue(currentMonthKey())
         } else {
             refreshMonthData()
         }
@@ -161,11 +161,11 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
         val dayBpKey = "${currentMonthKey()}${ if(day<10) "0$day" else "$day" }"
         checkHasMoreDay(dayBpKey)
 
-        dateKeyLiveData.n(dayBpKey)
+        dateKeyLiveData.postValue(dayBpKey)
         EZLog.d("loadDayData  dayBpKey :$dayBpKey")
         // Flags and key are updated before this, so a cached day still moves the navigation state.
         if(dayDataCache.containsKey(dayBpKey)){
-            monthListLiveData.n(dayDataCache[dayBpKey])
+            monthListLiveData.postValue(dayDataCache[dayBpKey])
             return
         }
         val dayInfo = loadMonthData().firstOrNull { it.date == dayBpKey }
@@ -229,7 +229,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
 
         }
         dayDataCache[dayBpKey] = minuteList
-        monthListLiveData.n(minuteList)
+        monthListLiveData.postValue(minuteList)
     }
 
     fun nextDay() {
@@ -275,7 +275,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
     fun refreshMonthData() {
         checkHasMoreMonth()
 
-        dateKeyLiveData.n(currentMonthKey())
+        dateKeyLiveData.postValue(currentMonthKey())
 
         viewModelScope.launch {
             val dataList = loadMonthData()
@@ -297,7 +297,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
                 }
             }
 
-            dayListLiveData.n(monthList)
+            dayListLiveData.postValue(monthList)
         }
     }
 

@@ -8,10 +8,10 @@ import com.cyrorio.lib.base.app.LibApplication
 class PerformLocationTask(private val viewModel: MainViewModel) {
     fun run() {
         GpsManager.getInstance().unbindLocationService()
-        viewModel.getLocationLive().n(null)
+        viewModel.getLocationLive().postValue(null)
         // The failure text is shown only when no location arrived and no update is still running.
         if (viewModel.locationResponse == null && !viewModel.isLocationUpdating) {
-            viewModel.getWeatherTextLive().n(LibApplication.getResString(R.string.get_fail))
+            viewModel.getWeatherTextLive().postValue(LibApplication.getResString(R.string.get_fail))
         }
     }
 }

@@ -3,8 +3,8 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ble.BleManagerProxy
 import app.ble.BluetoothLERequestProxy
@@ -30,12 +30,12 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     private val mensesRepository = MensesRepository()
 
     private val userRepository = UserRepository()
-    private val e7HrTip = f0_2<Boolean>()
+    private val e7HrTip = MutableLiveData<Boolean>()
 
-    private val userInfo = d0_2<User.GetUserInfoResponse>()
-    private val updateSuccess = d0_2<Boolean>()
-    private val e7Data = d0_2<String>()
-    private val logoutSuccess = d0_2<Boolean>()
+    private val userInfo = MediatorLiveData<User.GetUserInfoResponse>()
+    private val updateSuccess = MediatorLiveData<Boolean>()
+    private val e7Data = MediatorLiveData<String>()
+    private val logoutSuccess = MediatorLiveData<Boolean>()
 
     /**
      * Rebuilding the hr sub-message keeps restHr. As in the other set…2 methods, nothing is sent
@@ -162,19 +162,19 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         installOnceDataSource(userInfo, data) { _, res ->
             when (res.status) {
                 -1 -> {
-                    showToastDefault(
+                    showToast(
                         res.message
                             ?: LibApplication.getString(R.string.unbind_fail)
                     )
                 }
                 0 -> {
-                    showToastDefault(
+                    showToast(
                         res.message
                             ?: LibApplication.getString(R.string.unbind_success)
                     )
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -208,19 +208,19 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         installOnceDataSource(userInfo, data) { _, res ->
             when (res.status) {
                 -1 -> {
-                    showToastDefault(
+                    showToast(
                         res.message
                             ?: LibApplication.getString(R.string.bind_fail)
                     )
                 }
                 0 -> {
-                    showToastDefault(
+                    showToast(
                         res.message
                             ?: LibApplication.getString(R.string.bind_success)
                     )
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -256,23 +256,23 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
             when (resource.status) {
                 -1 -> {
                     hideLoading()
-                    showToastDefault(
+                    showToast(
                         resource.message ?: LibApplication.getString(R.string.com_update_fail)
                     )
                 }
                 // On success the profile is fetched again. The watch is synced from the request
                 // just sent, not from the fetched record.
                 0 -> {
-                    updateSuccess.n(true)
+                    updateSuccess.postValue(true)
                     hideLoading()
-                    showToastDefault(
+                    showToast(
                         resource.message ?: LibApplication.getString(R.string.text_updated)
                     )
                     requestUserInfoInternal()
                     syncUserInfoToDevice(request)
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -306,29 +306,29 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         // Only the first missing item is reported, checked in this order: gender, birthday,
         // height, weight, phone, WeChat, avatar, nickname.
         if (userInfo.gender == User.UserGender.none) {
-            showToastDefault(LibApplication.getString(R.string.add_sex))
+            showToast(LibApplication.getString(R.string.add_sex))
         } else if (TextUtils.isEmpty(userInfo.birthday)) {
-            showToastDefault(LibApplication.getString(R.string.add_year))
+            showToast(LibApplication.getString(R.string.add_year))
         } else if (userInfo.height == 0) {
-            showToastDefault(LibApplication.getString(R.string.add_height))
+            showToast(LibApplication.getString(R.string.add_height))
         } else if (userInfo.weight == 0f) {
-            showToastDefault(LibApplication.getString(R.string.add_weight))
+            showToast(LibApplication.getString(R.string.add_weight))
         } else if (userInfo.mobile == null
             || TextUtils.isEmpty(userInfo.mobile!!.mobile)
         ) {
-            showToastDefault(LibApplication.getString(R.string.add_phone))
+            showToast(LibApplication.getString(R.string.add_phone))
         } else if ((userInfo.platforms == null
                     || TextUtils.isEmpty(userInfo.platforms!!.wechatId))
             && !LibApplication.isLoggedIn
         ) {
             // The WeChat tip is shown only while LibApplication.isLoggedIn is false.
-            showToastDefault(LibApplication.getString(R.string.add_wechat))
+            showToast(LibApplication.getString(R.string.add_wechat))
         } else if (userInfo.icon == null
             || TextUtils.isEmpty(userInfo.icon!!.smallPath)
         ) {
-            showToastDefault(LibApplication.getString(R.string.add_head))
+            showToast(LibApplication.getString(R.string.add_head))
         } else if (TextUtils.isEmpty(userInfo.nickName)) {
-            showToastDefault(LibApplication.getString(R.string.add_nick))
+            showToast(LibApplication.getString(R.string.add_nick))
         }
     }
 
@@ -366,10 +366,10 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                 -1, 0 -> {
                     hideLoading()
                     clearLoginData()
-                    logoutSuccess.n(true)
+                    logoutSuccess.postValue(true)
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -396,7 +396,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
             requestUserE7Data()
             return
         }
-        e7HrTip.q(true)
+        e7HrTip.setValue(true)
 
     }
 
@@ -409,7 +409,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                 showIncompleteInfoTip(it)
                 promptE7Hr(true)
             }
-            this.userInfo.n(it)
+            this.userInfo.postValue(it)
         }
     }
 
@@ -431,7 +431,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         // A non-null cached value is emitted again and no new request is made.
         val cached = e7Data.f()
         if (cached != null) {
-            e7Data.q(cached)
+            e7Data.setValue(cached)
             return
         }
         val data = userRepository.getEzhrData()
@@ -439,16 +439,16 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
             when (resource.status) {
                 -1 -> {
                     hideLoading()
-                    showToastDefault(
+                    showToast(
                         resource.message ?: LibApplication.getString(R.string.load_failed)
                     )
                 }
                 0 -> {
                     hideLoading()
-                    e7Data.q(resource.data)
+                    e7Data.setValue(resource.data)
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -474,7 +474,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                     // refresh.
                     hideLoading()
                     genderChanged = false
-                    showToastDefault(
+                    showToast(
                         resource.message ?: LibApplication.getString(R.string.load_failed)
                     )
                 }
@@ -485,13 +485,13 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                             showIncompleteInfoTip(it)
                             promptE7Hr(true)
                         }
-                        userInfo.n(it)
+                        userInfo.postValue(it)
                         updateMensesData(it)
                     }
                     genderChanged = false
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -530,7 +530,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         BluetoothLERequestProxy.syncUserInfo(
             sportUserInfo
         ) { firmwareType, keyName ->
-            showToastDefault(
+            showToast(
                 LibApplication.getString(
                     if (firmwareType == -3) R.string.text_device_sport else if (firmwareType == 0) R.string.sync_suc
                     else R.string.sync_fail

@@ -15,13 +15,13 @@ internal class RecommendDeviceListCallback(private val viewModel: DeviceMainView
             1 -> viewModel.showPageLoading()
             -1 -> {
                 viewModel.hidePageLoading()
-                viewModel.recommendGoodsLiveData.n(null)
+                viewModel.recommendGoodsLiveData.postValue(null)
             }
             0 -> {
                 viewModel.hidePageLoading()
                 viewModel.recommendGoodsList.clear()
                 viewModel.recommendGoodsList.addAll(res.data?.listList?.toMutableList() ?: mutableListOf())
-                viewModel.recommendGoodsLiveData.n(viewModel.recommendGoodsList)
+                viewModel.recommendGoodsLiveData.postValue(viewModel.recommendGoodsList)
             }
         }
     }

@@ -26,9 +26,9 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
         maxDate = Date()
     }
     //set default data
-    val months = getHourlyTimeSlots(minDate, maxDate)
-    val weekList = getDaysByWeek(minDate, maxDate)
-    val yearList = getDailyDatesByMonth(minDate, maxDate)
+    val months = minDate.getHourlyTimeSlots(maxDate)
+    val weekList = minDate.getDaysByWeek(maxDate)
+    val yearList = minDate.getDailyDatesByMonth(maxDate)
 
     val monthTempList: ArrayList<IndicatorStruct> = ArrayList()
     val weekTempList: ArrayList<IndicatorStruct> = ArrayList()
@@ -110,7 +110,7 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
     getIndicatorListCache.put(weekType, weekTempList)
     getIndicatorListCache.put(yearType, yearTempList)
 
-    if (type == this.monthType) getIndicatorLiveData().n(monthTempList)
-    else if (type == this.weekType) getIndicatorLiveData().n(weekTempList);
-    else if (type == this.yearType) getIndicatorLiveData().n(yearTempList);
+    if (type == this.monthType) getIndicatorLiveData().postValue(monthTempList)
+    else if (type == this.weekType) getIndicatorLiveData().postValue(weekTempList);
+    else if (type == this.yearType) getIndicatorLiveData().postValue(yearTempList);
 }

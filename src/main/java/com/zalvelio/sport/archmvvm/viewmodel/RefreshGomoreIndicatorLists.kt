@@ -38,9 +38,9 @@ private suspend fun refreshGomoreIndicatorLists(
     EZLog.d("周期- 从数据库获取 startDate:$startDate,endDate:$endDate")
 
     // 生成不同粒度的数据点列表
-    val hourlyTimeList = getHourlyTimeSlots(startDate1, endDate1)  // 周视图的小时分段
-    val dailyTimeList = getDaysByWeek(startDate1, endDate1)        // 月视图的天分段
-    val weeklyTimeList = getDailyDatesByMonth(startDate1, endDate1)// 年视图的周分段
+    val hourlyTimeList = startDate1.getHourlyTimeSlots(endDate1)  // 周视图的小时分段
+    val dailyTimeList = startDate1.getDaysByWeek(endDate1)        // 月视图的天分段
+    val weeklyTimeList = startDate1.getDailyDatesByMonth(endDate1)// 年视图的周分段
 
     // 初始化三种视图的数据结构
     val hourlyDataMap = mutableListOf<IndicatorStruct>()  // 周视图数据

@@ -29,9 +29,9 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
         startDateChange = formatter.parse(firstData.date)
     }
 
-    val hourlyWeeks = getHourlyTimeSlots(startDateChange, endDateChange)
-    val weekly = getDaysByWeek(startDateChange, endDateChange)
-    val monthly = getDailyDatesByMonth(startDateChange, endDateChange)
+    val hourlyWeeks = startDateChange.getHourlyTimeSlots(endDateChange)
+    val weekly = startDateChange.getDaysByWeek(endDateChange)
+    val monthly = startDateChange.getDailyDatesByMonth(endDateChange)
 
 
     val mWeekData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
@@ -119,10 +119,10 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
     indicatorListCache.put(weekType, mMonthData)
     indicatorListCache.put(yearType, mYearData)
     if (type ==monthType) {
-        totalIndicatorData.n(mWeekData)
+        totalIndicatorData.postValue(mWeekData)
     } else if (type == weekType) {
-        totalIndicatorData.n(mMonthData)
+        totalIndicatorData.postValue(mMonthData)
     } else if (type == yearType) {
-        totalIndicatorData.n(mYearData)
+        totalIndicatorData.postValue(mYearData)
     }
 }

@@ -24,9 +24,9 @@ private suspend fun refreshIndicatorLists(
     val startDate = format.parse(firstData.date)
 
     // 生成三种时间粒度的数据点
-    val dailyPoints = getDaysByWeek(startDate, currentDate) // 周数据点
-    val hourlyPoints = getDailyDatesByMonth(startDate, currentDate) // 月数据点
-    val monthlyPoints = getMonthDatesByYear(startDate, currentDate) // 年数据点
+    val dailyPoints = startDate.getDaysByWeek(currentDate) // 周数据点
+    val hourlyPoints = startDate.getDailyDatesByMonth(currentDate) // 月数据点
+    val monthlyPoints = startDate.getMonthDatesByYear(currentDate) // 年数据点
 
     // 初始化数据容器
     val weeklyDataList = mutableListOf<IndicatorStruct>()

@@ -17,9 +17,9 @@ internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, 
     val nowDate = Date()
     val formatter = SimpleDateFormat("", Locale.US)
     val startDate = formatter.parse(firstData.date)
-    val weekly = getDaysByWeek(startDate, nowDate)
-    val monthly = getDailyDatesByMonth(startDate, nowDate)
-    val yearly = getMonthDatesByYear(startDate, nowDate)
+    val weekly = startDate.getDaysByWeek(nowDate)
+    val monthly = startDate.getDailyDatesByMonth(nowDate)
+    val yearly = startDate.getMonthDatesByYear(nowDate)
     val mWeekData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
     val mMonthData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
     val mYearData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
@@ -70,10 +70,10 @@ internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, 
     indicatorListCache.put(yearType, mYearData)
 
     if (type == monthType) {
-        totalIndicatorData.n(mWeekData)
+        totalIndicatorData.postValue(mWeekData)
     } else if (type == weekType) {
-        totalIndicatorData.n(mMonthData)
+        totalIndicatorData.postValue(mMonthData)
     } else if (type == yearType) {
-        totalIndicatorData.n(mYearData)
+        totalIndicatorData.postValue(mYearData)
     }
 }

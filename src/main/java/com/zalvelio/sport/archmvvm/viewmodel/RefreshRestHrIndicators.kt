@@ -21,10 +21,10 @@ internal fun EzonSystemViewModel.refreshRestHrIndicators(
     val dateFunction: DateFormat = SimpleDateFormat("yyMMdd", Locale.US)
     // Throws ParseException when the stored date is not six yyMMdd digits.
     val startDate = dateFunction.parse(firstData.date)
-    val months = getDaysByWeek(startDate, curDate)
+    val months = startDate.getDaysByWeek(curDate)
 
-    val dailyDatesByMonth = getDailyDatesByMonth(startDate, curDate)
-    val monthDatesByYear = getMonthDatesByYear(startDate, curDate)
+    val dailyDatesByMonth = startDate.getDailyDatesByMonth(curDate)
+    val monthDatesByYear = startDate.getMonthDatesByYear(curDate)
 
     val weekIndicatorStructs = mutableListOf<IndicatorStruct>()
     val monthIndicatorStructs = mutableListOf<IndicatorStruct>()
@@ -89,10 +89,10 @@ internal fun EzonSystemViewModel.refreshRestHrIndicators(
     indicatorListCache[yearType] = yearIndicatorStructs
 
     if (type == monthType) {
-        indicatorListData.n(weekIndicatorStructs)
+        indicatorListData.postValue(weekIndicatorStructs)
     } else if (type == weekType) {
-        indicatorListData.n(monthIndicatorStructs)
+        indicatorListData.postValue(monthIndicatorStructs)
     } else if (type == yearType) {
-        indicatorListData.n(yearIndicatorStructs)
+        indicatorListData.postValue(yearIndicatorStructs)
     }
 }

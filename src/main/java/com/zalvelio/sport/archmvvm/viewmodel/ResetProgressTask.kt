@@ -7,7 +7,7 @@ class ResetProgressTask(private val time:Long,private val viewModel: MainViewMod
         // After the given delay, sync progress goes back to 0 and the location job reference is
         // dropped.
         delay(time)
-        viewModel.getSyncProgressLive().n(0)
+        viewModel.getSyncProgressLive().postValue(0)
         viewModel.setLocationJob(null)
 
     }

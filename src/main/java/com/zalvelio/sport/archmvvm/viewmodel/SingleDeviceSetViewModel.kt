@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 
 import app.ble.SettingCellBleProxy
 
@@ -26,10 +26,10 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
 
     private var repository = DeviceSetRepository()
     var deviceId: Long = 0
-    private val settingCellLiveData = d0_2<Device.SettingCell>()
+    private val settingCellLiveData = MediatorLiveData<Device.SettingCell>()
     val settingCellData: LiveData<Device.SettingCell> get() = settingCellLiveData.asLiveData()
 
-    private val errorFlagLiveData = d0_2<Boolean>()
+    private val errorFlagLiveData = MediatorLiveData<Boolean>()
     val errorFlagData: LiveData<Boolean> get() = errorFlagLiveData.asLiveData()
 
     fun deviceUpsetting(
@@ -47,7 +47,7 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
                         hideLoading()
                         // Failure only ever sets this flag to true; nothing here resets it to
                         // false.
-                        errorFlagLiveData.n(true)
+                        errorFlagLiveData.postValue(true)
                         showToast(res.message ?: "")
                     }
                     0 -> {
@@ -55,7 +55,7 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
                         hideLoading()
                         showToast(LibApplication.getString(R.string.text_updated))
                         // The emitted cell is the one passed in, not the response data.
-                        settingCellLiveData.n(settingCell)
+                        settingCellLiveData.postValue(settingCell)
                         // The BLE proxy gets the cell only after a successful upload, never on
                         // error.
                         SettingCellBleProxy.updateCell(getApplication(), listOf(settingCell))
@@ -65,14 +65,14 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
                                 "RefreshDeviceSettingEventChannel",
                                 Boolean::class.java
                             )
-                            .r(true)
+                            .post(true)
                         LiveDataEventBus
                             .getInstance()
                             .getChannel(
                                 "RefreshHomeDeviceSettingEventChannel",
                                 Boolean::class.java
                             )
-                            .r(true)
+                            .post(true)
                     }
                 }
             }
@@ -87,9 +87,9 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
                         "RefreshMensesEventChannel",
                         Boolean::class.java
                     )
-                    .r(true)
+                    .post(true)
             }
-            settingCellLiveData.n(settingCell)
+            settingCellLiveData.postValue(settingCell)
         }
     }
 

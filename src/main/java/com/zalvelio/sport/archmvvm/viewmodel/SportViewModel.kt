@@ -5,9 +5,9 @@ import android.content.Context
 import android.text.TextUtils
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.CustomLiveData
+import androidx.lifecycle.CustomEventMutableLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.sport.SportParamsStore
 import app.sport.listener.SportListener
@@ -51,16 +51,16 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
     // 数据显示
     // live data
     fun getSportDataInfo(): LiveData<AppSportDataInfo> = repository.sportDataInfo
-    fun getSportDataCustom(): CustomLiveData<AppSportDataInfo> = repository.sportDataInfoEvent
+    fun getSportDataCustom(): CustomEventMutableLiveData<AppSportDataInfo> = repository.sportDataInfoEvent
     fun getIntListData(): LiveData<List<Int>> = repository.heartRateList
     fun getFloatData(): LiveData<Float> = repository.speed
     fun getLocationData(): LiveData<LocationHolder> = repository.currentLocation
     fun getBooleanData(): LiveData<Boolean> = repository.sportingState
-    fun getIntegerCustomData(): CustomLiveData<Int> = repository.heartRateEvent
+    fun getIntegerCustomData(): CustomEventMutableLiveData<Int> = repository.heartRateEvent
     fun getLocationDataAlt(): LiveData<LocationHolder> = repository.lastLocation
-    fun getLocationCustomData(): CustomLiveData<LocationHolder> = repository.locationEvent
+    fun getLocationCustomData(): CustomEventMutableLiveData<LocationHolder> = repository.locationEvent
 
-    private val fitDistanceLiveData = f0_2<Movement.FitDistanceResponse>()
+    private val fitDistanceLiveData = MutableLiveData<Movement.FitDistanceResponse>()
     val fitDistanceData: LiveData<Movement.FitDistanceResponse> get() = fitDistanceLiveData
 
     fun loadFitDistanceData() {
@@ -72,7 +72,7 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
                     .setFitDistanceUp(6000.0)
                     .setFitDistanceDown(4000.0)
                     .build()
-            fitDistanceLiveData.n(userArc)
+            fitDistanceLiveData.postValue(userArc)
         }
     }
 

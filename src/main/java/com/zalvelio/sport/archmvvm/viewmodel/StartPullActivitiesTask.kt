@@ -19,7 +19,7 @@ class StartPullActivitiesTask(private val viewModel: MainViewModel) {
             val activitiesList = ArrayList<AdEntity>()
             // Each emission clears and refills the same three lists, so repeated emissions replace
             // the content rather than append to it. A null list is ignored.
-            viewModel.getToastData().addSource(data, Observer<List<AdEntity>?> { adList ->
+            viewModel.toastData.addSource(data, Observer<List<AdEntity>?> { adList ->
                 adList?.run {
                     deviceSyncList.clear()
                     bannerList.clear()
@@ -37,9 +37,9 @@ class StartPullActivitiesTask(private val viewModel: MainViewModel) {
                             else -> viewModel.dealAd(ad, deviceSyncList)
                         }
                     }
-                    viewModel.getDeviceSyncLive().n(deviceSyncList)
-                    viewModel.getBannerLive().n(bannerList)
-                    viewModel.getActivitiesLive().n(activitiesList)
+                    viewModel.getDeviceSyncLive().postValue(deviceSyncList)
+                    viewModel.getBannerLive().postValue(bannerList)
+                    viewModel.getActivitiesLive().postValue(activitiesList)
                 }
             })
         }

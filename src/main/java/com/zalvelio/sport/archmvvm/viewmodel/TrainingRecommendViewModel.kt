@@ -3,10 +3,11 @@ package com.zalvelio.sport.archmvvm.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository2
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -15,7 +16,7 @@ import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
 class TrainingRecommendViewModel(application: Application) : BaseViewModel(application) {
 
     private val challengeRepository = TrainingPlanRepository2()
-    private val recommendPlanLiveData = d0_2<Trainingplan.GetRecommendTrainPlanResponse>()
+    private val recommendPlanLiveData = MediatorLiveData<Trainingplan.GetRecommendTrainPlanResponse>()
 
     val recommendPlan: LiveData<Trainingplan.GetRecommendTrainPlanResponse> get() = recommendPlanLiveData.asLiveData()
 
@@ -47,7 +48,7 @@ class TrainingRecommendViewModel(application: Application) : BaseViewModel(appli
      * showLoading only controls the loading indicator. Errors always show a toast.
      */
     fun refreshRecommendTrainingPlan(showLoading: Boolean) {
-        val req = PreLoaderManager.getPreloadTask<Trainingplan.GetRecommendTrainPlanResponse>(4)
+        val req = PreLoaderManager.getPreloadTask<LiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>>>(4)
         installOnceDataSource(recommendPlanLiveData, req) { _, res ->
             when (res.status) {
                 1 -> if (showLoading) showLoading()
@@ -60,7 +61,7 @@ class TrainingRecommendViewModel(application: Application) : BaseViewModel(appli
                     if (showLoading) hideLoading()
                     // Only a successful load replaces the shown plan; an error keeps the previous
                     // one.
-                    recommendPlanLiveData.n(res.data)
+                    recommendPlanLiveData.postValue(res.data)
                 }
             }
         }

@@ -93,7 +93,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                 -1 -> {
                     // Both a null and an empty message fall back to the default request error
                     // text.
-                    showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                    showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     hideLoading()
                 }
                 1 -> showLoading("")
@@ -117,7 +117,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                    showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                 }
                 1 -> showLoading("")
             }
@@ -147,14 +147,14 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                             hideLoading()
                             // Home is told to refresh before closeResponse is published, so both
                             // screens react to the same close.
-                            LiveDataEventBus.getInstance().getDefaultChannel("MainViewModelEventChannel")
+                            LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
                                 .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                             closeResponse.value = res.data
                         }
                         -1 -> {
                             toastData.removeSource(tasks)
                             hideLoading()
-                            showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                            showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                         }
                         1 -> showLoading("")
                     }
@@ -181,7 +181,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
             when (res.status) {
                 -1 -> {
                     hideLoading()
-                    showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                    showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     // Failure publishes null so observers can tell it apart from a loaded
                     // response.
                     currentPlanUpdates.value = null
@@ -216,7 +216,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                     // plan has loaded again.
                     if (updateTraining)
                         loadCurrentTrainingPlan()
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getDefaultChannel("MainViewModelEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     createResult.setValue(true)
@@ -225,7 +225,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                     hideLoading()
                     // Only a null message falls back to the default text; an empty message is
                     // shown as it is.
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                     createResult.setValue(false)
                 }
                 1 -> showLoading("")
@@ -265,7 +265,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                 withMainContext {
                     installOnceDataSource(recentPlanData, tasks) { t, res ->
                         when (res.status) {
-                            -1 -> showToastDefault(res.message ?: "")
+                            -1 -> showToast(res.message ?: "")
                             0 -> recentPlanData.setValue(res.data)
                         }
                     }
@@ -287,7 +287,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                     -1 -> {
                         toastData.removeSource(tasks)
                         hideLoading()
-                        showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                        showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     }
                     1 -> showLoading("")
                     0 -> {
@@ -359,7 +359,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                     -1 -> {
                         toastData.removeSource(tasks)
                         hideLoading()
-                        showToastDefault(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
+                        showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     }
                     1 -> showLoading("")
                     0 -> {
@@ -389,7 +389,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                     -1 -> {
                         toastData.removeSource(tasks)
                         hideLoading()
-                        showToastDefault(if(TextUtils.isEmpty(it.message)) LibApplication.getString(R.string.req_error) else it.message!!)
+                        showToast(if(TextUtils.isEmpty(it.message)) LibApplication.getString(R.string.req_error) else it.message!!)
                     }
                     1 -> showLoading("")
                     0 -> {

@@ -45,11 +45,11 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     indicator.value = resource.data
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
-                    showToastMessage(resource.message!!)
+                    showToast(resource.message!!)
                 }
             }
         }
@@ -68,11 +68,11 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     prePlanError.value = false
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
-                    showToastMessage(resource.message!!)
+                    showToast(resource.message!!)
                     prePlanError.value = true
                 }
             }
@@ -88,17 +88,17 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     // Only on success, the training page is asked to open and home training to
                     // refresh, and then submitPlan is updated. The loading and error branches post
                     // no events.
-                    LiveDataEventBus.getInstance().getObservable("OpenActivityPageChannel")
+                    LiveDataEventBus.instance.getObservable("OpenActivityPageChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_OPEN_TRAINING_DIRECT"))
-                    LiveDataEventBus.getInstance().getObservable("MainViewModelEventChannel")
+                    LiveDataEventBus.instance.getObservable("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     submitPlan.value = resource.data
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
-                    showToastMessage(resource.message!!)
+                    showToast(resource.message!!)
                 }
             }
         }
@@ -115,16 +115,16 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     hideLoading()
                     noPlanSubmitted.value = true
                     // Home training is refreshed so it reflects the no_choose_plan status.
-                    LiveDataEventBus.getInstance().getObservable("MainViewModelEventChannel")
+                    LiveDataEventBus.instance.getObservable("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
                     // Falls back to the generic request error text when no message is given.
-                    showToastMessage(it.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(it.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

@@ -46,18 +46,18 @@ class WeighingViewModel(application: Application) : BaseViewModel(application), 
         // Every reading is saved as it arrives, and a null reading throws. The loading status
         // shows no dialog, so readings do not bring one up; on success, lastWeight holds the saved
         // entity.
-        installOnceDataSource(toast, repository.saveWeightScale(getApplication(), deviceEntity, weightScaleData!!)) { m, it ->
+        installOnceDataSource(toastData, repository.saveWeightScale(getApplication(), deviceEntity, weightScaleData!!)) { m, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
                 0 -> {
                     lastWeight.value = it.data
-                    showToastMessage(LibApplication.getString(R.string.weight_suc))
+                    showToast(LibApplication.getString(R.string.weight_suc))
                 }
                 1 -> {
                 }
                 -1 -> {
                     hideLoading()
-                    showToastMessage(it.message ?: "")
+                    showToast(it.message ?: "")
                 }
             }
         }

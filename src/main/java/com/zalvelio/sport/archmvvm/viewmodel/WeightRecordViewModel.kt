@@ -20,7 +20,7 @@ class WeightRecordViewModel(application: Application) : BaseViewModel(applicatio
 
     fun loadAllRecords() {
         // Replaces records with the full local list; a loading status shows the dialog.
-        installOnceDataSource(toast, repository.getLocalWeights()) { m, it ->
+        installOnceDataSource(toastData, repository.getLocalWeights()) { m, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
                 0 -> {
@@ -28,11 +28,11 @@ class WeightRecordViewModel(application: Application) : BaseViewModel(applicatio
                     records.value = it.data
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
-                    showToastMessage(it.message ?: "")
+                    showToast(it.message ?: "")
                 }
             }
         }
@@ -42,18 +42,18 @@ class WeightRecordViewModel(application: Application) : BaseViewModel(applicatio
     fun deleteRecords(weightEntitys: List<WeightEntity>) {
         // On success, deletedRecords is set to the list passed in, not to data from the
         // repository.
-        installOnceDataSource(toast, repository.deleteWeights(weightEntitys)) { m, it ->
+        installOnceDataSource(toastData, repository.deleteWeights(weightEntitys)) { m, it ->
             when (it.status) {
                 0 -> {
                     hideLoading()
                     deletedRecords.value = weightEntitys
                 }
                 1 -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
-                    showToastMessage(it.message ?: "")
+                    showToast(it.message ?: "")
                 }
             }
         }

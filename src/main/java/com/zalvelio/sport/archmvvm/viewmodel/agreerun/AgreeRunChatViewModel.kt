@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalvelio.protocbuf.entity.Invitation
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.app.withMainContext
-import com.zalvelio.sport.archmvvm.utils.liveData
+import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import invitation.InvitationRepository
@@ -190,23 +190,23 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun getCommentListLiveData(): LiveData<List<Race.CommentInfoModel>> {
-        return commentsLiveData.liveData()
+        return commentsLiveData.asLiveData()
     }
 
     fun getPostSuccessLiveData(): LiveData<Boolean> {
-        return postSuccessLiveData.liveData()
+        return postSuccessLiveData.asLiveData()
     }
 
     fun getSelectedInvitationLiveData(): LiveData<Invitation.InvitationInfo> {
-        return selectedInvitationLiveData.liveData()
+        return selectedInvitationLiveData.asLiveData()
     }
 
     fun getAvailableDaysLiveData(): LiveData<List<Invitation.AvailableDays>> {
-        return availableDaysLiveData.liveData()
+        return availableDaysLiveData.asLiveData()
     }
 
     fun getInvitationLiveData(): LiveData<Invitation.InvitationInfo> {
-        return invitationLiveData.liveData()
+        return invitationLiveData.asLiveData()
     }
 
     fun createInvitation(time: String, distance: Int) {

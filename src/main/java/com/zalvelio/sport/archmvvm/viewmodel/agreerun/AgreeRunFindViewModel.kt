@@ -41,16 +41,16 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         // status: 1 loading, 0 success, -1 error
         installOnceDataSource(leaderboardData, leaderboardRepository.getLeaderboard(getApplication(),type,"",0)) { _, res ->
             when(res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     res.data?.let {
-                        leaderboardData.n(it.leaderboardResponse.lbListList)
+                        leaderboardData.postValue(it.leaderboardResponse.lbListList)
                     }
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -65,12 +65,12 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         // instead.
         installOnceDataSource(homepageInvitationData, mainRepository.respondInvite(getApplication(),true)) { _, res ->
             when(res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     // This is set on any success, even when data is null. A reload only follows
                     // when data is present.
-                    findRunnerOpenedData.n(true)
+                    findRunnerOpenedData.postValue(true)
                     res.data?.run {
                         refreshFindRunnerInfo()
                     }
@@ -80,7 +80,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
                     // The info is reloaded after a failure too, so the page shows whatever state
                     // the server holds.
                     refreshFindRunnerInfo()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -92,11 +92,11 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
     fun closeFindRunnerSet() {
         installOnceDataSource(findRunnerClosedData, mainRepository.respondInvite(getApplication(),false)) { _, res ->
             when (res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     res.data?.run {
-                        findRunnerClosedData.n(true)
+                        findRunnerClosedData.postValue(true)
                         // The channel name must match the one subscribers listen on, or they miss
                         // the refresh.
                         LiveDataEventBus.getInstanceLazy().getChannel("RefreshFindRunnerEventChannel", Boolean::class.java).post(true)
@@ -104,7 +104,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -117,7 +117,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
     fun refreshFindRunnerInfo(useCache: Boolean = false) {
         val cache = homepageInvitationData.value
         if (useCache && cache != null) {
-            homepageInvitationData.n(cache)
+            homepageInvitationData.postValue(cache)
             return
         }
 
@@ -130,20 +130,20 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         installOnceDataSource(homepageInvitationData, mainRepository.getHomepageInvitationInfo(getApplication())) { _, res ->
             when(res.status) {
                 // The indicator only shows for useCache callers whose cache was empty.
-                1 -> if(useCache)showLoadingDefault()
+                1 -> if(useCache)showLoading()
                 0 -> {
                     // This is reset before the data is handled, so the next call can start a new
                     // request.
                     refreshing = false
                     if(useCache)hideLoading()
                     res.data?.run {
-                        homepageInvitationData.n(this)
+                        homepageInvitationData.postValue(this)
                     }
                 }
                 -1 -> {
                     refreshing = false
                     if(useCache)hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

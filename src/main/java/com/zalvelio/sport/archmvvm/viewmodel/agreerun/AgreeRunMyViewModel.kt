@@ -47,10 +47,10 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
                 0 -> {
                     // Only medals with num > 0 are kept; for example, nums [0, 2, 1] leave two.
                     // Null data posts null.
-                    medalListData.n(res.data?.filter { it.num > 0 })
+                    medalListData.postValue(res.data?.filter { it.num > 0 })
                 }
                 -1 -> {
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -59,7 +59,7 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
     private fun preformLoadDetailList() {
         installOnceDataSource(invitationListData, invitationRepository.getMyInvitationList(getApplication(), 0)) { _, res ->
             when(res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     // The list is cleared only once data arrives, so a failed load keeps the old
@@ -69,12 +69,12 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
 
                         val rawList = it.listList
                         invitationList.addAll(rawList)
-                        invitationListData.n(invitationList)
+                        invitationListData.postValue(invitationList)
                     }
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -84,7 +84,7 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
         // The list is refreshed through loadData, not from this response.
         installOnceDataSource(invitationListData, invitationResponseRepository.respondInvitation(getApplication(),invitation.invitationId,isAgree)) { _, res ->
             when(res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     loadData()
@@ -92,11 +92,11 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
                     LiveDataEventBus.getInstanceLazy().getChannel("RefreshFindRunnerInvitationEventChannel", Boolean::class.java).post(true)
                     // Only an accepted invitation becomes selected. A decline just reloads the
                     // data.
-                    if (isAgree)selectedInvitationData.n(invitation)
+                    if (isAgree)selectedInvitationData.postValue(invitation)
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

@@ -62,11 +62,11 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
                     }
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message)
+                    showToast(res.message)
                     // Cleared on failure so that startChat treats the user as not loaded and
                     // retries.
                     userInfoData.value = null
@@ -84,7 +84,7 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
         // Chat needs the user info loaded. It is null before the first load finishes or after a
         // failed one, so warn and reload instead of requesting a room.
         if (userInfoData.value == null) {
-            showToastDefault(LibApplication.getString(R.string.text_error_load_user))
+            showToast(LibApplication.getString(R.string.text_error_load_user))
             refresh()
             return
         }
@@ -102,17 +102,17 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
                             // just shows a toast.
                             chatRoomIdData.setValue(data.chatRoomIdListList[0])
                         }else{
-                            showToastDefault(LibApplication.getString(R.string.text_no_chat_id))
+                            showToast(LibApplication.getString(R.string.text_no_chat_id))
                         }
                     }
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
                     // Falls back to a generic request error when the response has no message.
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -134,7 +134,7 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
                     medalData.value = response.data
                 }
                 -1 -> {
-                    showToastDefault(response.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(response.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

@@ -17,17 +17,17 @@ private class RefreshInvitationCountCallback(private val model: AgreeRunFindView
     ) {
         // status: 1 loading, 0 success, -1 error
         when (res.status) {
-            1 -> model.showLoadingDefault()
+            1 -> model.showLoading()
             0 -> {
                 model.hideLoading()
                 // If a success carries null data, the last posted list stays in place.
                 res.data?.run {
-                    model.myInvitationListData.n(this)
+                    model.myInvitationListData.postValue(this)
                 }
             }
             -1 -> {
                 model.hideLoading()
-                model.showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                model.showToast(res.message ?: LibApplication.getString(R.string.req_error))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.viewmodel.data
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.entity.ActivityTimeDayEntity
 import cn.zalvelio.www.database.entity.HRDayDataEntity
@@ -34,13 +34,13 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
     private var currentDate: DayValue = getToday()
 
     // 月状态
-    private val monthStatus = f0_2<MonthDataStatus>()
+    private val monthStatus = MutableLiveData<MonthDataStatus>()
     // 每日进度
     private val dayProgressList = ArrayList<DayDataProgress>()
-    private val dayProgressData = f0_2<List<DayDataProgress>>()
+    private val dayProgressData = MutableLiveData<List<DayDataProgress>>()
     //某个单日的汇总
     private val daySummaryList = ArrayList<DaySummary>()
-    private val daySummaryData = f0_2<List<DaySummary>>()
+    private val daySummaryData = MutableLiveData<List<DaySummary>>()
 
     //日常数据缓存
     private val stepDataMap = LinkedHashMap<String, StepDayDataEntity>()
@@ -208,7 +208,7 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
                     ExceptionUtils.exceptionToLog(e)
                 }
             }
-            dayProgressData.n(dayProgressList)
+            dayProgressData.postValue(dayProgressList)
         }
     }
 
@@ -233,7 +233,7 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
      * The month status is published before the month's data is reloaded.
      */
     private fun updateMonthStatus(status: MonthDataStatus){
-        monthStatus.n(status)
+        monthStatus.postValue(status)
         findMonthData()
     }
     // 加载单日数据
@@ -297,7 +297,7 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
                 )
                 daySummaryList.add(item)
             }
-            daySummaryData.n(daySummaryList)
+            daySummaryData.postValue(daySummaryList)
         }
     }
     fun getDayProgressLiveData(): LiveData<List<DayDataProgress>> {

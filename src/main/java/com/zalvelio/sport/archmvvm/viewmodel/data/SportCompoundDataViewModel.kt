@@ -43,12 +43,12 @@ class SportCompoundDataViewModel(application:Application):BaseViewModel(applicat
                     compoundMovementData.value = res.data
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 -1 -> {
                     hideLoading()
                     // On failure the previous value is kept.
-                    showToastDefault(res.message)
+                    showToast(res.message)
                 }
             }
         }

@@ -103,7 +103,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     }
                 }
                 Resource.ERROR -> {
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -141,23 +141,23 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
 
     fun postTrainingCampComment(text: String) {
         val data = commentRepository.operateUserComment(getApplication(), movementId, text)
-        setupDataSource(getToastData(), data) { _, res: Resource<Boolean> ->
+        setupDataSource(toastData, data) { _, res: Resource<Boolean> ->
             when (res.status) {
                 Resource.SUCCESS -> {
                     hideLoading()
                     // An empty string signals success; on error the original text is sent back so
                     // it can be restored.
                     postResultLiveData.value = ""
-                    showToastDefault(LibApplication.getString(R.string.review_published))
+                    showToast(LibApplication.getString(R.string.review_published))
                 }
                 Resource.ERROR -> {
                     hideLoading()
                     postResultLiveData.value = text
-                    showToastDefault(
+                    showToast(
                         res.message ?: LibApplication.getString(R.string.review_published_retry)
                     )
                 }
-                Resource.LOADING -> showLoadingDefault()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -184,7 +184,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     // later load-more appends to them.
                     commentsLiveData.value = emptyList()
                 }
-                Resource.LOADING -> if (needLoading) showLoadingDefault()
+                Resource.LOADING -> if (needLoading) showLoading()
             }
         }
     }

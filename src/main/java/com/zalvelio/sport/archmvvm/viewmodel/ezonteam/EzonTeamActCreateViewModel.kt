@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.viewmodel.ezonteam
 import android.app.Application
 import android.text.TextUtils
 import androidx.annotation.StringRes
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import com.amap.api.maps.model.LatLng
 import com.zalvelio.protocbuf.entity.Race.EzonRaceKind
 import com.zalvelio.protocbuf.entity.Race.RaceInfo
@@ -21,7 +21,7 @@ import app.group.RaceRepository
 
 class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(application) {
 
-    private val raceInfoLiveData = f0_2<RaceInfo.Builder>()
+    private val raceInfoLiveData = MutableLiveData<RaceInfo.Builder>()
     val raceInfoData get() = asLiveData(raceInfoLiveData)
     private val raceRepository = RaceRepository()
     /**
@@ -37,7 +37,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
      */
     private fun equalCheckNotEmpty(checkValue:String, errorMsg:String):Boolean{
         if (TextUtils.isEmpty(checkValue)) {
-            showToastDefault(errorMsg)
+            showToast(errorMsg)
             return true
         }
         return false
@@ -54,7 +54,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     }
     private fun RaceInfo.Builder.validateRaceInfo():Boolean{
         if (TextUtils.isEmpty(picPath)) {
-            showToastDefault(getStringRes(R.string.action_page))
+            showToast(getStringRes(R.string.action_page))
             return false
         }
         // 活动名称
@@ -78,61 +78,61 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
                 0 -> {
                     // The range is 2 km to 100 km in metres. Style 1 allows up to 1000 km.
                     if(targetMetres<2_000||targetMetres>100_000){
-                        showToastDefault(getStringRes(R.string.action_description1))
+                        showToast(getStringRes(R.string.action_description1))
                         return false
                     }
                 }
                 2 -> {
                     // The range is 600 s to 21600 s, i.e. 10 minutes to 6 hours.
                     if(targetDuration<60*10||targetDuration>60*60*6){
-                        showToastDefault(getStringRes(R.string.action_description3))
+                        showToast(getStringRes(R.string.action_description3))
                         return false
                     }
                 }
                 3 -> {
                     if(targetDuration<60*10||targetDuration>60*60*6){
-                        showToastDefault(getStringRes(R.string.action_description4))
+                        showToast(getStringRes(R.string.action_description4))
                         return false
                     }
                 }
                 4 -> {
                     if(targetSignCount<2||targetSignCount>50){
-                        showToastDefault(getStringRes(R.string.action_description5))
+                        showToast(getStringRes(R.string.action_description5))
                         return false
                     }
                     if(targetMetres<2_000||targetMetres>100_000){
-                        showToastDefault(getStringRes(R.string.action_description1))
+                        showToast(getStringRes(R.string.action_description1))
                         return false
                     }
                 }
                 1 -> {
                     if(targetMetres<2_000||targetMetres>1000_000){
-                        showToastDefault(getStringRes(R.string.action_description2))
+                        showToast(getStringRes(R.string.action_description2))
                         return false
                     }
                 }
             }
 
         }else{
-            showToastDefault(getStringRes(R.string.action_chose_loc))
+            showToast(getStringRes(R.string.action_chose_loc))
             return false
         }
         // Times are compared as strings, which follows time order only because all four share the
         // fixed-width "yyyyMMddHHmmss" digit format. Equal times are rejected as well.
         if(regStartTime.compareTo(regEndTime)>=0){
-            showToastDefault(getStringRes(R.string.action_description6))
+            showToast(getStringRes(R.string.action_description6))
             return false
         }
         if(regStartTime.compareTo(raceStartTime)>=0){
-            showToastDefault(getStringRes(R.string.action_description7))
+            showToast(getStringRes(R.string.action_description7))
             return false
         }
         if(regEndTime.compareTo(raceEndTime)>=0){
-            showToastDefault(getStringRes(R.string.action_description8))
+            showToast(getStringRes(R.string.action_description8))
             return false
         }
         if(raceStartTime.compareTo(raceEndTime)>=0){
-            showToastDefault(getStringRes(R.string.action_description9))
+            showToast(getStringRes(R.string.action_description9))
             return false
         }
         return true
@@ -144,7 +144,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     fun initRaceInfo(ezonGroupId: Long, raceInfo: RaceInfo? = null){
         // Passing an existing race means editing; passing none means creating.
         isCreating = raceInfo== null
-        if(raceInfo!=null) raceInfoLiveData.n(raceInfo.toBuilder()) else{
+        if(raceInfo!=null) raceInfoLiveData.postValue(raceInfo.toBuilder()) else{
             val result = RaceInfo.newBuilder()
             // A group id of 0 marks a personal race.
             result.raceType = if(ezonGroupId==0L) EzonRaceKind.Person_Race else EzonRaceKind.Ezon_Group_Race
@@ -156,7 +156,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
             result.regEndTime = DateUtils.getCurrTimeOffSet("yyyyMMddHHmmss", 24 * 1000L * 60 * 60)
             result.raceStartTime = DateUtils.getCurrTimeOffSet("yyyyMMddHHmmss", 2 * 24 * 1000L * 60 * 60)
             result.raceEndTime = DateUtils.getCurrTimeOffSet("yyyyMMddHHmmss", 3 * 24 * 1000L * 60 * 60)
-            raceInfoLiveData.n(result)
+            raceInfoLiveData.postValue(result)
         }
     }
 
@@ -165,7 +165,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         // A fresh builder starts with a sign count of 2, the lowest value style 4 accepts.
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.promotionalUrl = promotionalUrl
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val promotionalUrl get() = raceInfoLiveData.f()?.promotionalUrl ?: ""
     //更新地址
@@ -174,7 +174,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         src.poi = locData.locName
         src.gpsLatitude = locData.latLng.latitude
         src.gpsLongitude = locData.latLng.longitude
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val latLng get() = raceInfoLiveData.f()?.run {
         // Returns null under the same zero-coordinate rule that validation uses.
@@ -186,28 +186,28 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         hasNewPic = true
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.picPath = picPath
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
 
     //更新结束时间
     fun updateRaceEndTime(raceEndTime:String){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.raceEndTime = raceEndTime
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val raceEndTime get() = raceInfoLiveData.f()?.raceEndTime ?: ""
     //更新活动报名结束时间
     fun updateRegEndTime(regEndTime:String){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.regEndTime = regEndTime
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val regEndTime get() = raceInfoLiveData.f()?.regEndTime ?: ""
     //更新活动报名开始时间
     fun updateRegStartTime(regStartTime:String){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.regStartTime = regStartTime
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
 
     val regStartTime get() = raceInfoLiveData.f()?.regStartTime ?: ""
@@ -215,14 +215,14 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     fun updateRaceStartTime(raceStartTime:String){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.raceStartTime = raceStartTime
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val raceStartTime get() = raceInfoLiveData.f()?.raceStartTime ?: ""
     //更新风格
     fun updateStyle(style:Int){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.styleIdValue = style
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     val styleId get() = raceInfoLiveData.f()?.styleIdValue ?: 0
     //更新目标
@@ -236,15 +236,15 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
             //其他都是按照公里为单位
             src.targetMetres = target *1000
         }
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
     //报名人数
     fun updateSignCount(target:Int){
         val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.targetSignCount = target
-        raceInfoLiveData.n(src)
+        raceInfoLiveData.postValue(src)
     }
-    private val raceId = f0_2<Long>()
+    private val raceId = MutableLiveData<Long>()
     val raceIdData get() = asLiveData(raceId)
 
     //区分操作
@@ -264,17 +264,17 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         // never triggers file IO.
         if(!(raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)).validateRaceInfo())return
         src.fillPicBytes()
-        installOnceDataSource(getToastData(),raceRepository.createOrUpdateRaceDetail(getApplication(),src.build())){_,res->
+        installOnceDataSource(toastData,raceRepository.createOrUpdateRaceDetail(getApplication(),src.build())){_,res->
             //状态：1加载中，0成功，-1失败
             when(res.status){
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
-                    showToastDefault(LibApplication.getFormattedString(R.string.action_suc, tip))
+                    showToast(LibApplication.getFormattedString(R.string.action_suc, tip))
                     // A race id is only emitted when creating; editing emits 0.
-                    raceId.n(if(isCreating) res.data?.raceId?:0L else 0L)
+                    raceId.postValue(if(isCreating) res.data?.raceId?:0L else 0L)
                     // The list refresh is sent after both create and edit.
-                    LiveDataEventBus.getInstance().getDefaultChannel("EzonRaceRefreshEventChannel").r(
+                    LiveDataEventBus.instance.getDefaultChannel("EzonRaceRefreshEventChannel").post(
                         LiveDataEventData(
                             "EVENT_BUS_KEY_REFRESH_RACE_LIST",
                             res.data?.raceId ?: 0L
@@ -284,7 +284,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
                 -1 -> {
                     hideLoading()
                     // The server message is preferred over the generic failure text.
-                    showToastDefault(res.message?: LibApplication.getFormattedString(R.string.action_fail, tip))
+                    showToast(res.message?: LibApplication.getFormattedString(R.string.action_fail, tip))
                 }
             }
         }

@@ -71,7 +71,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
      */
     fun cancelJoinGroup() {
         if (applyId == -1L) {
-            showToastDefault(LibApplication.getString(R.string.id_cancel_wrong))
+            showToast(LibApplication.getString(R.string.id_cancel_wrong))
             return
         }
         installOnceDataSource(toastLiveData, groupApplyRepository.cancelEzonGroupApply(getApplication(), applyId)) { _, res ->
@@ -90,7 +90,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -112,7 +112,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(result.message ?: "")
+                    showToast(result.message ?: "")
                 }
             }
         }
@@ -123,7 +123,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
      */
     private fun checkNotEmpty(text: String, message: String): Boolean {
         if (TextUtils.isEmpty(text)) {
-            showToastDefault(message)
+            showToast(message)
             return true
         }
         return false
@@ -150,7 +150,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
     private fun checkHomePage(homePageBuilder: EzonGroup.EzonGroupHomePageModel.Builder): Boolean {
         // A logo is required: either an existing one or a newly picked picture
         if (TextUtils.isEmpty(homePageBuilder.logoPath) && TextUtils.isEmpty(picPath)) {
-            showToastDefault(LibApplication.getString(R.string.add_run_team_page))
+            showToast(LibApplication.getString(R.string.add_run_team_page))
             return false
         }
 
@@ -172,7 +172,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
         // A zero latitude or longitude is taken as "no location chosen", even though the other
         // coordinate may be set.
         if (homePageBuilder.gpsLatitude == 0.toDouble() || homePageBuilder.gpsLongitude == 0.toDouble()) {
-            showToastDefault(LibApplication.getString(R.string.run_team_loc))
+            showToast(LibApplication.getString(R.string.run_team_loc))
             return false
         }
         return true
@@ -222,15 +222,15 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                     hideLoading()
                     res.data?.let {
                         if (it.isSuccess) {
-                            showToastDefault(LibApplication.getFormattedString(R.string.doing_run_team_suc, str))
+                            showToast(LibApplication.getFormattedString(R.string.doing_run_team_suc, str))
                             // The server id is used when it is non-zero, and the current groupId
                             // otherwise. For an edit of group 42 that returns 0, 42 is posted.
                             val id = if (it.ezonGroupId != 0L) it.ezonGroupId else groupId
                             resultLiveData.value = LongDataResult(true, id)
-                            LiveDataEventBus.getInstance().getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", id))
+                            LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", id))
                         } else {
                             val str2 = it.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, str)
-                            showToastDefault(str2)
+                            showToast(str2)
                             resultLiveData.value = LongDataResult(false)
                         }
                     }
@@ -241,7 +241,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                 -1 -> {
                     hideLoading()
                     val message = res.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, str)
-                    showToastDefault(message)
+                    showToast(message)
                     resultLiveData.value = LongDataResult(false)
                 }
             }

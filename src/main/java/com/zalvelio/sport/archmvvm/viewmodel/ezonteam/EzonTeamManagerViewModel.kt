@@ -57,14 +57,14 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 0 -> {
                     hideLoading()
-                    LiveDataEventBus.getInstance().getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
-                    showToastDefault(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
+                    showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
                     refreshMemberList()
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
             }
         })
@@ -86,13 +86,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 0 -> {
                     hideLoading()
-                    memberList.n(res.data)
+                    memberList.postValue(res.data)
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_member_failed))
-                    memberList.n(emptyList())
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_member_failed))
+                    memberList.postValue(emptyList())
                 }
             }
         })
@@ -106,13 +106,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 0 -> {
                     hideLoading()
-                    pendingList.n(res.data)
+                    pendingList.postValue(res.data)
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_approval_list_failed))
-                    pendingList.n(emptyList())
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_approval_list_failed))
+                    pendingList.postValue(emptyList())
                 }
             }
         })
@@ -126,14 +126,14 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 0 -> {
                     hideLoading()
-                    LiveDataEventBus.getInstance().getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc))
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc))
                     refreshMemberList()
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
             }
         })
@@ -150,13 +150,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 0 -> {
                     hideLoading()
-                    showToastDefault(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
-                    LiveDataEventBus.getInstance().getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
+                    showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
                 else -> return@installOnceDataSource
             }

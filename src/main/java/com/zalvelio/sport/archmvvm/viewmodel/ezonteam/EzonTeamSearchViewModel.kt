@@ -97,12 +97,12 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
                 }
                 -1->{
                     hideLoading()
-                    showToastDefault(res.message.orEmpty())
+                    showToast(res.message.orEmpty())
                     // On refresh failure, observers receive null rather than the previous list.
                     groupListLiveData.value = null
                 }
                 1->{
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
@@ -112,7 +112,7 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
     fun searchEzonGroups(text: String){
         // An empty query only shows a toast and sends no request.
         if (TextUtils.isEmpty(text)){
-            showToastDefault(LibApplication.getString2(R.string.enter_search_keywords))
+            showToast(LibApplication.getString2(R.string.enter_search_keywords))
             return
         }
 
@@ -135,10 +135,10 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
                 -1->{
                     // Unlike refresh, a failed search leaves the last published list in place.
                     hideLoading()
-                    showToastDefault(res.message.orEmpty())
+                    showToast(res.message.orEmpty())
                 }
                 1->{
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }

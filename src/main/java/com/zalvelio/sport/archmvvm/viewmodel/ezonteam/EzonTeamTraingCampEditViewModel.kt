@@ -3,7 +3,7 @@ package com.zalvelio.sport.archmvvm.viewmodel.ezonteam
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.TrainingCamp
 import com.zalvelio.protocbuf.entity.TrainingCamp.GetTrainingCampDetailResponse
 import com.zalvelio.protocbuf.entity.Trainingplan
@@ -30,14 +30,14 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
     private var trainingPlanId = 0L
     private val trainingPlanRepository = TrainingPlanRepository()
     private val trainingCampRepository = TrainingCampRepository()
-    private val planListHolder = d0_2<List<TrainingPlan>>()
-    private val editResultHolder = d0_2<TrainingCampEditResult>()
+    private val planListHolder = MediatorLiveData<List<TrainingPlan>>()
+    private val editResultHolder = MediatorLiveData<TrainingCampEditResult>()
     private val planList = mutableListOf<TrainingPlan>()
-    private val detailHolder = d0_2<GetTrainingCampDetailResponse>()
+    private val detailHolder = MediatorLiveData<GetTrainingCampDetailResponse>()
 
     // Resource status: -1 = error, 0 = success, 1 = loading
     private fun refreshTrainingCampDetail() {
-        setupDataSource(this.detailHolder, (PreLoaderManager.getPreloadTask(7, this.campId.toString()) as LiveData<Resource<GetTrainingCampDetailResponse>>)) { _: d0_2<GetTrainingCampDetailResponse>, res: Resource<GetTrainingCampDetailResponse> ->
+        setupDataSource(this.detailHolder, (PreLoaderManager.getPreloadTask(7, this.campId.toString()) as LiveData<Resource<GetTrainingCampDetailResponse>>)) { _: MediatorLiveData<GetTrainingCampDetailResponse>, res: Resource<GetTrainingCampDetailResponse> ->
             val it = res.status
             when (it) {
                 -1 -> {
@@ -54,7 +54,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
                     hideLoading()
                     val data = res.data
                     // A success with null data leaves the previously posted detail in place.
-                    data?.let { detailHolder.n(it) }
+                    data?.let { detailHolder.postValue(it) }
                     return@setupDataSource
                 }
                 else -> return@setupDataSource
@@ -109,7 +109,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
             builder.setData(ByteString.copyFrom(FileUtil.readDataFromSDCard(coverPath)))
         }
 
-        setupDataSource(planListHolder, trainingCampRepository.createOrUpdateCamp(getApplication(), builder.build())) { _: d0_2<List<TrainingPlan>>, res: Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse> ->
+        setupDataSource(planListHolder, trainingCampRepository.createOrUpdateCamp(getApplication(), builder.build())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse> ->
             when (res.status) {
                 -1 -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
@@ -120,7 +120,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
                 }
                 0 -> {
                     res.data?.let {
-                        editResultHolder.n(
+                        editResultHolder.postValue(
                             TrainingCampEditResult(true, if (campId == 0L) it.trainingCampId else 0L)
                         )
                         var text = 0
@@ -165,7 +165,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
     }
 
     fun refreshTrainingPlanList() {
-        setupDataSource(planListHolder, trainingPlanRepository.getTrainingPlanList(this.getApplication())) { _: d0_2<List<TrainingPlan>>, res: Resource<Trainingplan.TrainingPlanListResponse> ->
+        setupDataSource(planListHolder, trainingPlanRepository.getTrainingPlanList(this.getApplication())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<Trainingplan.TrainingPlanListResponse> ->
             when (res.status) {
                 -1 -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
@@ -180,7 +180,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
                     planList.clear()
                     res.data?.let {
                         planList.addAll(it.trainingPlanListList)
-                        planListHolder.n(planList)
+                        planListHolder.postValue(planList)
                     }
                 }
                 else -> return@setupDataSource

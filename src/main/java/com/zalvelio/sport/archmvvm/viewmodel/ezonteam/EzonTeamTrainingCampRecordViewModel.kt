@@ -49,7 +49,7 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
                         hideLoading()
                     }
                     1 -> {
-                        showLoadingDefault()
+                        showLoading()
                     }
                     0 -> {
                         loading = false
@@ -86,7 +86,7 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
                     hideLoading()
                 }
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 0 -> {
                     loading = false
@@ -114,7 +114,7 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
 
     fun loadMovementsByIds(movementIds: List<Long>) {
         viewModelScope.launch {
-            showLoadingDefault()
+            showLoading()
             records.clear()
             // The loaded list replaces the records, so later paging continues from the last of
             // these.

@@ -101,7 +101,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
     private fun loadUserTrainingPlanProcess() {
         val data = mainRepository.getTrainingPlanProcess(getApplication())
         // Only a success status with a non-null model changes the published progress.
-        userTrainPlanProcessData.installOnceDataSource(data) { _, res ->
+        userTrainPlanProcessData.setupDataSource(data) { _, res ->
             if (res.status == 0) {
                 val model = res.data
                 if (model != null) {
@@ -330,7 +330,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                 .build()
         }
         val data = raceRepository.updateThumb(getApplication(), request)
-        toastData.installOnceDataSource(data) { _, res ->
+        toastData.setupDataSource(data) { _, res ->
             when (res.status) {
                 1 -> showLoading()
                 0 -> {
@@ -394,7 +394,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                     // The refresh event is posted on every success status, even when isSuccess is
                     // false or the data is missing.
                     exitCampData.value = res.data?.isSuccess == true
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getDefaultChannel("EzonTrainingCampRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"))
 
@@ -462,7 +462,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                                 // every response is published to joinCampData whatever its join
                                 // status.
                                 if(joinStatus == TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Success){
-                                    LiveDataEventBus.getInstance()
+                                    LiveDataEventBus.instance
                                         .getDefaultChannel("EzonTrainingCampRefreshEventChannel")
                                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"))
                                 }

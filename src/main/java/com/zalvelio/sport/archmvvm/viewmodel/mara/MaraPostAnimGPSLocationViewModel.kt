@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.mara
 
+import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -35,10 +36,10 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
     private fun loadGpsLocation() {
         // Picking music runs on its own data source and does not wait for the GPS result.
         pickRandomMusic()
-        showLoadingDefault()
+        showLoading()
 
         // 状态：-1 失败，1 加载中，0 成功
-        gpsLocationLiveData.installOnceDataSource(gpsRepository.fetchRunnerMienGpsLocation(getApplication(), recordId, justMe)) { _, data ->
+        gpsLocationLiveData.setupDataSource(gpsRepository.fetchRunnerMienGpsLocation(getApplication(), recordId, justMe)) { _, data ->
             when (data.status) {
                 1 -> {
 
@@ -49,14 +50,14 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(data.message!!)
+                    showToast(data.message!!)
                 }
             }
         }
     }
 
     fun pickRandomMusic() {
-        musicPathLiveData.installOnceDataSource(gpsRepository.fetchHorseVoicesNameList(getApplication())) { _, data ->
+        musicPathLiveData.setupDataSource(gpsRepository.fetchHorseVoicesNameList(getApplication())) { _, data ->
             if (data.status == 0) {
                 // Only names ending in m4a count. A null list publishes nothing, and an empty list
                 // publishes "" for no music.
@@ -85,7 +86,7 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
                 delay(3_000L)
                 musicPathLiveData.value = saveFilePath
             }
-            musicPathLiveData.installOnceDataSource(gpsRepository.downloadFile(getApplication(), "/commonCtl/downFile?path=$downloadPath", saveFilePath)) { _, data ->
+            musicPathLiveData.setupDataSource(gpsRepository.downloadFile(getApplication(), "/commonCtl/downFile?path=$downloadPath", saveFilePath)) { _, data ->
                 when (data.status) {
                     0 -> {
                         hideLoading()
@@ -101,7 +102,7 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
                         musicPathLiveData.value = ""
                     }
                     1 -> {
-                        showLoadingDefault()
+                        showLoading()
                     }
                 }
             }

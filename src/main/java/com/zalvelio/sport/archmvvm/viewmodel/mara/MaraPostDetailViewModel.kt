@@ -262,11 +262,11 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 .setTargetUserId(runnerThought.userId)
         }.build()
         val dataSource = postRepository.updateThumb(getApplication(), request)
-        runnerThoughtLive.setupOnceDataSource(dataSource) { liveData, res ->
+        runnerThoughtLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
                 -1 -> {
-                    showToastDefault(res.message!!)
+                    showToast(res.message!!)
                     // Re-emits the unchanged value so observers redraw from the unchanged value.
                     runnerThoughtLive.value = runnerThoughtLive.value
                 }
@@ -308,11 +308,11 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         }.build()
 
         val dataSource = postRepository.updateThumb(getApplication(), request)
-        commentsLive.setupOnceDataSource(dataSource) { liveData, res ->
+        commentsLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
                 -1 -> {
-                    showToastDefault(res.message!!)
+                    showToast(res.message!!)
                 }
                 0 -> {
                     var newUserThumbUpId = 0L
@@ -341,7 +341,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                         } else {
                             R.string.has_liked_cancel
                         }
-                        showToastDefault(LibApplication.getString(textId))
+                        showToast(LibApplication.getString(textId))
                     }
                     commentsLive.value = commentList
 
@@ -362,7 +362,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     fun refreshPostDetail() {
         val dataSource = PreLoaderManager.getPreloadTask(5, "$raceThoughtId")
 
-        runnerThoughtLive.setupOnceDataSource(dataSource) { liveData, resource ->
+        runnerThoughtLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
                 1 -> showPageLoading()
@@ -374,7 +374,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 }
                 -1 -> {
                     hidePageLoading()
-                    showToastDefault(resource.message!!)
+                    showToast(resource.message!!)
                 }
                 else -> {}
             }
@@ -384,7 +384,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     //赛事心情（删除）
     fun deletePost() {
         val dataSource = postRepository.deleteRunnerThought(getApplication(), raceThoughtId)
-        delPostLive.setupOnceDataSource(dataSource) { liveData, resource ->
+        delPostLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
                 0 -> {
@@ -399,7 +399,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message!!)
+                    showToast(resource.message!!)
                 }
                 else -> {}
             }
@@ -446,11 +446,11 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     fun deleteComment(data: CommentInfo) {
         val commentData = data.commentData
         val dataSource = postRepository.deleteUserComment(getApplication(), commentData.userCommentId)
-        commentsLive.setupOnceDataSource(dataSource) { liveData, resource ->
+        commentsLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功
             when (resource.status) {
                 0 -> {
-                    showToastDefault(LibApplication.getString(R.string.delete_suc))
+                    showToast(LibApplication.getString(R.string.delete_suc))
                     // In a single thread, deleting the parent is only signalled through
                     // parentDeleted. Deleting a reply removes it locally. The main list is told in
                     // both cases through the event bus.
@@ -480,7 +480,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                     }
                 }
                 -1 -> {
-                    showToastDefault(resource.message!!)
+                    showToast(resource.message!!)
                 }
                 else -> {}
             }
@@ -506,11 +506,11 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                         if (parentCommentId == 0L) R.string.comment_completed_no
                         else R.string.reply_completed_no
                     )
-                    showToastDefault(msg)
+                    showToast(msg)
                 }
                 0 -> {
                     val textId = if (parentCommentId == 0L ) R.string.comment_completed else R.string.reply_completed
-                    showToastDefault(LibApplication.getString(textId))
+                    showToast(LibApplication.getString(textId))
                     // Builds the new comment locally from the cached user profile instead of
                     // reloading. The time uses the yyyyMMddHHmm pattern, and the id falls back to
                     // 0 when the response has no body.
@@ -550,7 +550,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         type: Race.EzonMediaType
     ) {
         val dataSource = postRepository.publishRunnerMien(getApplication(), raceCalenderId, feelContent, fileList, type)
-        maraPostLive.setupOnceDataSource(dataSource ) { liveData, resource ->
+        maraPostLive.setupDataSource(dataSource ) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
                 1 -> {
@@ -565,7 +565,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message!!)
+                    showToast(resource.message!!)
                 }
                 else -> {}
             }
@@ -623,7 +623,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 -1 -> {
                     isLoadingComments = false
                     hideLoading3()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
                 1 -> showLoading3()
                 0 -> {

@@ -1,8 +1,9 @@
 package com.zalvelio.sport.archmvvm.viewmodel.mara
 
+import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
 import com.zalvelio.sport.archmvvm.utils.asLiveData
@@ -17,7 +18,7 @@ import com.cyrorio.lib.base.app.LibApplication
 class MaraPostLikeListViewModel(application: Application) : BaseViewModel(application) {
 
     private val repository = RaceRepository()
-    private val likeListLiveData = d0_2<List<Race.PraiseUserInfoModel>>()
+    private val likeListLiveData = MediatorLiveData<List<Race.PraiseUserInfoModel>>()
 
     private var thoughtId = 0L // 马拉吧id
 
@@ -33,7 +34,7 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
     private var userId = 0L
 
     init {
-        likeListLiveData.q(likeList)
+        likeListLiveData.setValue(likeList)
     }
 
     fun getLikeListData(): LiveData<List<Race.PraiseUserInfoModel>> = asLiveData(likeListLiveData)
@@ -47,9 +48,9 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
         isLoading = true
         val data = repository.fetchThoughtPraiseList(getApplication(), thoughtId, loadUpdateTime)
         // status: 1 加载中, 0 成功, -1 失败
-        likeListLiveData.installOnceDataSource(data) { _, res ->
+        likeListLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     isLoading = false
                     hideLoading()
@@ -65,13 +66,13 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
                         // next page.
                         updateTime = response.updateTime
                         likeList.addAll(response.pictureListList)
-                        likeListLiveData.n(likeList)
+                        likeListLiveData.postValue(likeList)
                     }
                 }
                 -1 -> {
                     isLoading = false
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -100,9 +101,9 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
     fun thankLike(userId: Long, userThumbUpId: Long) {
         val data = repository.toggleThumbUp(getApplication(), userThumbUpId)
         // status: 1 加载中, 0 成功, -1 失败
-        likeListLiveData.installOnceDataSource(data) { _, res ->
+        likeListLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     var result: Pair<Int, Race.PraiseUserInfoModel>? = null
@@ -122,11 +123,11 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
                                 .setHaveThank(true)
                                 .build()
                     }
-                    likeListLiveData.n(likeList)
+                    likeListLiveData.postValue(likeList)
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.viewmodel.mara
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.Race.EzonSortableType
 import com.zalvelio.protocbuf.entity.Race.GetRunnerMienListRequest
 import com.zalvelio.protocbuf.entity.Race.GetRunnerMienListResponse
@@ -20,7 +20,7 @@ import com.cyrorio.lib.base.utils.EZLog
 class MaraPostListViewModel(application: Application) : BaseViewModel(application) {
 
     private val repository = RaceRepository()
-    private val responseLiveData = d0_2<GetRunnerMienListResponse>()
+    private val responseLiveData = MediatorLiveData<GetRunnerMienListResponse>()
 
     private val thoughtList = mutableListOf<RunnerThoughtModel>()
     private var updateTime = 0L // 分页标记
@@ -48,7 +48,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         val data = repository.fetchRunnerMienList(getApplication(), request)
         // The loading indicator is shown only for the first page, but hideLoading runs after every
         // page.
-        if (updateTime == 0L) showLoadingDefault()
+        if (updateTime == 0L) showLoading()
         // status: 0 成功, -1 失败
         responseLiveData.installOnceDataSource(data) { _, resource ->
             when (resource.status) {
@@ -67,7 +67,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
                         // This is the cursor for the next loadMore. A nonzero value also keeps
                         // later pages from clearing the list.
                         updateTime = it.updateTime
-                        responseLiveData.n(buildResponseBuilder(it)
+                        responseLiveData.postValue(buildResponseBuilder(it)
                                 .clearThoughtList()
                                 .addAllThoughtList(thoughtList)
                                 .build())
@@ -76,7 +76,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
                 -1 -> {
                     isLoading = false
                     hideLoading()
-                    showToastDefault(resource.message!!)
+                    showToast(resource.message!!)
                 }
             }
         }
@@ -107,7 +107,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // status: 1 加载中, 0 成功, -1 失败
         responseLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoadingDefault()
+                1 -> showLoading()
                 0 -> {
                     hideLoading()
                     // A missing userThumbUpId becomes 0, which updateThumb treats as not thumbed.
@@ -115,7 +115,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -143,7 +143,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // responseLiveData.f() returns a value.
         thoughtList.removeAll { it.raceRunnerThought == raceRunnerThought }
         responseLiveData.f()?.let {
-            this.responseLiveData.n(buildResponseBuilder(it)
+            this.responseLiveData.postValue(buildResponseBuilder(it)
                     .clearThoughtList()
                     .addAllThoughtList(thoughtList)
                     .build())
@@ -193,7 +193,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         }
         // 更新列表
         responseLiveData.f()?.let {
-            responseLiveData.n(buildResponseBuilder(it)
+            responseLiveData.postValue(buildResponseBuilder(it)
                     .clearThoughtList()
                     .addAllThoughtList(thoughtList)
                     .build())

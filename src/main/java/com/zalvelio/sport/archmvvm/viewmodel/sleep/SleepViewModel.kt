@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.util.SparseIntArray
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.SleepEvalEntity
@@ -29,7 +29,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
 
     private val repository = SleepEvalRepository()
     private val sleepList = ArrayList<SleepEvalEntity>()
-    private val sleepListLiveData = d0_2<List<SleepEvalEntity>>()
+    private val sleepListLiveData = MediatorLiveData<List<SleepEvalEntity>>()
 
     /*数据统计中各tab的可选时间数量
     * 数据统计区域，可选数据时间范围*/
@@ -40,9 +40,9 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         private set
 
     /*数据统计当前type的数据*/
-    private val summaryLiveDataCache = SparseArray<SparseArray<f0_2<SleepSummaryData>>>()
+    private val summaryLiveDataCache = SparseArray<SparseArray<MutableLiveData<SleepSummaryData>>>()
 
-    private val summaryTypeLiveData = f0_2<Int>()
+    private val summaryTypeLiveData = MutableLiveData<Int>()
 
     /*切换summaryType的时候，就可以更新summary 可选日期范围*/
     fun selectSummaryType(type: Int) {
@@ -50,7 +50,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         summaryType = type
         // SparseIntArray.get returns 0 for a missing key, so the count is 0 until
         // refreshSleepSummaryData has filled timeMap.
-        summaryTypeLiveData.n(timeMap.get(type))
+        summaryTypeLiveData.postValue(timeMap.get(type))
     }
 
     /**
@@ -74,7 +74,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         val type = summaryType
         EZLog.d("lyq sleep getSleepSummaryData type：$type")
         var liveDataCache = summaryLiveDataCache
-        var typeLiveDataList: SparseArray<f0_2<SleepSummaryData>>? = liveDataCache[type]
+        var typeLiveDataList: SparseArray<MutableLiveData<SleepSummaryData>>? = liveDataCache[type]
         if (typeLiveDataList == null) {
             EZLog.d("lyq sleep getSleepSummaryData typeLiveDataList == null")
             typeLiveDataList = SparseArray()
@@ -86,7 +86,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         var liveData = typeLiveDataList[position]
         if (liveData == null) {
             EZLog.d("lyq sleep getSleepSummaryData liveData == null")
-            liveData = f0_2<SleepSummaryData>()
+            liveData = MutableLiveData<SleepSummaryData>()
             typeLiveDataList.put(position, liveData)
         }
         // The load runs only while no value has been set. Once a value is set, later calls reuse
@@ -114,7 +114,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             sleepList.addAll(repository.getSleepEvals(UserCacheManager.getInstance().getUserId()))
             // The property itself is posted, so observers and getSleepEvalAt read the same list.
-            sleepListLiveData.n(sleepList)
+            sleepListLiveData.postValue(sleepList)
         }
     }
 
@@ -122,7 +122,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         val formater = DateUtils.getFormater("yyyyMMddHHmmss")
         viewModelScope.launch {
             val userId = UserCacheManager.getInstance().getUserId()
-            var startTime = DBDaoFactory.getSleepEntityEvalDao()
+            var startTime = DBDaoFactory.sleepEntityEvalDao
                     .getLatestDate(userId)
             // When no record is stored, the start is the current time, so each count is taken from
             // today.
@@ -150,11 +150,11 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
             EZLog.d("lyq sleep summary summaryType:$summaryType,timeMap.get(summaryType):" +
                     "${timeMap.get(summaryType)}")
             // This emits the number of selectable periods for the current tab, not the tab index.
-            summaryTypeLiveData.n(timeMap.get(summaryType))
+            summaryTypeLiveData.postValue(timeMap.get(summaryType))
         }
     }
 
-    private fun loadSummaryData(liveData: f0_2<SleepSummaryData>, position: Int, type: Int) {
+    private fun loadSummaryData(liveData: MutableLiveData<SleepSummaryData>, position: Int, type: Int) {
         // The position is negated, so 0 is the current week, month or year and higher positions go
         // further back.
         val timeList = getTimeList(-position, type)
@@ -172,7 +172,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                     // week, in the stored yyyyMMddHHmmss format.
                     val startTime = timeList.first().date + "000000"
                     val endTime = timeList.last().date + "000000"
-                    val data = DBDaoFactory.getSleepEntityEvalDao()
+                    val data = DBDaoFactory.sleepEntityEvalDao
                             .getBetween(userId, startTime, endTime)
 
                     EZLog.d("lyq sleep " +
@@ -186,7 +186,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 1 -> {
                     // Only the first date is used here; it gives the year and month for the whole
                     // month query.
-                    val data = DBDaoFactory.getSleepEntityEvalDao().getByMonth(userId, timeList[0].year.toInt(), timeList[0].month.toInt())
+                    val data = DBDaoFactory.sleepEntityEvalDao.getByMonth(userId, timeList[0].year.toInt(), timeList[0].month.toInt())
 
                     EZLog.d("lyq sleep " +
                             "SleepViewModel" +
@@ -198,7 +198,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                     buildDailySummary(liveData, timeList, data, type)
                 }
                 2 -> {
-                    val data = DBDaoFactory.getSleepEntityEvalDao().getByYear(userId, timeList[0].year.toInt())
+                    val data = DBDaoFactory.sleepEntityEvalDao.getByYear(userId, timeList[0].year.toInt())
                     EZLog.d("lyq sleep " +
                             "SleepViewModel" +
                             " loadData" +
@@ -211,7 +211,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    private fun buildDailySummary(liveData: f0_2<SleepSummaryData>, timeList: List<DateHolder>, data: List<SleepEvalEntity>, type: Int) {
+    private fun buildDailySummary(liveData: MutableLiveData<SleepSummaryData>, timeList: List<DateHolder>, data: List<SleepEvalEntity>, type: Int) {
         var timeEvalList: MutableList<SleepEvalEntity> = ArrayList()
         var timeEvalMap: MutableMap<String, SleepEvalEntity> = LinkedHashMap()
         var startAllMin = 0
@@ -330,10 +330,10 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 avgSleepTime, type, avgStartTime, endTime, startTimeStamp, endTimeStamp,
                 deepAllMin, lightAllMin, remAllMin, wakeupAllMin, napAllMin, sleepAllMin)
         EZLog.d("lyq sleep summary summaryData：$summaryData")
-        liveData.n(summaryData)
+        liveData.postValue(summaryData)
     }
 
-    private fun buildMonthlySummary(liveData: f0_2<SleepSummaryData>, timeList: List<DateHolder>, data: List<SleepEvalEntity>, type: Int) {
+    private fun buildMonthlySummary(liveData: MutableLiveData<SleepSummaryData>, timeList: List<DateHolder>, data: List<SleepEvalEntity>, type: Int) {
         var timeEvalList: MutableList<SleepEvalEntity> = ArrayList()
         var timeEvalMap: MutableMap<String, MutableList<SleepEvalEntity>> = LinkedHashMap()
         var startAllMin = 0
@@ -454,7 +454,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 avgSleepTime, type, avgStartTime, endTime, startTimeStamp, endTimeStamp,
                 deepAllMin, lightAllMin, remAllMin, wakeupAllMin, napAllMin, sleepAllMin)
 
-        liveData.n(summaryData)
+        liveData.postValue(summaryData)
     }
 
     /**

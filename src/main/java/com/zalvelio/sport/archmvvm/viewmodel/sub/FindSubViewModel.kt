@@ -84,7 +84,7 @@ class FindSubViewModel(application: Application) : BaseViewModel(application) {
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -117,7 +117,7 @@ class FindSubViewModel(application: Application) : BaseViewModel(application) {
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

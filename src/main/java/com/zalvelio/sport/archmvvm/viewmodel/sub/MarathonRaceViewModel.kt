@@ -64,7 +64,7 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -82,12 +82,12 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 // loading
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -126,7 +126,7 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -144,12 +144,12 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 // loading
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
                 // error
                 -1 -> {
                     hideLoading()
-                    showToastDefault(resource.message ?: LibApplication.getString(R.string.req_error))
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }

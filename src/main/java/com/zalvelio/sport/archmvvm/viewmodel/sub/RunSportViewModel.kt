@@ -273,12 +273,12 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
         UserCacheManager.getInstance().addUserInfoListener(true,this)
         // observeForever is not tied to any lifecycle, so onCleared() must remove this observer,
         // or the bus keeps this ViewModel alive and keeps delivering events.
-        LiveDataEventBus.getInstance().getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java).observeForever(this)
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java).observeForever(this)
     }
 
     override fun onCleared() {
         // Both registrations made in init are undone here.
         UserCacheManager.getInstance().removeUserInfoListener(this)
-        LiveDataEventBus.getInstance().getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java).removeObserver(this)
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java).removeObserver(this)
     }
 }

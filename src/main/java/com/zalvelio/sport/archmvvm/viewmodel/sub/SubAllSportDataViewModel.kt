@@ -55,7 +55,7 @@ class SubAllSportDataViewModel(application: Application) : BaseViewModel(applica
     private fun querySportTypeList() {
         viewModelScope.launch {
             val userId = UserCacheManager.getInstance().getUserId()
-            val dbDao = DBDaoFactory.getSportMovementEntityDao()
+            val dbDao = DBDaoFactory.sportMovementEntityDao
             val trainingIdList = dbDao.getTrainingIdList(userId)
             // Kotlin list != compares contents, so observers are notified only when the set of
             // training IDs actually changes, not on every query.
@@ -63,7 +63,7 @@ class SubAllSportDataViewModel(application: Application) : BaseViewModel(applica
                 trainingIds.value = trainingIdList
             }
 
-            val ropeList: List<SportMovementEntity> = DBDaoFactory.getSportMovementEntityDao().getSportMovementsByField(userId, SportConstants.SPORT_FIELD_26)
+            val ropeList: List<SportMovementEntity> = DBDaoFactory.sportMovementEntityDao.getSportMovementsByField(userId, SportConstants.SPORT_FIELD_26)
             ropeList.forEach {
                 EZLog.d("ropeList  ............ $it")
             }
@@ -107,7 +107,7 @@ class SubAllSportDataViewModel(application: Application) : BaseViewModel(applica
                 }
                 -1 -> {
                     hideLoading()
-                    showToastDefault(if (TextUtils.isEmpty(resp.message)) LibApplication.getString2(R.string.req_error) else resp.message!!)
+                    showToast(if (TextUtils.isEmpty(resp.message)) LibApplication.getString2(R.string.req_error) else resp.message!!)
                 }
             }
         }

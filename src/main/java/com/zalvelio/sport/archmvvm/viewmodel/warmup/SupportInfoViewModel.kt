@@ -30,7 +30,7 @@ class SupportInfoViewModel(application: Application) : BaseViewModel(application
     override fun onUserInfo(userInfoResponse: User.GetUserInfoResponse?) {
         // A null response is dropped, so userInfo keeps its previous value.
         if (userInfoResponse != null) {
-            userInfo.n(userInfoResponse)
+            userInfo.postValue(userInfoResponse)
         }
     }
     /**
@@ -97,18 +97,18 @@ class SupportInfoViewModel(application: Application) : BaseViewModel(application
             when (res.status) {
                 // success
                 0 -> {
-                    updateSuccess.n(true)
+                    updateSuccess.postValue(true)
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.text_updated))
+                    showToast(res.message ?: LibApplication.getString(R.string.text_updated))
                 }
                 // failure
                 -1 -> {
                     hideLoading()
-                    showToastDefault(res.message ?: LibApplication.getString(R.string.com_update_fail))
+                    showToast(res.message ?: LibApplication.getString(R.string.com_update_fail))
                 }
                 // in progress
                 1 -> {
-                    showLoadingDefault()
+                    showLoading()
                 }
             }
         }
