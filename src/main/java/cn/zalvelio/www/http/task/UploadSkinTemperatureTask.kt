@@ -17,19 +17,19 @@ class UploadSkinTemperatureTask(userId: String) : DataSyncTask(userId) {
             val builder = TrackStepHr.UploadSkinTempDayListRequest.newBuilder()
             // Rows with an empty detail or deviceId 0 are left out of the request. markSynced
             // below still receives the full queried list.
-            skinTemperatures.filter { !TextUtils.isEmpty(it.detail) && it.deviceId != 0L }
+            skinTemperatures.filter { !TextUtils.isEmpty(it.getDetail()) && it.getDeviceId() != 0L }
                 .forEach { itemCount ->
                     val dailyDataInfo = TrackStepHr.IntDailyDataInfo.newBuilder().apply {
                         timezone = NumberUtils.getInt(itemCount.timeZone)
                         day = itemCount.day
-                        deviceId = itemCount.deviceId
+                        deviceId = itemCount.getDeviceId()
                     }
                     // detail is a comma-separated list of ints. For example, "31,32," gives
                     // ["31","32"] once the trailing empty field is dropped.
                     val regex = ",".toRegex()
                     // Trailing empty fields are dropped, as String.split does
-                    val list = regex.split(itemCount.detail!!, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    EZLog.d("Gomore- 上传皮肤温度Detail:${itemCount.detail}")
+                    val list = regex.split(itemCount.getDetail()!!, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    EZLog.d("Gomore- 上传皮肤温度Detail:${itemCount.getDetail()}")
                     for (i in list.indices) {
                         dailyDataInfo.addData(NumberUtils.getInt(list[i]))
                     }
