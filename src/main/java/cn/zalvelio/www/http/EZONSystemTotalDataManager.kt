@@ -345,9 +345,11 @@ class EZONSystemTotalDataManager private constructor() {
 
     companion object {
         //懒汉式单例模式
-        @JvmStatic
-        val Instance: EZONSystemTotalDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder: EZONSystemTotalDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             EZONSystemTotalDataManager()
         }
+
+        @JvmStatic
+        fun getInstance(): EZONSystemTotalDataManager = holder
     }
 }

@@ -1118,7 +1118,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
 
                 // The indicator fetch and notifyListenersRefresh run even when the recovery
                 // request failed.
-                EZONSystemTotalDataManager.getSharedInstance().fetchIndicator(new ResponseCallback<Movement.UserTotalIndicatorResponse>() {
+                EZONSystemTotalDataManager.getInstance().fetchIndicator(new ResponseCallback<Movement.UserTotalIndicatorResponse>() {
                     @Override public void onResult(int status, String message, Movement.UserTotalIndicatorResponse userTotalIndicatorResponse) {
                         EZLog.d("syncRecoveryTime .............. userTotalIndicatorResponse :" + userTotalIndicatorResponse + ",status:" + status);
                         notifyListenersRefresh();

@@ -674,20 +674,20 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
 
             when (pageId) {
                 ID_ITEM_RUSUAN -> {
-                    EZONSystemTotalDataManager.getSharedInstance()
+                    EZONSystemTotalDataManager.getInstance()
                         .markRead(8)
                 }
                 ID_ITEM_STAMINA -> {
-                    EZONSystemTotalDataManager.getSharedInstance()
+                    EZONSystemTotalDataManager.getInstance()
                         .markRead(4)
                 }
                 ID_ITEM_VO2MAX -> {
-                    EZONSystemTotalDataManager.getSharedInstance()
+                    EZONSystemTotalDataManager.getInstance()
                         .markRead(2)
                 }
 
                 ID_ITEM_RESUANPACE -> {
-                    EZONSystemTotalDataManager.getSharedInstance()
+                    EZONSystemTotalDataManager.getInstance()
                         .markRead(16)
                 }
             }
@@ -706,7 +706,7 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
 
         ezonSystemViewModel.toastLiveData
             .observe(this) { toast -> ToastUtils.showToast(toast) }
-        EZONSystemTotalDataManager.getSharedInstance().addDataListener(this)
+        EZONSystemTotalDataManager.getInstance().addDataListener(this)
 
         refreshData()
         ezonSystemViewModel.refreshUserTotalIndicatorData()
@@ -736,7 +736,7 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
                     LowLevelDataSyncManager.getLazyInstance().startTasks2()
                 }
             }
-            EZONSystemTotalDataManager.getSharedInstance().startSync()
+            EZONSystemTotalDataManager.getInstance().startSync()
 
             ezonSystemViewModel.refreshUserTotalIndicatorData()
         }
@@ -975,7 +975,7 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
         cancelEventJob()
         // The manager is a shared instance that holds this activity as a listener. It is removed
         // here so no change callbacks arrive after destruction.
-        EZONSystemTotalDataManager.getSharedInstance().removeDataListener(this)
+        EZONSystemTotalDataManager.getInstance().removeDataListener(this)
     }
 
     override fun topBarId(): Int {
