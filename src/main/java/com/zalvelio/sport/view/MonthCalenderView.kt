@@ -178,9 +178,9 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
                     val dayProgress = DayProgressView(context)
                     // True for the selected cell, which is not necessarily today.
                     val isToday = selectedDay.isThisDay(year, month, day)
-                    dayProgress.c(isToday, true)
+                    dayProgress.setState(isToday, true)
                     progressList.firstOrNull { it.dayValue.isThisDay(year, month, day) }?.apply {
-                        dayProgress.b(dataProgress)
+                        dayProgress.setDataProgress(dataProgress)
                     }
                     if (isToday) {
                         // Remembered so the next click can clear this cell's selected state.
@@ -229,8 +229,8 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun selectProgressView(dayProgressView: DayProgressView) {
-        selectedProgressView?.d(false)
-        dayProgressView.d(true)
+        selectedProgressView?.setChecked(false)
+        dayProgressView.setChecked(true)
         selectedProgressView = dayProgressView
     }
 
