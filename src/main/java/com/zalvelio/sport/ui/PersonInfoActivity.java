@@ -384,8 +384,8 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
             @Override
             public void onEnter() {
                 // This callback is cleared in onDestroy.
-                LoggerUploadManager.getInstance().setUploadCallback(failed -> showUploadResult(failed));
-                LoggerUploadManager.getInstance().startUpload(true);
+                LoggerUploadManager.getInstance().setCallback(failed -> showUploadResult(failed));
+                LoggerUploadManager.getInstance().startUploadLog(true);
             }
         });
         dialog.show();
@@ -1153,7 +1153,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
             infoDialog.dismiss();
             infoDialog = null;
         }
-        LoggerUploadManager.getInstance().setUploadCallback(null);
+        LoggerUploadManager.getInstance().setCallback(null);
         ThirdPlatManager.getInstance().setAuthCallback(null);
     }
 

@@ -44,8 +44,8 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
     public static final String FAQ_URL = "https://" + ApiEndpoints.getApiHost() + "/views/faq";
     public static final String EQUIPMENT_LIST_URL = "http://" + ApiEndpoints.getApiHost() + "/ezon_run/equipment_list.html";
     public static final String WECHAT_STEP_URL = "https://" + ApiEndpoints.getApiHost() + "/views/wechat_step.html";
-    public static final String TOOL_BOX_URL = "http://" + ApiEndpoints.getWebHost() + "/views/toolBox.html";
-    public static final String MIANZE_URL = "http://" + ApiEndpoints.getWebHost() + "/views/mianze.html";
+    public static final String TOOL_BOX_URL = "http://" + ApiEndpoints.getDefaultHost() + "/views/toolBox.html";
+    public static final String MIANZE_URL = "http://" + ApiEndpoints.getDefaultHost() + "/views/mianze.html";
 
     /**
      * Static, so one listener serves every instance; while it is null, the share button does

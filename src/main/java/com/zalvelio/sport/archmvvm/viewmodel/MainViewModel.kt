@@ -1766,7 +1766,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
             resetProgress(300L)
             // Every failure status other than -5 starts a log upload.
-            LoggerUploadManager.getInstance().startUpload(false)
+            LoggerUploadManager.getInstance().startUploadLog(false)
             return
         }
         syncProgressLiveData.postValue(101)

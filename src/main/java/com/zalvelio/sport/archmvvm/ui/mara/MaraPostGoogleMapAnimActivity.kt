@@ -1246,7 +1246,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         } else {
             if (isMovementAnimation()) {
                 loadShareUrl {
-                    ThirdPlatManager.getInstance().share(
+                    ThirdPlatManager.getInstance().shareSimple(
                             platName,
                             "",
                             it.shareTitle,
@@ -1256,7 +1256,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                 }
             } else {
                 rep?.apply {
-                    ThirdPlatManager.getInstance().share(
+                    ThirdPlatManager.getInstance().shareSimple(
                             platName,
                             "",
                             shareTitle,
