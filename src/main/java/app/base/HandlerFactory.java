@@ -10,15 +10,15 @@ import app.device.BpSettingHandler;
 import app.device.CameraCommand;
 import app.device.ConfigHandler;
 import app.device.CountDownCommand;
-import app.device.CustomSettingHandler;
 import app.device.CustomStatusHandler;
 import app.device.DataRecordCommand;
 import app.device.DefaultParser;
-import app.device.DeviceFunctionHandler;
 import app.device.DeviceStatusHandler;
 import app.device.FatigueStatusHandler;
 import app.device.FindWatchCommand;
+import app.device.FunctionSettingHandler;
 import app.device.FunctionStatusSender;
+import app.device.FunctionSupportParser;
 import app.device.HeaderCheckCommand;
 import app.device.HeartStatusParser;
 import app.device.LanguageCommand;
@@ -54,8 +54,8 @@ public class HandlerFactory {
      * Shared per factory instance. Only the three matching channels reuse these. Every other
      * channel builds a new handler per call.
      */
-    private DeviceFunctionHandler deviceFunctionHandler = null;
-    private CustomSettingHandler  customSettingHandler  = null;
+    private FunctionSupportParser deviceFunctionHandler = null;
+    private FunctionSettingHandler  customSettingHandler  = null;
     private BpDetectHandler       bpHandler             = null;
 
     private Context context = null;
@@ -79,10 +79,10 @@ public class HandlerFactory {
             // Device function, custom setting and bp return the same instance on every call, so
             // state kept in those handlers carries across requests.
             handler = getDeviceFunctionHandler();
-            deviceFunctionHandler = (DeviceFunctionHandler) handler;
+            deviceFunctionHandler = (FunctionSupportParser) handler;
         } else if (channel.equals("custom_setting_oprate")) {
             handler = getCustomSettingHandler();
-            customSettingHandler = (CustomSettingHandler) handler;
+            customSettingHandler = (FunctionSettingHandler) handler;
         } else if (channel.equals("alarm_oprate")) {
             handler = new AlarmCommand();
         } else if (channel.equals("heart_read_oprate")) {
@@ -177,22 +177,22 @@ public class HandlerFactory {
         return bpHandler;
     }
 
-    public DeviceFunctionHandler getDeviceFunctionHandler() {
+    public FunctionSupportParser getDeviceFunctionHandler() {
         if (deviceFunctionHandler == null) {
             synchronized (HandlerFactory.class) {
                 if (deviceFunctionHandler == null) {
-                    deviceFunctionHandler = new DeviceFunctionHandler();
+                    deviceFunctionHandler = new FunctionSupportParser();
                 }
             }
         }
         return deviceFunctionHandler;
     }
 
-    public CustomSettingHandler getCustomSettingHandler() {
+    public FunctionSettingHandler getCustomSettingHandler() {
         if (customSettingHandler == null) {
             synchronized (HandlerFactory.class) {
                 if (customSettingHandler == null) {
-                    customSettingHandler = new CustomSettingHandler();
+                    customSettingHandler = new FunctionSettingHandler();
                 }
             }
         }
