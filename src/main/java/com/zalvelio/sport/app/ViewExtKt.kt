@@ -68,6 +68,30 @@ fun launchGlobal(context: CoroutineContext = EmptyCoroutineContext, start: Corou
     )
 }
 
+/**
+ * Other names that the callers use for launchGlobal.
+ */
+fun launchCoroutine(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun launchInScope(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun launchJob(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun launchMain(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun launchOnMain(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun launchTask(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
+fun runTask(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+    launchGlobal(context, start, block)
+
 suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T {
     return  withContext(Dispatchers.Main) {
         block()

@@ -26,5 +26,12 @@ class LiveDataEventBus private constructor() {
         val instance: LiveDataEventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             LiveDataEventBus()
         }
+
+        /** Other names that the callers use for instance. */
+        @JvmStatic
+        fun getInstanceLazy(): LiveDataEventBus = instance
+
+        @JvmStatic
+        fun get(): LiveDataEventBus = instance
     }
 }
