@@ -21,7 +21,7 @@ public class AppDatabaseTest {
     private static StepDayDataEntity day(String date, int steps, long updateTime) {
         StepDayDataEntity day = new StepDayDataEntity();
         day.setDate(date);
-        day.setUid("u1");
+        day.setUid("walker");
         day.setValue(steps);
         day.setUpdate_time(updateTime);
         day.setIsDeleted(0);
@@ -38,16 +38,16 @@ public class AppDatabaseTest {
         days.saveStepDay(day("20261214", 9000, 200L));
         days.saveStepDay(day("20261215", 500, 300L));
 
-        StepDayDataEntity stored = days.queryStepDay("20261214", "u1");
+        StepDayDataEntity stored = days.queryStepDay("20261214", "walker");
         assertEquals(Integer.valueOf(9000), stored.getValue());
         assertEquals(360, stored.getKcal());
-        assertEquals(2, days.queryStepDaysInRange("20261201", "20261231", "u1").size());
-        assertEquals(300L, days.queryLastStepUpdateTime("u1"));
+        assertEquals(2, days.queryStepDaysInRange("20261201", "20261231", "walker").size());
+        assertEquals(300L, days.queryLastStepUpdateTime("walker"));
     }
 
     private static SportMovementEntity movement(String flowId, int dataFlag, long updateTime) {
         SportMovementEntity movement = new SportMovementEntity();
-        movement.setUserId("u1");
+        movement.setUserId("runner");
         movement.setFlowId(flowId);
         movement.setSportType(1);
         movement.setMetaId(0L);
@@ -67,7 +67,7 @@ public class AppDatabaseTest {
         movements.save(movement("partial", 0, 0L));
         movements.save(movement("uploaded", 62, 500L));
 
-        List<SportMovementEntity> pending = movements.queryUnSyncMovements("u1", 30);
+        List<SportMovementEntity> pending = movements.queryUnSyncMovements("runner", 30);
         assertEquals(1, pending.size());
         assertEquals("complete", pending.get(0).getFlowId());
     }
