@@ -60,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onCreateReady(savedInstanceState);
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
         if (injectActivity()) {
@@ -153,6 +154,15 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         }
         permissionCallbacks.put(requestCode, callback);
         ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    /** Runs first in onCreate, before the layout: the place to set the theme. */
+    public void onCreateReady(Bundle savedInstanceState) {
+    }
+
+    /** Closes the screen. */
+    public void exit() {
+        finish();
     }
 
     /** The layout to set; 0 sets none. */

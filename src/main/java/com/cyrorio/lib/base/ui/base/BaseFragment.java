@@ -35,6 +35,8 @@ public abstract class BaseFragment extends Fragment {
 
     /** The inflated layout; set by ActivityInitHelper.injectFragment. */
     public View root;
+    /** The title bar handed to buildTitleTopBar; null when there is none. */
+    protected TitleTopBar titleTopBar;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
@@ -63,7 +65,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        buildTitleTopBar(findTitleTopBar(view));
+        titleTopBar = findTitleTopBar(view);
+        buildTitleTopBar(titleTopBar);
         createViewInit(savedInstanceState);
         Activity activity = getActivity();
         permissionRequester = activity == null ? null : getPermissionRequester(activity);
@@ -212,6 +215,7 @@ public abstract class BaseFragment extends Fragment {
         }
         super.onDestroyView();
         root = null;
+        titleTopBar = null;
         init = false;
         dataLoaded = false;
     }
@@ -225,6 +229,15 @@ public abstract class BaseFragment extends Fragment {
     public void setResult(int resultCode, Intent data) {
         if (getActivity() != null) {
             getActivity().setResult(resultCode, data);
+        }
+    }
+
+    /** Runs now on the main thread, or posts there from another thread. */
+    public void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
         }
     }
 
