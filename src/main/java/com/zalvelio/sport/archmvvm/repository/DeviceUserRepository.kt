@@ -69,7 +69,7 @@ class DeviceUserRepository {
         // The query is synchronous, so loading is replaced at once. An observer attaching later
         // sees only the final value.
         data.value = Resource.loading(null)
-        val result = DBDaoFactory.weightEntityDao.queryLatestWeight()
+        val result = DBDaoFactory.weightEntityDao.getLatestWeight()
         if (result != null) {
             data.value = Resource.success(result)
         } else {
@@ -98,7 +98,7 @@ class DeviceUserRepository {
     fun uploadLocalWeights(deviceEntity: DeviceEntity): LiveData<Resource<Boolean>> {
         val data = MutableLiveData<Resource<Boolean>>()
         // Weights pending upload are read synchronously on the caller's thread.
-        val entitys = DBDaoFactory.weightEntityDao.queryWeightsToUpload()
+        val entitys = DBDaoFactory.weightEntityDao.getPendingWeights()
         EZLog.d("entitys = $entitys")
         data.value = Resource.loading(null)
         EzonApi.uploadWeightData(AbsRunningApplication.getInstance(), deviceEntity, entitys) { code, msg, response ->
@@ -158,7 +158,7 @@ class DeviceUserRepository {
                 EZLog.d("获取到的体脂称数据：" + bfsInfos.get(i).toString())
                 // Records are matched by weight timestamp. A match is overwritten in place, so
                 // repeated fetches update rows instead of adding duplicates.
-                var weightEntity = DBDaoFactory.weightEntityDao.queryByWeightTime(bfsInfos.get(i).weightTimestamp)
+                var weightEntity = DBDaoFactory.weightEntityDao.getWeightByTime(bfsInfos.get(i).weightTimestamp)
                 if (weightEntity == null) {
                     weightEntity = WeightEntity()
                     weightEntity.weightTime = bfsInfos.get(i).weightTimestamp

@@ -55,7 +55,7 @@ class MensesRepository {
     }
 
     fun getMensesEntity(date: String): LiveData<MensesComeEntity> {
-        return DBDaoFactory.mensesComeEntityDao.getLiveByDate(date)
+        return DBDaoFactory.mensesComeEntityDao.observeMensesComeByStartDate(date)
     }
 
     /**
@@ -64,7 +64,7 @@ class MensesRepository {
      */
     fun clearUserMenses(userId: String) {
         SPUtils.clearPhoneMenses(userId)
-        DBDaoFactory.mensesComeEntityDao.deleteAll()
+        DBDaoFactory.mensesComeEntityDao.clearMensesComes()
         val pushInfo = SPUtils.getLastPhoneMensesPushInfo(userId)
         if (TextUtils.isEmpty(pushInfo)) {
             return

@@ -8,6 +8,6 @@ class SleepEvalRepository {
     /**
      * Returns every sleep evaluation stored for this user id.
      */
-    fun getSleepEvals(userId:String): MutableList<SleepEvalEntity> = DBDaoFactory.sleepEntityEvalDao.getByUserId(userId)
+    fun getSleepEvals(userId:String): MutableList<SleepEvalEntity> = DBDaoFactory.sleepEntityEvalDao.getByUser(userId).toMutableList()
 
 }

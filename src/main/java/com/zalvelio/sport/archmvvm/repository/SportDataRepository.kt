@@ -3,7 +3,6 @@ package com.zalvelio.sport.archmvvm.repository
 import androidx.lifecycle.CustomEventMutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.CustomEventMutableLiveData
 import cn.zalvelio.www.gpslib.entity.LocationHolder
 import com.zalvelio.sport.manager.entity.AppSportDataInfo
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus

@@ -26,6 +26,6 @@ class SportDataRepository2 {
      * keep each order when calling.
      */
     fun queryActivityTimeDays(startDate: String, endDate: String, uid: String): List<ActivityTimeDayEntity> = activityTimeDao.getActivityTimeDays(startDate, endDate, uid)
-    fun queryHrDayData(startDate: String, endDate: String, uid: String): List<HRDayDataEntity> = hrDayDataDao.queryHrDaysInPeriod(startDate, endDate, uid)
+    fun queryHrDayData(startDate: String, endDate: String, uid: String): List<HRDayDataEntity> = hrDayDataDao.queryHrData(startDate, endDate, uid)
     fun queryStepDayData(startDate: String, endDate: String, uid: String): List<StepDayDataEntity> = stepDayDataDao.queryStepDaysInRange(startDate, endDate, uid)
 }

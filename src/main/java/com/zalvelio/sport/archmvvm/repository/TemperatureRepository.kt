@@ -17,9 +17,9 @@ class TemperatureRepository  {
             indicators.add(IndicatorDayEntity(
                     date = "20" + it.date,
                     uid = it.uid,
-                    temperature = it.detail?.run { SportDataUtils.parseRangeTemperature(this)?.toFloat()
+                    sport_load = it.detail?.run { SportDataUtils.parseRangeTemperature(this)?.toFloat()
                         ?: 0f },
-                    update_time = it.update_time))
+                    updateTime = it.update_time))
         }
 
         return indicators
@@ -43,9 +43,9 @@ class TemperatureRepository  {
             indicators.add(IndicatorDayEntity(
                     date = it.date.toString(),
                     uid = uid,
-                    temperature = it.detail?.run { SportDataUtils.parseTemperature(this)?.toFloat()
+                    sport_load = it.detail?.run { SportDataUtils.parseTemperature(this)?.toFloat()
                         ?: 0f },
-                    update_time = it.update_time))
+                    updateTime = it.update_time))
         }
 
         return indicators

@@ -58,7 +58,7 @@ class TotalIndicatorRepository {
         val result = MutableLiveData<Resource<Movement.UserTotalIndicator?>>()
         // The loading state carries null data until the fetch returns.
         result.setValue(Resource.loading(null))
-        EZONSystemTotalDataManager.getSharedInstance().fetchIndicator { errorCode, errDesc, response ->
+        EZONSystemTotalDataManager.getInstance().fetchIndicator { errorCode, errDesc, response ->
             result.setValue(
                 if (errorCode == 0) {
                     // On success only response.data is kept.
@@ -66,7 +66,7 @@ class TotalIndicatorRepository {
                 } else {
                     // On failure the manager's currentIndicator is sent with the message, so
                     // callers still get the last indicator it holds, which may be null.
-                    Resource.error(errDesc, EZONSystemTotalDataManager.getSharedInstance().currentIndicator)
+                    Resource.error(errDesc, EZONSystemTotalDataManager.getInstance().currentIndicator)
                 }
             )
         }

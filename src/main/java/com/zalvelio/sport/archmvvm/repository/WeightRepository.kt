@@ -43,7 +43,7 @@ class WeightRepository {
     fun getLocalWeights():LiveData<Resource<List<WeightEntity>>>{
         val data = MutableLiveData<Resource<List<WeightEntity>>>()
         data.value = Resource.loading()
-        val result = DBDaoFactory.weightEntityDao.queryLocalWeights()
+        val result = DBDaoFactory.weightEntityDao.getWeightHistory()
         // This is always success, even when the list is empty, and it is read synchronously.
         data.value = Resource.success(result)
         return data

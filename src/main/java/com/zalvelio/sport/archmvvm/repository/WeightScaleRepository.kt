@@ -51,7 +51,7 @@ class WeightScaleRepository {
         scaleDataList.add(param)
         
         //如果是后上传的数据，较早的数据不处理。
-        val maxWeight = DBDaoFactory.weightEntityDao.getLatest()
+        val maxWeight = DBDaoFactory.weightEntityDao.getLatestWeight()
         val maxTime = maxWeight?.weightTime ?: 0L
         // A reading with time 0, or older than the latest stored weight, is dropped once any
         // weight exists. A reading with the same time still passes. With no stored weight, every
@@ -160,8 +160,8 @@ class WeightScaleRepository {
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
             // The row is inserted before the upload, and the upload outcome does not change it.
-            DBDaoFactory.weightEntityDao.insert(weightEntity)
-            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAll().size}")
+            DBDaoFactory.weightEntityDao.saveWeight(weightEntity)
+            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAllWeights().size}")
             EzonApi.uploadWeightData(
                 context,
                 currentDevice,
@@ -214,8 +214,8 @@ class WeightScaleRepository {
             weightEntity.serial = param.serial
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
-            DBDaoFactory.weightEntityDao.insert(weightEntity)
-            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAll().size}")
+            DBDaoFactory.weightEntityDao.saveWeight(weightEntity)
+            EZLog.d("list.size = ${DBDaoFactory.weightEntityDao.getAllWeights().size}")
             EzonApi.uploadWeightData(
                 context,
                 currentDevice,

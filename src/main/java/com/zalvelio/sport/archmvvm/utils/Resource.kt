@@ -10,16 +10,20 @@ class Resource<T> private constructor(
      * defaults to null.
      */
     companion object ResourceFactory {
+        const val SUCCESS = 0
+        const val ERROR = -1
+        const val LOADING = 1
+
         fun <T> success(data : T? = null): Resource<T> {
-            return Resource<T>(0, data, null)
+            return Resource<T>(SUCCESS, data, null)
         }
 
         fun<T> error(msg: String, data: T? = null): Resource<T> {
-            return Resource<T>(-1, data, msg)
+            return Resource<T>(ERROR, data, msg)
         }
 
         fun<T> loading(data: T? = null): Resource<T> {
-            return Resource<T>(1, data, null)
+            return Resource<T>(LOADING, data, null)
         }
     }
 

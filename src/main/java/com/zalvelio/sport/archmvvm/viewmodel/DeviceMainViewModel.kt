@@ -332,13 +332,13 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             // Connection state is read before the server call. The key has the form "type_uuid",
             // the same one clearSyncRecord uses.
             val isDeviceConnected =
-                BleManagerProxy.instance.isConnectedDevice("${deviceEntity.type}_${deviceEntity.uuid}")
+                BleManagerProxy.getInstance().isConnectedDevice("${deviceEntity.type}_${deviceEntity.uuid}")
             // Captured now, so the unbind below targets the device that was connected when the
             // request began.
             var connectedDevice: BluetoothDevice? = null
             if (isDeviceConnected) {
                 connectedDevice =
-                    BleManagerProxy.instance.connectedDevice?.device
+                    BleManagerProxy.getInstance().connectedDevice?.device
             }
             val data = repository.unbindDevice(deviceEntity.deviceId)
             installOnceDataSource(toastData,data) {
@@ -353,17 +353,17 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                         connectedDevice?.unbind()
                         // Disconnects whatever device is connected at this moment, not only the
                         // one being removed.
-                        BleManagerProxy.instance.connectedDevice?.run {
-                            BleManagerProxy.instance.disconnectDevice(this, false)
+                        BleManagerProxy.getInstance().connectedDevice?.run {
+                            BleManagerProxy.getInstance().disconnectDevice(this, false)
                         }
-                        BleManagerProxy.instance.clearSyncRecord("${deviceEntity.type}_${deviceEntity.uuid}")
+                        BleManagerProxy.getInstance().clearSyncRecord("${deviceEntity.type}_${deviceEntity.uuid}")
                         // Registered before refreshUser is called so its result is not missed.
                         UserCacheManager.instance.setPendingResultCallback { success ->
                             EZLog.d("xyz unbind deviceId:${deviceEntity.deviceId},result:$success")
                             hideLoading()
                             if (success) {
                                 showToast(LibApplication.getString(R.string.delete_suc))
-                                BleManagerProxy.instance.startBackgroundSearch()
+                                BleManagerProxy.getInstance().startBackgroundSearch()
                                 SPUtils.saveChangeConnectDevice(UserCacheManager.instance.userId,"") //释放自动重连的标记
                             }
                         }
@@ -439,19 +439,19 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
 
     fun downloadSingleConnectDeviceSettings(deviceEntity: DeviceEntity, forceUpdate: Boolean = false) {
         EZLog.d("xyz deviceSettings DeviceMainViewModel downloadSingleConnectDeviceSettings ready readOTAVersion ......")
-        EZLog.d("xyz isConnect:${BleManagerProxy.instance.isConnected},lastConnectDevice:${BleManagerProxy.instance.connectedDevice},isOTA:${WatchModelUtils.isUnknownWatchDevice(
-            BleManagerProxy.instance.connectedDevice)},isStop:$forceUpdate")
+        EZLog.d("xyz isConnect:${BleManagerProxy.getInstance().isConnected},lastConnectDevice:${BleManagerProxy.getInstance().connectedDevice},isOTA:${WatchModelUtils.isUnknownWatchDevice(
+            BleManagerProxy.getInstance().connectedDevice)},isStop:$forceUpdate")
         // Runs only while connected to a device that isUnknownWatchDevice reports true for;
         // otherwise nothing happens.
-        if (BleManagerProxy.instance.isConnected && WatchModelUtils.isUnknownWatchDevice(BleManagerProxy.instance.connectedDevice)){
+        if (BleManagerProxy.getInstance().isConnected && WatchModelUtils.isUnknownWatchDevice(BleManagerProxy.getInstance().connectedDevice)){
                 if (!forceUpdate && settingsDownloadMap.containsKey(deviceEntity.name)) {
                     EZLog.d("xyz deviceSettings_ settingsDownloadMap.contains ${deviceEntity.name} :${settingsDownloadMap.containsKey(deviceEntity.name)} return ----")
                     return
                 }
 
                 //缓存中无值才调接口
-                BleManagerProxy.instance.readOtaVersion(
-                    BleManagerProxy.instance.connectedDevice
+                BleManagerProxy.getInstance().readOtaVersion(
+                    BleManagerProxy.getInstance().connectedDevice
                 ) { status, _, ver ->
                     EZLog.d("xyz deviceSettings_ getDeviceListLiveData_ DeviceMainViewModel 手表的固件版本号 status :$status , ver :$ver ,deviceId:${deviceEntity.deviceId},deviceEntity.name:${deviceEntity.name}")
                     val data =

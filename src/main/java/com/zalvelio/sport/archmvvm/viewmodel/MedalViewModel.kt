@@ -32,7 +32,7 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
             medalBuilder.setUserId(userId)
                 .setNeededScenarios(EnumerationFile.ScenariosWhereDataIsNeeded.NEEDED_SCENARIOS_INVITATION)
         }
-        return medalRepo.loadMedals(medalBuilder.build())
+        return medalRepo.getMedalList(medalBuilder.build())
     }
 
     fun getMedalsLiveData(type: Int):LiveData<List<Medal.MedalInfo>>{
@@ -46,7 +46,7 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
     @JvmOverloads
     fun refreshMedals(userId: Long = 0L) {
         val request = Medal.MedalRequest.newBuilder().setUserId(userId).build()
-        medalRepo.fetchMedals(request)
+        medalRepo.requestMedalList(request)
     }
 
     /**

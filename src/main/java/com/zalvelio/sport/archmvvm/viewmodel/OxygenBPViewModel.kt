@@ -117,7 +117,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
         val monthKey = currentMonthKey()
         // When the same month is already shown, only the prev/next flags and key are re-posted,
         // with no reload.
-        if (monthKey == dateKeyLiveData.f()) {
+        if (monthKey == dateKeyLiveData.value) {
             checkHasMoreMonth()
             dateKeyLiveData.postValue(currentMonthKey())
         } else {

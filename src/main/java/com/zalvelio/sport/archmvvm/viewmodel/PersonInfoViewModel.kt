@@ -42,7 +42,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
      * when userInfo.f() is null.
      */
     fun setMaxHr2(maxHr: Int) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val hrBuilder = it.hr.toBuilder().setMaxHr(maxHr)
             val b = it.toBuilder().setHr(hrBuilder).build()
             updateUserInfo(b)
@@ -51,7 +51,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
 
 
     fun setWeight2(weight: Float) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val b = it.toBuilder().setWeight(weight).build()
             updateUserInfo(b)
         }
@@ -62,21 +62,21 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setStep2(step: Int) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val b = it.toBuilder().setStep(step).build()
             updateUserInfo(b)
         }
     }
 
     fun setNickName2(nickName: String) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val b = it.toBuilder().setNickName(nickName).build()
             updateUserInfo(b)
         }
     }
 
     fun setFlatType2(isBritish: Boolean) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             // isBritish maps to flat type value 1; otherwise the value is 0.
             val b = it.toBuilder().setFlatTypeValue(if (isBritish) 1 else 0).build()
             updateUserInfo(b)
@@ -84,7 +84,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setRestHr2(restHr: Int) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             // Rebuilding the hr sub-message keeps maxHr.
             val hrBuilder = it.hr.toBuilder().setRestHr(restHr)
             val b = it.toBuilder().setHr(hrBuilder).build()
@@ -93,7 +93,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setBirthday2(birthday: String) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val b = it.toBuilder().setBirthday(birthday).build()
             updateUserInfo(b)
         }
@@ -106,7 +106,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     private var genderChanged = false
 
     fun setGender2(gender: User.UserGender) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             genderChanged = true
             val b = it.toBuilder().setGender(gender).build()
             updateUserInfo(b)
@@ -114,7 +114,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setHeight2(height: Int) {
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val b = it.toBuilder().setHeight(height).build()
             updateUserInfo(b)
         }
@@ -405,7 +405,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         userInfo?.let {
             // The tips run only while userInfo.f() is still null and firstLoad is true, so later
             // listener calls do not repeat them.
-            if (this.userInfo.f() == null && firstLoad) {
+            if (this.userInfo.value == null && firstLoad) {
                 showIncompleteInfoTip(it)
                 promptE7Hr(true)
             }
@@ -429,7 +429,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
      */
     fun requestUserE7Data() {
         // A non-null cached value is emitted again and no new request is made.
-        val cached = e7Data.f()
+        val cached = e7Data.value
         if (cached != null) {
             e7Data.setValue(cached)
             return
@@ -481,7 +481,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                 0 -> {
                     hideLoading()
                     resource.data?.let {
-                        if (userInfo.f() == null && firstLoad) {
+                        if (userInfo.value == null && firstLoad) {
                             showIncompleteInfoTip(it)
                             promptE7Hr(true)
                         }

@@ -60,14 +60,14 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
                         // error.
                         SettingCellBleProxy.updateCell(getApplication(), listOf(settingCell))
                         LiveDataEventBus
-                            .getInstance()
+                            .instance
                             .getChannel(
                                 "RefreshDeviceSettingEventChannel",
                                 Boolean::class.java
                             )
                             .post(true)
                         LiveDataEventBus
-                            .getInstance()
+                            .instance
                             .getChannel(
                                 "RefreshHomeDeviceSettingEventChannel",
                                 Boolean::class.java
@@ -82,7 +82,7 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
             if (settingCell.typeValue == 32) { // 做下本地缓存
                 SPUtils.savePhoneMenses(UserCacheManager.getInstance().userId, settingCell.value.value)
                 LiveDataEventBus
-                    .getInstance()
+                    .instance
                     .getChannel(
                         "RefreshMensesEventChannel",
                         Boolean::class.java

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.agreerun
 
+import androidx.lifecycle.MediatorLiveData
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,9 +26,9 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
     private var lastUpdateTime: Long = 0L
     private var loading: Boolean = false
 
-    private val commentsLiveData = MutableLiveData<List<Race.CommentInfoModel>>()
+    private val commentsLiveData = MediatorLiveData<List<Race.CommentInfoModel>>()
 
-    private val invitationLiveData = MutableLiveData<Invitation.InvitationInfo>()
+    private val invitationLiveData = MediatorLiveData<Invitation.InvitationInfo>()
 
     private val selectedInvitationLiveData = MutableLiveData<Invitation.InvitationInfo>()
 

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.agreerun
 
+import androidx.lifecycle.MediatorLiveData
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,13 +18,13 @@ import invitation.InvitationRepository
 class AgreeRunUserViewModel(application: Application):BaseViewModel(application) {
 
     //用户个人信息
-    private val userInfoData = MutableLiveData<User.UserCommonInfo>()
+    private val userInfoData = MediatorLiveData<User.UserCommonInfo>()
     fun observeUserInfo(): LiveData<User.UserCommonInfo> = userInfoData.asLiveData()
     //奖牌
-    private val medalData = MutableLiveData<Medal.GetLastMedalListResponse>()
+    private val medalData = MediatorLiveData<Medal.GetLastMedalListResponse>()
     fun observeMedals(): LiveData<Medal.GetLastMedalListResponse> = medalData.asLiveData()
     //chatRoomId
-    private val chatRoomIdData = MutableLiveData<Long>()
+    private val chatRoomIdData = MediatorLiveData<Long>()
     fun observeChatRoomId(): LiveData<Long> = chatRoomIdData.asLiveData()
 
     private val userRepository:UserRepository2 = UserRepository2()

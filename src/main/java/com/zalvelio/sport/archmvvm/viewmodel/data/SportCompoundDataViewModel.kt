@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.data
 
+import androidx.lifecycle.MediatorLiveData
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +13,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 class SportCompoundDataViewModel(application:Application):BaseViewModel(application) {
 
     private val compoundRepository:CompoundMovementRepository = CompoundMovementRepository()
-    private val compoundMovementData = MutableLiveData<Movement.CompoundMovementData?>()
+    private val compoundMovementData = MediatorLiveData<Movement.CompoundMovementData?>()
     fun observeCompoundMovementData():LiveData<Movement.CompoundMovementData?> = compoundMovementData.asLiveData()
 
     private lateinit var sportMovementEntity:SportMovementEntity

@@ -30,7 +30,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     private var hasNewPic = false
     private var isCreating = true
     //是否是个人创建活动
-    val isPersonRace get() = isCreating && raceInfoLiveData.f()?.raceType == EzonRaceKind.Person_Race
+    val isPersonRace get() = isCreating && raceInfoLiveData.value?.raceType == EzonRaceKind.Person_Race
 
     /**
      * Returns true when the value is empty, meaning the check failed, after showing errorMsg.
@@ -163,20 +163,20 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     //更新推广地址
     fun updatePromotionalUrl(promotionalUrl:String){
         // A fresh builder starts with a sign count of 2, the lowest value style 4 accepts.
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.promotionalUrl = promotionalUrl
         raceInfoLiveData.postValue(src)
     }
-    val promotionalUrl get() = raceInfoLiveData.f()?.promotionalUrl ?: ""
+    val promotionalUrl get() = raceInfoLiveData.value?.promotionalUrl ?: ""
     //更新地址
     fun updateLocation(locData: LocData){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.poi = locData.locName
         src.gpsLatitude = locData.latLng.latitude
         src.gpsLongitude = locData.latLng.longitude
         raceInfoLiveData.postValue(src)
     }
-    val latLng get() = raceInfoLiveData.f()?.run {
+    val latLng get() = raceInfoLiveData.value?.run {
         // Returns null under the same zero-coordinate rule that validation uses.
         if(gpsLatitude!=0.0&&gpsLongitude!=0.0) LatLng(gpsLatitude,gpsLongitude) else null
     }
@@ -184,50 +184,50 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     //更新活动图片
     fun updatePicPath(picPath:String){
         hasNewPic = true
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.picPath = picPath
         raceInfoLiveData.postValue(src)
     }
 
     //更新结束时间
     fun updateRaceEndTime(raceEndTime:String){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.raceEndTime = raceEndTime
         raceInfoLiveData.postValue(src)
     }
-    val raceEndTime get() = raceInfoLiveData.f()?.raceEndTime ?: ""
+    val raceEndTime get() = raceInfoLiveData.value?.raceEndTime ?: ""
     //更新活动报名结束时间
     fun updateRegEndTime(regEndTime:String){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.regEndTime = regEndTime
         raceInfoLiveData.postValue(src)
     }
-    val regEndTime get() = raceInfoLiveData.f()?.regEndTime ?: ""
+    val regEndTime get() = raceInfoLiveData.value?.regEndTime ?: ""
     //更新活动报名开始时间
     fun updateRegStartTime(regStartTime:String){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.regStartTime = regStartTime
         raceInfoLiveData.postValue(src)
     }
 
-    val regStartTime get() = raceInfoLiveData.f()?.regStartTime ?: ""
+    val regStartTime get() = raceInfoLiveData.value?.regStartTime ?: ""
     //更新活动开始时间
     fun updateRaceStartTime(raceStartTime:String){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.raceStartTime = raceStartTime
         raceInfoLiveData.postValue(src)
     }
-    val raceStartTime get() = raceInfoLiveData.f()?.raceStartTime ?: ""
+    val raceStartTime get() = raceInfoLiveData.value?.raceStartTime ?: ""
     //更新风格
     fun updateStyle(style:Int){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.styleIdValue = style
         raceInfoLiveData.postValue(src)
     }
-    val styleId get() = raceInfoLiveData.f()?.styleIdValue ?: 0
+    val styleId get() = raceInfoLiveData.value?.styleIdValue ?: 0
     //更新目标
     fun updateTarget(target:Int){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         //风格2、3使用分钟为单位
         if(src.styleIdValue==2 || src.styleIdValue==3){
             // The input is in minutes and is stored as seconds, e.g. 30 becomes 1800.
@@ -240,7 +240,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
     }
     //报名人数
     fun updateSignCount(target:Int){
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.targetSignCount = target
         raceInfoLiveData.postValue(src)
     }
@@ -249,7 +249,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
 
     //区分操作
     fun saveRace(name: String, num: Int, number: Int, des: String){//名多少数量描述
-        val src = raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
         src.title = name
         src.targetSignCount = number
         // num uses the same unit rule as updateTarget and overwrites any target set there.
@@ -262,7 +262,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         val tip = if (isCreating) LibApplication.getString(R.string.create) else LibApplication.getString(R.string.edit)
         // This validates the stored builder before any picture file is read, so invalid input
         // never triggers file IO.
-        if(!(raceInfoLiveData.f()?: RaceInfo.newBuilder().setTargetSignCount(2)).validateRaceInfo())return
+        if(!(raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)).validateRaceInfo())return
         src.fillPicBytes()
         installOnceDataSource(toastData,raceRepository.createOrUpdateRaceDetail(getApplication(),src.build())){_,res->
             //状态：1加载中，0成功，-1失败

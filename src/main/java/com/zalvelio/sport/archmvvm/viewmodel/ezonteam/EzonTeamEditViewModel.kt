@@ -74,7 +74,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
             showToast(LibApplication.getString(R.string.id_cancel_wrong))
             return
         }
-        installOnceDataSource(toastLiveData, groupApplyRepository.cancelEzonGroupApply(getApplication(), applyId)) { _, res ->
+        installOnceDataSource(toastData, groupApplyRepository.cancelEzonGroupApply(getApplication(), applyId)) { _, res ->
             // status: 0 success, 1 loading, -1 error
             when (res.status) {
                 0 -> {

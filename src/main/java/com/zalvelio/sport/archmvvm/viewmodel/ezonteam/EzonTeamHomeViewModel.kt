@@ -53,15 +53,15 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
         }.build()
         installOnceDataSource(toastData, thumbRepository.updateThumb(getApplication(), request)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Reload all three camp boards so the changed thumb state shows.
                     loadTrainingCampLeaderBoards(trainingCampId)
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message!!)
                 }
@@ -109,9 +109,9 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(leaderBoardLiveData,
             teamRepository.getLeaderboard(getApplication(), lb_name, limit_conditions, position)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Every board's result is cached under its name, but only the board currently
                     // chosen through showLeaderBoard is pushed to observers. The other boards stay
@@ -123,7 +123,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                         leaderBoardLiveData.postValue(leaderBoardMap[key])
                     }
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message?:LibApplication.getString(R.string.req_error))
                 }
@@ -157,10 +157,10 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
          installOnceDataSource(raceListLiveData,
             teamRepository.getRaceListByGroup(getApplication(), groupId, usageScenarios)) { _, it ->
                 when (it.status) {
-                    Resource.Status.LOADING -> {
+                    Resource.LOADING -> {
                         if(needLoading){ showLoading() }
                     }
-                    Resource.Status.SUCCESS -> {
+                    Resource.SUCCESS -> {
                         if(needLoading){ hideLoading() }
                         raceListLiveData.postValue(it.data?.raceList)
                         // A nonzero joinRaceId means a race join is pending, for example from a
@@ -194,7 +194,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                             showToast(LibApplication.getString(R.string.run_team_check_waiting))
                         }
                     }
-                    Resource.Status.ERROR -> {
+                    Resource.ERROR -> {
                         if(needLoading){ hideLoading() }
                         showToast(it.message?:LibApplication.getString(R.string.req_error))
                     }
@@ -205,10 +205,10 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
     fun ezonGroupApplyToJoin(groupId: Long) {
         installOnceDataSource(toastData, teamRepository.applyEzonGroup(getApplication(), groupId)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     val response = it.data ?: return@installOnceDataSource
                     if (response.isSuccess) {
@@ -226,7 +226,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                     LiveDataEventBus.instance.with("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", groupId))
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message?:LibApplication.getString(R.string.req_error))
                 }
@@ -253,10 +253,10 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
         }
         installOnceDataSource(cancelApplyLiveData, teamRepository.cancelEzonGroupApply(getApplication(), applyId)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     cancelApplyLiveData.postValue(it.data)
                     if (it.data!!.isSuccess) {
@@ -268,7 +268,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                         showToast(it.data!!.message?: LibApplication.getString(R.string.req_error))
                     }
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message?: LibApplication.getString(R.string.req_error))
                 }
@@ -283,17 +283,17 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
         }
         installOnceDataSource(exitLiveData, teamRepository.exitEzonGroup(getApplication(), applyId)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(it.data!!.message)
                     LiveDataEventBus.instance.with("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_EZON_TEAM_EXIT", currentGroupId))
                     exitLiveData.postValue(it.data)
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message?:LibApplication.getString(R.string.req_error))
                 }
@@ -321,10 +321,10 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
     private fun ezonGroupDetail(groupId: Long, loadOtherData: Boolean) {
         installOnceDataSource(ezonGroupDetailLiveData, teamRepository.getEzonGroupDetail(getApplication(), groupId)) { _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     val response = it.data ?: return@installOnceDataSource
                     ezonGroupDetailLiveData.postValue(response.ezonGroupInfo)
@@ -339,7 +339,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                         refreshRaceList(groupId, EzonUsageScenarios.USAGE_EZON_GROUP)
                     }
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message?:LibApplication.getString(R.string.req_error))
                 }
@@ -358,7 +358,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
     fun ezonGroupMine(needEzonGroupMineLoading:Boolean = true, needLoadEzonTeamData:Boolean = true){
         installOnceDataSource(mineLiveData, teamRepository.getEzonGroupMineList(getApplication())){ _, it ->
             when (it.status) {
-                Resource.Status.LOADING -> {
+                Resource.LOADING -> {
                     // loadingState and loadedState change only when asked. The loading dialog is
                     // shown either way, and an error gives no toast.
                     if (needEzonGroupMineLoading) {
@@ -366,7 +366,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                     }
                     showLoading("")
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     if (needEzonGroupMineLoading) {
                         loadingState.postValue(false)
@@ -377,7 +377,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                         loadGroupLeaderboards()
                     }
                 }
-                Resource.Status.ERROR -> {
+                Resource.ERROR -> {
                     if (needEzonGroupMineLoading) {
                         loadingState.postValue(false)
                         loadedState.postValue(false)
@@ -415,10 +415,10 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                 it: Resource<EzonGroupCancelApplyResponse>
             ) {
                 when (it.status) {
-                    Resource.Status.LOADING -> {
+                    Resource.LOADING -> {
                         model.showLoading("")
                     }
-                    Resource.Status.SUCCESS -> {
+                    Resource.SUCCESS -> {
                         model.hideLoading()
                         if (model.joinRaceId==0L) {
                             model.showToast(it.data!!.message)
@@ -427,7 +427,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                             model.ezonGroupApplyToJoin(joinGroupId)
                         }
                     }
-                    Resource.Status.ERROR -> {
+                    Resource.ERROR -> {
                         model.hideLoading()
                         model.showToast(it.message?:LibApplication.getString(R.string.req_error))
                     }

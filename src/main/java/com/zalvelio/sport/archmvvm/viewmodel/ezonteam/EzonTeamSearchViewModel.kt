@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.ezonteam
 
+import androidx.lifecycle.MediatorLiveData
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -21,9 +22,9 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
     private val displayedGroups = arrayListOf<EzonGroupModelStruct>()
 
     /** 小组列表**/
-    private val groupListLiveData = MutableLiveData<List<EzonGroupModelStruct>>()
+    private val groupListLiveData = MediatorLiveData<List<EzonGroupModelStruct>>()
     /** 我的小组**/
-    private val mineGroupsLiveData = MutableLiveData<EzonGroup.EzonGroupMineListResponse>()
+    private val mineGroupsLiveData = MediatorLiveData<EzonGroup.EzonGroupMineListResponse>()
 
     init {
         refreshRecommendEzonGroups()

@@ -142,7 +142,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // This changes only local state and sends no request. The list is re-sent only when
         // responseLiveData.f() returns a value.
         thoughtList.removeAll { it.raceRunnerThought == raceRunnerThought }
-        responseLiveData.f()?.let {
+        responseLiveData.value?.let {
             this.responseLiveData.postValue(buildResponseBuilder(it)
                     .clearThoughtList()
                     .addAllThoughtList(thoughtList)
@@ -169,7 +169,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
     private fun buildResponseBuilder(resp: GetRunnerMienListResponse): GetRunnerMienListResponse.Builder {
         // When responseLiveData.f() returns a value, fields other than the thought list come from
         // it and not from resp. resp is used only when there is none.
-        return responseLiveData.f()?.toBuilder() ?: GetRunnerMienListResponse.newBuilder(resp)
+        return responseLiveData.value?.toBuilder() ?: GetRunnerMienListResponse.newBuilder(resp)
     }
 
     fun updateThumb(raceRunnerThought: Long, userThumbUpId: Long) {
@@ -192,7 +192,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
             }
         }
         // 更新列表
-        responseLiveData.f()?.let {
+        responseLiveData.value?.let {
             responseLiveData.postValue(buildResponseBuilder(it)
                     .clearThoughtList()
                     .addAllThoughtList(thoughtList)

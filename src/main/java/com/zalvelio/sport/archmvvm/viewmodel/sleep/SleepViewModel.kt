@@ -91,7 +91,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         }
         // The load runs only while no value has been set. Once a value is set, later calls reuse
         // the cached result and do not query again.
-        if (liveData.f() == null) {
+        if (liveData.value == null) {
             EZLog.d("lyq sleep getSleepSummaryData liveData.value == null")
             loadSummaryData(liveData, position, type)
         } else {

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.viewmodel.warmup
 
+import androidx.lifecycle.MediatorLiveData
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.UserCacheManager
@@ -17,7 +18,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
  */
 class SupportInfoViewModel(application: Application) : BaseViewModel(application),
     UserCacheManager.UserInfoListener {
-    val userInfo = MutableLiveData<User.GetUserInfoResponse>()
+    val userInfo = MediatorLiveData<User.GetUserInfoResponse>()
     private val userRepository: UserRepository = UserRepository()
 
     val updateSuccess = MutableLiveData<Boolean>()
@@ -43,7 +44,7 @@ class SupportInfoViewModel(application: Application) : BaseViewModel(application
     ) {
         EZLog.d("** tqm SupportInfoViewModel updateBasicInfo**")
         // Before any user info has arrived there is nothing to edit, so the update does nothing.
-        userInfo.f()?.let {
+        userInfo.value?.let {
             val userData = it.toBuilder()
                 .setNickName(nickname)
                 .setGender(gender)
@@ -58,7 +59,7 @@ class SupportInfoViewModel(application: Application) : BaseViewModel(application
     fun updatePhysicInfo(height: String, weight: String, step: String) {
         EZLog.d("** tqm SupportInfoViewModel updatePhysicInfo**")
 
-        userInfo.f()?.let {
+        userInfo.value?.let {
             // Weight goes through NumberUtils.keepOneNumber and is parsed back to a float; height
             // and step are read as ints.
             val userData = it.toBuilder()
