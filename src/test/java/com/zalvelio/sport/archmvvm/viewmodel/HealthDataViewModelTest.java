@@ -31,14 +31,14 @@ public class HealthDataViewModelTest {
         DatabaseLibApplication.setApplication(app);
         StepDayDataEntity day = new StepDayDataEntity();
         day.setDate("20261214");
-        day.setUid("u1");
+        day.setUid("healthVm");
         day.setValue(8000);
         day.setUpdate_time(100L);
         day.setIsDeleted(0);
         DBDaoFactory.getStepDayDataEntityDao().saveStepDay(day);
 
         LiveData<Map<String, StepDayDataEntity>> data =
-                new HealthDataViewModel(app).getStepDayData("20261201", "20261231", "u1");
+                new HealthDataViewModel(app).getStepDayData("20261201", "20261231", "healthVm");
         List<Map<String, StepDayDataEntity>> seen = new ArrayList<>();
         data.observeForever(seen::add);
         // Room runs the query on its own thread and posts the rows to the main looper.
