@@ -22,6 +22,7 @@ import com.cyrorio.lib.base.skin.SkinManager;
  */
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
     protected Context context;
+    protected Context dialogContext;
     private View contentView;
     private int windowMarginRes;
     private int contentPaddingRes;
@@ -29,11 +30,13 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     public BaseDialog(Context context) {
         super(context);
         this.context = context;
+        this.dialogContext = context;
     }
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.dialogContext = context;
     }
 
     /** Whether the app shows its day skin; dialogs pick their style by it. */
@@ -49,6 +52,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         contentView = createContentView(inflater);
         if (contentView == null) {
             contentView = createView(inflater);
+        }
+        if (contentView == null) {
+            contentView = onCreateView(inflater);
         }
         if (contentView != null) {
             setContentView(contentView);
@@ -66,6 +72,14 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     protected View createView(LayoutInflater inflater) {
         return null;
+    }
+
+    protected View onCreateView(LayoutInflater inflater) {
+        return null;
+    }
+
+    /** Shows the dialog's current data in its views; the dialog calls it when the data changes. */
+    protected void refreshView() {
     }
 
     protected void initView(View contentView) {

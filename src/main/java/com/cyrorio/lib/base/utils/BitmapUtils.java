@@ -154,6 +154,11 @@ public final class BitmapUtils {
 
     /** Saves the bitmap as PNG (or JPEG for a .jpg/.jpeg path), making the folders. */
     public static boolean saveImage(Bitmap bitmap, String path) {
+        return saveImage(bitmap, path, 100);
+    }
+
+    /** As saveImage, with this JPEG quality (PNG ignores it). */
+    public static boolean saveImage(Bitmap bitmap, String path, int quality) {
         if (bitmap == null || path == null) {
             return false;
         }
@@ -165,7 +170,7 @@ public final class BitmapUtils {
         Bitmap.CompressFormat format = lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(format, 100, out);
+            return bitmap.compress(format, quality, out);
         } catch (IOException e) {
             return false;
         }

@@ -329,7 +329,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         showLoading("", cancelable);
     }
 
-    private void showLoading(String text, boolean cancelable) {
+    public void showLoading(String text, boolean cancelable) {
         if (isFinishing()) {
             return;
         }
