@@ -9,18 +9,18 @@ class AdShowRepository {
      * Returns null when nothing is stored for adId.
      */
     fun getAdShow(adId: Int): AdShowEntity? {
-        return DBDaoFactory.adShowEntityDao.get(adId)
+        return DBDaoFactory.adShowEntityDao.getById(adId)
     }
 
     fun saveAdShow(adShowEntity: AdShowEntity){
-        DBDaoFactory.adShowEntityDao.save(adShowEntity)
+        DBDaoFactory.adShowEntityDao.insert(adShowEntity)
     }
 
     /**
      * All three calls share the same DAO, keyed by adId.
      */
     fun deleteAdShow(adId: Int){
-        DBDaoFactory.adShowEntityDao.delete(adId);
+        DBDaoFactory.adShowEntityDao.deleteById(adId);
     }
 
 }

@@ -66,7 +66,7 @@ class TotalIndicatorRepository {
                 } else {
                     // On failure the manager's currentIndicator is sent with the message, so
                     // callers still get the last indicator it holds, which may be null.
-                    Resource.error(errDesc, EZONSystemTotalDataManager.getInstance().currentIndicator)
+                    Resource.error(errDesc, EZONSystemTotalDataManager.getInstance().getCurrentIndicator())
                 }
             )
         }

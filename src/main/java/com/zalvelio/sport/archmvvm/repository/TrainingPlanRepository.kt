@@ -175,7 +175,7 @@ class TrainingPlanRepository {
             val result = if (code == 0) {
                 // The plan is pushed to the device converter only on a successful response, before
                 // the display data is built.
-                DeviceTrainingConverter.pushTrainingPlan(response)
+                DeviceTrainingConverter.setupTrainingPlan(response)
                 val displayData = buildPlan(context, todayDate, response)
                 Resource.success(PlanDisplayData(displayData, response))
             } else {
@@ -191,7 +191,7 @@ class TrainingPlanRepository {
         data.postValue(Resource.loading())
         EzonApi.getCurrentTrainingPlan(context) { code, msg, response ->
             val result = if (code == 0) {
-                DeviceTrainingConverter.pushTrainingPlan(response)
+                DeviceTrainingConverter.setupTrainingPlan(response)
                 Resource.success(response)
             } else {
                 // The error still carries the response, unlike loadCurrentPlan.

@@ -117,7 +117,7 @@ class UserRepository2 {
         response: Device.WatchFaceListResponse?
     ) {
         // 失败时不携带数据
-        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!)
+        val result: Resource<Device.WatchFaceListResponse?> = if (code == 0) Resource.success(response) else Resource.error(msg!!)
         ld.postValue(result)
     }
 
@@ -138,7 +138,7 @@ class UserRepository2 {
         response: UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?
     ) {
         // Non-zero codes keep the response in the error; a null msg throws here.
-        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        val result: Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?> = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
         ld.postValue(result)
     }
 
@@ -162,7 +162,7 @@ class UserRepository2 {
         response: UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?
     ) {
         // Same success and error rule as the summary; queryTime is passed through without checks.
-        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        val result: Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse?> = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
         ld.postValue(result)
     }
 
@@ -187,7 +187,7 @@ class UserRepository2 {
     ) {
         // Code 0 is the only success value; a failed call must supply a message or this line
         // throws.
-        val result = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
+        val result: Resource<User.UserBestPerformanceResponse?> = if (code == 0) Resource.success(response) else Resource.error(msg!!, response)
         ld.postValue(result)
     }
 

@@ -20,7 +20,7 @@ class WeightRepository {
         val data = MutableLiveData<Resource<Boolean>>()
         data.value = Resource.loading()
         EzonApi.uploadWeightList(AbsRunningApplication.getInstance(), weightEntitys) { code, msg, response ->
-            val result = if (response != null && response.isNotEmpty()) {
+            val result: Resource<Boolean> = if (response != null && response.isNotEmpty()) {
                 EZLog.e("删除失败 ， 条目 ：$response")
                 Resource.error(LibApplication.getString2(R.string.del_fail), null)
 

@@ -117,7 +117,7 @@ class EventNavigator : CardEventListener {
                     context,
                     false,
                     false,
-                    fromSingle = false,
+                    false,
                     "$reseveData"
                 )
             }

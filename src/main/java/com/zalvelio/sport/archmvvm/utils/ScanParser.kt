@@ -13,7 +13,7 @@ object ScanParser {
      */
     fun parseScanContent(content: String?, callback: (ScanResult) -> Unit) {
         content?.let {
-            if (ShareUrls.containsInviteParam(it)) {
+            if (ShareUrls.isInvited(it)) {
                 val uri = Uri.parse(content)
                 val groupId = NumberUtils.getLong(uri.getQueryParameter("EzonGroupId"))
                 val raceId = NumberUtils.getLong(uri.getQueryParameter("RaceId"))

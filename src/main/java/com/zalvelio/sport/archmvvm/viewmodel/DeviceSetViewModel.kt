@@ -483,7 +483,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             // its row position is notified. Related cells are passed so they are
                             // emitted as settingCells afterwards.
                             downloadDeviceSettings(settingCell, true, buildSyncCellList(settingCell))
-                            LiveDataEventBus.instance.with("RefreshHomeDeviceSettingEventChannel", Boolean::class.java)
+                            LiveDataEventBus.instance.getChannel("RefreshHomeDeviceSettingEventChannel", Boolean::class.java)
                                 .send(true)
                         }
                         -1 -> {

@@ -60,7 +60,7 @@ internal class DeviceUpsettingCallback(private val viewModel: DeviceMainViewMode
                             settingsList.add(this)
                         }
                     }
-                    SettingCellBleProxy.applySettingCells(viewModel.getApplication<Application>(), settingsList, setting)
+                    SettingCellBleProxy.updateCell(viewModel.getApplication<Application>(), settingsList, setting)
                 }
             }
         }

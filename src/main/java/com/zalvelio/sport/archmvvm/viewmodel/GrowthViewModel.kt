@@ -39,7 +39,7 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
      * 刷新成长值总概览
      */
     fun refreshSummary() {
-        val dataSource = PreLoaderManager.getPreloadTask(1) as LiveData<Resource<GetMyEzonGrowthValueSummaryResponse>>
+        val dataSource = PreLoaderManager.getPreloadTask(1) as? LiveData<Resource<GetMyEzonGrowthValueSummaryResponse>>
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(summaryData, dataSource) { _, it ->
             when (it.status) {
@@ -94,7 +94,7 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
         val dataSource = PreLoaderManager.getPreloadTask(
             2,
             lastQueryTime
-        ) as LiveData<Resource<GetMyEzonGrowthValueDetailsResponse>>
+        ) as? LiveData<Resource<GetMyEzonGrowthValueDetailsResponse>>
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(levelDetailsData, dataSource) { _, it ->
             when (it.status) {

@@ -771,7 +771,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun loadTrainingPlanCurrent() {
         EzonApi.getCurrentTrainingPlan(getApplication<Application>()) { status, _, response ->
             if (status == 0) {
-                DeviceTrainingConverter.convertTrainingPlan(response, false)
+                DeviceTrainingConverter.setupTrainingPlan(response, false)
             }
         }
     }

@@ -25,7 +25,7 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @JvmOverloads
-    fun requestMedals(userId: Long = 0L): LiveData<Resource<List<Medal.MedalInfo>>> {
+    fun requestMedals(userId: Long = 0L): LiveData<Resource<MutableList<Medal.MedalInfo>>> {
         val medalBuilder = Medal.MedalRequest.newBuilder()
         // A userId of 0 builds a request with no user id and no invitation scenario.
         if(userId!=0L){

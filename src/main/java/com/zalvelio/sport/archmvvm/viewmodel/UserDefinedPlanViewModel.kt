@@ -88,9 +88,9 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     // Only on success, the training page is asked to open and home training to
                     // refresh, and then submitPlan is updated. The loading and error branches post
                     // no events.
-                    LiveDataEventBus.instance.getObservable("OpenActivityPageChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("OpenActivityPageChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_OPEN_TRAINING_DIRECT"))
-                    LiveDataEventBus.instance.getObservable("MainViewModelEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     submitPlan.value = resource.data
                 }
@@ -115,7 +115,7 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     hideLoading()
                     noPlanSubmitted.value = true
                     // Home training is refreshed so it reflects the no_choose_plan status.
-                    LiveDataEventBus.instance.getObservable("MainViewModelEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                 }
                 1 -> {

@@ -94,7 +94,7 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
                     // Reloads the detail so the registration state is current, then tells race
                     // lists elsewhere to reload.
                     refreshRaceInfo()
-                    LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("EzonRaceRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
                 }
                 1 -> {

@@ -31,7 +31,7 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
                     showToast(LibApplication.getString(R.string.text_group_checkin_done))
 
                     // Tells team screens to reload the group so the new check-in shows up.
-                    LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
                 1 -> {
@@ -63,7 +63,7 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
 
                     // This is the same refresh event as after check-in, so team screens pick up
                     // the new settings.
-                    LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
                 1 -> {

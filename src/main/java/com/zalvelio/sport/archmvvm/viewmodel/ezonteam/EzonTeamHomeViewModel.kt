@@ -223,7 +223,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                     }
                     // Sent on every response, success or not, so listeners reload this group's
                     // state.
-                    LiveDataEventBus.instance.with("EzonTeamRefreshEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", groupId))
                 }
                 Resource.ERROR -> {
@@ -289,7 +289,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                 Resource.SUCCESS -> {
                     hideLoading()
                     showToast(it.data!!.message)
-                    LiveDataEventBus.instance.with("EzonTeamRefreshEventChannel")
+                    LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_EZON_TEAM_EXIT", currentGroupId))
                     exitLiveData.postValue(it.data)
                 }

@@ -37,7 +37,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
 
     // Resource status: -1 = error, 0 = success, 1 = loading
     private fun refreshTrainingCampDetail() {
-        setupDataSource(this.detailHolder, (PreLoaderManager.getPreloadTask(7, this.campId.toString()) as LiveData<Resource<GetTrainingCampDetailResponse>>)) { _: MediatorLiveData<GetTrainingCampDetailResponse>, res: Resource<GetTrainingCampDetailResponse> ->
+        setupDataSource(this.detailHolder, (PreLoaderManager.getPreloadTask(7, this.campId.toString()) as? LiveData<Resource<GetTrainingCampDetailResponse>>)) { _: MediatorLiveData<GetTrainingCampDetailResponse>, res: Resource<GetTrainingCampDetailResponse> ->
             val it = res.status
             when (it) {
                 -1 -> {
@@ -115,7 +115,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
                 1 -> {
-                    showLoadingText("")
+                    showLoading("")
                     return@setupDataSource
                 }
                 0 -> {
@@ -171,7 +171,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
                 1 -> {
-                    showLoadingText("")
+                    showLoading("")
                     return@setupDataSource
                 }
                 0 -> {

@@ -50,7 +50,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // page.
         if (updateTime == 0L) showLoading()
         // status: 0 成功, -1 失败
-        responseLiveData.installOnceDataSource(data) { _, resource ->
+        responseLiveData.setupDataSource(data) { _, resource ->
             when (resource.status) {
                 0 -> {
                     isLoading = false
