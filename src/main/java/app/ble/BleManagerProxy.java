@@ -29,7 +29,7 @@ import cn.zalvelio.www.http.UserCacheManager;
 
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus;
 import com.cyrorio.lib.base.eventbus.LiveDataEventData;
-import com.cyrorio.lib.base.log.ConnectLogManager;
+import com.cyrorio.lib.base.log.LogManager;
 import com.cyrorio.lib.base.utils.EZLog;
 
 import command.CommandActions;
@@ -101,7 +101,7 @@ public class BleManagerProxy {
                     BLEDeviceScanResult device = intent.getParcelableExtra("KEY_DEVICE");
                     if (device != null) {
                         // Code 0 is logged as a successful connect; a null device is not logged.
-                        ConnectLogManager.getInstance().logConnect(System.currentTimeMillis(), device.getName(), code == 0);
+                        LogManager.getInstance().logConnect(System.currentTimeMillis(), device.getName(), code == 0);
                     }
                 } else if ("CONNECT_SYNC_PROGRESS".equals(response)) {
                     BLEDeviceScanResult device = intent.getParcelableExtra("KEY_DEVICE");
@@ -441,7 +441,7 @@ public class BleManagerProxy {
             // and autoSyncedDevices records in the receiver.
             if ((status == 0) || (status == 1)) {
                 Analytics.onSyncSucceeded(isAutoSync);
-                LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_SERVICE_SETTINGS"));
+                LiveDataEventBus.getInstance().getDefaultChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_SERVICE_SETTINGS"));
                 EZLog.d("MainViewModel syncAgps BLEManagerProxy callbackSynsEnd eventSyncSuccess isAutoSync :" + isAutoSync);
                 if (deviceResult != null) {
                     EZLog.d("dbg-- updateCell hasAgps:" + WatchModelUtils.isAcceptedByConfig(deviceResult.getType()) + ",isAutoSync:" + isAutoSync);
@@ -454,7 +454,7 @@ public class BleManagerProxy {
                     Handler handler = new Handler();
                     Runnable runnable = new Runnable() {
                         public void run() {
-                            LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_AGPS"));
+                            LiveDataEventBus.getInstance().getDefaultChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_AGPS"));
                         }
                     };
                     handler.postDelayed(runnable, 2000);
