@@ -585,7 +585,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         // The logger is cleared after finishing, so each log is finished once. Non-debug builds
         // also store the result in the database.
         if (syncLogger != null) {
-            syncLogger.finish(!isSuccess);
+            syncLogger.finalizeParts(!isSuccess);
             syncLogger = null;
             if (!LibApplication.isDebug()) {
                 saveSyncStatus(isSuccess);
