@@ -854,7 +854,7 @@ public abstract class BleConnector extends BluetoothGattCallback
                     VersionUtil.getVersionName(LibApplication
                             .getApplication()),
                     "Android", userNo, connectStartTime);
-            DBDaoFactory.getDeviceSyncDao().insert(syncLog);
+            DBDaoFactory.getDeviceSyncEntityDao().save(syncLog);
             EZLog.dFile("BaseConenctor Syner 保存连接结果 saveSyncStatus :" + syncLog);
         } catch (Exception e2) {
             e2.printStackTrace();
