@@ -119,7 +119,7 @@ public class EncsNotifier {
      */
     private byte[] buildPacket(int uid, ENCSNotification sbn) {
         byte[] data = new byte[8];
-        data[0] = ByteUtils.intToByte(sbn.getEventId()); //事件ID
+        data[0] = ByteUtils.toByte(sbn.getEventId()); //事件ID
         data[1] = 2; //事件标志
         data[2] = sbn.getCategoryId(); //类型ID
         data[3] = 1; // 要通知进行操作的属性个数
@@ -203,7 +203,7 @@ public class EncsNotifier {
                 if (holder.data.length > maxLen) {
                     holder.data = title.subSequence(0, maxLen / 3).toString().getBytes();
                 }
-                EZLog.d("parseAttr 0  title :" + title + " , titleByte :" + ByteUtils.bytesToHexString(title.getBytes()) + ", holder.data:" + ByteUtils.bytesToHexString(holder.data));
+                EZLog.d("parseAttr 0  title :" + title + " , titleByte :" + ByteUtils.toHexSpaced(title.getBytes()) + ", holder.data:" + ByteUtils.toHexSpaced(holder.data));
                 break;
             case 1: { // 电话号码
                 holder.data = sbn.getPhoneNo().getBytes();
@@ -295,7 +295,7 @@ public class EncsNotifier {
 
         if (WatchModelUtils.isS6E1Type(BLEManager.getInstance().getConnectedDeviceResult().getType())) {
             EZLog.d("ENCS writeNotification >>>>>>>>>>>S6 E1..........");
-            if (notification.getCategoryId() == ByteUtils.intToByte(1)) {
+            if (notification.getCategoryId() == ByteUtils.toByte(1)) {
                 WatchCommands.requestDeviceStatus(new ValueCallback2<Boolean>() {
                     @Override
                     public void onResult(int code, Boolean callCanceled) {
@@ -331,7 +331,7 @@ public class EncsNotifier {
         mEncsCallNotification.setPhoneNo(phoneNum.replace("+", "").replace("-", "").replace(" ", "").trim());
         mEncsCallNotification.setText(body);
         mEncsCallNotification.setAppName(getAppLabel("com.google.android.dialer"));
-        mEncsCallNotification.setCategoryId(ByteUtils.intToByte(encsCallerType));
+        mEncsCallNotification.setCategoryId(ByteUtils.toByte(encsCallerType));
         mEncsCallNotification.setPackageName("com.google.android.dialer");
         mEncsCallNotification.setPostTime(System.currentTimeMillis());
         BLEManager.getInstance().bindDataCallback(new ActionRequestImpl<>("send_notification_done", mEncsCallNotification));
@@ -372,7 +372,7 @@ public class EncsNotifier {
             EZLog.d("lyq ENCSManager packageName:" + packageName);
         }
         mEncsNotification.setAppName(getAppLabel(packageName));
-        mEncsNotification.setCategoryId(ByteUtils.intToByte(type));
+        mEncsNotification.setCategoryId(ByteUtils.toByte(type));
         mEncsNotification.setPackageName(packageName);
         mEncsNotification.setPostTime(time);
         Intent i = new Intent(notifyAction);

@@ -741,7 +741,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         }
 
         EZLog.d("dev BaseConnector >>> performWriteData data.len : " + data.length
-                + ",data:" + ByteUtils.bytesToHex(data) + ", mBluetoothGatt :"
+                + ",data:" + ByteUtils.toHexSpaced(data) + ", mBluetoothGatt :"
                 + gatt + " ,bluetoothGattCharacteristic.uuid :"
                 + characteristic.getUuid() + " ,atomicWrite.get() :" + writing.get());
 
@@ -1302,7 +1302,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         byte[] value = characteristic.getValue();
         if (value != null && value.length > 0) {
             EZLog.dFile("dev- BaseConenctor onCharacteristicChanged : "
-                    + ByteUtils.bytesToHex(value));
+                    + ByteUtils.toHexSpaced(value));
 
         }
         if (this.primaryCharacteristic == null
@@ -1358,7 +1358,7 @@ public abstract class BleConnector extends BluetoothGattCallback
 
         EZLog.dFile("dev- BaseConenctor- onCharacteristicRead :" + characteristic.getUuid()
                 + ",status:" + status + ",data :"
-                + ByteUtils.bytesToHexString(characteristic.getValue()));
+                + ByteUtils.toHexSpaced(characteristic.getValue()));
         super.onCharacteristicRead(gatt, characteristic, status);
 
         // Only successful reads advance the read list; a failed read waits for the 600 ms
@@ -1380,7 +1380,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         if (value != null && value.length > 0) {
             EZLog.dFile(
                     "BaseConenctor onCharacteristicWrite : "
-                            + ByteUtils.bytesToHex(value));
+                            + ByteUtils.toHexSpaced(value));
         }
         // In no-response mode the next chunk is sent only after this callback. Any failed status
         // tears the link down.

@@ -13,6 +13,7 @@ import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
 import app.util2.ByteUtils;
+import com.zalvelio.sport.utils.HeartRateZoneCalculator;
 import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.mqtt.R;
 
@@ -164,7 +165,7 @@ public class Fit829Connector extends BleConnector {
         User.GetUserInfoResponse userInfo = UserCacheManager.getInstance().getUserInfo();
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
 
-        int age = ByteUtils.getAge(userInfo.getBirthday());
+        int age = HeartRateZoneCalculator.getAge(userInfo.getBirthday());
         boolean isMale = userInfo.getGender() == User.UserGender.male;
         // A stored height or weight of 0 is replaced by 165 and 65. The weight is then cast to
         // int, so 70.9 is sent as 70.

@@ -220,7 +220,7 @@ public class ScaleConnector extends BleConnector {
         // Only non-empty payloads are hex-logged. The data handler still receives null or empty
         // data.
         if (data != null && data.length > 0) {
-            EZLog.dFile("ScaleConnector onCharacteristicChanged : " + ByteUtils.toHexString(data));
+            EZLog.dFile("ScaleConnector onCharacteristicChanged : " + ByteUtils.toHexSpaced(data));
         }
         protocolManager.resolveReadData(data);
         onOtherCharacteristicChanged(characteristic);

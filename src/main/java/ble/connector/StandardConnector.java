@@ -154,13 +154,13 @@ public class StandardConnector extends BleConnector {
         if (data == null) {
             return;
         }
-        EZLog.dFile("StandardConnector writeNotifyMsgData........ data :" + ByteUtils.toHex(data));
+        EZLog.dFile("StandardConnector writeNotifyMsgData........ data :" + ByteUtils.toHexSpaced(data));
         writeData(data, characteristic);
     }
 
     private void writeAttrMsgData(byte[] data) {
         if (data == null) return;
-        EZLog.dFile("消息提醒- dev StandardConnector writeAttrMsgData........ data :" + ByteUtils.toHex(data));
+        EZLog.dFile("消息提醒- dev StandardConnector writeAttrMsgData........ data :" + ByteUtils.toHexSpaced(data));
         if (msgAttrGattCharacteristic != null) {
             writeCharacteristicData(msgAttrGattCharacteristic, data);
         }
@@ -306,7 +306,7 @@ public class StandardConnector extends BleConnector {
         if (data == null) {
             return;
         }
-        EZLog.dFile("StandardConnector-callbackAnohterCharacteristic uuid:" + uuid + ",data :" + ByteUtils.toHex(data));
+        EZLog.dFile("StandardConnector-callbackAnohterCharacteristic uuid:" + uuid + ",data :" + ByteUtils.toHexSpaced(data));
         if (BleUuidUtils.isHeartRateCharacteristic(uuid)) {
             ProtocolHandler.getInstance().handleDeviceData(this.device, data);
         } else if (BleUuidUtils.isSportCharacteristic(uuid)) {
@@ -331,7 +331,7 @@ public class StandardConnector extends BleConnector {
                 ProtocolHandler.getInstance().handleFallbackData(data);
             }
         } else if (BleUuidUtils.isMsgAttrCharacteristic(uuid)) {
-            System.out.println("消息提醒- dev callbackAnohterCharacteristicDataChanged isMsgAttrChannel data.len" + data.length + ",data:" + ByteUtils.toHexLine(data));
+            System.out.println("消息提醒- dev callbackAnohterCharacteristicDataChanged isMsgAttrChannel data.len" + data.length + ",data:" + ByteUtils.toHexSpaced(data));
             msgHandler.removeMessages(MSG_PARSE_BYTE);
             msgHandler.obtainMessage(MSG_ADD_BYTE, data).sendToTarget();
         } else if (BleUuidUtils.isE2DfuCharacteristic(uuid)) {
@@ -373,8 +373,8 @@ public class StandardConnector extends BleConnector {
             ProtocolHandler.getInstance().handleLocAndNav(data);
         } else if (BleUuidUtils.isBatteryCharacteristic(uuid)) {
             if (data.length > 0) {
-                serviceValueMaps.put(uuid, String.valueOf(ByteUtils.toUnsignedInt(data[0])));
-                callbackBattery(ByteUtils.toUnsignedInt(data[0]) + "");
+                serviceValueMaps.put(uuid, String.valueOf(ByteUtils.unsignedByte(data[0])));
+                callbackBattery(ByteUtils.unsignedByte(data[0]) + "");
             }
         }
     }
@@ -388,7 +388,7 @@ public class StandardConnector extends BleConnector {
             if (data != null && data.length > 0) {
                 String json = new String(data);
                 serviceValueMaps.put(uuid, json);
-                EZLog.dFile("StandardConnector onCharacteristicRead serviceValueMaps put key: " + uuid + " , value :" + json + ", data:" + ByteUtils.toHexLine(data));
+                EZLog.dFile("StandardConnector onCharacteristicRead serviceValueMaps put key: " + uuid + " , value :" + json + ", data:" + ByteUtils.toHexSpaced(data));
                 if (BleUuidUtils.isOtaVersionCharacteristic(uuid)) {//主版本
                     String version = json;
                     if (WatchModelUtils.needReadUiVersion(device)) {
@@ -406,8 +406,8 @@ public class StandardConnector extends BleConnector {
                     serviceValueMaps.put(uuid, ui);
                     callbackOta(getSyncExtra());
                 } else if (BleUuidUtils.isBatteryCharacteristic(uuid)) {//电量
-                    serviceValueMaps.put(uuid, String.valueOf(ByteUtils.toUnsignedInt(data[0])));
-                    callbackBattery(ByteUtils.toUnsignedInt(data[0]) + "");
+                    serviceValueMaps.put(uuid, String.valueOf(ByteUtils.unsignedByte(data[0])));
+                    callbackBattery(ByteUtils.unsignedByte(data[0]) + "");
                 }
                 EZLog.dFile("StandardConnector serviceValueMaps :" + serviceValueMaps);
             }
@@ -443,7 +443,7 @@ public class StandardConnector extends BleConnector {
     @Override
     protected void onCharacteristicData(int status, int originalData, BluetoothGattCharacteristic originalDataCharacteristic) {
         if (originalDataCharacteristic != null) {
-            EZLog.d("StandardConnector - data :" + ByteUtils.formatHex(originalDataCharacteristic.getValue(), originalDataCharacteristic.getValue().length));
+            EZLog.d("StandardConnector - data :" + ByteUtils.toHexString(originalDataCharacteristic.getValue(), originalDataCharacteristic.getValue().length));
         }
     }
 
@@ -740,14 +740,14 @@ public class StandardConnector extends BleConnector {
         int second = (deviceSportDataInfo.getSportSecond() % 3600) % 60;
         BytePacker.writeShort(data, speed, 2);
         BytePacker.writeShort(data, avgSpeed, 4);
-        data[6] = ByteUtils.intToByte(pace);
-        data[7] = ByteUtils.intToByte(paceSeconds);
-        data[8] = ByteUtils.intToByte(avgPace);
-        data[9] = ByteUtils.intToByte(avgPaceSeconds);
+        data[6] = ByteUtils.toByte(pace);
+        data[7] = ByteUtils.toByte(paceSeconds);
+        data[8] = ByteUtils.toByte(avgPace);
+        data[9] = ByteUtils.toByte(avgPaceSeconds);
         BytePacker.writeInt(data, totalKms, 10);
-        data[14] = ByteUtils.intToByte(hour);
-        data[15] = ByteUtils.intToByte(minute);
-        data[16] = ByteUtils.intToByte(second);
+        data[14] = ByteUtils.toByte(hour);
+        data[15] = ByteUtils.toByte(minute);
+        data[16] = ByteUtils.toByte(second);
         sendSportData(data);
         byte[] slowAvgData = new byte[20];
         slowAvgData[0] = (byte) 0x44;
@@ -777,7 +777,7 @@ public class StandardConnector extends BleConnector {
         if (src == null) {
             return;
         }
-        EZLog.dFile("消息提醒- StandardConnector writeNotifyMsgData........ data :" + ByteUtils.toHexLine(src));
+        EZLog.dFile("消息提醒- StandardConnector writeNotifyMsgData........ data :" + ByteUtils.toHexSpaced(src));
         if (notifyGattCharacteristic != null) {
             writeCharacteristicData(notifyGattCharacteristic, src);
         }
@@ -801,8 +801,8 @@ public class StandardConnector extends BleConnector {
                             byte[] m = (byte[]) msg.obj;
                             EZLog.d(StandardConnector.HANDLER, "dev MSG_ADD_BYTE m.len:" + m.length);
                             System.arraycopy(m, 0, data, 0, Math.min(m.length, data.length));
-                            EZLog.dFile("handleMessage........ m :" + ByteUtils.toHexLine(m));
-                            EZLog.dFile("handleMessage........ data :" + ByteUtils.toHexLine(data));
+                            EZLog.dFile("handleMessage........ m :" + ByteUtils.toHexSpaced(m));
+                            EZLog.dFile("handleMessage........ data :" + ByteUtils.toHexSpaced(data));
                             mPacketWaits.add(data);
                             int contentLen = BytePacker.readLength(data, 4);
                             // 说明自己不是最后一条
@@ -826,7 +826,7 @@ public class StandardConnector extends BleConnector {
                             mPacketWaits.clear();
                             if (totalLen > 0) {
                                 byte[] encData = EncsNotifier.getInstance().handleAttributeRequest(result);
-                                EZLog.d("dev StandardConnector buildNotifyAttrData  result:" + ByteUtils.toHexLine(encData));
+                                EZLog.d("dev StandardConnector buildNotifyAttrData  result:" + ByteUtils.toHexSpaced(encData));
                                 if (encData != null) {
                                     int pieceLen = PIECE_LENGTH;
                                     int multiPiece = encData.length / pieceLen + (encData.length % pieceLen == 0 ? 0 : 1);
@@ -879,7 +879,7 @@ public class StandardConnector extends BleConnector {
             result[4] = (byte) 0xFF;
             result[5] = (byte) 0xFF;
         }
-        EZLog.d("sendExpQuery........" + ByteUtils.toHex(result));
+        EZLog.d("sendExpQuery........" + ByteUtils.toHexSpaced(result));
         expQueue.add(new StandardConnector.PendingCommand(type, result, callback));
         expQueryHandler.sendEmptyMessage(CMD_SEND);
     }
@@ -929,7 +929,7 @@ public class StandardConnector extends BleConnector {
                             break;
                         }
                     }
-                    EZLog.d("mTimeoutHandler ....... data  : " + ByteUtils.toHex(data));
+                    EZLog.d("mTimeoutHandler ....... data  : " + ByteUtils.toHexSpaced(data));
                     if (index != -1) {
                         StandardConnector.PendingCommand pendingCommand = expQueue.remove(index);
                         byte type = pendingCommand.type;
@@ -943,7 +943,7 @@ public class StandardConnector extends BleConnector {
                             logger = null;
                         }
 
-                        pendingCommand.callback.onResult(0, ByteUtils.toHex(data), data);
+                        pendingCommand.callback.onResult(0, ByteUtils.toHexSpaced(data), data);
                     }
                     sendEmptyMessage(CMD_SEND);
                     break;
@@ -959,7 +959,7 @@ public class StandardConnector extends BleConnector {
                                 System.arraycopy(chunk, 0, fullData, currentIndex, chunk.length);
                                 currentIndex += chunk.length;
                             }
-                            EZLog.d("mTimeoutHandler fullData :" + ByteUtils.toHex(fullData));
+                            EZLog.d("mTimeoutHandler fullData :" + ByteUtils.toHexSpaced(fullData));
                             if (fullData[0] == 'P' && currentIndex >= 6) {
                                 int copyLen = currentIndex;
                                 byte[] actualData = new byte[copyLen - 6];

@@ -11,6 +11,7 @@ import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.entity.ENCSNotification;
 import app.util2.ByteUtils;
+import com.zalvelio.sport.utils.HeartRateZoneCalculator;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.zalvelio.protocbuf.entity.User;
@@ -283,7 +284,7 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
      */
     private void syncUserInfo() {
         User.GetUserInfoResponse userInfo = UserCacheManager.getInstance().getUserInfo();
-        int age = ByteUtils.calculateAge(userInfo.getBirthday());
+        int age = HeartRateZoneCalculator.getAge(userInfo.getBirthday());
         int sex = userInfo.getGender() == User.UserGender.male ? 1 : 0;
         int height = userInfo.getHeight() == 0 ? 165 : userInfo.getHeight();
         int weight = (int) (userInfo.getWeight() == 0.0f ? 65.0f : userInfo.getWeight());
@@ -611,7 +612,7 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
             }
         }else if ("target_step".equals(request.action())){
             TargetEntity targetEntity = (TargetEntity) request.getData();
-            int age = ByteUtils.calculateAge(userInfo.getBirthday());
+            int age = HeartRateZoneCalculator.getAge(userInfo.getBirthday());
             int sex = userInfo.getGender() == User.UserGender.male ? 1 : 0;
             // Uses the same 165/65 fallbacks as syncUserInfo, so keep the two in step. Only the
             // step target comes from the request.
