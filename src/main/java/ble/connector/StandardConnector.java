@@ -874,7 +874,7 @@ public class StandardConnector extends BleConnector {
                 result[i + 4] = bytes[i];
             }
             int checkSum = ByteUtils.calcCrc(bytes);
-            EndianUtils.writeShort(result, checkSum, 4 + bytes.length);
+            EndianUtils.writeUnsignedShortLE(result, checkSum, 4 + bytes.length);
         } else {//不需要数据的指令，后面2字节是-1
             result[4] = (byte) 0xFF;
             result[5] = (byte) 0xFF;

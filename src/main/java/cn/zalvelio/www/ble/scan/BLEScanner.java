@@ -602,14 +602,14 @@ public class BLEScanner {
 
     public void startScan(boolean usePerform, boolean updateSearchCount, String deviceFilter) {
 
-        Logger.e("BLEScanner BLEManager checkDevice  isUIScan:"+usePerform + " isScanable:"+screenOn );
+        Logger.logError("BLEScanner BLEManager checkDevice  isUIScan:"+usePerform + " isScanable:"+screenOn );
 
         this.deviceFilter = deviceFilter;
 
         // The call is ignored only when it is not UI-driven, the screen is off and searchCount is
         // not being reset. deviceFilter is stored even then.
         if (!usePerform && !screenOn && !updateSearchCount) {
-            Logger.e("** qzr  restarScan  return **");
+            Logger.logError("** qzr  restarScan  return **");
             return;
         }
         cancelPending();
@@ -619,9 +619,9 @@ public class BLEScanner {
             searchCount = 0;
         }
 
-        Logger.e( "qzr search REAL_SCAN_RE_START");
+        Logger.logError( "qzr search REAL_SCAN_RE_START");
         if (messageHandler == null) {
-            Logger.e("qzr search REAL_SCAN_RE_START mHandler == null");
+            Logger.logError("qzr search REAL_SCAN_RE_START mHandler == null");
         }
         messageHandler.sendEmptyMessage(3);
         noDeviceCount = 0;
