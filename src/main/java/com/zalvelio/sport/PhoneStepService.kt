@@ -62,7 +62,7 @@ class PhoneStepService: Service(),SensorEventListener {
         private  fun persistSteps(service: PhoneStepService) {
             SPUtils.saveStepInfo( service.todaySteps, service.historySteps,service.lastUpdateTime)
             EZLog.d("PhoneStepService ........ todayStep 2 手机跑计步: ${service.todaySteps}")
-            DBDaoFactory.getPhoneDayStepDao()
+            DBDaoFactory.phoneDayStepDao
                 .insert(PhoneDayStepEntity(service.dateFormat.format(Date()), service.todaySteps, false))
             // The change broadcast is posted back to the main thread.
             service.mainHandler.post { scheduleStepReset() }

@@ -31,7 +31,7 @@ class DataScanner {
         SPUtils.saveSP("hasProcess", true)
         //获取935的typeId
         val type935 = UserCacheManager.getInstance().getDeviceTypeId("935")
-        val sportMovementEntityDao = DBDaoFactory.getSportMovementEntityDao()
+        val sportMovementEntityDao = DBDaoFactory.sportMovementEntityDao
         // 获取异常数据队列
         val queryAllInvalid935V81Data = sportMovementEntityDao.queryByTypeIdAndVersions(type935, "V00.49,V00.32,V12.81")
         EZLog.d("invalid935V81Data  need remove  typeId :$type935 , data: $queryAllInvalid935V81Data")
@@ -43,18 +43,18 @@ class DataScanner {
             // deletion below.
             if (TextUtils.isEmpty(data.flowId)) continue
             data.flowId?.let {
-                DBDaoFactory.getLocationEntityDao().deleteByFlowId(it)
-                DBDaoFactory.getHeartRateEntityDao().deleteByFlowId(it)
-                DBDaoFactory.getSportPauseTimeEntityDao().deleteByFlowId(it)
-                DBDaoFactory.getSportStepEntityDao().deleteByFlowId(it)
-                DBDaoFactory.getSportErrorDao().deleteByFlowId(it)
-                DBDaoFactory.getGpsLapInfoDao().deleteByFlowId(it)
-                DBDaoFactory.getSportDataEntityDao().deleteByFlowId(it)
+                DBDaoFactory.locationEntityDao.deleteByFlowId(it)
+                DBDaoFactory.heartRateEntityDao.deleteByFlowId(it)
+                DBDaoFactory.sportPauseTimeEntityDao.deleteByFlowId(it)
+                DBDaoFactory.sportStepEntityDao.deleteByFlowId(it)
+                DBDaoFactory.sportErrorDao.deleteByFlowId(it)
+                DBDaoFactory.gpsLapInfoDao.deleteByFlowId(it)
+                DBDaoFactory.sportDataEntityDao.deleteByFlowId(it)
                 // The movement row goes last, after every child table keyed by the same flowId.
-                DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(it)
+                DBDaoFactory.sportMovementEntityDao.deleteByFlowId(it)
             }
             //删除心率变异的数据
-            DBDaoFactory.getBpmCountDao()
+            DBDaoFactory.bpmCountDao
                 .delete(type935.toString(), data.deviceUUID!!, data.startTime!!.substring(2, 8))
         }
     }
@@ -75,7 +75,7 @@ class DataScanner {
                 needRemoveTypeUuids.addAll(listOf(typeUuid))
             }
             val userId = UserCacheManager.getInstance().getUserId()
-            val dao = DBDaoFactory.getSportMovementEntityDao()
+            val dao = DBDaoFactory.sportMovementEntityDao
             val allUserData = dao.queryAllByUserId(userId)
             allUserData.filter {
                 val typeUuid = "${it.deviceTypeId}_${it.deviceUUID}"
@@ -87,9 +87,9 @@ class DataScanner {
                     // Bits 1 to 5 set: 2+4+8+16+32 = 62.
                     val flag = (1 shl 1) or (1 shl 2) or (1 shl 3) or (1 shl 4) or (1 shl 5)
                     it.updateDataFlag(flag)
-                    DBDaoFactory.getSportMovementEntityDao().update(it)
+                    DBDaoFactory.sportMovementEntityDao.update(it)
                 } else {
-                    DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(it.flowId)
+                    DBDaoFactory.sportMovementEntityDao.deleteByFlowId(it.flowId)
                 }
             }
         }

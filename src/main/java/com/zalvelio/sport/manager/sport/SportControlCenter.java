@@ -651,7 +651,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void saveLocation(LocationHolder locationHolder, boolean isPauseSave) {
         LocationHolder lastSaved = lastSavedLocation;
         if (lastSaved == null || AMapUtils.calculateLineDistance(lastSaved.getLatLng(), locationHolder.getLatLng()) >= 0.5F) {
-            DBDaoFactory.getLocationDao().insert(locationHolder.convertToLocationEntity(flowId, true, getCurrentPace(), getSportLineDistance()));
+            DBDaoFactory.getLocationEntityDao().insert(locationHolder.convertToLocationEntity(flowId, true, getCurrentPace(), getSportLineDistance()));
             lastSavedLocation = locationHolder.copy();
         }
         if (isPauseSave) {
@@ -903,7 +903,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         sportStepEntity.setTime(time);
         sportStepEntity.setSteps(stepCount);
         sportStepEntity.setFlowId(flowId);
-        DBDaoFactory.getSportStepDao().insert(sportStepEntity);
+        DBDaoFactory.getSportStepEntityDao().insert(sportStepEntity);
     }
 
     private void scheduleTimer() {
@@ -1377,7 +1377,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         // Pace windows are not part of the snapshot, so pace restarts at 0 at the restored
         // distance.
         paceDistanceData = new PaceDistanceData(sportLineDistance, 0.0F);
-        List<SportPauseTimeEntity> pauseLists = DBDaoFactory.getSportPauseTimeDao().queryByFlowId(flowId);
+        List<SportPauseTimeEntity> pauseLists = DBDaoFactory.getSportPauseTimeEntityDao().queryByFlowId(flowId);
         EZLog.d("dbg pause bug restoreAndResumeSport pauseLstSize:" + pauseLists.size());
         pauseTimeList.clear();
         pauseTimeList.addAll(pauseLists);
@@ -1545,7 +1545,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             mSportMovementEntity.setDataFlag(62);
             EZLog.d("ControlCenter saveData\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002queryAvgHeartRateByFlowId flowId :"
                     + flowId);
-            mSportMovementEntity.setAvgHeartRate(DBDaoFactory.getHeartRateDao().queryAvgHeartRateByFlowId(flowId));
+            mSportMovementEntity.setAvgHeartRate(DBDaoFactory.getHeartRateEntityDao().queryAvgHeartRateByFlowId(flowId));
 
             SportDataEntity sportDataEntity = new SportDataEntity();
             sportDataEntity.setFlowId(flowId);
@@ -1573,18 +1573,18 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
                         + ",PauseEndTime:" + sportPauseTimeEntity.getPauseEndTime() + ",flowId:" + flowId);
             }
 
-            DBDaoFactory.getSportMovementDao().save(mSportMovementEntity);
-            DBDaoFactory.getSportDataDao().save(sportDataEntity);
-            DBDaoFactory.getSportPauseTimeDao().saveAll(pauseTimeList);
+            DBDaoFactory.getSportMovementEntityDao().save(mSportMovementEntity);
+            DBDaoFactory.getSportDataEntityDao().save(sportDataEntity);
+            DBDaoFactory.getSportPauseTimeEntityDao().saveAll(pauseTimeList);
 
             EZLog.d("ControlCenter saveData \u624b\u673a\u8dd1 \u6682\u505c\u6570\u636e \u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002flowId: "
                     + flowId + ",startSportStartupTime : " + startSportStartupTime + ",endSportStartupTime :" + endStartupTime);
             // Location, heart-rate, step and pause rows written during the session are attached to
             // flowId by the startup-time range from startSportStartupTime to endStartupTime.
-            DBDaoFactory.getLocationDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getHeartRateDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getSportStepDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getSportPauseTimeDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getLocationEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getHeartRateEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getSportStepEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getSportPauseTimeEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
 
             // The snapshot is deleted only after every write above has succeeded.
             SportRestoreManager.getInstance().deleteTempData(getAppContext());
@@ -1948,7 +1948,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             heartRateEntity.setValue(heartRate.getValue());
             heartRateEntity.setFlowId(flowId);
             EZLog.d("\u5fc3\u7387\u95ee\u9898 HandleHeartRateRunnable  .............................entity :" + heartRateEntity);
-            DBDaoFactory.getHeartRateDao().insert(heartRateEntity);
+            DBDaoFactory.getHeartRateEntityDao().insert(heartRateEntity);
             heartRate = null;
         }
     }

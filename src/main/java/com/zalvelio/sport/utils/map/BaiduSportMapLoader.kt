@@ -478,7 +478,7 @@ class BaiduSportMapLoader(
                     EZLog.d("trk drawline --- data == null ----")
 
                     val listLocationEntity =
-                        DBDaoFactory.getLocationEntityDao().getLocations(sportData.flowId!!)
+                        DBDaoFactory.locationEntityDao.getLocations(sportData.flowId!!)
                     listLocationEntity.forEachIndexed { index, _loc ->
                         val lastLoc = if (index > 0) listLocationEntity[index - 1] else null
                         // isPauseLocation == 1 marks a pause point.

@@ -325,7 +325,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                         }
                     }
                     !TextUtils.isEmpty(mSportMovementEntity.flowId) -> {
-                        val locList = DBDaoFactory.getLocationEntityDao().getLocations(mSportMovementEntity.flowId!!)
+                        val locList = DBDaoFactory.locationEntityDao.getLocations(mSportMovementEntity.flowId!!)
                         locList.forEachIndexed { index, loc ->
                             val prev = if (index > 0) locList[index - 1] else null
                             if (prev != null && loc.isPauseLocation != prev.isPauseLocation) {

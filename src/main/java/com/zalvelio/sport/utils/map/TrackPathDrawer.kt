@@ -396,7 +396,7 @@ class TrackPathDrawer(
                     }
                 } ?: run {
                     if (!TextUtils.isEmpty(entity.flowId)) {
-                        val dao = DBDaoFactory.getLocationEntityDao();
+                        val dao = DBDaoFactory.locationEntityDao;
                         val entities = dao.getLocations(entity.flowId!!)
                         entities.forEachIndexed { index, locationEntity ->
                             val preLocation = if (index > 0) entities[index - 1] else null
