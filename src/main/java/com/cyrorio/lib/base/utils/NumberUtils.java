@@ -120,12 +120,13 @@ public final class NumberUtils {
         return round(value, 2);
     }
 
-    public static String formatKeepInt(float value) {
-        return round(value, 0);
+    /** Rounded half up to a whole number. */
+    public static int formatKeepInt(float value) {
+        return Math.round(value);
     }
 
-    public static String formatKeepInt(double value) {
-        return round(value, 0);
+    public static int formatKeepInt(double value) {
+        return (int) Math.round(value);
     }
 
     public static String keepOneNumber(float value) {
