@@ -5,4 +5,4 @@ import cn.zalvelio.www.database.entity.IndicatorDayEntity
 /**
  * preData is null unless the caller passes one; map entries are kept as given.
  */
-data class IndicatorStruct(val map: Map<String, IndicatorDayEntity>, val preData: IndicatorDayEntity? = null)
+data class IndicatorStruct(val map: MutableMap<String, IndicatorDayEntity?>, val preData: IndicatorDayEntity? = null)

@@ -34,23 +34,23 @@ import kotlinx.coroutines.launch
  * (0), month (1) or year (2) grouping.
  */
 class EzonSystemViewModel(application: Application) : BaseViewModel(application) {
-    private var dayRepository = TotalIndicatorRepository()
-    private var loadRepository = IndicatorRepository2()
-    private var breathRepository = IndicatorDayRepository()
-    private var restHrRepository = IndicatorRepository()
-    private var hrvRepository = HrvIndicatorRepository()
-    private var skinTemperatureRepository = TemperatureRepository()
-    private var hrRepository = HrIndicatorRepository()
-    private var oxygenRepository = OxygenDataRepository()
-    private val indicatorListData = MediatorLiveData<List<IndicatorStruct?>>()
-    private val totalIndicatorData = MediatorLiveData<Movement.UserTotalIndicator?>()
-    private val indicatorListCache = SparseArray<List<IndicatorStruct?>>()
+    internal var dayRepository = TotalIndicatorRepository()
+    internal var loadRepository = IndicatorRepository2()
+    internal var breathRepository = IndicatorDayRepository()
+    internal var restHrRepository = IndicatorRepository()
+    internal var hrvRepository = HrvIndicatorRepository()
+    internal var skinTemperatureRepository = TemperatureRepository()
+    internal var hrRepository = HrIndicatorRepository()
+    internal var oxygenRepository = OxygenDataRepository()
+    internal val indicatorListData = MediatorLiveData<List<IndicatorStruct?>>()
+    internal val totalIndicatorData = MediatorLiveData<Movement.UserTotalIndicator?>()
+    internal val indicatorListCache = SparseArray<List<IndicatorStruct?>>()
     /**
      * These values are both the type argument and the keys of indicatorListCache.
      */
-    private val weekType = 0
-    private val monthType = 1
-    private val yearType = 2
+    internal val weekType = 0
+    internal val monthType = 1
+    internal val yearType = 2
 
     private fun refreshBreath(
         firstData: IndicatorDayEntity?,

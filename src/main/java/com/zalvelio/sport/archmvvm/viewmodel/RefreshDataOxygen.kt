@@ -57,7 +57,7 @@ private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: St
     }
 
 
-    var bpRepository = getOxygenRepo()
+    var bpRepository = oxygenRepository
     var bpList1 =
         bpRepository.getIndicatorsBetween(sf.format(minDate)!!, sf.format(maxDate)!!)// bo day data
 
@@ -110,7 +110,7 @@ private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: St
     getIndicatorListCache.put(weekType, weekTempList)
     getIndicatorListCache.put(yearType, yearTempList)
 
-    if (type == this.monthType) getIndicatorLiveData().postValue(monthTempList)
-    else if (type == this.weekType) getIndicatorLiveData().postValue(weekTempList);
-    else if (type == this.yearType) getIndicatorLiveData().postValue(yearTempList);
+    if (type == this.monthType) indicatorListData.postValue(monthTempList)
+    else if (type == this.weekType) indicatorListData.postValue(weekTempList);
+    else if (type == this.yearType) indicatorListData.postValue(yearTempList);
 }

@@ -57,7 +57,7 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
     }
 
 
-    var bpRepository = getSkinTemperatureRepo()
+    var bpRepository = skinTemperatureRepository
     var bpList1 =
         bpRepository.getIndicatorsBetween(sf.format(minDate)!!, sf.format(maxDate)!!)
 
@@ -110,7 +110,7 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
     getIndicatorListCache.put(weekType, weekTempList)
     getIndicatorListCache.put(yearType, yearTempList)
 
-    if (type == this.monthType) getIndicatorLiveData().postValue(monthTempList)
-    else if (type == this.weekType) getIndicatorLiveData().postValue(weekTempList);
-    else if (type == this.yearType) getIndicatorLiveData().postValue(yearTempList);
+    if (type == this.monthType) indicatorListData.postValue(monthTempList)
+    else if (type == this.weekType) indicatorListData.postValue(weekTempList);
+    else if (type == this.yearType) indicatorListData.postValue(yearTempList);
 }

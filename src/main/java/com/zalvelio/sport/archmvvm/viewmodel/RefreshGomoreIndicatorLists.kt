@@ -59,7 +59,7 @@ private suspend fun refreshGomoreIndicatorLists(
         val dateMap = LinkedHashMap<String, IndicatorDayEntity?>()
         dateList.forEach { dateMap[it] = null }
         val dailyIndicator =
-            model.getBreathRepository().getIndicatorByDate(dateList.first(), indexType)
+            model.breathRepository.getIndicatorByDate(dateList.first(), indexType)
         dailyDataMap.add(IndicatorStruct(dateMap, dailyIndicator))
     }
 
@@ -68,12 +68,12 @@ private suspend fun refreshGomoreIndicatorLists(
         val dateMap = LinkedHashMap<String, IndicatorDayEntity?>()
         dateList.forEach { dateMap[it] = null }
         val weeklyIndicator =
-            model.getBreathRepository().getIndicatorByDate(dateList.first(), indexType)
+            model.breathRepository.getIndicatorByDate(dateList.first(), indexType)
         weeklyDataMap.add(IndicatorStruct(dateMap, weeklyIndicator))
     }
 
     // 查询并填充日级数据
-    val dailyIndicators = model.getBreathRepository().getIndicatorsInRange(
+    val dailyIndicators = model.breathRepository.getIndicatorsInRange(
         format.format(startDate1),
         format.format(endDate1),
         indexType
@@ -96,7 +96,7 @@ private suspend fun refreshGomoreIndicatorLists(
     }
 
     // 查询并处理详细列表数据 (用于小时级统计)
-    val rawHourlyData = model.getBreathRepository().getRawIndicatorData(format.format(startDate1), indexType)
+    val rawHourlyData = model.breathRepository.getRawIndicatorData(format.format(startDate1), indexType)
 
     for (hourlyRecord in rawHourlyData) {
         val dateStr = hourlyRecord.date.toString()
@@ -135,24 +135,24 @@ private suspend fun refreshGomoreIndicatorLists(
     }
 
     // 更新缓存和LiveData
-    with(model.getIndicatorListCache()) {
-        put(model.getMonthType(), hourlyDataMap)
-        put(model.getWeekType(), dailyDataMap)
-        put(model.getYearType(), weeklyDataMap)
+    with(model.indicatorListCache) {
+        put(model.monthType, hourlyDataMap)
+        put(model.weekType, dailyDataMap)
+        put(model.yearType, weeklyDataMap)
     }
 
     // 根据当前视图类型更新LiveData
     when (type) {
-        model.getMonthType() -> {
-            model.getTotalIndicatorLiveData().value = hourlyDataMap
+        model.monthType -> {
+            model.indicatorListData.value = hourlyDataMap
         }
 
-        model.getWeekType() -> {
-            model.getTotalIndicatorLiveData().value = dailyDataMap
+        model.weekType -> {
+            model.indicatorListData.value = dailyDataMap
         }
 
-        model.getYearType() -> {
-            model.getTotalIndicatorLiveData().value = weeklyDataMap
+        model.yearType -> {
+            model.indicatorListData.value = weeklyDataMap
         }
     }
 

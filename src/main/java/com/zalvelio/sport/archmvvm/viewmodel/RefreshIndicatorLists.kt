@@ -41,7 +41,7 @@ private suspend fun refreshIndicatorLists(
         weeklyDataList.add(
             IndicatorStruct(
                 hourlyMap,
-                model.getDayRepository().getDayIndicator(timePoints.first())
+                model.dayRepository.getDayIndicator(timePoints.first())
             )
         )
     }
@@ -53,7 +53,7 @@ private suspend fun refreshIndicatorLists(
         monthlyDataList.add(
             IndicatorStruct(
                 dailyMap,
-                model.getDayRepository().getDayIndicator(timePoints.first())
+                model.dayRepository.getDayIndicator(timePoints.first())
             )
         )
     }
@@ -65,13 +65,13 @@ private suspend fun refreshIndicatorLists(
         yearlyDataList.add(
             IndicatorStruct(
                 monthlyMap,
-                model.getDayRepository().getLatestIndicator(timePoints.first())
+                model.dayRepository.getLatestIndicator(timePoints.first())
             )
         )
     }
 
     // 查询每日指标数据并批量填充
-    val dailyIndicators = model.getDayRepository().getIndicatorRangeByDate(
+    val dailyIndicators = model.dayRepository.getIndicatorRangeByDate(
         format.format(startDate),
         format.format(currentDate)
     )
@@ -93,7 +93,7 @@ private suspend fun refreshIndicatorLists(
     }
 
     // 查询每日簇数据并填充年数据
-    val clusteredIndicators = model.getDayRepository().getIndicatorRange(
+    val clusteredIndicators = model.dayRepository.getIndicatorRange(
         format.format(startDate),
         format.format(currentDate)
     )
@@ -109,22 +109,22 @@ private suspend fun refreshIndicatorLists(
     }
 
     // 更新缓存和LiveData
-    model.getIndicatorListCache().put(model.getMonthType(), weeklyDataList)
-    model.getIndicatorListCache().put(model.getWeekType(), monthlyDataList)
-    model.getIndicatorListCache().put(model.getYearType(), yearlyDataList)
+    model.indicatorListCache.put(model.monthType, weeklyDataList)
+    model.indicatorListCache.put(model.weekType, monthlyDataList)
+    model.indicatorListCache.put(model.yearType, yearlyDataList)
 
     when (type) {
-        model.getMonthType() -> {
-            model.getTotalIndicatorLiveData().value = weeklyDataList
+        model.monthType -> {
+            model.indicatorListData.value = weeklyDataList
         }
 
-        model.getWeekType() -> {
-            model.getTotalIndicatorLiveData().value = monthlyDataList
+        model.weekType -> {
+            model.indicatorListData.value = monthlyDataList
 
         }
 
-        model.getYearType() -> {
-            model.getTotalIndicatorLiveData().value = yearlyDataList
+        model.yearType -> {
+            model.indicatorListData.value = yearlyDataList
 
         }
     }

@@ -20,9 +20,9 @@ internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, 
     val weekly = startDate.getDaysByWeek(nowDate)
     val monthly = startDate.getDailyDatesByMonth(nowDate)
     val yearly = startDate.getMonthDatesByYear(nowDate)
-    val mWeekData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
-    val mMonthData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
-    val mYearData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
+    val mWeekData = ArrayList<IndicatorStruct>()
+    val mMonthData = ArrayList<IndicatorStruct>()
+    val mYearData = ArrayList<IndicatorStruct>()
     weekly.forEach { _weeks ->
         val _dateMap = _weeks.associateWith<String, IndicatorDayEntity?> { null }.toMutableMap()
         val list = IndicatorStruct(_dateMap, loadRepository.getDayIndicator(_weeks.first()))
@@ -70,10 +70,10 @@ internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, 
     indicatorListCache.put(yearType, mYearData)
 
     if (type == monthType) {
-        totalIndicatorData.postValue(mWeekData)
+        indicatorListData.postValue(mWeekData)
     } else if (type == weekType) {
-        totalIndicatorData.postValue(mMonthData)
+        indicatorListData.postValue(mMonthData)
     } else if (type == yearType) {
-        totalIndicatorData.postValue(mYearData)
+        indicatorListData.postValue(mYearData)
     }
 }
