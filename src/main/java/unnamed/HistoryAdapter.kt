@@ -55,7 +55,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
                 return headerViewType
             }
             currentPosition--
-            if (group.expanded) {
+            if (group.isExpanded) {
                 if (currentPosition < group.items.size) {
                     // If the position is a child position, return child view type
                     return itemViewType
@@ -79,7 +79,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
                 return
             }
             currentPosition--
-            if (group.expanded) {
+            if (group.isExpanded) {
                 if (currentPosition < group.items.size) {
                     // If the position is a child position, bind the child view
                     (holder as HistoryViewHolder).bind(group.items[currentPosition], onItemClick)
@@ -109,7 +109,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
         groups.forEach { group ->
             // headerViewType
             count++
-            if (group.expanded) {
+            if (group.isExpanded) {
                 count += group.items.size
             }
         }
@@ -142,7 +142,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
             adapter.groups.forEach { group ->
                 if (position == 0) {
                     // 点击头部的时候展开或收起
-                    group.expanded = !group.expanded
+                    group.isExpanded = !group.isExpanded
                     // Expanding or collapsing moves every later position, so the whole list is
                     // refreshed.
                     adapter.notifyDataSetChanged()
@@ -150,7 +150,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
                 }
                 // headerViewType
                 position--
-                if (group.expanded) {
+                if (group.isExpanded) {
                     // Skips this group's visible records, matching getItemViewType.
                     position -= group.items.size
                 }
@@ -159,7 +159,7 @@ class HistoryAdapter(private val onItemClick: (RapidTestDataEntity) -> Unit) :
 
         fun bind(model: MonthGroup) {
             titleView.text = model.month
-            expandIcon.setImageResource(if (model.expanded) R.mipmap.ic_expanded else R.mipmap.ic_collapsed)
+            expandIcon.setImageResource(if (model.isExpanded) R.mipmap.ic_expanded else R.mipmap.ic_collapsed)
         }
     }
 

@@ -1,6 +1,6 @@
 package map.location;
 
-import a1.CoordinateConverter2;
+import coordinate.CoordinateConverter2;
 
 import android.hardware.GeomagneticField;
 import android.os.Handler;

@@ -91,8 +91,8 @@ class ScreenRecordService : Service() {
      * 后台运行
      */
     private fun createNotification(context: Context): Notification {
-        return NotificationCompat.Builder(context, "my_channel_id_02").D("录屏中")
-            .C("正在录屏中").Z(R.mipmap.ezon_ic).f0("").S(true).s(true).T(0).R(true).k0(System.currentTimeMillis()).g().apply {
+        return NotificationCompat.Builder(context, "my_channel_id_02").setContentTitle("录屏中")
+            .setContentText("正在录屏中").setSmallIcon(R.mipmap.ezon_ic).setTicker("").setOnlyAlertOnce(true).setAutoCancel(true).setPriority(0).setOngoing(true).setWhen(System.currentTimeMillis()).build().apply {
                 contentIntent = SportDeamonBroadcastReceiver.cancelDeamonAlarm(context)
             }
     }
@@ -229,7 +229,7 @@ class ScreenRecordService : Service() {
             val tempFile = File(tempFilePath)
             val newFile = File(outputFilePath)
             tempFile.renameTo(newFile)
-            MediaScanUtils.scanFile(AbsRunningApplication.getInstance(), outputFilePath)
+            MediaScanUtils(AbsRunningApplication.getInstance()).scanFile(outputFilePath)
             true
         } catch (e: Exception) {
             e.printStackTrace()

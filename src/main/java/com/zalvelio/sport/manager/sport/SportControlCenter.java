@@ -1863,7 +1863,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
 
     private void registerProcessor(SportDataProcessor processor) {
         if (processor != null) {
-            processor.setControlCenter(this);
+            processor.setCollector(this);
             processor.setSportParams(sportType, userParams);
             dispatcher.addProcessor(processor);
         }

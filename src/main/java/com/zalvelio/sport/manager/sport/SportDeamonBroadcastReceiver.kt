@@ -48,15 +48,15 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver() {
         @JvmStatic
         fun buildNotification(context: Context): Notification {
             val builder: Notification = NotificationCompat.Builder(context, "my_channel_id_02")
-                .D(LibApplication.getString(R.string.com_gen_text410))
-                .C(LibApplication.getString(R.string.com_gen_text411))
-                .Z(R.mipmap.ezon_ic)
-                .f0("")
-                .S(true)
-                .s(true)
-                .T(NotificationCompat.PRIORITY_DEFAULT)
-                .R(true)
-                .k0(System.currentTimeMillis())
+                .setContentTitle(LibApplication.getString(R.string.com_gen_text410))
+                .setContentText(LibApplication.getString(R.string.com_gen_text411))
+                .setSmallIcon(R.mipmap.ezon_ic)
+                .setTicker("")
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis())
                 .build()
             // contentIntent is assigned on the built Notification, so tapping it runs
             // getLauncherPendingIntent.
@@ -112,7 +112,7 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver() {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // ELAPSED_REALTIME_WAKEUP counts from boot, so wall-clock changes do not shift it, and
             // it can wake the device. 600000 ms is 10 minutes.
-            AlarmManagerCompat.a(
+            AlarmManagerCompat.setExactAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + 600000,

@@ -19,7 +19,7 @@ import android.os.PowerManager;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.g2_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.zalvelio.sport.common.R;
 import com.zalvelio.sport.manager.entity.AppSportDataInfo;
@@ -359,7 +359,7 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
     @Override
     public void onStop() {
         EZLog.d(SportService.class.getSimpleName(), "lyq 手机跑 onStop");
-        g2_2.b(this).a();
+        NotificationManagerCompat.from(this).cancelAll();
         // isStop is set before the stop broadcast, so the receiver and any pending rebind already
         // see the session as ended.
         isStop = true;
@@ -423,19 +423,19 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
 
         String CHANNEL_ONE_ID = "my_channel_id_01";
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
-                .F(collapsedView)
-                .Z(R.mipmap.ezon_ic)
-                .f0("")
-                .S(true)
-                .s(true)
-                .T(4)
-                .R(true)
-                .j0(1)
-                .d0(new NotificationCompat.h_2() {
+                .setCustomContentView(collapsedView)
+                .setSmallIcon(R.mipmap.ezon_ic)
+                .setTicker("")
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setPriority(4)
+                .setOngoing(true)
+                .setVisibility(1)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle() {
                 })
 
-                .k0(System.currentTimeMillis())
-                .g();
+                .setWhen(System.currentTimeMillis())
+                .build();
 
         // Set after build, so tapping the notification fires the launcher pending intent.
         notification.contentIntent = SportDeamonBroadcastReceiver.getLauncherPendingIntent(SportService.this);
