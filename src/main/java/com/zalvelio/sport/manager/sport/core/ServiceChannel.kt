@@ -79,8 +79,8 @@ internal class ServiceChannel :SportListener,SportDataView{
             if (!registered) {//只需要注册一次
                 registered = true
                 //把自己注册给控制器
-                controller?.setSportView(this)
-                controller?.setSpeakListener(this)
+                controller?.sportView = this
+                controller?.speakListener = this
                 controller?.onServiceStarted()
             }
         }
