@@ -15,8 +15,8 @@ import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.ResourceUtil;
 
 import toast.ToastUtils;
-import wheeladapter.DayWheelAdapter;
-import wheellistener.WheelChangeListener;
+import adapter.DayWheelAdapter;
+import wheel.WheelChangeListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import callback.InputListener
+import callback.InvitationRunListener
 import com.zalvelio.sport.R
 import com.cyrorio.lib.base.dialog.BaseDialog
 import com.cyrorio.lib.base.utils.NumberUtils
@@ -16,7 +16,7 @@ class InvitationRunDialog(context: Context) : BaseDialog(context) {
 	lateinit var pickTimeParent: LinearLayout
 	lateinit var tvPickTime: TextView
 	lateinit var etDistance: EditText
-	private var listener: InputListener? = null
+	private var listener: InvitationRunListener? = null
 
 	override fun onCreateView(inflater: LayoutInflater): View {
 		return inflater.inflate(R.layout.dialog_invitation_run, null)
@@ -61,7 +61,7 @@ class InvitationRunDialog(context: Context) : BaseDialog(context) {
 		tvPickTime.text = time
 	}
 
-	fun setListener(listener: InputListener?) {
+	fun setListener(listener: InvitationRunListener?) {
 		this.listener = listener
 	}
 

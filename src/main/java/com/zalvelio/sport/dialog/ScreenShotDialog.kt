@@ -48,24 +48,24 @@ class ScreenShotDialog(context: Context) : BaseDialog(context) {
 
         // With no path set by now, nothing is loaded and the image view stays empty.
         imagePath?.let {
-            val activity = mContext as? Activity
+            val activity = dialogContext as? Activity
             if (activity != null && !activity.isFinishing()) {
                 // The result is not used; the image is loaded either way.
                 activity.isDestroyed()
             }
             // A failed load is only printed, so the dialog stays open without an image.
             try {
-                Glide.t(mContext)
-                    .j()
-                    .d0(true)
-                    .h(DiskCacheStrategy.b)
-                    .z0(File(it))
-                    .a(RequestOptions()
-                        .T(R.color.white_half)
-                        .V(Priority.NORMAL)
-                        .j()
-                        .S(imageViewTouch.measuredWidth, imageViewTouch.measuredHeight))
-                    .u0(imageViewTouch)
+                Glide.with(dialogContext)
+                    .asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .load(File(it))
+                    .apply(RequestOptions()
+                        .placeholder(R.color.white_half)
+                        .priority(Priority.NORMAL)
+                        .dontAnimate()
+                        .override(imageViewTouch.measuredWidth, imageViewTouch.measuredHeight))
+                    .into(imageViewTouch)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

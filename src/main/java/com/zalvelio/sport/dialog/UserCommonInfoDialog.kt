@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import cn.zalvelio.www.http.ImageLoader
+import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.common.R
@@ -64,7 +64,7 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
     private fun resetViews() {
         // The lateinit views are assigned only in initView. Touching them earlier would throw
         // UninitializedPropertyAccessException.
-        if (mRootView != null) {
+        if (::tvNickName.isInitialized) {
             tvNickName.setText(userName)
             tvLocation.setText("")
             // Placeholders take the same form as bound values, such as distance with a "km"
@@ -92,12 +92,12 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
     fun bindUserInfo(userInfo: User.UserCommonInfo?) {
         // Stored before the view check so that a call made before initView is replayed there.
         userCommonInfo = userInfo
-        if (mRootView != null) {
+        if (::tvNickName.isInitialized) {
             if (userInfo == null) {
                 resetViews()
             } else {
                 userInfo?.let {
-                    ImageLoader.displayUserAvatar(userInfo.smallPath, ivAvatar!!)
+                    EzonApi.displayUserAvatar(userInfo.smallPath, ivAvatar!!)
                     tvNickName.setText(userInfo!!.nickName)
                     // Joined with a middle dot. The dot still shows when province or city is
                     // empty.
@@ -108,7 +108,7 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
                     var deviceTypeName = UserCacheManager.getInstance().getDeviceTypeName(userInfo!!.deviceTypeId)
                     tvDeviceName.setText(deviceTypeName)
                     // Uses the same default icon resource that resetViews uses.
-                    ImageLoader.displayDeviceTypeIcon(userInfo!!.deviceTypeId.toString(), R.mipmap.img_user_device_default, ivDevice)
+                    EzonApi.displayDeviceTypeIcon(userInfo!!.deviceTypeId.toString(), R.mipmap.img_user_device_default, ivDevice)
                 }
             }
         }
