@@ -30,7 +30,7 @@ class PageHierarchyManager private constructor() {
      */
     fun addHierarchy(data: HomeHierarchyData) {
         this.hierarchies[data.nameKey] = data
-        LiveDataEventBus.getInstance().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "MainActivityPageSwitchEventChannel",
             LiveDataEventData::class.java
         ).post(LiveDataEventData("EVENT_BUS_KEY_HOME_HIERARCHY", data))
