@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -35,6 +36,8 @@ import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.ImageGetUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +104,7 @@ public class PickHostActivity extends BaseActivity {
 		final boolean onlyPick = intent.getBooleanExtra("ONLY_PICK", false);
 		final boolean onlyCamera = intent.getBooleanExtra("ONLY_CAMERA", false);
 		// 须在 pickFromAlbum() 之前注册
-		resultLauncher = registerForActivityResult(new a.b_2(), uri -> handlePickedUri(uri));
+		resultLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handlePickedUri(uri));
 		// If both ONLY_PICK and ONLY_CAMERA are set, the album wins.
 		if(onlyPick){
 			pickFromAlbum();
@@ -214,17 +217,17 @@ public class PickHostActivity extends BaseActivity {
 
 	private void requestAlbumPermission() {
 		PickHostActivity self = this;
-		p9.b_2.b(this)
-			.b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-			.k((scope, deniedList) -> showStorageRationale(scope, deniedList))
-			.m((allGranted, grantedList, deniedList) -> self.onAlbumPermissionResult(allGranted, grantedList, deniedList));
+		PermissionX.init(this)
+			.permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+			.onExplainRequestReason((scope, deniedList) -> showStorageRationale(scope, deniedList))
+			.request((allGranted, grantedList, deniedList) -> self.onAlbumPermissionResult(allGranted, grantedList, deniedList));
 	}
 
 	/**
 	 * Shown for the denied permissions, with confirm and cancel labels.
 	 */
-	private static void showStorageRationale(com.permissionx.guolindev.request.e_2 scope, List deniedList) {
-		scope.a(
+	private static void showStorageRationale(ExplainScope scope, List deniedList) {
+		scope.showRequestReasonDialog(
 			deniedList,
 			LibApplication.getString2(R.string.com_gen_text418),
 			LibApplication.getString2(R.string.premission_do),
@@ -253,7 +256,7 @@ public class PickHostActivity extends BaseActivity {
 	private void launchPhotoPicker() {
 		resultLauncher.launch(
 			new PickVisualMediaRequest.Builder()
-				.setMediaType(a.b_2.c_2.a)
+				.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
 				.build()
 		);
 	}
