@@ -33,6 +33,10 @@ import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.ImageGetUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -192,22 +196,22 @@ public class ImageCaptureHelper {
         } else {
             PermissionDescDialog.show(activityRef.get(),LibApplication.getString2(R.string.permission_request),LibApplication.getString2(R.string.com_gen_text418));
             // The activity must be a FragmentActivity, or the cast throws ClassCastException.
-            p9.b_2.b((FragmentActivity)(activityRef.get()))
-                    .b(
+            PermissionX.init((FragmentActivity)(activityRef.get()))
+                    .permissions(
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
-                    .k(new q9.a_2() {
+                    .onExplainRequestReason(new ExplainReasonCallback() {
                         @Override
-                        public void a(com.permissionx.guolindev.request.e_2 scope, List<String> deniedList) {
-                            scope.a(
+                        public void onExplainReason(ExplainScope scope, List<String> deniedList) {
+                            scope.showRequestReasonDialog(
                                     deniedList,
                                     LibApplication.getString2(R.string.com_gen_text418),
                                     LibApplication.getString2(R.string.premission_do),
                                     LibApplication.getString2(R.string.text_cancel)
                             );
                         }
-                    }).m(new q9.b_2() {
+                    }).request(new RequestCallback() {
                         @Override
                         public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                             // The explanation dialog is closed whether or not access was granted.
