@@ -40,7 +40,7 @@ import com.cyrorio.lib.base.utils.PermissionUIUtils;
 import listener.MessageDialogListener;
 import permissiondesc.PermissionDescDialog;
 import toast.ToastUtils;
-import callback.PermissionResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
@@ -273,7 +273,7 @@ public class DeviceDisplayActivity extends BaseActivity
                 getString(R.string.permission_desc_sms));
         PermissionHelper.forActivity(this)
                 .permissions(Manifest.permission.RECEIVE_SMS)
-                .request(new PermissionResultCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> denied) {
                         PermissionDescDialog.dismiss();

@@ -65,7 +65,7 @@ import com.zalvelio.sport.archmvvm.ui.main.RunDataFragment;
 import com.zalvelio.sport.archmvvm.ui.main.UserCenterFragment;
 import com.zalvelio.sport.archmvvm.ui.sleep.SleepViewActivity;
 import com.zalvelio.sport.archmvvm.utils.EventNavigator;
-import com.zalvelio.sport.archmvvm.utils.CardFactory;
+import com.zalvelio.sport.archmvvm.utils.DefaultCardFactory;
 import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel;
 import com.zalvelio.sport.archmvvm.widget.CardManager;
 import com.zalvelio.sport.dialog.MainTenanceDialog;
@@ -120,9 +120,9 @@ import app.ble.BleManagerProxy;
 import app.ble.BluetoothLERequestProxy;
 import toast.ToastUtils;
 import helper.ActivityHelper;
-import permissionlistener.PermissionListener;
+import listener.PermissionDialogListener;
 import permissiondesc.PermissionDescDialog;
-import permissioncallback.PermissionResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import store.BLEEventBus;
 
 /**
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         BitmapCacheUtil.copyAssetsToCache("voice", this);
         helper = new ActivityHelper(this);
         CardManager.INSTANCE.setCardHost(new EventNavigator());
-        CardManager.INSTANCE.setCardFactory(new CardFactory());
+        CardManager.INSTANCE.setCardFactory(new DefaultCardFactory());
         handleAdUrl();
         // Injection must come before observerLiveData, consumeNeedsRefresh and fetchMaintenance,
         // which all use viewModel.
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             permissionDialog.setCheckboxVisibility(View.GONE);
             permissionDialog.setText("" + activityText);
             permissionDialog.setGravity(Gravity.START);
-            permissionDialog.setListener(new PermissionListener() {
+            permissionDialog.setListener(new PermissionDialogListener() {
                 @Override
                 public void onCancel(boolean b) {
                     SPUtils.setPermissionMainActivityShow(true);
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                     );
                     PermissionHelper.forActivity(MainActivity.this)
                             .permission("android.permission.ACTIVITY_RECOGNITION")
-                            .request(new PermissionResultCallback() {
+                            .request(new RequestCallback() {
                                 @Override
                                 public void onResult(boolean result, List<String> grantedList, List<String> deniedList) {
                                     EZLog.d("dbg showActivityPermissionDialog PermissionX:" + Arrays.toString(grantedList.toArray()) +

@@ -32,7 +32,7 @@ import com.zalvelio.sport.aspect.NeedLogin
 import com.zalvelio.sport.manager.data.DataScanner
 import com.zalvelio.sport.manager.sport.SportConstants
 import com.zalvelio.sport.push.PushManager
-import com.zalvelio.sport.push.PushMsgBody
+import com.zalvelio.sport.push.PushBodyData
 import com.zalvelio.sport.ui.sport.SportActivity
 import com.zalvelio.sport.utils.LanguageUtils
 import com.mob.MobSDK
@@ -401,8 +401,8 @@ class SplashActivity : BaseActivity(), DeviceListListener {
                     show(SplashAdActivity::class.java, true)
                 } else {
                     if (!TextUtils.isEmpty(msgBody)) {
-                        val pushEntity: PushMsgBody? =
-                            msgBody?.let { PushManager.parse(it) }
+                        val pushEntity: PushBodyData? =
+                            msgBody?.let { PushManager.parsePushData(it) }
                         // If the push body cannot be parsed, the plain main screen opens.
                         if (pushEntity != null) {
                             EZLog.d("gotoMainActivity ------> goto MainActivity 0")
