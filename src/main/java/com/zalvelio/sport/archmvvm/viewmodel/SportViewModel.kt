@@ -50,15 +50,15 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
 
     // 数据显示
     // live data
-    fun getSportDataInfo(): LiveData<AppSportDataInfo> = repository.sportDataInfo
-    fun getSportDataCustom(): CustomEventMutableLiveData<AppSportDataInfo> = repository.sportDataInfoEvent
-    fun getIntListData(): LiveData<List<Int>> = repository.heartRateList
-    fun getFloatData(): LiveData<Float> = repository.speed
-    fun getLocationData(): LiveData<LocationHolder> = repository.currentLocation
-    fun getBooleanData(): LiveData<Boolean> = repository.sportingState
-    fun getIntegerCustomData(): CustomEventMutableLiveData<Int> = repository.heartRateEvent
-    fun getLocationDataAlt(): LiveData<LocationHolder> = repository.lastLocation
-    fun getLocationCustomData(): CustomEventMutableLiveData<LocationHolder> = repository.locationEvent
+    fun getSportDataInfo(): LiveData<AppSportDataInfo> = repository.getSportDataInfo()
+    fun getSportDataCustom(): CustomEventMutableLiveData<AppSportDataInfo> = repository.getSportDataInfoEvent()
+    fun getIntListData(): LiveData<MutableList<Int>> = repository.getHeartRateList()
+    fun getFloatData(): LiveData<Float> = repository.getSpeed()
+    fun getLocationData(): LiveData<LocationHolder> = repository.getCurrentLocation()
+    fun getBooleanData(): LiveData<Boolean> = repository.getSportingState()
+    fun getIntegerCustomData(): CustomEventMutableLiveData<Int> = repository.getHeartRateEvent()
+    fun getLocationDataAlt(): LiveData<LocationHolder> = repository.getLastLocation()
+    fun getLocationCustomData(): CustomEventMutableLiveData<LocationHolder> = repository.getLocationEvent()
 
     private val fitDistanceLiveData = MutableLiveData<Movement.FitDistanceResponse>()
     val fitDistanceData: LiveData<Movement.FitDistanceResponse> get() = fitDistanceLiveData
