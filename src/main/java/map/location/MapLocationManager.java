@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w0.ContextHolder;
-import y0.LocationBase;
+import com.cyrorio.lib.base.app.LibApplication;
+import cn.zalvelio.www.gpslib.core.LocationBase;
 
 /**
  * Singleton around one AMapLocationClient. It republishes each successful fix through setLocation
@@ -81,7 +81,7 @@ public class MapLocationManager extends LocationBase implements AMapLocationList
     private void initClient() {
         if(client == null){
             try{
-                client = new AMapLocationClient(ContextHolder.getContext());
+                client = new AMapLocationClient(LibApplication.getApplication());
             }catch (Exception e){
                 e.printStackTrace();
             }

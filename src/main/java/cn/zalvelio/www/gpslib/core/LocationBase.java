@@ -1,0 +1,47 @@
+package cn.zalvelio.www.gpslib.core;
+
+import cn.zalvelio.www.gpslib.entity.LocationHolder;
+
+/**
+ * A location provider that LocationService runs: started and stopped, switched between high
+ * accuracy and device sensors; each fix it makes goes through setLocation to the service's
+ * listener.
+ */
+public abstract class LocationBase {
+
+    public interface OnLocationListener {
+        void onLocation(LocationHolder locationHolder);
+    }
+
+    private boolean started;
+    private OnLocationListener listener;
+
+    public void setOnLocationListener(OnLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void startLocation() {
+        started = true;
+    }
+
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void destory() {
+        started = false;
+        listener = null;
+    }
+
+    public abstract void setHighAccuracy();
+
+    public abstract void setDeviceSensors();
+
+    protected void setLocation(LocationHolder locationHolder) {
+        if (listener != null) listener.onLocation(locationHolder);
+    }
+}
