@@ -11,7 +11,11 @@ for f in "$out"/aar-files/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
     python3 "$base/scripts/aar-res-fix.py" "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'; fi
+    if [ -f "$d/classes.jar" ]; then
+      unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
+      # Kotlin finds an AAR's top-level functions (viewModelScope, core-ktx) through its module file
+      unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
+    fi
     for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$classes" -x 'META-INF/*'; fi; done
   fi
 done
