@@ -11,7 +11,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
-import cn.zalvelio.www.gpslib.core.LocationBase;
+import location.LocationCallback;
 import map.location.MapLocationManager;
 
 /**
@@ -19,7 +19,7 @@ import map.location.MapLocationManager;
  * -5 (sport paused) and -4 (sport stopped) come with the client's Messenger; each fix goes back
  * under "location" as what 1 (current location), 2 (sport location) or 3 (location while paused).
  */
-public class LocationService extends Service implements LocationBase.OnLocationListener {
+public class LocationService extends Service implements LocationCallback {
 
     private static final int WHAT_CURRENT = 1;
     private static final int WHAT_SPORT = 2;

@@ -1,6 +1,7 @@
 package cn.zalvelio.www.gpslib.core;
 
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
+import location.LocationCallback;
 
 /**
  * A location provider that LocationService runs: started and stopped, switched between high
@@ -9,14 +10,10 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder;
  */
 public abstract class LocationBase {
 
-    public interface OnLocationListener {
-        void onLocation(LocationHolder locationHolder);
-    }
-
     private boolean started;
-    private OnLocationListener listener;
+    private LocationCallback listener;
 
-    public void setOnLocationListener(OnLocationListener listener) {
+    public void setOnLocationListener(LocationCallback listener) {
         this.listener = listener;
     }
 
