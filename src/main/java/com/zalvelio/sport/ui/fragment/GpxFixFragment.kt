@@ -44,12 +44,12 @@ class GpxFixFragment : BaseFragment() {
         bar.run {
             setBackgroundResource(R.color.bg_white)
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            title = "转换数据"
+            setTitle("转换数据")
             setLeftText("返回")
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.title_text_size).toFloat())
             titleTextView.setTextColor(resources.getColor(R.color.title_color))
             leftTextView.setTextColor(resources.getColor(R.color.title_color))
-            rightText = "全部"
+            setRightText("全部")
             rightTextView.setOnClickListener(this@GpxFixFragment::openGpxFixActivity)
         }
     }
