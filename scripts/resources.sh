@@ -5,9 +5,11 @@
 set -euo pipefail
 base=$1 out=$2 appres=$3 androidall=$4
 aars=$out/aar classes=$out/classes gen=$out/generated-sources/r
-mkdir -p "$classes" "$gen" "$out/test-config/com/android/tools"
-for f in "$out"/aar-files/*.aar; do
+mkdir -p "$classes" "$out/test-classes" "$gen" "$out/test-config/com/android/tools"
+for f in "$out"/aar-files/*.aar "$out"/aar-test-files/*.aar; do
+  [ -f "$f" ] || continue
   d=$aars/$(basename "$f" .aar)
+  case $f in */aar-test-files/*) classes=$out/test-classes ;; *) classes=$out/classes ;; esac
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
     python3 "$base/scripts/aar-res-fix.py" "$d"
