@@ -1,16 +1,24 @@
 package com.zalvelio.sport.app
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.os.Process
 import cn.zalvelio.www.ble.BleServiceRegistry
 import cn.zalvelio.www.database.app.DatabaseLibApplication
 import com.zalvelio.sport.archmvvm.preload.PreloadFactoryImpl
+import com.zalvelio.sport.archmvvm.ui.data.SportDetailOutDoorActivity
+import com.zalvelio.sport.archmvvm.ui.sleep.SleepViewActivity
+import com.zalvelio.sport.manager.common.FeedBackManager
+import com.zalvelio.sport.ui.LoginActivity
+import com.zalvelio.sport.ui.MainActivity
+import com.zalvelio.sport.ui.SplashActivity
 import com.zalvelio.sport.devices.findPhone.FindPhoneService
 import com.zalvelio.sport.manager.sport.SportService
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
 import com.cyrorio.lib.base.utils.EZLog
+import com.mob.MobSDK
 import command.CommandActions
 import app.notify.EncsNotifier
 import startup.AppInitializer
@@ -19,11 +27,34 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MyApplication : Application() {
+class EzonRunningApplication : AbsRunningApplication() {
     companion object {
         private var instance: Application? = null
             private set
+
+        @JvmStatic
+        fun getInstance(): EzonRunningApplication = instance as EzonRunningApplication
+
+        @JvmStatic
+        fun getInstance2(): EzonRunningApplication = getInstance()
     }
+
+    override val splashActivityClass: Class<out Activity> = SplashActivity::class.java
+
+    override val mainActivityClass: Class<out Activity> = MainActivity::class.java
+
+    override fun getLoginActivityClass(): Class<out Activity> = LoginActivity::class.java
+
+    /** Set from the main screen's GoMore broadcast. */
+    private var gomre = false
+
+    fun setGomre(gomre: Boolean) {
+        this.gomre = gomre
+    }
+
+    fun getSleepViewActivity(): Class<out Activity> = SleepViewActivity::class.java
+
+    fun getOutdoorDetailActivity(): Class<out Activity> = SportDetailOutDoorActivity::class.java
 
     private var inSportProcess: Boolean = false
     private var inMainProcess: Boolean = false
@@ -86,6 +117,21 @@ class MyApplication : Application() {
         return false
     }
 
+    /** The splash screen's start-up work: false on the first call, true once it has run. */
+    fun initGlobalTask(): Boolean = initTasks(false)
+
+    fun isInitialized(): Boolean = initStarted
+
+    /** The outside SDKs that start only once the user has agreed to the privacy terms. */
+    fun initSdk() {
+        MobSDK.submitPolicyGrantResult(true)
+        FeedBackManager.init(this)
+    }
+
+    fun onUserLoggedIn() {
+        LibApplication.setLoggedIn(true)
+    }
+
     override fun onCreate() {
         super.onCreate()
         LibApplication.initialize(this)
@@ -107,7 +153,7 @@ class MyApplication : Application() {
         }
 
         EncsNotifier.getInstance().setPackagePrefix(packageName)
-        LogSink.init(this)
+        EZLog.setDebug(isDebug())
 
         // FindPhoneService is registered only in the BLE process, while SportService is registered
         // in every process.
