@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.AdEntity
+import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.http.EzonApi
+import cn.zalvelio.www.http.MovementSyncManager
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.EzonMsg
 import com.zalvelio.protocbuf.entity.Invitation
@@ -14,10 +16,13 @@ import com.zalvelio.protocbuf.entity.Medal
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.app.launchGlobal
+import com.zalvelio.sport.archmvvm.entity.SportFullData
 import com.zalvelio.sport.archmvvm.utils.Resource
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.cyrorio.lib.base.utils.EZLog
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class MainRepository {
 
@@ -131,24 +136,24 @@ class MainRepository {
                     // Every ad is turned into an entity, whatever its locationId; only locationId
                     // 0 also gets its image prefetched.
                     AdEntity(
-                        aId = data.id,
-                        aLocationId = data.locationId,
-                        aType = data.type,
-                        aWebUrl = data.webUrl,
-                        aTitle = data.title,
-                        aContent = data.content,
-                        aPicPath = data.picPath,
-                        aPicMd5 = data.picMd5,
-                        aStartTime = data.startTime,
-                        aEndTime = data.endTime,
-                        aShowSecond = data.showSecond,
-                        aShowRepeatDay = data.showRepeatDay,
-                        aShowRepeatCount = data.showRepeatCount,
-                        aIsShare = if (data.isShare) 1 else 0,
-                        aShareContent = data.shareContent
+                        id = data.id,
+                        locationId = data.locationId,
+                        type = data.type,
+                        webUrl = data.webUrl,
+                        title = data.title,
+                        content = data.content,
+                        picPath = data.picPath,
+                        picMd5 = data.picMd5,
+                        startTime = data.startTime,
+                        endTime = data.endTime,
+                        showSecond = data.showSecond,
+                        showRepeatDay = data.showRepeatDay,
+                        showRepeatCount = data.showRepeatCount,
+                        isShare = if (data.isShare) 1 else 0,
+                        shareContent = data.shareContent
                     )
                 }.run {
-                    DBDaoFactory.adEntityDao.insertAll(this)
+                    DBDaoFactory.adEntityDao.saveAds(this)
                 }
             } else {
                 userAdPushData.postValue(Resource.error(messageOrNetMsg, data))
@@ -161,14 +166,14 @@ class MainRepository {
      * Each read queries the DAO again, and this class keeps no copy.
      */
     val adEntities: List<AdEntity>
-        get() = DBDaoFactory.adEntityDao.getAll()
+        get() = DBDaoFactory.adEntityDao.getAds()
 
     /**
      * Each read returns a fresh LiveData from the DAO, so observe one instance rather than reading
      * this again.
      */
     val cachedAdEntities: LiveData<List<AdEntity>>
-        get() = DBDaoFactory.adEntityDao.getAllLiveData()
+        get() = DBDaoFactory.adEntityDao.observeAds()
 
     /**
      * 获取邀请项
@@ -251,5 +256,18 @@ class MainRepository {
             }
         }
         return flag
+    }
+
+    /**
+     * The last movement with its detail from the server. A null entity or a serverIdd of 0 gives
+     * null; a failed load still gives the entity, without the detail.
+     */
+    suspend fun loadSportFullData(sportEntity: SportMovementEntity?): SportFullData? {
+        if (sportEntity == null || sportEntity.serverIdd == 0L) return null
+        return suspendCoroutine { cont ->
+            MovementSyncManager.getInstance().loadMovementData(sportEntity.serverIdd!!) { status, _, data ->
+                cont.resume(if (status == 0) SportFullData(sportEntity, data) else SportFullData(sportEntity))
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.ble.BleManagerProxy
 import app.ble.BluetoothLERequestProxy
 import app.ble.HeartRateManager
-import ble.NewDeviceDataListener
+import app.ble.SportStateListener
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.ble.entity.LocationData
 import cn.zalvelio.www.ble.util.WatchModelUtils
@@ -60,7 +60,7 @@ import com.zalvelio.sport.archmvvm.entity.TodaySummaryData
 import com.zalvelio.sport.archmvvm.repository.AdShowRepository
 import com.zalvelio.sport.archmvvm.repository.MainRepository
 import com.zalvelio.sport.archmvvm.utils.DeviceTrainingConverter
-import com.zalvelio.sport.archmvvm.utils.ScanContentConverter
+import com.zalvelio.sport.archmvvm.utils.ScanParser
 import com.zalvelio.sport.archmvvm.utils.ViewModelsCommonUtils
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
@@ -82,8 +82,8 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.utils.PermissionUIUtils
 import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TimeUtils
-import data.EzonSystemData
-import device.BoundDeviceManager
+import app.indicator.TotalIndicatorChange
+import store.BLEEventBus
 import store.DeviceListListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -95,10 +95,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.LogUtil
 import org.jetbrains.anko.doAsync
-import ota.OtaManager
-import ota.OtaUpdateTask
+import app.ota2.OtaUpdateHelper
 import ble.broadcast.BroadcastSender
 
 /**
@@ -108,12 +106,12 @@ import ble.broadcast.BroadcastSender
  */
 class MainViewModel(application: Application) : BaseViewModel(application),
     HeartRateManager.HeartRateListener, UserCacheManager.UserInfoListener,
-    BleManagerProxy.OnConnectListener, BleManagerProxy.OnBatteryListener,
-    BleManagerProxy.OnDeviceSyncListener, BleManagerProxy.OnBackgroundSearchListener,
-    NewDeviceDataListener, OtaManager.OtaListener,
-    MovementSyncManager.OnMovementVolumeListener, MovementSyncManager.OnRecoveryListener,
-    EZONSystemTotalDataManager.OnDataChangedListener, GpsManager.LocationListener,
-    QrScanManager.OnScanListener, MovementSyncManager.OnDataSyncListener,
+    BleManagerProxy.ConnectListener, BleManagerProxy.BatteryListener,
+    SportStateListener, BleManagerProxy.BackgroundSearchListener,
+    MovementSyncManager.MovementDetailListener,
+    MovementSyncManager.VolumeListener,
+    EZONSystemTotalDataManager.DataChangeListener, GpsManager.LocationListener,
+    QrScanManager.OnScanListener, MovementSyncManager.SyncStateListener,
     DeviceListListener, Observer<LiveDataEventData?> {
 
     private var activitiesPulled: Boolean = false
@@ -125,8 +123,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private var weekMovementSource: LiveData<SportMovementEntity>? = null
     private var monthMovementSource: LiveData<SportMovementEntity>? = null
     private var yearMovementSource: LiveData<SportMovementEntity>? = null
-    private var lastMovementSource: LiveData<SportMovementEntity>? = null
-    private var ezonSystemData: EzonSystemData? = null
+    private var lastMovementSource: LiveData<SportMovementEntity?>? = null
+    private var ezonSystemData: TotalIndicatorChange? = null
     private var pendingMovementRunnable: Runnable? = null
     private var todaySleepSource: LiveData<SleepEvalEntity>? = null
     private var sportDurationSource: LiveData<SleepEvalEntity>? = null
@@ -152,7 +150,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private var lastLocationRequestTime: Long = 0
     private var locationRetryCount: Int = 0
     private var receiverRegistered: Boolean = false
-    private var otaUpdateTask: OtaUpdateTask? = null
+    private var otaUpdateTask: OtaUpdateHelper? = null
     private var sleepEvalSource: LiveData<SleepEvalEntity>? = null
     private var wakeupSleepSource: LiveData<SleepEvalEntity>? = null
     private var fitnessAgeSource: LiveData<Int>? = null
@@ -191,7 +189,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val maintenanceLiveData = MediatorLiveData<User.MaintenanceResponse>()
     private val userInfoLiveData = MutableLiveData<User.GetUserInfoResponse?>()
     private val userLoginStatusLiveData = MutableLiveData<Boolean>()
-    private val ezonSystemLiveData = MutableLiveData<EzonSystemData>()
+    private val ezonSystemLiveData = MutableLiveData<TotalIndicatorChange>()
     private val indicatorValueLiveData = MutableLiveData<Int>()
     private val switchOpenLiveData = MutableLiveData<Boolean>()
     private val pendingLiveData = MutableLiveData<Boolean>()
@@ -212,7 +210,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val lastOxygenBpLiveData = MediatorLiveData<OxygenBPDayDataEntity?>()
     private val todayOxygenBpLiveData = MediatorLiveData<OxygenBPDayDataEntity>()
     private val movementVolumeLiveData = MediatorLiveData<Movement.MovementVolumeResponse>()
-    private val todaySummaryLiveData = MediatorLiveData<TodaySummaryData?>()
+    private val todaySummaryLiveData = MediatorLiveData<TodaySummaryData>()
     private val mobileBindLiveData = MutableLiveData<Boolean>()
     private val pushUrlLiveData = MediatorLiveData<String>()
     private val bindDeviceLiveData = MutableLiveData<BLEDeviceScanResult?>()
@@ -250,7 +248,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             return
         }
         todaySleepSource?.let { todaySleepLiveData.removeSource(it) }
-        val source = DBDaoFactory.sleepEntityEvalDao.getTodaySleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.observeTodayInRange(userId)
         todaySleepSource = source
         if (source != null) {
             todaySleepLiveData.addSource(source) { entity ->
@@ -269,9 +267,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         doAsync {
             SportVoiceManager.getInstance().init()
             UserCacheManager.getInstance().addUserInfoListener(false, this@MainViewModel)
-            MovementSyncManager.getInstance().addDataSyncListener(this@MainViewModel)
-            MovementSyncManager.getInstance().setOnMovementVolumeListener(this@MainViewModel)
-            MovementSyncManager.getInstance().setOnRecoveryListener(this@MainViewModel)
+            MovementSyncManager.getInstance().addSyncListener(this@MainViewModel)
+            MovementSyncManager.getInstance().addVolumeListener(this@MainViewModel)
             MovementSyncManager.getInstance().init()
             BleManagerProxy.getInstance().addSyncListener(this@MainViewModel)
             BleManagerProxy.getInstance().addBackgroundSearchListener(this@MainViewModel)
@@ -285,19 +282,18 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         QrScanManager.getInstance().start()
         BleManagerProxy.getInstance().addConnectListener(this)
         BleManagerProxy.getInstance().addBatteryListener(this)
-        BleManagerProxy.getInstance().addNewDeviceDataListener(this)
-        OtaManager.getInstance().addListener(this)
+        MovementSyncManager.getInstance().setDetailListener(this)
         HeartRateManager.getInstance().addListener(this)
         UserCacheManager.getInstance().addDeviceListListener(false, this)
-        GpsManager.getInstance().addLocationListener(this)
+        GpsManager.getInstance().addListener(this)
         EZLog.d("location initWork refreshLocation.......")
         refreshLocation()
     }
 
     private fun requestDeviceInfo() {
-        showLoadingDialog(LibApplication.getString(R.string.get_device_info))
+        showLoading(LibApplication.getString(R.string.get_device_info))
         UserCacheManager.getInstance().requestDeviceTypes { status, _, _ ->
-            dismissLoadingDialog()
+            hideLoading()
             if (status == 0) {
                 // The value is a counter so each success emits a new value (0 → 1 → 2). After
                 // clearAddDeviceEvent it restarts from null, read as 0.
@@ -370,8 +366,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     private fun loadUserTrainingPlanProcess() {
-        val dataSource = mainRepository.getUserTrainPlanProcess(getApplication<Application>())
-        addResourceSource(trainPlanProcessLiveData, dataSource) { _, resource ->
+        val dataSource = mainRepository.getTrainingPlanProcess(getApplication<Application>())
+        installOnceDataSource(trainPlanProcessLiveData, dataSource) { _, resource ->
             if (resource.status == 0) {
                 val response = resource.data
                 if (response != null) {
@@ -393,8 +389,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun normalPriorityTask() {
         refreshHeartRateStates()
         EZLog.d("Gomore- \u53bb\u4e0b\u8f7d\u6307\u6807\u6570\u636e")
-        EZONSystemTotalDataManager.getInstance().addListener(this)
-        EZONSystemTotalDataManager.getInstance().downloadIndicator()
+        EZONSystemTotalDataManager.getInstance().addDataListener(this)
+        EZONSystemTotalDataManager.getInstance().startSync()
         LiveDataEventBus.instance.getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
             .observeForever(this)
         if (PermissionUIUtils.isGranted(getApplication<Application>(), "android.permission.READ_CONTACTS")) {
@@ -427,7 +423,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     private fun updateWeather(locResponse: User.UpdateUserLocResponse) {
-        val weatherEntity = ViewModelsCommonUtils.toWeatherEntity(locResponse)
+        val weatherEntity = ViewModelsCommonUtils.convertAndSaveWeather(locResponse)
         if (weatherEntity != null) {
             syncWeatherToDevice(weatherEntity)
         }
@@ -450,14 +446,11 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             homeSummaryLiveData.postValue(homeData)
         }
         homeSummaryLiveData.addSource(todaySummaryLiveData) { data ->
-            var homeData = homeSummaryLiveData.value
-            if (homeData == null) {
-                homeData = HomeSummaryData()
-            }
+            val homeData = homeSummaryLiveData.value ?: HomeSummaryData()
             // The day key is yyyyMMdd in the device time zone; Locale.US keeps the digits ASCII.
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
             val stepDayData = DBDaoFactory.stepDayDataEntityDao
-                .getStepDayData(format.format(Date()), UserCacheManager.getInstance().userId)
+                .queryStepDay(format.format(Date()), UserCacheManager.getInstance().userId)
             val sportDuration = DBDaoFactory.sportMovementEntityDao
                 .getTodaySportDuration(UserCacheManager.getInstance().userId)
             EZLog.d("\u9996\u9875 \u6570\u636e\u5e93\u8fd0\u52a8\u65f6\u957f:" + sportDuration)
@@ -509,13 +502,13 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         EZLog.d("dev weather \u540c\u6b65\u5929\u6c14 \u6570\u636e\uff1a" + weatherEntity)
         EZLog.d(
             "dev weather \u83b7\u53d6\u5230\u670d\u52a1\u5668\u7684\u5929\u6c14\u6570\u636e\uff0c\u51c6\u5907\u5f80\u624b\u8868\u8bbe\u7f6e\u5929\u6c14\u6570\u636e isClickWeather\uff1a" +
-                    weatherClickPending + " isCanWrite:" + BleManagerProxy.getInstance().isCanWrite()
+                    weatherClickPending + " isCanWrite:" + BleManagerProxy.getInstance().isConnectedNotSyncing()
         )
         // Writes only when a weather push was asked for. The flag is cleared before the write, so
         // one request sends at most once, even when the watch cannot be written.
         if (weatherClickPending) {
             weatherClickPending = false
-            if (BleManagerProxy.getInstance().isCanWrite() && BleManagerProxy.getInstance().getConnectedDevice() != null &&
+            if (BleManagerProxy.getInstance().isConnectedNotSyncing() && BleManagerProxy.getInstance().getConnectedDevice() != null &&
                 WatchModelUtils.isSupportWeather(BleManagerProxy.getInstance().getConnectedDevice().type)
             ) {
                 EZLog.d(
@@ -523,7 +516,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 )
                 // 0 shows a sent message and -3 text_device_sport; every other status shows a
                 // retry-later toast.
-                BluetoothLERequestProxy.setWeatherInfo(weatherEntity) { status, _ ->
+                BluetoothLERequestProxy.setWeather(weatherEntity) { status, _ ->
                     val resId = when (status) {
                         -3 -> R.string.text_device_sport
                         0 -> R.string.weather_has_send_device
@@ -544,7 +537,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             weatherTextLiveData.postValue(LibApplication.getString(R.string.com_getting))
         }
         EZLog.d("location performLocation.......")
-        GpsManager.getInstance().startLocation()
+        GpsManager.getInstance().initLocation()
         // A new attempt replaces the previous timeout. After 30 s without any reply the text turns
         // to failure. A valid fix cancels this job first.
         locationJob?.cancel()
@@ -561,7 +554,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryTodayOxygenData(userId: String) {
         todayOxygenBpSource?.let { todayOxygenBpLiveData.removeSource(it) }
-        val source = DBDaoFactory.oxygenBPDayDataEntityDao.getTodayLiveData(userId)
+        val source = DBDaoFactory.oxygenBPDayDataEntityDao.observeCurrent(userId)
         todayOxygenBpSource = source
         if (source != null) {
             todayOxygenBpLiveData.addSource(source) { entity ->
@@ -575,7 +568,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryGomoreData(userId: String) {
         gomoreTrainSource?.let { gomoreTrainLiveData.removeSource(it) }
-        val trainSource = DBDaoFactory.goMoreTrainDataEntityDao.getLastLiveData(userId)
+        val trainSource = DBDaoFactory.goMoreTrainDataEntityDao.observeTrainData(userId)
         gomoreTrainSource = trainSource
         if (trainSource != null) {
             gomoreTrainLiveData.addSource(trainSource) { entity ->
@@ -585,7 +578,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource1?.let { gomoreIndex1LiveData.removeSource(it) }
-        val indexSource1 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 1)
+        val indexSource1 = DBDaoFactory.goMoreIndexDayDataEntityDao.observeDayData(userId, 1)
         gomoreIndexSource1 = indexSource1
         if (indexSource1 != null) {
             gomoreIndex1LiveData.addSource(indexSource1) { entity ->
@@ -595,7 +588,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource2?.let { gomoreIndex2LiveData.removeSource(it) }
-        val indexSource2 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 2)
+        val indexSource2 = DBDaoFactory.goMoreIndexDayDataEntityDao.observeDayData(userId, 2)
         gomoreIndexSource2 = indexSource2
         if (indexSource2 != null) {
             gomoreIndex2LiveData.addSource(indexSource2) { entity ->
@@ -605,7 +598,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             }
         }
         gomoreIndexSource3?.let { gomoreIndex3LiveData.removeSource(it) }
-        val indexSource3 = DBDaoFactory.goMoreIndexDayDataEntityDao.getLastLiveData(userId, 3)
+        val indexSource3 = DBDaoFactory.goMoreIndexDayDataEntityDao.observeDayData(userId, 3)
         gomoreIndexSource3 = indexSource3
         if (indexSource3 != null) {
             gomoreIndex3LiveData.addSource(indexSource3) { entity ->
@@ -649,7 +642,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 LocationData(lastLocationRequestTime, latLng.latitude, latLng.longitude, TimeUtils.getTimeZoneMin())
             )
             val dataSource = mainRepository.updateUserLoc(getApplication<Application>(), request)
-            addResourceSource(getResultLiveData(), dataSource) { _, res ->
+            installOnceDataSource(toastData, dataSource) { _, res ->
                 if (res.status == 0) {
                     locationUpdating = false
                     locationRetryCount = 0
@@ -713,9 +706,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         val last42Day = TimeUtils.stampToDate1(calendar42.time.time)
         EZLog.d("Gomore- queryAnyLastGomoreData last7day:" + last7Day + ",last42day:" + last42Day)
         val list7Days: List<GoMoreTrainDataEntity> =
-            DBDaoFactory.goMoreTrainDataEntityDao.queryShortTermList(userId, last7Day)
+            DBDaoFactory.goMoreTrainDataEntityDao.getTrainDataForDay(userId, last7Day)
         val list42Days: List<GoMoreTrainDataEntity> =
-            DBDaoFactory.goMoreTrainDataEntityDao.queryLongTermList(userId, last42Day)
+            DBDaoFactory.goMoreTrainDataEntityDao.getTrainDataOnDay(userId, last42Day)
         // A window counts only with enough rows: at least 4 in 7 days and at least 25 in 42 days.
         // A window short of rows averages to 0.
         val shortEffective = list7Days.isNotEmpty() && list7Days.size >= 4
@@ -778,24 +771,24 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun queryAnyLastHeartRateData(userId: String) {
         hrDaySource?.let { heartRateLiveData.removeSource(it) }
-        val source = DBDaoFactory.hrDayDataEntityDao.getLastLiveData(userId)
+        val source = DBDaoFactory.hrDayDataEntityDao.queryLatestHrDayLive(userId)
         hrDaySource = source
         if (source != null) {
             heartRateLiveData.addSource(source) { entity ->
                 if (entity == null) {
-                    LogUtil.log("dev \u5fc3\u7387 \u6700\u540e\u4e00\u6761\u5fc3\u7387\u4fe1\u606f \u4e3a\u7a7a")
+                    EZLog.d("dev \u5fc3\u7387 \u6700\u540e\u4e00\u6761\u5fc3\u7387\u4fe1\u606f \u4e3a\u7a7a")
                 } else {
-                    LogUtil.log("dev \u5fc3\u7387 \u6700\u540e\u4e00\u6761\u5fc3\u7387\u4fe1\u606f date:" + entity.date)
+                    EZLog.d("dev \u5fc3\u7387 \u6700\u540e\u4e00\u6761\u5fc3\u7387\u4fe1\u606f date:" + entity.date)
                     // Only the last update within 1.5s is posted
-                    pendingHrRunnable?.let { removeCallbacks(it) }
+                    pendingHrRunnable?.let { removeCallback(it) }
                     pendingHrRunnable = Runnable { heartRateLiveData.postValue(entity) }
-                    postDelayed(pendingHrRunnable!!, 1500L)
+                    postDelayed2(pendingHrRunnable!!, 1500L)
                 }
             }
         }
     }
 
-    private fun postEzonSystemData() {
+    private fun postTotalIndicatorChange() {
         if (UserCacheManager.getInstance().isShowIndicator()) {
             val data = ezonSystemData
             if (data != null) {
@@ -808,9 +801,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         lastOxygenBpSource?.let { lastOxygenBpLiveData.removeSource(it) }
         // The H-band check is read once per call. Without an H-band, a non-null row posts null
         // instead, while the row is still kept in lastOxygenBpEntity.
-        val isContainHBand = BoundDeviceManager.getInstance().isContainHBand()
+        val isContainHBand = BLEEventBus.getInstance().hasHeartBand()
         EZLog.d("queryAnyLastOxygenData- \u8840\u6c27 isContainH-Band:" + isContainHBand)
-        val source = DBDaoFactory.oxygenBPDayDataEntityDao.getLastLiveData(userId)
+        val source = DBDaoFactory.oxygenBPDayDataEntityDao.observeLatest(userId)
         lastOxygenBpSource = source
         if (source != null) {
             lastOxygenBpLiveData.addSource(source) { entity ->
@@ -828,9 +821,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     private fun checkIfHasUnreadMsg() {
-        val dataSource = mainRepository.checkUnreadMsg(getApplication<Application>())
+        val dataSource = mainRepository.getMsgExistUnread(getApplication<Application>())
         // -1 shows the server message or a generic error; other non-zero statuses are ignored.
-        addResourceSource(unreadMsgLiveData, dataSource) { _, resource ->
+        installOnceDataSource(unreadMsgLiveData, dataSource) { _, resource ->
             when (resource.status) {
                 -1 -> showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 0 -> unreadMsgLiveData.postValue(resource.data)
@@ -845,14 +838,14 @@ class MainViewModel(application: Application) : BaseViewModel(application),
      */
     private fun queryTemperatureData(userId: String) {
         temperatureSource?.let { temperatureLiveData.removeSource(it) }
-        val source = DBDaoFactory.skinTemperatureDataEntityDao.getLastLiveData(userId)
+        val source = DBDaoFactory.skinTemperatureDataEntityDao.observeLatest(userId)
         temperatureSource = source
         if (source != null) {
             temperatureLiveData.addSource(source) { entity ->
                 if (entity != null) {
                     var lastValidIndex: Int
-                    if (!TextUtils.isEmpty(entity.detail)) {
-                        val values = entity.detail!!.split(Regex(",")).toTypedArray()
+                    if (!TextUtils.isEmpty(entity.getDetail())) {
+                        val values = entity.getDetail()!!.split(Regex(",")).toTypedArray()
                         // For example, detail "a,,999,36.5" has a reading at index 3 and is
                         // posted; "a,999," is not.
                         val count = values.size.coerceAtMost(144)
@@ -901,8 +894,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun checkNeedUploadLog() {
         EZLog.d("checkNeedUploadLog  \u68c0\u67e5\u662f\u5426\u9700\u8981\u4e0a\u4f20\u65e5\u5fd7 ")
-        val dataSource = mainRepository.checkNeedUploadLog(getApplication<Application>())
-        addResourceSource(getResultLiveData(), dataSource) { _, _ -> }
+        val dataSource = mainRepository.fetchFlag(getApplication<Application>())
+        installOnceDataSource(toastData, dataSource) { _, _ -> }
     }
 
     private fun queryTodaySportDuration(userId: String) {
@@ -928,7 +921,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         if (ignoredDeviceNames.contains(device.name)) {
             return
         }
-        BleManagerProxy.getInstance().readOTAVersion(device) { status, _, ver ->
+        BleManagerProxy.getInstance().readOtaVersion(device) { status, _, ver ->
             if (status == 0) {
                 val deviceEntity = UserCacheManager.getInstance().findDevice(device.uUid, device.type)
                 if (deviceEntity != null) {
@@ -960,9 +953,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                                 // successful sync checks again.
                                 BleManagerProxy.getInstance().readBattery(device) { batteryStatus, _, battery ->
                                     if (batteryStatus == 0 && NumberUtils.getInt(battery) >= 20) {
-                                        val task = OtaUpdateTask(deviceEntity, info.otaVer, ver, info.preOtaVer, "")
+                                        val task = OtaUpdateHelper(deviceEntity, info.otaVer, ver, info.preOtaVer, "")
                                         otaUpdateTask = task
-                                        task.showUpdate(info.otaUpdateDesc)
+                                        task.showUpdateDialogWithTip(info.otaUpdateDesc)
                                         val formatter = DateUtils.getFormater("yyyyMMdd")
                                         // Formatting and then parsing with yyyyMMdd drops the time
                                         // of day. For example, 18:40 on some day is stored as
@@ -982,7 +975,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun queryAnyLastSleepData(userId: String) {
         lastSleepSource?.let { lastSleepLiveData.removeSource(it) }
         EZLog.d("dev \u7761\u7720 queryAnyLastSleepData userId:" + userId)
-        val source = DBDaoFactory.sleepEntityEvalDao.getLastSleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.observeLatestDay(userId)
         lastSleepSource = source
         if (source != null) {
             lastSleepLiveData.addSource(source) { entity ->
@@ -1008,22 +1001,22 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         queryGomoreData(userId)
         queryAnyLastGomoreStatusData(userId)
         queryTemperatureData(userId)
-        EZONSystemTotalDataManager.getInstance().loadLocalData()
+        EZONSystemTotalDataManager.getInstance().checkData()
         lastMovementSource?.let { sportFullLiveData.removeSource(it) }
         lastMovementSource = DBDaoFactory.sportMovementEntityDao.getLastMovementLiveData(userId)
         // The last movement row is debounced for 3 s before its full data is loaded. The !!
         // requires the DAO to return a LiveData.
         sportFullLiveData.addSource(lastMovementSource!!) { entity ->
             // Only the last update within 3s is downloaded
-            pendingMovementRunnable?.let { removeCallbacks(it) }
+            pendingMovementRunnable?.let { removeCallback(it) }
             pendingMovementRunnable = Runnable { downloadLastMovementInfo(entity) }
-            postDelayed(pendingMovementRunnable!!, 3000L)
+            postDelayed2(pendingMovementRunnable!!, 3000L)
         }
     }
 
     private fun queryWakeupSleepData(userId: String) {
         wakeupSleepSource?.let { wakeupSleepLiveData.removeSource(it) }
-        val source = DBDaoFactory.sleepEntityEvalDao.getWakeupSleepLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.observeToday(userId)
         wakeupSleepSource = source
         if (source != null) {
             wakeupSleepLiveData.addSource(source) { entity ->
@@ -1040,7 +1033,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
      * midnight, so 23:50 yesterday and 00:10 today are 1 day apart.
      */
     private fun dealWithAdEntity(adEntity: AdEntity, activitiesList: ArrayList<ActivitiesEntity>) {
-        val adShowEntity = adShowRepository.getAdShowEntity(adEntity.id)
+        val adShowEntity = adShowRepository.getAdShow(adEntity.id)
         if (adShowEntity != null) {
             EZLog.d("dev---  adShowEntityResult != null adShowEntityResult:" + adShowEntity)
             val showNum = adShowEntity.showNum
@@ -1065,7 +1058,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                     val currentTimeMillis = System.currentTimeMillis()
                     val close = adShowEntity.isClose
                     adShowRepository.deleteAdShow(adEntity.id)
-                    adShowRepository.insertAdShow(
+                    adShowRepository.saveAdShow(
                         AdShowEntity(adEntity.id, currentTimeMillis, showNum + 1, currentTimeMillis, close)
                     )
                     activitiesList.add(
@@ -1093,7 +1086,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                     val closeTimeStamp = adShowEntity.closeTimeStamp
                     val close = adShowEntity.isClose
                     adShowRepository.deleteAdShow(adEntity.id)
-                    adShowRepository.insertAdShow(
+                    adShowRepository.saveAdShow(
                         AdShowEntity(adEntity.id, System.currentTimeMillis(), 1, closeTimeStamp, close)
                     )
                     activity = ActivitiesEntity(adEntity.webUrl, adEntity.picPath, adEntity.title, adEntity.content, adEntity.id)
@@ -1107,7 +1100,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                     val closeTimeStamp = adShowEntity.closeTimeStamp
                     val close = adShowEntity.isClose
                     adShowRepository.deleteAdShow(adEntity.id)
-                    adShowRepository.insertAdShow(
+                    adShowRepository.saveAdShow(
                         AdShowEntity(adEntity.id, System.currentTimeMillis(), showNum + 1, closeTimeStamp, close)
                     )
                     activity = ActivitiesEntity(adEntity.webUrl, adEntity.picPath, adEntity.title, adEntity.content, adEntity.id)
@@ -1121,7 +1114,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             )
             // First sight of an ad: it is shown now and recorded with count 1, closeTimeStamp 0
             // and not closed.
-            adShowRepository.insertAdShow(AdShowEntity(adEntity.id, System.currentTimeMillis(), 1, 0L, false))
+            adShowRepository.saveAdShow(AdShowEntity(adEntity.id, System.currentTimeMillis(), 1, 0L, false))
         }
     }
 
@@ -1155,7 +1148,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         yearMovementLiveData.addSource(yearMovementSource!!) { entity -> yearMovementLiveData.postValue(entity) }
     }
 
-    private fun downloadLastMovementInfo(sportEntity: SportMovementEntity) {
+    private fun downloadLastMovementInfo(sportEntity: SportMovementEntity?) {
         viewModelScope.launch {
             sportFullLiveData.postValue(mainRepository.loadSportFullData(sportEntity))
         }
@@ -1163,7 +1156,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     private fun querySleepEvalData(userId: String) {
         sleepEvalSource?.let { sleepEvalLiveData.removeSource(it) }
-        val source = DBDaoFactory.sleepEntityEvalDao.getSleepEvalLiveData(userId)
+        val source = DBDaoFactory.sleepEntityEvalDao.observeLatest(userId)
         sleepEvalSource = source
         if (source != null) {
             sleepEvalLiveData.addSource(source) { entity ->
@@ -1257,7 +1250,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     override fun onDevices(deviceList: List<DeviceEntity>) {
-        DataScanner.getInstance().updateDevices(deviceList)
+        DataScanner.instance.checkInvalidFullFlagData(deviceList.toMutableList())
         deviceListLiveData.postValue(deviceList)
         // With no connect status yet, the BLE layer is asked to report one. Otherwise the current
         // one is posted again so observers see it with the new list.
@@ -1276,7 +1269,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun refreshHeartRateStates() {
-        HeartRateManager.getInstance().refresh()
+        HeartRateManager.getInstance().startSync()
     }
 
     fun getDeviceListLiveData(): LiveData<List<DeviceEntity>> {
@@ -1318,7 +1311,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     fun refreshLocation() {
         EZLog.d("location refreshLocation.......")
         // prepareLocation runs first, and the fix starts 1 s later.
-        GpsManager.getInstance().prepareLocation()
+        GpsManager.getInstance().bindLocationService()
         launchTask {
             delay(1000L)
             performLocation()
@@ -1330,7 +1323,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun syncFitDistance() {
-        MovementSyncManager.getInstance().syncDistance()
+        MovementSyncManager.getInstance().syncFitDistance()
     }
 
     fun isAgpsSyncing(): Boolean {
@@ -1339,7 +1332,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun loadUserData() {
-        val dataSource = mainRepository.loadUserData()
+        val dataSource = mainRepository.getUserInfo()
         userDataLoadedLiveData.addSource(dataSource) { resource ->
             if (resource != null) {
                 // Status 1 posts false and keeps listening; any other status posts true and
@@ -1352,7 +1345,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
-    fun getEzonSystemLiveData(): LiveData<EzonSystemData> {
+    fun getEzonSystemLiveData(): LiveData<TotalIndicatorChange> {
         return ezonSystemLiveData
     }
 
@@ -1390,9 +1383,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         EZLog.d("dev \u70b9\u51fb\u6dfb\u52a0\u8bbe\u5907\u6309\u94ae")
         if (!TextUtils.isEmpty(UserCacheManager.getInstance().token)) {
             if (UserCacheManager.getInstance().userInfo == null) {
-                showLoadingDialog(LibApplication.getString(R.string.get_user_info))
+                showLoading(LibApplication.getString(R.string.get_user_info))
                 UserCacheManager.getInstance().requestUserInfo { status, _, _ ->
-                    dismissLoadingDialog()
+                    hideLoading()
                     if (status == 0) {
                         requestDeviceInfo()
                     } else {
@@ -1426,7 +1419,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     override fun onChanged(eventData: LiveDataEventData?) {
         if (eventData != null) {
-            when (eventData.key) {
+            when (eventData.eventKey) {
                 "EVENT_BUS_KEY_REFRESH_HEART_RATE_STATES" -> refreshHeartRateStates()
                 "EVENT_BUS_KEY_RESET_LOC_TEXT" -> resetLocationFlag()
                 "EVENT_BUS_KEY_START_BLE_SERVICE" -> {
@@ -1435,11 +1428,11 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 }
 
                 "EVENT_BUS_KEY_PUSH" -> {
-                    val pushData = PushManager.parseBody(eventData.data.toString())
+                    val pushData = PushManager.parsePushData(eventData.data.toString())
                     if (pushData != null) {
                         // userId is appended with '&', so a url that needs it must already carry a
                         // query string. An empty url is not posted.
-                        val url = if (pushData.isNeedUserId) {
+                        val url = if (pushData.needUserId) {
                             pushData.url + "&userId=" + UserCacheManager.getInstance().userId
                         } else {
                             pushData.url
@@ -1485,8 +1478,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     fun startBleService() {
         EZLog.d("dev \u9700\u8981\u5fc3\u7387\u503c MainViewModel startBLEService")
-        BleManagerProxy.getInstance().startService()
-        BleManagerProxy.getInstance().startBackgroundScan()
+        BleManagerProxy.getInstance().startBleService()
+        BleManagerProxy.getInstance().startBackgroundSearch()
         bleServiceStartLiveData.postValue(0)
         // The last valid fix is sent again to the watch side, stamped with the time of the last
         // server request (0 if none).
@@ -1510,13 +1503,13 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     fun startPullActivities() {
         EZLog.d("dev--- startPullActivities \u3002\u3002\u3002\u3002\u3002")
-        mainRepository.pullActivities(getApplication<Application>())
+        mainRepository.getUserAdPush(getApplication<Application>())
         // Ads are read 3 s after the pull starts, and the list is posted even when empty.
         viewModelScope.launch {
             delay(3000L)
             runTask {
                 val activities = ArrayList<ActivitiesEntity>()
-                for (adEntity in mainRepository.getAdList()) {
+                for (adEntity in mainRepository.adEntities) {
                     dealWithAdEntity(adEntity, activities)
                 }
                 activitiesLiveData.postValue(activities)
@@ -1529,8 +1522,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun stopBleService() {
-        BleManagerProxy.getInstance().stopService()
-        BleManagerProxy.getInstance().stopBackgroundScan()
+        BleManagerProxy.getInstance().stopBleService()
+        BleManagerProxy.getInstance().stopAutoSearch()
         bleServiceStopLiveData.postValue(0)
     }
 
@@ -1540,14 +1533,14 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     fun pullRefreshHomeData() {
         // Ads are pulled again only when the local list is empty.
-        if (mainRepository.getAdList().isEmpty()) {
+        if (mainRepository.adEntities.isEmpty()) {
             startPullActivities()
         } else {
-            EZLog.d("dev--- \u5e7f\u544a\u8868\u6570\u636e\u4e0d\u4e3a\u7a7a\uff1a" + mainRepository.getAdList().size)
+            EZLog.d("dev--- \u5e7f\u544a\u8868\u6570\u636e\u4e0d\u4e3a\u7a7a\uff1a" + mainRepository.adEntities.size)
         }
         lowerPriorityTask()
         EZLog.d("MainViewModel pullRefreshHomeData refreshDataIndicatorAndVolume............")
-        MovementSyncManager.getInstance().refreshDataIndicatorAndVolume()
+        MovementSyncManager.getInstance().syncSportVolume()
     }
 
     fun setSwitchOpen(open: Boolean) {
@@ -1569,7 +1562,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // local home queries below run in both cases.
         if (BleManagerProxy.getInstance().isConnected() && device != null) {
             EZLog.d("MainViewModel startSyncDeviceData............")
-            BleManagerProxy.getInstance().startSyncDeviceData(timeLimit)
+            BleManagerProxy.getInstance().syncDeviceData(timeLimit)
         } else {
             pullRefreshHomeData()
         }
@@ -1596,11 +1589,11 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         EZLog.d("MainViewModel syncAgps ------------------device :" + device)
         if (BleManagerProxy.getInstance().isConnected() && device != null && WatchModelUtils.isSupportAgps(device.type)) {
             EZLog.d("MainViewModel syncAgps ------------------readOTAVersion")
-            BleManagerProxy.getInstance().readOTAVersion(device) { status, _, version ->
+            BleManagerProxy.getInstance().readOtaVersion(device) { status, _, version ->
                 val watchVersion = if (status == 0) version else ""
                 EZLog.d("dev 953 MainViewModel syncAgps(startCheck) ------------------readOTAVersion watchVersion :" + watchVersion)
                 agpsSyncingLiveData.postValue(true)
-                AgpsFileManager.getInstance().setCallback(agpsSyncingLiveData) { isSendAgpsData ->
+                AgpsFileManager.getInstance().setOnAgpsFileExistListener(agpsSyncingLiveData) { isSendAgpsData ->
                     if (isSendAgpsData) {
                         showToast(LibApplication.getString(R.string.data_syncing_ags_no))
                         EZLog.d("dev- 953 MainViewModel syncAgps ------------------BluetoothLERequestProxy syncAgps")
@@ -1648,7 +1641,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                     } else {
                         agpsSyncingLiveData.postValue(false)
                     }
-                }.setDevice(device, watchVersion).start()
+                }.setWatchVersion(device, watchVersion).startCheck()
             }
         }
     }
@@ -1661,7 +1654,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return lastSleepLiveData.asLiveData()
     }
 
-    override fun onHeartRateUnsupported() {
+    override fun onUnsupported() {
         heartRateStatusLiveData.postValue(HeartRateStatusData(false))
     }
 
@@ -1669,7 +1662,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return gomoreIndex3LiveData.asLiveData()
     }
 
-    override fun onHeartRateSupported() {
+    override fun onSupported() {
         heartRateStatusLiveData.postValue(HeartRateStatusData(true))
     }
 
@@ -1691,7 +1684,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         refreshLocation()
     }
 
-    override fun onMessage(msg: String?) {
+    override fun onSyncFailure(msg: String?) {
         showToast(msg)
     }
 
@@ -1699,7 +1692,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return weatherTextLiveData.asLiveData()
     }
 
-    override fun onBatteryLevel(result: BLEDeviceScanResult?, value: Int) {
+    fun onBatteryLevel(result: BLEDeviceScanResult?, value: Int) {
         watchBatteryLiveData.postValue(if (result != null) BatteryInfo(result, value) else null)
     }
 
@@ -1716,15 +1709,15 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
-    override fun onSettingsSync() {
-        if (BleManagerProxy.getInstance().isCanWrite() &&
+    override fun onSyncSuccess() {
+        if (BleManagerProxy.getInstance().isConnectedNotSyncing() &&
             WatchModelUtils.isSupportSyncSettings(BleManagerProxy.getInstance().getConnectedDevice())
         ) {
             BluetoothLERequestProxy.syncUserSettings { _, _ -> }
         }
     }
 
-    override fun onHeartRate(value: Int) {
+    override fun onHeartRate2(value: Int) {
         heartRateStatusLiveData.postValue(HeartRateStatusData(true, value))
     }
 
@@ -1732,7 +1725,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return maintenanceLiveData.asLiveData()
     }
 
-    override fun onGomoreTrainDataUpdated() {
+    override fun onIndicatorUpdated() {
         queryAnyLastGomoreStatusData(UserCacheManager.getInstance().userId)
     }
 
@@ -1745,7 +1738,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
      * 0–100 progress range, and reset the progress to 0 a second later. Any other status shows a
      * failure toast and resets after 300 ms.
      */
-    override fun onDeviceSyncEnd(status: Int) {
+    override fun onStepChanged(status: Int) {
         EZLog.d("MainViewModel", "onDeviceSyncEnd ........ status :" + status)
         setKeepScreenOn(false)
         if (status != 0 && status != 1) {
@@ -1780,7 +1773,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 checkOTA(device)
             }
             // Today's sleep is read again 5 s after a successful sync.
-            postDelayed(Runnable {
+            postDelayed2(Runnable {
                 if (UserCacheManager.getInstance().userId.isNotEmpty()) {
                     queryTodaySleepData(UserCacheManager.getInstance().userId)
                 }
@@ -1794,7 +1787,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return unreadMsgLiveData.asLiveData()
     }
 
-    override fun onDeviceSyncProgress(progress: Float) {
+    override fun onDistanceChanged(progress: Float) {
         EZLog.d("onDeviceSyncProgress:" + progress + ",isConnect:" + BleManagerProxy.getInstance().isConnected())
         setKeepScreenOn(true)
         // progress is a fraction, so 0.42 becomes 42. A value equal to the last posted one after
@@ -1815,7 +1808,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return newDeviceLiveData.asLiveData()
     }
 
-    override fun onRecoveryTimeUpdated() {
+    override fun onRecoveryUpdated() {
         loadRecoveryTime()
     }
 
@@ -1832,7 +1825,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return pushUrlLiveData.asLiveData()
     }
 
-    override fun onDeviceSyncStart() {
+    override fun onFinished() {
         setKeepScreenOn(true)
         syncProgressLiveData.postValue(1)
     }
@@ -1841,7 +1834,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return weekMovementLiveData
     }
 
-    override fun onNewDeviceData(entity: SportMovementEntity, movementData: Movement.MovementData) {
+    override fun onMovementDataLoaded(entity: SportMovementEntity, movementData: Movement.MovementData) {
         EZLog.d("dev-- MainViewModel ...........onNewDeviceData  entity :" + entity)
         newDeviceLiveData.postValue(NewDeviceData(entity, movementData))
     }
@@ -1850,7 +1843,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return userDataLoadedLiveData.asLiveData()
     }
 
-    override fun onMovementVolumeChanged(movementVolumeResponse: Movement.MovementVolumeResponse) {
+    override fun onVolumeChanged(movementVolumeResponse: Movement.MovementVolumeResponse) {
         movementVolumeLiveData.postValue(movementVolumeResponse)
         // Targets start at 0 and are filled only when user info is known. initHomeSummary prefers
         // positive database steps and kcal over these.
@@ -1860,7 +1853,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         )
         if (UserCacheManager.getInstance().userInfo != null) {
             SPUtils.saveTodayWatchStep(UserCacheManager.getInstance().userId, movementVolumeResponse.todaySteps)
-            BroadcastSender.sendStepCount(0)
+            BroadcastSender.notifyValueChanged(0)
             data.stepTarget = UserCacheManager.getInstance().userInfo.settings.targetSteps
             data.kCalTarget = UserCacheManager.getInstance().userInfo.settings.targetKcals
         }
@@ -1872,7 +1865,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return recoveryTimeLiveData.asLiveData()
     }
 
-    override fun onDeviceBind(device: BLEDeviceScanResult) {
+    fun onDeviceBind(device: BLEDeviceScanResult) {
         SPUtils.saveLastDeviceType(device.type, UserCacheManager.getInstance().userId)
         bindDeviceLiveData.postValue(device)
     }
@@ -1901,7 +1894,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // For a bound device, the status is posted only in two cases. Either the connected flag
         // differs, or a non-null device differs from the stored one. For an unbound or null device
         // it is always posted.
-        if (device != null && BoundDeviceManager.getInstance().isBoundDevice(device.uUid, device.type)) {
+        if (device != null && BLEEventBus.getInstance().contains(device.uUid, device.type)) {
             // Only post when the connect state or the device changed
             if (deviceStatusLiveData.value != null) {
                 if (deviceStatusLiveData.value!!.isConnect == data.isConnect) {
@@ -1945,22 +1938,21 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             currentLocation = holder
             locationJob?.cancel()
             locationJob = null
-            GpsManager.getInstance().stopLocation()
+            GpsManager.getInstance().unbindLocationService()
             locationLiveData.postValue(holder)
             updateLocIfNeed(holder.latLng)
         }
     }
 
-    override fun onDataChanged(ezonSystemData: EzonSystemData) {
+    override fun onDataChanged(ezonSystemData: TotalIndicatorChange) {
         EZLog.d(
             "Gomore- Gomore\u65e5\u5e38 \u83b7\u53d6\u5230\u6307\u6807\u6570\u636e \u4f53\u80fd\u5e74\u9f84\uff1a" +
-                    ezonSystemData.indicator?.fitnessAge +
-                    ",\u4f53\u80fd\u6c34\u5e73:" + ezonSystemData.indicator?.finessLevel +
-                    ",\u8eab\u4f53\u7535\u91cf:" + ezonSystemData.indicator?.stamina +
-                    ",\u66f4\u65b0\u65f6\u95f4:" + ezonSystemData.indicator?.staminaTimestamp
+                    ezonSystemData.newUserTotalIndicator?.fitnessAge +
+                    ",\u4f53\u80fd\u6c34\u5e73:" + ezonSystemData.newUserTotalIndicator?.finessLevel +
+                    ",\u8eab\u4f53\u7535\u91cf:" + ezonSystemData.newUserTotalIndicator?.stamina
         )
         this.ezonSystemData = ezonSystemData
-        postEzonSystemData()
+        postTotalIndicatorChange()
     }
 
     /**
@@ -2019,7 +2011,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             // again 6 s later.
             if (userInfoLiveData.value == null || userInfoLiveData.value!!.id != userInfo.id) {
                 syncDistanceVolume(userInfo.id.toString())
-                postDelayed(Runnable { queryTodaySleepData(userInfo.id.toString()) }, 6000L)
+                postDelayed2(Runnable { queryTodaySleepData(userInfo.id.toString()) }, 6000L)
             }
             setUserMobileLiveData(userInfo)
             if (todaySummaryLiveData.value != null) {
@@ -2053,7 +2045,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     override fun onScanContent(content: String?) {
-        ScanContentConverter.convert(content) { scanResult ->
+        ScanParser.parseScanContent(content) { scanResult ->
             scanResultLiveData.postValue(scanResult)
         }
     }
@@ -2074,7 +2066,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return bleServiceStartLiveData.asLiveData()
     }
 
-    override fun onDeviceUnbind(device: BLEDeviceScanResult?) {
+    fun onDeviceUnbind(device: BLEDeviceScanResult?) {
         bindDeviceLiveData.postValue(null)
     }
 
@@ -2116,9 +2108,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
         QrScanManager.getInstance().removeListener(this)
         QrScanManager.getInstance().stop()
-        OtaManager.getInstance().removeListener(this)
-        OtaManager.getInstance().release()
-        EZONSystemTotalDataManager.getInstance().removeListener(this)
+        EZONSystemTotalDataManager.getInstance().removeDataListener(this)
         LiveDataEventBus.instance.getChannel("MainViewModelEventChannel", LiveDataEventData::class.java)
             .removeObserver(this)
         UserCacheManager.getInstance().removeUserInfoListener(this)
@@ -2127,21 +2117,19 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().removeSyncListener(this)
         BleManagerProxy.getInstance().removeBatteryListener(this)
         BleManagerProxy.getInstance().removeBackgroundSearchListener(this)
-        BleManagerProxy.getInstance().removeNewDeviceDataListener(this)
+        MovementSyncManager.getInstance().setDetailListener(null)
         EzonApi.clearTasks()
         SportVoiceManager.getInstance().release()
         UserCacheManager.getInstance().unregisterDeviceReceiver()
-        MovementSyncManager.getInstance().setOnMovementVolumeListener(null)
-        MovementSyncManager.getInstance().setOnRecoveryListener(null)
-        MovementSyncManager.getInstance().removeDataSyncListener(this)
-        GpsManager.getInstance().removeLocationListener(this)
+        MovementSyncManager.getInstance().removeVolumeListener(this)
+        MovementSyncManager.getInstance().removeSyncListener(this)
+        GpsManager.getInstance().removeListener(this)
         HeartRateManager.getInstance().removeListener(this)
         HeartRateManager.getInstance().release()
         LogManager.getInstance().log("MainViewModel onCleared unbindService")
-        GpsManager.getInstance().stopLocation()
+        GpsManager.getInstance().unbindLocationService()
         MovementSyncManager.getInstance().release()
-        BleManagerProxy.getInstance().setSyncCallback(null)
-        BleManagerProxy.getInstance().stopService()
+        BleManagerProxy.getInstance().stopBleService()
         GlobalScope.launch(Dispatchers.Main) { }
     }
 
