@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 
@@ -27,7 +28,7 @@ public class GeneralOpenAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] data) {
+    public void onParserResultData(byte[] data) throws InvalidProtocolBufferException {
         this.pullResult = DeviceCommon.CommonBoolPull.parseFrom(data);
     }
 

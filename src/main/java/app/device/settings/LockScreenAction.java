@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.Settings;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -30,7 +31,7 @@ public class LockScreenAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         reply = DeviceCommon.CommonBoolPull.parseFrom(result);
         // Logs the whole parsed reply on every response.
         Logger.logInfo("dev-- updateCell lockScreen result:"+reply);

@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -31,7 +32,7 @@ public class PairValueAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         reply = DeviceCommon.CommonBoolPull.parseFrom(result);
     }
 

@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 
@@ -29,7 +30,7 @@ public class PowerSaveToggleAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         this.pullResult = DeviceCommon.CommonBoolPull.parseFrom(result);
     }
 

@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.Settings;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
@@ -30,7 +31,7 @@ public class PowerSavingAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         this.pullResult = DeviceCommon.CommonBoolPull.parseFrom(result);
     }
 

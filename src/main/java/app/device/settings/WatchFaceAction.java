@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.WatchFaceOuterClass;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 
@@ -48,7 +49,7 @@ public class WatchFaceAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         this.pullResult = WatchFaceOuterClass.WatchFacePull.parseFrom(result);
     }
 

@@ -1,5 +1,6 @@
 package app.device.settings;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.WatchFaceOuterClass;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 
@@ -24,7 +25,7 @@ public class WatchFaceListAction extends BaseAction<WatchFaceOuterClass.DeviceWa
     }
 
     @Override
-    public void onParserResultData(byte[] result) {
+    public void onParserResultData(byte[] result) throws InvalidProtocolBufferException {
         reply = WatchFaceOuterClass.DeviceWatchFacesPull.parseFrom(result);
     }
 
