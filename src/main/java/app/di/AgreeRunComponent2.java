@@ -146,5 +146,12 @@ public final class AgreeRunComponent2 implements AgreeRunComponent {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder agreeRunViewModelModule(AgreeRunViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder module(AgreeRunViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -83,5 +83,9 @@ public final class DailyDataComponentImpl implements StepDataComponent {
             this.module = Preconditions.checkNotNull(sharedViewModelModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder sharedViewModelModule(SharedViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -70,6 +70,13 @@ public final class DataFeatureComponent implements DataComponent {
             return new DataFeatureComponent(this);
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(SportModule module) {
+            return setModule(module);
+        }
+        public Builder sportModule(SportModule module) {
+            return setModule(module);
+        }
     }
 
     private  SportModule module;

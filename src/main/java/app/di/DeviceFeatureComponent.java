@@ -84,6 +84,13 @@ public final class DeviceFeatureComponent implements DeviceComponent {
             return new DeviceFeatureComponent(this);
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(ViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder viewModelModule(ViewModelModule module) {
+            return setModule(module);
+        }
     }
 
     /**

@@ -206,5 +206,15 @@ public final class DeviceSetComponentImpl implements DeviceSettingComponent {
             this.module = Preconditions.checkNotNull(deviceViewModelModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder deviceViewModelModule(DeviceViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder module(DeviceViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder viewModelModule(DeviceViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -70,5 +70,9 @@ public final class EzonSystemComponentImpl implements EzonSystemComponent {
             this.module = Preconditions.checkNotNull(ezonSystemViewModelModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(EzonSystemViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -232,5 +232,12 @@ public final class MainComponentImpl implements MainComponent {
             }
             return new MainComponentImpl(this);
         }
+        /** The Dagger-style names the callers build with; each sets the module as setAppComponent does. */
+        public Builder viewModelModule(ViewModelModule2 module) {
+            return setAppComponent(module);
+        }
+        public Builder viewModelModule2(ViewModelModule2 module) {
+            return setAppComponent(module);
+        }
     }
 }

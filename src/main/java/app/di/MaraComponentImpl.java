@@ -188,5 +188,12 @@ public final class MaraComponentImpl implements  MaraPostComponent {
             }
             return new MaraComponentImpl(this);
         }
+        /** The Dagger-style names the callers build with; each sets the module as setAppComponent does. */
+        public Builder maraViewModelModule(MaraViewModelModule module) {
+            return setAppComponent(module);
+        }
+        public Builder setModule(MaraViewModelModule module) {
+            return setAppComponent(module);
+        }
     }
 }

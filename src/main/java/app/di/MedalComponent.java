@@ -90,5 +90,9 @@ public final class MedalComponent implements MedalComponent2 {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder medalViewModelModule(MedalViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

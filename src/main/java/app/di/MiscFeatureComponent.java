@@ -90,6 +90,13 @@ public final class MiscFeatureComponent implements LoginComponent {
             return new MiscFeatureComponent(this);
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(ViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder viewModelModule(ViewModelModule module) {
+            return setModule(module);
+        }
     }
 
     /**

@@ -84,5 +84,9 @@ public final class NotifyCenterComponent2 implements NotifyCenterComponent {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(NotifyCenterModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -107,5 +107,12 @@ public final class SleepComponent2 implements SleepComponent {
             this.viewModelModule = Preconditions.checkNotNull(viewModelModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(ViewModelModule module) {
+            return setModule(module);
+        }
+        public Builder viewModelModule(ViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

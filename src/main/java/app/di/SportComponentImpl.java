@@ -110,5 +110,12 @@ public final class SportComponentImpl implements SportComponent {
             this.module = Preconditions.checkNotNull(sportModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(SportModule module) {
+            return setModule(module);
+        }
+        public Builder sportModule(SportModule module) {
+            return setModule(module);
+        }
     }
 }

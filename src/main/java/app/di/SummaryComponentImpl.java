@@ -86,5 +86,12 @@ public final class SummaryComponentImpl implements SummaryComponent {
             this.module = Preconditions.checkNotNull(fragmentContextModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder fragmentContextModule(FragmentContextModule module) {
+            return setModule(module);
+        }
+        public Builder module(FragmentContextModule module) {
+            return setModule(module);
+        }
     }
 }

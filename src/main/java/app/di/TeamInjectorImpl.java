@@ -484,5 +484,18 @@ public final class TeamInjectorImpl implements TeamComponent {
     static TrainingViewModelModule getTrainingModule(Builder builder) {
       return builder.trainingModule;
     }
+      /** The Dagger-style names the callers build with; each sets the module as setViewModelModule does. */
+      public Builder ezonTeamViewModelModule(EzonTeamViewModelModule module) {
+          return setViewModelModule(module);
+      }
+      public Builder modelModuleEzon(EzonTeamViewModelModule module) {
+          return setViewModelModule(module);
+      }
+      public Builder module(EzonTeamViewModelModule module) {
+          return setViewModelModule(module);
+      }
+      public Builder viewModelModule(EzonTeamViewModelModule module) {
+          return setViewModelModule(module);
+      }
   }
 }

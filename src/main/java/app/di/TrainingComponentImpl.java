@@ -147,5 +147,9 @@ public final class TrainingComponentImpl implements TrainingComponent {
             this.module = Preconditions.checkNotNull(trainingViewModelModule);
             return this;
         }
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder trainingViewModelModule(TrainingViewModelModule module) {
+            return setModule(module);
+        }
     }
 }

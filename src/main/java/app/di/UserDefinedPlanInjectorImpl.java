@@ -128,5 +128,12 @@ public final class UserDefinedPlanInjectorImpl implements UserDefinedPlanCompone
     static UserDefinedPlanModule getViewModelModule(Builder builder) {
       return builder.viewModelModule;
     }
+      /** The Dagger-style names the callers build with; each sets the module as setViewModelModule does. */
+      public Builder module(UserDefinedPlanModule module) {
+          return setViewModelModule(module);
+      }
+      public Builder userDefinedPlanModule(UserDefinedPlanModule module) {
+          return setViewModelModule(module);
+      }
   }
 }

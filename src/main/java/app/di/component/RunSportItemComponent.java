@@ -73,5 +73,9 @@ public final class RunSportItemComponent implements RunSportComponent {
             return builder.module;
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder fragmentModule(FragmentModule module) {
+            return setModule(module);
+        }
     }
 }

@@ -187,5 +187,12 @@ public final class SportFragmentComponent implements MarathonFragmentComponent {
             return builder.module;
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder activityModule(ActivityModule module) {
+            return setModule(module);
+        }
+        public Builder module(ActivityModule module) {
+            return setModule(module);
+        }
     }
 }

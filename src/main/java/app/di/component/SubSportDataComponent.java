@@ -102,5 +102,9 @@ public final class SubSportDataComponent implements AllSportComponent {
             return builder.module;
         }
 
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
+        public Builder module(AllSportModule module) {
+            return setModule(module);
+        }
     }
 }

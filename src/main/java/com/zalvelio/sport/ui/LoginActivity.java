@@ -56,7 +56,7 @@ import toast.ToastUtils;
 
 import javax.inject.Inject;
 
-import injection.DaggerMiscFeatureComponent;
+import app.di.MiscFeatureComponent;
 import app.di2.ViewModelModule;
 import share.ThirdPlatManager;
 
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     protected void initView(Bundle savedInstanceState) {
         setupAgreementText(); //设置用户协议与隐私政策的内容
         // Must run before observeLiveData, which dereferences viewModel.
-        DaggerMiscFeatureComponent.builder().viewModelModule(new ViewModelModule(this)).build().inject(this);
+        MiscFeatureComponent.builder().viewModelModule(new ViewModelModule(this)).build().inject(this);
         getTitleTopBar().getTitleTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
         getTitleTopBar().getLeftTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
         getTitleTopBar().getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size));

@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity(), DeviceListListener {
         GlobalScope.launch(Dispatchers.IO) {
             EzonRunningApplication.getInstance().initGlobalTask()
             // Continue to the main screen once the data scan job has finished
-            DataScanner.getInstanceHolder().removeInvalid935V81Data().invokeOnCompletion {
+            DataScanner.instance.invalid935V81Data().invokeOnCompletion {
                 navigateToMain(this@SplashActivity)
             }
         }
@@ -387,7 +387,7 @@ class SplashActivity : BaseActivity(), DeviceListListener {
     private fun gotoMainActivity() {
         LoginChecker.needLogin(this, true, true) {
             if (!LibApplication.getIsLoggedIn()) {
-                val adEntity = DBDaoFactory.getAdEntityDao().getAdEntity()
+                val adEntity = DBDaoFactory.adEntityDao.getCurrentAd()
                 val msgBody = intent.getStringExtra("KEY_PUSH_BODY")
                 EZLog.d("gotoMainActivity ------> KEY_PUSH_BODY : $msgBody")
                 // needShowSplashAd runs whenever an ad entity exists, so a show is recorded even

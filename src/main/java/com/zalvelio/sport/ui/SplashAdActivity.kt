@@ -49,7 +49,7 @@ class SplashAdActivity : BaseActivity() {
         // The countdown runs either way; the ad image appears only when a stored ad exists and
         // is_need_ad is true.
         launchGlobal {
-            val ad = DBDaoFactory.getAdEntityDao().getLatestAd()
+            val ad = DBDaoFactory.adEntityDao.getCurrentAd()
             if (ad != null) {
                 withMainContext {
                     EZLog.d("lyq--- needShowThisAd isNeedShowAd:$isShowAd")

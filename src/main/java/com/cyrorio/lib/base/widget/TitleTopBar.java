@@ -166,6 +166,11 @@ public class TitleTopBar extends RelativeLayout {
         titleTextView.setText(title);
     }
 
+    /** With getTitle, Kotlin's `title = text` property. */
+    public void setTitle(String title) {
+        titleTextView.setText(title);
+    }
+
     public void setTitle(int resId) {
         titleTextView.setText(resId);
     }

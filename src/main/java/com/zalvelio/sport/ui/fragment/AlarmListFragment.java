@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import app.ble.BleManagerProxy;
 
-import di.DaggerDeviceSetComponent;
+import app.di.DeviceSetComponentImpl;
 
 import app.di2.DeviceViewModelModule;
 
@@ -217,7 +217,7 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
         EZLog.d("dev alarm initView cell:" + settingCell);
         deviceId = getArguments().getLong("KEY_DEVICE_ID");
         // Injection has to run before viewModel is observed or used below.
-        DaggerDeviceSetComponent.builder().deviceViewModelModule(new DeviceViewModelModule(this)).build().inject(this);
+        DeviceSetComponentImpl.builder().deviceViewModelModule(new DeviceViewModelModule(this)).build().inject(this);
         observeToastAndLoading(viewModel);
 
         // Observers are registered before the first render, so any later result or error redraws

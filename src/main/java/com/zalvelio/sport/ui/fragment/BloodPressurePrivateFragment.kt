@@ -16,7 +16,7 @@ import com.cyrorio.lib.base.widget.TitleTopBar
 
 import javax.inject.Inject
 
-import component.DaggerDeviceSetComponent
+import app.di.DeviceSetComponentImpl
 import app.di2.DeviceViewModelModule
 import app.ui.pace.SingleValueWheelDialog
 
@@ -67,7 +67,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
                 return
             }
         }
-        DaggerDeviceSetComponent.builder()
+        DeviceSetComponentImpl.builder()
             .viewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)

@@ -88,8 +88,8 @@ class CountDownSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             SPUtils.saveSP(key, value)
             // Posted only after the value is stored, so listeners on this channel read the new
             // value.
-            LiveDataEventBus.getInstance().getChannel("RunSportViewModelEventChannel")
-                .postEvent(LiveDataEventData("EVENT_BUS_KEY_ROPE_TRAINING_REFRESH"))
+            LiveDataEventBus.instance.getDefaultChannel("RunSportViewModelEventChannel")
+                .post(LiveDataEventData("EVENT_BUS_KEY_ROPE_TRAINING_REFRESH"))
             // The page closes only on a valid save. Out-of-range input keeps it open.
             onLeftClick()
         }

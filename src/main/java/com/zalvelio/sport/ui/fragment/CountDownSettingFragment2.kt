@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
-import component.DaggerDeviceSetComponentImpl
+import app.di.DeviceSetComponentImpl
 import javax.inject.Inject
 import app.di2.DeviceViewModelModule
 
@@ -64,7 +64,7 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
         }
 
         // Inject the view model
-        DaggerDeviceSetComponentImpl.builder()
+        DeviceSetComponentImpl.builder()
             .deviceViewModelModule(DeviceViewModelModule(this))
             .build().inject(this)
 

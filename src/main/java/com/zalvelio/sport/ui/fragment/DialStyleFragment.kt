@@ -37,7 +37,7 @@ class DialStyleFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_content).run {
             layoutManager = GridLayoutManager(context,2)
             addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.dp10), resources.getDimensionPixelOffset(R.dimen.dp15), 0))
-            adapter = DataAdapter(dials, object : ItemFactory<Device838Dial>() {
+            adapter = DataAdapter(dials, object : ItemFactory<Device838Dial> {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int

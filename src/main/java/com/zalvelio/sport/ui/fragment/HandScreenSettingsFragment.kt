@@ -20,7 +20,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.TimeUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
-import injection.DaggerDeviceSetComponent
+import app.di.DeviceSetComponentImpl
 import app.di2.DeviceViewModelModule
 import javax.inject.Inject
 
@@ -71,7 +71,7 @@ class HandScreenSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
         }
         // Injection must happen after the arguments check and before observeLiveData(), which uses
         // viewModel.
-        DaggerDeviceSetComponent.builder()
+        DeviceSetComponentImpl.builder()
             .deviceViewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)

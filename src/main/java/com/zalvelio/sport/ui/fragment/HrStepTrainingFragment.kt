@@ -105,7 +105,7 @@ class HrStepTrainingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
             }
         }
         // Any type other than 0 or 1 saves nothing but still posts this event and closes.
-        LiveDataEventBus.getInstanceLazy().getDefaultChannel<LiveDataEventData>("RunSportViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
+        LiveDataEventBus.getInstanceLazy().getDefaultChannel("RunSportViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
         onLeftClick()
     }
 

@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.widget.TitleTopBar
 
 import javax.inject.Inject
 
-import component.DaggerDeviceSetComponent
+import app.di.DeviceSetComponentImpl
 import app.di2.DeviceViewModelModule
 
 import kotlinx.android.synthetic.main.fragment_long_seat.*
@@ -69,7 +69,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 return
             }
         }
-        DaggerDeviceSetComponent.builder()
+        DeviceSetComponentImpl.builder()
             .viewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)

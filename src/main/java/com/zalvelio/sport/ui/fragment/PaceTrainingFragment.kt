@@ -38,15 +38,15 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
         highPace = SPUtils.readSP("SPEAK_TRANING_MODE_PACE_HIGH", 390)
         lowPace = SPUtils.readSP("SPEAK_TRANING_MODE_PACE_LOW", 330)
         // et_input1 shows lowPace, the smaller number of seconds, and et_input2 shows highPace.
-        et_input1.text = SportFormatter.formatPace(lowPace).toString()
-        et_input2.text = SportFormatter.formatPace(highPace).toString()
+        et_input1.text = SportFormatter.formatPace(lowPace.toFloat()).toString()
+        et_input2.text = SportFormatter.formatPace(highPace.toFloat()).toString()
         et_input1.setOnClickListener { v: View? ->
             val paceDialog = WheelTrainingPacePickerDialog(context)
             paceDialog.setListener(object : WheelTrainingPacePickerDialog.PaceSelectListener {
                 override fun onSelected(minute: Int, second: Int) {
                     // Minutes and seconds combine into seconds, e.g. 5 and 30 give 330.
                     lowPace = minute * 60 + second
-                    et_input1.text = SportFormatter.formatPace(lowPace).toString()
+                    et_input1.text = SportFormatter.formatPace(lowPace.toFloat()).toString()
                 }
 
                 override fun onCancel() {}
@@ -60,7 +60,7 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             paceDialog.setListener(object : WheelTrainingPacePickerDialog.PaceSelectListener {
                 override fun onSelected(minute: Int, second: Int) {
                     highPace = minute * 60 + second
-                    et_input2.text = SportFormatter.formatPace(highPace).toString()
+                    et_input2.text = SportFormatter.formatPace(highPace.toFloat()).toString()
                 }
 
                 override fun onCancel() {}
@@ -85,7 +85,7 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             SPUtils.saveSP("SPEAK_TRANING_MODE_PACE_LOW", lowPace)
         }
         // Posted only after both paces are saved, so listeners read the new values.
-        LiveDataEventBus.getInstanceLazy().getDefaultChannel<LiveDataEventData>("RunSportViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
+        LiveDataEventBus.getInstanceLazy().getDefaultChannel("RunSportViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
         onLeftClick()
     }
 

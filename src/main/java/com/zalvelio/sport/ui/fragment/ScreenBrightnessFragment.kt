@@ -13,7 +13,7 @@ import com.zalvelio.sport.view.LineItemView
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.widget.TitleTopBar
-import di.DaggerDeviceSetComponent
+import app.di.DeviceSetComponentImpl
 import app.di2.DeviceViewModelModule
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class ScreenBrightnessFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             cell = data
         }
         // Injection must come before observeLiveData, which uses the lateinit viewModel.
-        DaggerDeviceSetComponent.builder()
+        DeviceSetComponentImpl.builder()
             .deviceViewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)

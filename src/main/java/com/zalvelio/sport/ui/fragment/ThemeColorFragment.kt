@@ -80,7 +80,7 @@ class ThemeColorFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(ColorDividerDecoration(0, getColorFromAttr(R.attr.ezon_bg_system_gray), resources.getDimensionPixelOffset(R.dimen.dp1)))
-            adapter = DataAdapter(colors, object : ItemFactory<String>() {
+            adapter = DataAdapter(colors, object : ItemFactory<String> {
                 override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<String> {
                     return ColorViewHolder(itemView)
                 }

@@ -254,7 +254,7 @@ class TimeDistanceTrainingFragment : BaseFragment() , TitleTopBar.OnTopBarClickC
             1 -> SPUtils.saveSP("SPEAK_TRANING_MODE_DISTANCE", selectedOption.value)
         }
         // Posted after saving, so receivers on this channel read the new value.
-        LiveDataEventBus.getInstance().getChannel("RunSportViewModelEventChannel")
+        LiveDataEventBus.instance.getDefaultChannel("RunSportViewModelEventChannel")
             .post(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
         onLeftClick()
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ble.BleManagerProxy
 import app.ble.BluetoothLERequestProxy
-import app.di.DaggerDeviceFeatureComponent
+import app.di.DeviceFeatureComponent
 import app.di2.ViewModelModule
 import butterknife.BindView
 import tablayout.CustomTabEntity
@@ -118,7 +118,7 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before viewModel is touched below, since reading a lateinit property
         // before it is set throws.
-        DaggerDeviceFeatureComponent.builder()
+        DeviceFeatureComponent.builder()
             .viewModelModule(ViewModelModule(this))
             .build().inject(this)
 

@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.widget.TitleTopBar
-import di.DaggerMiscFeatureComponent
+import app.di.MiscFeatureComponent
 import javax.inject.Inject
 import app.di2.ViewModelModule
 
@@ -167,7 +167,7 @@ class WatchBgFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swipe
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before viewModel is touched below, since reading an unset lateinit
         // throws.
-        DaggerMiscFeatureComponent.builder()
+        MiscFeatureComponent.builder()
             .viewModelModule(ViewModelModule(this))
             .build()
             .inject(this)

@@ -18,7 +18,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.widget.TitleTopBar
-import di.DaggerDeviceFeatureComponent
+import app.di.DeviceFeatureComponent
 import javax.inject.Inject
 import app.di2.ViewModelModule
 
@@ -152,7 +152,7 @@ class WatchDefaultAndThemeFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
      * throws.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        DaggerDeviceFeatureComponent.builder()
+        DeviceFeatureComponent.builder()
             .viewModelModule(ViewModelModule(this))
             .build()
             .inject(this)

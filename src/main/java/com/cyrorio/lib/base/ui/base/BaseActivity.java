@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -47,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private static final long DOUBLE_CLICK_EXIT_MS = 2000;
 
     protected TitleTopBar titleTopBar;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
     private final SparseArray<PermissionResultCallback> permissionCallbacks = new SparseArray<>();
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
@@ -304,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
+        cancelAllRunnable();
         hideLoadingForce();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -404,7 +406,20 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     }
 
     public void postRunnableDelayed(Runnable runnable, long delayMillis) {
-        handler.postDelayed(runnable, delayMillis);
+        mHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /** Drops every runnable posted to this screen's handler. */
+    public void cancelAllRunnable() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** Opens the given screen; finishes this one when finish is set. */
+    public void show(Class<? extends Activity> cls, boolean finish) {
+        startActivity(new Intent(this, cls));
+        if (finish) {
+            finish();
+        }
     }
 
     /** Dark status bar icons, for light bars (Android M and later). */
