@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.AccountViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class AccountViewModelFactory implements Factory<AccountViewModel> {
+  private final ViewModelModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public AccountViewModelFactory(ViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public AccountViewModel get() {
+    return provideAccountViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
   /**
    * Forwards fragment and activity to the module. A null account view model throws
    * NullPointerException with the message below.

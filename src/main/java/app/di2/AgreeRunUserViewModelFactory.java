@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.agreerun.AgreeRunUserViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class AgreeRunUserViewModelFactory implements Factory<AgreeRunUserViewModel> {
+  private final AgreeRunViewModelModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public AgreeRunUserViewModelFactory(AgreeRunViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public AgreeRunUserViewModel get() {
+    return provideAgreeRunUserViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
   /**
    * Forwards fragment and activity to the agree-run module. A null result throws
    * NullPointerException with the message below instead of returning.

@@ -6,6 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FragmentActivityFactory implements Factory<FragmentActivity> {
+  private final SystemViewModelModule module;
+
+  public FragmentActivityFactory(SystemViewModelModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FragmentActivity get() {
+    return provideFragmentActivity(module);
+  }
+
   /**
    * Reads the activity the module holds. A null activity throws NullPointerException here.
    */

@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.mara.MaraPostAnimGPSLocationViewMod
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class MaraPostAnimGPSLocationViewModelFactory implements Factory<MaraPostAnimGPSLocationViewModel> {
+  private final MaraViewModelModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public MaraPostAnimGPSLocationViewModelFactory(MaraViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public MaraPostAnimGPSLocationViewModel get() {
+    return provideMaraPostAnimGPSLocationViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
   /**
    * Forwards fragment and activity to the Mara module. A null view model throws
    * NullPointerException with the message below rather than being returned.

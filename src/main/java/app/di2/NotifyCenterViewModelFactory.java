@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.NotifyCenterViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class NotifyCenterViewModelFactory implements Factory<NotifyCenterViewModel> {
+  private final NotifyCenterModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public NotifyCenterViewModelFactory(NotifyCenterModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public NotifyCenterViewModel get() {
+    return provideNotifyCenterViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
   /**
    * Forwards fragment and activity to the notify center module. A null result throws
    * NullPointerException with the message below instead of returning.

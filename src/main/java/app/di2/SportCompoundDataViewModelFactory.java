@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.data.SportCompoundDataViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class SportCompoundDataViewModelFactory implements Factory<SportCompoundDataViewModel> {
+  private final SportModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public SportCompoundDataViewModelFactory(SportModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public SportCompoundDataViewModel get() {
+    return provideSportCompoundDataViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
   /**
    * Forwards fragment and activity to the sport module. A null result throws NullPointerException
    * with the message below instead of returning.

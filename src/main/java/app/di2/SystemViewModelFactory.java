@@ -7,7 +7,22 @@ import com.zalvelio.sport.archmvvm.viewmodel.EzonSystemViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class SystemViewModelFactory implements Factory<EzonSystemViewModel> {
+  private final SystemViewModelModule module;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public SystemViewModelFactory(SystemViewModelModule module, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public EzonSystemViewModel get() {
+    return provideSystemViewModel(module, fragmentActivityProvider.get());
+  }
+
   /**
    * Needs only the activity, with no fragment. A null view model throws NullPointerException with
    * the message below.

@@ -8,7 +8,24 @@ import com.zalvelio.sport.archmvvm.viewmodel.sub.FindSubViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class FindSubViewModelFactory implements Factory<FindSubViewModel> {
+  private final ActivityModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> activityProvider;
+
+  public FindSubViewModelFactory(ActivityModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> activityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public FindSubViewModel get() {
+    return provideFindSubViewModel(module, fragmentProvider.get(), activityProvider.get());
+  }
+
   public static FindSubViewModel provideFindSubViewModel(ActivityModule module, Fragment fragment, FragmentActivity activity) {
     // If the module returns null, this throws with the message instead of injecting null into the
     // fragment.

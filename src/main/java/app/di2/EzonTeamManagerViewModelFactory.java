@@ -1,0 +1,36 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvelio.sport.archmvvm.viewmodel.ezonteam.EzonTeamManagerViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class EzonTeamManagerViewModelFactory implements Factory<EzonTeamManagerViewModel> {
+  private final EzonTeamViewModelModule module;
+  private final Provider<Fragment> fragmentProvider;
+  private final Provider<FragmentActivity> fragmentActivityProvider;
+
+  public EzonTeamManagerViewModelFactory(EzonTeamViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+  }
+
+  @Override
+  public EzonTeamManagerViewModel get() {
+    return provideEzonTeamManagerViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
+  }
+
+  /**
+   * Forwards fragment and activity to the team module. A null result throws NullPointerException
+   * with the message below instead of returning.
+   */
+  public static EzonTeamManagerViewModel provideEzonTeamManagerViewModel(EzonTeamViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
+    return Preconditions.checkNotNull(module.provideEzonTeamManagerViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
