@@ -1,6 +1,7 @@
 package com.zalvelio.sport.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -47,7 +48,7 @@ public class TrainingDetailLayout extends LinearLayout {
             StringBuilder text = new StringBuilder(day.getWeekday()).append("  ").append(day.getDate());
             if (day.getUserTrainingMission().getTrainingMission().getDayoff()) {
                 text.append("  -");
-            } else if (day.getUserTrainingMission().getCompleteTime() > 0) {
+            } else if (!TextUtils.isEmpty(day.getUserTrainingMission().getCompleteTime())) {
                 text.append("  \u2713");
             }
             row.setText(text);

@@ -128,7 +128,7 @@ class RaceRegActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActionLis
         tv_reg.isEnabled = isCanReg
         tv_reg.setOnClickListener {
             showLoading()
-            EzonApi.regRace(this, raceInfo.raceId) { resultCode, errorMsg, regResponse ->
+            EzonApi.regRace(this, raceInfo.raceId.toInt()) { resultCode, errorMsg, regResponse ->
                 hideLoading()
                 if(resultCode == 0) {
                     ToastUtils.show(getString(R.string.reg_suc))

@@ -56,7 +56,7 @@ class RankListActivity : BaseActivity(), XRefreshLayout.OnRefreshListener {
         findViewById<XRefreshLayout>(R.id.layout_refresh).setOnRefreshListener(this)
 
         // With raceId 0 no request is made and the list stays empty.
-        if(raceInfo.raceId!=0){
+        if(raceInfo.raceId!=0L){
             getRankList()
         }
     }
@@ -80,10 +80,10 @@ class RankListActivity : BaseActivity(), XRefreshLayout.OnRefreshListener {
 
     private fun getRankList() {
         showLoading()
-        EzonApi.instance.getRankingList(this,raceInfo.raceId) { data, error, list ->
+        EzonApi.instance.getRankingList(this,raceInfo.raceId.toInt()) { data, error, list ->
             hideLoading()
             // This runs before the result check, so it also runs when the request fails.
-            findViewById<XRefreshLayout>(R.id.layout_refresh).b()
+            findViewById<XRefreshLayout>(R.id.layout_refresh).endRefreshing()
             // Only a zero status replaces the rows; on any other status the previous list stays on
             // screen.
             if (data == 0) {
