@@ -22,7 +22,7 @@ class PreloadFactoryImpl : IPreLoaderFactory {
     /**
      * Returns null for any command id not handled below.
      */
-    override fun onCreate(taskCmdId: Int, context: Context, vararg params: String): LiveData<*>? {
+    override fun onCreate(taskCmdId: Int, context: Context, vararg params: String?): LiveData<*>? {
         var data: LiveData<*>? = null
         when (taskCmdId) {
             PreloadCmd.PRE_LOADER_GROWTH_SUMMARY -> {
@@ -30,7 +30,7 @@ class PreloadFactoryImpl : IPreLoaderFactory {
             }
             PreloadCmd.PRE_LOADER_GROWTH_DETAILS -> {
                 // With no params the load still runs, with an empty string as the argument.
-                data = commonRepository.getGrowthValueDetails(context, if (params.isEmpty()) "" else params!![0])
+                data = commonRepository.getGrowthValueDetails(context, if (params.isEmpty()) "" else params[0]!!)
             }
 
             PreloadCmd.PRE_LOADER_USER_TRAINING_PLAN_CURRENT -> {
@@ -44,23 +44,23 @@ class PreloadFactoryImpl : IPreLoaderFactory {
             PreloadCmd.PRE_LOADER_POST_DETAIL -> {
                 // These commands need an id in params[0] and return null without one; a
                 // non-numeric id makes toLong throw NumberFormatException.
-                return if (params.isNotEmpty()) marathonRaceRepository.fetchRunnerThoughtDetail(context, params[0].toLong()) else data
+                return if (params.isNotEmpty()) marathonRaceRepository.fetchRunnerThoughtDetail(context, params[0]!!.toLong()) else data
             }
 
             PreloadCmd.PRE_LOADER_TRAINING_CAMP_LIST -> {
-                return if (params.isNotEmpty()) trainingCampRepository.getCampSummariesByType(context, params[0].toLong()) else data
+                return if (params.isNotEmpty()) trainingCampRepository.getCampSummariesByType(context, params[0]!!.toLong()) else data
             }
 
             PreloadCmd.PRE_LOADER_TRAINING_CAMP_DETAIL -> {
-                return if (params.isNotEmpty()) trainingCampRepository.getCampDetail(context, params[0].toLong()) else data
+                return if (params.isNotEmpty()) trainingCampRepository.getCampDetail(context, params[0]!!.toLong()) else data
             }
 
             PreloadCmd.PRE_LOADER_TRAINING_CAMP_MEMBER -> {
-                return if (params.isNotEmpty()) trainingCampRepository.getCampMembers(context, params[0].toLong()) else data
+                return if (params.isNotEmpty()) trainingCampRepository.getCampMembers(context, params[0]!!.toLong()) else data
             }
 
             PreloadCmd.PRE_LOADER_RECOMMEND_TRAINING_CAMP_LIST -> {
-                return if (params.isNotEmpty()) trainingCampRepository.getCampSummariesByPlan(context, params[0].toLong()) else data
+                return if (params.isNotEmpty()) trainingCampRepository.getCampSummariesByPlan(context, params[0]!!.toLong()) else data
             }
         }
         return data

@@ -19,13 +19,8 @@ import java.util.Vector
 class DeviceSetRepository {
 
     //设备设置项 实体包装类
-    class DeviceSetViewState(private val supportReset: Boolean, private var allList: MutableList<DeviceSetViewEntity>, private var moreList: List<DeviceSetViewEntity>, private val dividerList: List<Int>
-                             ,private val allSettingCellList: List<Device.SettingCell>) {
-        fun getAllList(): List<DeviceSetViewEntity> = allList
-        fun getAllSettingCellList():List<Device.SettingCell> = allSettingCellList
-        fun getMoreList(): List<DeviceSetViewEntity> = moreList
-        fun isSupportReset(): Boolean = supportReset
-    }
+    class DeviceSetViewState(val isSupportReset: Boolean, var allList: MutableList<DeviceSetViewEntity>, var moreList: List<DeviceSetViewEntity>, private val dividerList: List<Int>
+                             ,val allSettingCellList: List<Device.SettingCell>)
 
     /**
      * 服务器修改设备名称

@@ -23,28 +23,28 @@ class HrIndicatorRepository {
         // The HR table is queried with the century prefix added, so callers pass short dates.
         // Dates in the results are used exactly as stored and are not prefixed here.
         val entities = DBDaoFactory.hrDayDataEntityDao
-            .findHrInRange("20$startDate", "20$endDate", UserCacheManager.getInstance().userId)
+            .queryHrData("20$startDate", "20$endDate", UserCacheManager.getInstance().userId)
 
         // Each day's value is parsed from its minute data with the range parser. A missing minute
         // list stays null and an unparsable one becomes 0.
         return entities.map { entity ->
             // 无分钟数据时为 null，解析不出数值时为 0
-            val tfValue = entity.getMinDatas()?.let { tfData ->
-                SportDataUtils.parser.parseHrRangeValue(tfData)?.toFloat() ?: 0f
+            val tfValue = entity.minDatas?.let { tfData ->
+                SportDataUtils.averageOfFloats1440(tfData)?.toFloat() ?: 0f
             }
 
             IndicatorDayEntity(
-                entity.getDate().toString(),
+                entity.date.toString(),
                 0,
                 0,
-                entity.getUid(),
+                entity.uid,
                 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                 0,
                 0f,
                 0f,
                 tfValue,
                 0f, 0f, 0f, 0f,
-                entity.getUpdate_time()
+                entity.update_time
             )
         }
     }
@@ -55,7 +55,7 @@ class HrIndicatorRepository {
      */
     fun getHrDayData(date: String): List<HRDayDataEntity> {
         return DBDaoFactory.hrDayDataEntityDao
-            .findHrByDate("20$date", UserCacheManager.getInstance().userId)
+            .queryHrDayByDate("20$date", UserCacheManager.getInstance().userId)
     }
 
     /**
@@ -65,15 +65,15 @@ class HrIndicatorRepository {
     fun getHrIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
         // This queries the given uid instead of the cached user, and parses with parseHrValue
         // rather than the range parser.
-        val dbDatas = DBDaoFactory.hrDayDataEntityDao.findHrByUid(uid)
+        val dbDatas = DBDaoFactory.hrDayDataEntityDao.queryHrDayData(uid)
 
         return dbDatas.map { dbData ->
-            val tfValue = dbData.getMinDatas()?.let { tfData ->
-                SportDataUtils.parser.parseHrValue(tfData)?.toFloat() ?: 0f
+            val tfValue = dbData.minDatas?.let { tfData ->
+                SportDataUtils.getLastNonZeroIntDay(tfData)?.toFloat() ?: 0f
             }
 
             IndicatorDayEntity(
-                dbData.getDate().toString(),
+                dbData.date.toString(),
                 0,
                 0,
                 uid,
@@ -83,7 +83,7 @@ class HrIndicatorRepository {
                 0f,
                 tfValue,
                 0f, 0f, 0f, 0f,
-                dbData.getUpdate_time()
+                dbData.update_time
             )
         }
     }

@@ -19,7 +19,7 @@ class IndicatorDayRepository {
      */
     fun getIndicatorByDate(startDate: String, type: Int): IndicatorDayEntity? {
         val entity = DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findByDate(startDate, UserCacheManager.getInstance().userId, type)
+            .getDayData(startDate, UserCacheManager.getInstance().userId, type)
 
         // With no stored record for this date and type, callers get null rather than a zero-filled
         // entity.
@@ -27,7 +27,7 @@ class IndicatorDayRepository {
 
         // 无明细数据时为 null，明细解析不出数值时为 0
         val detailValue = entity.detail_list?.let { detailList ->
-            SportDataUtils.parser.parseDetailValue(detailList)?.toFloat() ?: 0f
+            SportDataUtils.getLastNonZeroInt(detailList)?.toFloat() ?: 0f
         }
 
         // The stored date lacks the century, so "20" is prepended. Only the value slot after the
@@ -60,7 +60,7 @@ class IndicatorDayRepository {
         // The indicator type is fixed to 1 here. The value is the stored average, not one parsed
         // from the detail list.
         val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findYearList(startDate, endDate, UserCacheManager.getInstance().userId, 1)
+            .getDayDataRange(startDate, endDate, UserCacheManager.getInstance().userId, 1)
         EZLog.d("静态呼吸率- year size:${entities.size}")
 
         val indicators = mutableListOf<IndicatorDayEntity>()
@@ -75,7 +75,7 @@ class IndicatorDayRepository {
                     0,
                     0f,
                     0f,
-                    entity.avgValue,
+                    entity.avgValue.toFloat(),
                     0f, 0f, 0f, 0f,
                     entity.update_time
                 )
@@ -97,7 +97,7 @@ class IndicatorDayRepository {
         // This mirrors the year view but goes through findDayList. It is also fixed to type 1 and
         // uses the stored average.
         val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findDayList(startDate, endDate, UserCacheManager.getInstance().userId, 1)
+            .getDayDataSpan(startDate, endDate, UserCacheManager.getInstance().userId, 1)
         EZLog.d("静态呼吸率- day size:${entities.size}")
 
         val indicators = mutableListOf<IndicatorDayEntity>()
@@ -112,7 +112,7 @@ class IndicatorDayRepository {
                     0,
                     0f,
                     0f,
-                    entity.avgValue,
+                    entity.avgValue.toFloat(),
                     0f, 0f, 0f, 0f,
                     entity.update_time
                 )
@@ -133,13 +133,13 @@ class IndicatorDayRepository {
         type: Int
     ): List<IndicatorDayEntity> {
         val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findInRange(startDate, endDate, UserCacheManager.getInstance().userId, type)
+            .getDayDataWindow(startDate, endDate, UserCacheManager.getInstance().userId, type)
 
         // Range results are parsed with parseDetailRangeValue, not the parseDetailValue used for a
         // single date. A missing detail list stays null and an unparsable one becomes 0.
         return entities.map { entity ->
             val detailValue = entity.detail_list?.let { detailList ->
-                SportDataUtils.parser.parseDetailRangeValue(detailList)?.toFloat() ?: 0f
+                SportDataUtils.averageOfFloatsAlt144(detailList)?.toFloat() ?: 0f
             }
 
             IndicatorDayEntity(
@@ -165,7 +165,7 @@ class IndicatorDayRepository {
      */
     fun getRawIndicatorData(date: String, type: Int): List<GoMoreIndexDayDataEntity> {
         return DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findListByDate(date, UserCacheManager.getInstance().userId, type)
+            .getDayDataList(date, UserCacheManager.getInstance().userId, type)
     }
 
     /**
@@ -177,7 +177,7 @@ class IndicatorDayRepository {
         // This queries by the given uid instead of the cached user and returns every record of the
         // type.
         val entities = DBDaoFactory.goMoreIndexDayDataEntityDao
-            .findByUid(uid, type)
+            .getUserDayData(uid, type)
         val retList = mutableListOf<IndicatorDayEntity>()
         for (dbData in entities) {
             // The date is used as stored, without the "20" prefix the other methods add.
@@ -191,7 +191,7 @@ class IndicatorDayRepository {
                 0f,
                 0f,
                 dbData.detail_list?.let {
-                    SportDataUtils.parser.parseDetailValue(it)?.toFloat() ?: 0f
+                    SportDataUtils.getLastNonZeroInt(it)?.toFloat() ?: 0f
                 },
                 0f, 0f, 0f, 0f,
                 dbData.update_time

@@ -13,11 +13,11 @@ class TemperatureRepository  {
         // Dates in the range are matched against the stored form, before the "20" prefix is added
         // below, and only rows of the cached current user are read.
         DBDaoFactory.skinTemperatureDataEntityDao.getInRange(startDate, endDate, UserCacheManager.getInstance().userId).forEach { it ->
-            EZLog.d("total--:${it.date}")
+            EZLog.d("total--:${it.getDate()}")
             indicators.add(IndicatorDayEntity(
-                    date = "20" + it.date,
-                    uid = it.uid,
-                    sport_load = it.detail?.run { SportDataUtils.parseRangeTemperature(this)?.toFloat()
+                    date = "20" + it.getDate(),
+                    uid = it.getUid(),
+                    sport_load = it.getDetail()?.run { SportDataUtils.averageOfFloats144(this)?.toFloat()
                         ?: 0f },
                     updateTime = it.update_time))
         }
@@ -36,14 +36,14 @@ class TemperatureRepository  {
      */
     fun getIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
 
-        val list = DBDaoFactory.skinTemperatureDataEntityDao.getAllByUid(uid)
+        val list = DBDaoFactory.skinTemperatureDataEntityDao.getAll(uid)
 
         val indicators = mutableListOf<IndicatorDayEntity>()
         list.forEach { it ->
             indicators.add(IndicatorDayEntity(
-                    date = it.date.toString(),
+                    date = it.getDate().toString(),
                     uid = uid,
-                    sport_load = it.detail?.run { SportDataUtils.parseTemperature(this)?.toFloat()
+                    sport_load = it.getDetail()?.run { SportDataUtils.getLastNonZeroFloat(this)?.toFloat()
                         ?: 0f },
                     updateTime = it.update_time))
         }

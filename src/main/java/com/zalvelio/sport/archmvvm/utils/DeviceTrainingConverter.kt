@@ -80,7 +80,7 @@ object DeviceTrainingConverter {
         val userId = UserCacheManager.getInstance().getUserId()
         // The cache is written before the sendToDevice check, so it holds the latest plan even
         // when nothing is sent.
-        ProtoFileCache.saveTrainingPlan(LibApplication.isTest, userId, trainingPlan)
+        ProtoFileCache.saveTrainingPlan(LibApplication.getApp(), userId, trainingPlan)
         if (sendToDevice) {
             sendDeviceTrainingPlan(trainingPlan)
         }
@@ -96,7 +96,7 @@ object DeviceTrainingConverter {
         val trainingPlan = DeviceTrainingPlan.DeviceTrainingPlanPush.newBuilder()
                 .setId(0)
                 .build()
-        ProtoFileCache.saveTrainingPlan(LibApplication.isTest, userId, trainingPlan)
+        ProtoFileCache.saveTrainingPlan(LibApplication.getApp(), userId, trainingPlan)
 
         if (sendToDevice) {
             sendDeviceTrainingPlan(trainingPlan)

@@ -186,7 +186,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                 //1.将其转为bs
                 val bmp: Bitmap = BitmapFactory.decodeFile(file.absolutePath)
                 val rgba =
-                    BitmapCodec.instance.bitmapToRgba(bmp)
+                    BitmapCodec.bitmapToRgba(bmp)
                 // One byte per pixel (RGB332), unlike the RGB565 encoding used for custom dials.
                 val bs = ImageFileUtils.toRgb332Bytes(rgba, bmp.width, bmp.height)
                 //2.将其转为bin文件
@@ -203,7 +203,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                 // Final file is head bytes followed by body bytes, with no gap.
                 System.arraycopy(headBytes, 0, filesByte, 0, headBytes.size)
                 System.arraycopy(body, 0, filesByte, headBytes.size, body.size)
-                val filePath: String = ImageFileUtils.bytesToFile(
+                val filePath: String = ImageFileUtils.saveBytes(
                     filesByte,
                     ConstantValue.DIR_TEST_FILE_CACHES,
                     "${fileNameStr}.bin"
@@ -230,7 +230,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                 //1.将其转为bs
                 val bmp: Bitmap = BitmapFactory.decodeFile(file.absolutePath)
                 val rgba =
-                    BitmapCodec.instance.bitmapToRgba(bmp)
+                    BitmapCodec.bitmapToRgba(bmp)
                 // Custom dials use RGB565 pixels. The rest of the packing matches sendFile.
                 val bs = ImageFileUtils.toRgb565Bytes(rgba, bmp.width, bmp.height)
                 EZLog.d("xyz file pushFileL840 width:${bmp.width},height:${bmp.height}")
@@ -246,7 +246,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                 val filesByte = ByteArray(headBytes.size + body.size)
                 System.arraycopy(headBytes, 0, filesByte, 0, headBytes.size)
                 System.arraycopy(body, 0, filesByte, headBytes.size, body.size)
-                val filePath: String = ImageFileUtils.bytesToFile(
+                val filePath: String = ImageFileUtils.saveBytes(
                     filesByte,
                     ConstantValue.DIR_TEST_FILE_CACHES,
                     "CUSTOM_DIAL.bin"
@@ -314,7 +314,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                             // Cleared first so repeated refreshes don't append duplicates to the
                             // shared list.
                             bestScoreList.clear()
-                            this.performanceListList.forEachIndexed { index, it ->
+                            this@run.performanceListList.forEachIndexed { index, it ->
                                 bestScoreList.add(
                                     BestScroeDataInfo(
                                         it,

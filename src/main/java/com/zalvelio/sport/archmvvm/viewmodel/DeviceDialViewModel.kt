@@ -108,7 +108,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val versionKey = "${deviceVersion.deviceId}_${deviceVersion.deviceVersion}"
         val time = downloadInfo.fileModifyTime
         val lastTime = SPUtils.readSP(versionKey, "0")
-        val outDir = deviceVersion.deviceVersionResDir
+        val outDir = deviceVersion.getDeviceVersionResDir()
         // The pack is skipped only when the stored time is not older and the output folder exists.
         // A missing folder forces a new download even when the time matches.
         if (time <= lastTime && FileUtil.existPathFile(outDir)) {
@@ -134,7 +134,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                             override fun onProgress(progress: Int) {
                             }
 
-                            override fun onSuccess(fileList: List<String>?, unZipFolder: String?) {
+                            override fun onComplete(fileList: List<String>?, unZipFolder: String?) {
                                 // The time is stored only after a successful unzip, so a failed
                                 // download or unzip is retried on the next refresh.
                                 SPUtils.saveSP(versionKey, time)

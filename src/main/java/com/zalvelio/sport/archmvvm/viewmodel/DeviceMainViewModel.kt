@@ -11,7 +11,7 @@ import app.ble.BleManagerProxy
 import app.ble.SettingCellBleProxy
 import app.support.ProtoFileCache
 import cn.zalvelio.www.ble.util.WatchModelUtils
-import cn.zalvelio.www.ble.util.unbind
+import app.util2.ByteUtils
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Device
@@ -77,11 +77,11 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
     init {
         // The Boolean carried by the event is ignored; any event on this channel starts a full
         // settings refresh.
-        LiveDataEventBus.instanceLazy.getChannel(
+        LiveDataEventBus.instance.getChannel(
             "RefreshHomeDeviceSettingEventChannel",
             Boolean::class.java
         )
-            .o(refreshObserver)
+            .observeForever(refreshObserver)
         UserCacheManager.instance.addDeviceListListener(true, this)
     }
 
@@ -201,7 +201,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         deviceListLiveData.postValue(deviceStatusList)
     }
 
-    override fun onDevicesBound(deviceList: List<DeviceEntity>) {
+    override fun onDevices(deviceList: List<DeviceEntity>) {
 
         EZLog.d("xyz deviceSettings- device- DeviceMainViewModel  ........ onDevices 已绑定过的 last_sync_time- deviceList :$deviceList")
         val deviceIds = deviceList.map {
@@ -350,7 +350,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                         showToast(res.message?:"")
                     }
                     0 -> {
-                        connectedDevice?.unbind()
+                        connectedDevice?.let { ByteUtils.removeBond(it) }
                         // Disconnects whatever device is connected at this moment, not only the
                         // one being removed.
                         BleManagerProxy.getInstance().connectedDevice?.run {
@@ -429,7 +429,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                         // forceUpdate true bypasses settingsDownloadMap, so the watch's settings
                         // are read again after the change.
                         downloadSingleConnectDeviceSettings(entity, true)
-                        SettingCellBleProxy.applySettingCells(getApplication<Application>(), settingsList, setting, sportTypeMenuLst)
+                        SettingCellBleProxy.updateCell(getApplication<Application>(), settingsList, setting, sportTypeMenuLst)
                         EZLog.d("xyz# sport downloadSingleConnectDeviceSettings 服务器更新 设备配置 success 5")
                     }
                 }
@@ -492,11 +492,11 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
     }
 
     override fun onCleared() {
-        LiveDataEventBus.instanceLazy.getChannel(
+        LiveDataEventBus.instance.getChannel(
             "RefreshDeviceSettingEventChannel",
             Boolean::class.java
         )
-            .s(refreshObserver)
+            .removeObserver(refreshObserver)
         UserCacheManager.instance.removeDeviceListListener(this)
         super.onCleared()
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ble.BleManagerProxy
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
-import cn.zalvelio.www.ble.util.ByteUtils
+import app.util2.ByteUtils
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.http.UserCacheManager
@@ -81,7 +81,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                     }
                     // status: -1 失败, 0 成功, 1 加载中
                     when (it.status) {
-                        1 -> showLoadingWithText(LibApplication.getString(R.string.get_device_settings))
+                        1 -> showLoading(LibApplication.getString(R.string.get_device_settings))
                         0 -> {
                             hideLoading()
                             val isConnect = if (deviceEntityLiveData.value != null) {
@@ -94,7 +94,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             }
                             EZLog.d("4Test..deviceSettings...isConnect:$isConnect")
                             applyAlwaysEnable(it.data!!, isConnect)
-                            EZLog.d("lyq deviceSettings-获取设备设置 详情:${it.data.getAllSettingCellList()}")
+                            EZLog.d("lyq deviceSettings-获取设备设置 详情:${it.data.allSettingCellList}")
                             deviceSetViewEntityListLiveData.value = it.data
                             val position = if (updatedSettingCell == null) {
                                 -1
@@ -238,12 +238,12 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
         // instance. As in findCellPosition, a More list match overrides an All list match.
         var findSettingCell: Device.SettingCell = Device.SettingCell.getDefaultInstance()
         if (deviceSetViewEntityState != null) {
-            for (entity in deviceSetViewEntityState.getAllList()) {
+            for (entity in deviceSetViewEntityState.allList) {
                 if (entity.settingCell.type == type) {
                     findSettingCell = entity.settingCell
                 }
             }
-            for (entity2 in deviceSetViewEntityState.getMoreList()) {
+            for (entity2 in deviceSetViewEntityState.moreList) {
                 if (entity2.settingCell.type == type) {
                     findSettingCell = entity2.settingCell
                 }
@@ -257,20 +257,20 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
         var findPosition = -1
         if (deviceSetViewEntityState != null) {
             var index = 0
-            for (entity in deviceSetViewEntityState.getAllList()) {
+            for (entity in deviceSetViewEntityState.allList) {
                 if (!entity.isSection && entity.settingCell.type == updatedSettingCellType) {
                     findPosition = index
                 }
                 index++
             }
             var indexMore = 0
-            for (entity2 in deviceSetViewEntityState.getMoreList()) {
+            for (entity2 in deviceSetViewEntityState.moreList) {
                 if (!entity2.isSection && entity2.settingCell.type == updatedSettingCellType) {
                     // Rows in the More list are numbered after the All list. With 5 All rows, a
                     // match at More index 2 gives 7. Section rows are never matched but still take
                     // an index. If a type matches more than once, the last match wins, and a More
                     // match wins over an All match.
-                    findPosition = indexMore + deviceSetViewEntityState.getAllList().size
+                    findPosition = indexMore + deviceSetViewEntityState.allList.size
                 }
                 indexMore++
             }
@@ -294,17 +294,17 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
 
     private fun applyAlwaysEnable(it: DeviceSetViewState, isEnable: Boolean) {
         // 初始化一些字段
-        for (deviceSetViewEntity in it.getAllList()) {
+        for (deviceSetViewEntity in it.allList) {
             // Cells whose SettingCell is marked alwaysEnable keep their state. Every other
             // non-section row follows the connection state, so those rows toggle with connect and
             // disconnect.
             if (!deviceSetViewEntity.isSection && !deviceSetViewEntity.settingCell.alwaysEnable) {
-                deviceSetViewEntity.alwaysEnable = isEnable
+                deviceSetViewEntity.isAlwaysEnable = isEnable
             }
         }
-        for (deviceSetViewEntity2 in it.getMoreList()) {
+        for (deviceSetViewEntity2 in it.moreList) {
             if (!deviceSetViewEntity2.isSection && !deviceSetViewEntity2.settingCell.alwaysEnable) {
-                deviceSetViewEntity2.alwaysEnable = isEnable
+                deviceSetViewEntity2.isAlwaysEnable = isEnable
             }
         }
     }
@@ -379,7 +379,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
         deviceEntityLiveData.value?.also {
             if (it.deviceId > 0) {
                 val data = repository.updateDeviceName(it.deviceId, deviceName)
-                installOnceDataSource(getMessageLiveData(), data) { _, resource ->
+                installOnceDataSource(toastData, data) { _, resource ->
                     when (resource.status) {
                         0 -> {
                             hideLoading()
@@ -403,7 +403,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
     fun deviceReset() {
         EZLog.d("lyq DeviceSetViewModel deviceReset --- before ---")
         val data = repository.resetDevice()
-        installOnceDataSource(getMessageLiveData(), data) { _, it ->
+        installOnceDataSource(toastData, data) { _, it ->
             EZLog.d("lyq DeviceSetViewModel deviceReset --- after it:$it")
             when (it.status) {
                 0 -> {
@@ -434,7 +434,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                     }
                 }
                 val data = repository.unbindDevice(deviceEntity.deviceId)
-                installOnceDataSource(getMessageLiveData(), data) { _, it ->
+                installOnceDataSource(toastData, data) { _, it ->
                     EZLog.d("lyq deviceSettings 解绑接口 status:${it.status}")
                     when (it.status) {
                         0 -> {
@@ -442,10 +442,10 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                                 ByteUtils.removeBond(bluetoothDevice)
                             }
                             BleManagerProxy.getInstance().connectedDevice?.let { scanResult ->
-                                BleManagerProxy.getInstance().closeConnection(scanResult, false)
+                                BleManagerProxy.getInstance().disconnectDevice(scanResult, false)
                             }
-                            BleManagerProxy.getInstance().removeDevice(deviceEntity.type + "_" + deviceEntity.uuid)
-                            UserCacheManager.instance.reloadDeviceList { result ->
+                            BleManagerProxy.getInstance().clearSyncRecord(deviceEntity.type + "_" + deviceEntity.uuid)
+                            UserCacheManager.instance.setPendingResultCallback { result ->
                                 EZLog.d("lyq deviceSettings 移除设备 result:$result")
                                 hideLoading()
                                 if (result) {
@@ -453,9 +453,10 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                                     // The last device is cleared, and unbind reported, only when
                                     // the device list reload succeeds. On failure
                                     // unbindResultLiveData stays unset.
-                                    BleManagerProxy.getInstance().clearLastDevice()
+                                    BleManagerProxy.getInstance().cleanCacheDevice()
                                 }
                             }
+                            UserCacheManager.instance.refreshUser(false)
                             // This runs at once and does not wait for the reload callback above.
                             UserCacheManager.instance.setDeviceBound(false)
                         }
@@ -473,8 +474,8 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
     fun deviceUpsetting(settingCell: Device.SettingCell, isLocSync: Boolean) {
         deviceEntityLiveData.value?.also {
             if (it.deviceId > 0) {
-                val data = repository.upDeviceSetting(settingCell, it.deviceId, isLocSync)
-                installOnceDataSource(getMessageLiveData(), data) { _, res ->
+                val data = repository.updateDeviceSetting(settingCell, it.deviceId, isLocSync)
+                installOnceDataSource(toastData, data) { _, res ->
                     when (res.status) {
                         0 -> {
                             hideLoading()
@@ -484,7 +485,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             // emitted as settingCells afterwards.
                             downloadDeviceSettings(settingCell, true, buildSyncCellList(settingCell))
                             LiveDataEventBus.instance.getChannel("RefreshHomeDeviceSettingEventChannel", Boolean::class.java)
-                                .send(true)
+                                .post(true)
                         }
                         -1 -> {
                             hideLoading()

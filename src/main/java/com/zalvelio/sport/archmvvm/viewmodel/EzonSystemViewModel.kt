@@ -145,7 +145,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataCoroutine(firstData, this@EzonSystemViewModel, type)
+            refreshIndicatorLists(this@EzonSystemViewModel, type, firstData)
         }
     }
 
@@ -229,7 +229,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             8 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshDataHr(
-                    hrRepository.getIndicatorsByUid(uid)[0],
+                    hrRepository.getHrIndicatorsByUid(uid)[0],
                     type, startDate, endDate
                 )
             }
@@ -257,13 +257,13 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataGomoreCoroutine(
+            refreshGomoreIndicatorLists(
                 startDate,
                 endDate,
-                firstData,
                 this@EzonSystemViewModel,
-                index_type,
-                type
+                type,
+                firstData,
+                index_type
             )
         }
     }
@@ -279,7 +279,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataHrCoroutine(startDate, endDate, firstData, this@EzonSystemViewModel, type)
+            refreshHrData(startDate, endDate, firstData, type)
         }
     }
 
@@ -292,7 +292,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataLoadCoroutine(firstData, this@EzonSystemViewModel, type)
+            refreshLoadData(firstData, type)
         }
     }
 
@@ -307,7 +307,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataOxygenCoroutine(startDate, endDate, firstData, this@EzonSystemViewModel, type)
+            refreshDataOxygen(startDate, endDate, firstData, type)
         }
     }
 
@@ -322,11 +322,10 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshDataSkinTemperatureCoroutine(
+            refreshDataSkinTemperature(
                 startDate,
                 endDate,
                 firstData,
-                this@EzonSystemViewModel,
                 type
             )
 
@@ -342,7 +341,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             return
         }
         viewModelScope.launch {
-            refreshHrvCoroutine(firstData, this@EzonSystemViewModel, type)
+            refreshHrvIndicators(firstData, type)
         }
     }
 
@@ -356,7 +355,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
         }
         EZLog.d("静息心率- firstDate:${firstData.date}")
         viewModelScope.launch {
-            refreshRestHrCoroutine(firstData, this@EzonSystemViewModel, type)
+            refreshRestHrIndicators(firstData, type)
         }
     }
 

@@ -45,7 +45,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
     private var statusLoaded = false // 状态是否加载过
 
     fun getMensesEntities(): LiveData<List<MensesComeEntity>> {
-        return DBDaoFactory.mensesComeEntityDao.all
+        return DBDaoFactory.mensesComeEntityDao.observeMensesComes()
     }
 
     fun getScopeData(): LiveData<MensesScope> {
@@ -103,13 +103,13 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
      * 更新用户经期设置
      */
     fun saveMensesEntity(data: MensesComeEntity) {
-        DBDaoFactory.mensesComeEntityDao.insert(data)
-        DBDaoFactory.mensesComeEntityDao.update(data)
+        DBDaoFactory.mensesComeEntityDao.saveMensesCome(data)
+        DBDaoFactory.mensesComeEntityDao.saveMensesCome(data)
         refreshMenses()
     }
 
     fun insertMensesEntity(data: MensesComeEntity) {
-        DBDaoFactory.mensesComeEntityDao.insert(data)
+        DBDaoFactory.mensesComeEntityDao.saveMensesCome(data)
     }
 
     override fun onCleared() {
@@ -124,7 +124,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
      * 检查添加新生理期数据
      */
     private fun checkAddNewCalData() {
-        val lastData = DBDaoFactory.mensesComeEntityDao.latest
+        val lastData = DBDaoFactory.mensesComeEntityDao.getLatestMensesCome()
         val menstrualInterval = mensesInfo.menstrual_interval
         val menstrualDays = mensesInfo.menstrual_days
         val formater = DateUtils.getFormater("yyyyMMdd")
@@ -161,7 +161,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     0
                 )
                 EZLog.d("gen entity :$mensesComeEntity")
-                DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
+                DBDaoFactory.mensesComeEntityDao.saveMensesCome(mensesComeEntity)
                 // Each next cycle counts from the previous start, not from its end date.
                 calendar.time = dateOfStart
                 calendar[Calendar.DAY_OF_MONTH] = calendar[Calendar.DAY_OF_MONTH] + menstrualInterval
@@ -201,7 +201,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     // An entity is inserted only when the following cycle start is still before
                     // maxTime. The loop still walks to that point even when the insert is skipped.
                     if (calendar.timeInMillis < maxTime) {
-                        DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
+                        DBDaoFactory.mensesComeEntityDao.saveMensesCome(mensesComeEntity)
                         EZLog.d("gen entity :$mensesComeEntity")
                     }
                 }
@@ -228,7 +228,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
             }
         }
         // The setting is sent to the device on every refresh, whether or not the status changes.
-        SettingCellBleProxy.sendSettingCell(getApplication(), listOf(cell))
+        SettingCellBleProxy.updateCell(getApplication(), listOf(cell))
     }
 
     private fun updateMensesStatus(today: String, entity: MensesComeEntity?) { // 刷新最新生理期状态
@@ -326,7 +326,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
             val info = mensesInfo.menstrual_remind_info
             val remindDays = mensesInfo.menstrual_remind
             val remindTime = mensesInfo.menstrual_remind_time
-            val mensesComeEntity = DBDaoFactory.mensesComeEntityDao.getByDate(today)
+            val mensesComeEntity = DBDaoFactory.mensesComeEntityDao.getMensesComeByStartDate(today)
             val userId = UserCacheManager.getInstance().userId
             EZLog.d("getTodayMensesStatus  pushMensesRemind  mensesComeEntity :$mensesComeEntity")
             if (mensesComeEntity != null) {
@@ -381,11 +381,11 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                 EZLog.d("getTodayMensesStatus  pushMensesRemind  mensesComeEntity :$mensesComeEntity  mensesInfo :$mensesInfo   request :$builder")
                 // Only status 0 counts as sent, and the raised count is written back to the stored
                 // entity.
-                addResultSource(scopeData, repository.pushMensesRemind(getApplication(), userId, builder.build())) { _, res ->
+                installOnceDataSource(scopeData, repository.pushMensesRemind(getApplication(), userId, builder.build())) { _, res ->
                     if (res.status == 0) {
                         mensesComeEntity.sendPush++
                         EZLog.d("getTodayMensesStatus  pushMensesRemind  更新次数 ... mensesComeEntity :$mensesComeEntity")
-                        DBDaoFactory.mensesComeEntityDao.insert(mensesComeEntity)
+                        DBDaoFactory.mensesComeEntityDao.saveMensesCome(mensesComeEntity)
                     }
                 }
             }

@@ -521,13 +521,13 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         // The metric setting is read for the connected device's name. With no connected device,
         // metric is false.
         device?.let {
-            sportUserInfo.metric = SPUtils.getMetricStatus(device.name)
+            sportUserInfo.isMetric = SPUtils.getMetricStatus(device.name)
         } ?: let {
-            sportUserInfo.metric = false
+            sportUserInfo.isMetric = false
         }
         // The toast maps firmwareType -3 to text_device_sport, 0 to sync_suc, and any other value
         // to sync_fail.
-        BluetoothLERequestProxy.syncUserInfo(
+        BluetoothLERequestProxy.syncNewProtoUserEntity(
             sportUserInfo
         ) { firmwareType, keyName ->
             showToast(

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: String, firstData: IndicatorDayEntity, type: Int
+internal fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: String, firstData: IndicatorDayEntity, type: Int
 ) {
     val sf: SimpleDateFormat = SimpleDateFormat("", Locale.US)
     var minDate = Date()
@@ -78,9 +78,9 @@ private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: St
     bpList2.forEach {
         var date = "${it.date}"
         EZLog.d("total- date:$date")
-        var oxygenData: List<String>? = null
+        var oxygenData: List<String?>? = null
         if (it.oxygenMinData != null) {// total need parse data
-            oxygenData = SportDataUtils.parser.parseOxygenMinData(it.oxygenMinData!!)
+            oxygenData = SportDataUtils.averageEvery6FloatsDay(it.oxygenMinData!!)
         }
         val temStartTime = DateFormatUtil.parseDateToMillis("${date}", "")
         oxygenData?.forEachIndexed { index, s ->
@@ -95,7 +95,7 @@ private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: St
                 0,
                 0f,
                 0f,
-                s.toFloat(),
+                s?.toFloat(),
                 0f, 0f, 0f, 0f,
                 it.update_time
             )
@@ -106,9 +106,9 @@ private fun EzonSystemViewModel.refreshDataOxygen(startDate: String, endDate: St
         }
     }
 
-    getIndicatorListCache.put(monthType, monthTempList)
-    getIndicatorListCache.put(weekType, weekTempList)
-    getIndicatorListCache.put(yearType, yearTempList)
+    indicatorListCache.put(monthType, monthTempList)
+    indicatorListCache.put(weekType, weekTempList)
+    indicatorListCache.put(yearType, yearTempList)
 
     if (type == this.monthType) indicatorListData.postValue(monthTempList)
     else if (type == this.weekType) indicatorListData.postValue(weekTempList);

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, endDate: String, firstData: IndicatorDayEntity, type: Int
+internal fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, endDate: String, firstData: IndicatorDayEntity, type: Int
 ) {
     val sf: SimpleDateFormat = SimpleDateFormat("", Locale.US)
     var minDate = Date()
@@ -76,11 +76,11 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
     //查看total中数据
     var bpList2 = bpRepository.getTemperatureData(sf.format(minDate)!!)// total data
     bpList2.forEach {
-        var date = "${it.date}"
+        var date = "${it.getDate()}"
         EZLog.d("total- date:$date")
-        var oxygenData: List<String>? = null
-        if (it.detail != null) {// total need parse data
-            oxygenData = SportDataUtils.parser.parseTemperatureDetail(it.detail!!)
+        var oxygenData: List<String?>? = null
+        if (it.getDetail() != null) {// total need parse data
+            oxygenData = SportDataUtils.averageEvery6Floats(it.getDetail()!!)
         }
         val temStartTime = DateFormatUtil.parseDateToMillis("${date}", "")
         oxygenData?.forEachIndexed { index, s ->
@@ -90,12 +90,12 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
                 tempDate!!,
                 0,
                 0,
-                it.uid,
+                it.getUid(),
                 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                 0,
                 0f,
                 0f,
-                s.toFloat(),
+                s?.toFloat(),
                 0f, 0f, 0f, 0f,
                 it.update_time
             )
@@ -106,9 +106,9 @@ private fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, en
         }
     }
 
-    getIndicatorListCache.put(monthType, monthTempList)
-    getIndicatorListCache.put(weekType, weekTempList)
-    getIndicatorListCache.put(yearType, yearTempList)
+    indicatorListCache.put(monthType, monthTempList)
+    indicatorListCache.put(weekType, weekTempList)
+    indicatorListCache.put(yearType, yearTempList)
 
     if (type == this.monthType) indicatorListData.postValue(monthTempList)
     else if (type == this.weekType) indicatorListData.postValue(weekTempList);

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * 刷新gomore指标数据列表
  */
-private suspend fun refreshGomoreIndicatorLists(
+internal suspend fun refreshGomoreIndicatorLists(
     startDate: String?,
     endDate: String?,
     model: EzonSystemViewModel,
@@ -100,7 +100,7 @@ private suspend fun refreshGomoreIndicatorLists(
 
     for (hourlyRecord in rawHourlyData) {
         val dateStr = hourlyRecord.date.toString()
-        val hourlyValues = hourlyRecord.detail_list?.let { SportDataUtils.parser.parseDetailList(it) }
+        val hourlyValues = hourlyRecord.detail_list?.let { SportDataUtils.averageEvery6Ints(it) }
         val dateMillis = DateFormatUtil.parseDateToMillis(dateStr, "")
 
         hourlyValues?.withIndex()?.forEach { (index, value) ->
@@ -118,7 +118,7 @@ private suspend fun refreshGomoreIndicatorLists(
                 0,
                 0f,
                 0f,
-                value.toFloat(),
+                value?.toFloat(),
                 0f, 0f, 0f, 0f,
                 hourlyRecord.update_time
             )

@@ -34,9 +34,9 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
     val monthly = startDateChange.getDailyDatesByMonth(endDateChange)
 
 
-    val mWeekData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
-    val mMonthData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
-    val mYearData = ArrayList<IndicatorStruct<IndicatorDayEntity>>()
+    val mWeekData = ArrayList<IndicatorStruct>()
+    val mMonthData = ArrayList<IndicatorStruct>()
+    val mYearData = ArrayList<IndicatorStruct>()
 
     hourlyWeeks.forEach { _weeks ->
         val _dateMap = _weeks.associateWith<String, IndicatorDayEntity?> { null }.toMutableMap()
@@ -76,7 +76,7 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
     hrHourData.forEachIndexed { _, indicatorDayEntity ->
         val dateStr = indicatorDayEntity.date.toString()
         EZLog.d("total- date:$dateStr")
-        val speedDatas = indicatorDayEntity.minDatas?.let { SportDataUtils.parser.splitMinDatas(it) }
+        val speedDatas = indicatorDayEntity.minDatas?.let { SportDataUtils.averageEvery60Ints(it) }
         val millis = DateFormatUtil.parseDateToMillis(dateStr, "")
 
         speedDatas?.forEachIndexed { index, value ->
@@ -100,7 +100,7 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
                 0,
                 0f,
                 0f,
-                value.toFloat(),
+                value?.toFloat(),
                 0f,
                 0f,
                 0f,

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * 刷新指标数据列表
  */
-private suspend fun refreshIndicatorLists(
+internal suspend fun refreshIndicatorLists(
     model: EzonSystemViewModel,
     type: Int,
     firstData: IndicatorDayEntity

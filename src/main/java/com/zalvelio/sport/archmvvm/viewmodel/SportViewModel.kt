@@ -115,22 +115,22 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
         val userWeight = if (user.weight == 0f) 65f else user.weight
         val userHeight = if (user.height == 0) 170 else user.height
         val userStep = if (user.step == 0) {
-            StrideUtil.calcStrideLength(userHeight, user.genderValue != 2)
+            StrideUtil.calcStrideLength(userHeight.toFloat(), user.genderValue != 2)
         } else user.step
         val userParams = UserParams(
-            userAge = userAge,
-            userWeightKg = userWeight,
-            userHeightCm = userHeight,
-            userRestHr = user.hr.restHr,
-            userMaxHr = user.hr.maxHr,
-            userTargetHr = SportFormatter.getTargetHeartRate(),
-            userMaxPace = maxPace,
-            userPaceWalk = maxPaceWalk,
-            userPaceRun = maxPaceRun,
-            hrIntervals = hrIntervals,
-            paceSpeedInterval = paceSpeedInterval,
-            hasLogin = UserCacheManager.getInstance().hasUserInfo(),
-            userStep = userStep
+            age = userAge,
+            weight = userWeight,
+            height = userHeight,
+            restHr = user.hr.restHr,
+            maxHr = user.hr.maxHr,
+            yiHr = SportFormatter.getTargetHeartRate(),
+            sprintPace = maxPace,
+            basisPace = maxPaceWalk,
+            endurancePace = maxPaceRun,
+            hrGradeList = hrIntervals,
+            paceGradeList = paceSpeedInterval,
+            isVip = UserCacheManager.getInstance().hasUserInfo(),
+            stepSize = userStep
         )
         // Stored under the user id as a string, together with the sport params.
         SportParamsStore.saveParams(getApplication(), user.id.toString(), sportParams, userParams)

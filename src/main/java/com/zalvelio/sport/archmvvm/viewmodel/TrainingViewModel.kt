@@ -30,7 +30,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
     private val plansByType = SparseArray<MutableList<Trainingplan.TrainingPlan>>()
 
     private var currentPlanResponse: Trainingplan.UserTrainingPlanCurrentResponse? = Trainingplan.UserTrainingPlanCurrentResponse.newBuilder().build()
-    private var trainingType = TrainingPlanRepository.TrainingType.none()
+    private var trainingType = TrainingPlanRepository.planTypeNone
 
     private var currentPlanData =
         MutableLiveData<Trainingplan.UserTrainingPlanCurrentResponse>()
@@ -176,7 +176,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
     fun checkUserTrainingPlanCurrent() {
         // The cast is unchecked; the preloaded task must emit Resource of
         // UserTrainingPlanCurrentResponse, or reading res.data fails later.
-        val tasks = PreLoaderManager.getPreloadTask(3) as LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>
+        val tasks = PreLoaderManager.getPreloadTask(3) as? LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>
         installOnceDataSource(currentPlanUpdates, tasks) { s, res ->
             when (res.status) {
                 -1 -> {
@@ -296,12 +296,12 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                         val displayData = res.data!!
                         // currentPlanResponse must be set before the typed event below is built,
                         // since that event reads it with !!.
-                        currentPlanResponse = displayData.planResponse
-                        planStateData.setValue(res.data!!.data)
+                        currentPlanResponse = displayData.userTrainingPlanCurrentResponse
+                        planStateData.setValue(res.data!!.recycleViewData)
 
                         // A plan opened from detail is marked current(), while
                         // loadCurrentTrainingPlan marks it none().
-                        trainingType = TrainingPlanRepository.TrainingType.current()
+                        trainingType = TrainingPlanRepository.planTypeCurrent
                         val typedData = TrainingPlanRepository.TypedPlanResponse(
                             trainingType,
                             currentPlanResponse!!
@@ -367,10 +367,10 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                         hideLoading()
                         // The type is reset to none() here, unlike loadTrainingPlanDetail which
                         // sets current().
-                        planStateData.value = res.data!!.data
-                        trainingType = TrainingPlanRepository.TrainingType.none()
-                        setTrainingTypeData(TrainingPlanRepository.TypedPlanResponse(trainingType, res.data!!.planResponse))
-                        currentPlanResponse = res.data!!.planResponse
+                        planStateData.value = res.data!!.recycleViewData
+                        trainingType = TrainingPlanRepository.planTypeNone
+                        setTrainingTypeData(TrainingPlanRepository.TypedPlanResponse(trainingType, res.data!!.userTrainingPlanCurrentResponse))
+                        currentPlanResponse = res.data!!.userTrainingPlanCurrentResponse
                     }
                 }
             }

@@ -165,7 +165,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
     private fun loadTrainingCampComment(loadMore: Boolean) {
         val updateTime = if (loadMore) lastUpdateTime else 0L
         val data = commentRepository.getUserComments(getApplication(), movementId, updateTime)
-        setupDataSource(commentsLiveData, data) { _, res: Resource<Race.GetUserCommentListResponse?> ->
+        setupDataSource(commentsLiveData, data) { _, res: Resource<Race.GetUserCommentListResponse> ->
             when (res.status) {
                 Resource.SUCCESS -> {
                     if (needLoading) hideLoading()

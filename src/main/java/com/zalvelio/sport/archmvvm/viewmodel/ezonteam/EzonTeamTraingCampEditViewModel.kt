@@ -165,7 +165,7 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
     }
 
     fun refreshTrainingPlanList() {
-        setupDataSource(planListHolder, trainingPlanRepository.getTrainingPlanList(this.getApplication())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<Trainingplan.TrainingPlanListResponse> ->
+        setupDataSource(planListHolder, trainingPlanRepository.loadPlanList(this.getApplication())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<Trainingplan.TrainingPlanListResponse> ->
             when (res.status) {
                 -1 -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))

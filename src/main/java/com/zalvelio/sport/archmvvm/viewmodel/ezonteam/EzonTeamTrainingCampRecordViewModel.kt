@@ -57,7 +57,7 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
                         res.data?.apply {
                             hasMore = !this.isEnd
                             records.addAll(this.listList.map {
-                                MovementConverter.toSportMovementEntity(dateFormat, "", it)
+                                MovementConverter.toEntity(dateFormat, "", it)
                             })
                         }
                         // The same mutable list instance is published every time, and it grows
@@ -97,7 +97,7 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
                     res.data?.apply {
                         hasMore = !this.isEnd
                         records.addAll(this.listList.map {
-                            MovementConverter.toSportMovementEntity(dateFormat, "", it)
+                            MovementConverter.toEntity(dateFormat, "", it)
                         })
                     }
                     recordsLiveData.value = records

@@ -12,6 +12,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.repository.MainRepository
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
@@ -139,7 +140,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
             if (res.status == 0 && res.data != null) {
                 val resp = res.data!!
                 studentMovementData.value = resp.listList.map {
-                    MovementConverter.convert(formater, "", it)
+                    MovementConverter.toEntity(formater, "", it)
                 }
             }
         }
@@ -161,7 +162,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
      */
     fun refreshRecommendTrainingCampList(trainingPlanId: Long) {
         val preloadTask =
-            PreLoaderManager.getPreloadTask(9, trainingPlanId.toString())
+            PreLoaderManager.getPreloadTask(9, trainingPlanId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         recommendCampSummaryData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
                 // Status 1 is loading, 0 is success and -1 is failure, matching the other loaders.
@@ -185,7 +186,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
      */
     fun refreshTrainingCampDetail() {
         val preloadTask =
-            PreLoaderManager.getPreloadTask(7, currentTrainingCampId.toString())
+            PreLoaderManager.getPreloadTask(7, currentTrainingCampId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
         campDetailData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
                 1 -> showLoading()
@@ -226,7 +227,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
      * 刷新团队的训练营列表
      */
     fun refreshTrainingCampList(groupId: Long) {
-        val preloadTask = PreLoaderManager.getPreloadTask(6, groupId.toString())
+        val preloadTask = PreLoaderManager.getPreloadTask(6, groupId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         campSummariesData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
                 -1 -> {
@@ -246,7 +247,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
      */
     fun refreshTrainingCampMemberList() {
         val preloadTask =
-            PreLoaderManager.getPreloadTask(8, currentTrainingCampId.toString())
+            PreLoaderManager.getPreloadTask(8, currentTrainingCampId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>
         campMembersData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
                 1 -> showLoading()

@@ -80,7 +80,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
 
     init {
         // FeedBackManager holds a single listener. It is registered here and cleared in onCleared.
-        FeedBackManager.getInstance().setListener(this)
+        FeedBackManager.getInstance().listener = this
     }
 
     //评论列表加载状态
@@ -360,7 +360,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
 
     //拉取指定赛事心情
     fun refreshPostDetail() {
-        val dataSource = PreLoaderManager.getPreloadTask(5, "$raceThoughtId")
+        val dataSource = PreLoaderManager.getPreloadTask(5, "$raceThoughtId") as? LiveData<Resource<Race.RunnerThoughtModel?>>
 
         runnerThoughtLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
@@ -705,7 +705,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         val content = "raceRunnerThoughtId：$raceThoughtId [**]"
         FeedBackManager.getInstance().sendFeedback(
             "---------AppReport Start--------- [**]$content---------AppReport End---------",
-            withLog = false
+            needDeviceInfo = false
         )
     }
 
@@ -718,7 +718,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
 
         FeedBackManager.getInstance().sendFeedback(
             "---------AppReport Start--------- [**]report reply [**]$content1$content2---------AppReport End---------",
-            withLog = false
+            needDeviceInfo = false
         )
     }
 
@@ -726,7 +726,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         super.onCleared()
         userInfoCache.clear()
         // Unregisters so the singleton no longer holds this ViewModel after it is cleared.
-        FeedBackManager.getInstance().setListener(null)
+        FeedBackManager.getInstance().listener = null
     }
 
 

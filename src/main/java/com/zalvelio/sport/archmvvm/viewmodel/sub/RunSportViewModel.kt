@@ -205,7 +205,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
 
     override fun onChanged(liveDatePosterEventData: LiveDataEventData?) {
         liveDatePosterEventData?.run {
-            when (key) {
+            when (eventKey) {
                 "EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH" -> {
                     // Assigning the current value again re-notifies observers, so the training
                     // view redraws without any data change.
