@@ -75,6 +75,9 @@ interface SleepEvalDao {
     @Query("SELECT * FROM SleepEvalEntity WHERE userId =:userId AND endTime >=:endStartTime AND endTime <=:endCloseTime ORDER BY startTime DESC limit 1")
     fun observeLatestInEndRange(userId: String, endStartTime: String, endCloseTime: String): LiveData<SleepEvalEntity>
 
+    @Query("SELECT * FROM SleepEvalEntity WHERE userId =:userId AND endTime >=:endStartTime AND endTime <=:endCloseTime ORDER BY startTime DESC")
+    fun getInEndRange(userId: String, endStartTime: String, endCloseTime: String): List<SleepEvalEntity>
+
     /**
      * The endTime bound is inclusive. Of the rows found, the latest startTime wins.
      */

@@ -1682,6 +1682,147 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
    * the mean down. No ORDER BY is given, so the order of groups is not fixed by the query. If
    * nothing matches, the list is empty.
    */
+
+  @Override
+  public List<SleepEvalEntity> getInEndRange(String userId, String endStartTime,
+      String endCloseTime) {
+    final String _sql = "SELECT * FROM SleepEvalEntity WHERE userId =? AND endTime >= ? AND endTime <= ? ORDER BY startTime DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    if (userId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, userId);
+    }
+    int _argIndex = 2;
+    if (endStartTime == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, endStartTime);
+    }
+    _argIndex = 3;
+    if (endCloseTime == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, endCloseTime);
+    }
+    // Blocking query: Room rejects it inside a suspending transaction.
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfQualityList = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityList");
+      final int _cursorIndexOfHrList = CursorUtil.getColumnIndexOrThrow(_cursor, "hrList");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfLightSleepTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lightSleepTime");
+      final int _cursorIndexOfDeepSleepTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deepSleepTime");
+      final int _cursorIndexOfWakeupTime = CursorUtil.getColumnIndexOrThrow(_cursor, "wakeupTime");
+      final int _cursorIndexOfEvalResult = CursorUtil.getColumnIndexOrThrow(_cursor, "evalResult");
+      final int _cursorIndexOfRemTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remTime");
+      final int _cursorIndexOfQualityRating = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityRating");
+      final int _cursorIndexOfRestHr = CursorUtil.getColumnIndexOrThrow(_cursor, "restHr");
+      final int _cursorIndexOfSleepHrv = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepHrv");
+      final int _cursorIndexOfSleepDataInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepDataInterval");
+      final int _cursorIndexOfNapDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "napDuration");
+      final int _cursorIndexOfNapList = CursorUtil.getColumnIndexOrThrow(_cursor, "napList");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final List<SleepEvalEntity> _result = new ArrayList<SleepEvalEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final SleepEvalEntity _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final long _tmpUserId;
+        _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+        final long _tmpDeviceId;
+        _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
+        final String _tmpStartTime;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmpStartTime = null;
+        } else {
+          _tmpStartTime = _cursor.getString(_cursorIndexOfStartTime);
+        }
+        final String _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getString(_cursorIndexOfEndTime);
+        }
+        final int _tmpTimeZone;
+        _tmpTimeZone = _cursor.getInt(_cursorIndexOfTimeZone);
+        final int _tmpYear;
+        _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+        final int _tmpMonth;
+        _tmpMonth = _cursor.getInt(_cursorIndexOfMonth);
+        final int _tmpDay;
+        _tmpDay = _cursor.getInt(_cursorIndexOfDay);
+        final String _tmpQualityList;
+        if (_cursor.isNull(_cursorIndexOfQualityList)) {
+          _tmpQualityList = null;
+        } else {
+          _tmpQualityList = _cursor.getString(_cursorIndexOfQualityList);
+        }
+        final String _tmpHrList;
+        if (_cursor.isNull(_cursorIndexOfHrList)) {
+          _tmpHrList = null;
+        } else {
+          _tmpHrList = _cursor.getString(_cursorIndexOfHrList);
+        }
+        final long _tmpUpdateTime;
+        _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+        final int _tmpLightSleepTime;
+        _tmpLightSleepTime = _cursor.getInt(_cursorIndexOfLightSleepTime);
+        final int _tmpDeepSleepTime;
+        _tmpDeepSleepTime = _cursor.getInt(_cursorIndexOfDeepSleepTime);
+        final int _tmpWakeupTime;
+        _tmpWakeupTime = _cursor.getInt(_cursorIndexOfWakeupTime);
+        final int _tmpEvalResult;
+        _tmpEvalResult = _cursor.getInt(_cursorIndexOfEvalResult);
+        final int _tmpRemTime;
+        _tmpRemTime = _cursor.getInt(_cursorIndexOfRemTime);
+        final int _tmpQualityRating;
+        _tmpQualityRating = _cursor.getInt(_cursorIndexOfQualityRating);
+        final int _tmpRestHr;
+        _tmpRestHr = _cursor.getInt(_cursorIndexOfRestHr);
+        final int _tmpSleepHrv;
+        _tmpSleepHrv = _cursor.getInt(_cursorIndexOfSleepHrv);
+        final int _tmpSleepDataInterval;
+        _tmpSleepDataInterval = _cursor.getInt(_cursorIndexOfSleepDataInterval);
+        final int _tmpNapDuration;
+        _tmpNapDuration = _cursor.getInt(_cursorIndexOfNapDuration);
+        final byte[] _tmpNapList;
+        if (_cursor.isNull(_cursorIndexOfNapList)) {
+          _tmpNapList = null;
+        } else {
+          _tmpNapList = _cursor.getBlob(_cursorIndexOfNapList);
+        }
+        final long _tmpDeviceTypeId;
+        _tmpDeviceTypeId = _cursor.getLong(_cursorIndexOfDeviceTypeId);
+        _item = new SleepEvalEntity(_tmpId,_tmpUserId,_tmpDeviceId,_tmpStartTime,_tmpEndTime,_tmpTimeZone,_tmpYear,_tmpMonth,_tmpDay,_tmpQualityList,_tmpHrList,_tmpUpdateTime,_tmpLightSleepTime,_tmpDeepSleepTime,_tmpWakeupTime,_tmpEvalResult,_tmpRemTime,_tmpQualityRating,_tmpRestHr,_tmpSleepHrv,_tmpSleepDataInterval,_tmpNapDuration,_tmpNapList,_tmpDeviceTypeId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed before the pooled statement is released, on every path including
+      // exceptions.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * Returns one entity per group of rows sharing the four-character endTime key, not one per
+   * stored row. Only restHr and endTime are computed. The remaining fields come from an arbitrary
+   * member row. Rows with restHr of 0 or below are dropped before averaging, so they never pull
+   * the mean down. No ORDER BY is given, so the order of groups is not fixed by the query. If
+   * nothing matches, the list is empty.
+   */
   @Override
   public List<SleepEvalEntity> getDailyAverageRestHr(String startDate, String endDate,
       String userId) {

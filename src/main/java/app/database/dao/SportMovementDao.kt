@@ -63,6 +63,12 @@ interface SportMovementDao {
     fun observeLatestMovement(userId: String, sportTypes: List<Int>): LiveData<SportMovementEntity?>
 
     /**
+     * The newest movement not deleted on this phone that started at or after startTimestamp (ms).
+     */
+    @Query("SELECT * FROM SportMovementEntity WHERE userId =:userId AND isLocalDeleted=0 AND startTimestamp >= :startTimestamp ORDER BY startTimestamp DESC limit 1")
+    fun observeLatestSince(userId: String, startTimestamp: Long): LiveData<SportMovementEntity?>
+
+    /**
      * Counts only rows strictly after startTimestamp that have upateTime 0 and metaId 0, which is
      * the state the listUnuploaded queries select.
      */

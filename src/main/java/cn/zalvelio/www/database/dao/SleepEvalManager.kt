@@ -88,6 +88,12 @@ class SleepEvalManager : BaseDao() {
             )
     }
 
+    /** Today's evaluations, the rows observeTodayInRange watches, newest start first. */
+    fun queryTodayList(userId: String): List<SleepEvalEntity> {
+        val today = DateUtils.getFormater("yyyyMMdd").format(Date())
+        return DatabaseLibApplication.database.sleepEvalDao().getInEndRange(userId, "${today}000000", "${today}235959")
+    }
+
     fun getByYear(userId: String, year: Int): List<SleepEvalEntity> {
         return DatabaseLibApplication.database.sleepEvalDao().getByYear(userId, year)
     }

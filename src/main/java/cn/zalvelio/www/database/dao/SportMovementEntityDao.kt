@@ -118,6 +118,45 @@ class SportMovementEntityDao : BaseDao() {
         }
     }
 
+    /**
+     * Hands [indoor, outdoor] local totals not uploaded yet (run seconds, walk metres) to the
+     * listener, off the caller's thread.
+     */
+    fun queryDistanceList(userId: String, listener: DataCallback<List<Float>>?) {
+        TaskExecutor.instance().execute {
+            deliver(listOf(dao.sumRunDurationSince(userId, 0).toFloat(), dao.sumWalkMetresSince(userId, 0).toFloat()), listener)
+        }
+    }
+
+    /** The user's newest movement started today, this week, this month or this year. */
+    fun getTodayMovementLiveData(userId: String) = dao.observeLatestSince(userId, periodStart(Calendar.DAY_OF_MONTH))
+
+    fun getWeekMovementLiveData(userId: String) = dao.observeLatestSince(userId, periodStart(Calendar.WEEK_OF_YEAR))
+
+    fun getMonthMovementLiveData(userId: String) = dao.observeLatestSince(userId, periodStart(Calendar.MONTH))
+
+    fun getYearMovementLiveData(userId: String) = dao.observeLatestSince(userId, periodStart(Calendar.YEAR))
+
+    private fun periodStart(period: Int): Long {
+        val start = Calendar.getInstance()
+        start.set(Calendar.HOUR_OF_DAY, 0)
+        start.set(Calendar.MINUTE, 0)
+        start.set(Calendar.SECOND, 0)
+        start.set(Calendar.MILLISECOND, 0)
+        when (period) {
+            Calendar.WEEK_OF_YEAR -> start.set(Calendar.DAY_OF_WEEK, start.firstDayOfWeek)
+            Calendar.MONTH -> start.set(Calendar.DAY_OF_MONTH, 1)
+            Calendar.YEAR -> start.set(Calendar.DAY_OF_YEAR, 1)
+        }
+        return start.timeInMillis
+    }
+
+    /** The sport types the user has records of. */
+    fun getTrainingIdList(userId: String): List<Int> = dao.listDistinctSportTypes(userId)
+
+    fun queryMonthMovements(uid: String, year: Int, month: Int): List<SportMovementEntity> =
+        dao.listUpdatedByMonth(uid, year, month)
+
     fun getSportMovementsByField(userId: String, sportType: Int): List<SportMovementEntity> =
         dao.listByType(userId, sportType)
 
