@@ -373,7 +373,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         }
         DeviceSyncEntity entity = new DeviceSyncEntity(null, "同步", syncResult, time, typeName, rtc, VersionUtil.getCleanVersionName(LibApplication.getApplication()),
                 "Android", userId, startSyncTime);
-        DBDaoFactory.getDeviceSyncEntityDao().insert(entity);
+        DBDaoFactory.getDeviceSyncEntityDao().save(entity);
         EZLog.dFile("Syner 保存同步结果saveSyncStatus :" + entity);
     }
 
@@ -404,7 +404,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
                 int remind_after_days = jsonObject.optInt("menstrual_remind", 3);
                 String remindTimeStr = jsonObject.optString("menstrual_remind_time", "0830");
 
-                List<MensesComeEntity> mensesListTest = DBDaoFactory.getMensesComeEntityDao().queryAll();
+                List<MensesComeEntity> mensesListTest = DBDaoFactory.getMensesComeEntityDao().getMensesComes();
                 for (int i = 0; i < mensesListTest.size(); i++) {
                     EZLog.d("mensesSetting  MensesComeEntity : " + mensesListTest.get(i));
                 }
@@ -412,7 +412,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
                 String lastMensesDay = DateUtils.getCurrTime("yyyyMMdd");
                 // Only a menses record stored under today's date produces a reminder; otherwise
                 // nothing is added.
-                MensesComeEntity mansesEntity = DBDaoFactory.getMensesComeEntityDao().queryByDate(lastMensesDay);
+                MensesComeEntity mansesEntity = DBDaoFactory.getMensesComeEntityDao().getMensesComeByStartDate(lastMensesDay);
                 if (mansesEntity != null) {
                     Calendar lastMensesCalendar = Calendar.getInstance();
                     Date lastMensesDate = DateUtils.getFormater("yyyyMMdd").parse(mansesEntity.getStartDate());

@@ -167,7 +167,7 @@ public class DaFitSyncer extends BaseBleSyncer {
         bpmCount.setDeviceId(deviceEntity.getDeviceId());
         bpmCount.setUserId(userId);
         bpmCount.setBpmDetail(savedBPM);
-        bpmCountDao.saveBpmCount(bpmCount);
+        bpmCountDao.saveBpm(bpmCount);
         EZLog.d("dafit bpmCount :" + bpmCount);
     }
 
@@ -271,7 +271,7 @@ public class DaFitSyncer extends BaseBleSyncer {
         String sleepEndTime = endDay + endHourMi + "00";
         // Heart rates come from BPM counts saved earlier, so the heart-rate step has to run before
         // the sleep steps in syncMainData.
-        List<BPMCount> bpmCountList = bpmCountDao.queryBpmCounts(userId, "" + deviceEntity.getType_id(), deviceEntity.getUuid(), startDay.substring(2), endDay.substring(2), 480);
+        List<BPMCount> bpmCountList = bpmCountDao.getRange(userId, "" + deviceEntity.getType_id(), deviceEntity.getUuid(), startDay.substring(2), endDay.substring(2), 480);
 
         StringBuilder sbHrStr = new StringBuilder();
         appendDayBpm(startDay, bpmCountList, sbHrStr);
@@ -332,7 +332,7 @@ public class DaFitSyncer extends BaseBleSyncer {
                 stringBuilder1.substring(0, stringBuilder1.length() - 1),
                 0L, 0, 0, 0, 0, 0, 0, null);
 
-        DBDaoFactory.getSleepEntityDao().saveSleepEntity(sleepEntity);
+        DBDaoFactory.getSleepEntityDao().save(sleepEntity);
     }
 
     /**

@@ -544,7 +544,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // then saved.
             int dataFlag = syncGpsSegments(gpsTimeInfo);
             movementEntity.updateDataFlag(dataFlag);
-            DBDaoFactory.getInstance().saveSportMovementEntity(movementEntity);
+            DBDaoFactory.getSportMovementEntityDao().save(movementEntity);
             EZLog.dFile("dev Triathlon 959 改变摘要数据里的数据标识为GPS_LAP");
 
         }
@@ -669,7 +669,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         int dataFlag = saveSuspendList(mTimeInfo);
         movementEntity.updateDataFlag(dataFlag);
-        DBDaoFactory.getInstance().saveSportMovementEntity(movementEntity);
+        DBDaoFactory.getSportMovementEntityDao().save(movementEntity);
     }
 
     // 发送训练计划
@@ -1068,7 +1068,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if(!TextUtils.isEmpty(info.getSleepEndTime())){
                 sleepEndTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepEndTime(),""),"");
             }
-            isSleepSave = DBDaoFactory.getSleepEntityDao().hasSleepInRange(NumberUtils.getLong(userId),deviceEntity.getDeviceId(),sleepStartTime,sleepEndTime,8 * 60);
+            isSleepSave = DBDaoFactory.getSleepEntityDao().existsInRange(NumberUtils.getLong(userId),deviceEntity.getDeviceId(),sleepStartTime,sleepEndTime,8 * 60);
 
             EZLog.dFile("Syncer sleep 睡眠开始时间："+sleepStartTime+",睡眠结束时间"+sleepEndTime+""+isSleepSave);
 
@@ -2615,7 +2615,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (!ret) {
                 // 代表数据正常
                 entity.updateDataFlag(1 << 4);
-                DBDaoFactory.getSportMovementDao().update(entity);
+                DBDaoFactory.getSportMovementEntityDao().update(entity);
             }
         }
         boolean needBpm = needsDataUpdate(entity, 1 << 5);
@@ -2625,7 +2625,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (!ret) {
                 // 代表数据正常
                 entity.updateDataFlag(1 << 5);
-                DBDaoFactory.getSportMovementDao().update(entity);
+                DBDaoFactory.getSportMovementEntityDao().update(entity);
             }
         }
         // If either list was not saved normally, its flag stays unset and the whole sync is marked
@@ -2716,7 +2716,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(loopLapInfo.getAvgStepFreq());
             gpsLapInfoEntity.setLoop(loopLapInfo.getLoop());
             gpsLapInfoEntity.setSegment(loopLapInfo.getSegment());
-            DBDaoFactory.getGpsLapInfoDao().insert(gpsLapInfoEntity);
+            DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfoEntity);
             EZLog.dFile("Syncer insertIntervalLapList loopLapInfo :" + loopLapInfo);
             EZLog.dFile("Syncer insertIntervalLapList insert gpsLapInfoEntity:" + gpsLapInfoEntity);
         }
@@ -2806,7 +2806,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(gpsLapInfo.getSteps());
             gpsLapInfoEntity.setLoop(gpsLapInfo.getLonDegree());
             gpsLapInfoEntity.setSegment(gpsLapInfo.getLonMinute());
-            DBDaoFactory.getGpsLapInfoDao().insert(gpsLapInfoEntity);
+            DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfoEntity);
             EZLog.dFile("Syncer insertIntervalLapList loopLapInfo :" + gpsLapInfo);
             EZLog.dFile("Syncer insertIntervalLapList insert gpsLapInfoEntity:" + gpsLapInfoEntity);
         }
@@ -2921,7 +2921,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             gpsLapInfo3.setAvg_hr(gpsLapInfo2.getAvgHr());
             gpsLapInfo3.setAvg_step_freq(gpsLapInfo2.getAvgStepFreq());
             j = gpsLapInfo2.getActualDuration();
-            DBDaoFactory.getGpsLapInfoDao().insert(gpsLapInfo3);
+            DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfo3);
             EZLog.d("Syncer GPS分段数据（直接插入）：" + gpsLapInfo3);
         }
     }
@@ -3055,7 +3055,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             gpsLapInfo.setCntBack(gpsLocationInfo.getExtData().getCntBack());
             EZLog.d("dev add StrokeNumber sync 划次:" + gpsLocationInfo.getExtData().getExtData9() + " Temperature：" + gpsLocationInfo.getExtData().getExtData16() + " swolf:" + gpsLocationInfo.getExtData().getExtData11() + ",-- avgpace:" + gpsLocationInfo.getExtData().getExtData6() + ",avgspeed:" + gpsLocationInfo.getExtData().getExtData7());
             EZLog.d("dev GPS 获取并保存分段数据 Triathlon 959 保存子项的GPS分段数据（直接插入）：" + gpsLapInfo);
-            DBDaoFactory.getGpsLapInfoDao().insert(gpsLapInfo);
+            DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfo);
         }
     }
 
@@ -3223,7 +3223,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         str = stringBuilder.substring(0, stringBuilder.length() - 1);
         EZLog.dFile("获取血氧详情 finalDetail :" + str);
         oxygenBPCount = new OxygenBPCount(null, DeviceInfo2.getType_id(), DeviceInfo2.getDeviceId(), DeviceInfo2.getUuid(), userId, dayInfo.getDay(), 480, str, "", 0L);
-        DBDaoFactory.getOxygenBPCountDao().save(oxygenBPCount);
+        DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
     }
 
     private void processPendingDays() {
@@ -3281,7 +3281,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         temperatureCount.setTimeZone("480");
         temperatureCount.setDetail(temperatureDetailString);
         temperatureCount.setSyncTime(0L);
-        DBDaoFactory.getSkinTemperatureCountDao().saveOrUpdate(temperatureCount);
+        DBDaoFactory.getSkinTemperatureCountDao().saveTemperature(temperatureCount);
     }
 
 
@@ -3529,7 +3529,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         SleepEntity sleepEntity = new SleepEntity(info.getDeepSleepTime(), info.getLightSleepTime(), info.getWakeupTime(), mapTypeReverse(info.getEvalResult()),
                 NumberUtils.getLong(UserCacheManager.getInstance().getUserId()), deviceEntity.getDeviceId(),
                 SleepStartTime, SleepEndTime, 480, sleepDetail, hrTxFinal, 0L, 0, info.getRemTime() > 0 ? info.getRemTime() : remTimes, info.getScore(), info.getHrRest(), info.getSleepHrv(), info.getSleepDataInterval(), null);
-        DBDaoFactory.getSleepEntityDao().insert(sleepEntity);
+        DBDaoFactory.getSleepEntityDao().save(sleepEntity);
 
         EZLog.dFile("Syncer sleep 插入当天睡眠数据-结束:" + info);
     }
@@ -3633,7 +3633,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         EZLog.dFile(stepCount + "");
         EZLog.dFile(sumStepCount + ",day:" + dayInfo.getDay());
         EZLog.dFile("dev 同步 计步 Syncer insert stepDetail :" + stringBuilder);
-        stepCountDao.saveOrUpdate(stepCount);
+        stepCountDao.saveStepCount(stepCount);
     }
 
     private void syncSteps() {
@@ -3787,7 +3787,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             gomoreIndex.setDetail(sb.substring(0, sb.length() - 1));
         }
         EZLog.dFile("Gomore- \u6570\u636e\u8be6\u60c5 day:" + stepDayInfo.getDay() + ",totalInfo:" + totalInfo + ",Detail:" + sb);
-        sleepDao.insert(gomoreIndex);
+        sleepDao.saveIndexCount(gomoreIndex);
         EZLog.dFile("Gomore- \u6570\u636e\u8be6\u60c5 \u63d2\u5165 \u5bf9\u8c61\u8be6\u60c5:" + gomoreIndex);
     }
 
@@ -3895,7 +3895,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // An unparsable activity time counts as failed.
             return true;
         }
-        boolean isHasBpm = bpmCountDao.hasBpmData(userId, String.valueOf(deviceEntity.getType_id()),
+        boolean isHasBpm = bpmCountDao.exists(userId, String.valueOf(deviceEntity.getType_id()),
                 deviceEntity.getUuid(), day, gpsTimeInfo.getTimeZone());
         EZLog.dFile("Syncer saveBpmList bpm" + " userId :" + userId + ",typeId :" + deviceEntity.getType_id() +
                 ",uuid :" + deviceEntity.getUuid() + ", timeZone :" + gpsTimeInfo.getTimeZone() +
@@ -3939,7 +3939,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         heartRateEntityList.add(heartRateEntity);
                         EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + heartRateEntity.getTime() + ", bpm :" + bpm1);
                     }
-                    DBDaoFactory.getHeartRateDao().insertAll(heartRateEntityList);
+                    DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
                     EZLog.dFile("bpm heartRateEntityList:" + heartRateEntityList.size());
                 } else {
                     // A joined detail that is empty counts as failed.
@@ -4014,13 +4014,13 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             clearSingleSyncFail();
         }
         EZLog.dFile("gps\u70b9\u603b\u4e2a\u6570 locationEntityList size :" + locationEntityList.size());
-        DBDaoFactory.getLocationDao().insertAll(locationEntityList);
+        DBDaoFactory.getLocationEntityDao().replaceLocations(locationEntityList);
         if (WatchModelUtils.is701Device(scanResult)) {
             if (!sportHeartRateEntities.isEmpty()) {
-                DBDaoFactory.getHeartRateDao().insertAll(sportHeartRateEntities);
+                DBDaoFactory.getHeartRateEntityDao().saveHeartRates(sportHeartRateEntities);
             }
             if (!sportStepEntities.isEmpty()) {
-                DBDaoFactory.getSportStepDao().insertAll(sportStepEntities);
+                DBDaoFactory.getSportStepEntityDao().saveSteps(sportStepEntities);
             }
             // Returns 50 when the extra step and heart rate rows were also written, and 2
             // otherwise.
@@ -4067,7 +4067,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             clearSingleSyncFail();
         }
         EZLog.dFile("lyq GPS 959- \u6570\u636e\u5e93\u4fdd\u5b58gps\u70b9\u603b\u4e2a\u6570 \u6709\u6548\u7684\u5750\u6807\u70b9\u4e2a\u6570 locationEntityList size :" + shortLocationEntityList.size());
-        DBDaoFactory.getLocationDao().insertAll(shortLocationEntityList);
+        DBDaoFactory.getLocationEntityDao().replaceLocations(shortLocationEntityList);
         return 2;
     }
 
@@ -4507,7 +4507,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     }
                 }
 
-                DBDaoFactory.getSportStepEntityDao().save(stepEntityList);
+                DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntityList);
                 EZLog.dFile("step stepEntityList:" + stepEntityList.size());
             } else {
                 return true;
@@ -4905,8 +4905,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
                         // Deleting by group and index first makes a re-sync replace the transition
                         // lap instead of adding a second one.
-                        DBDaoFactory.getGpsLapInfoDao().deleteByTriathlonFlowIndex(timeInfo.getSportGroup().getFlowId(), (i + 1) * 2);
-                        DBDaoFactory.getGpsLapInfoDao().insertOrUpdate(triathlonLapEntity);
+                        DBDaoFactory.getGpsLapInfoDao().deleteLapByIndex(timeInfo.getSportGroup().getFlowId(), (i + 1) * 2);
+                        DBDaoFactory.getGpsLapInfoDao().insertLap(triathlonLapEntity);
                         EZLog.d("kxm Triathlon@ 保存换项分段数据 flowId:" + triathlonLapEntity.getFlowId());
                     }
                 } else {
@@ -5121,7 +5121,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         timeInfo.getExtData().getExtData23() == 4 ? 5 :
                                 timeInfo.getExtData().getExtData23() == 5 ? 6 : 0);
 
-        DBDaoFactory.getGpsLapInfoDao().insertOrUpdate(triathlonLapEntity);
+        DBDaoFactory.getGpsLapInfoDao().insertLap(triathlonLapEntity);
 
         EZLog.d("kxm Triathlon@ 保存子项分段数据 flowId:" + triathlonLapEntity.getFlowId() + ",subType:" + subType);
 
@@ -5242,7 +5242,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("saveSuppendList sportPauseTimeEntity : " + sportPauseTimeEntity);
         }
         // The batch insert runs even when the pause list is empty.
-        DBDaoFactory.getSportPauseTimeEntityDao().insertAll(savePauseTimeEntityList);
+        DBDaoFactory.getSportPauseTimeEntityDao().saveSportPauseTimes(savePauseTimeEntityList);
 
         gpsLocationInfos.clear();
 

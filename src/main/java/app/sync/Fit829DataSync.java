@@ -313,7 +313,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseBloodPressureData  day key :" + day);
 
                 List<OxygenBPCount> oxygenBPCountList = DBDaoFactory.getOxygenBPCountDao()
-                        .query(userId, String.valueOf(DeviceHolder.getType_id()),
+                        .getOxygenBPCountsInRange(userId, String.valueOf(DeviceHolder.getType_id()),
                                 DeviceHolder.getUuid(), day, day, 480);
 
                 int[] sbpList = new int[1440];
@@ -362,7 +362,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                         DeviceHolder.getUuid(), userId, day, 480,
                         oxygenDetail,
                         dataDetail.substring(0, dataDetail.length() - 1), 0L);
-                DBDaoFactory.getOxygenBPCountDao().save(oxygenBPCount);
+                DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
             }
         }
     }
@@ -423,7 +423,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                 if (sb.length() != 0)
                     bpmCount.setBpmDetail(sb.substring(0, sb.length() - 1));
 
-                bpmCountDao.save(bpmCount);
+                bpmCountDao.saveBpm(bpmCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_HEART_RATE bpmCount :" + bpmCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_HEART_RATE bpmDetail :" + sb);
             }
@@ -457,7 +457,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseOxygenData  day keys :" + days);
 
                 List<OxygenBPCount> oxygenBPCountList = DBDaoFactory.getOxygenBPCountDao()
-                        .query(userId, String.valueOf(DeviceHolder.getType_id()),
+                        .getOxygenBPCountsInRange(userId, String.valueOf(DeviceHolder.getType_id()),
                                 DeviceHolder.getUuid(), day, day, 480);
 
                 // Despite its name, sbpList here holds one oxygen value per minute of the day.
@@ -494,7 +494,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                         DeviceHolder.getUuid(), userId, day, 480,
                         oxygenDetail.substring(0, oxygenDetail.length() - 1),
                         bpDetail, 0L);
-                DBDaoFactory.getOxygenBPCountDao().save(oxygenBPCount);
+                DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
             }
         }
     }
@@ -618,7 +618,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                 if (sb.length() != 0)
                     stepCount.setStepDetail(sb.substring(0, sb.length() - 1));
 
-                stepCountDao.save(stepCount);
+                stepCountDao.saveStepCount(stepCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_STEP stepCount :" + stepCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_STEP stepDetail :" + sb);
             }
@@ -673,7 +673,7 @@ public class Fit829DataSync extends BaseBleSyncer {
         sportMetaEntity.setSportLineDistance(totalDistance);
         sportMetaEntity.setSportType(mapSportType(data));
 
-        DBDaoFactory.getSportDataDao().save(sportMetaEntity);
+        DBDaoFactory.getSportDataEntityDao().save(sportMetaEntity);
         EZLog.dFile("Fit829Syner 保存原始数据 saveMeta");
         EZLog.dFile("Fit829Syner saveMeta sportMetaEntity：" + sportMetaEntity);
     }
@@ -784,7 +784,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                             qAttrBuilder.substring(0, qAttrBuilder.length() - 1),
                             hrAttrBuilder.substring(0, hrAttrBuilder.length() - 1), 0L,
                             0, 0, 0, 0, 0, 0, null);
-                    DBDaoFactory.getSleepDao().save(sleepEntity);
+                    DBDaoFactory.getSleepEntityDao().save(sleepEntity);
                 }
             }
         }
@@ -864,8 +864,8 @@ public class Fit829DataSync extends BaseBleSyncer {
                 hr1.setTime(j == 0 ? startTimestamp + 1000L : timestamp1);
                 heartRateEntities.add(hr1);
             }
-            DBDaoFactory.getSportStepDao().saveAll(stepEntities);
-            DBDaoFactory.getHeartRateDao().saveAll(heartRateEntities);
+            DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntities);
+            DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntities);
         }
         sportMovementEntity.setTotalMetres((int) totalDistance);
         // Sessions that fail SportUtils.hasValidTime are saved but flagged deleted both locally
@@ -874,7 +874,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                 sportMovementEntity.getDuration(), sportMovementEntity.getSportType()) ? 1 : 0;
         sportMovementEntity.setIsLocalDeleted(1 - meaning);
         sportMovementEntity.setIsDeleted(1 - meaning);
-        DBDaoFactory.getSportMovementDao().save(sportMovementEntity);
+        DBDaoFactory.getSportMovementEntityDao().save(sportMovementEntity);
         EZLog.dFile("Fit829Syner 保存摘要数据 saveSummary");
         EZLog.dFile("Fit829Syner saveSummary sportMovementEntity：" + sportMovementEntity);
         // 运动元数据

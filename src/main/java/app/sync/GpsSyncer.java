@@ -269,7 +269,7 @@ public class GpsSyncer extends BaseBleSyncer {
                 gpsLapInfoEntity.setAvg_hr(0);
                 gpsLapInfoEntity.setAvg_step_freq(0);
                 EZLog.dFile("Syncer insertGpsCheckin gpsLapInfoEntity :" + gpsLapInfoEntity);
-                DBDaoFactory.getGpsLapInfoDao().insert(gpsLapInfoEntity);
+                DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfoEntity);
             }
 
         }
@@ -452,8 +452,8 @@ public class GpsSyncer extends BaseBleSyncer {
                     EZLog.dFile(sb.toString());
                 }
 
-                DBDaoFactory.getLocationEntityDao().insertAll(locationEntityList);
-                DBDaoFactory.getSportPauseTimeEntityDao().insertAll(sportPauseTimeEntityList);
+                DBDaoFactory.getLocationEntityDao().replaceLocations(locationEntityList);
+                DBDaoFactory.getSportPauseTimeEntityDao().saveSportPauseTimes(sportPauseTimeEntityList);
             }
 
             List<StepCount> stepCountList = this.queryStepCounts(startDay, endDay, timeZone);
@@ -553,7 +553,7 @@ public class GpsSyncer extends BaseBleSyncer {
                             EZLog.dFile("Syncer step index : " + i + ",time :" + time + ", step:" + step);
                         }
 
-                        DBDaoFactory.getSportStepEntityDao().insertAll(stepEntityList1);
+                        DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntityList1);
                     }
                 }
             }
@@ -597,7 +597,7 @@ public class GpsSyncer extends BaseBleSyncer {
                             EZLog.dFile("bpm heartRateEntity :" + heartRateEntity);
                         }
 
-                        DBDaoFactory.getHeartRateEntityDao().insertAll(heartRateEntityList);
+                        DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
                     }
                 }
             }

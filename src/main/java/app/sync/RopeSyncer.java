@@ -175,7 +175,7 @@ public class RopeSyncer extends BaseBleSyncer {
         movement.setDeviceTypeId(deviceEntity.getType_id());
         movement.setDeviceUUID(deviceEntity.getUuid());
         DBDaoFactory.getSportMovementEntityDao().saveSportMovement(movement);
-        DBDaoFactory.getSportDataEntityDao().saveSportData(data);
+        DBDaoFactory.getSportDataEntityDao().save(data);
 
         EZLog.dFile("Syncer Rope712Syncer saveRopeData sportMovementEntity :" + movement);
         EZLog.dFile("Syncer Rope712Syncer saveRopeData sportDataEntity :" + data);

@@ -151,7 +151,7 @@ public class ScaleSyncer extends AbsBleSyncer {
 
         EZLog.d("数据插入到数据库");
         // Inserted before the upload because the upload re-reads the list from the database.
-        DBDaoFactory.getWeightEntityDao().insertWeightList(weightEntityList);
+        DBDaoFactory.getWeightEntityDao().saveWeights(weightEntityList);
         this.callbackProgress((float) ((historyList.size() * 1.0 / 50.0) * 80));
 
         EZLog.d("服务器请求同步数据");
@@ -174,7 +174,7 @@ public class ScaleSyncer extends AbsBleSyncer {
             protected void attempt() {
                 // Queried again on every attempt, so a retry sends whatever the database holds at
                 // that moment.
-                List entities = DBDaoFactory.getWeightEntityDao().queryWeightList();
+                List entities = DBDaoFactory.getWeightEntityDao().getPendingWeights();
                 EzonApi.uploadWeightList(LibApplication.getApplication(), deviceEntity, entities,
                         (code, data, failedList) -> onUploadResult(code, data, failedList));
             }
@@ -198,7 +198,7 @@ public class ScaleSyncer extends AbsBleSyncer {
                                         // timestamp. Only a missing row is filled from the server;
                                         // an existing row keeps its values and only takes the
                                         // server's update time.
-                                        WeightEntity weightEntity = DBDaoFactory.getWeightEntityDao().queryByWeightTime(bfsInfos.get(i).getWeightTimestamp());
+                                        WeightEntity weightEntity = DBDaoFactory.getWeightEntityDao().getWeightByTime(bfsInfos.get(i).getWeightTimestamp());
                                         if (weightEntity == null) {
                                             weightEntity = new WeightEntity();
                                             weightEntity.setWeightTime(bfsInfos.get(i).getWeightTimestamp());

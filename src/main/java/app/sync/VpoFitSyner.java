@@ -482,7 +482,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 OxygenBPCount oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(),
                         deviceEntity.getUuid(), userId, mDateStr, 480,
                         oxygenBuilder.substring(0, oxygenBuilder.length() - 1), sbTmp.substring(0, sbTmp.length() - 1), 0L);
-                DBDaoFactory.getOxygenBPCountDao().save(oxygenBPCount);
+                DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
                 EZLog.d("VPOFitSyner parseHealthDataToSave oxygenBPCount :" + oxygenBPCount);
 
                 BPMCount healthBpmCount = new BPMCount();
@@ -599,7 +599,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                     sbDataDetail.substring(0, sbDataDetail.length() - 1), 0L, sleepData.getSleepQuality(),
                     0, 0, 0, 0, 0, null);
             EZLog.d("VPOFitSyner  SleepEntity entity :" + sleepEntity);
-            DBDaoFactory.getSleepEntityDao().insert(sleepEntity);
+            DBDaoFactory.getSleepEntityDao().save(sleepEntity);
         }
     }
 
@@ -819,8 +819,8 @@ public class VpoFitSyner extends BaseBleSyncer {
             }
             EZLog.d("VPOFitSyner ............. SportModelOriginItemData  stepEntityList :" + stepEntityList);
             EZLog.d("VPOFitSyner ............. SportModelOriginItemData  heartRateEntityList :" + heartRateEntityList);
-            DBDaoFactory.getSportStepEntityDao().insertAll(stepEntityList);
-            DBDaoFactory.getHeartRateEntityDao().insertAll(heartRateEntityList);
+            DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntityList);
+            DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
         }
         sportMovementEntity.setTotalMetres((int) distance);
 

@@ -52,7 +52,7 @@ class SportSummaryRepository {
      * date and uid.
      */
     fun observeStepData(startDate: String, uid: String): LiveData<StepDayDataEntity> {
-        return DBDaoFactory.stepDayDataEntityDao.observeByDateAndUid(startDate, uid)
+        return DBDaoFactory.stepDayDataEntityDao.queryStepDayLive(startDate, uid)
     }
 
     /**

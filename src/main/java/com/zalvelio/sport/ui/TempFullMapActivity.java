@@ -146,7 +146,7 @@ public class TempFullMapActivity extends BaseActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<LocationEntity> locationHolders = DBDaoFactory.getLocationEntityDao().queryByFlowId(flowId);
+                List<LocationEntity> locationHolders = DBDaoFactory.getLocationEntityDao().getLocations(flowId);
                 if (null != mapLoader) {
                     mapLoader.setLocations(locationHolders);
                 }

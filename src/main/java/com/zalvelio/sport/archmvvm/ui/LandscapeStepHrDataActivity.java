@@ -559,7 +559,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
 
             dataEntityList.clear();
             int maxValue = 0;
-            StepDayDataEntity stepDayDataEntity = DBDaoFactory.getStepDayDataDao().queryMap(getDate(), UserCacheManager.getInstance().getUserId()).get(getDate());
+            StepDayDataEntity stepDayDataEntity = DBDaoFactory.getStepDayDataEntityDao().queryStepDayMap(getDate(), UserCacheManager.getInstance().getUserId()).get(getDate());
             if (stepDayDataEntity != null) {
                 String stepdata = stepDayDataEntity.getHour_step_list();
                 // Hours missing from the comma-separated list count as 0, and values after the
@@ -718,7 +718,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
 
             List<Integer> stepEntityList = new ArrayList<>();
 
-            HRDayDataEntity stepDayDataEntity = DBDaoFactory.getHrDayDataDao().queryByDate(getDate(), UserCacheManager.getInstance().getUserId());
+            HRDayDataEntity stepDayDataEntity = DBDaoFactory.getHrDayDataEntityDao().queryLatestHrDay(getDate(), UserCacheManager.getInstance().getUserId());
             if (stepDayDataEntity != null) {
                 String stepdata = stepDayDataEntity.getMinDatas();
                 String[] stepHourDatas = stepdata.split(",");

@@ -44,11 +44,11 @@ class DataScanner {
             if (TextUtils.isEmpty(data.flowId)) continue
             data.flowId?.let {
                 DBDaoFactory.locationEntityDao.deleteByFlowId(it)
-                DBDaoFactory.heartRateEntityDao.deleteByFlowId(it)
-                DBDaoFactory.sportPauseTimeEntityDao.deleteByFlowId(it)
-                DBDaoFactory.sportStepEntityDao.deleteByFlowId(it)
-                DBDaoFactory.sportErrorDao.deleteByFlowId(it)
-                DBDaoFactory.gpsLapInfoDao.deleteByFlowId(it)
+                DBDaoFactory.heartRateEntityDao.deleteHeartRatesByFlowId(it)
+                DBDaoFactory.sportPauseTimeEntityDao.deletePauseTimes(it)
+                DBDaoFactory.sportStepEntityDao.deleteStepsByFlowId(it)
+                DBDaoFactory.sportErrorDao.deleteByFlow(it)
+                DBDaoFactory.gpsLapInfoDao.deleteLapsByFlowId(it)
                 DBDaoFactory.sportDataEntityDao.deleteByFlowId(it)
                 // The movement row goes last, after every child table keyed by the same flowId.
                 DBDaoFactory.sportMovementEntityDao.deleteByFlowId(it)

@@ -651,7 +651,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void saveLocation(LocationHolder locationHolder, boolean isPauseSave) {
         LocationHolder lastSaved = lastSavedLocation;
         if (lastSaved == null || AMapUtils.calculateLineDistance(lastSaved.getLatLng(), locationHolder.getLatLng()) >= 0.5F) {
-            DBDaoFactory.getLocationEntityDao().insert(locationHolder.convertToLocationEntity(flowId, true, getCurrentPace(), getSportLineDistance()));
+            DBDaoFactory.getLocationEntityDao().saveLocation(locationHolder.convertToLocationEntity(flowId, true, getCurrentPace(), getSportLineDistance()));
             lastSavedLocation = locationHolder.copy();
         }
         if (isPauseSave) {
@@ -903,7 +903,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         sportStepEntity.setTime(time);
         sportStepEntity.setSteps(stepCount);
         sportStepEntity.setFlowId(flowId);
-        DBDaoFactory.getSportStepEntityDao().insert(sportStepEntity);
+        DBDaoFactory.getSportStepEntityDao().insertStep(sportStepEntity);
     }
 
     private void scheduleTimer() {
@@ -1377,7 +1377,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         // Pace windows are not part of the snapshot, so pace restarts at 0 at the restored
         // distance.
         paceDistanceData = new PaceDistanceData(sportLineDistance, 0.0F);
-        List<SportPauseTimeEntity> pauseLists = DBDaoFactory.getSportPauseTimeEntityDao().queryByFlowId(flowId);
+        List<SportPauseTimeEntity> pauseLists = DBDaoFactory.getSportPauseTimeEntityDao().getPauseTimes(flowId);
         EZLog.d("dbg pause bug restoreAndResumeSport pauseLstSize:" + pauseLists.size());
         pauseTimeList.clear();
         pauseTimeList.addAll(pauseLists);
@@ -1545,7 +1545,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             mSportMovementEntity.setDataFlag(62);
             EZLog.d("ControlCenter saveData\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002queryAvgHeartRateByFlowId flowId :"
                     + flowId);
-            mSportMovementEntity.setAvgHeartRate(DBDaoFactory.getHeartRateEntityDao().queryAvgHeartRateByFlowId(flowId));
+            mSportMovementEntity.setAvgHeartRate(DBDaoFactory.getHeartRateEntityDao().countHeartRatesByFlowId(flowId));
 
             SportDataEntity sportDataEntity = new SportDataEntity();
             sportDataEntity.setFlowId(flowId);
@@ -1575,16 +1575,16 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
 
             DBDaoFactory.getSportMovementEntityDao().save(mSportMovementEntity);
             DBDaoFactory.getSportDataEntityDao().save(sportDataEntity);
-            DBDaoFactory.getSportPauseTimeEntityDao().saveAll(pauseTimeList);
+            DBDaoFactory.getSportPauseTimeEntityDao().saveSportPauseTimes(pauseTimeList);
 
             EZLog.d("ControlCenter saveData \u624b\u673a\u8dd1 \u6682\u505c\u6570\u636e \u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002flowId: "
                     + flowId + ",startSportStartupTime : " + startSportStartupTime + ",endSportStartupTime :" + endStartupTime);
-            // Location, heart-rate, step and pause rows written during the session are attached to
-            // flowId by the startup-time range from startSportStartupTime to endStartupTime.
-            DBDaoFactory.getLocationEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getHeartRateEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getSportStepEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
-            DBDaoFactory.getSportPauseTimeEntityDao().bindFlowId(flowId, startSportStartupTime, endStartupTime);
+            // The flow's location, heart-rate, step and pause rows outside the range from
+            // startSportStartupTime to endStartupTime are dropped.
+            DBDaoFactory.getLocationEntityDao().deleteByFlowIdAndTime(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getHeartRateEntityDao().deleteHeartRatesInTimeRange(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getSportStepEntityDao().deleteStepsInTimeRange(flowId, startSportStartupTime, endStartupTime);
+            DBDaoFactory.getSportPauseTimeEntityDao().addPauseTimeRange(flowId, startSportStartupTime, endStartupTime);
 
             // The snapshot is deleted only after every write above has succeeded.
             SportRestoreManager.getInstance().deleteTempData(getAppContext());
@@ -1784,7 +1784,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
                 entity.setSteps(segmentJumpNum);
                 entity.setDuration(duration);
                 entity.setActual_duration((long) duration);
-                DBDaoFactory.getGpsLapInfoDao().insert(entity);
+                DBDaoFactory.getGpsLapInfoDao().insertLap(entity);
             }
         }
     }
@@ -1948,7 +1948,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             heartRateEntity.setValue(heartRate.getValue());
             heartRateEntity.setFlowId(flowId);
             EZLog.d("\u5fc3\u7387\u95ee\u9898 HandleHeartRateRunnable  .............................entity :" + heartRateEntity);
-            DBDaoFactory.getHeartRateEntityDao().insert(heartRateEntity);
+            DBDaoFactory.getHeartRateEntityDao().insertHeartRate(heartRateEntity);
             heartRate = null;
         }
     }

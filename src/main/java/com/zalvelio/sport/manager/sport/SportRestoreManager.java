@@ -154,13 +154,13 @@ public class SportRestoreManager {
         sportDataEntity.setAnaerobicTraining(entity.getAnaerobicTraining());
         startSportTracking(sportType);
 
-        // Location, heart rate and step rows recorded between the two startup times are tagged
-        // with this flowId before the records that own them are saved.
-        DBDaoFactory.getLocationEntityDao().updateFlowId(flowId, startSportStartupTime,
+        // The flow's location, heart rate and step rows outside the two startup times are
+        // dropped before the records that own them are saved.
+        DBDaoFactory.getLocationEntityDao().deleteByFlowIdAndTime(flowId, startSportStartupTime,
                 endSportStartupTime);
-        DBDaoFactory.getHeartRateEntityDao().updateFlowId(flowId, startSportStartupTime,
+        DBDaoFactory.getHeartRateEntityDao().deleteHeartRatesInTimeRange(flowId, startSportStartupTime,
                 endSportStartupTime);
-        DBDaoFactory.getSportStepEntityDao().updateFlowId(flowId, startSportStartupTime,
+        DBDaoFactory.getSportStepEntityDao().deleteStepsInTimeRange(flowId, startSportStartupTime,
                 endSportStartupTime);
 
         DBDaoFactory.getSportMovementEntityDao().save(sportMovementEntity);
@@ -275,7 +275,7 @@ public class SportRestoreManager {
             @Override
             public void run() {
                 FileUtil.saveFile(context, getTempFileName(), entity);
-                DBDaoFactory.getSportPauseTimeEntityDao().saveAll(pauseTimes);
+                DBDaoFactory.getSportPauseTimeEntityDao().saveSportPauseTimes(pauseTimes);
                 EZLog.d("saveTempSport.........................");
             }
         });

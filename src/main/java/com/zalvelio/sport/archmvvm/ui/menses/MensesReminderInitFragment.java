@@ -122,7 +122,7 @@ public class MensesReminderInitFragment extends BaseFragment implements TitleTop
     // Rebuilds the stored periods from two cycles before the last one up to 180 days from now
     private void genMensesData(MensesInfo mensesInfo) {
         try {
-            DBDaoFactory.getMensesComeEntityDao().deleteAll();
+            DBDaoFactory.getMensesComeEntityDao().clearMensesComes();
             int interval = mensesInfo.getMenstrual_interval();
             int durantion = mensesInfo.getMenstrual_days();
             DateFormat sdf = DateUtils.getFormater("yyyyMMdd");
@@ -159,7 +159,7 @@ public class MensesReminderInitFragment extends BaseFragment implements TitleTop
                 // A record is stored only when the next cycle's start is still before maxTime, so
                 // the last generated cycle is never inserted.
                 if (c.getTimeInMillis() < maxTime) {
-                    DBDaoFactory.getMensesComeEntityDao().insert(entity);
+                    DBDaoFactory.getMensesComeEntityDao().saveMensesCome(entity);
                 }
             } while (c.getTimeInMillis() < maxTime);
         } catch (ParseException e) {

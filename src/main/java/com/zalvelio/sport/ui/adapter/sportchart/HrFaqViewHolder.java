@@ -61,7 +61,7 @@ public class HrFaqViewHolder extends BaseChartViewHolder implements CommentManag
         CommentManager.getInstance().setCommentListener(this);
         // Comments are looked up by the movement's server id as a string. With no match, the chat
         // views keep whatever they showed before.
-        CommentEntity entity = DBDaoFactory.getCommentDao().findByServerId(movementEntity.getServerIdd() +"");
+        CommentEntity entity = DBDaoFactory.getCommentDao().getComment(movementEntity.getServerIdd() +"");
         if (entity==null) return;
         bindComment(entity);
     }
