@@ -134,7 +134,7 @@ class MarathonVoicesFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback 
         // tell the run sport screen to refresh its training data
         LiveDataEventBus.getInstanceLazy()
             .getDefaultChannel("RunSportViewModelEventChannel")
-            .r(
+            .post(
                 LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH")
             )
     }

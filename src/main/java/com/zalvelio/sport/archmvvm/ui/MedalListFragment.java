@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -118,7 +118,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
 
         // Status 1 is loading, -1 failure with loadingView left visible for retry, 0 success;
         // other values are ignored.
-        viewModel.requestMedals(userId).j(this, listResource -> {
+        viewModel.requestMedals(userId).observe(this, listResource -> {
             if (listResource.getStatus() == 1) {
                 //正在加载数据
                 showLoading();
@@ -166,8 +166,8 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
 
     @NonNull
     @Override
-    public p.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

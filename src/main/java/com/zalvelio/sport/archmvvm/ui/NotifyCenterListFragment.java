@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -13,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -38,7 +38,6 @@ import app.di.NotifyCenterComponent2;
 
 import app.di2.NotifyCenterModule;
 
-import app.viewmodel.a_2;
 
 public class NotifyCenterListFragment extends BaseFragment implements TitleTopBar.OnTopBarClickCallback {
 
@@ -82,14 +81,14 @@ public class NotifyCenterListFragment extends BaseFragment implements TitleTopBa
 
     @NonNull
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         NotifyCenterComponent2.builder().module(new NotifyCenterModule(this)).build().inject(this);
-        viewModel.getUnreadMsgLiveData().j(this, data -> {
+        viewModel.getUnreadMsgLiveData().observe(this, data -> {
             if (data != null) {
                 loadingView.sendResult(true);
                 loadingView.setVisibility(View.GONE);
@@ -98,7 +97,7 @@ public class NotifyCenterListFragment extends BaseFragment implements TitleTopBa
         });
         viewModel.checkUnreadMsg();
 
-        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel", LiveDataEventData.class).n(this, data -> {
+        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel", LiveDataEventData.class).observeEvent(this, data -> {
             viewModel.checkUnreadMsg();
         });
         loadData();

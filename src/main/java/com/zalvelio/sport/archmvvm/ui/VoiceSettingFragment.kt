@@ -28,7 +28,7 @@ import com.cyrorio.lib.base.utils.ResourceUtil
 import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
 import java.io.File
-import divider.ColorDividerDecoration
+import decoration.ColorDividerDecoration
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColorResource
 import store.BLEEventBus

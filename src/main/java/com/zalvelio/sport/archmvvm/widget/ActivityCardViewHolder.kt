@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.activity.ActivitiesEntity
 import app.activity.adapter.ActivitiesAdapter
 import analytics.Analytics
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
  * activitiesCardName selects the analytics event and the adapter mode for "MonthReportCard". It is
  * also the payload of the detachCard event.
  */
-class ActivityCardViewHolder(private val activitiesCardName: String) : CardViewHolder(activitiesCardName) {
+class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(activitiesCardName) {
 
     private val adRepository = AdShowRepository()
     private var recyclerView: RecyclerView? = null
@@ -35,10 +35,10 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : CardViewH
 
     override fun bindData() {
         @Suppress("UNCHECKED_CAST")
-        val activitiesData = data as MutableList<ActivitiesEntity>
-        recyclerView = cardView.findViewById<RecyclerView>(R.id.rv_activities)
+        val activitiesData = anyData as MutableList<ActivitiesEntity>
+        recyclerView = view.findViewById<RecyclerView>(R.id.rv_activities)
 
-        val indicator = cardView.findViewById<BannerIndicator>(R.id.indicator_activities)
+        val indicator = view.findViewById<BannerIndicator>(R.id.indicator_activities)
         val bannerLayoutManager: BannerLayoutManager = BannerLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val mAdapter = ActivitiesAdapter(context, activitiesData, activitiesCardName == "MonthReportCard")
         recyclerView?.adapter = mAdapter
@@ -74,7 +74,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : CardViewH
                     cancelBannerJob()
                     Analytics.onActivityCardClose()
                     LiveDataEventBus.getInstance().getDefaultChannel<String>("detachCard")
-                        .r(activitiesCardName)
+                        .post(activitiesCardName)
                 }
             }
 
@@ -91,7 +91,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : CardViewH
             if (activitiesData.size > 1) {
                 indicator.setVisibility(View.VISIBLE)
                 //init the recycler
-                val snapHelper: SnapHelper = m_2()
+                val snapHelper: SnapHelper = PagerSnapHelper()
                 // SnapHelper will not attach while a fling listener is already set, for example
                 // when the card is bound again.
                 recyclerView?.setOnFlingListener(null)

@@ -55,7 +55,7 @@ class BloodPressureCard:BaseCard("BPDataCard") {
     }
 
     override fun bindData() {
-        val dayHistory = data as OxygenBPDayDataEntity
+        val dayHistory = anyData as OxygenBPDayDataEntity
         titleText?.text = context.getString(R.string.text_blood_pressure)
         var targetDate = ""
 
@@ -105,7 +105,7 @@ class BloodPressureCard:BaseCard("BPDataCard") {
             showNoData(systolicText!!,diastolicText!!)
         }
 
-        cardView.setOnClickListener {
+        view.setOnClickListener {
             openBloodPressure(targetDate, it)
         }
     }

@@ -36,7 +36,7 @@ class BreathCardViewHolder : BaseCard("BreathCard") {
     }
 
     override fun bindData() {
-        val entity = data as GoMoreIndexDayDataEntity
+        val entity = anyData as GoMoreIndexDayDataEntity
         leftTopText?.text = context.getString(R.string.home_card_gomore_silence_breath)
         // && binds tighter than ||, so this reads (id is non-null and 0) or avgValue <= 0. Either
         // case is treated as having no reading.

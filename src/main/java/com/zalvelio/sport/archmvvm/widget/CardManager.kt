@@ -58,7 +58,7 @@ object CardManager {
             "NewStaminaCard" -> return NewStaminaCardViewHolder()
             "StaminaCard" -> return StaminaCard()
             "MensesDataCard" -> return MensesCard()
-            "SportIntensity" -> return SportIntensityCard()
+            "SportIntensity" -> return SportIntensityCardViewHolder()
         }
         // Names without a case here, such as "FindRunnerCard", "VO2MAXCard" and "RusuanCard" from
         // cardNames, land here unless the factory supplies them.

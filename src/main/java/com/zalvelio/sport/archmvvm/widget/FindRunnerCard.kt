@@ -24,7 +24,7 @@ class FindRunnerCard : BaseCard("FindRunnerCard") {
     private lateinit var outerView: View
 
     override fun bindData() {
-        val response = data as Invitation.GetHomepageInvitationInfoResponse
+        val response = anyData as Invitation.GetHomepageInvitationInfoResponse
         // Clears any pending tick first. Otherwise each rebind would start another self-reposting
         // chain, and the rings would step faster.
         pollHandler?.removeMessages(0)

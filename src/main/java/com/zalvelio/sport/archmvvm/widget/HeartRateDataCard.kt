@@ -41,7 +41,7 @@ class HeartRateDataCard : BaseCard("HRDataCard") {
     }
 
     override fun bindData() {
-        val sleep = data as HRDayDataEntity
+        val sleep = anyData as HRDayDataEntity
         updateAverageHr()
         // date is parsed as yyyyMMdd, so only the day is shown.
         timeView?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(sleep.date, "yyyyMMdd"), true, "")
@@ -52,7 +52,7 @@ class HeartRateDataCard : BaseCard("HRDataCard") {
     private fun updateAverageHr() {
         var sum = 0
         var count = 0
-        val data = data as HRDayDataEntity
+        val data = anyData as HRDayDataEntity
         DateUtils.getCurrTime("yyyyMMdd")
         // An id of 0 or empty minDatas leaves sum and count at 0, so "---" is shown and no click
         // listener is set here.

@@ -10,7 +10,7 @@ import com.zalvelio.sport.common.R
 class KCalDataCard : BaseCard("KCalDataCard") {
 
     override fun bindData() {
-        val summaryData = data as TodaySummaryData
+        val summaryData = anyData as TodaySummaryData
 
         val todayTimeTv = view.findViewById<TextView>(R.id.tv_total_time)
         // "Kcal" is appended with no space, e.g. 350 gives "350Kcal". This card sets no click

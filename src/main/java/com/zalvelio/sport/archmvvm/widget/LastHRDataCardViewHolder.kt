@@ -108,8 +108,8 @@ class LastHRDataCardViewHolder : CardViewHolder("HRDataCard") {
         cancelNoDataAnimation()
         animator = ObjectAnimator.ofInt(
             this, "noDataParentPadding", *intArrayOf(
-                resources2.getDimensionPixelSize(R.dimen.dp10),
-                resources2.getDimensionPixelSize(R.dimen.dp20)
+                resources.getDimensionPixelSize(R.dimen.dp10),
+                resources.getDimensionPixelSize(R.dimen.dp20)
             )
         )
         if (animator != null) {
@@ -128,7 +128,7 @@ class LastHRDataCardViewHolder : CardViewHolder("HRDataCard") {
 
     @SuppressLint("SetTextI18n")
     private fun bindHeartRateData() {
-        val hrDayDataEntity = data as HRDayDataEntity
+        val hrDayDataEntity = anyData as HRDayDataEntity
         val barColor1 = context.resources.getColor(R.color.red_hr)
         val lineColor = context.resources.getColor(R.color.red_hr)
         val datas = mutableListOf<Int>()

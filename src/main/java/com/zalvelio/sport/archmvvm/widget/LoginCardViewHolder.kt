@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 
-class LoginCardViewHolder : CardViewHolder("LoginCard") {
+class LoginCardViewHolder : BaseCard("LoginCard") {
 
     override fun createLayoutParams(): LinearLayout.LayoutParams {
         return LinearLayout.LayoutParams(
@@ -20,7 +20,7 @@ class LoginCardViewHolder : CardViewHolder("LoginCard") {
 
     override fun bindData() {
         val tvLoginReg = view.findViewById<TextView>(R.id.tv_login_reg)
-        val loginReg = resources2.getString(R.string.text_login_reg)
+        val loginReg = resources.getString(R.string.text_login_reg)
         val spannableString = SpannableString(loginReg)
         // The underline covers the whole string.
         spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.zalvelio.sport.common.R
 
-class MoreInfoCardViewHolder : CardViewHolder("MoreInfoCard") {
+class MoreInfoCardViewHolder : BaseCard("MoreInfoCard") {
 
     /**
      * Height wraps the content, unlike a fixed-height card.

@@ -34,7 +34,7 @@ class NewStaminaCardViewHolder : BaseCard("StaminaCard") {
     }
 
     override fun bindData() {
-        val data = data as RecoveryTimeData
+        val data = anyData as RecoveryTimeData
         leftTopText?.text = context.getString(R.string.running_stamina)
         rightTopOneText?.text = data.percent.toString() + "%"
         leftBottomText?.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class OxygenCard:BaseCard("OxygenDataCard") {
     }
 
     override fun bindData() {
-        val dayHistory = data as OxygenBPDayDataEntity
+        val dayHistory = anyData as OxygenBPDayDataEntity
         titleText?.text = context.getString(R.string.text_oxygen)
         dateText?.visibility = View.VISIBLE
 
@@ -80,14 +80,14 @@ class OxygenCard:BaseCard("OxygenDataCard") {
             dateText?.visibility = View.GONE
         }
 
-        cardView.setOnClickListener {
+        view.setOnClickListener {
             openOxygenDetail(it)
         }
     }
 
     private fun openOxygenDetail(view: View) {
         // Nothing happens if no card host is registered.
-        CardManager.getCardHost()?.let {
+        CardManager.cardHost?.let {
             it.onEvent(view.context, 30)
 
         }

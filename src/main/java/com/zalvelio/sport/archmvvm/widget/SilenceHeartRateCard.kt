@@ -39,7 +39,7 @@ class SilenceHeartRateCard : BaseCard("SilenceHrCard") {
     }
 
     override fun bindData() {
-        val sleep = data as SleepEvalEntity
+        val sleep = anyData as SleepEvalEntity
 
         // endTime is parsed as yyyyMMddHHmmss, so the date shown is when the sleep record ended.
         val endTimeMills = TimeUtils.string2Millis(sleep.endTime, "yyyyMMddHHmmss")

@@ -10,7 +10,7 @@ import com.cyrorio.lib.base.utils.TimeUtils
 
 class SilenceHrCard : BaseCard("SilenceHrCard") {
     private fun dispatchClickEvent(view: View) {
-        CardManager.getCardHost()?.onEvent(view.context, 27)
+        CardManager.cardHost?.onEvent(view.context, 27)
     }
 
     override fun bindData() {

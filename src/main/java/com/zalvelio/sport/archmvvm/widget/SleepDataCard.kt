@@ -37,7 +37,7 @@ class SleepDataCard : BaseCard("SleepDataCard") {
     }
 
     override fun bindData() {
-        val sleep = data as SleepEvalEntity
+        val sleep = anyData as SleepEvalEntity
 
         val endTimeMills = TimeUtils.string2Millis(sleep.endTime, "yyyyMMddHHmmss")
         timeView?.text = TimeUtils.timeStampToDateTime(endTimeMills, true, "")

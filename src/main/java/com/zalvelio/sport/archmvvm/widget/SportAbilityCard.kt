@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.app.LibApplication
 
 class SportAbilityCard : BaseCard("SportAbilityCard") {
     private fun dispatchClickEvent(view: View) {
-        CardManager.getCardHost()?.onEvent(view.context, 19)
+        CardManager.cardHost?.onEvent(view.context, 19)
     }
 
     /**
@@ -32,7 +32,7 @@ class SportAbilityCard : BaseCard("SportAbilityCard") {
 
     override fun bindData() {
         // data must be an Int; any other type throws ClassCastException.
-        val level = data as Int
+        val level = anyData as Int
         // For level -1 the level and subtitle views are left untouched, so they keep whatever text
         // they had before. The title, icon and click listener are still set.
         if (!TextUtils.isEmpty(levelText(level))) {

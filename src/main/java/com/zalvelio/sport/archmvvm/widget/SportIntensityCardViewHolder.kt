@@ -8,10 +8,10 @@ import com.zalvelio.sport.common.R
 import com.zalvelio.sport.view.HalfCircleProgressView
 import com.cyrorio.lib.base.app.LibApplication
 
-class SportIntensityCardViewHolder : CardViewHolder("SportIntensity") {
+class SportIntensityCardViewHolder : BaseCard("SportIntensity") {
 
     override fun bindData() {
-        val data = data as RecoveryTimeData
+        val data = anyData as RecoveryTimeData
         val hour = data.hour
         val siTv = view.findViewById<TextView>(R.id.si_tv)
         val viewSportIntensity = view.findViewById<HalfCircleProgressView>(R.id.viewSportIntensity)

@@ -82,7 +82,7 @@ class SportTodayCard:BaseCard("SportTodayDataCardNew") {
     }
 
     override fun bindData() {
-        val sportSumData = data as HomeSummaryData
+        val sportSumData = anyData as HomeSummaryData
         EZLog.d("dev首页数据展示:$sportSumData")
         val runSumData = sportSumData.todaySummaryData
         if (runSumData == null){
@@ -135,7 +135,7 @@ class SportTodayCard:BaseCard("SportTodayDataCardNew") {
 
         // setOnClickListener replaces any earlier listener, so binding again does not stack
         // handlers.
-        cardView.setOnClickListener {
+        view.setOnClickListener {
             openDaySportInfo(it)
         }
     }

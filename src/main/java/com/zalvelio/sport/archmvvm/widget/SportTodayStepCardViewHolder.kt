@@ -39,7 +39,7 @@ class SportTodayStepCardViewHolder : BaseCard("SportTodayStepCard") {
     }
 
     override fun bindData() {
-        val data = data as TodaySummaryData
+        val data = anyData as TodaySummaryData
         view.setOnClickListener { openDailyDetail(data, it) }
         // The card shows the larger of the phone and watch counts. This matches the source that
         // openDailyDetail picks.

@@ -26,7 +26,7 @@ class StaminaCard : BaseCard("StaminaCard") {
     }
 
     override fun bindData() {
-        val entity = data as GoMoreIndexDayDataEntity
+        val entity = anyData as GoMoreIndexDayDataEntity
         leftTopText?.text = context.getString(R.string.home_card_gomore_stamina)
         // If id is 0 or detail_list is empty, only the title is set, and the other texts keep
         // whatever they held before.

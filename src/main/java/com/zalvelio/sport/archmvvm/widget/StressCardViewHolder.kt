@@ -36,7 +36,7 @@ class StressCardViewHolder : BaseCard("StressCard") {
     }
 
     override fun bindData() {
-        val entity = data as GoMoreIndexDayDataEntity
+        val entity = anyData as GoMoreIndexDayDataEntity
         leftTopText?.text = context.getString(R.string.home_card_gomore_sport_stress)
         // An id of 0 or an empty detail_list means no data, and the text views are left untouched.
         if ((entity.id == null || entity.id != 0) && !TextUtils.isEmpty(entity.detail_list)) {

@@ -31,7 +31,7 @@ class TodayTrainingCard : BaseCard("TodayTrainingCard") {
     }
 
     override fun bindData() {
-        val model = data as Trainingplan.GetUserTrainPlanProcessModel
+        val model = anyData as Trainingplan.GetUserTrainPlanProcessModel
         // missionDataStr is parsed with the pattern "MM-dd" before it is formatted as a date.
         leftBottomText?.text = TimeUtils.timeStampToDateTime((TimeUtils.string2Millis(model.missionDataStr, "MM-dd")), true, "")
         rightTopText!!.text = model.content + " "

@@ -13,7 +13,7 @@ import com.zalvelio.sport.common.R
  */
 class TodayTrainingCompletedCard : BaseCard("TodayTrainingCompletedCard") {
     override fun bindData() {
-        val model = data as Trainingplan.GetUserTrainPlanProcessModel
+        val model = anyData as Trainingplan.GetUserTrainPlanProcessModel
         val iv = view.findViewById<ImageView>(R.id.iv_training)
         view.findViewById<TextView>(R.id.tv_training_content).text = context.getString(R.string.train_plan_complete)
         iv.setImageResource(R.mipmap.icon_xunl_lok)

@@ -19,7 +19,7 @@ class TodayTrainingStatusCard : BaseCard("TodayTrainingStatus") {
     }
 
     override fun bindData() {
-        val trainingModel = data as Trainingplan.TrainingStatusModel
+        val trainingModel = anyData as Trainingplan.TrainingStatusModel
 
         val aerobic = view.findViewById<View>(R.id.parent_traning_ae) as View
 
@@ -92,9 +92,9 @@ class TodayTrainingStatusCard : BaseCard("TodayTrainingStatus") {
         // instead of dividing by zero.
         var ratioLeft = if (total == 0F) 0.5F else Math.min(0.7F, ae / total)
         val ratioRight = 1F - ratioLeft
-        val spaceWidth = resources2.getDimensionPixelSize(R.dimen.dp110)
-        val drawableWidth = resources2.getDimensionPixelSize(R.dimen.dp10)
-        val minDrawableSize = resources2.getDimensionPixelSize(R.dimen.dp40)
+        val spaceWidth = resources.getDimensionPixelSize(R.dimen.dp110)
+        val drawableWidth = resources.getDimensionPixelSize(R.dimen.dp10)
+        val minDrawableSize = resources.getDimensionPixelSize(R.dimen.dp40)
 
         val leftGuideParams = lineLeft.layoutParams as ConstraintLayout.LayoutParams
         // (space·r/2 + drawable)/space = r/2 + drawable/space, so screen density cancels out. With

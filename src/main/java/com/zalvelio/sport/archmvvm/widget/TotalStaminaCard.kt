@@ -11,7 +11,7 @@ class TotalStaminaCard : BaseCard("TotalStaminaCard") {
     private fun dispatchClickEvent(view: View) {
         // The number identifies this card's event to the host; nothing happens when no host is
         // registered.
-        CardManager.getCardHost()?.onEvent(view.context, 8)
+        CardManager.cardHost?.onEvent(view.context, 8)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.TimeUtils
 
 class TrainingLoadCard : BaseCard("TrainingLoadCard") {
     private fun dispatchClickEvent(view: View) {
-        CardManager.getCardHost()?.onEvent(view.context, 20)
+        CardManager.cardHost?.onEvent(view.context, 20)
     }
 
     override fun bindData() {

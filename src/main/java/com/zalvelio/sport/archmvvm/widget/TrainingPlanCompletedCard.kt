@@ -11,14 +11,14 @@ import com.zalvelio.sport.common.R
 class TrainingPlanCompletedCard : BaseCard("TrainingPlanCompletedCard") {
 
     private fun dispatchClickEvent(view: View) {
-        CardManager.getCardHost()?.onEvent(view.context, 13)
+        CardManager.cardHost?.onEvent(view.context, 13)
     }
 
     /**
      * data must be a GetUserTrainPlanProcessModel.
      */
     override fun bindData() {
-        val model = data as Trainingplan.GetUserTrainPlanProcessModel
+        val model = anyData as Trainingplan.GetUserTrainPlanProcessModel
 
         // The views are looked up again on every bind; this card does not override initViews.
         val iv_training = view.findViewById<View>(R.id.iv_training) as ImageView

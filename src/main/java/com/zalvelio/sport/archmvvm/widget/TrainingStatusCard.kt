@@ -10,7 +10,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 
 class TrainingStatusCard : BaseCard("TrainingStatusCard") {
     private fun dispatchClickEvent(view: View) {
-        CardManager.getCardHost()?.onEvent(view.context, 21)
+        CardManager.cardHost?.onEvent(view.context, 21)
     }
 
     override fun bindData() {

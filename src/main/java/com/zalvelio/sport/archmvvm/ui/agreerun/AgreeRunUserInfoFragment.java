@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.agreerun;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -47,7 +47,6 @@ import app.di.AgreeRunComponent2;
 
 import app.di2.AgreeRunViewModelModule;
 
-import app.viewmodel.a_2;
 
 @InitLayoutRes(layoutId = R.layout.activity_agree_run_user_info)
 public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -182,14 +181,14 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
 
     @NonNull
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     private void observeLiveData() {
         observeToastAndLoading(findViewModel);
         observeToast(viewModel);
-        findViewModel.getHomepageInvitationLiveData().j(this, findRunnerInfo -> {
+        findViewModel.getHomepageInvitationLiveData().observe(this, findRunnerInfo -> {
             if (findRunnerInfo.getIsAgreeInvitation()) {
                 viewModel.startChat();
             } else {
@@ -197,10 +196,10 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        findViewModel.getFindRunnerOpenedLiveData().j(this, opened -> {
-            LiveDataEventBus.getInstance().getChannel("RefreshFindRunnerEventChannel", boolean.class).r(true);
+        findViewModel.getFindRunnerOpenedLiveData().observe(this, opened -> {
+            LiveDataEventBus.getInstance().getChannel("RefreshFindRunnerEventChannel", boolean.class).post(true);
         });
-        viewModel.observeUserInfo().j(this, data -> {
+        viewModel.observeUserInfo().observe(this, data -> {
             EZLog.d("getUserInfoLiveData onChanged " + data);
             if (data != null) {
                 loadData(data);
@@ -209,12 +208,12 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
                 reFreshData();
             }
         });
-        viewModel.getLoaddingLiveData().j(this, loadStatus -> {
+        viewModel.getLoaddingLiveData().observe(this, loadStatus -> {
             if (!loadStatus.isLoading()) {
                 swipeLayout.setRefreshing(false);
             }
         });
-        viewModel.observeMedals().j(this, response -> {
+        viewModel.observeMedals().observe(this, response -> {
             if (response.isInitialized() && (response.getLastListCount() > 0)) {
                 ivHorLvMedal.setAvatarListListener(avatars -> {
                     for (int i = 0; i < response.getLastListCount(); i++) {
@@ -230,7 +229,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
                 parent_no_data.setVisibility(View.VISIBLE);
             }
         });
-        viewModel.observeChatRoomId().j(this, chatRoomId -> {
+        viewModel.observeChatRoomId().observe(this, chatRoomId -> {
             User.UserCommonInfo userCommonInfo = viewModel.observeUserInfo().f();
             String userName = "";
             if (userCommonInfo != null) {

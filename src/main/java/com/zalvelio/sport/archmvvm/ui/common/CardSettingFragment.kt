@@ -170,8 +170,8 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
     private fun sortCard(){
         val hideCardList = cardInfoList.filter { it.hide }.toMutableList()
         cardInfoList.removeAll(hideCardList)
-        cardInfoList.sortBy { cardData -> CardManager.getCardNames().indexOf(cardData.mainCardName) }
-        hideCardList.sortBy { cardData -> CardManager.getCardNames().indexOf(cardData.mainCardName) }
+        cardInfoList.sortBy { cardData -> CardManager.cardNames.indexOf(cardData.mainCardName) }
+        hideCardList.sortBy { cardData -> CardManager.cardNames.indexOf(cardData.mainCardName) }
         cardInfoList.addAll(hideCardList)
     }
 
@@ -198,7 +198,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
         // The check compares strings, not sets. The same hidden cards saved earlier in a different
         // order still post the change event.
         if(hideCardType != lastHideCardStr){
-            LiveDataEventBus.getInstanceLazy().getChannel("CardSettingChangedChannel", Boolean::class.java).r(true)
+            LiveDataEventBus.getInstanceLazy().getChannel("CardSettingChangedChannel", Boolean::class.java).post(true)
         }
         finish()
     }

@@ -1,12 +1,12 @@
 package com.zalvelio.sport.archmvvm.ui.course
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.http.EzonApi
@@ -19,7 +19,6 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.widget.TitleTopBar
 import decoration.ColorDividerDecoration
 import kotlinx.android.synthetic.main.fragment_ezon_speak_list.*
-import app.viewmodel.a_2
 
 class EZONSpeakListFragment : BaseFragment() {
     override fun buildTitleTopBar(titleTopBar: TitleTopBar?) {
@@ -37,8 +36,8 @@ class EZONSpeakListFragment : BaseFragment() {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): a_2 {
-        return o_2.a(this)
+    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+        return CreationExtras.Empty
     }
 
     override fun fragmentResId(): Int {

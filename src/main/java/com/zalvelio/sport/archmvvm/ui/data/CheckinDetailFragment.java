@@ -9,16 +9,15 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import tabs.CustomTabEntity;
-import tabs.OnTabSelectListener;
-import tabs.TabEntity;
+import tablayout.CustomTabEntity;
+import tablayout.OnTabSelectListener;
+import tablayout.TabEntity;
 
 import executor.TaskExecutor;
 
@@ -331,7 +330,7 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
     @Override
     @NonNull
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -235,9 +235,9 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.parentPickBtn).visibility = View.GONE
         findViewById<ImageView>(R.id.ivImg).visibility = View.VISIBLE
         // The request is sized to the ImageView's measured size. Before layout this size is 0.
-        Glide.with(this).j().load(File(path)).apply(
-            RequestOptions().T(R.color.white_half).priority(Priority.NORMAL)
-                .c()
+        Glide.with(this).asBitmap().load(File(path)).apply(
+            RequestOptions().placeholder(R.color.white_half).priority(Priority.NORMAL)
+                .centerCrop()
                 .override(
                     findViewById<ImageView>(R.id.ivImg).measuredWidth,
                     findViewById<ImageView>(R.id.ivImg).measuredHeight

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import butterknife.BindView;
@@ -112,7 +111,7 @@ public class DetailFragment extends ShareBaseFragment {
 		.build()
 		.inject(this);
 		
-		viewModel.getMovementData().j(this, movementData -> {
+		viewModel.getMovementData().observe(this, movementData -> {
 			// This must run before showData. showData then sets parentAllStep visible or gone by
 			// its own sport-type check, overriding what this did.
 			setViewBySportType();
@@ -135,7 +134,7 @@ public class DetailFragment extends ShareBaseFragment {
 	@Override
 	@NonNull
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return o_2.a(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	/**

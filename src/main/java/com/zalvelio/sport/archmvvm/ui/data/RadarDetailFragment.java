@@ -667,7 +667,7 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
             // drive the loading view and any pending screenshot.
             curFragment.setCalEndListener(this);
             curFragment.showMovement(entity,data);
-            fragmentTransaction.c(R.id.map_parent, curFragment.asFragment(), "map").i();
+            fragmentTransaction.add(R.id.map_parent, curFragment.asFragment(), "map").commitAllowingStateLoss();
         }
     }
 

@@ -231,7 +231,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
         mapApi.setCalEndListener(this)
         // 更新地图
         mapApi.showMovement(mSportMovementEntity, Movement.MovementData.newBuilder().addAllLocList(data.locListList).build())
-        ft.c(R.id.map_parent, mapApi.asFragment() , "map").i()
+        ft.add(R.id.map_parent, mapApi.asFragment() , "map").commitAllowingStateLoss()
         curFragment = mapApi
     }
 

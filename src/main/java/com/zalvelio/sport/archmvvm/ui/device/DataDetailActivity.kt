@@ -270,7 +270,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
         // A null value is ignored, so only a real value triggers the action.
         viewModel.doneData.observe(this) {
             if (it != null) {
-                androidx.core.app.b_2.k(this)
+                androidx.core.app.ActivityCompat.finishAfterTransition(this)
             }
         }
         viewModel.tagData.observe(this) {

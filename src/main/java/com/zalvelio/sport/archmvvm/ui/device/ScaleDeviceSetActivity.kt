@@ -157,7 +157,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
         viewModel.connectedStateLiveData.observe(this, Observer {
             if (it != null) {
-                androidx.core.app.b_2.k(this)
+                androidx.core.app.ActivityCompat.finishAfterTransition(this)
             }
         })
 
@@ -522,7 +522,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 WeightRecordActivity.show(this, mUserTargetWeight)
             }
             R.id.ll_training_plan -> {
-                (CardManager.getCardHost()?.onEvent(this, 2))
+                (CardManager.cardHost?.onEvent(this, 2))
             }
         }
     }

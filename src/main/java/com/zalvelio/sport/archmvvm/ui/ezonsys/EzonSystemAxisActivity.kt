@@ -16,7 +16,7 @@ import app.di.EzonSystemComponentImpl
 import app.di2.EzonSystemViewModelModule
 import app.indicator.TotalIndicatorChange
 
-import increment.IncrementData
+import bean.IncrementData
 
 import analytics.Analytics
 

@@ -156,16 +156,16 @@ class EzonTeamActDetailActivity: BaseActivity() {
         findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener {
             viewModel.refreshRaceInfo()
         }
-        viewModel.loaddingLiveData.j(this) {
+        viewModel.loaddingLiveData.observe(this) {
             // The pull-to-refresh spinner follows the view model's loading state for both the
             // initial load and refreshes.
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing= it.isLoading()
         }
         observeToast(viewModel)
-        viewModel.raceInfoLiveData.j(this) {
+        viewModel.raceInfoLiveData.observe(this) {
             renderViewByRaceInfo(it)
         }
-        viewModel.regRaceLiveData.j(this) {
+        viewModel.regRaceLiveData.observe(this) {
             if(it?.isSuccess == true){
                 ToastUtils.show(getString(R.string.reg_suc))
                 findViewById<TextView>(R.id.tv_act_detail_reg).text = getString(R.string.has_reg)

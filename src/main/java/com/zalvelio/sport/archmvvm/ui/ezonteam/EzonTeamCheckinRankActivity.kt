@@ -46,7 +46,7 @@ class EzonTeamCheckinRankActivity : BaseActivity(),
         // Null values are ignored, so the current list stays on screen.
         viewModel.leaderBoardData.observe(this) {
             if (it != null) {
-                findViewById<XRefreshLayout>(R.id.xRefresh).b()
+                findViewById<XRefreshLayout>(R.id.xRefresh).endRefreshing()
                 leaderboardList.clear()
                 leaderboardList.addAll(it.leaderboardResponse.lbListList)
                 showData()

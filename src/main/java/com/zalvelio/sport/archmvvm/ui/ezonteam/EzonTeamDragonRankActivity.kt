@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import tab.CustomTabEntity
-import tab.OnTabSelectListener
-import tab.TabEntity
+import tablayout.CustomTabEntity
+import tablayout.OnTabSelectListener
+import tablayout.TabEntity
 
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.sport.R
@@ -68,7 +68,7 @@ class EzonTeamDragonRankActivity : BaseActivity(),
         observeToastAndLoading(viewModel)
         viewModel.leaderBoardData.observe(this) {
             if (it != null) {
-                findViewById<XRefreshLayout>(R.id.xRefresh).b()
+                findViewById<XRefreshLayout>(R.id.xRefresh).endRefreshing()
                 leaderboardList.clear()
                 leaderboardList.addAll(it.leaderboardResponse.lbListList)
                 mType = it.type

@@ -40,7 +40,7 @@ import app.di2.EzonTeamViewModelModule
 class EzonTeamFragment : BaseFragment(),
     OnTabSelectListener,
     OnEzonTeamItemClickLisenter.OnItemClickListener,
-    TitleTopBar.OnTopBarClickCallback, XRefreshLayout.b_2 {
+    TitleTopBar.OnTopBarClickCallback, XRefreshLayout.OnRefreshListener {
 
     @Inject lateinit var ezonTeamHomeViewModel: EzonTeamHomeViewModel
 
@@ -81,18 +81,18 @@ class EzonTeamFragment : BaseFragment(),
                 if (it.isLoading) {
                     showLoading(it.msg)
                 } else {
-                    requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).b()
+                    requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).endRefreshing()
                     hideLoading()
                 }
             }
         })
         ezonTeamHomeViewModel.mineData.observe(this, Observer {
-            requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).b()
+            requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).endRefreshing()
         })
         observeToast(ezonTeamHomeViewModel)
         ezonTeamHomeViewModel.leaderBoardLiveData.observe(this, Observer {
             // Called before the null check, so it runs on every emission, even a null one.
-            requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).b()
+            requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).endRefreshing()
             it?.let {
                 addData(it)
                 showData()

@@ -17,14 +17,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.entity.EzonGroupModelStruct
@@ -70,9 +69,9 @@ class EzonTeamSearchFragment : BaseFragment() {
     private val ezonGroupList = mutableListOf<EzonGroupModelStruct>()
 
     private fun obseverLiveData() {
-        ezonTeamHomeViewModel.toastLiveData.j(this) {
+        ezonTeamHomeViewModel.toastLiveData.observe(this) {
         }
-        viewModel.loaddingLiveData.j(this) {
+        viewModel.loaddingLiveData.observe(this) {
             it?.let {
                 if (it.isLoading) {
                     showLoading()
@@ -84,10 +83,10 @@ class EzonTeamSearchFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.toastLiveData.j(this) {
+        viewModel.toastLiveData.observe(this) {
             showToast(it)
         }
-        viewModel.groupList.j(this) {
+        viewModel.groupList.observe(this) {
             it?.let {
                 // The adapter was given this same list instance at construction, so the list is
                 // refilled in place rather than replaced.
@@ -99,7 +98,7 @@ class EzonTeamSearchFragment : BaseFragment() {
     }
 
     override val defaultViewModelCreationExtras: CreationExtras
-        get() = o_2.a(this)
+        get() = CreationExtras.Empty
 
     override fun initView(savedInstanceState: Bundle?) {
         // The module is built from the parent fragment when this fragment is nested, otherwise
@@ -168,7 +167,7 @@ class EzonTeamSearchFragment : BaseFragment() {
                 this.addOnScrollListener(ScrollExpandListener(object : ScrollExpandListener.ExpandListener {
                     override fun onExpandChaned(expand: Boolean) {
                         LiveDataEventBus.getInstanceLazy()
-                            .getDefaultChannel("MainActivityBottomBarExpEventChannel").r(expand)
+                            .getDefaultChannel("MainActivityBottomBarExpEventChannel").post(expand)
                     }
                 }))
             }
@@ -208,9 +207,9 @@ class EzonTeamSearchFragment : BaseFragment() {
             // suggestions.
             tv_ezon_group_source.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
             tv_ezon_group_source.setText(if (data.isSearch()) getString(R.string.search_result) else getString(R.string.for_you_tip))
-            Glide.with(this@EzonTeamSearchFragment).j()
+            Glide.with(this@EzonTeamSearchFragment).asBitmap()
                 .load(Uri.parse(data.getModel().logoPath))
-                .apply(RequestOptions.bitmapTransform(s_2(8))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(8))
                     .override(120, 120))
                 .into(iv_avatar)
 

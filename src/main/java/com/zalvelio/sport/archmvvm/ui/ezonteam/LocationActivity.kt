@@ -36,7 +36,7 @@ import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.EZLog
 import fc.toast
-import k4.ColorDividerDecoration
+import decoration.ColorDividerDecoration
 import kotlinx.android.synthetic.main.activity_location.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import butterknife.BindView;
@@ -296,8 +295,8 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        // The creation extras come from o_2.a for this fragment.
-        return o_2.a(this);
+        // The fragment asks for no creation extras of its own.
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

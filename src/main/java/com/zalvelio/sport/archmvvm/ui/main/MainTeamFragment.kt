@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,7 @@ import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.sport.R
@@ -133,7 +132,7 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this);
+        return CreationExtras.Empty;
     }
 
     private inner class EzonGroupViewHolder(itemView: View) :
@@ -160,9 +159,9 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
             // Tying Glide to the fragment stops requests with its lifecycle; the 120x120 override
             // limits the decoded bitmap size.
             Glide.with(this@MainTeamFragment)
-                .j().load(Uri.parse(data.logoPath))
+                .asBitmap().load(Uri.parse(data.logoPath))
                 .apply(
-                    RequestOptions.bitmapTransform(s_2(8))
+                    RequestOptions.bitmapTransform(RoundedCorners(8))
                         .override(120, 120)
                 ).into(iv_avatar);
             tv_group_name.text = data.name

@@ -7,5 +7,5 @@ internal suspend fun DeviceMainFragment.openSearchPageLoading1() {
     // Fixed 1.5 s loader pause. Cancellation here skips hideLoading.
     delay(1500)
     hideLoading()
-    mainViewModel.startSearch()
+    mainViewModel.clickAddDevice()
 }

@@ -7,5 +7,5 @@ internal suspend fun DeviceMainFragment.openSearchPageLoading2(){
     // Same sequence as openSearchPageLoading1: 1.5 s loader, then search.
     delay(1500)
     hideLoading()
-    mainViewModel.startSearch()
+    mainViewModel.clickAddDevice()
 }

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.main;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import listener.MessageDialogListener;
 
 import android.Manifest;
@@ -17,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.o_2;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -66,8 +66,8 @@ import app.di.component.RunSportItemComponent;
 import app.di2.ViewModelModule2;
 import app.permission.PermissionHelper;
 import analytics.Analytics;
-import callback.PermissionResultCallback;
-import dialog.PermissionDescDialog;
+import com.cyrorio.lib.base.ui.base.PermissionResultCallback;
+import permissiondesc.PermissionDescDialog;
 import viewmodel.factory.FragmentModule;
 
 @InitLayoutRes(layoutId = R.layout.fragment_run_data)
@@ -127,8 +127,8 @@ public class RunDataFragment extends BaseFragment {
 
     @Override
     public @NonNull
-    p.a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     private void initHandler() {
@@ -270,7 +270,7 @@ public class RunDataFragment extends BaseFragment {
     }
 
     private void observerLiveData() {
-        viewModel.getCurrentPageLive().j(this, s -> {
+        viewModel.getCurrentPageLive().observe(this, s -> {
             if (s == null) {
                 return;
             }
@@ -292,17 +292,17 @@ public class RunDataFragment extends BaseFragment {
             // Cleared after handling so the same page request is not acted on again.
             viewModel.clearCurrentPage();
         });
-        mainViewModel.getSyncProgressLiveData().j(this, line_progress_bar::animateProgress);
-        mainViewModel.getMovementVolumeLive().j(this, viewModel::setMovementVolume);
-        mainViewModel.getTodayMovementLive().j(this, viewModel::setLastRunData);
-        mainViewModel.getSportEntityLive().j(this, viewModel::setLastSportData);
-        mainViewModel.getFlightMovementLive().j(this, viewModel::setLastTrainingData);
-        mainViewModel.getMovementLive().j(this, viewModel::setLastMovementData);
-        mainViewModel.getAdActivitiesLive().j(this, entities -> {
+        mainViewModel.getSyncProgressLiveData().observe(this, line_progress_bar::animateProgress);
+        mainViewModel.getMovementVolumeLive().observe(this, viewModel::setMovementVolume);
+        mainViewModel.getTodayMovementLive().observe(this, viewModel::setLastRunData);
+        mainViewModel.getSportEntityLive().observe(this, viewModel::setLastSportData);
+        mainViewModel.getFlightMovementLive().observe(this, viewModel::setLastTrainingData);
+        mainViewModel.getMovementLive().observe(this, viewModel::setLastMovementData);
+        mainViewModel.getAdActivitiesLive().observe(this, entities -> {
             EZLog.d("RunDataFragment  getHomeSportAdLiveData :" + entities);
             viewModel.setTrainingList(entities);
         });
-        mainViewModel.getHeartRateStatusLive().j(this, status -> {
+        mainViewModel.getHeartRateStatusLive().observe(this, status -> {
             if (status.isOnline()) {
                 if (status.getHeartRate() > 0) {
                     onHeartRate(status.getHeartRate());
@@ -313,7 +313,7 @@ public class RunDataFragment extends BaseFragment {
                 onHeartRateOffline();
             }
         });
-        mainViewModel.getLocationLiveData().j(this, locationHolder -> {
+        mainViewModel.getLocationLiveData().observe(this, locationHolder -> {
             // Cleared on every result, including null, so the next readyLocation() can start a
             // request.
             isLoadingLocation = false;
@@ -342,8 +342,8 @@ public class RunDataFragment extends BaseFragment {
             }
         });
 
-        mainViewModel.getWeatherTextLiveData().j(this, viewModel::setStatusText);
-        mainViewModel.getDeviceListLiveData().j(this, deviceEntities -> {
+        mainViewModel.getWeatherTextLiveData().observe(this, viewModel::setStatusText);
+        mainViewModel.getDeviceListLiveData().observe(this, deviceEntities -> {
             // A null list is ignored. A non-empty list starts the BLE service before the model
             // check.
             if (deviceEntities != null) {
@@ -384,7 +384,7 @@ public class RunDataFragment extends BaseFragment {
     }
 
     private void observerStatusViewLiveData() {
-        viewModel.getCountDownTypeLive().j(this, type -> {
+        viewModel.getCountDownTypeLive().observe(this, type -> {
             // Count-down types: 1 means GPS, 2 means heart rate, and 3 means weather.
             if (type == TYPE_GPS) {
                 clickViewGps();

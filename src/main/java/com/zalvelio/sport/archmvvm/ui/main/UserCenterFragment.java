@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.main;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import listener.MessageDialogListener;
 
 import android.annotation.SuppressLint;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -132,8 +132,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	@NonNull
 	@Override
-	public p.a_2 getDefaultViewModelCreationExtras() {
-		return o_2.a(this);
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	private void changeTheme() {

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.ui.mara
 
 import coordinate.CoordinateConverter2
 import listener.PermissionDialogListener
-import dialog.PermissionDescDialog
+import permissiondesc.PermissionDescDialog
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -1163,9 +1163,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                 .apply(
                     RequestOptions()
-                        .T(R.color.transparent)
+                        .placeholder(R.color.transparent)
                         .override(findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth/2,findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight/2)
-                        .j())
+                        .dontAnimate())
                 .into(findViewById<ImageView>(R.id.img_pic))
         }
     }

@@ -669,7 +669,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         .placeholder(if(placeHolder) R.color.text_gray else R.color.transparent)
         .override(view.measuredWidth,view.measuredHeight)
         // Paths starting with "http", in any case, load as a Uri. All others load as a local file.
-        Glide.with(this).j().transition(GenericTransitionOptions.with(R.anim.abc_fade_in)).load((if (path.startsWith("http",true)) Uri.parse(path) else File(path)))
+        Glide.with(this).asBitmap().transition(GenericTransitionOptions.with(R.anim.abc_fade_in)).load((if (path.startsWith("http",true)) Uri.parse(path) else File(path)))
             .apply(options).into(view)
     }
 

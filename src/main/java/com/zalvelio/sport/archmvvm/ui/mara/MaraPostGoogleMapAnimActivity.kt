@@ -418,8 +418,8 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                             .load(Uri.parse(userPicList[min(index, userPicList.size - 1)]))
                             .transition(GenericTransitionOptions.with<Bitmap>(android.R.anim.fade_in))
                             .apply(RequestOptions()
-                                    .T(R.color.transparent)
-                                    .override(findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth / 2, findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight / 2).j())
+                                    .placeholder(R.color.transparent)
+                                    .override(findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth / 2, findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight / 2).dontAnimate())
                             .into(findViewById<ImageView>(R.id.img_pic))
                 }
             }

@@ -25,7 +25,7 @@ import app.plan.DataAdapter
 import app.plan.ItemFactory
 import app.di.MaraComponentImpl
 import app.di2.MaraViewModelModule
-import app.decoration.DividerItemDecoration
+import decoration.DividerItemDecoration
 import org.jetbrains.anko.imageResource
 import javax.inject.Inject
 
@@ -188,9 +188,9 @@ class MaraPostLikeListFragment : BaseFragment() {
                 .append("path=")
                 .append(data.userIconPath)
             Glide.with(iv_avatar.context)
-                .j()
+                .asBitmap()
                 .load(Uri.parse(url.toString()))
-                .apply(RequestOptions().e())
+                .apply(RequestOptions().circleCrop())
                 .into(iv_avatar)
             iv_user_sex.imageResource =
                 if (data.isFemale) R.mipmap.xingb_mm else R.mipmap.xingb_gg

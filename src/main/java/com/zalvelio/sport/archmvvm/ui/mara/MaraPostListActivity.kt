@@ -423,8 +423,8 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         fun load(path: String) {
             loadTask = Glide.with(this@MaraPostListActivity)
-                .j()
-                .w0(object : RequestListener<Bitmap> {
+                .asBitmap()
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -472,7 +472,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 .load(Uri.parse(path))
                 .apply(
                     RequestOptions()
-                        .c()
+                        .centerCrop()
                 )
                 .F0(itemMaxWidth, itemCalHeight)
         }
@@ -561,11 +561,11 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             videoPlayer.V.visibility = View.GONE
             videoPlayer.S.visibility = View.GONE
             Glide.with(this@MaraPostListActivity)
-                .j()
+                .asBitmap()
                 .load(Uri.parse(picture.path))
                 .apply(
                     RequestOptions()
-                        .c()
+                        .centerCrop()
                         .override(itemMaxWidth, itemCalHeight)
                 )
                 .into(videoPlayer.W)
@@ -633,11 +633,11 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
 
             Glide.with(this@MaraPostListActivity)
-                .j()
+                .asBitmap()
                 .load(Uri.parse(response.gpsPic))
                 .transition(GenericTransitionOptions.with(R.anim.abc_fade_in))
                 .apply(
-                    RequestOptions().c()
+                    RequestOptions().centerCrop()
                 )
                 .into(iv_img)
 

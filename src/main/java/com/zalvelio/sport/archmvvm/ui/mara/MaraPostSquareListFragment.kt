@@ -48,7 +48,7 @@ import app.di2.MaraViewModelModule
 import app.di.component.SportFragmentComponent
 import viewmodel.factory.ActivityModule
 
-import decoration.GridSpacingItemDecoration
+import ui.decoration.GridSpacingItemDecoration
 
 import com.vincent.videocompressor.a_2
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager.widget.ViewPager
 import com.zalvelio.sport.R
@@ -18,7 +17,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.EZLog
 import component.DaggerSportFragmentComponent
-import module.FragmentModule
+import viewmodel.factory.FragmentModule
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +52,7 @@ class MarathonCalFragment : BaseFragment() {
             resources.getDimension(R.dimen.size_text_unselected)
         )
 
-        viewModel.monthListLiveData.j(this) {
+        viewModel.monthListLiveData.observe(this) {
 
             if (it != null) {
 
@@ -185,7 +184,7 @@ class MarathonCalFragment : BaseFragment() {
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this)
+        return CreationExtras.Empty
     }
 
     companion object {

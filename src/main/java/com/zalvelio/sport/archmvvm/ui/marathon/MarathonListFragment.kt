@@ -27,7 +27,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import kotlinx.coroutines.delay
 import org.jetbrains.anko.bundleOf
 import component.DaggerFragmentComponent
-import module.FragmentModule
+import viewmodel.factory.FragmentModule
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -139,7 +139,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if(!::marathonRaceViewModel.isInitialized){
             marathonRaceViewModel = DaggerFragmentComponent.builder().fragmentModule(FragmentModule(this)).build().marathonRaceViewModel()
         }
-        marathonRaceViewModel.monthRacesLiveData.j(this) {
+        marathonRaceViewModel.monthRacesLiveData.observe(this) {
             if(it != null){
                 mMarathonRaceData.clear()
                 // Each day becomes one row per race, so a day with 3 races gives 3 rows sharing
@@ -155,7 +155,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 checkNeedScroll()
             }
         }
-        marathonRaceViewModel.loaddingLiveData.j(this) { it: LoadingStatus? ->
+        marathonRaceViewModel.loaddingLiveData.observe(this) { it: LoadingStatus? ->
             if(it != null){
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it.isLoading
             }
@@ -170,7 +170,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private fun checkNeedScroll() {
         val year_month = arguments?.getString(KEY_YEAR_MONTH,"")
         if(!parentViewModel.getMonthLiveData(year_month!!).i()){
-            parentViewModel.getMonthLiveData(year_month).j(this) {dataId->
+            parentViewModel.getMonthLiveData(year_month).observe(this) {dataId->
                 if(dataId != null ){
                     // The result is -1 when no row has that id.
                     val first = mMarathonRaceData.indexOfFirst {

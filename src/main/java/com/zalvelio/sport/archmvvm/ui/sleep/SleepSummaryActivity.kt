@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.ui.sleep
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.collection.h_2
+import androidx.collection.SparseArrayCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -37,7 +37,7 @@ class SleepSummaryActivity: BaseActivity() {
      * replacement. Keys are type * 500 + position and stay distinct only while a type has fewer
      * than 500 pages.
      */
-    private val sparse = h_2<SingleSleepSummaryFragment>()
+    private val sparse = SparseArrayCompat<SingleSleepSummaryFragment>()
 
     /**
      * These values are passed to selectSummaryType and multiplied by 500 in itemPosition. For
@@ -94,7 +94,7 @@ class SleepSummaryActivity: BaseActivity() {
         })
 
         viewModel.observeSummaryType()
-            .j(this, {
+            .observe(this, {
                 dateSize = it
                 // Each emission installs a fresh adapter so the pager rebuilds with the new
                 // dateSize. Fragments already in `sparse` under the current type's keys are
@@ -146,7 +146,7 @@ class SleepSummaryActivity: BaseActivity() {
     private inner class SleepPageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity){
         override fun createFragment(position: Int): Fragment {
             val typePosition = itemPosition(position)
-            var fragment = sparse.e(typePosition)
+            var fragment = sparse.get(typePosition)
             if(fragment==null){
                 EZLog.d("xyz sleep summary SleepViewActivity createFragment typePosition :$typePosition")
                 fragment = SingleSleepSummaryFragment()
@@ -154,7 +154,7 @@ class SleepSummaryActivity: BaseActivity() {
                 // Holds the raw page position, not the type-offset key.
                 bundle.putInt("position", position)
                 fragment.arguments = bundle
-                sparse.i(typePosition, fragment)
+                sparse.put(typePosition, fragment)
             }else{
                 EZLog.d("SleepViewActivity existFragment typePosition:$typePosition")
             }
@@ -175,10 +175,10 @@ class SleepSummaryActivity: BaseActivity() {
         override fun getItemId(position: Int) = itemPosition(position).toLong()
 
         fun clear() {
-            sparse.b()
+            sparse.clear()
         }
 
-        fun getSparseValues(): h_2<SingleSleepSummaryFragment>? = sparse
+        fun getSparseValues(): SparseArrayCompat<SingleSleepSummaryFragment>? = sparse
     }
 
 }

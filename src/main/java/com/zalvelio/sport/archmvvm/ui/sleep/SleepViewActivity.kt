@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.collection.h_2
+import androidx.collection.SparseArrayCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -89,7 +89,7 @@ class SleepViewActivity: BaseActivity() {
         })
 
         viewModel.observeSleepList()
-            .j(this, {
+            .observe(this, {
                 dataSize = it.size
                 // An empty list hides the pager and shows tvNoData instead.
                 if(dataSize == 0){
@@ -149,16 +149,16 @@ class SleepViewActivity: BaseActivity() {
          * Unlike the summary screen, this cache lives in the adapter and uses raw positions as
          * keys.
          */
-        private val sparse = h_2<SingleSleepFragment>()
+        private val sparse = SparseArrayCompat<SingleSleepFragment>()
         override fun createFragment(position: Int): Fragment {
-            var fragment = sparse.e(position)
+            var fragment = sparse.get(position)
             if(fragment==null){
                 EZLog.d("SleepViewActivity createFragment :$position")
                 fragment = SingleSleepFragment()
                 val bundle = Bundle()
                 bundle.putInt("position", position)
                 fragment.arguments = bundle
-                sparse.i(position, fragment)
+                sparse.put(position, fragment)
             }else{
                 EZLog.d("SleepViewActivity existFragment :$position")
             }
@@ -170,7 +170,7 @@ class SleepViewActivity: BaseActivity() {
         }
 
         fun clear() {
-            sparse.b()
+            sparse.clear()
         }
     }
 

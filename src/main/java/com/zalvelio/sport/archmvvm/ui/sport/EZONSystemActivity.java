@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.OnClick;
 
@@ -96,7 +96,7 @@ public class EZONSystemActivity extends BaseActivity {
     }
     @Override
     public void onLeftClick(){
-        b_2.k(this);
+        ActivityCompat.finishAfterTransition(this);
     }
     @Override
     protected void onPause() {

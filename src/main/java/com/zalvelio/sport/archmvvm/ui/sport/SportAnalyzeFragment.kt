@@ -1,7 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.sport
 
 import android.os.Bundle
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.SportViewModel
@@ -32,7 +31,7 @@ class SportAnalyzeFragment : BaseFragment() {
     override fun fragmentResId(): Int = R.layout.fragment_sport_analyze
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this)
+        return CreationExtras.Empty
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -52,7 +51,7 @@ class SportAnalyzeFragment : BaseFragment() {
 
         // Updates are tied to this fragment as owner, and a null value leaves the views as they
         // are.
-        model.sportDataInfo.j(this) {
+        model.sportDataInfo.observe(this) {
             it?.let {
                 view!!.findViewById<FitnessView>(R.id.fitness_view).setObjectAnimatorProgress(it.stamina)
                 view!!.findViewById<VOEView>(R.id.voeview_have).setNewProgress(it.aerobicStaminaSurplus )
@@ -64,7 +63,7 @@ class SportAnalyzeFragment : BaseFragment() {
             }
         }
 
-        model.fitDistanceData.j(this) {
+        model.fitDistanceData.observe(this) {
             it?.let {
                 // Target distance is the midpoint of the fitted lower and upper bounds
                 val ress = (it.fitDistanceDown.toInt()+it.fitDistanceUp.toInt())/2

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.sport;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,6 @@ import app.activity.listener.HeartRateAdapter;
 import app.ble.BleManagerProxy;
 import app.di.SportComponentImpl;
 import app.di2.SportModule;
-import app.viewmodel.a_2;
 
 import sport.view.HeartRateView;
 import sport.view.MapSportView;
@@ -135,8 +134,8 @@ public class SportDataFragment extends BaseFragment {
 
     @NonNull
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     private SportDataView dataViewer;
@@ -162,7 +161,7 @@ public class SportDataFragment extends BaseFragment {
             // onDestroyView casts dataViewer to MapSportView whenever isOutDoorSport() is true, so
             // that pairing must hold.
             dataViewer = new MapSportView((ViewGroup) root, checkViewUtils, sportTypeKey, speakTraningMode);
-            viewModel.getLocationData().j(this, locationHolder -> {
+            viewModel.getLocationData().observe(this, locationHolder -> {
                 // This timestamp is what the watchdog below compares against.
                 gpsTime = System.currentTimeMillis();
                 gps_sign_view.setSign(locationHolder.getAccuracyIndex());
@@ -170,11 +169,11 @@ public class SportDataFragment extends BaseFragment {
                 dataViewer.viewCurrentLocation(locationHolder);
             });
 
-            viewModel.getLocationDataAlt().j(this, locationHolder -> {
+            viewModel.getLocationDataAlt().observe(this, locationHolder -> {
                 dataViewer.viewLastLocation(locationHolder);
             });
 
-            viewModel.getFloatData().j(this, value -> {
+            viewModel.getFloatData().observe(this, value -> {
                 dataViewer.setMarkerRotation(value);
             });
             // newLocationObserver is only created for outdoor sports, under the same condition.
@@ -199,7 +198,7 @@ public class SportDataFragment extends BaseFragment {
         installLogEvent();
         aeVoeView.setFgArcColor(ResourceUtil.getColor(requireContext(), R.color.color_aerobic));
         anaeVoeView.setFgArcColor(ResourceUtil.getColor(requireContext(), R.color.color_anaerobic));
-        viewModel.getBooleanData().j(this, visible -> {
+        viewModel.getBooleanData().observe(this, visible -> {
             if (!visible) {
                 dataViewer.reset();
             } else {
@@ -211,7 +210,7 @@ public class SportDataFragment extends BaseFragment {
             }
         });
         viewModel.getIntegerCustomData().n(this, heartRateObserver);
-        viewModel.getSportDataInfo().j(this, appSportDataInfo -> {
+        viewModel.getSportDataInfo().observe(this, appSportDataInfo -> {
             EZLog.d("锁屏显示- appSportDataInfo:" + appSportDataInfo);
             dataViewer.showSportData(appSportDataInfo);
             if (isOutDoorSport()) {
@@ -227,7 +226,7 @@ public class SportDataFragment extends BaseFragment {
             }
         });
         // An empty list is ignored, so the chart keeps its last points.
-        viewModel.getIntListData().j(this, intLists -> {
+        viewModel.getIntListData().observe(this, intLists -> {
             if (intLists.size() > 0) {
                 EZLog.d("dev SportDataFragment 心率点个数:" + intLists.size());
                 // The list is refilled in place because this same instance was handed to

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +33,7 @@ class SportLogFragment : BaseFragment() {
     override fun fragmentResId(): Int = R.layout.fragment_sport_log
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this)
+        return CreationExtras.Empty
     }
 
     /**

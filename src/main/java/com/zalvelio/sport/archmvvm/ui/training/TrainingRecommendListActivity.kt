@@ -64,24 +64,24 @@ class TrainingRecommendListActivity : BaseActivity() {
         }
 
 
-        viewModel.toastLiveData.j(this) {
+        viewModel.toastLiveData.observe(this) {
             ToastUtils.showToast(it)
         }
-        viewModel.getLoaddingLiveData().j(this) {
+        viewModel.getLoaddingLiveData().observe(this) {
             if (it.isLoading())
                 showLoading()
             else
                 hideLoading()
         }
 
-        viewModel.getRecommendTrainPlanLiveData().j(this) {
+        viewModel.getRecommendTrainPlanLiveData().observe(this) {
             // This observer only ever makes the button visible; a later plan without a capacity
             // evaluation does not hide it.
             if (it != null && it.hasCapacityEvaluation()) {
                 findViewById<TextView>(R.id.tv_custom_plan).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_custom_plan).setOnClickListener { v ->
                     LiveDataEventBus.getInstanceLazy().getDefaultChannel("MarathonChallengeChannel")
-                            .r(it.capacityEvaluation)
+                            .post(it.capacityEvaluation)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.data.total;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -679,8 +679,8 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 
 	@Override
 	@NonNull
-	public p.a_2 getDefaultViewModelCreationExtras() {
-		return o_2.a(this);
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	/**

@@ -24,9 +24,9 @@ public class CheckinPageFragment_ViewBinding implements Unbinder {
   public CheckinPageFragment_ViewBinding(CheckinPageFragment target, View source) {
     this.target = target;
 
-    target.recycleview = Utils.findRequiredViewAsType(source, R.id_2.recycleview, "field 'recycleview'", RecyclerView.class);
-    target.checkin_indicator_parent = Utils.findRequiredViewAsType(source, R.id_2.checkin_indicator_parent, "field 'checkin_indicator_parent'", CommonTabLayout.class);
-    target.scrollView_content = Utils.findRequiredViewAsType(source, R.id_2.scrollView_content, "field 'scrollView_content'", LinearLayout.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.checkin_indicator_parent = Utils.findRequiredViewAsType(source, R.id.checkin_indicator_parent, "field 'checkin_indicator_parent'", CommonTabLayout.class);
+    target.scrollView_content = Utils.findRequiredViewAsType(source, R.id.scrollView_content, "field 'scrollView_content'", LinearLayout.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ public class CirclePageFragment_ViewBinding implements Unbinder {
   public CirclePageFragment_ViewBinding(CirclePageFragment target, View source) {
     this.target = target;
 
-    target.recycleview = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id_2.recycleview, "field 'recycleview'", RecyclerView.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id_2.scrollView, "field 'scrollView'", HeightScrollView.class);
-    target.scrollView_content = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id_2.scrollView_content, "field 'scrollView_content'", LinearLayout.class);
-    target.parent_nodata = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id_2.parent_nodata, "field 'parent_nodata'", FrameLayout.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", HeightScrollView.class);
+    target.scrollView_content = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.scrollView_content, "field 'scrollView_content'", LinearLayout.class);
+    target.parent_nodata = Utils.findRequiredViewAsType(source, com.zalvelio.sport.R.id.parent_nodata, "field 'parent_nodata'", FrameLayout.class);
   }
 
   @Override

@@ -46,14 +46,14 @@ public class RadarPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parent_findRunner = Utils.findRequiredViewAsType(source, R.id_2.parent_findRunner, "field 'parent_findRunner'", ViewGroup.class);
-    target.parentTrainingCampComment = Utils.findRequiredViewAsType(source, R.id_2.parent_training_camp_comment, "field 'parentTrainingCampComment'", ViewGroup.class);
-    target.findRunnerRecycleView = Utils.findRequiredViewAsType(source, R.id_2.findRunnerRecycleView, "field 'findRunnerRecycleView'", RecyclerView.class);
-    target.commentRecycleView = Utils.findRequiredViewAsType(source, R.id_2.commentRecycleView, "field 'commentRecycleView'", RecyclerView.class);
+    target.parent_findRunner = Utils.findRequiredViewAsType(source, R.id.parent_findRunner, "field 'parent_findRunner'", ViewGroup.class);
+    target.parentTrainingCampComment = Utils.findRequiredViewAsType(source, R.id.parent_training_camp_comment, "field 'parentTrainingCampComment'", ViewGroup.class);
+    target.findRunnerRecycleView = Utils.findRequiredViewAsType(source, R.id.findRunnerRecycleView, "field 'findRunnerRecycleView'", RecyclerView.class);
+    target.commentRecycleView = Utils.findRequiredViewAsType(source, R.id.commentRecycleView, "field 'commentRecycleView'", RecyclerView.class);
     // The view is fetched once and then cast, so the same instance both fills the field and gets
     // the listener. The description string names both uses for the error message.
-    view = Utils.findRequiredView(source, R.id_2.tv_training_camp_comment, "field 'tvTrainingCampComment' and method 'onClick'");
-    target.tvTrainingCampComment = Utils.castView(view, R.id_2.tv_training_camp_comment, "field 'tvTrainingCampComment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_training_camp_comment, "field 'tvTrainingCampComment' and method 'onClick'");
+    target.tvTrainingCampComment = Utils.castView(view, R.id.tv_training_camp_comment, "field 'tvTrainingCampComment'", TextView.class);
     tvTrainingCampCommentView = view;
     // The listener is debounced, so a quick repeat tap does not reach onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,14 +62,14 @@ public class RadarPageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.loadingView = Utils.findRequiredViewAsType(source, R.id_2.loadingView, "field 'loadingView'", LoadingView.class);
-    target.tv_from = Utils.findRequiredViewAsType(source, R.id_2.tv_from, "field 'tv_from'", TextView.class);
-    target.tv_sport_type = Utils.findRequiredViewAsType(source, R.id_2.tv_sport_type, "field 'tv_sport_type'", TextView.class);
-    target.tv_recommend = Utils.findRequiredViewAsType(source, R.id_2.tv_recommend, "field 'tv_recommend'", TextView.class);
-    target.iv_from = Utils.findRequiredViewAsType(source, R.id_2.iv_from, "field 'iv_from'", ImageView.class);
-    target.iv_indoor_place = Utils.findRequiredViewAsType(source, R.id_2.iv_indoor_place, "field 'iv_indoor_place'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_map_full, "field 'iv_map_full' and method 'onClick'");
-    target.iv_map_full = Utils.castView(view, R.id_2.iv_map_full, "field 'iv_map_full'", ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
+    target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
+    target.tv_sport_type = Utils.findRequiredViewAsType(source, R.id.tv_sport_type, "field 'tv_sport_type'", TextView.class);
+    target.tv_recommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tv_recommend'", TextView.class);
+    target.iv_from = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'iv_from'", ImageView.class);
+    target.iv_indoor_place = Utils.findRequiredViewAsType(source, R.id.iv_indoor_place, "field 'iv_indoor_place'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_map_full, "field 'iv_map_full' and method 'onClick'");
+    target.iv_map_full = Utils.castView(view, R.id.iv_map_full, "field 'iv_map_full'", ImageView.class);
     ivMapFullView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,34 +77,34 @@ public class RadarPageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_sport_dis_name = Utils.findRequiredViewAsType(source, R.id_2.tv_sport_dis_name, "field 'tv_sport_dis_name'", TextView.class);
-    target.tv_sport_dis = Utils.findRequiredViewAsType(source, R.id_2.tv_sport_dis, "field 'tv_sport_dis'", TextView.class);
-    target.tv_sport_dis_unit = Utils.findRequiredViewAsType(source, R.id_2.tv_sport_dis_unit, "field 'tv_sport_dis_unit'", TextView.class);
-    target.ivUser = Utils.findRequiredViewAsType(source, R.id_2.ivUser, "field 'ivUser'", ImageView.class);
-    target.tvUser = Utils.findRequiredViewAsType(source, R.id_2.tvUser, "field 'tvUser'", TextView.class);
-    target.iv_recommend = Utils.findRequiredViewAsType(source, R.id_2.iv_recommend, "field 'iv_recommend'", ImageView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.id_2.tvLocation, "field 'tvLocation'", TextView.class);
-    target.parent_recommend = Utils.findRequiredViewAsType(source, R.id_2.parent_recommend, "field 'parent_recommend'", ViewGroup.class);
-    target.card_recommend = Utils.findRequiredViewAsType(source, R.id_2.card_recommend, "field 'card_recommend'", CardView.class);
-    target.parentDataInfo = Utils.findRequiredViewAsType(source, R.id_2.parentDataInfo, "field 'parentDataInfo'", ConstraintLayout.class);
+    target.tv_sport_dis_name = Utils.findRequiredViewAsType(source, R.id.tv_sport_dis_name, "field 'tv_sport_dis_name'", TextView.class);
+    target.tv_sport_dis = Utils.findRequiredViewAsType(source, R.id.tv_sport_dis, "field 'tv_sport_dis'", TextView.class);
+    target.tv_sport_dis_unit = Utils.findRequiredViewAsType(source, R.id.tv_sport_dis_unit, "field 'tv_sport_dis_unit'", TextView.class);
+    target.ivUser = Utils.findRequiredViewAsType(source, R.id.ivUser, "field 'ivUser'", ImageView.class);
+    target.tvUser = Utils.findRequiredViewAsType(source, R.id.tvUser, "field 'tvUser'", TextView.class);
+    target.iv_recommend = Utils.findRequiredViewAsType(source, R.id.iv_recommend, "field 'iv_recommend'", ImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+    target.parent_recommend = Utils.findRequiredViewAsType(source, R.id.parent_recommend, "field 'parent_recommend'", ViewGroup.class);
+    target.card_recommend = Utils.findRequiredViewAsType(source, R.id.card_recommend, "field 'card_recommend'", CardView.class);
+    target.parentDataInfo = Utils.findRequiredViewAsType(source, R.id.parentDataInfo, "field 'parentDataInfo'", ConstraintLayout.class);
     // The field name differs from the id parent_radar_info. Renaming either side means updating
     // this pair.
-    target.dataParent = Utils.findRequiredViewAsType(source, R.id_2.parent_radar_info, "field 'dataParent'", LinearLayout.class);
-    target.parent_invalid_data = Utils.findRequiredViewAsType(source, R.id_2.parent_invalid_data, "field 'parent_invalid_data'", LinearLayout.class);
+    target.dataParent = Utils.findRequiredViewAsType(source, R.id.parent_radar_info, "field 'dataParent'", LinearLayout.class);
+    target.parent_invalid_data = Utils.findRequiredViewAsType(source, R.id.parent_invalid_data, "field 'parent_invalid_data'", LinearLayout.class);
     // Kept as a plain View, so any view type under this id fits.
-    target.parentPost = Utils.findRequiredView(source, R.id_2.parentPost, "field 'parentPost'");
-    target.flContainer = Utils.findRequiredViewAsType(source, R.id_2.fl_container, "field 'flContainer'", FrameLayout.class);
-    target.llData = Utils.findRequiredViewAsType(source, R.id_2.ll_data, "field 'llData'", LinearLayout.class);
+    target.parentPost = Utils.findRequiredView(source, R.id.parentPost, "field 'parentPost'");
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.llData = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
     // The ids here do not follow the field names. Keep each id paired with its field when editing
     // the layout.
-    target.cbIsShowMap = Utils.findRequiredViewAsType(source, R.id_2.cb_iv_is_show_new, "field 'cbIsShowMap'", CheckBox.class);
-    target.cbSateliteMap = Utils.findRequiredViewAsType(source, R.id_2.cb_iv_is_satelite, "field 'cbSateliteMap'", CheckBox.class);
-    target.cbLap = Utils.findRequiredViewAsType(source, R.id_2.cb_iv_lap_new, "field 'cbLap'", CheckBox.class);
-    target.cbPause = Utils.findRequiredViewAsType(source, R.id_2.cb_iv_pause_new, "field 'cbPause'", CheckBox.class);
-    target.tieTabsLay = Utils.findRequiredViewAsType(source, R.id_2.sport_type_indicator_layout, "field 'tieTabsLay'", CommonTabLayout.class);
-    target.mapAndBtns = Utils.findRequiredViewAsType(source, R.id_2.radar_flay_map_and_buttons, "field 'mapAndBtns'", FrameLayout.class);
+    target.cbIsShowMap = Utils.findRequiredViewAsType(source, R.id.cb_iv_is_show_new, "field 'cbIsShowMap'", CheckBox.class);
+    target.cbSateliteMap = Utils.findRequiredViewAsType(source, R.id.cb_iv_is_satelite, "field 'cbSateliteMap'", CheckBox.class);
+    target.cbLap = Utils.findRequiredViewAsType(source, R.id.cb_iv_lap_new, "field 'cbLap'", CheckBox.class);
+    target.cbPause = Utils.findRequiredViewAsType(source, R.id.cb_iv_pause_new, "field 'cbPause'", CheckBox.class);
+    target.tieTabsLay = Utils.findRequiredViewAsType(source, R.id.sport_type_indicator_layout, "field 'tieTabsLay'", CommonTabLayout.class);
+    target.mapAndBtns = Utils.findRequiredViewAsType(source, R.id.radar_flay_map_and_buttons, "field 'mapAndBtns'", FrameLayout.class);
     // Only a listener is bound for tv_all_comment; the target has no field for it.
-    view = Utils.findRequiredView(source, R.id_2.tv_all_comment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_all_comment, "method 'onClick'");
     tvAllCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class RadarPageFragment_ViewBinding implements Unbinder {
       }
     });
     // Only a listener is bound for tv_more_runner as well.
-    view = Utils.findRequiredView(source, R.id_2.tv_more_runner, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more_runner, "method 'onClick'");
     tvMoreRunnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

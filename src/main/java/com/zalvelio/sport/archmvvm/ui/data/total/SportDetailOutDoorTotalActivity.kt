@@ -86,21 +86,21 @@ class SportDetailOutDoorTotalActivity : SportDetailBaseActivity() {
         val radarFragment = RadarPageFragment().apply {
             arguments = Bundle().apply { putParcelable("KEY_SPORT_MOVEMENT_ENTITY", mSportMovementEntity) }
         }
-        supportFragmentManager.m().b(R.id.fl_radar, radarFragment).h()
+        supportFragmentManager.beginTransaction().add(R.id.fl_radar, radarFragment).commit()
 
         fragments.add(radarFragment)
 
         val circleFragment = CirclePageFragment().apply {
             arguments = Bundle().apply { putParcelable("KEY_SPORT_MOVEMENT_ENTITY", mSportMovementEntity) }
         }
-        supportFragmentManager.m().b(R.id.fl_chart, circleFragment).h()
+        supportFragmentManager.beginTransaction().add(R.id.fl_chart, circleFragment).commit()
 
         fragments.add(circleFragment)
 
         val checkinFragment = CheckinPageFragment().apply {
             arguments = Bundle().apply { putParcelable("KEY_SPORT_MOVEMENT_ENTITY", mSportMovementEntity) }
         }
-        supportFragmentManager.m().b(R.id.fl_subsection, checkinFragment).h()
+        supportFragmentManager.beginTransaction().add(R.id.fl_subsection, checkinFragment).commit()
 
         fragments.add(checkinFragment)
     }

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.device.config;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 
 import butterknife.BindView;
 
@@ -30,7 +30,6 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
 
 import java.util.List;
 
-import app.viewmodel.a_2;
 
 /**
  * Edits the upper limit (cell 0) and the optional lower limit (cell 1) of the SportConfigItem
@@ -253,8 +252,8 @@ public class ConfigPickFragment extends BaseFragment  implements TitleTopBar.OnT
 
     @NonNull
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
 	@Override

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.device.config;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 
 import butterknife.BindView;
 
@@ -24,7 +24,6 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
 
 import java.util.List;
 
-import app.viewmodel.a_2;
 
 /**
  * Chooses one lap mode. Cell 0 is distance in meters, and any other cell is a duration in seconds.
@@ -190,7 +189,7 @@ public class LapPickFragment extends BaseFragment implements TitleTopBar.OnTopBa
 
     @NonNull
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.device.config;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.o_2;
 
 import butterknife.BindView;
 
@@ -26,7 +26,6 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
 
 import java.util.List;
 
-import app.viewmodel.a_2;
 
 /**
  * Edits the SportConfigItem passed under "KEY_CONFIG_ITEM". Cell 0 holds the distance and cell 1
@@ -129,8 +128,8 @@ public class PartnerPickFragment extends BaseFragment implements TitleTopBar.OnT
 
     @Override
     @NonNull
-    public a_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1310,7 +1310,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                         File(data.preImg)
                     }
                     Glide.with(ivPre).asBitmap().load(loadUrl)
-                        .apply(RequestOptions().priority(Priority.NORMAL).c()
+                        .apply(RequestOptions().priority(Priority.NORMAL).centerCrop()
                             .override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
                 }
             } else {
@@ -1321,7 +1321,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                         File(getImageLoc(data.preImg)
                         )
                     )
-                    .apply(RequestOptions().priority(Priority.NORMAL).c()
+                    .apply(RequestOptions().priority(Priority.NORMAL).centerCrop()
                         .override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
             }
             itemView.setOnClickListener {
@@ -1342,7 +1342,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                 .asBitmap()
                 .load(File(getImageLoc(data.data.preImg)))
                 .apply(
-                    RequestOptions().priority(Priority.NORMAL).c()
+                    RequestOptions().priority(Priority.NORMAL).centerCrop()
                         .override(ivPre.measuredWidth, ivPre.measuredHeight)
                 )
                 .into(ivPre)
@@ -1378,7 +1378,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                     )
                 )
                 .apply(
-                    RequestOptions().priority(Priority.NORMAL).c()
+                    RequestOptions().priority(Priority.NORMAL).centerCrop()
                         .override(ivPre.measuredWidth, ivPre.measuredHeight)
                 )
                 .into(ivPre)

@@ -145,12 +145,12 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
             // again.
             parentCustom.visibility = View.GONE
             ivStyle.visibility = View.VISIBLE
-            Glide.with(ivStyle).j()
+            Glide.with(ivStyle).asBitmap()
                 .load(Uri.parse(preImgUrl))
                 .apply(
                     RequestOptions()
                         .priority(Priority.NORMAL)
-                        .c()
+                        .centerCrop()
                         .override(ivStyle.measuredWidth, ivStyle.measuredHeight)
                 )
                 .into(ivStyle)

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.entity.IndicatorStruct
 import com.google.android.material.tabs.TabLayout
@@ -64,8 +64,8 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
 
         recycleview.layoutManager = layoutManager
         recycleview.adapter = adapter
-        val helper = m_2()
-        helper.b(recycleview)
+        val helper = PagerSnapHelper()
+        helper.attachToRecyclerView(recycleview)
 
         if (isDay()) {
             tabLayout.addTab(tabLayout.newTab().setText(LibApplication.getString(com.zalvelio.sport.R.string.text_week_sun)))

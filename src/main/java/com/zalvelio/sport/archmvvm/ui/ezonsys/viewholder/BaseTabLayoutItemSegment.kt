@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.sport.R
@@ -75,7 +75,7 @@ abstract class BaseTabLayoutItemSegment(
     init {
         recycleview.layoutManager = layoutManager
         recycleview.adapter = adapter
-        m_2().b(recycleview)
+        PagerSnapHelper().attachToRecyclerView(recycleview)
 
         // The tab order differs by mode. In day mode the tabs are day, week and month, so
         // WEEK_TYPE, MONTH_TYPE and YEAR_TYPE index the day, week and month tabs there, paired
@@ -315,7 +315,7 @@ abstract class BaseTabLayoutItemSegment(
         tabLayout?.addOnTabSelectedListener(this)
         // The chart scrolls to the newest item, and the title follows the last index. With no data
         // the index is -1, which updates no title and disables both arrows.
-        viewModel.getIndicatorStructData().j(this) { list ->
+        viewModel.getIndicatorStructData().observe(this) { list ->
             list ?: return@j
             this.datas.clear()
             this.datas.addAll(list)

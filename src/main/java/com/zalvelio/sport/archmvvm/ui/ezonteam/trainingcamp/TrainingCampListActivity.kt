@@ -29,7 +29,7 @@ import decoration.DividerItemDecoration
 
 @Preload(preloadCmdId = 6)
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_list, titleBarId = HttpViewIds.title_bar)
-class TrainingCampListActivity : BaseActivity(),XRefreshLayout.b_2{
+class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener{
 
     companion object{
         private const val keyGroupId = "keyGroupId"
@@ -67,7 +67,7 @@ class TrainingCampListActivity : BaseActivity(),XRefreshLayout.b_2{
         ezonTeamHomeViewModel.getTrainingCampListLiveData().observe(this) {
             // Called on every emission, even null, before the null check. A null result keeps the
             // previous list on screen.
-            findViewById<XRefreshLayout>(R.id.xRefresh).b()
+            findViewById<XRefreshLayout>(R.id.xRefresh).endRefreshing()
             if (it != null) {
                 trainingCampList.clear()
                 trainingCampList.addAll(it)

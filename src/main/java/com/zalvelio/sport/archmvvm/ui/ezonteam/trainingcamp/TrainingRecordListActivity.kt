@@ -18,7 +18,7 @@ import com.zalvelio.sport.ui.entity.SportData
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import app.activity.listener.AllSportViewHolder
-import app.decoration.ColorDividerDecoration
+import decoration.ColorDividerDecoration
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
 import toast.ToastUtils

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.ValueCallback
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalvelio.sport.R
@@ -56,7 +55,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
 
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this)
+        return CreationExtras.Empty
     }
 
     override fun fragmentResId(): Int = R.layout.fragment_ezon_class

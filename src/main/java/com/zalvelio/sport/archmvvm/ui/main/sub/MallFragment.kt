@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.o_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.sub.FindSubViewModel
@@ -32,7 +31,7 @@ class MallFragment : BaseFragment(), UnRefreshCtrlbarWebView.LoadProgressListene
 
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return o_2.a(this)
+        return CreationExtras.Empty
     }
 
     override fun fragmentResId(): Int = R.layout.fragment_mall

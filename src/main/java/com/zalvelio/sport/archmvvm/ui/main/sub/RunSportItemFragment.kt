@@ -677,7 +677,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             endMarker?.remove()
             endMarker = marker
             // The camera follows 1000 ms after the marker moves, flying to zoom 18 over 800 ms.
-            lifecycleScope.i {
+            lifecycleScope.launch {
                 delay(1000)
                 mapView?.map?.run {
                     animateCamera(
@@ -1119,30 +1119,30 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         // Rows are highlighted from initIndex on first build. A negative index, such as an unknown
         // mode, highlights row 0.
         if (modePupup == null) {
-            modePupup = EasyPopup.W().O(context, resId).S(-1)
-                .Y { view, _ ->
+            modePupup = EasyPopup.create().setContentView(context, resId).setWidth(-1)
+                .setOnViewListener { view, _ ->
                     updatePopupSubViewStatus(view, subViewIds, initIndex.coerceAtLeast(0))
                     subItemViewList.indices.forEach { index ->
                         val linear: View = view.findViewById(subItemViewList[index])
                         linear.setOnClickListener {
                             updatePopupSubViewStatus(view, subViewIds, index) {
-                                modePupup?.y()
+                                modePupup?.dismiss()
                                 updateTask(index)
                             }
                         }
                     }
-                }.R {
+                }.setOnDismissListener {
                     val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
                     modeArrow.setImageResource(R.mipmap.ic_down_circle)
                 }
-                .p()
+                .build()
         }
         // The arrow points up while the popup is open and down again on dismiss or selection.
         val popup = modePupup
         popup?.let {
             val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
             modeArrow.setImageResource(R.mipmap.ic_up_circle)
-            it.T(parent_sport_mode, 2, 0)
+            it.showAtAnchorView(parent_sport_mode, 2, 0)
         }
     }
 
@@ -1184,29 +1184,29 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         updateTask : (value:Int)->Unit
     ) {
         if (modePupup == null) {
-            modePupup = EasyPopup.W().O(context, resId).S(-1)
-                .Y { view, _ ->
+            modePupup = EasyPopup.create().setContentView(context, resId).setWidth(-1)
+                .setOnViewListener { view, _ ->
                     updatePopupSubViewStatus(view, subViewIds, initIndex.coerceAtLeast(0))
                     subItemViewList.indices.forEach { index ->
                         val linear: View = view.findViewById(subItemViewList[index])
                         linear.setOnClickListener {
                             updatePopupSubViewStatus(view, subViewIds, index) {
-                                modePupup?.y()
+                                modePupup?.dismiss()
                                 updateTask(index)
                             }
                         }
                     }
-                }.R {
+                }.setOnDismissListener {
                     val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
                     modeArrow.setImageResource(R.mipmap.ic_down_circle)
                 }
-                .p()
+                .build()
         }
         val popup = modePupup
         popup?.let {
             val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
             modeArrow.setImageResource(R.mipmap.ic_up_circle)
-            it.T(parent_sport_mode, 2, 0)
+            it.showAtAnchorView(parent_sport_mode, 2, 0)
         }
     }
 
@@ -1304,7 +1304,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                 FragmentLoaderActivity.show(activity,"FRAGMENT_ROPE_MODE_VALUE",bundle)
             }else {
                 SPUtils.saveSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_NUM", SharedStringList.items[options1])
-                LiveDataEventBus.getInstance().getDefaultChannel("RunSportViewModelEventChannel").r(
+                LiveDataEventBus.getInstance().getDefaultChannel("RunSportViewModelEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_ROPE_TRAINING_REFRESH"))
             }
         }.build<String>()
@@ -1324,9 +1324,9 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         }
         // The popup is built once, using the layout chosen on the first call.
         if (pushDownPupup == null) {
-            pushDownPupup = EasyPopup.W().O(context, layoutId)
-                .Q(true)
-                .Y { view, _ ->
+            pushDownPupup = EasyPopup.create().setContentView(context, layoutId)
+                .setFocusAndOutsideEnable(true)
+                .setOnViewListener { view, _ ->
                     popLinearSub.indices.forEach { index ->
                         val linear: View = view.findViewById(popLinearSub[index])
                         linear.setOnClickListener {
@@ -1334,16 +1334,16 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                         }
                     }
                 }
-                .p()
+                .build()
         }
         val popup = pushDownPupup
         popup?.let {
-            val popRoot = it.z()
+            val popRoot = it.contentView
 
             // Opening re-marks the current type. This also persists it again through
             // updateShowDataType.
             updatePopupSubStatus(popRoot, dataShowType)
-            popup.T(tv_sum_title, 2, 0)
+            popup.showAtAnchorView(tv_sum_title, 2, 0)
         }
 
     }
@@ -1354,7 +1354,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             if(index == position)linear.visibility = View.VISIBLE else linear.visibility = View.INVISIBLE
         }
         updateShowDataType(position)
-        pushDownPupup?.y()
+        pushDownPupup?.dismiss()
     }
 
     private fun updateShowDataType(newDataShowType:Int){

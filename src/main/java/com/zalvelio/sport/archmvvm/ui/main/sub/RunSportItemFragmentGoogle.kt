@@ -67,6 +67,7 @@ import kotlinx.android.synthetic.main.fragment_run_sport_item.view.*
 import viewmodel.factory.FragmentModule
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.jetbrains.anko.imageResource
@@ -1344,7 +1345,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         // currencyLatLng is a field that is read after the one-second wait. If several fixes
         // arrive within that second, every pending block draws the newest position, each with the
         // bearing from its own call. Nothing is drawn if the map is still not ready by then.
-        lifecycleScope.i {
+        lifecycleScope.launch {
             EZLog.d("lyq googleMap 延时1秒操作显示定位点 ----")
             delay(1000)
             if (googleMap != null) {

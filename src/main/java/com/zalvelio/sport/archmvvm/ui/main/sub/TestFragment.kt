@@ -1,7 +1,7 @@
 package com.zalvelio.sport.archmvvm.ui.main.sub
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.os.Bundle
-import androidx.lifecycle.o_2
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.sub.SubAllSportDataViewModel
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -9,7 +9,6 @@ import com.cyrorio.lib.base.utils.EZLog
 import app.di.component.SubSportDataComponent
 import javax.inject.Inject
 import viewmodel.factory.AllSportModule
-import app.viewmodel.a_2
 
 class TestFragment : BaseFragment() {
 
@@ -20,8 +19,8 @@ class TestFragment : BaseFragment() {
         return R.layout.fragment_sport_two_recyclerview
     }
 
-    override fun getDefaultViewModelCreationExtras(): a_2 {
-        return o_2.a(this)
+    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+        return CreationExtras.Empty
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -29,7 +28,7 @@ class TestFragment : BaseFragment() {
         // read first.
         SubSportDataComponent.builder().module(AllSportModule(this)).build().injectTestFragment(this)
         subAllSportDataViewModel.initViewModel()
-        subAllSportDataViewModel.sumData.j(this) {
+        subAllSportDataViewModel.sumData.observe(this) {
             it?.let {
                 EZLog.d("dev subAllSportDataViewModel:$it")
             }

@@ -47,7 +47,7 @@ class MaraPostVideoViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemV
             // other post holder requests.
             Glide.with(videoPlayer.context).asBitmap()
                 .load(Uri.parse(pictureModel.path))
-                .apply(RequestOptions().c()
+                .apply(RequestOptions().centerCrop()
                     .override(itemMaxWidth, itemCalHeight))
                 .into(videoPlayer.W)
         }

@@ -80,7 +80,7 @@ class MaraPostViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemView) 
                     return true
                 }
 
-            }).load(Uri.parse(path)).apply(RequestOptions().c()).submit(itemMaxWidth, itemCalHeight)
+            }).load(Uri.parse(path)).apply(RequestOptions().centerCrop()).submit(itemMaxWidth, itemCalHeight)
     }
 
     private fun startLoadImg(thoughtModel: Race.RunnerThoughtModel){

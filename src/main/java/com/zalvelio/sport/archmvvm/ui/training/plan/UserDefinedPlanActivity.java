@@ -79,27 +79,27 @@ public class UserDefinedPlanActivity extends BaseActivity implements ViewPager.O
         vpUserDefinedPlan.setAdapter(planPagerAdapter);
         vpUserDefinedPlan.addOnPageChangeListener(this);
         // Any value on this stream moves forward one page; the value itself is ignored.
-        viewModel.getCurrentPage().j(this, (Integer integer) -> {
+        viewModel.getCurrentPage().observe(this, (Integer integer) -> {
             nextPage();
         });
 
         // Only the arrival of the submit response matters here; its content is not read.
-        viewModel.getSubmitPlan().j(this, (Trainingplan.PreTPResponse response) -> {
+        viewModel.getSubmitPlan().observe(this, (Trainingplan.PreTPResponse response) -> {
             exitSomeFragmentOrActivity(UserDefinedPlanOneFragment.class.getName(), TrainingRecommendListActivity.class.getName());
             finish();
         });
 
         // Only a loading state is handled here; other states leave the loading view unchanged.
-        viewModel.getLoaddingLiveData().j(this, (LoadingStatus loadingStatus) -> {
+        viewModel.getLoaddingLiveData().observe(this, (LoadingStatus loadingStatus) -> {
             if (loadingStatus.isLoading()) {
                 loadingView.showLoading();
             }
         });
 
-        viewModel.getToastLiveData().j(this, ToastUtils::showToast);
+        viewModel.getToastLiveData().observe(this, ToastUtils::showToast);
 
         //加载计划前失败，需要点击事件重新加载
-        viewModel.getPrePlanError().j(this, (Boolean aBoolean) -> {
+        viewModel.getPrePlanError().observe(this, (Boolean aBoolean) -> {
             // On error the pages become INVISIBLE rather than GONE, and the loading view shows a
             // failed result that offers a retry.
             pagerView.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);

@@ -59,7 +59,7 @@ public class UserDefinedPlanFourFragment extends BaseFragment implements RadioGr
     protected void initView(@Nullable Bundle savedInstanceState) {
         // Injection has to come before the observer below, which uses viewModel.
         UserDefinedPlanInjectorImpl.builder().module(new UserDefinedPlanModule(getActivity())).build().inject(this);
-        viewModel.getPrePlan().j(this, (Trainingplan.GetPlanConfigInfoResponse response) -> {
+        viewModel.getPrePlan().observe(this, (Trainingplan.GetPlanConfigInfoResponse response) -> {
             List<Boolean> pList = response.getSchedulingList();
             // Replaces the list with the loaded schedule. Its size later decides whether warnings
             // and submission are allowed.

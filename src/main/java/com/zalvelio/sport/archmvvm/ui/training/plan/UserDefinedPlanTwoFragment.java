@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.o_2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,7 +20,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment;
 
 import javax.inject.Inject;
 
-import app.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import di.DaggerUserDefinedPlanComponent;
 
@@ -52,7 +51,7 @@ public class UserDefinedPlanTwoFragment extends BaseFragment {
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -69,7 +68,7 @@ public class UserDefinedPlanTwoFragment extends BaseFragment {
                 .build()
                 .inject(this);
 
-        viewModel.getPrePlan().j(this,(Trainingplan.GetPlanConfigInfoResponse run)->{
+        viewModel.getPrePlan().observe(this,(Trainingplan.GetPlanConfigInfoResponse run)->{
             int count = run.getStageListCount();
             // An empty stage list has no entry 0 to show as the current stage, so the page is left
             // as it is.

@@ -1,0 +1,135 @@
+package com.zalvelio.sport.archmvvm.ui.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.zalvelio.sport.R;
+import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.MensesViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.UserDefinedPlanViewModel;
+import com.zalvelio.sport.archmvvm.widget.cardv.CardLoadView;
+import com.zalvelio.sport.view.DeviceStateView;
+import com.zalvelio.sport.view.UnReadImageView;
+import com.cyrorio.lib.base.ui.base.BaseFragment;
+import com.cyrorio.lib.base.ui.base.InitLayoutRes;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import app.card.DataHolder;
+import app.di.MainComponentImpl;
+import app.di2.ViewModelModule2;
+
+/**
+ * The first tab of the main screen: the home page's cards. Each card is attached to parentCard
+ * under its card name (CardManager builds it) as soon as the view model delivers its data.
+ */
+@InitLayoutRes(layoutId = R.layout.fragment_home)
+public class HomeFragment extends BaseFragment {
+
+    @BindView(R.id.view_TopFit)
+    View view_TopFit;
+    @BindView(R.id.iv_msg)
+    UnReadImageView ivMsg;
+    @BindView(R.id.deviceStateView)
+    DeviceStateView deviceStateView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.tv_syncing_tip)
+    TextView tvSyncingTip;
+    @BindView(R.id.parentCard)
+    CardLoadView parentCard;
+
+    @Inject
+    UserDefinedPlanViewModel userDefinedPlanViewModel;
+    @Inject
+    MainViewModel mainViewModel;
+    @Inject
+    MensesViewModel mensesViewModel;
+
+    @Override
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        swipeRefreshLayout.setOnRefreshListener(() -> mainViewModel.pullRefreshHomeData());
+        attachCard("SettingCard", new Object());
+        observeLiveData();
+    }
+
+    @Override
+    protected void lazyLoadData() {
+        mainViewModel.refreshHomeData();
+        mensesViewModel.queryLocalMenses();
+    }
+
+    private void observeLiveData() {
+        mainViewModel.getHomeSummaryLiveData().observe(this, data -> {
+            swipeRefreshLayout.setRefreshing(false);
+            attachCard("SportTodayDataCardNew", data);
+            if (data.getTodaySummaryData() != null) {
+                attachCard("SportTodayStepCard", data.getTodaySummaryData());
+                attachCard("KCalDataCard", data.getTodaySummaryData());
+            }
+        });
+        mainViewModel.getHeartRateLiveData().observe(this, data -> attachCard("HRDataCard", data));
+        mainViewModel.getSleepEvalLiveData().observe(this, data -> attachCard("SleepDataCard", data));
+        mainViewModel.getTemperatureLiveData().observe(this, data -> attachCard("TemperatureCard", data));
+        mainViewModel.getTodayOxygenBpLiveData().observe(this, data -> {
+            attachCard("BPDataCard", data);
+            attachCard("OxygenDataCard", data);
+        });
+        mainViewModel.getRecoveryTimeLiveData().observe(this, data -> {
+            attachCard("NewStaminaCard", data);
+            attachCard("SportIntensity", data);
+        });
+        mainViewModel.getGomoreIndex1LiveData().observe(this, data -> attachCard("StaminaCard", data));
+        mainViewModel.getGomoreIndex2LiveData().observe(this, data -> attachCard("StressCard", data));
+        mainViewModel.getGomoreIndex3LiveData().observe(this, data -> attachCard("BreathCard", data));
+        mainViewModel.getTrainPlanProcessLiveData().observe(this, data -> attachCard("TodayTrainingCard", data));
+        mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
+        mensesViewModel.getMensesEntities().observe(this, list -> attachListCard("MensesDataCard", list));
+        // A logged-out user sees the login card; logging in takes it away again.
+        mainViewModel.getUserLoginLiveData().observe(this, loggedIn -> {
+            if (Boolean.TRUE.equals(loggedIn)) {
+                parentCard.postCardTask("LoginCard");
+            } else {
+                attachCard("LoginCard", new Object());
+            }
+        });
+        mainViewModel.getUnreadMsgLiveData().observe(this, msg -> ivMsg.setUnread(msg != null
+                && msg.getSystemMsgCount() + msg.getThumbUpCount() + msg.getCommentCount() + msg.getAtCount() > 0));
+        // The tip shows while a sync runs (0 to 100); 101 ends the sync.
+        mainViewModel.getSyncProgressLiveData().observe(this, progress ->
+                tvSyncingTip.setVisibility(progress != null && progress >= 0 && progress <= 100 ? View.VISIBLE : View.GONE));
+    }
+
+    private void attachListCard(String cardName, List<?> list) {
+        if (list != null && !list.isEmpty()) {
+            attachCard(cardName, list);
+        }
+    }
+
+    private void attachCard(String cardName, Object data) {
+        if (data != null) {
+            parentCard.attachDataCard(new DataHolder(cardName, data));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        parentCard.setCardsPaused(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        parentCard.setCardsPaused(false);
+        super.onDestroyView();
+    }
+}
