@@ -18,9 +18,11 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
  * unknown type gets Google.
  */
 class MapFragmentDelegate (
-    override val mapType:String,
+    private val mapType:String,
     private val clickToFullMap :Boolean
 ): MapFragmentApi {
+
+    override fun getMapType(): String = mapType
 
     /**
      * 地图组件。

@@ -1,6 +1,6 @@
 package com.zalvelio.sport.proxy;
 
-import permission.PermissionDescDialog;
+import permissiondesc.PermissionDescDialog;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -93,7 +93,7 @@ class ScreenRecordService : Service() {
     private fun createNotification(context: Context): Notification {
         return NotificationCompat.Builder(context, "my_channel_id_02").setContentTitle("录屏中")
             .setContentText("正在录屏中").setSmallIcon(R.mipmap.ezon_ic).setTicker("").setOnlyAlertOnce(true).setAutoCancel(true).setPriority(0).setOngoing(true).setWhen(System.currentTimeMillis()).build().apply {
-                contentIntent = SportDeamonBroadcastReceiver.cancelDeamonAlarm(context)
+                contentIntent = SportDeamonBroadcastReceiver.getLauncherPendingIntent(context)
             }
     }
 

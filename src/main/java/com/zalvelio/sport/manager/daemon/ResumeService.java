@@ -21,7 +21,7 @@ public class ResumeService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		EZLog.d("ServiceTest ResumeService -> onCreate");
-		boolean justRestart = SportRestoreManager.getInstance().needRestore(this);
+		boolean justRestart = SportRestoreManager.getInstance().hasTempData(this);
 		if (justRestart) {
 			restartApp();
 		}

@@ -70,6 +70,93 @@ public class SportConstants {
     public static final int SPORT_FIELD_51 = SportMovementEntityDao.getSportField51();
     public static final int SPORT_FIELD_52 = SportMovementEntityDao.getSportField52();
 
+    /*
+     * The same sport types under the names their callers use (sport type lists, the sport
+     * service, the sport screens).
+     */
+    public static final int SPORT_RUN_OUTDOOR = SPORT_FIELD_03;
+    public static final int SPORT_INDOOR = SPORT_FIELD_04;
+    public static final int SPORT_CROSS_COUNTRY_RUN = SPORT_FIELD_05;
+    public static final int SPORT_RUN_INDOOR = SPORT_FIELD_06;
+    public static final int SPORT_RIDE = SPORT_FIELD_07;
+    public static final int SPORT_WALK = SPORT_FIELD_08;
+    public static final int SPORT_HEALTH_WALK = SPORT_FIELD_09;
+    public static final int SPORT_CLIMB = SPORT_FIELD_10;
+    public static final int SPORT_SWIM_OUTDOOR = SPORT_FIELD_11;
+    public static final int SPORT_SWIM_INDOOR = SPORT_FIELD_12;
+    public static final int SPORT_SWIM_INDOOR_V2 = SPORT_FIELD_13;
+    public static final int SPORT_RUN_OUTDOOR_V2 = SPORT_FIELD_14;
+    public static final int SPORT_RIDE_V2 = SPORT_FIELD_15;
+    public static final int SPORT_CLIMB_V2 = SPORT_FIELD_16;
+    public static final int SPORT_WALK_V2 = SPORT_FIELD_17;
+    public static final int SPORT_BADMINTON = SPORT_FIELD_18;
+    public static final int SPORT_INTERVAL_PLAN = SPORT_FIELD_19;
+    public static final int SPORT_CHRONOGRAPH = SPORT_FIELD_20;
+    public static final int SPORT_ELLIPTICAL = SPORT_FIELD_21;
+    public static final int SPORT_SPINNING = SPORT_FIELD_22;
+    public static final int SPORT_YOGA = SPORT_FIELD_23;
+    public static final int SPORT_FIT = SPORT_FIELD_24;
+    public static final int SPORT_STRENGTH_PLAN = SPORT_FIELD_25;
+    public static final int SPORT_ROPE_JUMP = SPORT_FIELD_26;
+    public static final int SPORT_AEROBIC_EXERCISE = SPORT_FIELD_27;
+    public static final int SPORT_TREADMILL = SPORT_FIELD_28;
+    public static final int SPORT_SECOND_DEVICE = SPORT_FIELD_29;
+    public static final int SPORT_SNOW = SPORT_FIELD_30;
+    public static final int SPORT_COMPOUND_DATA = SPORT_FIELD_31;
+    public static final int SPORT_RIDE_INDOOR = SPORT_FIELD_32;
+    public static final int SPORT_COMPOUND_ROWING = SPORT_FIELD_33;
+    public static final int SPORT_RIPTEDE_ROWING = SPORT_FIELD_34;
+    public static final int SPORT_BOATING_MACHINE = SPORT_FIELD_35;
+    public static final int SPORT_COMPOUND_BOATING = SPORT_FIELD_36;
+    public static final int SPORT_RIPTEDE_BOATING = SPORT_FIELD_37;
+    public static final int SPORT_INDOOR_AEROBIC = SPORT_FIELD_38;
+    public static final int SPORT_OUTDOOR_AEROBIC = SPORT_FIELD_39;
+    public static final int SPORT_RUN_OUTDOOR_INTERVAL = SPORT_FIELD_40;
+    public static final int SPORT_RUN_INDOOR_INTERVAL = SPORT_FIELD_41;
+    public static final int SPORT_RUN_FIELD_INTERVAL = SPORT_FIELD_42;
+    public static final int SPORT_RUN_FIELD_FREE = SPORT_FIELD_43;
+    public static final int SPORT_RIDE_OUTDOOR_INTERVAL = SPORT_FIELD_44;
+    public static final int SPORT_TRAINING_PLAN = SPORT_FIELD_45;
+    public static final int SPORT_INDOOR_CARDIO = SPORT_FIELD_46;
+    public static final int SPORT_INDOOR_RELAXATION = SPORT_FIELD_47;
+    public static final int SPORT_INDOOR_PROGRESSION = SPORT_FIELD_48;
+    public static final int SPORT_OUTDOOR_CARDIO = SPORT_FIELD_49;
+    public static final int SPORT_OUTDOOR_RELAXATION = SPORT_FIELD_50;
+    public static final int SPORT_OUTDOOR_PROGRESSION = SPORT_FIELD_51;
+    public static final int SPORT_OUTDOOR_MARATHON = SPORT_FIELD_52;
+
+    public static final int SPORT_TYPE_OUTDOOR_RUN = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_INDOOR_RUN = SPORT_RUN_INDOOR;
+    public static final int SPORT_TYPE_INDOOR_SPORT = SPORT_INDOOR;
+    public static final int SPORT_TYPE_ROPE_JUMP = SPORT_ROPE_JUMP;
+    public static final int SPORT_TYPE_WALK = SPORT_WALK;
+    public static final int SPORT_TYPE_RIDE = SPORT_RIDE;
+    public static final int SPORT_TYPE_OUTDOOR = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_FIT = SPORT_FIT;
+    public static final int SPORT_TYPE_TRAIL_RUN = SPORT_CROSS_COUNTRY_RUN;
+    public static final int SPORT_TYPE_SWIM = SPORT_SWIM_OUTDOOR;
+    public static final int SPORT_TYPE_SWIM_POOL = SPORT_SWIM_INDOOR;
+    // the phone-recorded sports: runs show pace, rides speed
+    public static final int SPORT_TYPE_RUN = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_RUN_ALT = SPORT_RUN_INDOOR;
+    public static final int SPORT_TYPE_CYCLING = SPORT_RIDE;
+    public static final int SPORT_TYPE_CYCLING_ALT = SPORT_RIDE_V2;
+    public static final int SPORT_TYPE_TIMED = SPORT_INDOOR;
+    public static final int SPORT_TYPE_PACE_PRIMARY = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_PACE_SECONDARY = SPORT_RUN_INDOOR;
+    public static final int SPORT_TYPE_SPEED_PRIMARY = SPORT_RIDE;
+    public static final int SPORT_TYPE_SPEED_SECONDARY = SPORT_RIDE_V2;
+    public static final int SPORT_FIELD_SPEED_ALT = SPORT_RIDE_V2;
+    public static final int INDOOR_RUN = SPORT_RUN_INDOOR;
+    public static final int INDOOR_SPORT = SPORT_INDOOR;
+    public static final int POOL_SWIM = SPORT_SWIM_INDOOR;
+    public static final int OPEN_WATER_SWIM = SPORT_SWIM_OUTDOOR;
+    public static final int RUN = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_RUN = SPORT_RUN_OUTDOOR;
+    public static final int RIDE = SPORT_RIDE;
+    public static final int CYCLING = SPORT_RIDE;
+    public static final int INDOOR_CYCLING = SPORT_RIDE_INDOOR;
+
 
     //运动服务通知广播action
     public static final String ACTION_NOTIFICATION_SPORT_DATA =

@@ -16,7 +16,7 @@ import com.zalvelio.sport.manager.sport.SportBroadcastSender
 import com.zalvelio.sport.manager.sport.SportConstants
 import com.zalvelio.sport.manager.sport.SportControlCenter
 import com.zalvelio.sport.manager.sport.SportRestoreManager
-import com.zalvelio.sport.utils.AudioMerger
+import com.zalvelio.sport.utils.VoicePromptBuilder
 import app.sport.SportParamsStore
 import app.sport.listener.SportListener
 import app.ble.BleManagerProxy
@@ -102,9 +102,9 @@ class ServiceController : SportControlCenter.PauseStateListener,
         // Order matters: stop first, then detach listeners, then shut down, so no callback reaches
         // this controller during shutdown.
         controlCenter?.run {
-            stopAll()
-            unregisterListeners()
-            shutdown()
+            releaseSensors()
+            unbindSensorService()
+            destroy()
         }
         controlCenter = null
         System.gc()
@@ -119,7 +119,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
         this.sportParams = sportParams
         this.controlCenter = SportControlCenter.getInstance()
         controlCenter?.apply {
-            initWith(userParams, sportParams)
+            initParams(userParams, sportParams)
             setSportDataView(speakListener)
             setPauseStateListener(this@ServiceController)
             setMovementCallback(this@ServiceController)
@@ -134,15 +134,15 @@ class ServiceController : SportControlCenter.PauseStateListener,
         // Training and general speech are forced off for rope jump, and the rope jump duration and
         // count prompts apply only to rope jump. So at most one of the two groups is active.
         trainingSpeakEnabled =
-                (sportParams.getSportType() != SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openSpeekTraining())
+                (sportParams.sportType != SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openSpeekTraining())
         speakEnabled =
-                if (sportParams.getSportType() == SportConstants.SPORT_TYPE_ROPE_JUMP) false else SPUtils.openSpeek()
+                if (sportParams.sportType == SportConstants.SPORT_TYPE_ROPE_JUMP) false else SPUtils.openSpeek()
         ropeJumpDurationEnabled =
-                sportParams.getSportType() == SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openDurationBroadcast()
+                sportParams.sportType == SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openDurationBroadcast()
         durationCount = SPUtils.openDurationCount()
         numberCount = SPUtils.openNumberCount()
         ropeJumpNumberEnabled =
-                sportParams.getSportType() == SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openNumberBroadcast()
+                sportParams.sportType == SportConstants.SPORT_TYPE_ROPE_JUMP && SPUtils.openNumberBroadcast()
         EZLog.d(
                 "BaiduSpeekManager",
                 "loadSpeakValue " +
@@ -161,20 +161,20 @@ class ServiceController : SportControlCenter.PauseStateListener,
         // speech setup follows separately.
         if (ropeJumpDurationEnabled || ropeJumpNumberEnabled) {
             SportVoiceManager.getInstance().reset()
-            SportVoiceManager.getInstance().setSportType(sportParams.getSportType())
+            SportVoiceManager.getInstance().setSportType(sportParams.sportType)
             SportVoiceManager.getInstance()
                     .setSpeakEnabled(ropeJumpDurationEnabled || ropeJumpNumberEnabled)
         }
         if (trainingSpeakEnabled || speakEnabled) {
             SportVoiceManager.getInstance().reset()
-            SportVoiceManager.getInstance().setSportType(sportParams.getSportType())
+            SportVoiceManager.getInstance().setSportType(sportParams.sportType)
             SportVoiceManager.getInstance().setSpeakEnabled(speakEnabled)
             buildSpeakValueList(sportParams)
         } else SportVoiceManager.getInstance().setSpeakEnabled(speakEnabled)
     }
 
     private fun buildSpeakValueList(sportParams: SportParams) {
-        val trainingModeParams = sportParams.getSportTrainningModeParams()
+        val trainingModeParams = sportParams.sportTrainningModeParams
         // Modes 1 to 3 only set the range bounds. Modes 4 to 6 build timed or distance prompts,
         // and other modes leave both untouched.
         when (trainingModeParams.speakTraningMode) {
@@ -339,20 +339,20 @@ class ServiceController : SportControlCenter.PauseStateListener,
         // initPauseState means restored data, so the center is paused rather than started.
         // finishInit runs last, after the view has the init info.
         if (sportInitState == initStartState) {
-            controlCenter?.startCenter()
+            controlCenter?.startSport()
             sportView?.onInitialized(controlCenter!!.getSportInitInfo(true))
         } else {
-            controlCenter?.pauseCenter()
+            controlCenter?.restoreSport()
             sportView?.onInitialized(controlCenter!!.getSportInitInfo(false))
         }
-        controlCenter?.finishInit()
+        controlCenter?.postAppSportDataInfo()
     }
 
     private fun performStop(saveData: Boolean, fromDevice: Boolean) {
         // Kotlin's Boolean or does not short-circuit, so canFinishSport runs even when saveData is
         // false. A null controlCenter counts as able to finish, so with saveData true it goes to
         // onStart2.
-        if (!saveData or !(controlCenter?.canFinishSport(saveData, fromDevice) ?: true)) {
+        if (!saveData or !(controlCenter?.stopSport(saveData, fromDevice) ?: true)) {
             // Release runs on the main thread after 100 ms. In the other branch, teardown happens
             // later in onMovementRecorded.
             launchGlobal {
@@ -375,19 +375,19 @@ class ServiceController : SportControlCenter.PauseStateListener,
 
     private fun willStopSport(fromUser: Boolean, fromDevice: Boolean) {
         // Rope jump skips the too-short check and stops directly.
-        if (sportParams.getSportType() == SportConstants.SPORT_TYPE_ROPE_JUMP) {
+        if (sportParams.sportType == SportConstants.SPORT_TYPE_ROPE_JUMP) {
             EZLog.d("ServiceChannelBuilder ........... willStopSport SPORT_TYPE_ROPE_JUMP")
             performStopSport(fromUser)
-        } else controlCenter?.checkBeforeStop(fromDevice, object : SportControlCenter.SportCheckCallback {
-            override fun onTooShort(timeShort: Boolean, distanceShort: Boolean) {
+        } else controlCenter?.checkSportEnd(fromDevice, object : SportControlCenter.SportCheckCallback {
+            override fun onShortSession(timeShort: Boolean, distanceShort: Boolean) {
                 sportView?.onTooShort(timeShort, distanceShort)
             }
 
-            override fun onStopConfirmed() {
+            override fun onSessionValid() {
                 performStopSport(fromUser)
             }
 
-            override fun onClearStatus() {
+            override fun onShortSessionConfirm() {
                 clearSportStatus(true)
             }
         })
@@ -408,7 +408,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
 
             valueWarn?.let {
                 soundList.add(voicePath + LibApplication.getString3(R.string.com_gen_text3801) + ".mp3")
-                soundList.addAll(AudioMerger.buildNumberVoiceList(LibApplication.application, hr))
+                soundList.addAll(VoicePromptBuilder.buildNumberVoiceList(LibApplication.application, hr))
                 soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
             }
             playVoiceList(soundList)
@@ -594,7 +594,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
                                 soundList.add(
                                         voicePath + LibApplication.getString3(R.string.com_gen_text3771) + ".mp3"
                                 )
-                                soundList.addAll(AudioMerger.buildNumberVoiceList(LibApplication.application, sportData.avgStep))
+                                soundList.addAll(VoicePromptBuilder.buildNumberVoiceList(LibApplication.application, sportData.avgStep))
                                 soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
                             }
                             playVoiceList(soundList)
@@ -628,7 +628,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
                                 soundList.add(
                                         voicePath + LibApplication.getString3(R.string.com_gen_text384_11) + ".mp3"
                                 )
-                                soundList.addAll(AudioMerger.buildPaceVoiceList(LibApplication.application, sportData.pace))
+                                soundList.addAll(VoicePromptBuilder.buildPaceVoiceList(LibApplication.application, sportData.pace))
                                 soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
                             }
                             playVoiceList(soundList)
@@ -711,7 +711,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
     }
 
     fun checkAndQuit() {
-        if (!(controlCenter?.isFinished() ?: true)) {
+        if (!(controlCenter?.isIdle() ?: true)) {
             sendSportInitInfo()
         }
     }
@@ -726,8 +726,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
 
     fun loadSportParams() {
         val ctx = AbsRunningApplication.getInstance()
-        val sportParams = SportParamsStore.loadSportParams(ctx, LocalStore.get().deviceSn)
-        val loadUserParams = SportParamsStore.loadUserParams(ctx, LocalStore.get().deviceSn)
+        val sportParams = SportParamsStore.loadSportParams(ctx, LocalStore.getInstance().sportParamsKey)
+        val loadUserParams = SportParamsStore.loadUserParams(ctx, LocalStore.getInstance().sportParamsKey)
         loadSpeakConfig(sportParams)
         initControlCenter(loadUserParams, sportParams)
     }
@@ -735,9 +735,9 @@ class ServiceController : SportControlCenter.PauseStateListener,
     fun pauseSport() {
         // The isRunning check makes repeated pause requests no-ops. controlCenter must already be
         // set.
-        if (controlCenter!!.isRunning()) {
+        if (controlCenter!!.isSporting()) {
             sportView?.onResume2()
-            controlCenter?.suspendCenter()
+            controlCenter?.pauseSport()
             if (speakEnabled) SportVoiceManager.getInstance().pause()
         }
     }
@@ -748,17 +748,17 @@ class ServiceController : SportControlCenter.PauseStateListener,
     fun resumeSport() {
         // Repeated resume requests are no-ops while running. Voice resumes before the center
         // restarts.
-        if (!controlCenter!!.isRunning()) {
+        if (!controlCenter!!.isSporting()) {
             if (speakEnabled) SportVoiceManager.getInstance().resume()
             sportView?.onLapEnd()
-            controlCenter?.startCenter()
+            controlCenter?.startSport()
         }
     }
 
     fun onServiceStarted() {
         // A null controlCenter counts as finished. If a sport is still running, init info is
         // resent instead of starting a second session.
-        if (!(controlCenter?.isFinished() ?: true)) {
+        if (!(controlCenter?.isIdle() ?: true)) {
             sendSportInitInfo()
             return
         }
@@ -771,8 +771,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
             if (SportRestoreManager.getInstance().hasTempData(ctx) &&
                     SportRestoreManager.getInstance().readTempData(ctx) != null) initState =
                     initPauseState
-            val sportParams = SportParamsStore.loadSportParams(ctx, LocalStore.get().deviceSn)
-            val loadUserParams = SportParamsStore.loadUserParams(ctx, LocalStore.get().deviceSn)
+            val sportParams = SportParamsStore.loadSportParams(ctx, LocalStore.getInstance().sportParamsKey)
+            val loadUserParams = SportParamsStore.loadUserParams(ctx, LocalStore.getInstance().sportParamsKey)
             loadSpeakConfig(sportParams)
             initControlCenter(loadUserParams, sportParams)
             // Listeners are registered after the control center exists, because the callbacks
@@ -782,7 +782,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
             HeartRateManager.getInstance().addListener(this@ServiceController)
             sportView?.onFinish()
             withMainContext {
-                controlCenter?.sendDelayToServer()
+                controlCenter?.bindSensorService()
                 // connected is read on the main thread, where onConnect is expected to update it.
                 // Only a 712 watch sets it.
                 if (connected) {
@@ -790,17 +790,17 @@ class ServiceController : SportControlCenter.PauseStateListener,
                     BleManagerProxy.getInstance().sendPhoneSport(true)
                 }
             }
-            val sportType = sportParams.getSportType()
+            val sportType = sportParams.sportType
             // Rope jump has no countdown; its timer starts after 500 ms.
             if (sportType == SportConstants.SPORT_TYPE_ROPE_JUMP) {
                 delay(500L)
-                controlCenter?.startTimer()
+                controlCenter?.initModules()
             } else {
                 delay(1000L)
                 // Countdown 3, 2, 1 before the sport starts
                 for (i in 3 downTo 1) {
                     if (i == 1) withMainContext { sportView?.onStart1() }
-                    else if (i == 2) controlCenter?.startTimer()
+                    else if (i == 2) controlCenter?.initModules()
                     withMainContext { sportView?.onTick(i) }
                     EZLog.d("lyq tts sport:$initState,isOpenSpeak:$speakEnabled,i:$i")
                     if (initState != initPauseState) {
@@ -853,15 +853,15 @@ class ServiceController : SportControlCenter.PauseStateListener,
         speakListener?.pause()
     }
 
-    override fun onSportNoticeDefault() {
+    override fun onDeviceDataTimeout() {
         sportView?.onValueUpdated(LibApplication.getString3(R.string.com_gen_text376))
     }
 
-    override fun onSportStopRequested() {
+    override fun onRestoreFinish() {
         stopSportByUser(true)
     }
 
-    override fun onSportStateChanged(state: Int) {
+    override fun onPauseStateChanged(state: Int) {
         if (state == 1) sportView?.onResume2()
         else if (state == 2) sportView?.onLapEnd()
     }
@@ -883,7 +883,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
 
     override fun onSportAction(action: Int) {
         // Device actions are ignored once the sport is finished. 0 stops, 1 resumes and 2 pauses.
-        if (controlCenter == null || !controlCenter!!.isFinished()) {
+        if (controlCenter == null || !controlCenter!!.isIdle()) {
             if (action == 0) willStopSport(false, true)
             else if (action == 1) resumeSport()
             else if (action == 2) {
@@ -893,7 +893,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
         }
     }
 
-    override fun onMovementRecorded(parentMovement: SportMovementEntity) {
+    override fun onMovementSaved(parentMovement: SportMovementEntity) {
         // The spoken summary happens before teardown and only for outdoor or indoor runs.
         // totalMetres, avgPace and avgHeartRate must be non-null here.
         if (isSpeakEnabledForSportType()) {
@@ -943,11 +943,11 @@ class ServiceController : SportControlCenter.PauseStateListener,
     }
 
     private fun serviceStartedControlCenter() {
-        controlCenter?.notifyServiceStarted()
+        controlCenter?.bindSensorService()
     }
 
     private fun serviceStartedControlCenterH0() {
-        controlCenter?.syncServiceState()
+        controlCenter?.postAppSportDataInfo()
     }
 
     private fun serviceStartedTick(time: Int) {
