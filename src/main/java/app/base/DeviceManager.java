@@ -102,11 +102,10 @@ import android.text.TextUtils;
 import app.ble.response.NotifyCallback;
 import app.ble.BleCallback;
 import app.ble.search.SearchCallback;
-import app.ble.log.BleLogger;
-import app.ble.protocol.BleUuids;
+import app.ble.BleUuids;
 import app.ble.protocol.BleOperateParser;
-import app.storage.AppSettings;
-import app.storage.AppContext;
+import app.settings.AppSettings;
+import app.context.AppContext;
 import app.ble.listener.ConnectListener;
 import app.ble.listener.ConnectResultCallback;
 import app.ble.listener.DeviceStateListener;
@@ -367,21 +366,21 @@ public final class DeviceManager {
      */
     final void enableNotification(String mac, ConnectListener callback) {
         macAddress = mac;
-        bluetoothClient.e(mac, BleUuids.serviceUuid, BleUuids.characteristicUuid,
+        bluetoothClient.e(mac, BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID,
                 new NotifyCallback() {
                     @Override
                     public void onNotifyResult(int code) {
                         // The caller sees every result code; only 0 is logged as success.
                         callback.onNotify(code);
                         if (code == 0) {
-                            BleLogger.d("onNotify DATA,onResponse,success");
+                            Logger.d("onNotify DATA,onResponse,success");
                         }
                     }
 
                     @Override
                     public void onNotifyData(UUID service, UUID chara, byte[] data) {
-                        String operate = BleOperateParser.parseOperate(BleUuids.characteristicUuid, data);
-                        BleLogger.d("onNotify,operate=" + operate + ",value=" + ByteUtils.bytesToHex(data));
+                        String operate = BleOperateParser.parseOperate(BleUuids.CHARACTERISTIC_UUID, data);
+                        Logger.d("onNotify,operate=" + operate + ",value=" + ByteUtils.bytesToHex(data));
                         DeviceManager.this.dispatchNotify(operate, data);
                         if (operate.equals("pwd_comfirm_oprate")) {
                             DeviceManager.this.handlePwdConfirm(data);
@@ -677,7 +676,7 @@ public final class DeviceManager {
     public void handleCallControl(DeviceStateListener stateListener) {
         Logger.d("**接听/挂断来电");
         WatchCommandHandler handler = commandRegistry.createHandler("change_watch_language_oprate");
-        handler.onCallAnswerHangUp(bluetoothClient, macAddress, stateListener);
+        handler.onQueryStatus(bluetoothClient, macAddress, stateListener);
     }
 
     /**
@@ -834,7 +833,7 @@ public final class DeviceManager {
             Logger.d("**调用设置倒计时功能");
             eventDispatcher.setTimerCallback(countDownListener);
             WatchCommandHandler handler = commandRegistry.createHandler("count_down_oprate");
-            handler.onCountDownSet(bluetoothClient, macAddress, stateListener, countDownParams);
+            handler.onCountDownSetting(bluetoothClient, macAddress, stateListener, countDownParams);
         }
     }
 
@@ -910,7 +909,7 @@ public final class DeviceManager {
             Logger.d("**调用设置屏幕亮度");
             eventDispatcher.setScreenLightCallback(screenLightListener);
             WatchCommandHandler handler = commandRegistry.createHandler("screen_ligth_oprate");
-            handler.onScreenLightSet(bluetoothClient, macAddress, stateListener, screenSetting);
+            handler.onScreenLightSetting(bluetoothClient, macAddress, stateListener, screenSetting);
         }
     }
 
@@ -918,7 +917,7 @@ public final class DeviceManager {
         if (featureChecker.isScreenStyleSupported()) {
             eventDispatcher.setScreenStyleCallback(screenStyleListener);
             WatchCommandHandler handler = commandRegistry.createHandler("screen_style_oprate");
-            handler.onScreenStyleSet(bluetoothClient, macAddress, stateListener, style);
+            handler.onScreenStyleSetting(bluetoothClient, macAddress, stateListener, style);
         }
     }
 
@@ -971,7 +970,7 @@ public final class DeviceManager {
             Logger.d("**调用设置佩戴检测功能");
             eventDispatcher.setSeatCallback(checkWearListener);
             WatchCommandHandler handler = commandRegistry.createHandler("check_wear_oprate");
-            handler.onCheckWearSet(bluetoothClient, macAddress, stateListener, checkWearSetting);
+            handler.onCheckWearSetting(bluetoothClient, macAddress, stateListener, checkWearSetting);
         }
     }
 
@@ -1113,12 +1112,12 @@ public final class DeviceManager {
         Logger.d("**调用断开手表");
         bluetoothClient.b(macAddress);
         WatchCommandHandler handler = commandRegistry.createHandler("change_watch_language_oprate");
-        handler.onDisconnect(bluetoothClient, macAddress, stateListener);
+        handler.onQuerySetting(bluetoothClient, macAddress, stateListener);
     }
 
     public void upgradeFirmware(DeviceStateListener stateListener) {
         Logger.d("**调用固件升级");
         commandRegistry.createHandler("read_battery_oprate")
-                .onFirmwareUpgrade(bluetoothClient, macAddress, stateListener);
+                .onStopRead(bluetoothClient, macAddress, stateListener);
     }
 }

@@ -24,9 +24,8 @@ import device.data.PersonInfoData;
 import device.data.SocialFunctionStatus;
 
 import app.ble.BleCallback;
-import blelog.BleLogger;
-import bleprotocol.BleOperateParser;
-import bleprotocol.BleUuids;
+import app.ble.protocol.BleOperateParser;
+import app.ble.BleUuids;
 import listener.ResponseListener;
 
 import java.util.List;
@@ -55,7 +54,7 @@ public abstract class WatchCommandHandler {
      * payload. The payload goes to the fixed service and characteristic UUIDs.
      */
     public int writeAction(byte[] payload, BluetoothClient client, String mac, BleCallback cb) {
-        BleLogger.d("onWrite,action=" + BleOperateParser.getActionName(BleUuids.ACTIONS, payload)
+        Logger.d("onWrite,action=" + BleOperateParser.getActionName(BleUuids.ACTIONS, payload)
                 + ",value=" + ByteUtils.bytesToString(payload));
         client.d(mac, BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, payload, cb);
         return 0;
@@ -92,22 +91,22 @@ public abstract class WatchCommandHandler {
     public void onAlarmSet(BluetoothClient client, String mac, BleCallback cb,
                            MultiAlarmData alarm) {}
 
-    public void onUnusedA(BluetoothClient client, String mac, BleCallback cb) {}
+    public void onStopRead(BluetoothClient client, String mac, BleCallback cb) {}
 
-    public void onUnusedB(BluetoothClient client, String mac, BleCallback cb) {}
+    public void onSocialRemindRead(BluetoothClient client, String mac, BleCallback cb) {}
 
-    public void onSimpleCommand(BluetoothClient client, String mac, BleCallback cb) {}
+    public void onQueryStatus(BluetoothClient client, String mac, BleCallback cb) {}
 
-    public void onSimpleRequest(BluetoothClient client, String mac, BleCallback cb) {}
+    public void onQuerySetting(BluetoothClient client, String mac, BleCallback cb) {}
 
     public void onBloodPressureSet(BluetoothClient client, String mac, BleCallback cb,
                                    BpSetting setting) {
         Logger.d("血压操作-设置");
     }
 
-    public void onUnusedC(BluetoothClient client, String mac, BleCallback cb, int mode) {}
+    public void onScreenStyleSetting(BluetoothClient client, String mac, BleCallback cb, int mode) {}
 
-    public void onUnusedGUnit(BluetoothClient client, String mac, BleCallback cb,
+    public void onSocialRemindSet(BluetoothClient client, String mac, BleCallback cb,
                                SocialFunctionStatus status) {}
 
     public void onCameraModeEnter(BluetoothClient client, String mac, BleCallback cb) {
@@ -120,13 +119,13 @@ public abstract class WatchCommandHandler {
 
     public void onRawData(BluetoothClient client, String mac, BleCallback cb, byte[] raw) {}
 
-    public void onUnusedK(BluetoothClient client, String mac, BleCallback cb,
+    public void onCheckWearSetting(BluetoothClient client, String mac, BleCallback cb,
                            CheckWearSetting setting) {}
 
-    public void onUnusedL(BluetoothClient client, String mac, BleCallback cb,
+    public void onMessagePush(BluetoothClient client, String mac, BleCallback cb,
                            ContentSetting setting) {}
 
-    public void onUnusedM(BluetoothClient client, String mac, BleCallback cb,
+    public void onCountDownSetting(BluetoothClient client, String mac, BleCallback cb,
                            CountDownParams params) {}
 
     /**
@@ -152,10 +151,10 @@ public abstract class WatchCommandHandler {
         Logger.d("久坐操作-设置");
     }
 
-    public void onUnusedQ(BluetoothClient client, String mac, BleCallback cb,
+    public void onNightTurnSet(BluetoothClient client, String mac, BleCallback cb,
                            NightTurnWristSetting setting) {}
 
-    public void onUnusedR(BluetoothClient client, String mac, BleCallback cb,
+    public void onScreenLightSetting(BluetoothClient client, String mac, BleCallback cb,
                            ScreenSetting setting) {}
 
     public void onFemaleSet(BluetoothClient client, String mac, BleCallback cb,
@@ -163,7 +162,7 @@ public abstract class WatchCommandHandler {
         Logger.d("女性操作-设置");
     }
 
-    public void onUnusedV(BluetoothClient client, String mac, BleCallback cb, int val) {}
+    public void onScreenLightTimeSet(BluetoothClient client, String mac, BleCallback cb, int val) {}
 
     /**
      * The list is typed as MultiAlarmData even though the method is for sport data.
@@ -171,7 +170,7 @@ public abstract class WatchCommandHandler {
     public void onSportDataList(BluetoothClient client, String mac, BleCallback cb,
                                 List<MultiAlarmData> list, SportCallbackListener listener) {}
 
-    public void onUnusedW(BluetoothClient client, String mac, BleCallback cb, boolean flag) {}
+    public void onAntiLossSet(BluetoothClient client, String mac, BleCallback cb, boolean flag) {}
 
     public void onRealtimeStepRead(BluetoothClient client, String mac, BleCallback cb) {
         Logger.d("计步操作-实时读取");

@@ -63,7 +63,7 @@ public class AutoEcgHandler extends WatchCommandHandler {
         int totalPackageCount = Integer.valueOf(valueHex[1] + valueHex[0], 16);
         int frequency = Integer.valueOf(valueHex[3] + valueHex[2], 16);
         result.setFrequency(totalPackageCount);
-        result.setDrawFrequency(frequency);
+        result.setDrawfrequency(frequency);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AutoEcgHandler extends WatchCommandHandler {
         // eight values are kept.
         if(hrv) {
             BitFieldDecoder bitFieldDecoder = new BitFieldDecoder();
-            DiseaseResult diseaseResult = bitFieldDecoder.decode(result8);
+            int[] diseaseResult = bitFieldDecoder.decode(result8);
             resulttmp.setDiseaseResult(diseaseResult);
         }
         int aveHeart = byteToInt[8];

@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.ble.callback.BloodPressureCallbackListener;
 import app.base.WatchCommandHandler;
-import app.config.AppContext;
-import app.config.AppSettings;
+import app.context.AppContext;
+import app.settings.AppSettings;
 import listener.ResponseListener;
 import app.util.ByteUtils;
 import device.data.BpData;
@@ -91,9 +91,9 @@ public class BpDetectHandler extends WatchCommandHandler {
         if(length>6){
             boolean deviceProgress = tValue[5]==1;
             if(deviceProgress){
-                info.setDeviceProgress(true);
+                info.setFlagE(true);
             }else{
-                info.setDeviceProgress(false);
+                info.setFlagE(false);
             }
         }
         info.setHighPressure(sbpHP);

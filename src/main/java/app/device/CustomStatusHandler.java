@@ -55,8 +55,8 @@ public class CustomStatusHandler extends WatchCommandHandler {
      */
     private AutoDetectStateData parseCustomResult(byte[] data) {
         AutoDetectStateData detectStateData = new AutoDetectStateData();
-        detectStateData.setStatus(this.toCustomStatus(data[3]));
-        detectStateData.setFunctionStatus(this.toFunctionStatus(data[3]));
+        detectStateData.setCustomStatus(this.toCustomStatus(data[3]));
+        detectStateData.setSpo2h24Status(this.toFunctionStatus(data[3]));
 
         return detectStateData;
     }

@@ -266,7 +266,7 @@ public class EcgMeasureHandler extends WatchCommandHandler {
 
             if (hrv) {
                 BitFieldDecoder bitFieldDecoder = new BitFieldDecoder();
-                DiseaseResult diseaseResult = bitFieldDecoder.decode(result8);
+                int[] diseaseResult = bitFieldDecoder.decode(result8);
                 ecgDetectResult.setDiseaseResult(diseaseResult);
             }
 

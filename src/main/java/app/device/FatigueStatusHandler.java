@@ -5,7 +5,7 @@ import app.ble.callback.ChargeCallbackListener;
 import com.veepoo.protocol.model.enums.EDeviceStatus;
 import com.veepoo.protocol.model.enums.EFatigueStatus;
 import device.data.FatigueData;
-import manager.AppContext;
+import app.context.AppContext;
 import listener.ResponseListener;
 import app.util.ByteUtils;
 

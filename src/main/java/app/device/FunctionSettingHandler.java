@@ -15,7 +15,7 @@ import app.entity.CustomSettingData;
 import app.entity.FunctionStatusSetting;
 import app.util.ByteUtils;
 import app.ble.BleCallback;
-import app.ble.command.BleUuids;
+import app.ble.BleUuids;
 import app.settings.AppSettings;
 import listener.ResponseListener;
 
@@ -128,7 +128,7 @@ public class FunctionSettingHandler extends WatchCommandHandler {
         data[18] = toStatusByte(functionSetting.getMusicControl());
         data[19] = (byte) 0x00;
 
-        if (!functionSetting.isMetricSystem()) {
+        if (!functionSetting.isMetricSystemValue()) {
             data[2] = this.closeCode;
         }
 

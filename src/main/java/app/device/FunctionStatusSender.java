@@ -4,10 +4,10 @@ import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
 import app.ble.callback.ReminderCallbackListener;
 import listener.ResponseListener;
-import app.settings.AppContext;
+import app.context.AppContext;
 import app.settings.AppSettings;
 import app.util.PacketBuilder;
-import app.ble.uuid.BleUuids;
+import app.ble.BleUuids;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.veepoo.protocol.model.enums.EFunctionStatus;
 import device.data.SocialFunctionStatus;
@@ -23,7 +23,7 @@ import java.util.List;
  * Reads and writes the per-app notification toggle table and sends
  * notification content to the watch.
  *
- * <p>{@link #onUnusedL(com.inuker.bluetooth.library.BluetoothClient, String, BleCallback, ContentSetting)}
+ * <p>{@link #onMessagePush(com.inuker.bluetooth.library.BluetoothClient, String, BleCallback, ContentSetting)}
  * builds the frames for a phone, SMS or social message and writes at
  * most {@code getDuration()} of them.
  *
@@ -41,9 +41,9 @@ public class FunctionStatusSender extends WatchCommandHandler {
     private List<byte[]> collectPackets(ContentSetting setting) throws UnsupportedEncodingException {
         List<byte[]> packets = null;
         // Duration and delay come from AppContext and overwrite whatever the setting held.
-        // onUnusedL then uses duration as the frame limit.
-        int duration = AppContext.from(context).getDuration();
-        int delay = AppContext.from(context).getDelay();
+        // onMessagePush then uses duration as the frame limit.
+        int duration = AppContext.getInstance(context).getDuration();
+        int delay = AppContext.getInstance(context).getDelay();
         setting.setDuration(duration);
         setting.setDelay(delay);
         switch (setting.getMsgType()) {
@@ -193,21 +193,21 @@ public class FunctionStatusSender extends WatchCommandHandler {
 
 
     @Override
-    public void onUnusedB(BluetoothClient ble, String mac, BleCallback bleBleCallback) {
-        super.onUnusedB(ble, mac, bleBleCallback);
+    public void onSocialRemindRead(BluetoothClient ble, String mac, BleCallback bleBleCallback) {
+        super.onSocialRemindRead(ble, mac, bleBleCallback);
         super.writeAction(BleUuids.socialStatusRequest, ble, mac, bleBleCallback);
     }
 
     @Override
-    public void onUnusedGUnit(BluetoothClient ble, String mac, BleCallback bleBleCallback, SocialFunctionStatus socialFunctionStatus) {
-        super.onUnusedGUnit(ble, mac, bleBleCallback, socialFunctionStatus);
+    public void onSocialRemindSet(BluetoothClient ble, String mac, BleCallback bleBleCallback, SocialFunctionStatus socialFunctionStatus) {
+        super.onSocialRemindSet(ble, mac, bleBleCallback, socialFunctionStatus);
         super.writeAction(buildStatusBytes(socialFunctionStatus, this.version), ble, mac, bleBleCallback);
     }
 
 
     @Override
-    public void onUnusedL(BluetoothClient ble, String mac, BleCallback bleBleCallback, ContentSetting contentSetting) {
-        super.onUnusedL(ble, mac, bleBleCallback, contentSetting);
+    public void onMessagePush(BluetoothClient ble, String mac, BleCallback bleBleCallback, ContentSetting contentSetting) {
+        super.onMessagePush(ble, mac, bleBleCallback, contentSetting);
 
         List<byte[]> buffers = null;
         // Any exception while building, such as a failed cast or encoding, is printed and nothing
@@ -243,7 +243,7 @@ public class FunctionStatusSender extends WatchCommandHandler {
         SocialFunctionStatus status = parseStatus(data);
 
         statusListener.onReminder(status);
-        AppSettings.get(context).saveSocialFunctionStatus(status);
+        AppSettings.getInstance(context).saveSocialFunctionStatus(status);
 
     }
 }

@@ -58,7 +58,7 @@ public class FunctionSupportParser extends WatchCommandHandler {
 
             functionStatus.setPushFirstPartLength(sendLength);
 
-            functionStatus.setSupportStatus(data1 == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+            functionStatus.setCountdown(data1 == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
 
             // A zero day count is not stored, so the previous value stays.
             if(data2!=0){
@@ -101,7 +101,7 @@ public class FunctionSupportParser extends WatchCommandHandler {
 
             functionStatus.setBrightScreenDuration(data12 == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
 
-            functionStatus.setEcg(data15 == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+            functionStatus.setCarcAlgorithm(data15 == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
 
 
             functionStatus.setPreciseSleep(data13 == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
@@ -207,7 +207,7 @@ public class FunctionSupportParser extends WatchCommandHandler {
         // Every frame is reported and saved, not just the last. dataListener is only set in
         // onRawReceived.
         dataListener.onWeather(this.functionStatus);
-        AppSettings.get(context).saveFunctionList(this.functionStatus);
+        AppSettings.getInstance(context).saveFunctionList(this.functionStatus);
     }
 
 }

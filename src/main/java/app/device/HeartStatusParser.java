@@ -42,7 +42,7 @@ public class HeartStatusParser extends WatchCommandHandler{
     public void onRawReceived(byte[] value, ResponseListener listener) {
         callback=(TemperatureItemCallbackListener)listener;
         // The listener is stored, but notifications are dropped while heart monitoring is off.
-        boolean pushStatus=AppContext.get(context).isHeartMonitorOn();
+        boolean pushStatus=AppContext.getInstance(context).isHeartMonitorOn();
         if(pushStatus){
             onRawNotify(value);
         }

@@ -8,7 +8,7 @@ import app.ble.callback.SleepItemCallbackListener;
 import app.base.WatchCommandHandler;
 import device.data.LanguageData;
 import app.ble.BleCallback;
-import app.ble.command.BleUuids;
+import app.ble.BleUuids;
 import listener.ResponseListener;
 
 public class LanguageCommand extends WatchCommandHandler {

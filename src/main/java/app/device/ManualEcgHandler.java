@@ -59,7 +59,7 @@ public class ManualEcgHandler extends WatchCommandHandler {
         int totalPackageCount = Integer.valueOf(valueHex[1] + valueHex[0], 16);
         int frequency = Integer.valueOf(valueHex[3] + valueHex[2], 16);
         result.setFrequency(totalPackageCount);
-        result.setDrawFrequency(frequency);
+        result.setDrawfrequency(frequency);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ManualEcgHandler extends WatchCommandHandler {
         ecgDetectResult.setResult8(result8);
         if(hrv) {
             BitFieldDecoder bitFieldDecoder = new BitFieldDecoder();
-            DiseaseResult diseaseResult = bitFieldDecoder.decode(result8);
+            int[] diseaseResult = bitFieldDecoder.decode(result8);
             ecgDetectResult.setDiseaseResult(diseaseResult);
         }
         int aveHeart = byteToInt[9];

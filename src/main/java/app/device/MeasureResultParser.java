@@ -27,8 +27,8 @@ public class MeasureResultParser extends WatchCommandHandler{
                 hr=parseMeasureValue(payloadData);
             }
         }
-        int calibration=AppContext.get(context).getCalibration();
-        boolean isFahrenheit = AppContext.get(context).isFahrenheit();
+        int calibration=AppContext.getInstance(context).getCalibration();
+        boolean isFahrenheit = AppContext.getInstance(context).isFahrenheit();
         int accuracy=3; //保留3位
         double calc = MathUtils.computeScaled(hr, calibration,accuracy,isFahrenheit);
         double dis=MathUtils.computeOffset(hr,calibration);

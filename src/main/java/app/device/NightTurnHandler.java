@@ -53,7 +53,7 @@ public class NightTurnHandler extends WatchCommandHandler {
         NightTurnWristeData nightTurnWristeData = new NightTurnWristeData();
 
         // Packets of three bytes or fewer are short and carry only the switch.
-        nightTurnWristeData.setFullPacket(!isShortPacket(data));
+        nightTurnWristeData.setFlagB(!isShortPacket(data));
 
         nightTurnWristeData.setOperateStatus(parseTurnStatus(data));
 

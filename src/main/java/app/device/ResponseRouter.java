@@ -18,19 +18,19 @@ public class ResponseRouter {
 
         if (uuid.equals("pnone_message")) {
             if (isPnoneAllZero(data)) {
-                callback.onPnoneAllZero();
+                callback.onSuccess();
             } else if (isPnoneReject(data)) {
-                callback.onPnoneReject();
+                callback.onFailure();
             }
         } else if (uuid.equals("sos_oprate")) {
             if (isSosOpen(data)) {
-                callback.onSosOpen();
+                callback.onComplete();
             }
         } else if (uuid.equals("knock_notify_oprate")) {
             if (isKnockNotify(data)) {
                 int[] resp = ByteUtils.toIntArray(data);
                 // The value reported is byte 2 after ByteUtils.toIntArray conversion.
-                callback.onKnockNotify(resp[2]);
+                callback.onIndex(resp[2]);
             }
         } else if (uuid.equals("auto_callback_oprate")) {
             // values[1] picks the branch: 1 is auto-callback, 2 is push-to-talk, and any other
@@ -98,11 +98,11 @@ public class ResponseRouter {
         // The checks are exclusive on values[3]: 1 is start, 4 is done, 2 is pause. Any other
         // value, or values[2] not equal to 1, fires nothing.
         if (isAutoCallbackStart(values)) {
-            listener.onAutoCallbackStart();
+            listener.onConnected();
         } else if (isAutoCallbackDone(values)) {
-            listener.onAutoCallbackDone();
+            listener.onDisconnected();
         } else if (isAutoCallbackPause(values)) {
-            listener.onAutoCallbackPause();
+            listener.onTimeout();
         }
     }
 
@@ -111,9 +111,9 @@ public class ResponseRouter {
         int value = values[3];
 
         if (value == 1) {
-            listener.onPttStart();
+            listener.onOpen();
         } else if (value == 2) {
-            listener.onPttStop();
+            listener.onClose();
         }
     }
 }

@@ -86,8 +86,8 @@ public class ScreenLightTimeParser extends WatchCommandHandler {
     }
 
     @Override
-    public void onUnusedV(BluetoothClient ble, String mac, BleCallback bleBleCallback, int sec) {
-        super.onUnusedV(ble, mac, bleBleCallback, sec);
+    public void onScreenLightTimeSet(BluetoothClient ble, String mac, BleCallback bleBleCallback, int sec) {
+        super.onScreenLightTimeSet(ble, mac, bleBleCallback, sec);
         // This always uses flag 0x01, so sec goes into byte 2.
         super.writeAction(buildScreenLightRequest(sec, (byte) 0x01), ble, mac, bleBleCallback);
     }

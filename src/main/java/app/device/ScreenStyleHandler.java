@@ -23,7 +23,7 @@ public class ScreenStyleHandler extends WatchCommandHandler {
 
         EScreenStyle screenStyle = toScreenStyle(data);
         int styleValue = ByteUtils.bytesToInts(data)[3];
-        screenStyleData.setStyleValue(styleValue);
+        screenStyleData.setScreenStyle(styleValue);
         screenStyleData.setStatus(screenStyle);
 
         return screenStyleData;

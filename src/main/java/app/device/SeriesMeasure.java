@@ -19,7 +19,7 @@ import device.data.HalfHourSportData;
 import device.data.OriginData;
 import device.data.OriginHalfHourData;
 import device.data.TimeData;
-import app.config.AppContext;
+import app.context.AppContext;
 import app.ble.BleCallback;
 
 import java.util.ArrayList;
@@ -195,8 +195,8 @@ public class SeriesMeasure extends WatchCommandHandler {
                 wearFlag);
         // Calories and distance are computed locally from steps, weight and sex. calcType is 1 for
         // female and 0 for male, while compact packets use 2.
-        int weight = AppContext.get(context).getWeight();
-        boolean isFemale = AppContext.get(context).isFemale();
+        int weight = AppContext.getInstance(context).getWeight();
+        boolean isFemale = AppContext.getInstance(context).isFemale();
         itemData.setCalValue(MathUtils.calculateCalories(stepValue, weight, isFemale));
         itemData.setDisValue(MathUtils.calculateDistance(stepValue, weight));
 
@@ -356,7 +356,7 @@ public class SeriesMeasure extends WatchCommandHandler {
         int day = setting.getDay();
         isLast = setting.isOnlyReadOneDay();
         totalCount = setting.getLength();
-        usingNewFormat = AppContext.get(context).isNewFormat();
+        usingNewFormat = AppContext.getInstance(context).isNewFormat();
 
         // The session and its timeout start before the command is written, so the timeout also
         // covers the request itself.

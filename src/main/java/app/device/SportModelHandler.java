@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import manager.AppContext;
+import app.context.AppContext;
 import listener.ResponseListener;
 import app.util.ByteUtils;
 import app.util.DateUtils2;
@@ -111,11 +111,11 @@ public class SportModelHandler extends WatchCommandHandler {
             TreeNode item = parseItem(this.packets.get(i), headData.getStartTime(), headData.getCrc(), 3);
             // Only rates from 30 to 200 enter the average. Every rate up to 120, including 0,
             // counts toward low.
-            if (item.getRate() >= 30 && item.getRate() <= 200) {
+            if (item.getHeartRate() >= 30 && item.getHeartRate() <= 200) {
                 rateCount++;
-                rateTotal += item.getRate();
+                rateTotal += item.getHeartRate();
             }
-            if (item.getRate() <= 120) low++;
+            if (item.getHeartRate() <= 120) low++;
 
             items.add(item);
             Logger.d("origin sport model item:" + item.toString());

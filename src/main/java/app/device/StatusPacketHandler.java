@@ -6,7 +6,7 @@ import app.ble.callback.AlarmCallbackListener;
 import app.base.WatchCommandHandler;
 import app.ble.BleCallback;
 import device.data.BatteryData;
-import app.ble.uuid.BleUuids;
+import app.ble.BleUuids;
 import listener.ResponseListener;
 
 public class StatusPacketHandler extends WatchCommandHandler {

@@ -93,6 +93,27 @@ public class FunctionStatusSetting {
         this.hasMetricSystem = hasMetricSystem;
     }
 
+    /** Nothing sets these two extra-packet options or the music switch, so they read UNSUPPORT. */
+    private EFunctionStatus longPressLockScreen = EFunctionStatus.UNSUPPORT;
+    private EFunctionStatus messageScreenOn = EFunctionStatus.UNSUPPORT;
+    private EFunctionStatus musicControl = EFunctionStatus.UNSUPPORT;
+
+    public EFunctionStatus getLongPressLockScreen() {
+        return longPressLockScreen;
+    }
+
+    public EFunctionStatus getMessageScreenOn() {
+        return messageScreenOn;
+    }
+
+    public EFunctionStatus getMusicControl() {
+        return musicControl;
+    }
+
+    public boolean isTwentyFourHour() {
+        return twentyFourHour;
+    }
+
     public EFunctionStatus getStopwatch() {
         return stopwatch;
     }

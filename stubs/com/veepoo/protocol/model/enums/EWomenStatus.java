@@ -3,5 +3,5 @@
 package com.veepoo.protocol.model.enums;
 
 public enum EWomenStatus {
-    MENES, NONE, PREING
+    MENES, NONE, PREREADY, PREING, MAMAMI
 }

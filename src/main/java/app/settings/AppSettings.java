@@ -1,0 +1,74 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.veepoo.protocol.model.enums.EFunctionStatus;
+
+import app.entity.CustomSettingData;
+import device.data.FunctionList;
+import device.data.PwdData;
+import device.data.SocialFunctionStatus;
+
+/**
+ * Writes what the watch reported and what the phone sent it into one preferences file
+ * (STORE_NAME); app.context.AppContext reads the same keys back.
+ */
+public class AppSettings {
+
+    public static final String STORE_NAME = "watch_device_store";
+
+    private static AppSettings instance;
+
+    private final SharedPreferences store;
+
+    private AppSettings(Context context) {
+        store = context.getApplicationContext().getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppSettings getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSettings(context);
+        }
+        return instance;
+    }
+
+    private static boolean supported(EFunctionStatus status) {
+        return status == EFunctionStatus.SUPPORT || status == EFunctionStatus.SUPPORT_OPEN
+                || status == EFunctionStatus.SUPPORT_CLOSE;
+    }
+
+    public void setDetecting(boolean detecting) {
+        store.edit().putBoolean("bp_detecting", detecting).apply();
+    }
+
+    public void saveFunctionList(FunctionList functions) {
+        store.edit()
+                .putInt("protocol_version", functions.getProtocolVersion())
+                .putInt("push_total_length", functions.getPushTotalLength())
+                .putInt("push_first_part_length", functions.getPushFirstPartLength())
+                .putInt("sport_mode_days", functions.getSportModeDays())
+                .putBoolean("fatigue", supported(functions.getFatigue()))
+                .putBoolean("spo2h", supported(functions.getBloodOxygen()))
+                .putBoolean("precise_sleep", supported(functions.getPreciseSleep()))
+                .apply();
+    }
+
+    public void saveSocialFunctionStatus(SocialFunctionStatus status) {
+        store.edit().putString("social_function_status", String.valueOf(status)).apply();
+    }
+
+    public void updateCustomSetting(CustomSettingData setting) {
+        store.edit().putBoolean("heart_monitor", setting.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN).apply();
+    }
+
+    public void updatePwdData(PwdData pwdData) {
+        store.edit().putInt("device_number", pwdData.getDeviceNumber())
+                .putString("device_version", pwdData.getDeviceVersion()).apply();
+    }
+
+    public void saveConnectInfo(String mac, String mode, boolean oadModel) {
+        store.edit().putString("connected_mac", mac).putString("connect_mode", mode)
+                .putBoolean("oad_model", oadModel).apply();
+    }
+}
