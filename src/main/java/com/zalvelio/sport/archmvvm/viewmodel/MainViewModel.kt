@@ -119,10 +119,10 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private var todayOxygenBpEntity: OxygenBPDayDataEntity? = null
     private var lastOxygenBpEntity: OxygenBPDayDataEntity? = null
     private var pendingHrRunnable: Runnable? = null
-    private var todayMovementSource: LiveData<SportMovementEntity>? = null
-    private var weekMovementSource: LiveData<SportMovementEntity>? = null
-    private var monthMovementSource: LiveData<SportMovementEntity>? = null
-    private var yearMovementSource: LiveData<SportMovementEntity>? = null
+    private var todayMovementSource: LiveData<SportMovementEntity?>? = null
+    private var weekMovementSource: LiveData<SportMovementEntity?>? = null
+    private var monthMovementSource: LiveData<SportMovementEntity?>? = null
+    private var yearMovementSource: LiveData<SportMovementEntity?>? = null
     private var lastMovementSource: LiveData<SportMovementEntity?>? = null
     private var ezonSystemData: TotalIndicatorChange? = null
     private var pendingMovementRunnable: Runnable? = null

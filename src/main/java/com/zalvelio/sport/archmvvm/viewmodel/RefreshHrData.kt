@@ -119,10 +119,10 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
     indicatorListCache.put(weekType, mMonthData)
     indicatorListCache.put(yearType, mYearData)
     if (type ==monthType) {
-        totalIndicatorData.postValue(mWeekData)
+        indicatorListData.postValue(mWeekData)
     } else if (type == weekType) {
-        totalIndicatorData.postValue(mMonthData)
+        indicatorListData.postValue(mMonthData)
     } else if (type == yearType) {
-        totalIndicatorData.postValue(mYearData)
+        indicatorListData.postValue(mYearData)
     }
 }
