@@ -69,7 +69,7 @@ object MovementConverter {
         entity.metMinute = info.metMinute
         entity.aerobic = info.aerobic
         entity.anaerobic = info.anaerobic
-        entity.recoveryTime = info.recoveryTime.toIntOrNull()
+        entity.recoveryTime = info.recoveryTime
         entity.meanStance = info.meanStance
         entity.meanFlight = info.meanFlightRatio
         entity.meanVerticalOscillation = info.avgVerticalOscillation

@@ -5109,8 +5109,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         triathlonLapEntity.setMetres(timeInfo.getTotalMetres());
         triathlonLapEntity.setKcal((float) timeInfo.getTotalKcals());
         triathlonLapEntity.setDuration(timeInfo.getDuration());
-        triathlonLapEntity.setActual_duration(timeInfo.getActualDuration());
-        triathlonLapEntity.setAvg_pace(timeInfo.getAvgPace());
+        triathlonLapEntity.setActual_duration((long) timeInfo.getActualDuration());
+        triathlonLapEntity.setAvg_pace((long) timeInfo.getAvgPace());
         triathlonLapEntity.setAvg_speed(timeInfo.getAvgSpeed());
         triathlonLapEntity.setAvg_hr(timeInfo.getAvgHr());
         triathlonLapEntity.setSportstate(0);
