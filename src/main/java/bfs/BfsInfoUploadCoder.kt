@@ -88,12 +88,12 @@ class BfsInfoUploadCoder private constructor(
             // An empty or null bodyLevel is sent as 0. Any other value must parse as an integer,
             // or toInt() throws.
             bfsInfoBuilder.bodytype = if (TextUtils.isEmpty(data.bodyLevel)) 0 else data.bodyLevel.toInt()
-            bfsInfoBuilder.weightTimestamp = data.weightTime.toInt()
+            bfsInfoBuilder.weightTimestamp = data.weightTime
             bfsInfoBuilder.isDelete = data.deleteInt
             // Milliseconds are divided down to whole seconds, e.g. 1_700_000_000_123 ms becomes
             // 1_700_000_000.
             bfsInfoBuilder.updateTime =
-                (System.currentTimeMillis() / 1000).toInt()
+                System.currentTimeMillis() / 1000
             bfsInfoBuilder.packetNumber = data.serial
             bfsInfoBuilder.platform = 0
             val bfsInfo = bfsInfoBuilder.build()

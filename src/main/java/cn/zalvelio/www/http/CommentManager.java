@@ -59,7 +59,7 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                long updateTime = DBDaoFactory.getCommentDao().getLatestUpdateTime(userId);
+                long updateTime = DBDaoFactory.getCommentDao().countByUid(userId);
                 fetchUpdates(updateTime);
             }
         });

@@ -801,7 +801,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     private void syncStaminaData() {
         EZLog.d("Gomore- 下载 体力 -- 1 ---");
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 3);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getDayDataCount(userId, 3);
         if (TextUtils.isEmpty(userId)) return;
         EZLog.d("Gomore- 下载 体力 -- 2 ---");
         EzonApi.getStaminaDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetStaminaDayListResponse>() {
@@ -850,7 +850,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     private void syncStressData() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 2);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getDayDataCount(userId, 2);
         if (TextUtils.isEmpty(userId)) return;
         EzonApi.getStressDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetStressDayListResponse>() {
             @Override
@@ -882,7 +882,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     private void syncTrainingLoadData() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getGoMoreTrainDataEntityDao().getLastDate(userId);
+        long last = DBDaoFactory.getGoMoreTrainDataEntityDao().getTrainDataCount(userId);
         if (TextUtils.isEmpty(userId)) return;
         EzonApi.getTrainingLoadDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetTrainingLoadDayListResponse>() {
             @Override
@@ -1284,13 +1284,13 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         // re-download from the start. The flag is read without a user id. This must run before
         // getLastDate below so the request starts from the beginning.
         boolean isClear = SPUtils.getDB();
-        if (!TextUtils.isEmpty(DBDaoFactory.getGoMoreIndexDayDataEntityDao().getFirstValue(userId, 1)) && !isClear) {
+        if (!TextUtils.isEmpty(DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLatestDate(userId, 1)) && !isClear) {
             DBDaoFactory.getGoMoreIndexDayDataEntityDao().clearDayData(userId);
             EZLog.d("startSyncBreathData 删除表数据");
             SPUtils.setDB(true);
         }
 
-        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getLastDate(userId, 1);
+        long last = DBDaoFactory.getGoMoreIndexDayDataEntityDao().getDayDataCount(userId, 1);
         EzonApi.getBreathingRateDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetBreathingRateDayListResponse>() {
             @Override
             public void onResult(int code, String msg, StepHr.GetBreathingRateDayListResponse result) {
@@ -1319,7 +1319,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     public void syncSkinTemp() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getSkinTemperatureDataEntityDao().getLastDate(userId);
+        long last = DBDaoFactory.getSkinTemperatureDataEntityDao().count(userId);
         if (TextUtils.isEmpty(userId)) return;
 
         EzonApi.getSkinTempDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetSkinTempDayListResponse>() {

@@ -21,7 +21,7 @@ class SleepDownloadTask(userId: String) : DataSyncTask(userId) {
             list.clear()
             // Read again on each page: the previous page is saved before this, so the next request
             // starts from the newest stored update time.
-            val id = DBDaoFactory.sleepEntityEvalDao.getLastUpdateTime(userId)
+            val id = DBDaoFactory.sleepEntityEvalDao.count(userId)
             EzonApi.getSleepList(
                 LibApplication.application,
                 id,
