@@ -13,19 +13,14 @@ import app.settings.AppSettings;
  */
 public class AppContext {
 
-    private static AppContext instance;
-
     private final SharedPreferences store;
 
     private AppContext(Context context) {
         store = context.getApplicationContext().getSharedPreferences(AppSettings.STORE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppContext getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppContext(context);
-        }
-        return instance;
+    public static AppContext getInstance(Context context) {
+        return new AppContext(context);
     }
 
     public boolean isConnected() {

@@ -18,19 +18,14 @@ public class AppSettings {
 
     public static final String STORE_NAME = "watch_device_store";
 
-    private static AppSettings instance;
-
     private final SharedPreferences store;
 
     private AppSettings(Context context) {
         store = context.getApplicationContext().getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppSettings getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppSettings(context);
-        }
-        return instance;
+    public static AppSettings getInstance(Context context) {
+        return new AppSettings(context);
     }
 
     private static boolean supported(EFunctionStatus status) {
