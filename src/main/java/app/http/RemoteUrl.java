@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.util.Preconditions;
-import option.Key;
+import com.bumptech.glide.load.Key;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -75,7 +75,7 @@ public class RemoteUrl implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Only the URL feeds the digest. Headers affect equals and hashCode but not the disk key.
         messageDigest.update(getCacheKeyBytes());
     }
