@@ -9,7 +9,7 @@ import android.content.Context;
 public class DayWheelAdapter<T> extends BaseWheelTextAdapter {
 
     public interface LabelConverter<T> {
-        String convert(T item);
+        CharSequence convert(T item);
     }
 
     private final T[] items;

@@ -231,6 +231,11 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
+    /** setTitle under the name most screens call it by. */
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
     public String getInputText() {
         // The captcha field takes precedence over the plain input field when both are enabled.
         if (hasCaptchaFlag(FLAG_INPUT)) {
@@ -326,6 +331,11 @@ public class MessageDialog extends BaseDialog {
         if (captchaView != null) {
             captchaView.getInputEditText().setInputType(inputType);
         }
+    }
+
+    /** setInputType under the name the device-binding dialogs call it by. */
+    public void setInputType2(int inputType) {
+        setInputType(inputType);
     }
 
     public void setDismissible(boolean b) {

@@ -345,8 +345,8 @@ public class DeviceDisplayActivity extends BaseActivity
         EZLog.d("DeviceDisplayActivity 设备界面指令...............：" + obj);
         SettingCellBleProxy.updateCellData(pendingCell, this, obj, true);
         // Both channels tell other screens to reload device settings.
-        LiveDataEventBus.getInstance().getChannel("RefreshDeviceSettingEventChannel", Boolean.class).r(true);
-        LiveDataEventBus.getInstance().getChannel("RefreshHomeDeviceSettingEventChannel", Boolean.class).r(true);
+        LiveDataEventBus.getInstance().getChannel("RefreshDeviceSettingEventChannel", Boolean.class).post(true);
+        LiveDataEventBus.getInstance().getChannel("RefreshHomeDeviceSettingEventChannel", Boolean.class).post(true);
         // For "Msg", pendingView is assumed to be a LineItemView here.
         if (pendingItem.type.equals("Msg")) {
             ((LineItemView) pendingView).setSwitchChecked(pendingItem.checked, false);

@@ -20,7 +20,7 @@ import com.cyrorio.lib.base.utils.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import xrefresh.DensityUtil;
+import com.lxj.xrefreshlayout.util.DensityUtil;
 
 /**
  * Lists the options of one Device.SettingCell as rows. The row style follows the cell subtype: 7

@@ -23,9 +23,9 @@ public final class EmailRegActivityMembersInjector implements MembersInjector<Em
   }
 
   /**
-   * Writes the field directly, so viewModel must stay non-private.
+   * Writes the field directly, so accountViewModel must stay non-private.
    */
   public static void injectViewModel(EmailRegActivity instance, AccountViewModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.accountViewModel = viewModel;
   }
 }

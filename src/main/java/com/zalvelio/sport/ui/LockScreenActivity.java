@@ -171,7 +171,7 @@ public class LockScreenActivity extends FragmentActivity {
                     AppSportDataInfo appSportDataInfo = intent.getParcelableExtra("KEY_EXTRA_APP_SPORT_DATA");
                     EZLog.d("锁屏显示- 收到广播:"+appSportDataInfo);
                     if (appSportDataInfo == null) return;
-                    sportData.n(appSportDataInfo);
+                    sportData.postValue(appSportDataInfo);
                 } else if (SportConstants.ACTION_SPORT_STOP.equals(intent.getAction())) {
                     unbindSportService();
                 } else if (SportConstants.ACTION_SPORT_STOP_EXIT.equals(intent.getAction())) {
@@ -182,7 +182,7 @@ public class LockScreenActivity extends FragmentActivity {
         registerSportReceiver();
         AppSportDataInfo sportInfo = getIntent().getParcelableExtra("KEY_EXTRA_APP_SPORT_DATA");
         if (sportInfo != null) {
-            sportData.q(sportInfo);
+            sportData.setValue(sportInfo);
         }
         sportData.observe(this, new Observer<AppSportDataInfo>() {
             @Override

@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     }
 
     private void observeLiveData() {
-        LiveDataEventBus.getInstance().getChannel("ShowToastChannel", String.class).n(this, this::showToast);
+        LiveDataEventBus.getInstance().getChannel("ShowToastChannel", String.class).observeEvent(this, this::showToast);
         observeToastAndLoading(viewModel);
         // onUserInfoLoaded is the only path to onLoginSuccess, for both phone and third-party
         // sign-in.

@@ -1176,7 +1176,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
      */
     private void showSearchDevice(Integer trainingType) {
         if (trainingType != null) {
-            SearchDeviceActivity.startFromUserCenter(MainActivity.this, true);
+            SearchDeviceActivity.start(MainActivity.this, true);
         }
     }
 
@@ -1202,8 +1202,8 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                 intent.setAction("UPLOAD_UPDATE_DATA_SUCCESS");
                 intent.putExtra("DATA_TYPE", 3);
                 intent.putExtra("BATTERY", batteryInfo.getValue());
-                intent.setPackage(LibApplication.application.getPackageName());
-                LibApplication.application.sendBroadcast(intent);
+                intent.setPackage(LibApplication.getApplication().getPackageName());
+                LibApplication.getApplication().sendBroadcast(intent);
                 lastBatteryNotifyTime = System.currentTimeMillis();
             }
         } else {

@@ -219,7 +219,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
      * 按窗口底部 inset 设置 padding
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.b()).d);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         return insets;
     }
 
@@ -252,7 +252,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
             // Adds the skin theme to the URL, using "&" if a query exists and "?" if not. For
             // example ".../e7" becomes ".../e7?themeType=white" and ".../e7?a=1" becomes
             // ".../e7?a=1&themeType=white".
-            WebActivity.showWithTitle(
+            WebActivity.start(
                     PersonInfoActivity.this,
                     url + (url.contains("?") ? "&" : "?") + "themeType=" + (com.cyrorio.lib.base.skin.SkinManager.getInstance().isWhiteSkin()?"white":"black"),
                     PersonInfoActivity.this.getString(R.string.text_ezon_e7),
@@ -1159,7 +1159,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
 
     @Override
     public void onLeftClick() {
-        androidx.core.app.b_2.k(this);
+        androidx.core.app.ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

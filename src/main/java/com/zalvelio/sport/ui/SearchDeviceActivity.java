@@ -54,7 +54,7 @@ import java.util.List;
 
 public class SearchDeviceActivity extends BaseActivity implements
         BleManagerProxy.SearchListener,
-        XRefreshLayout.b_2,
+        XRefreshLayout.OnRefreshListener,
         DeviceSearchAdapter.OnDeviceClickListener, BleManagerProxy.ConnectListener {
     @BindView(R.id.recycleview)
     RecyclerView recycleview;
@@ -197,7 +197,7 @@ public class SearchDeviceActivity extends BaseActivity implements
     }
 
     private void stopRefreshInitial() {
-        swipeLayout.b();
+        swipeLayout.endRefreshing();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class SearchDeviceActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        swipeLayout.b();
+        swipeLayout.endRefreshing();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class SearchDeviceActivity extends BaseActivity implements
 
 
     private void stopRefreshDelayed() {
-        swipeLayout.b();
+        swipeLayout.endRefreshing();
     }
 
     @Override

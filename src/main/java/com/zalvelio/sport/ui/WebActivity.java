@@ -107,7 +107,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
         void onShare(Context context, String url, String title, String subtitle);
     }
 
-    public static void startWithDescription(Context context, String url, String txtName, String txtDescription) {
+    public static void start(Context context, String url, String txtName, String txtDescription) {
         launch(context, url, true, txtName, txtDescription, false);
     }
 

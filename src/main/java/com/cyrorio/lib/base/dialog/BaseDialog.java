@@ -23,6 +23,8 @@ import com.cyrorio.lib.base.skin.SkinManager;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
     protected Context context;
     protected Context dialogContext;
+    /** Set once the dialog is dismissed, until it is shown again. */
+    protected boolean isDismissed;
     private View contentView;
     private int windowMarginRes;
     private int contentPaddingRes;
@@ -186,6 +188,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void show() {
+        isDismissed = false;
         super.show();
         DialogUtils.add(this);
         startEnterAnimation();
@@ -200,6 +203,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void dismiss() {
+        isDismissed = true;
         cleanup();
         clearListeners();
         DialogUtils.remove(this);

@@ -4,10 +4,10 @@ import com.zalvelio.sport.archmvvm.viewmodel.Fit829DialViewModel;
 
 import dagger.MembersInjector;
 
-public final class Fit829DialFragmentInjector implements MembersInjector<Fit829DialFragment> {
+public final class Fit829DialFragmentInjector implements MembersInjector<Fit829DialPickFragment> {
   // Members are injected through injectViewModel only.
   @Override
-  public void injectMembers(Fit829DialFragment instance) {
+  public void injectMembers(Fit829DialPickFragment instance) {
     // Injecting through the interface always throws and leaves the fragment untouched.
     throw new UnsupportedOperationException();
   }
@@ -15,7 +15,7 @@ public final class Fit829DialFragmentInjector implements MembersInjector<Fit829D
   /**
    * Assigns as given, with no null check, and overwrites any earlier value.
    */
-  public static void injectViewModel(Fit829DialFragment instance, Fit829DialViewModel viewModel) {
+  public static void injectViewModel(Fit829DialPickFragment instance, Fit829DialViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

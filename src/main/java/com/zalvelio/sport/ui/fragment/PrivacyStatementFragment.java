@@ -89,7 +89,7 @@ public class PrivacyStatementFragment extends DialogFragment implements UnRefres
         // onActivityCreated reads the URL back from the arguments under this key.
         args.putString("url", url);
         setArguments(args);
-        activity.getSupportFragmentManager().m().e(this, url).i();
+        activity.getSupportFragmentManager().beginTransaction().add(this, url).commit();
     }
 
     @Override

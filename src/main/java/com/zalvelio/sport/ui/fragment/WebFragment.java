@@ -28,7 +28,7 @@ public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebVi
             // The view does not exist yet, so this only stores the url as an argument for
             // onCreateView.
             instance.loadUrl(url);
-            activity.getSupportFragmentManager().m().e(instance, url).i();
+            activity.getSupportFragmentManager().beginTransaction().add(instance, url).commit();
         } else {
             instance.loadUrl(url);
         }

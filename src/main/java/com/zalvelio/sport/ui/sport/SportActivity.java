@@ -472,7 +472,7 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
      * 插入一条运动记录到服务器
      */
     private void syncMovementEntity() {
-        sportEndDialog.showSyncing();
+        sportEndDialog.setLoading();
         // A movementId of 0 means no server id has arrived yet, so the record is uploaded first.
         // Once an id is stored, retries skip the upload. A local record with a nonzero server id
         // then loads its data directly; otherwise the detail list is requested after a delay.

@@ -108,6 +108,11 @@ public class WheelView extends View {
         setCurrentItem(index, false);
     }
 
+    /** Redraws the rows, e.g. after the adapter's items or the current item were set. */
+    public void refresh() {
+        invalidate();
+    }
+
     /** Out-of-range indexes wrap round on a cyclic wheel and are ignored on another. */
     public void setCurrentItem(int index, boolean animated) {
         int count = itemsCount();

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,6 +30,8 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
 
 import java.util.Arrays;
 import java.util.List;
+
+import com.cyrorio.lib.base.utils.PowerLocker;
 
 import analytics.Analytics;
 import butterknife.ButterKnife;
@@ -59,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private boolean initialized;
     private boolean doubleClickExit;
     private long lastBackTime;
+    private PowerLocker powerLocker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -414,11 +416,30 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         mHandler.removeCallbacksAndMessages(null);
     }
 
+    /** Opens the given screen. */
+    public void show(Class<?> cls) {
+        show(cls, false);
+    }
+
     /** Opens the given screen; finishes this one when finish is set. */
-    public void show(Class<? extends Activity> cls, boolean finish) {
+    public void show(Class<?> cls, boolean finish) {
         startActivity(new Intent(this, cls));
         if (finish) {
             finish();
+        }
+    }
+
+    /** Keeps the CPU awake until releaseLock (a screen that runs a sport or a test). */
+    protected void addLock() {
+        if (powerLocker == null) {
+            powerLocker = new PowerLocker(this);
+        }
+    }
+
+    protected void releaseLock() {
+        if (powerLocker != null) {
+            powerLocker.releaseLock();
+            powerLocker = null;
         }
     }
 
