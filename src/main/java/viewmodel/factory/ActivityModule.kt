@@ -38,7 +38,7 @@ class ActivityModule() {
     }
 
     @Provides
-    fun findSubViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): FindSubViewModel {
+    fun provideFindSubViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): FindSubViewModel {
         // Held by the activity, so fragments of one activity share it; a fragment must already be
         // attached.
         return if (fragmentActivity != null)
@@ -48,7 +48,7 @@ class ActivityModule() {
     }
 
     @Provides
-    fun marathonRaceViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): MarathonRaceViewModel {
+    fun provideMarathonRaceViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): MarathonRaceViewModel {
         // Scoped to the fragment when one is given, else to the activity.
         return if (fragment != null)
             ViewModelProviders.of(fragment).get(MarathonRaceViewModel::class.java)
