@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.media3.common.util.UnstableApi;
 
-import util.Platform;
+import androidx.media3.common.util.Util;
 
 /**
  * Wraps a platform MediaCodec.CryptoInfo. patternInfo is null below API 24.
@@ -21,7 +21,7 @@ public final class CryptoInfoHolder {
         cryptoInfo = new MediaCodec.CryptoInfo();
         // CryptoInfo.Pattern exists only from API 24, so older platforms get no holder.
         patternInfo =
-                Platform.SDK_INT >= 24 ? new PatternHolder(cryptoInfo) : null;
+                Util.SDK_INT >= 24 ? new PatternHolder(cryptoInfo) : null;
     }
 
     @RequiresApi(24)

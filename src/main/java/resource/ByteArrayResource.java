@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import helper.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 //byte[] 实体数据 包装类
 public class ByteArrayResource implements Resource<byte[]> {
@@ -12,7 +12,7 @@ public class ByteArrayResource implements Resource<byte[]> {
 
     public ByteArrayResource(byte[] bytes) {
         // Rejects null at construction, so get() and getSize() never see a null array.
-        this.bytes = Preconditions2.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple resource wrapper for a value that does not need pooling or have any cleanup to do when
@@ -22,7 +22,7 @@ public class SimpleResource<T> implements Resource<T> {
   public SimpleResource(@NonNull T value) {
     // Rejects a null value here so that get() and getResourceClass() can use the value without
     // further checks.
-    this.value = Preconditions2.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @NonNull

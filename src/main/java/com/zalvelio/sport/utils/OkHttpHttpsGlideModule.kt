@@ -22,9 +22,9 @@ class OkHttpHttpsGlideModule : AppGlideModule() {
     //注册ImageLoader
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         //使用okhttp来加载网络图片，需要将Glide的UrlLoader替换，这个UrlLoader里面包含就有urlLoader.factory实体类，工厂模式
-        registry.r(
+        registry.replace(
             GlideUrl::class.java,
-            InputStream::class.java, OkHttpUrlLoader.Factory(OKHttpManager.getLazyInstance().client)
+            InputStream::class.java, OkHttpUrlLoader.Factory(OKHttpManager.getLazyInstance().getClient())
         )
         //原来默认的是HttpUrlConnection
     }

@@ -68,6 +68,11 @@ public class SportFormatter {
         return new int[]{minutes, seconds};
     }
 
+    /** The same text for a whole-second pace, as the Kotlin screens pass it. */
+    public static String formatPace(int pace) {
+        return formatPace((float) pace);
+    }
+
     public static String formatPace(float pace) {
         // 配速
         return formatMinSec(pace, true, true);
