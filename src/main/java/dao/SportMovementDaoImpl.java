@@ -7174,6 +7174,1618 @@ public final class SportMovementDaoImpl implements SportMovementDao {
   }
 
   @Override
+  public List<SportMovementEntity> listByUser(final String userId) {
+    final String _sql = "SELECT * FROM SportMovementEntity WHERE userId =?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<SportMovementEntity> _result = new ArrayList<SportMovementEntity>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMetaId = CursorUtil.getColumnIndexOrThrow(_cursor, "metaId");
+      final int _cursorIndexOfServerIdd = CursorUtil.getColumnIndexOrThrow(_cursor, "serverIdd");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfActualDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "actualDuration");
+      final int _cursorIndexOfTotalMetres = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMetres");
+      final int _cursorIndexOfTotalSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSteps");
+      final int _cursorIndexOfTotalKcals = CursorUtil.getColumnIndexOrThrow(_cursor, "totalKcals");
+      final int _cursorIndexOfAvgHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgHeartRate");
+      final int _cursorIndexOfMaxHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxHeartRate");
+      final int _cursorIndexOfAvgSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSpeed");
+      final int _cursorIndexOfAvgPace = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPace");
+      final int _cursorIndexOfAvgSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSteps");
+      final int _cursorIndexOfStepSize = CursorUtil.getColumnIndexOrThrow(_cursor, "stepSize");
+      final int _cursorIndexOfPhotoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "photoPath");
+      final int _cursorIndexOfUpateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "upateTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfIsLocalDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDeleted");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+      final int _cursorIndexOfWatchVer = CursorUtil.getColumnIndexOrThrow(_cursor, "watchVer");
+      final int _cursorIndexOfDataFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "dataFlag");
+      final int _cursorIndexOfTrainingData = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingData");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfCompoundFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "compoundFlowId");
+      final int _cursorIndexOfDataMetricType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataMetricType");
+      final int _cursorIndexOfMaxSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeed");
+      final int _cursorIndexOfMaxPace = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPace");
+      final int _cursorIndexOfMaxPower = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPower");
+      final int _cursorIndexOfAvgPower = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPower");
+      final int _cursorIndexOfMaxFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "maxFrequency");
+      final int _cursorIndexOfAddUp = CursorUtil.getColumnIndexOrThrow(_cursor, "addUp");
+      final int _cursorIndexOfAddDown = CursorUtil.getColumnIndexOrThrow(_cursor, "addDown");
+      final int _cursorIndexOfHasOxygen = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOxygen");
+      final int _cursorIndexOfNoOxygen = CursorUtil.getColumnIndexOrThrow(_cursor, "noOxygen");
+      final int _cursorIndexOfRecoveryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "recoveryTime");
+      final int _cursorIndexOfTotalTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalTimes");
+      final int _cursorIndexOfMaxStokeTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeTimes");
+      final int _cursorIndexOfAvgStokeTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeTimes");
+      final int _cursorIndexOfMaxStokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeRate");
+      final int _cursorIndexOfAvgStokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeRate");
+      final int _cursorIndexOfAvgStokeDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeDistance");
+      final int _cursorIndexOfMaxStokeRang = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeRang");
+      final int _cursorIndexOfAvgStokeRang = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeRang");
+      final int _cursorIndexOfMaxSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSwolf");
+      final int _cursorIndexOfAvgSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSwolf");
+      final int _cursorIndexOfMaxPlupRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlupRate");
+      final int _cursorIndexOfAvgPlupRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPlupRate");
+      final int _cursorIndexOfRemainPower = CursorUtil.getColumnIndexOrThrow(_cursor, "remainPower");
+      final int _cursorIndexOfRunWay = CursorUtil.getColumnIndexOrThrow(_cursor, "runWay");
+      final int _cursorIndexOfTriathlonFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
+      final int _cursorIndexOfSubSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSportType");
+      final int _cursorIndexOfIsFinishTrainPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "isFinishTrainPlan");
+      final int _cursorIndexOfHalfMarathonDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "halfMarathonDuration");
+      final int _cursorIndexOfHalfMarathonPace = CursorUtil.getColumnIndexOrThrow(_cursor, "halfMarathonPace");
+      final int _cursorIndexOfFullMarathonDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "fullMarathonDuration");
+      final int _cursorIndexOfFullMarathonPace = CursorUtil.getColumnIndexOrThrow(_cursor, "fullMarathonPace");
+      final int _cursorIndexOfSpecificDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "specificDuration");
+      final int _cursorIndexOfSpecificKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "specificKcal");
+      final int _cursorIndexOfStops = CursorUtil.getColumnIndexOrThrow(_cursor, "stops");
+      final int _cursorIndexOfMaxJump = CursorUtil.getColumnIndexOrThrow(_cursor, "maxJump");
+      final int _cursorIndexOfAvgJump = CursorUtil.getColumnIndexOrThrow(_cursor, "avgJump");
+      final int _cursorIndexOfMainSwimPose = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSwimPose");
+      final int _cursorIndexOfDailyKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyKcal");
+      final int _cursorIndexOfTrainingLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingLoad");
+      final int _cursorIndexOfTlTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "tlTrend");
+      final int _cursorIndexOfTrainingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingStatus");
+      final int _cursorIndexOfMetOut = CursorUtil.getColumnIndexOrThrow(_cursor, "metOut");
+      final int _cursorIndexOfFatOut = CursorUtil.getColumnIndexOrThrow(_cursor, "fatOut");
+      final int _cursorIndexOfCarbOut = CursorUtil.getColumnIndexOrThrow(_cursor, "carbOut");
+      final int _cursorIndexOfAerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic");
+      final int _cursorIndexOfAnaerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic");
+      final int _cursorIndexOfMeanStance = CursorUtil.getColumnIndexOrThrow(_cursor, "meanStance");
+      final int _cursorIndexOfMeanFlight = CursorUtil.getColumnIndexOrThrow(_cursor, "meanFlight");
+      final int _cursorIndexOfMeanVerticalOscillation = CursorUtil.getColumnIndexOrThrow(_cursor, "meanVerticalOscillation");
+      final int _cursorIndexOfMeanBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "meanBalance");
+      final int _cursorIndexOfAerobicEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobicEfficiency");
+      final int _cursorIndexOfAnaerobicEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobicEfficiency");
+      final int _cursorIndexOfVerticalRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalRatio");
+      final int _cursorIndexOfLeftHand = CursorUtil.getColumnIndexOrThrow(_cursor, "leftHand");
+      final int _cursorIndexOfActiveType = CursorUtil.getColumnIndexOrThrow(_cursor, "activeType");
+      final int _cursorIndexOfFrontcrawlPer = CursorUtil.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
+      final int _cursorIndexOfBreaststrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "breaststrokePer");
+      final int _cursorIndexOfBackstrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "backstrokePer");
+      final int _cursorIndexOfButterflyPer = CursorUtil.getColumnIndexOrThrow(_cursor, "butterflyPer");
+      final int _cursorIndexOfSwimUpdateStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "swimUpdateStatus");
+      final int _cursorIndexOfStrokePerLap = CursorUtil.getColumnIndexOrThrow(_cursor, "strokePerLap");
+      final int _cursorIndexOfSwimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "swimTime");
+      final int _cursorIndexOfPoolLength = CursorUtil.getColumnIndexOrThrow(_cursor, "poolLength");
+      final int _cursorIndexOfCntSwing = CursorUtil.getColumnIndexOrThrow(_cursor, "cntSwing");
+      final int _cursorIndexOfCntFore = CursorUtil.getColumnIndexOrThrow(_cursor, "cntFore");
+      final int _cursorIndexOfCntBack = CursorUtil.getColumnIndexOrThrow(_cursor, "cntBack");
+      final int _cursorIndexOfAvgCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "avgCnt");
+      final int _cursorIndexOfStaFlightRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "staFlightRatio");
+      final int _cursorIndexOfMetMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "metMinute");
+      final int _cursorIndexOfVo2max = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2max");
+      final int _cursorIndexOfLongTermVo2max = CursorUtil.getColumnIndexOrThrow(_cursor, "longTermVo2max");
+      final int _cursorIndexOfLactateThresholdHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "lactateThresholdHeartRate");
+      final int _cursorIndexOfLactateThresholdPace = CursorUtil.getColumnIndexOrThrow(_cursor, "lactateThresholdPace");
+      final int _cursorIndexOfAerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobicTe");
+      final int _cursorIndexOfAnaerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobicTe");
+      while(_cursor.moveToNext()) {
+        final SportMovementEntity _item;
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        final Long _tmpMetaId;
+        if (_cursor.isNull(_cursorIndexOfMetaId)) {
+          _tmpMetaId = null;
+        } else {
+          _tmpMetaId = _cursor.getLong(_cursorIndexOfMetaId);
+        }
+        final Long _tmpServerIdd;
+        if (_cursor.isNull(_cursorIndexOfServerIdd)) {
+          _tmpServerIdd = null;
+        } else {
+          _tmpServerIdd = _cursor.getLong(_cursorIndexOfServerIdd);
+        }
+        final Long _tmpStartTimestamp;
+        if (_cursor.isNull(_cursorIndexOfStartTimestamp)) {
+          _tmpStartTimestamp = null;
+        } else {
+          _tmpStartTimestamp = _cursor.getLong(_cursorIndexOfStartTimestamp);
+        }
+        final String _tmpStartTime;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmpStartTime = null;
+        } else {
+          _tmpStartTime = _cursor.getString(_cursorIndexOfStartTime);
+        }
+        final String _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getString(_cursorIndexOfEndTime);
+        }
+        final Integer _tmpYear;
+        if (_cursor.isNull(_cursorIndexOfYear)) {
+          _tmpYear = null;
+        } else {
+          _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+        }
+        final Integer _tmpMonth;
+        if (_cursor.isNull(_cursorIndexOfMonth)) {
+          _tmpMonth = null;
+        } else {
+          _tmpMonth = _cursor.getInt(_cursorIndexOfMonth);
+        }
+        final Integer _tmpDay;
+        if (_cursor.isNull(_cursorIndexOfDay)) {
+          _tmpDay = null;
+        } else {
+          _tmpDay = _cursor.getInt(_cursorIndexOfDay);
+        }
+        final Integer _tmpDuration;
+        if (_cursor.isNull(_cursorIndexOfDuration)) {
+          _tmpDuration = null;
+        } else {
+          _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+        }
+        final Integer _tmpActualDuration;
+        if (_cursor.isNull(_cursorIndexOfActualDuration)) {
+          _tmpActualDuration = null;
+        } else {
+          _tmpActualDuration = _cursor.getInt(_cursorIndexOfActualDuration);
+        }
+        final Integer _tmpTotalMetres;
+        if (_cursor.isNull(_cursorIndexOfTotalMetres)) {
+          _tmpTotalMetres = null;
+        } else {
+          _tmpTotalMetres = _cursor.getInt(_cursorIndexOfTotalMetres);
+        }
+        final Integer _tmpTotalSteps;
+        if (_cursor.isNull(_cursorIndexOfTotalSteps)) {
+          _tmpTotalSteps = null;
+        } else {
+          _tmpTotalSteps = _cursor.getInt(_cursorIndexOfTotalSteps);
+        }
+        final Integer _tmpTotalKcals;
+        if (_cursor.isNull(_cursorIndexOfTotalKcals)) {
+          _tmpTotalKcals = null;
+        } else {
+          _tmpTotalKcals = _cursor.getInt(_cursorIndexOfTotalKcals);
+        }
+        final Integer _tmpAvgHeartRate;
+        if (_cursor.isNull(_cursorIndexOfAvgHeartRate)) {
+          _tmpAvgHeartRate = null;
+        } else {
+          _tmpAvgHeartRate = _cursor.getInt(_cursorIndexOfAvgHeartRate);
+        }
+        final Integer _tmpMaxHeartRate;
+        if (_cursor.isNull(_cursorIndexOfMaxHeartRate)) {
+          _tmpMaxHeartRate = null;
+        } else {
+          _tmpMaxHeartRate = _cursor.getInt(_cursorIndexOfMaxHeartRate);
+        }
+        final Float _tmpAvgSpeed;
+        if (_cursor.isNull(_cursorIndexOfAvgSpeed)) {
+          _tmpAvgSpeed = null;
+        } else {
+          _tmpAvgSpeed = _cursor.getFloat(_cursorIndexOfAvgSpeed);
+        }
+        final Integer _tmpAvgPace;
+        if (_cursor.isNull(_cursorIndexOfAvgPace)) {
+          _tmpAvgPace = null;
+        } else {
+          _tmpAvgPace = _cursor.getInt(_cursorIndexOfAvgPace);
+        }
+        final Integer _tmpAvgSteps;
+        if (_cursor.isNull(_cursorIndexOfAvgSteps)) {
+          _tmpAvgSteps = null;
+        } else {
+          _tmpAvgSteps = _cursor.getInt(_cursorIndexOfAvgSteps);
+        }
+        final Integer _tmpStepSize;
+        if (_cursor.isNull(_cursorIndexOfStepSize)) {
+          _tmpStepSize = null;
+        } else {
+          _tmpStepSize = _cursor.getInt(_cursorIndexOfStepSize);
+        }
+        final String _tmpPhotoPath;
+        if (_cursor.isNull(_cursorIndexOfPhotoPath)) {
+          _tmpPhotoPath = null;
+        } else {
+          _tmpPhotoPath = _cursor.getString(_cursorIndexOfPhotoPath);
+        }
+        final Long _tmpUpateTime;
+        if (_cursor.isNull(_cursorIndexOfUpateTime)) {
+          _tmpUpateTime = null;
+        } else {
+          _tmpUpateTime = _cursor.getLong(_cursorIndexOfUpateTime);
+        }
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        final Integer _tmpIsSynced;
+        if (_cursor.isNull(_cursorIndexOfIsSynced)) {
+          _tmpIsSynced = null;
+        } else {
+          _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced);
+        }
+        final Integer _tmpIsDeleted;
+        if (_cursor.isNull(_cursorIndexOfIsDeleted)) {
+          _tmpIsDeleted = null;
+        } else {
+          _tmpIsDeleted = _cursor.getInt(_cursorIndexOfIsDeleted);
+        }
+        final Integer _tmpIsLocalDeleted;
+        if (_cursor.isNull(_cursorIndexOfIsLocalDeleted)) {
+          _tmpIsLocalDeleted = null;
+        } else {
+          _tmpIsLocalDeleted = _cursor.getInt(_cursorIndexOfIsLocalDeleted);
+        }
+        final String _tmpFlowId;
+        if (_cursor.isNull(_cursorIndexOfFlowId)) {
+          _tmpFlowId = null;
+        } else {
+          _tmpFlowId = _cursor.getString(_cursorIndexOfFlowId);
+        }
+        final Long _tmpDeviceTypeId;
+        if (_cursor.isNull(_cursorIndexOfDeviceTypeId)) {
+          _tmpDeviceTypeId = null;
+        } else {
+          _tmpDeviceTypeId = _cursor.getLong(_cursorIndexOfDeviceTypeId);
+        }
+        final String _tmpDeviceUUID;
+        if (_cursor.isNull(_cursorIndexOfDeviceUUID)) {
+          _tmpDeviceUUID = null;
+        } else {
+          _tmpDeviceUUID = _cursor.getString(_cursorIndexOfDeviceUUID);
+        }
+        final Integer _tmpSportType;
+        if (_cursor.isNull(_cursorIndexOfSportType)) {
+          _tmpSportType = null;
+        } else {
+          _tmpSportType = _cursor.getInt(_cursorIndexOfSportType);
+        }
+        final String _tmpWatchVer;
+        if (_cursor.isNull(_cursorIndexOfWatchVer)) {
+          _tmpWatchVer = null;
+        } else {
+          _tmpWatchVer = _cursor.getString(_cursorIndexOfWatchVer);
+        }
+        final Integer _tmpDataFlag;
+        if (_cursor.isNull(_cursorIndexOfDataFlag)) {
+          _tmpDataFlag = null;
+        } else {
+          _tmpDataFlag = _cursor.getInt(_cursorIndexOfDataFlag);
+        }
+        final Integer _tmpTrainingData;
+        if (_cursor.isNull(_cursorIndexOfTrainingData)) {
+          _tmpTrainingData = null;
+        } else {
+          _tmpTrainingData = _cursor.getInt(_cursorIndexOfTrainingData);
+        }
+        final Integer _tmpIsValid;
+        if (_cursor.isNull(_cursorIndexOfIsValid)) {
+          _tmpIsValid = null;
+        } else {
+          _tmpIsValid = _cursor.getInt(_cursorIndexOfIsValid);
+        }
+        final String _tmpCompoundFlowId;
+        if (_cursor.isNull(_cursorIndexOfCompoundFlowId)) {
+          _tmpCompoundFlowId = null;
+        } else {
+          _tmpCompoundFlowId = _cursor.getString(_cursorIndexOfCompoundFlowId);
+        }
+        final int _tmpDataMetricType;
+        _tmpDataMetricType = _cursor.getInt(_cursorIndexOfDataMetricType);
+        final Integer _tmpMaxSpeed;
+        if (_cursor.isNull(_cursorIndexOfMaxSpeed)) {
+          _tmpMaxSpeed = null;
+        } else {
+          _tmpMaxSpeed = _cursor.getInt(_cursorIndexOfMaxSpeed);
+        }
+        final Integer _tmpMaxPace;
+        if (_cursor.isNull(_cursorIndexOfMaxPace)) {
+          _tmpMaxPace = null;
+        } else {
+          _tmpMaxPace = _cursor.getInt(_cursorIndexOfMaxPace);
+        }
+        final Integer _tmpMaxPower;
+        if (_cursor.isNull(_cursorIndexOfMaxPower)) {
+          _tmpMaxPower = null;
+        } else {
+          _tmpMaxPower = _cursor.getInt(_cursorIndexOfMaxPower);
+        }
+        final Integer _tmpAvgPower;
+        if (_cursor.isNull(_cursorIndexOfAvgPower)) {
+          _tmpAvgPower = null;
+        } else {
+          _tmpAvgPower = _cursor.getInt(_cursorIndexOfAvgPower);
+        }
+        final Integer _tmpMaxFrequency;
+        if (_cursor.isNull(_cursorIndexOfMaxFrequency)) {
+          _tmpMaxFrequency = null;
+        } else {
+          _tmpMaxFrequency = _cursor.getInt(_cursorIndexOfMaxFrequency);
+        }
+        final Integer _tmpAddUp;
+        if (_cursor.isNull(_cursorIndexOfAddUp)) {
+          _tmpAddUp = null;
+        } else {
+          _tmpAddUp = _cursor.getInt(_cursorIndexOfAddUp);
+        }
+        final Integer _tmpAddDown;
+        if (_cursor.isNull(_cursorIndexOfAddDown)) {
+          _tmpAddDown = null;
+        } else {
+          _tmpAddDown = _cursor.getInt(_cursorIndexOfAddDown);
+        }
+        final Integer _tmpHasOxygen;
+        if (_cursor.isNull(_cursorIndexOfHasOxygen)) {
+          _tmpHasOxygen = null;
+        } else {
+          _tmpHasOxygen = _cursor.getInt(_cursorIndexOfHasOxygen);
+        }
+        final Integer _tmpNoOxygen;
+        if (_cursor.isNull(_cursorIndexOfNoOxygen)) {
+          _tmpNoOxygen = null;
+        } else {
+          _tmpNoOxygen = _cursor.getInt(_cursorIndexOfNoOxygen);
+        }
+        final Integer _tmpRecoveryTime;
+        if (_cursor.isNull(_cursorIndexOfRecoveryTime)) {
+          _tmpRecoveryTime = null;
+        } else {
+          _tmpRecoveryTime = _cursor.getInt(_cursorIndexOfRecoveryTime);
+        }
+        final Integer _tmpTotalTimes;
+        if (_cursor.isNull(_cursorIndexOfTotalTimes)) {
+          _tmpTotalTimes = null;
+        } else {
+          _tmpTotalTimes = _cursor.getInt(_cursorIndexOfTotalTimes);
+        }
+        final Integer _tmpMaxStokeTimes;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeTimes)) {
+          _tmpMaxStokeTimes = null;
+        } else {
+          _tmpMaxStokeTimes = _cursor.getInt(_cursorIndexOfMaxStokeTimes);
+        }
+        final Integer _tmpAvgStokeTimes;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeTimes)) {
+          _tmpAvgStokeTimes = null;
+        } else {
+          _tmpAvgStokeTimes = _cursor.getInt(_cursorIndexOfAvgStokeTimes);
+        }
+        final Integer _tmpMaxStokeRate;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeRate)) {
+          _tmpMaxStokeRate = null;
+        } else {
+          _tmpMaxStokeRate = _cursor.getInt(_cursorIndexOfMaxStokeRate);
+        }
+        final Integer _tmpAvgStokeRate;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeRate)) {
+          _tmpAvgStokeRate = null;
+        } else {
+          _tmpAvgStokeRate = _cursor.getInt(_cursorIndexOfAvgStokeRate);
+        }
+        final Integer _tmpAvgStokeDistance;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeDistance)) {
+          _tmpAvgStokeDistance = null;
+        } else {
+          _tmpAvgStokeDistance = _cursor.getInt(_cursorIndexOfAvgStokeDistance);
+        }
+        final Integer _tmpMaxStokeRang;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeRang)) {
+          _tmpMaxStokeRang = null;
+        } else {
+          _tmpMaxStokeRang = _cursor.getInt(_cursorIndexOfMaxStokeRang);
+        }
+        final Integer _tmpAvgStokeRang;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeRang)) {
+          _tmpAvgStokeRang = null;
+        } else {
+          _tmpAvgStokeRang = _cursor.getInt(_cursorIndexOfAvgStokeRang);
+        }
+        final Integer _tmpMaxSwolf;
+        if (_cursor.isNull(_cursorIndexOfMaxSwolf)) {
+          _tmpMaxSwolf = null;
+        } else {
+          _tmpMaxSwolf = _cursor.getInt(_cursorIndexOfMaxSwolf);
+        }
+        final Integer _tmpAvgSwolf;
+        if (_cursor.isNull(_cursorIndexOfAvgSwolf)) {
+          _tmpAvgSwolf = null;
+        } else {
+          _tmpAvgSwolf = _cursor.getInt(_cursorIndexOfAvgSwolf);
+        }
+        final Integer _tmpMaxPlupRate;
+        if (_cursor.isNull(_cursorIndexOfMaxPlupRate)) {
+          _tmpMaxPlupRate = null;
+        } else {
+          _tmpMaxPlupRate = _cursor.getInt(_cursorIndexOfMaxPlupRate);
+        }
+        final Integer _tmpAvgPlupRate;
+        if (_cursor.isNull(_cursorIndexOfAvgPlupRate)) {
+          _tmpAvgPlupRate = null;
+        } else {
+          _tmpAvgPlupRate = _cursor.getInt(_cursorIndexOfAvgPlupRate);
+        }
+        final Integer _tmpRemainPower;
+        if (_cursor.isNull(_cursorIndexOfRemainPower)) {
+          _tmpRemainPower = null;
+        } else {
+          _tmpRemainPower = _cursor.getInt(_cursorIndexOfRemainPower);
+        }
+        final Integer _tmpRunWay;
+        if (_cursor.isNull(_cursorIndexOfRunWay)) {
+          _tmpRunWay = null;
+        } else {
+          _tmpRunWay = _cursor.getInt(_cursorIndexOfRunWay);
+        }
+        final String _tmpTriathlonFlowId;
+        if (_cursor.isNull(_cursorIndexOfTriathlonFlowId)) {
+          _tmpTriathlonFlowId = null;
+        } else {
+          _tmpTriathlonFlowId = _cursor.getString(_cursorIndexOfTriathlonFlowId);
+        }
+        final String _tmpSubSportType;
+        if (_cursor.isNull(_cursorIndexOfSubSportType)) {
+          _tmpSubSportType = null;
+        } else {
+          _tmpSubSportType = _cursor.getString(_cursorIndexOfSubSportType);
+        }
+        final Integer _tmpIsFinishTrainPlan;
+        if (_cursor.isNull(_cursorIndexOfIsFinishTrainPlan)) {
+          _tmpIsFinishTrainPlan = null;
+        } else {
+          _tmpIsFinishTrainPlan = _cursor.getInt(_cursorIndexOfIsFinishTrainPlan);
+        }
+        final Integer _tmpHalfMarathonDuration;
+        if (_cursor.isNull(_cursorIndexOfHalfMarathonDuration)) {
+          _tmpHalfMarathonDuration = null;
+        } else {
+          _tmpHalfMarathonDuration = _cursor.getInt(_cursorIndexOfHalfMarathonDuration);
+        }
+        final Integer _tmpHalfMarathonPace;
+        if (_cursor.isNull(_cursorIndexOfHalfMarathonPace)) {
+          _tmpHalfMarathonPace = null;
+        } else {
+          _tmpHalfMarathonPace = _cursor.getInt(_cursorIndexOfHalfMarathonPace);
+        }
+        final Integer _tmpFullMarathonDuration;
+        if (_cursor.isNull(_cursorIndexOfFullMarathonDuration)) {
+          _tmpFullMarathonDuration = null;
+        } else {
+          _tmpFullMarathonDuration = _cursor.getInt(_cursorIndexOfFullMarathonDuration);
+        }
+        final Integer _tmpFullMarathonPace;
+        if (_cursor.isNull(_cursorIndexOfFullMarathonPace)) {
+          _tmpFullMarathonPace = null;
+        } else {
+          _tmpFullMarathonPace = _cursor.getInt(_cursorIndexOfFullMarathonPace);
+        }
+        final Integer _tmpSpecificDuration;
+        if (_cursor.isNull(_cursorIndexOfSpecificDuration)) {
+          _tmpSpecificDuration = null;
+        } else {
+          _tmpSpecificDuration = _cursor.getInt(_cursorIndexOfSpecificDuration);
+        }
+        final Integer _tmpSpecificKcal;
+        if (_cursor.isNull(_cursorIndexOfSpecificKcal)) {
+          _tmpSpecificKcal = null;
+        } else {
+          _tmpSpecificKcal = _cursor.getInt(_cursorIndexOfSpecificKcal);
+        }
+        final Integer _tmpStops;
+        if (_cursor.isNull(_cursorIndexOfStops)) {
+          _tmpStops = null;
+        } else {
+          _tmpStops = _cursor.getInt(_cursorIndexOfStops);
+        }
+        final Integer _tmpMaxJump;
+        if (_cursor.isNull(_cursorIndexOfMaxJump)) {
+          _tmpMaxJump = null;
+        } else {
+          _tmpMaxJump = _cursor.getInt(_cursorIndexOfMaxJump);
+        }
+        final Integer _tmpAvgJump;
+        if (_cursor.isNull(_cursorIndexOfAvgJump)) {
+          _tmpAvgJump = null;
+        } else {
+          _tmpAvgJump = _cursor.getInt(_cursorIndexOfAvgJump);
+        }
+        final Integer _tmpMainSwimPose;
+        if (_cursor.isNull(_cursorIndexOfMainSwimPose)) {
+          _tmpMainSwimPose = null;
+        } else {
+          _tmpMainSwimPose = _cursor.getInt(_cursorIndexOfMainSwimPose);
+        }
+        final Integer _tmpDailyKcal;
+        if (_cursor.isNull(_cursorIndexOfDailyKcal)) {
+          _tmpDailyKcal = null;
+        } else {
+          _tmpDailyKcal = _cursor.getInt(_cursorIndexOfDailyKcal);
+        }
+        final Integer _tmpTrainingLoad;
+        if (_cursor.isNull(_cursorIndexOfTrainingLoad)) {
+          _tmpTrainingLoad = null;
+        } else {
+          _tmpTrainingLoad = _cursor.getInt(_cursorIndexOfTrainingLoad);
+        }
+        final Integer _tmpTlTrend;
+        if (_cursor.isNull(_cursorIndexOfTlTrend)) {
+          _tmpTlTrend = null;
+        } else {
+          _tmpTlTrend = _cursor.getInt(_cursorIndexOfTlTrend);
+        }
+        final Integer _tmpTrainingStatus;
+        if (_cursor.isNull(_cursorIndexOfTrainingStatus)) {
+          _tmpTrainingStatus = null;
+        } else {
+          _tmpTrainingStatus = _cursor.getInt(_cursorIndexOfTrainingStatus);
+        }
+        final Integer _tmpMetOut;
+        if (_cursor.isNull(_cursorIndexOfMetOut)) {
+          _tmpMetOut = null;
+        } else {
+          _tmpMetOut = _cursor.getInt(_cursorIndexOfMetOut);
+        }
+        final Integer _tmpFatOut;
+        if (_cursor.isNull(_cursorIndexOfFatOut)) {
+          _tmpFatOut = null;
+        } else {
+          _tmpFatOut = _cursor.getInt(_cursorIndexOfFatOut);
+        }
+        final Integer _tmpCarbOut;
+        if (_cursor.isNull(_cursorIndexOfCarbOut)) {
+          _tmpCarbOut = null;
+        } else {
+          _tmpCarbOut = _cursor.getInt(_cursorIndexOfCarbOut);
+        }
+        final Integer _tmpAerobic;
+        if (_cursor.isNull(_cursorIndexOfAerobic)) {
+          _tmpAerobic = null;
+        } else {
+          _tmpAerobic = _cursor.getInt(_cursorIndexOfAerobic);
+        }
+        final Integer _tmpAnaerobic;
+        if (_cursor.isNull(_cursorIndexOfAnaerobic)) {
+          _tmpAnaerobic = null;
+        } else {
+          _tmpAnaerobic = _cursor.getInt(_cursorIndexOfAnaerobic);
+        }
+        final Integer _tmpMeanStance;
+        if (_cursor.isNull(_cursorIndexOfMeanStance)) {
+          _tmpMeanStance = null;
+        } else {
+          _tmpMeanStance = _cursor.getInt(_cursorIndexOfMeanStance);
+        }
+        final Integer _tmpMeanFlight;
+        if (_cursor.isNull(_cursorIndexOfMeanFlight)) {
+          _tmpMeanFlight = null;
+        } else {
+          _tmpMeanFlight = _cursor.getInt(_cursorIndexOfMeanFlight);
+        }
+        final Integer _tmpMeanVerticalOscillation;
+        if (_cursor.isNull(_cursorIndexOfMeanVerticalOscillation)) {
+          _tmpMeanVerticalOscillation = null;
+        } else {
+          _tmpMeanVerticalOscillation = _cursor.getInt(_cursorIndexOfMeanVerticalOscillation);
+        }
+        final Integer _tmpMeanBalance;
+        if (_cursor.isNull(_cursorIndexOfMeanBalance)) {
+          _tmpMeanBalance = null;
+        } else {
+          _tmpMeanBalance = _cursor.getInt(_cursorIndexOfMeanBalance);
+        }
+        final Integer _tmpAerobicEfficiency;
+        if (_cursor.isNull(_cursorIndexOfAerobicEfficiency)) {
+          _tmpAerobicEfficiency = null;
+        } else {
+          _tmpAerobicEfficiency = _cursor.getInt(_cursorIndexOfAerobicEfficiency);
+        }
+        final Integer _tmpAnaerobicEfficiency;
+        if (_cursor.isNull(_cursorIndexOfAnaerobicEfficiency)) {
+          _tmpAnaerobicEfficiency = null;
+        } else {
+          _tmpAnaerobicEfficiency = _cursor.getInt(_cursorIndexOfAnaerobicEfficiency);
+        }
+        final Integer _tmpVerticalRatio;
+        if (_cursor.isNull(_cursorIndexOfVerticalRatio)) {
+          _tmpVerticalRatio = null;
+        } else {
+          _tmpVerticalRatio = _cursor.getInt(_cursorIndexOfVerticalRatio);
+        }
+        final Integer _tmpLeftHand;
+        if (_cursor.isNull(_cursorIndexOfLeftHand)) {
+          _tmpLeftHand = null;
+        } else {
+          _tmpLeftHand = _cursor.getInt(_cursorIndexOfLeftHand);
+        }
+        final Integer _tmpActiveType;
+        if (_cursor.isNull(_cursorIndexOfActiveType)) {
+          _tmpActiveType = null;
+        } else {
+          _tmpActiveType = _cursor.getInt(_cursorIndexOfActiveType);
+        }
+        final Integer _tmpFrontcrawlPer;
+        if (_cursor.isNull(_cursorIndexOfFrontcrawlPer)) {
+          _tmpFrontcrawlPer = null;
+        } else {
+          _tmpFrontcrawlPer = _cursor.getInt(_cursorIndexOfFrontcrawlPer);
+        }
+        final Integer _tmpBreaststrokePer;
+        if (_cursor.isNull(_cursorIndexOfBreaststrokePer)) {
+          _tmpBreaststrokePer = null;
+        } else {
+          _tmpBreaststrokePer = _cursor.getInt(_cursorIndexOfBreaststrokePer);
+        }
+        final Integer _tmpBackstrokePer;
+        if (_cursor.isNull(_cursorIndexOfBackstrokePer)) {
+          _tmpBackstrokePer = null;
+        } else {
+          _tmpBackstrokePer = _cursor.getInt(_cursorIndexOfBackstrokePer);
+        }
+        final Integer _tmpButterflyPer;
+        if (_cursor.isNull(_cursorIndexOfButterflyPer)) {
+          _tmpButterflyPer = null;
+        } else {
+          _tmpButterflyPer = _cursor.getInt(_cursorIndexOfButterflyPer);
+        }
+        final Integer _tmpSwimUpdateStatus;
+        if (_cursor.isNull(_cursorIndexOfSwimUpdateStatus)) {
+          _tmpSwimUpdateStatus = null;
+        } else {
+          _tmpSwimUpdateStatus = _cursor.getInt(_cursorIndexOfSwimUpdateStatus);
+        }
+        final Integer _tmpStrokePerLap;
+        if (_cursor.isNull(_cursorIndexOfStrokePerLap)) {
+          _tmpStrokePerLap = null;
+        } else {
+          _tmpStrokePerLap = _cursor.getInt(_cursorIndexOfStrokePerLap);
+        }
+        final Integer _tmpSwimTime;
+        if (_cursor.isNull(_cursorIndexOfSwimTime)) {
+          _tmpSwimTime = null;
+        } else {
+          _tmpSwimTime = _cursor.getInt(_cursorIndexOfSwimTime);
+        }
+        final Integer _tmpPoolLength;
+        if (_cursor.isNull(_cursorIndexOfPoolLength)) {
+          _tmpPoolLength = null;
+        } else {
+          _tmpPoolLength = _cursor.getInt(_cursorIndexOfPoolLength);
+        }
+        final Integer _tmpCntSwing;
+        if (_cursor.isNull(_cursorIndexOfCntSwing)) {
+          _tmpCntSwing = null;
+        } else {
+          _tmpCntSwing = _cursor.getInt(_cursorIndexOfCntSwing);
+        }
+        final Integer _tmpCntFore;
+        if (_cursor.isNull(_cursorIndexOfCntFore)) {
+          _tmpCntFore = null;
+        } else {
+          _tmpCntFore = _cursor.getInt(_cursorIndexOfCntFore);
+        }
+        final Integer _tmpCntBack;
+        if (_cursor.isNull(_cursorIndexOfCntBack)) {
+          _tmpCntBack = null;
+        } else {
+          _tmpCntBack = _cursor.getInt(_cursorIndexOfCntBack);
+        }
+        final Integer _tmpAvgCnt;
+        if (_cursor.isNull(_cursorIndexOfAvgCnt)) {
+          _tmpAvgCnt = null;
+        } else {
+          _tmpAvgCnt = _cursor.getInt(_cursorIndexOfAvgCnt);
+        }
+        final Integer _tmpStaFlightRatio;
+        if (_cursor.isNull(_cursorIndexOfStaFlightRatio)) {
+          _tmpStaFlightRatio = null;
+        } else {
+          _tmpStaFlightRatio = _cursor.getInt(_cursorIndexOfStaFlightRatio);
+        }
+        final Integer _tmpMetMinute;
+        if (_cursor.isNull(_cursorIndexOfMetMinute)) {
+          _tmpMetMinute = null;
+        } else {
+          _tmpMetMinute = _cursor.getInt(_cursorIndexOfMetMinute);
+        }
+        final Float _tmpVo2max;
+        if (_cursor.isNull(_cursorIndexOfVo2max)) {
+          _tmpVo2max = null;
+        } else {
+          _tmpVo2max = _cursor.getFloat(_cursorIndexOfVo2max);
+        }
+        final Float _tmpLongTermVo2max;
+        if (_cursor.isNull(_cursorIndexOfLongTermVo2max)) {
+          _tmpLongTermVo2max = null;
+        } else {
+          _tmpLongTermVo2max = _cursor.getFloat(_cursorIndexOfLongTermVo2max);
+        }
+        final Integer _tmpLactateThresholdHeartRate;
+        if (_cursor.isNull(_cursorIndexOfLactateThresholdHeartRate)) {
+          _tmpLactateThresholdHeartRate = null;
+        } else {
+          _tmpLactateThresholdHeartRate = _cursor.getInt(_cursorIndexOfLactateThresholdHeartRate);
+        }
+        final Integer _tmpLactateThresholdPace;
+        if (_cursor.isNull(_cursorIndexOfLactateThresholdPace)) {
+          _tmpLactateThresholdPace = null;
+        } else {
+          _tmpLactateThresholdPace = _cursor.getInt(_cursorIndexOfLactateThresholdPace);
+        }
+        final Float _tmpAerobicTe;
+        if (_cursor.isNull(_cursorIndexOfAerobicTe)) {
+          _tmpAerobicTe = null;
+        } else {
+          _tmpAerobicTe = _cursor.getFloat(_cursorIndexOfAerobicTe);
+        }
+        final Float _tmpAnaerobicTe;
+        if (_cursor.isNull(_cursorIndexOfAnaerobicTe)) {
+          _tmpAnaerobicTe = null;
+        } else {
+          _tmpAnaerobicTe = _cursor.getFloat(_cursorIndexOfAnaerobicTe);
+        }
+        _item = new SportMovementEntity(_tmpId,_tmpMetaId,_tmpServerIdd,_tmpStartTimestamp,_tmpStartTime,_tmpEndTime,_tmpYear,_tmpMonth,_tmpDay,_tmpDuration,_tmpActualDuration,_tmpTotalMetres,_tmpTotalSteps,_tmpTotalKcals,_tmpAvgHeartRate,_tmpMaxHeartRate,_tmpAvgSpeed,_tmpAvgPace,_tmpAvgSteps,_tmpStepSize,_tmpPhotoPath,_tmpUpateTime,_tmpUserId,_tmpIsSynced,_tmpIsDeleted,_tmpIsLocalDeleted,_tmpFlowId,_tmpDeviceTypeId,_tmpDeviceUUID,_tmpSportType,_tmpWatchVer,_tmpDataFlag,_tmpTrainingData,_tmpIsValid,_tmpCompoundFlowId,_tmpDataMetricType,_tmpMaxSpeed,_tmpMaxPace,_tmpMaxPower,_tmpAvgPower,_tmpMaxFrequency,_tmpAddUp,_tmpAddDown,_tmpHasOxygen,_tmpNoOxygen,_tmpRecoveryTime,_tmpTotalTimes,_tmpMaxStokeTimes,_tmpAvgStokeTimes,_tmpMaxStokeRate,_tmpAvgStokeRate,_tmpAvgStokeDistance,_tmpMaxStokeRang,_tmpAvgStokeRang,_tmpMaxSwolf,_tmpAvgSwolf,_tmpMaxPlupRate,_tmpAvgPlupRate,_tmpRemainPower,_tmpRunWay,_tmpTriathlonFlowId,_tmpSubSportType,_tmpIsFinishTrainPlan,_tmpHalfMarathonDuration,_tmpHalfMarathonPace,_tmpFullMarathonDuration,_tmpFullMarathonPace,_tmpSpecificDuration,_tmpSpecificKcal,_tmpStops,_tmpMaxJump,_tmpAvgJump,_tmpMainSwimPose,_tmpDailyKcal,_tmpTrainingLoad,_tmpTlTrend,_tmpTrainingStatus,_tmpMetOut,_tmpFatOut,_tmpCarbOut,_tmpAerobic,_tmpAnaerobic,_tmpMeanStance,_tmpMeanFlight,_tmpMeanVerticalOscillation,_tmpMeanBalance,_tmpAerobicEfficiency,_tmpAnaerobicEfficiency,_tmpVerticalRatio,_tmpLeftHand,_tmpActiveType,_tmpFrontcrawlPer,_tmpBreaststrokePer,_tmpBackstrokePer,_tmpButterflyPer,_tmpSwimUpdateStatus,_tmpStrokePerLap,_tmpSwimTime,_tmpPoolLength,_tmpCntSwing,_tmpCntFore,_tmpCntBack,_tmpAvgCnt,_tmpStaFlightRatio,_tmpMetMinute,_tmpVo2max,_tmpLongTermVo2max,_tmpLactateThresholdHeartRate,_tmpLactateThresholdPace,_tmpAerobicTe,_tmpAnaerobicTe);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<SportMovementEntity> listByDeviceAndVersions(final int deviceTypeId,
+      final List<String> watchVers) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM SportMovementEntity WHERE deviceTypeId =");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND watchVer in (");
+    final int _inputSizeWatchVers = watchVers.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSizeWatchVers);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 1 + _inputSizeWatchVers;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, deviceTypeId);
+    _argIndex = 2;
+    for (String _item : watchVers) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<SportMovementEntity> _result = new ArrayList<SportMovementEntity>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMetaId = CursorUtil.getColumnIndexOrThrow(_cursor, "metaId");
+      final int _cursorIndexOfServerIdd = CursorUtil.getColumnIndexOrThrow(_cursor, "serverIdd");
+      final int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfActualDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "actualDuration");
+      final int _cursorIndexOfTotalMetres = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMetres");
+      final int _cursorIndexOfTotalSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSteps");
+      final int _cursorIndexOfTotalKcals = CursorUtil.getColumnIndexOrThrow(_cursor, "totalKcals");
+      final int _cursorIndexOfAvgHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgHeartRate");
+      final int _cursorIndexOfMaxHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxHeartRate");
+      final int _cursorIndexOfAvgSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSpeed");
+      final int _cursorIndexOfAvgPace = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPace");
+      final int _cursorIndexOfAvgSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSteps");
+      final int _cursorIndexOfStepSize = CursorUtil.getColumnIndexOrThrow(_cursor, "stepSize");
+      final int _cursorIndexOfPhotoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "photoPath");
+      final int _cursorIndexOfUpateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "upateTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfIsLocalDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDeleted");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfDeviceTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceTypeId");
+      final int _cursorIndexOfDeviceUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUUID");
+      final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+      final int _cursorIndexOfWatchVer = CursorUtil.getColumnIndexOrThrow(_cursor, "watchVer");
+      final int _cursorIndexOfDataFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "dataFlag");
+      final int _cursorIndexOfTrainingData = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingData");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfCompoundFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "compoundFlowId");
+      final int _cursorIndexOfDataMetricType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataMetricType");
+      final int _cursorIndexOfMaxSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeed");
+      final int _cursorIndexOfMaxPace = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPace");
+      final int _cursorIndexOfMaxPower = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPower");
+      final int _cursorIndexOfAvgPower = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPower");
+      final int _cursorIndexOfMaxFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "maxFrequency");
+      final int _cursorIndexOfAddUp = CursorUtil.getColumnIndexOrThrow(_cursor, "addUp");
+      final int _cursorIndexOfAddDown = CursorUtil.getColumnIndexOrThrow(_cursor, "addDown");
+      final int _cursorIndexOfHasOxygen = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOxygen");
+      final int _cursorIndexOfNoOxygen = CursorUtil.getColumnIndexOrThrow(_cursor, "noOxygen");
+      final int _cursorIndexOfRecoveryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "recoveryTime");
+      final int _cursorIndexOfTotalTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalTimes");
+      final int _cursorIndexOfMaxStokeTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeTimes");
+      final int _cursorIndexOfAvgStokeTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeTimes");
+      final int _cursorIndexOfMaxStokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeRate");
+      final int _cursorIndexOfAvgStokeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeRate");
+      final int _cursorIndexOfAvgStokeDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeDistance");
+      final int _cursorIndexOfMaxStokeRang = CursorUtil.getColumnIndexOrThrow(_cursor, "maxStokeRang");
+      final int _cursorIndexOfAvgStokeRang = CursorUtil.getColumnIndexOrThrow(_cursor, "avgStokeRang");
+      final int _cursorIndexOfMaxSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSwolf");
+      final int _cursorIndexOfAvgSwolf = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSwolf");
+      final int _cursorIndexOfMaxPlupRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlupRate");
+      final int _cursorIndexOfAvgPlupRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgPlupRate");
+      final int _cursorIndexOfRemainPower = CursorUtil.getColumnIndexOrThrow(_cursor, "remainPower");
+      final int _cursorIndexOfRunWay = CursorUtil.getColumnIndexOrThrow(_cursor, "runWay");
+      final int _cursorIndexOfTriathlonFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "triathlonFlowId");
+      final int _cursorIndexOfSubSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSportType");
+      final int _cursorIndexOfIsFinishTrainPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "isFinishTrainPlan");
+      final int _cursorIndexOfHalfMarathonDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "halfMarathonDuration");
+      final int _cursorIndexOfHalfMarathonPace = CursorUtil.getColumnIndexOrThrow(_cursor, "halfMarathonPace");
+      final int _cursorIndexOfFullMarathonDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "fullMarathonDuration");
+      final int _cursorIndexOfFullMarathonPace = CursorUtil.getColumnIndexOrThrow(_cursor, "fullMarathonPace");
+      final int _cursorIndexOfSpecificDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "specificDuration");
+      final int _cursorIndexOfSpecificKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "specificKcal");
+      final int _cursorIndexOfStops = CursorUtil.getColumnIndexOrThrow(_cursor, "stops");
+      final int _cursorIndexOfMaxJump = CursorUtil.getColumnIndexOrThrow(_cursor, "maxJump");
+      final int _cursorIndexOfAvgJump = CursorUtil.getColumnIndexOrThrow(_cursor, "avgJump");
+      final int _cursorIndexOfMainSwimPose = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSwimPose");
+      final int _cursorIndexOfDailyKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyKcal");
+      final int _cursorIndexOfTrainingLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingLoad");
+      final int _cursorIndexOfTlTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "tlTrend");
+      final int _cursorIndexOfTrainingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingStatus");
+      final int _cursorIndexOfMetOut = CursorUtil.getColumnIndexOrThrow(_cursor, "metOut");
+      final int _cursorIndexOfFatOut = CursorUtil.getColumnIndexOrThrow(_cursor, "fatOut");
+      final int _cursorIndexOfCarbOut = CursorUtil.getColumnIndexOrThrow(_cursor, "carbOut");
+      final int _cursorIndexOfAerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobic");
+      final int _cursorIndexOfAnaerobic = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobic");
+      final int _cursorIndexOfMeanStance = CursorUtil.getColumnIndexOrThrow(_cursor, "meanStance");
+      final int _cursorIndexOfMeanFlight = CursorUtil.getColumnIndexOrThrow(_cursor, "meanFlight");
+      final int _cursorIndexOfMeanVerticalOscillation = CursorUtil.getColumnIndexOrThrow(_cursor, "meanVerticalOscillation");
+      final int _cursorIndexOfMeanBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "meanBalance");
+      final int _cursorIndexOfAerobicEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobicEfficiency");
+      final int _cursorIndexOfAnaerobicEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobicEfficiency");
+      final int _cursorIndexOfVerticalRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalRatio");
+      final int _cursorIndexOfLeftHand = CursorUtil.getColumnIndexOrThrow(_cursor, "leftHand");
+      final int _cursorIndexOfActiveType = CursorUtil.getColumnIndexOrThrow(_cursor, "activeType");
+      final int _cursorIndexOfFrontcrawlPer = CursorUtil.getColumnIndexOrThrow(_cursor, "frontcrawlPer");
+      final int _cursorIndexOfBreaststrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "breaststrokePer");
+      final int _cursorIndexOfBackstrokePer = CursorUtil.getColumnIndexOrThrow(_cursor, "backstrokePer");
+      final int _cursorIndexOfButterflyPer = CursorUtil.getColumnIndexOrThrow(_cursor, "butterflyPer");
+      final int _cursorIndexOfSwimUpdateStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "swimUpdateStatus");
+      final int _cursorIndexOfStrokePerLap = CursorUtil.getColumnIndexOrThrow(_cursor, "strokePerLap");
+      final int _cursorIndexOfSwimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "swimTime");
+      final int _cursorIndexOfPoolLength = CursorUtil.getColumnIndexOrThrow(_cursor, "poolLength");
+      final int _cursorIndexOfCntSwing = CursorUtil.getColumnIndexOrThrow(_cursor, "cntSwing");
+      final int _cursorIndexOfCntFore = CursorUtil.getColumnIndexOrThrow(_cursor, "cntFore");
+      final int _cursorIndexOfCntBack = CursorUtil.getColumnIndexOrThrow(_cursor, "cntBack");
+      final int _cursorIndexOfAvgCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "avgCnt");
+      final int _cursorIndexOfStaFlightRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "staFlightRatio");
+      final int _cursorIndexOfMetMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "metMinute");
+      final int _cursorIndexOfVo2max = CursorUtil.getColumnIndexOrThrow(_cursor, "vo2max");
+      final int _cursorIndexOfLongTermVo2max = CursorUtil.getColumnIndexOrThrow(_cursor, "longTermVo2max");
+      final int _cursorIndexOfLactateThresholdHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "lactateThresholdHeartRate");
+      final int _cursorIndexOfLactateThresholdPace = CursorUtil.getColumnIndexOrThrow(_cursor, "lactateThresholdPace");
+      final int _cursorIndexOfAerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "aerobicTe");
+      final int _cursorIndexOfAnaerobicTe = CursorUtil.getColumnIndexOrThrow(_cursor, "anaerobicTe");
+      while(_cursor.moveToNext()) {
+        final SportMovementEntity _item;
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        final Long _tmpMetaId;
+        if (_cursor.isNull(_cursorIndexOfMetaId)) {
+          _tmpMetaId = null;
+        } else {
+          _tmpMetaId = _cursor.getLong(_cursorIndexOfMetaId);
+        }
+        final Long _tmpServerIdd;
+        if (_cursor.isNull(_cursorIndexOfServerIdd)) {
+          _tmpServerIdd = null;
+        } else {
+          _tmpServerIdd = _cursor.getLong(_cursorIndexOfServerIdd);
+        }
+        final Long _tmpStartTimestamp;
+        if (_cursor.isNull(_cursorIndexOfStartTimestamp)) {
+          _tmpStartTimestamp = null;
+        } else {
+          _tmpStartTimestamp = _cursor.getLong(_cursorIndexOfStartTimestamp);
+        }
+        final String _tmpStartTime;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmpStartTime = null;
+        } else {
+          _tmpStartTime = _cursor.getString(_cursorIndexOfStartTime);
+        }
+        final String _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getString(_cursorIndexOfEndTime);
+        }
+        final Integer _tmpYear;
+        if (_cursor.isNull(_cursorIndexOfYear)) {
+          _tmpYear = null;
+        } else {
+          _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+        }
+        final Integer _tmpMonth;
+        if (_cursor.isNull(_cursorIndexOfMonth)) {
+          _tmpMonth = null;
+        } else {
+          _tmpMonth = _cursor.getInt(_cursorIndexOfMonth);
+        }
+        final Integer _tmpDay;
+        if (_cursor.isNull(_cursorIndexOfDay)) {
+          _tmpDay = null;
+        } else {
+          _tmpDay = _cursor.getInt(_cursorIndexOfDay);
+        }
+        final Integer _tmpDuration;
+        if (_cursor.isNull(_cursorIndexOfDuration)) {
+          _tmpDuration = null;
+        } else {
+          _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+        }
+        final Integer _tmpActualDuration;
+        if (_cursor.isNull(_cursorIndexOfActualDuration)) {
+          _tmpActualDuration = null;
+        } else {
+          _tmpActualDuration = _cursor.getInt(_cursorIndexOfActualDuration);
+        }
+        final Integer _tmpTotalMetres;
+        if (_cursor.isNull(_cursorIndexOfTotalMetres)) {
+          _tmpTotalMetres = null;
+        } else {
+          _tmpTotalMetres = _cursor.getInt(_cursorIndexOfTotalMetres);
+        }
+        final Integer _tmpTotalSteps;
+        if (_cursor.isNull(_cursorIndexOfTotalSteps)) {
+          _tmpTotalSteps = null;
+        } else {
+          _tmpTotalSteps = _cursor.getInt(_cursorIndexOfTotalSteps);
+        }
+        final Integer _tmpTotalKcals;
+        if (_cursor.isNull(_cursorIndexOfTotalKcals)) {
+          _tmpTotalKcals = null;
+        } else {
+          _tmpTotalKcals = _cursor.getInt(_cursorIndexOfTotalKcals);
+        }
+        final Integer _tmpAvgHeartRate;
+        if (_cursor.isNull(_cursorIndexOfAvgHeartRate)) {
+          _tmpAvgHeartRate = null;
+        } else {
+          _tmpAvgHeartRate = _cursor.getInt(_cursorIndexOfAvgHeartRate);
+        }
+        final Integer _tmpMaxHeartRate;
+        if (_cursor.isNull(_cursorIndexOfMaxHeartRate)) {
+          _tmpMaxHeartRate = null;
+        } else {
+          _tmpMaxHeartRate = _cursor.getInt(_cursorIndexOfMaxHeartRate);
+        }
+        final Float _tmpAvgSpeed;
+        if (_cursor.isNull(_cursorIndexOfAvgSpeed)) {
+          _tmpAvgSpeed = null;
+        } else {
+          _tmpAvgSpeed = _cursor.getFloat(_cursorIndexOfAvgSpeed);
+        }
+        final Integer _tmpAvgPace;
+        if (_cursor.isNull(_cursorIndexOfAvgPace)) {
+          _tmpAvgPace = null;
+        } else {
+          _tmpAvgPace = _cursor.getInt(_cursorIndexOfAvgPace);
+        }
+        final Integer _tmpAvgSteps;
+        if (_cursor.isNull(_cursorIndexOfAvgSteps)) {
+          _tmpAvgSteps = null;
+        } else {
+          _tmpAvgSteps = _cursor.getInt(_cursorIndexOfAvgSteps);
+        }
+        final Integer _tmpStepSize;
+        if (_cursor.isNull(_cursorIndexOfStepSize)) {
+          _tmpStepSize = null;
+        } else {
+          _tmpStepSize = _cursor.getInt(_cursorIndexOfStepSize);
+        }
+        final String _tmpPhotoPath;
+        if (_cursor.isNull(_cursorIndexOfPhotoPath)) {
+          _tmpPhotoPath = null;
+        } else {
+          _tmpPhotoPath = _cursor.getString(_cursorIndexOfPhotoPath);
+        }
+        final Long _tmpUpateTime;
+        if (_cursor.isNull(_cursorIndexOfUpateTime)) {
+          _tmpUpateTime = null;
+        } else {
+          _tmpUpateTime = _cursor.getLong(_cursorIndexOfUpateTime);
+        }
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        final Integer _tmpIsSynced;
+        if (_cursor.isNull(_cursorIndexOfIsSynced)) {
+          _tmpIsSynced = null;
+        } else {
+          _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced);
+        }
+        final Integer _tmpIsDeleted;
+        if (_cursor.isNull(_cursorIndexOfIsDeleted)) {
+          _tmpIsDeleted = null;
+        } else {
+          _tmpIsDeleted = _cursor.getInt(_cursorIndexOfIsDeleted);
+        }
+        final Integer _tmpIsLocalDeleted;
+        if (_cursor.isNull(_cursorIndexOfIsLocalDeleted)) {
+          _tmpIsLocalDeleted = null;
+        } else {
+          _tmpIsLocalDeleted = _cursor.getInt(_cursorIndexOfIsLocalDeleted);
+        }
+        final String _tmpFlowId;
+        if (_cursor.isNull(_cursorIndexOfFlowId)) {
+          _tmpFlowId = null;
+        } else {
+          _tmpFlowId = _cursor.getString(_cursorIndexOfFlowId);
+        }
+        final Long _tmpDeviceTypeId;
+        if (_cursor.isNull(_cursorIndexOfDeviceTypeId)) {
+          _tmpDeviceTypeId = null;
+        } else {
+          _tmpDeviceTypeId = _cursor.getLong(_cursorIndexOfDeviceTypeId);
+        }
+        final String _tmpDeviceUUID;
+        if (_cursor.isNull(_cursorIndexOfDeviceUUID)) {
+          _tmpDeviceUUID = null;
+        } else {
+          _tmpDeviceUUID = _cursor.getString(_cursorIndexOfDeviceUUID);
+        }
+        final Integer _tmpSportType;
+        if (_cursor.isNull(_cursorIndexOfSportType)) {
+          _tmpSportType = null;
+        } else {
+          _tmpSportType = _cursor.getInt(_cursorIndexOfSportType);
+        }
+        final String _tmpWatchVer;
+        if (_cursor.isNull(_cursorIndexOfWatchVer)) {
+          _tmpWatchVer = null;
+        } else {
+          _tmpWatchVer = _cursor.getString(_cursorIndexOfWatchVer);
+        }
+        final Integer _tmpDataFlag;
+        if (_cursor.isNull(_cursorIndexOfDataFlag)) {
+          _tmpDataFlag = null;
+        } else {
+          _tmpDataFlag = _cursor.getInt(_cursorIndexOfDataFlag);
+        }
+        final Integer _tmpTrainingData;
+        if (_cursor.isNull(_cursorIndexOfTrainingData)) {
+          _tmpTrainingData = null;
+        } else {
+          _tmpTrainingData = _cursor.getInt(_cursorIndexOfTrainingData);
+        }
+        final Integer _tmpIsValid;
+        if (_cursor.isNull(_cursorIndexOfIsValid)) {
+          _tmpIsValid = null;
+        } else {
+          _tmpIsValid = _cursor.getInt(_cursorIndexOfIsValid);
+        }
+        final String _tmpCompoundFlowId;
+        if (_cursor.isNull(_cursorIndexOfCompoundFlowId)) {
+          _tmpCompoundFlowId = null;
+        } else {
+          _tmpCompoundFlowId = _cursor.getString(_cursorIndexOfCompoundFlowId);
+        }
+        final int _tmpDataMetricType;
+        _tmpDataMetricType = _cursor.getInt(_cursorIndexOfDataMetricType);
+        final Integer _tmpMaxSpeed;
+        if (_cursor.isNull(_cursorIndexOfMaxSpeed)) {
+          _tmpMaxSpeed = null;
+        } else {
+          _tmpMaxSpeed = _cursor.getInt(_cursorIndexOfMaxSpeed);
+        }
+        final Integer _tmpMaxPace;
+        if (_cursor.isNull(_cursorIndexOfMaxPace)) {
+          _tmpMaxPace = null;
+        } else {
+          _tmpMaxPace = _cursor.getInt(_cursorIndexOfMaxPace);
+        }
+        final Integer _tmpMaxPower;
+        if (_cursor.isNull(_cursorIndexOfMaxPower)) {
+          _tmpMaxPower = null;
+        } else {
+          _tmpMaxPower = _cursor.getInt(_cursorIndexOfMaxPower);
+        }
+        final Integer _tmpAvgPower;
+        if (_cursor.isNull(_cursorIndexOfAvgPower)) {
+          _tmpAvgPower = null;
+        } else {
+          _tmpAvgPower = _cursor.getInt(_cursorIndexOfAvgPower);
+        }
+        final Integer _tmpMaxFrequency;
+        if (_cursor.isNull(_cursorIndexOfMaxFrequency)) {
+          _tmpMaxFrequency = null;
+        } else {
+          _tmpMaxFrequency = _cursor.getInt(_cursorIndexOfMaxFrequency);
+        }
+        final Integer _tmpAddUp;
+        if (_cursor.isNull(_cursorIndexOfAddUp)) {
+          _tmpAddUp = null;
+        } else {
+          _tmpAddUp = _cursor.getInt(_cursorIndexOfAddUp);
+        }
+        final Integer _tmpAddDown;
+        if (_cursor.isNull(_cursorIndexOfAddDown)) {
+          _tmpAddDown = null;
+        } else {
+          _tmpAddDown = _cursor.getInt(_cursorIndexOfAddDown);
+        }
+        final Integer _tmpHasOxygen;
+        if (_cursor.isNull(_cursorIndexOfHasOxygen)) {
+          _tmpHasOxygen = null;
+        } else {
+          _tmpHasOxygen = _cursor.getInt(_cursorIndexOfHasOxygen);
+        }
+        final Integer _tmpNoOxygen;
+        if (_cursor.isNull(_cursorIndexOfNoOxygen)) {
+          _tmpNoOxygen = null;
+        } else {
+          _tmpNoOxygen = _cursor.getInt(_cursorIndexOfNoOxygen);
+        }
+        final Integer _tmpRecoveryTime;
+        if (_cursor.isNull(_cursorIndexOfRecoveryTime)) {
+          _tmpRecoveryTime = null;
+        } else {
+          _tmpRecoveryTime = _cursor.getInt(_cursorIndexOfRecoveryTime);
+        }
+        final Integer _tmpTotalTimes;
+        if (_cursor.isNull(_cursorIndexOfTotalTimes)) {
+          _tmpTotalTimes = null;
+        } else {
+          _tmpTotalTimes = _cursor.getInt(_cursorIndexOfTotalTimes);
+        }
+        final Integer _tmpMaxStokeTimes;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeTimes)) {
+          _tmpMaxStokeTimes = null;
+        } else {
+          _tmpMaxStokeTimes = _cursor.getInt(_cursorIndexOfMaxStokeTimes);
+        }
+        final Integer _tmpAvgStokeTimes;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeTimes)) {
+          _tmpAvgStokeTimes = null;
+        } else {
+          _tmpAvgStokeTimes = _cursor.getInt(_cursorIndexOfAvgStokeTimes);
+        }
+        final Integer _tmpMaxStokeRate;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeRate)) {
+          _tmpMaxStokeRate = null;
+        } else {
+          _tmpMaxStokeRate = _cursor.getInt(_cursorIndexOfMaxStokeRate);
+        }
+        final Integer _tmpAvgStokeRate;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeRate)) {
+          _tmpAvgStokeRate = null;
+        } else {
+          _tmpAvgStokeRate = _cursor.getInt(_cursorIndexOfAvgStokeRate);
+        }
+        final Integer _tmpAvgStokeDistance;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeDistance)) {
+          _tmpAvgStokeDistance = null;
+        } else {
+          _tmpAvgStokeDistance = _cursor.getInt(_cursorIndexOfAvgStokeDistance);
+        }
+        final Integer _tmpMaxStokeRang;
+        if (_cursor.isNull(_cursorIndexOfMaxStokeRang)) {
+          _tmpMaxStokeRang = null;
+        } else {
+          _tmpMaxStokeRang = _cursor.getInt(_cursorIndexOfMaxStokeRang);
+        }
+        final Integer _tmpAvgStokeRang;
+        if (_cursor.isNull(_cursorIndexOfAvgStokeRang)) {
+          _tmpAvgStokeRang = null;
+        } else {
+          _tmpAvgStokeRang = _cursor.getInt(_cursorIndexOfAvgStokeRang);
+        }
+        final Integer _tmpMaxSwolf;
+        if (_cursor.isNull(_cursorIndexOfMaxSwolf)) {
+          _tmpMaxSwolf = null;
+        } else {
+          _tmpMaxSwolf = _cursor.getInt(_cursorIndexOfMaxSwolf);
+        }
+        final Integer _tmpAvgSwolf;
+        if (_cursor.isNull(_cursorIndexOfAvgSwolf)) {
+          _tmpAvgSwolf = null;
+        } else {
+          _tmpAvgSwolf = _cursor.getInt(_cursorIndexOfAvgSwolf);
+        }
+        final Integer _tmpMaxPlupRate;
+        if (_cursor.isNull(_cursorIndexOfMaxPlupRate)) {
+          _tmpMaxPlupRate = null;
+        } else {
+          _tmpMaxPlupRate = _cursor.getInt(_cursorIndexOfMaxPlupRate);
+        }
+        final Integer _tmpAvgPlupRate;
+        if (_cursor.isNull(_cursorIndexOfAvgPlupRate)) {
+          _tmpAvgPlupRate = null;
+        } else {
+          _tmpAvgPlupRate = _cursor.getInt(_cursorIndexOfAvgPlupRate);
+        }
+        final Integer _tmpRemainPower;
+        if (_cursor.isNull(_cursorIndexOfRemainPower)) {
+          _tmpRemainPower = null;
+        } else {
+          _tmpRemainPower = _cursor.getInt(_cursorIndexOfRemainPower);
+        }
+        final Integer _tmpRunWay;
+        if (_cursor.isNull(_cursorIndexOfRunWay)) {
+          _tmpRunWay = null;
+        } else {
+          _tmpRunWay = _cursor.getInt(_cursorIndexOfRunWay);
+        }
+        final String _tmpTriathlonFlowId;
+        if (_cursor.isNull(_cursorIndexOfTriathlonFlowId)) {
+          _tmpTriathlonFlowId = null;
+        } else {
+          _tmpTriathlonFlowId = _cursor.getString(_cursorIndexOfTriathlonFlowId);
+        }
+        final String _tmpSubSportType;
+        if (_cursor.isNull(_cursorIndexOfSubSportType)) {
+          _tmpSubSportType = null;
+        } else {
+          _tmpSubSportType = _cursor.getString(_cursorIndexOfSubSportType);
+        }
+        final Integer _tmpIsFinishTrainPlan;
+        if (_cursor.isNull(_cursorIndexOfIsFinishTrainPlan)) {
+          _tmpIsFinishTrainPlan = null;
+        } else {
+          _tmpIsFinishTrainPlan = _cursor.getInt(_cursorIndexOfIsFinishTrainPlan);
+        }
+        final Integer _tmpHalfMarathonDuration;
+        if (_cursor.isNull(_cursorIndexOfHalfMarathonDuration)) {
+          _tmpHalfMarathonDuration = null;
+        } else {
+          _tmpHalfMarathonDuration = _cursor.getInt(_cursorIndexOfHalfMarathonDuration);
+        }
+        final Integer _tmpHalfMarathonPace;
+        if (_cursor.isNull(_cursorIndexOfHalfMarathonPace)) {
+          _tmpHalfMarathonPace = null;
+        } else {
+          _tmpHalfMarathonPace = _cursor.getInt(_cursorIndexOfHalfMarathonPace);
+        }
+        final Integer _tmpFullMarathonDuration;
+        if (_cursor.isNull(_cursorIndexOfFullMarathonDuration)) {
+          _tmpFullMarathonDuration = null;
+        } else {
+          _tmpFullMarathonDuration = _cursor.getInt(_cursorIndexOfFullMarathonDuration);
+        }
+        final Integer _tmpFullMarathonPace;
+        if (_cursor.isNull(_cursorIndexOfFullMarathonPace)) {
+          _tmpFullMarathonPace = null;
+        } else {
+          _tmpFullMarathonPace = _cursor.getInt(_cursorIndexOfFullMarathonPace);
+        }
+        final Integer _tmpSpecificDuration;
+        if (_cursor.isNull(_cursorIndexOfSpecificDuration)) {
+          _tmpSpecificDuration = null;
+        } else {
+          _tmpSpecificDuration = _cursor.getInt(_cursorIndexOfSpecificDuration);
+        }
+        final Integer _tmpSpecificKcal;
+        if (_cursor.isNull(_cursorIndexOfSpecificKcal)) {
+          _tmpSpecificKcal = null;
+        } else {
+          _tmpSpecificKcal = _cursor.getInt(_cursorIndexOfSpecificKcal);
+        }
+        final Integer _tmpStops;
+        if (_cursor.isNull(_cursorIndexOfStops)) {
+          _tmpStops = null;
+        } else {
+          _tmpStops = _cursor.getInt(_cursorIndexOfStops);
+        }
+        final Integer _tmpMaxJump;
+        if (_cursor.isNull(_cursorIndexOfMaxJump)) {
+          _tmpMaxJump = null;
+        } else {
+          _tmpMaxJump = _cursor.getInt(_cursorIndexOfMaxJump);
+        }
+        final Integer _tmpAvgJump;
+        if (_cursor.isNull(_cursorIndexOfAvgJump)) {
+          _tmpAvgJump = null;
+        } else {
+          _tmpAvgJump = _cursor.getInt(_cursorIndexOfAvgJump);
+        }
+        final Integer _tmpMainSwimPose;
+        if (_cursor.isNull(_cursorIndexOfMainSwimPose)) {
+          _tmpMainSwimPose = null;
+        } else {
+          _tmpMainSwimPose = _cursor.getInt(_cursorIndexOfMainSwimPose);
+        }
+        final Integer _tmpDailyKcal;
+        if (_cursor.isNull(_cursorIndexOfDailyKcal)) {
+          _tmpDailyKcal = null;
+        } else {
+          _tmpDailyKcal = _cursor.getInt(_cursorIndexOfDailyKcal);
+        }
+        final Integer _tmpTrainingLoad;
+        if (_cursor.isNull(_cursorIndexOfTrainingLoad)) {
+          _tmpTrainingLoad = null;
+        } else {
+          _tmpTrainingLoad = _cursor.getInt(_cursorIndexOfTrainingLoad);
+        }
+        final Integer _tmpTlTrend;
+        if (_cursor.isNull(_cursorIndexOfTlTrend)) {
+          _tmpTlTrend = null;
+        } else {
+          _tmpTlTrend = _cursor.getInt(_cursorIndexOfTlTrend);
+        }
+        final Integer _tmpTrainingStatus;
+        if (_cursor.isNull(_cursorIndexOfTrainingStatus)) {
+          _tmpTrainingStatus = null;
+        } else {
+          _tmpTrainingStatus = _cursor.getInt(_cursorIndexOfTrainingStatus);
+        }
+        final Integer _tmpMetOut;
+        if (_cursor.isNull(_cursorIndexOfMetOut)) {
+          _tmpMetOut = null;
+        } else {
+          _tmpMetOut = _cursor.getInt(_cursorIndexOfMetOut);
+        }
+        final Integer _tmpFatOut;
+        if (_cursor.isNull(_cursorIndexOfFatOut)) {
+          _tmpFatOut = null;
+        } else {
+          _tmpFatOut = _cursor.getInt(_cursorIndexOfFatOut);
+        }
+        final Integer _tmpCarbOut;
+        if (_cursor.isNull(_cursorIndexOfCarbOut)) {
+          _tmpCarbOut = null;
+        } else {
+          _tmpCarbOut = _cursor.getInt(_cursorIndexOfCarbOut);
+        }
+        final Integer _tmpAerobic;
+        if (_cursor.isNull(_cursorIndexOfAerobic)) {
+          _tmpAerobic = null;
+        } else {
+          _tmpAerobic = _cursor.getInt(_cursorIndexOfAerobic);
+        }
+        final Integer _tmpAnaerobic;
+        if (_cursor.isNull(_cursorIndexOfAnaerobic)) {
+          _tmpAnaerobic = null;
+        } else {
+          _tmpAnaerobic = _cursor.getInt(_cursorIndexOfAnaerobic);
+        }
+        final Integer _tmpMeanStance;
+        if (_cursor.isNull(_cursorIndexOfMeanStance)) {
+          _tmpMeanStance = null;
+        } else {
+          _tmpMeanStance = _cursor.getInt(_cursorIndexOfMeanStance);
+        }
+        final Integer _tmpMeanFlight;
+        if (_cursor.isNull(_cursorIndexOfMeanFlight)) {
+          _tmpMeanFlight = null;
+        } else {
+          _tmpMeanFlight = _cursor.getInt(_cursorIndexOfMeanFlight);
+        }
+        final Integer _tmpMeanVerticalOscillation;
+        if (_cursor.isNull(_cursorIndexOfMeanVerticalOscillation)) {
+          _tmpMeanVerticalOscillation = null;
+        } else {
+          _tmpMeanVerticalOscillation = _cursor.getInt(_cursorIndexOfMeanVerticalOscillation);
+        }
+        final Integer _tmpMeanBalance;
+        if (_cursor.isNull(_cursorIndexOfMeanBalance)) {
+          _tmpMeanBalance = null;
+        } else {
+          _tmpMeanBalance = _cursor.getInt(_cursorIndexOfMeanBalance);
+        }
+        final Integer _tmpAerobicEfficiency;
+        if (_cursor.isNull(_cursorIndexOfAerobicEfficiency)) {
+          _tmpAerobicEfficiency = null;
+        } else {
+          _tmpAerobicEfficiency = _cursor.getInt(_cursorIndexOfAerobicEfficiency);
+        }
+        final Integer _tmpAnaerobicEfficiency;
+        if (_cursor.isNull(_cursorIndexOfAnaerobicEfficiency)) {
+          _tmpAnaerobicEfficiency = null;
+        } else {
+          _tmpAnaerobicEfficiency = _cursor.getInt(_cursorIndexOfAnaerobicEfficiency);
+        }
+        final Integer _tmpVerticalRatio;
+        if (_cursor.isNull(_cursorIndexOfVerticalRatio)) {
+          _tmpVerticalRatio = null;
+        } else {
+          _tmpVerticalRatio = _cursor.getInt(_cursorIndexOfVerticalRatio);
+        }
+        final Integer _tmpLeftHand;
+        if (_cursor.isNull(_cursorIndexOfLeftHand)) {
+          _tmpLeftHand = null;
+        } else {
+          _tmpLeftHand = _cursor.getInt(_cursorIndexOfLeftHand);
+        }
+        final Integer _tmpActiveType;
+        if (_cursor.isNull(_cursorIndexOfActiveType)) {
+          _tmpActiveType = null;
+        } else {
+          _tmpActiveType = _cursor.getInt(_cursorIndexOfActiveType);
+        }
+        final Integer _tmpFrontcrawlPer;
+        if (_cursor.isNull(_cursorIndexOfFrontcrawlPer)) {
+          _tmpFrontcrawlPer = null;
+        } else {
+          _tmpFrontcrawlPer = _cursor.getInt(_cursorIndexOfFrontcrawlPer);
+        }
+        final Integer _tmpBreaststrokePer;
+        if (_cursor.isNull(_cursorIndexOfBreaststrokePer)) {
+          _tmpBreaststrokePer = null;
+        } else {
+          _tmpBreaststrokePer = _cursor.getInt(_cursorIndexOfBreaststrokePer);
+        }
+        final Integer _tmpBackstrokePer;
+        if (_cursor.isNull(_cursorIndexOfBackstrokePer)) {
+          _tmpBackstrokePer = null;
+        } else {
+          _tmpBackstrokePer = _cursor.getInt(_cursorIndexOfBackstrokePer);
+        }
+        final Integer _tmpButterflyPer;
+        if (_cursor.isNull(_cursorIndexOfButterflyPer)) {
+          _tmpButterflyPer = null;
+        } else {
+          _tmpButterflyPer = _cursor.getInt(_cursorIndexOfButterflyPer);
+        }
+        final Integer _tmpSwimUpdateStatus;
+        if (_cursor.isNull(_cursorIndexOfSwimUpdateStatus)) {
+          _tmpSwimUpdateStatus = null;
+        } else {
+          _tmpSwimUpdateStatus = _cursor.getInt(_cursorIndexOfSwimUpdateStatus);
+        }
+        final Integer _tmpStrokePerLap;
+        if (_cursor.isNull(_cursorIndexOfStrokePerLap)) {
+          _tmpStrokePerLap = null;
+        } else {
+          _tmpStrokePerLap = _cursor.getInt(_cursorIndexOfStrokePerLap);
+        }
+        final Integer _tmpSwimTime;
+        if (_cursor.isNull(_cursorIndexOfSwimTime)) {
+          _tmpSwimTime = null;
+        } else {
+          _tmpSwimTime = _cursor.getInt(_cursorIndexOfSwimTime);
+        }
+        final Integer _tmpPoolLength;
+        if (_cursor.isNull(_cursorIndexOfPoolLength)) {
+          _tmpPoolLength = null;
+        } else {
+          _tmpPoolLength = _cursor.getInt(_cursorIndexOfPoolLength);
+        }
+        final Integer _tmpCntSwing;
+        if (_cursor.isNull(_cursorIndexOfCntSwing)) {
+          _tmpCntSwing = null;
+        } else {
+          _tmpCntSwing = _cursor.getInt(_cursorIndexOfCntSwing);
+        }
+        final Integer _tmpCntFore;
+        if (_cursor.isNull(_cursorIndexOfCntFore)) {
+          _tmpCntFore = null;
+        } else {
+          _tmpCntFore = _cursor.getInt(_cursorIndexOfCntFore);
+        }
+        final Integer _tmpCntBack;
+        if (_cursor.isNull(_cursorIndexOfCntBack)) {
+          _tmpCntBack = null;
+        } else {
+          _tmpCntBack = _cursor.getInt(_cursorIndexOfCntBack);
+        }
+        final Integer _tmpAvgCnt;
+        if (_cursor.isNull(_cursorIndexOfAvgCnt)) {
+          _tmpAvgCnt = null;
+        } else {
+          _tmpAvgCnt = _cursor.getInt(_cursorIndexOfAvgCnt);
+        }
+        final Integer _tmpStaFlightRatio;
+        if (_cursor.isNull(_cursorIndexOfStaFlightRatio)) {
+          _tmpStaFlightRatio = null;
+        } else {
+          _tmpStaFlightRatio = _cursor.getInt(_cursorIndexOfStaFlightRatio);
+        }
+        final Integer _tmpMetMinute;
+        if (_cursor.isNull(_cursorIndexOfMetMinute)) {
+          _tmpMetMinute = null;
+        } else {
+          _tmpMetMinute = _cursor.getInt(_cursorIndexOfMetMinute);
+        }
+        final Float _tmpVo2max;
+        if (_cursor.isNull(_cursorIndexOfVo2max)) {
+          _tmpVo2max = null;
+        } else {
+          _tmpVo2max = _cursor.getFloat(_cursorIndexOfVo2max);
+        }
+        final Float _tmpLongTermVo2max;
+        if (_cursor.isNull(_cursorIndexOfLongTermVo2max)) {
+          _tmpLongTermVo2max = null;
+        } else {
+          _tmpLongTermVo2max = _cursor.getFloat(_cursorIndexOfLongTermVo2max);
+        }
+        final Integer _tmpLactateThresholdHeartRate;
+        if (_cursor.isNull(_cursorIndexOfLactateThresholdHeartRate)) {
+          _tmpLactateThresholdHeartRate = null;
+        } else {
+          _tmpLactateThresholdHeartRate = _cursor.getInt(_cursorIndexOfLactateThresholdHeartRate);
+        }
+        final Integer _tmpLactateThresholdPace;
+        if (_cursor.isNull(_cursorIndexOfLactateThresholdPace)) {
+          _tmpLactateThresholdPace = null;
+        } else {
+          _tmpLactateThresholdPace = _cursor.getInt(_cursorIndexOfLactateThresholdPace);
+        }
+        final Float _tmpAerobicTe;
+        if (_cursor.isNull(_cursorIndexOfAerobicTe)) {
+          _tmpAerobicTe = null;
+        } else {
+          _tmpAerobicTe = _cursor.getFloat(_cursorIndexOfAerobicTe);
+        }
+        final Float _tmpAnaerobicTe;
+        if (_cursor.isNull(_cursorIndexOfAnaerobicTe)) {
+          _tmpAnaerobicTe = null;
+        } else {
+          _tmpAnaerobicTe = _cursor.getFloat(_cursorIndexOfAnaerobicTe);
+        }
+        _item = new SportMovementEntity(_tmpId,_tmpMetaId,_tmpServerIdd,_tmpStartTimestamp,_tmpStartTime,_tmpEndTime,_tmpYear,_tmpMonth,_tmpDay,_tmpDuration,_tmpActualDuration,_tmpTotalMetres,_tmpTotalSteps,_tmpTotalKcals,_tmpAvgHeartRate,_tmpMaxHeartRate,_tmpAvgSpeed,_tmpAvgPace,_tmpAvgSteps,_tmpStepSize,_tmpPhotoPath,_tmpUpateTime,_tmpUserId,_tmpIsSynced,_tmpIsDeleted,_tmpIsLocalDeleted,_tmpFlowId,_tmpDeviceTypeId,_tmpDeviceUUID,_tmpSportType,_tmpWatchVer,_tmpDataFlag,_tmpTrainingData,_tmpIsValid,_tmpCompoundFlowId,_tmpDataMetricType,_tmpMaxSpeed,_tmpMaxPace,_tmpMaxPower,_tmpAvgPower,_tmpMaxFrequency,_tmpAddUp,_tmpAddDown,_tmpHasOxygen,_tmpNoOxygen,_tmpRecoveryTime,_tmpTotalTimes,_tmpMaxStokeTimes,_tmpAvgStokeTimes,_tmpMaxStokeRate,_tmpAvgStokeRate,_tmpAvgStokeDistance,_tmpMaxStokeRang,_tmpAvgStokeRang,_tmpMaxSwolf,_tmpAvgSwolf,_tmpMaxPlupRate,_tmpAvgPlupRate,_tmpRemainPower,_tmpRunWay,_tmpTriathlonFlowId,_tmpSubSportType,_tmpIsFinishTrainPlan,_tmpHalfMarathonDuration,_tmpHalfMarathonPace,_tmpFullMarathonDuration,_tmpFullMarathonPace,_tmpSpecificDuration,_tmpSpecificKcal,_tmpStops,_tmpMaxJump,_tmpAvgJump,_tmpMainSwimPose,_tmpDailyKcal,_tmpTrainingLoad,_tmpTlTrend,_tmpTrainingStatus,_tmpMetOut,_tmpFatOut,_tmpCarbOut,_tmpAerobic,_tmpAnaerobic,_tmpMeanStance,_tmpMeanFlight,_tmpMeanVerticalOscillation,_tmpMeanBalance,_tmpAerobicEfficiency,_tmpAnaerobicEfficiency,_tmpVerticalRatio,_tmpLeftHand,_tmpActiveType,_tmpFrontcrawlPer,_tmpBreaststrokePer,_tmpBackstrokePer,_tmpButterflyPer,_tmpSwimUpdateStatus,_tmpStrokePerLap,_tmpSwimTime,_tmpPoolLength,_tmpCntSwing,_tmpCntFore,_tmpCntBack,_tmpAvgCnt,_tmpStaFlightRatio,_tmpMetMinute,_tmpVo2max,_tmpLongTermVo2max,_tmpLactateThresholdHeartRate,_tmpLactateThresholdPace,_tmpAerobicTe,_tmpAnaerobicTe);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<Integer> listDistinctSportTypes(final String userId) {
     final String _sql = "SELECT DISTINCT sportType FROM SportMovementEntity WHERE userId =? AND sportType != -1 order by sportType";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

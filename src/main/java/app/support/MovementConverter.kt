@@ -105,6 +105,7 @@ object MovementConverter {
         entity.avgHeartRate = data.avgHr
         entity.avgSpeed = data.avgSpeed.toFloat()
         entity.totalKcals = data.totalKcals
+        entity.nickName = data.nickName
         entity.isLocalDeleted = 0
         entity.isSynced = 1
         return entity

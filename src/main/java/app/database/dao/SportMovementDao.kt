@@ -81,6 +81,12 @@ interface SportMovementDao {
     @Query("SELECT * FROM SportMovementEntity WHERE userId =:userId AND sportType = :sportType order by startTime")
     fun listByType(userId: String, sportType: Int): List<SportMovementEntity>
 
+    @Query("SELECT * FROM SportMovementEntity WHERE userId =:userId")
+    fun listByUser(userId: String): List<SportMovementEntity>
+
+    @Query("SELECT * FROM SportMovementEntity WHERE deviceTypeId =:deviceTypeId AND watchVer in (:watchVers)")
+    fun listByDeviceAndVersions(deviceTypeId: Int, watchVers: List<String>): List<SportMovementEntity>
+
     @Query("SELECT DISTINCT sportType FROM SportMovementEntity WHERE userId =:userId AND sportType != -1 order by sportType")
     fun listDistinctSportTypes(userId: String): List<Int>
 

@@ -157,6 +157,12 @@ class SportMovementEntityDao : BaseDao() {
     fun queryMonthMovements(uid: String, year: Int, month: Int): List<SportMovementEntity> =
         dao.listUpdatedByMonth(uid, year, month)
 
+    fun queryAllByUserId(userId: String): List<SportMovementEntity> = dao.listByUser(userId)
+
+    /** Movements of one device type whose watch version is one of the comma-separated versions. */
+    fun queryByTypeIdAndVersions(typeId: Int, versions: String): List<SportMovementEntity> =
+        dao.listByDeviceAndVersions(typeId, versions.split(","))
+
     fun getSportMovementsByField(userId: String, sportType: Int): List<SportMovementEntity> =
         dao.listByType(userId, sportType)
 

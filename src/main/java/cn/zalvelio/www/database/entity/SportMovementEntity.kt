@@ -1,7 +1,10 @@
 package cn.zalvelio.www.database.entity
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity
@@ -228,7 +231,249 @@ data class SportMovementEntity(
     var aerobicTe: Float? = null,
     @ColumnInfo
     var anaerobicTe: Float? = null
-) {
+) : Parcelable {
+    /** Sent between the sport service and its screens in Bundles, field by field. */
+    @Ignore
+    constructor(source: Parcel) : this(
+        id = source.readValue(Int::class.java.classLoader) as Int?,
+        metaId = source.readValue(Long::class.java.classLoader) as Long?,
+        serverIdd = source.readValue(Long::class.java.classLoader) as Long?,
+        startTimestamp = source.readValue(Long::class.java.classLoader) as Long?,
+        startTime = source.readString(),
+        endTime = source.readString(),
+        year = source.readValue(Int::class.java.classLoader) as Int?,
+        month = source.readValue(Int::class.java.classLoader) as Int?,
+        day = source.readValue(Int::class.java.classLoader) as Int?,
+        duration = source.readValue(Int::class.java.classLoader) as Int?,
+        actualDuration = source.readValue(Int::class.java.classLoader) as Int?,
+        totalMetres = source.readValue(Int::class.java.classLoader) as Int?,
+        totalSteps = source.readValue(Int::class.java.classLoader) as Int?,
+        totalKcals = source.readValue(Int::class.java.classLoader) as Int?,
+        avgHeartRate = source.readValue(Int::class.java.classLoader) as Int?,
+        maxHeartRate = source.readValue(Int::class.java.classLoader) as Int?,
+        avgSpeed = source.readValue(Float::class.java.classLoader) as Float?,
+        avgPace = source.readValue(Int::class.java.classLoader) as Int?,
+        avgSteps = source.readValue(Int::class.java.classLoader) as Int?,
+        stepSize = source.readValue(Int::class.java.classLoader) as Int?,
+        photoPath = source.readString(),
+        upateTime = source.readValue(Long::class.java.classLoader) as Long?,
+        userId = source.readString(),
+        isSynced = source.readValue(Int::class.java.classLoader) as Int?,
+        isDeleted = source.readValue(Int::class.java.classLoader) as Int?,
+        isLocalDeleted = source.readValue(Int::class.java.classLoader) as Int?,
+        flowId = source.readString(),
+        deviceTypeId = source.readValue(Long::class.java.classLoader) as Long?,
+        deviceUUID = source.readString(),
+        sportType = source.readValue(Int::class.java.classLoader) as Int?,
+        watchVer = source.readString(),
+        dataFlag = source.readValue(Int::class.java.classLoader) as Int?,
+        trainingData = source.readValue(Int::class.java.classLoader) as Int?,
+        isValid = source.readValue(Int::class.java.classLoader) as Int?,
+        compoundFlowId = source.readString()!!,
+        dataMetricType = source.readValue(Int::class.java.classLoader) as Int,
+        maxSpeed = source.readValue(Int::class.java.classLoader) as Int?,
+        maxPace = source.readValue(Int::class.java.classLoader) as Int?,
+        maxPower = source.readValue(Int::class.java.classLoader) as Int?,
+        avgPower = source.readValue(Int::class.java.classLoader) as Int?,
+        maxFrequency = source.readValue(Int::class.java.classLoader) as Int?,
+        addUp = source.readValue(Int::class.java.classLoader) as Int?,
+        addDown = source.readValue(Int::class.java.classLoader) as Int?,
+        hasOxygen = source.readValue(Int::class.java.classLoader) as Int?,
+        noOxygen = source.readValue(Int::class.java.classLoader) as Int?,
+        recoveryTime = source.readValue(Int::class.java.classLoader) as Int?,
+        totalTimes = source.readValue(Int::class.java.classLoader) as Int?,
+        maxStokeTimes = source.readValue(Int::class.java.classLoader) as Int?,
+        avgStokeTimes = source.readValue(Int::class.java.classLoader) as Int?,
+        maxStokeRate = source.readValue(Int::class.java.classLoader) as Int?,
+        avgStokeRate = source.readValue(Int::class.java.classLoader) as Int?,
+        avgStokeDistance = source.readValue(Int::class.java.classLoader) as Int?,
+        maxStokeRang = source.readValue(Int::class.java.classLoader) as Int?,
+        avgStokeRang = source.readValue(Int::class.java.classLoader) as Int?,
+        maxSwolf = source.readValue(Int::class.java.classLoader) as Int?,
+        avgSwolf = source.readValue(Int::class.java.classLoader) as Int?,
+        maxPlupRate = source.readValue(Int::class.java.classLoader) as Int?,
+        avgPlupRate = source.readValue(Int::class.java.classLoader) as Int?,
+        remainPower = source.readValue(Int::class.java.classLoader) as Int?,
+        runWay = source.readValue(Int::class.java.classLoader) as Int?,
+        triathlonFlowId = source.readString(),
+        subSportType = source.readString(),
+        isFinishTrainPlan = source.readValue(Int::class.java.classLoader) as Int?,
+        halfMarathonDuration = source.readValue(Int::class.java.classLoader) as Int?,
+        halfMarathonPace = source.readValue(Int::class.java.classLoader) as Int?,
+        fullMarathonDuration = source.readValue(Int::class.java.classLoader) as Int?,
+        fullMarathonPace = source.readValue(Int::class.java.classLoader) as Int?,
+        specificDuration = source.readValue(Int::class.java.classLoader) as Int?,
+        specificKcal = source.readValue(Int::class.java.classLoader) as Int?,
+        stops = source.readValue(Int::class.java.classLoader) as Int?,
+        maxJump = source.readValue(Int::class.java.classLoader) as Int?,
+        avgJump = source.readValue(Int::class.java.classLoader) as Int?,
+        mainSwimPose = source.readValue(Int::class.java.classLoader) as Int?,
+        dailyKcal = source.readValue(Int::class.java.classLoader) as Int?,
+        trainingLoad = source.readValue(Int::class.java.classLoader) as Int?,
+        tlTrend = source.readValue(Int::class.java.classLoader) as Int?,
+        trainingStatus = source.readValue(Int::class.java.classLoader) as Int?,
+        metOut = source.readValue(Int::class.java.classLoader) as Int?,
+        fatOut = source.readValue(Int::class.java.classLoader) as Int?,
+        carbOut = source.readValue(Int::class.java.classLoader) as Int?,
+        aerobic = source.readValue(Int::class.java.classLoader) as Int?,
+        anaerobic = source.readValue(Int::class.java.classLoader) as Int?,
+        meanStance = source.readValue(Int::class.java.classLoader) as Int?,
+        meanFlight = source.readValue(Int::class.java.classLoader) as Int?,
+        meanVerticalOscillation = source.readValue(Int::class.java.classLoader) as Int?,
+        meanBalance = source.readValue(Int::class.java.classLoader) as Int?,
+        aerobicEfficiency = source.readValue(Int::class.java.classLoader) as Int?,
+        anaerobicEfficiency = source.readValue(Int::class.java.classLoader) as Int?,
+        verticalRatio = source.readValue(Int::class.java.classLoader) as Int?,
+        leftHand = source.readValue(Int::class.java.classLoader) as Int?,
+        activeType = source.readValue(Int::class.java.classLoader) as Int?,
+        frontcrawlPer = source.readValue(Int::class.java.classLoader) as Int?,
+        breaststrokePer = source.readValue(Int::class.java.classLoader) as Int?,
+        backstrokePer = source.readValue(Int::class.java.classLoader) as Int?,
+        butterflyPer = source.readValue(Int::class.java.classLoader) as Int?,
+        swimUpdateStatus = source.readValue(Int::class.java.classLoader) as Int?,
+        strokePerLap = source.readValue(Int::class.java.classLoader) as Int?,
+        swimTime = source.readValue(Int::class.java.classLoader) as Int?,
+        poolLength = source.readValue(Int::class.java.classLoader) as Int?,
+        cntSwing = source.readValue(Int::class.java.classLoader) as Int?,
+        cntFore = source.readValue(Int::class.java.classLoader) as Int?,
+        cntBack = source.readValue(Int::class.java.classLoader) as Int?,
+        avgCnt = source.readValue(Int::class.java.classLoader) as Int?,
+        staFlightRatio = source.readValue(Int::class.java.classLoader) as Int?,
+        metMinute = source.readValue(Int::class.java.classLoader) as Int?,
+        vo2max = source.readValue(Float::class.java.classLoader) as Float?,
+        longTermVo2max = source.readValue(Float::class.java.classLoader) as Float?,
+        lactateThresholdHeartRate = source.readValue(Int::class.java.classLoader) as Int?,
+        lactateThresholdPace = source.readValue(Int::class.java.classLoader) as Int?,
+        aerobicTe = source.readValue(Float::class.java.classLoader) as Float?,
+        anaerobicTe = source.readValue(Float::class.java.classLoader) as Float?
+    )
+
+    override fun describeContents(): Int = 0
+
+    /** Written in the order the Parcel constructor reads. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(id)
+        dest.writeValue(metaId)
+        dest.writeValue(serverIdd)
+        dest.writeValue(startTimestamp)
+        dest.writeString(startTime)
+        dest.writeString(endTime)
+        dest.writeValue(year)
+        dest.writeValue(month)
+        dest.writeValue(day)
+        dest.writeValue(duration)
+        dest.writeValue(actualDuration)
+        dest.writeValue(totalMetres)
+        dest.writeValue(totalSteps)
+        dest.writeValue(totalKcals)
+        dest.writeValue(avgHeartRate)
+        dest.writeValue(maxHeartRate)
+        dest.writeValue(avgSpeed)
+        dest.writeValue(avgPace)
+        dest.writeValue(avgSteps)
+        dest.writeValue(stepSize)
+        dest.writeString(photoPath)
+        dest.writeValue(upateTime)
+        dest.writeString(userId)
+        dest.writeValue(isSynced)
+        dest.writeValue(isDeleted)
+        dest.writeValue(isLocalDeleted)
+        dest.writeString(flowId)
+        dest.writeValue(deviceTypeId)
+        dest.writeString(deviceUUID)
+        dest.writeValue(sportType)
+        dest.writeString(watchVer)
+        dest.writeValue(dataFlag)
+        dest.writeValue(trainingData)
+        dest.writeValue(isValid)
+        dest.writeString(compoundFlowId)
+        dest.writeValue(dataMetricType)
+        dest.writeValue(maxSpeed)
+        dest.writeValue(maxPace)
+        dest.writeValue(maxPower)
+        dest.writeValue(avgPower)
+        dest.writeValue(maxFrequency)
+        dest.writeValue(addUp)
+        dest.writeValue(addDown)
+        dest.writeValue(hasOxygen)
+        dest.writeValue(noOxygen)
+        dest.writeValue(recoveryTime)
+        dest.writeValue(totalTimes)
+        dest.writeValue(maxStokeTimes)
+        dest.writeValue(avgStokeTimes)
+        dest.writeValue(maxStokeRate)
+        dest.writeValue(avgStokeRate)
+        dest.writeValue(avgStokeDistance)
+        dest.writeValue(maxStokeRang)
+        dest.writeValue(avgStokeRang)
+        dest.writeValue(maxSwolf)
+        dest.writeValue(avgSwolf)
+        dest.writeValue(maxPlupRate)
+        dest.writeValue(avgPlupRate)
+        dest.writeValue(remainPower)
+        dest.writeValue(runWay)
+        dest.writeString(triathlonFlowId)
+        dest.writeString(subSportType)
+        dest.writeValue(isFinishTrainPlan)
+        dest.writeValue(halfMarathonDuration)
+        dest.writeValue(halfMarathonPace)
+        dest.writeValue(fullMarathonDuration)
+        dest.writeValue(fullMarathonPace)
+        dest.writeValue(specificDuration)
+        dest.writeValue(specificKcal)
+        dest.writeValue(stops)
+        dest.writeValue(maxJump)
+        dest.writeValue(avgJump)
+        dest.writeValue(mainSwimPose)
+        dest.writeValue(dailyKcal)
+        dest.writeValue(trainingLoad)
+        dest.writeValue(tlTrend)
+        dest.writeValue(trainingStatus)
+        dest.writeValue(metOut)
+        dest.writeValue(fatOut)
+        dest.writeValue(carbOut)
+        dest.writeValue(aerobic)
+        dest.writeValue(anaerobic)
+        dest.writeValue(meanStance)
+        dest.writeValue(meanFlight)
+        dest.writeValue(meanVerticalOscillation)
+        dest.writeValue(meanBalance)
+        dest.writeValue(aerobicEfficiency)
+        dest.writeValue(anaerobicEfficiency)
+        dest.writeValue(verticalRatio)
+        dest.writeValue(leftHand)
+        dest.writeValue(activeType)
+        dest.writeValue(frontcrawlPer)
+        dest.writeValue(breaststrokePer)
+        dest.writeValue(backstrokePer)
+        dest.writeValue(butterflyPer)
+        dest.writeValue(swimUpdateStatus)
+        dest.writeValue(strokePerLap)
+        dest.writeValue(swimTime)
+        dest.writeValue(poolLength)
+        dest.writeValue(cntSwing)
+        dest.writeValue(cntFore)
+        dest.writeValue(cntBack)
+        dest.writeValue(avgCnt)
+        dest.writeValue(staFlightRatio)
+        dest.writeValue(metMinute)
+        dest.writeValue(vo2max)
+        dest.writeValue(longTermVo2max)
+        dest.writeValue(lactateThresholdHeartRate)
+        dest.writeValue(lactateThresholdPace)
+        dest.writeValue(aerobicTe)
+        dest.writeValue(anaerobicTe)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SportMovementEntity> {
+            override fun createFromParcel(source: Parcel): SportMovementEntity = SportMovementEntity(source)
+
+            override fun newArray(size: Int): Array<SportMovementEntity?> = arrayOfNulls(size)
+        }
+    }
+
     fun getIsSynced(): Int? = isSynced
 
     fun setIsSynced(isSynced: Int?) {
@@ -271,4 +516,11 @@ data class SportMovementEntity(
      * True until every part of the record has arrived (dataFlag 62, as the upload queries require).
      */
     fun needSyncData(): Boolean = (dataFlag ?: 0) != 62
+
+    /** The owner's nickname on rows of another user (a compound movement); not a column. */
+    @Ignore
+    var nickName: String? = null
+
+    val isTrainingData: Boolean
+        get() = trainingData == 1
 }
