@@ -1,7 +1,7 @@
 package app.alrenor;
 
 import command.CommandActions;
-import app.dialog.MessageDialogListener;
+import listener.MessageDialogListener;
 
 import android.app.Activity;
 import android.app.NotificationManager;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.l0_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvelio.sport.common.R;
@@ -124,7 +124,7 @@ public class SportSelectAdapter extends RecyclerView.Adapter<SportSelectAdapter.
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				// Only a press starts the drag; returning false leaves the event for other
 				// handlers.
-				if (l0_2.a(motionEvent)
+				if (MotionEventCompat.getActionMasked(motionEvent)
 						== MotionEvent.ACTION_DOWN) {
 					dragHelper.onViewHolderReady(holder);
 				}

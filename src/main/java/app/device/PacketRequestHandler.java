@@ -8,7 +8,7 @@ import device.data.Spo2hOriginData;
 import device.data.TimeData;
 import java.util.Timer;
 import java.util.TimerTask;
-import model.WritePacketModel;
+import app.entity.ReadOriginSetting;
 import listener.ResponseListener;
 import app.util.ByteUtils;
 import app.util.DateUtils2;
@@ -75,7 +75,7 @@ public class PacketRequestHandler extends WatchCommandHandler {
      * @param writeCmd  读取设置
      * @param isFormat2 是否为新血氧格式
      */
-    public void startRequest(BluetoothClient client, String mac, BleCallback session, WritePacketModel writeCmd, boolean isFormat2) {
+    public void startRequest(BluetoothClient client, String mac, BleCallback session, ReadOriginSetting writeCmd, boolean isFormat2) {
         this.client = client;
         this.address = mac;
         this.progress = 0;
@@ -97,7 +97,7 @@ public class PacketRequestHandler extends WatchCommandHandler {
      * @param writeCmd 设置读取的日期包
      * @return 读取指令
      */
-    public byte[] buildCommand(WritePacketModel writeCmd) {
+    public byte[] buildCommand(ReadOriginSetting writeCmd) {
         byte[] bytes = ByteUtils.intToBytes(writeCmd.getPosition());
         byte dayByte = ByteUtils.shortToByte((short) writeCmd.getDay());
         // Command layout is opcode 0xd2, bytes 3 and 2 of the position's intToBytes result, then
@@ -135,8 +135,8 @@ public class PacketRequestHandler extends WatchCommandHandler {
             //旧血氧格式
             originData = parseSummary(bytes);
         }
-        int pack = originData.getPackageNumber();
-        int total = originData.getAllPackage();
+        int pack = originData.getCurrentPackNumber();
+        int total = originData.getAllPackNumber();
 
         this.progress = computeProgress(current, pack, total);
 
@@ -149,7 +149,7 @@ public class PacketRequestHandler extends WatchCommandHandler {
         }
 
         // Records without time data are not forwarded as items.
-        if (originData.getTimeData() != null) {
+        if (originData.getMTime() != null) {
             listener.onVersionItem(originData);
         }
 
@@ -329,6 +329,6 @@ public class PacketRequestHandler extends WatchCommandHandler {
         // Reuses the stored client, session, format and count. Going through startRequest also
         // rearms the timeout.
         startRequest(this.client, this.address, this.session,
-                new WritePacketModel(i, 1, this.flag, PacketRequestHandler.packetCount), this.newFormat);
+                new ReadOriginSetting(i, 1, this.flag, PacketRequestHandler.packetCount), this.newFormat);
     }
 }

@@ -90,8 +90,8 @@ class HrStaminaTable {
         }
         // Takes the first row as LT0, which is the lowest hr only if the list is ascending.
         lactateThreshold0 = indicator.totalStaminaData.getHrList(0).hr
-        lactateThreshold1 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateDown
-        lactateThreshold2 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateUp
+        lactateThreshold1 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateDown.toInt()
+        lactateThreshold2 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateUp.toInt()
 
         indicator.totalStaminaData.hrListList.forEach {
             // Starts from 220, so maxHeartRate is never below 220.
