@@ -26,4 +26,8 @@ public class ChartConfig {
     public boolean animated = true;
     public boolean showLabels;
     public boolean showGrid;
+    /** Line and dot colours and the edit mode the dot chart holder sets. */
+    public int color;
+    public int itemColor;
+    public boolean isEditor;
 }

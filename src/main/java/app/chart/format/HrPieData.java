@@ -9,12 +9,14 @@ public class HrPieData {
     private final int color;
     private final String sections;
     private final String title;
+    private final String node;
 
     public HrPieData(int value, int color, String sections, String title, String unit) {
         this.value = value;
         this.color = color;
         this.sections = sections;
         this.title = title;
+        this.node = unit;
     }
 
     public int getValue() {
@@ -35,5 +37,10 @@ public class HrPieData {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The unit text (the zone's node) given last to the constructor. */
+    public String getNode() {
+        return node;
     }
 }

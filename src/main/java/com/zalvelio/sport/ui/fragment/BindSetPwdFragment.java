@@ -18,7 +18,7 @@ import com.zalvelio.sport.R;
 import com.zalvelio.sport.ui.LoginActivity;
 import com.zalvelio.sport.ui.MainActivity;
 import com.zalvelio.sport.ui.SupportInfoActivity;
-import com.zalvelio.sport.utils.EncryptUtils;
+import com.zalvelio.sport.utils.PasswordEncryptor;
 import com.cyrorio.lib.base.app.ActivityStack;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.ui.base.BaseFragment;
@@ -163,12 +163,12 @@ public class BindSetPwdFragment extends BaseFragment implements TitleTopBar.OnTo
                     areaCode = 0;
                 }
                 // Both requests carry the same fields. The password goes through
-                // EncryptUtils.encrypt, and setEncryption(true) is sent with it.
+                // PasswordEncryptor.encrypt, and setEncryption(true) is sent with it.
                 if(resetPwd){
                     Bind.ChangePwdRequest changePwdRequest = Bind.ChangePwdRequest.newBuilder()
                             .setAreaCode(areaCode)
                             .setMobile(phone)
-                            .setPassword(EncryptUtils.encrypt(pwd))
+                            .setPassword(PasswordEncryptor.encrypt(pwd))
                             .setEncryption(true)
                             .setCaptcha(captcha)
                             .build();
@@ -177,7 +177,7 @@ public class BindSetPwdFragment extends BaseFragment implements TitleTopBar.OnTo
                     Bind.BindMobileRequest bindMobileRequest = Bind.BindMobileRequest.newBuilder()
                             .setAreaCode(areaCode)
                             .setMobile(phone)
-                            .setPassword(EncryptUtils.encrypt(pwd))
+                            .setPassword(PasswordEncryptor.encrypt(pwd))
                             .setEncryption(true)
                             .setCaptcha(captcha)
                             .build();

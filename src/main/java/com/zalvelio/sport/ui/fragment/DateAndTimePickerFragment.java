@@ -64,7 +64,7 @@ public class DateAndTimePickerFragment extends BaseFragment implements TitleTopB
             }
 
             @Override
-            public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {
+            public void OnSelected(int year, int month, int day, int hour, int minute) {
                 // This starts from the previous selection, so seconds and milliseconds carry over
                 // and only the picked fields change. The wheel month is 1-based and Calendar's is
                 // 0-based, hence month - 1.

@@ -105,8 +105,8 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
                 EzonSystemAxisActivity.show(getActivity(), 20);
             }
         });
-        EZONSystemTotalDataManager.getSharedInstance().addPredictionListener(this);
-        EZONSystemTotalDataManager.getSharedInstance().markTrackRead();
+        EZONSystemTotalDataManager.getInstance().addPredictionListener(this);
+        EZONSystemTotalDataManager.getInstance().markTrackRead();
     }
 
 

@@ -234,7 +234,7 @@ public class PacePieViewHolder extends BaseChartViewHolder {
         List<PieView.PieEntry2> pieEntries = new ArrayList<>();
         for (int i = 0; i < hrList.size(); i++) {
             HrPieData pie = hrList.get(i);
-            PieView.PieEntry2 pieEntry = new PieView.PieEntry2(pie.getValue(), pie.getColor(), pie.getSection(), shortenRunName(pie.getTitle()), "");
+            PieView.PieEntry2 pieEntry = new PieView.PieEntry2(pie.getValue(), pie.getColor(), pie.getSections(), shortenRunName(pie.getTitle()), "");
             pieEntries.add(pieEntry);
         }
         pieView.setPieEntryList(pieEntries);

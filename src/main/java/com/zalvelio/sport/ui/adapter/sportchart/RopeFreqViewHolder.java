@@ -29,6 +29,8 @@ public class RopeFreqViewHolder extends BaseChartViewHolder {
 
     private List<CornerRectView> cornerRectViews = Collections.synchronizedList(new ArrayList<CornerRectView>());
     private int lapWidth = getContext().getResources().getDimensionPixelSize(R.dimen.dp36);
+    /** Lap bars added to the row so far. */
+    private int addedViewCount;
 
     public RopeFreqViewHolder(View itemView) {
         super(itemView);

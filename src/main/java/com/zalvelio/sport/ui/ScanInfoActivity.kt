@@ -1,0 +1,33 @@
+package com.zalvelio.sport.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import com.cyrorio.lib.base.ui.base.BaseActivity
+
+/**
+ * Shows what a scanned code holds when the app does not know it (the main screen's scan result of
+ * type -1), as selectable text.
+ */
+class ScanInfoActivity : BaseActivity() {
+
+    override fun injectActivity(): Boolean = false
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val padding = resources.displayMetrics.density.times(16).toInt()
+        setContentView(TextView(this).apply {
+            setPadding(padding, padding, padding, padding)
+            setTextIsSelectable(true)
+            text = intent.getStringExtra(KEY_INFO)
+        })
+    }
+
+    companion object {
+        private const val KEY_INFO = "KEY_INFO"
+
+        fun show(context: Context, info: String) {
+            context.startActivity(Intent(context, ScanInfoActivity::class.java).putExtra(KEY_INFO, info))
+        }
+    }
+}
