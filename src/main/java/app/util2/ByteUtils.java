@@ -1,13 +1,16 @@
 package app.util2;
 
+import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
 
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -467,5 +470,44 @@ public class ByteUtils {
         return result;
     }
 
+    /**
+     * The bytes without the zero padding at their end, e.g. a version string read from a
+     * characteristic: {'1', '.', '2', 0, 0} gives {'1', '.', '2'}.
+     */
+    public static byte[] trimZeros(byte[] data) {
+        int end = data.length;
+        while (end > 0 && data[end - 1] == 0) {
+            end--;
+        }
+        return Arrays.copyOf(data, end);
+    }
 
+    /**
+     * The text of the first length bytes, up to the first zero byte, e.g. the watch's "RN" id
+     * prefix.
+     */
+    public static String bytesToString(byte[] data, int length) {
+        int end = Math.min(length, data.length);
+        for (int i = 0; i < end; i++) {
+            if (data[i] == 0) {
+                end = i;
+                break;
+            }
+        }
+        return new String(data, 0, end);
+    }
+
+    /**
+     * Clears the system's cached services of the device (BluetoothGatt.refresh, hidden API), so
+     * that the next connection discovers them again. Returns false where the call is refused.
+     */
+    public static boolean refreshGatt(BluetoothGatt gatt) {
+        try {
+            Method refresh = gatt.getClass().getMethod("refresh");
+            return Boolean.TRUE.equals(refresh.invoke(gatt));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }

@@ -873,7 +873,7 @@ public class StandardConnector extends BleConnector {
             for (int i = 0; i < bytes.length; i++) {
                 result[i + 4] = bytes[i];
             }
-            int checkSum = ByteUtils.calcCrc(bytes);
+            int checkSum = ByteUtils.crc16Modbus(bytes);
             EndianUtils.writeUnsignedShortLE(result, checkSum, 4 + bytes.length);
         } else {//不需要数据的指令，后面2字节是-1
             result[4] = (byte) 0xFF;
@@ -968,7 +968,7 @@ public class StandardConnector extends BleConnector {
                                 EZLog.d("mTimeoutHandler fullLen :" + fullLen + ",copyLen  :" + copyLen);
                                 if (copyLen == fullLen) {
                                     int crcShort = BytePacker.readUnsignedShort(fullData, totalLength - 2);
-                                    int crc = ByteUtils.calcCrc(actualData);
+                                    int crc = ByteUtils.crc16Modbus(actualData);
                                     EZLog.d("mTimeoutHandler crcShort :" + crcShort + "" + crc);
                                     if (crcShort == crc) {
                                         fullDataBuilder.setLength(0);

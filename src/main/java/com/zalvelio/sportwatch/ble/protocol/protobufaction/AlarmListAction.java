@@ -2,6 +2,7 @@ package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
 import android.text.TextUtils;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonBoolPull;
 import com.zalvelio.protocbuf.entity.Settings;
 import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
@@ -39,7 +40,7 @@ public class AlarmListAction extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		pullResult = CommonBoolPull.parseFrom(bData);
 		System.out.println("dev-- updateCell-- alarmlist/sportremind result:" + pullResult);
 	}

@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import android.text.TextUtils;
 
 import com.zalvelio.protocbuf.entity.DeviceInfo.DeviceInfoPull;
@@ -29,7 +30,7 @@ public class DeviceInfoAction extends BaseAction<DeviceInfoPull> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = DeviceInfoPull.parseFrom(bData);
 	}
 

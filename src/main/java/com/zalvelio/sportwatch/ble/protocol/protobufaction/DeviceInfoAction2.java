@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceInfo;
 import com.google.protobuf.ByteString;
 
@@ -22,7 +23,7 @@ public class DeviceInfoAction2 extends BaseAction<DeviceInfo.DeviceInfoPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] pbByte) {
+    public void onParserResultData(byte[] pbByte) throws InvalidProtocolBufferException {
         result = DeviceInfo.DeviceInfoPull.parseFrom(pbByte);
     }
 

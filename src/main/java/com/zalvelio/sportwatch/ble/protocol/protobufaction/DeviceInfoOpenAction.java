@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 import com.zalvelio.protocbuf.entity.DeviceInfo.DeviceInfoPull;
 
@@ -23,7 +24,7 @@ public class DeviceInfoOpenAction extends BaseAction<DeviceInfoPull> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = DeviceInfoPull.parseFrom(bData);
 	}
 

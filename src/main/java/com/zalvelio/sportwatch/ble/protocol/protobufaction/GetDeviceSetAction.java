@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.Settings.GetDeviceSetPull;
 import com.zalvelio.protocbuf.entity.Settings.GetDeviceSetPush;
 
@@ -22,7 +23,7 @@ public class GetDeviceSetAction extends BaseAction<GetDeviceSetPull> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result =GetDeviceSetPull.parseFrom(bData);
 	}
 

@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.StepDay.GomoreDailyPull;
 import com.zalvelio.protocbuf.entity.StepDay.GomoreDailyPush;
 
@@ -25,7 +26,7 @@ public class GomoreDailyAction extends BaseAction<GomoreDailyPull> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = GomoreDailyPull.parseFrom(bData);
 	}
 

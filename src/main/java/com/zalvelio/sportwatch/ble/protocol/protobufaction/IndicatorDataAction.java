@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.Settings;
 
@@ -25,7 +26,7 @@ public class IndicatorDataAction extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] pbByte) {
+    public void onParserResultData(byte[] pbByte) throws InvalidProtocolBufferException {
         result = DeviceCommon.CommonBoolPull.parseFrom(pbByte);
     }
 

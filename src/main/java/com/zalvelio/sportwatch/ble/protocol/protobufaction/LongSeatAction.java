@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonBoolPull;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 
@@ -33,7 +34,7 @@ public class LongSeatAction extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = CommonBoolPull.parseFrom(bData);
 		Logger.logInfo("NewLongSeatNotifySetAction >>>"+result);
 	}

@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import android.text.TextUtils;
 
 import com.zalvelio.protocbuf.entity.DeviceInfo.DeviceInfoPull;
@@ -48,7 +49,7 @@ public class PairCodeInfoAction extends BaseAction<String> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = DeviceInfoPull.parseFrom(bData);
 	}
 

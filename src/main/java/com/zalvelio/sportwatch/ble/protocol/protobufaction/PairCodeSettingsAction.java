@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import android.text.TextUtils;
 
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonBoolPull;
@@ -46,7 +47,7 @@ public class PairCodeSettingsAction extends BaseAction<String> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = CommonBoolPull.parseFrom(bData);
 	}
 

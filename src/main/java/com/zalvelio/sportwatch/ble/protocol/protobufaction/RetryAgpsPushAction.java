@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.Agps;
 import com.google.protobuf.ByteString;
 
@@ -46,7 +47,7 @@ public class RetryAgpsPushAction extends BaseAction<Agps.SetAGPSPull> {
     }
 
     @Override
-    public void onParserResultData(byte[] pbByte) {
+    public void onParserResultData(byte[] pbByte) throws InvalidProtocolBufferException {
         result = Agps.SetAGPSPull.parseFrom(pbByte);
     }
 

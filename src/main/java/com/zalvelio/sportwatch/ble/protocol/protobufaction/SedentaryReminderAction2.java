@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.Settings;
 
 /**
@@ -28,7 +29,7 @@ public class SedentaryReminderAction2 extends BaseAction<Boolean> {
     }
 
     @Override
-    public void onParserResultData(byte[] pbByte) {
+    public void onParserResultData(byte[] pbByte) throws InvalidProtocolBufferException {
         result = Settings.SedentaryReminderPull.parseFrom(pbByte);
         System.out.println("dev-- updateCell sleep result:" + result);
     }

@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonBoolPull;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 
@@ -27,7 +28,7 @@ public class SettingsValueAction extends BaseAction<CommonBoolPull> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = CommonBoolPull.parseFrom(bData);
 	}
 

@@ -1,5 +1,6 @@
 package com.zalvelio.sportwatch.ble.protocol.protobufaction;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonBoolPull;
 import com.zalvelio.protocbuf.entity.DeviceCommon.CommonSettingsPush;
 
@@ -26,7 +27,7 @@ public class ToggleSettingsAction extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onParserResultData(byte[] bData) {
+	public void onParserResultData(byte[] bData) throws InvalidProtocolBufferException {
 		result = CommonBoolPull.parseFrom(bData);
 	}
 
