@@ -15,7 +15,7 @@ public final class Timed<T> {
    public Timed(@NonNull T value, long time, @NonNull TimeUnit unit) {
       this.value = value;
       this.time = time;
-      this.unit = io.reactivex.internal.functions.a_2.e(unit, "unit is null");
+      this.unit = io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
    }
 
    public long getTime() {
@@ -29,7 +29,7 @@ public final class Timed<T> {
 
    /**
     * Equal only when value, time and unit all match. time is compared with ==, while value and
-    * unit go through a_2.c.
+    * unit go through ObjectHelper.equals.
     */
    @Override
    public boolean equals(Object o) {
@@ -38,11 +38,11 @@ public final class Timed<T> {
       if (o instanceof Timed) {
          Timed other = (Timed)o;
          result = defaultResult;
-         if (io.reactivex.internal.functions.a_2.c(this.value, other.value)) {
+         if (io.reactivex.internal.functions.ObjectHelper.equals(this.value, other.value)) {
             result = defaultResult;
             if (this.time == other.time) {
                result = defaultResult;
-               if (io.reactivex.internal.functions.a_2.c(this.unit, other.unit)) {
+               if (io.reactivex.internal.functions.ObjectHelper.equals(this.unit, other.unit)) {
                   result = true;
                }
             }

@@ -124,6 +124,11 @@ public class SportFormatter {
         return builder.toString();
     }
 
+    /** The same text for an int duration, as the Kotlin screens pass it. */
+    public static String formatDuration(int duration) {
+        return formatDuration((long) duration);
+    }
+
     public static String formatDuration(long duration) {
         return formatDurationParts(duration, true, true);
     }
@@ -180,6 +185,11 @@ public class SportFormatter {
      * 3725 gives 01:02:05. With prevZero false, a zero hour is dropped, so 125 gives 02:05. Hours
      * above 99 print in full.
      */
+    /** The same text for a long duration, as the ranking list passes it. */
+    public static String formatHmsOptional(boolean prevZero, long time) {
+        return formatHmsOptional(prevZero, (int) time);
+    }
+
     public static String formatHmsOptional(boolean prevZero, int time) {
         // 时间格式化
         int mHour;

@@ -18,8 +18,8 @@ class IndicatorDayRepository {
         // The pace number goes into the two resaun_pace columns, which both hold the same value.
         val indicatorDayEntity = IndicatorDayEntity(
             date = "${indicator.startTime}",
-            lthr_up = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateUp.toInt(),
-            lthr_down = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateDown.toInt(),
+            lthr_up = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateUp,
+            lthr_down = indicator.lactateThresholdHeartRate.lactateThresholdHeartRateDown,
             stamina_value = indicator.staminaData.staminaValue.toFloat(),
             stamina_bight_value = indicator.staminaData.staminaValue.toFloat(),
             radar_1 = 0f,

@@ -156,13 +156,13 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 							// For sport type 30, subtype "-1" keeps everything through convertAll,
 							// while "5", "2" and "0" are filtered by their own subtype.
 							if (movementEntity.getSubSportType().equals("-1")) {
-								BaiduFullMapActivity.this.movementData = MovementEntityConverter.convertAll(movementData);
+								BaiduFullMapActivity.this.movementData = MovementEntityConverter.mergeMovementData(movementData);
 							} else if (movementEntity.getSubSportType().equals("5")) {
-								BaiduFullMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								BaiduFullMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else if (movementEntity.getSubSportType().equals("2")) {
-								BaiduFullMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								BaiduFullMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else if (movementEntity.getSubSportType().equals("0")) {
-								BaiduFullMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								BaiduFullMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else {
 								ToastUtils.show(getString(R.string.data_download_fail));
 							}

@@ -136,13 +136,13 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 						// 特殊类型处理 ★★★★★★
 						if (movementEntity.getSportType() == 30) {
 							if (movementEntity.getSubSportType().equals("-1")) {
-								FullAMapActivity.this.movementData = MovementEntityConverter.convertAll(movementData);
+								FullAMapActivity.this.movementData = MovementEntityConverter.mergeMovementData(movementData);
 							} else if (movementEntity.getSubSportType().equals("5")) {
-								FullAMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								FullAMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else if (movementEntity.getSubSportType().equals("2")) {
-								FullAMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								FullAMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else if (movementEntity.getSubSportType().equals("0")) {
-								FullAMapActivity.this.movementData = MovementEntityConverter.convertBySubType(movementData, movementEntity.getSubSportType() + "");
+								FullAMapActivity.this.movementData = MovementEntityConverter.findSubMovementByType(movementData, movementEntity.getSubSportType() + "");
 							} else {
 								ToastUtils.show(getString(R.string.data_download_fail));
 							}

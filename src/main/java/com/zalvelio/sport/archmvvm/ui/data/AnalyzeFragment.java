@@ -149,8 +149,8 @@ public class AnalyzeFragment extends ShareBaseFragment {
             analyzeView.setValues(analyzeData.getTrainingEffectData().getAerobicTe(), analyzeData.getTrainingEffectData().getAnaerobicTe());
             // The lactate view gets the lower threshold first, then the upper one.
             List<Float> list = new ArrayList<>();
-            list.add(analyzeData.getLtHeartRate().getLactateThresholdHeartRateDown());
-            list.add(analyzeData.getLtHeartRate().getLactateThresholdHeartRateUp());
+            list.add((float) analyzeData.getLtHeartRate().getLactateThresholdHeartRateDown());
+            list.add((float) analyzeData.getLtHeartRate().getLactateThresholdHeartRateUp());
             lactateView.setList(list);
 
         }

@@ -277,7 +277,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
                 leftColorRes = ResourceUtil.getColorResIdFromAttr(this, R.attr.ic_distance)
                 rightColorRes = ResourceUtil.getColorResIdFromAttr(this, R.attr.ic_pace)
                 leftTitle = NumberUtils.formatKeepTwoNumber(item.totalMetres)
-                rightTitle = SportFormatter.formatPaceString(item.avgPace.toFloat())
+                rightTitle = SportFormatter.formatPace(item.avgPace.toFloat())
             } else  if(sportType == SportConstants.SPORT_TYPE_RIDE) {
                 leftUnit = "km"
                 leftColorRes = ResourceUtil.getColorResIdFromAttr(this, R.attr.ic_distance)

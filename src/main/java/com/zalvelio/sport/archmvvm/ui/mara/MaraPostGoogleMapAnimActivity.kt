@@ -345,7 +345,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             }
 
             findViewById<TextView>(R.id.tv_map_time).text =
-                    SportFormatter.formatTime(true, (sportMovementEntity!!.duration!! * progress).toInt())
+                    SportFormatter.formatHmsOptional(true, (sportMovementEntity!!.duration!! * progress).toInt())
             // At the end, the averages from sportMovementEntity are shown instead of a sample
             // value.
             if (progress == 1f) {//最后一次的动画显示结束值
@@ -530,13 +530,13 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             // types use the data as received.
             if (sportMovementEntity?.sportType == 30) {
                 if (sportMovementEntity?.subSportType == "-1") {
-                    mMovementData = MovementEntityConverter.convertData(movementData)
+                    mMovementData = MovementEntityConverter.mergeMovementData(movementData)
                 } else if (sportMovementEntity?.subSportType == "5") {
-                    mMovementData = MovementEntityConverter.convertDataBySubType(movementData, "${sportMovementEntity?.subSportType}")
+                    mMovementData = MovementEntityConverter.findSubMovementByType(movementData, "${sportMovementEntity?.subSportType}")
                 } else if (sportMovementEntity?.subSportType == "2") {
-                    mMovementData = MovementEntityConverter.convertDataBySubType(movementData, "${sportMovementEntity?.subSportType}")
+                    mMovementData = MovementEntityConverter.findSubMovementByType(movementData, "${sportMovementEntity?.subSportType}")
                 } else if (sportMovementEntity?.subSportType == "0") {
-                    mMovementData = MovementEntityConverter.convertDataBySubType(movementData, "${sportMovementEntity?.subSportType}")
+                    mMovementData = MovementEntityConverter.findSubMovementByType(movementData, "${sportMovementEntity?.subSportType}")
                 }
             } else {
                 mMovementData = movementData

@@ -38,8 +38,8 @@ public class LactateViewHolder extends BaseChartViewHolder {
         if (luc != null) {
             // Order matters: lower threshold heart rate first, then upper.
             List<Float> list = new ArrayList<>();
-            list.add(luc.getLactateThresholdHeartRateDown());
-            list.add(luc.getLactateThresholdHeartRateUp());
+            list.add((float) luc.getLactateThresholdHeartRateDown());
+            list.add((float) luc.getLactateThresholdHeartRateUp());
             lactateView.setList(list);
         }
     }

@@ -172,7 +172,7 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 				EZLog.d("jdoe CheckinPageFragment \u94c1\u4e09\u9879\u76ee movementData:"+movementData.getSummary().getTypeValue());
 				// The entity is rebuilt before showData, which reads totalMetres and sport type
 				// from it.
-				entity=MovementEntityConverter.convert(entity,movementData);
+				entity=MovementEntityConverter.fillSportEntity(entity,movementData);
 				data=movementData;
 				initTabSelect();
 				showData();

@@ -51,7 +51,7 @@ class TrainingCampManagerFragment : BaseFragment() {
     private fun addAction(trainingCamp: TrainingCamp.GetTrainingCampDetailResponse) {
         view!!.findViewById<LineItemView>(R.id.liv_edit).setOnClickListener {
             // Passes the group id, the camp id and trainingSummary.id, in that order.
-            EzonTeamTrainingCampEditActivity.show(it.context, trainingCamp.ezonGroupId, trainingCamp.trainingCampId, trainingCamp.trainingSummary.id)
+            EzonTeamTrainingCampEditActivity.show(it.context, trainingCamp.ezonGroupId, trainingCamp.trainingCampId, trainingCamp.trainingSummary.id.toLong())
         }
         view!!.findViewById<LineItemView>(R.id.liv_member).setOnClickListener {
             TrainingCampMemberActivity.show(activity!!, trainingCamp.trainingCampId)
