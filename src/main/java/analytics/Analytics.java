@@ -51,6 +51,8 @@ public final class Analytics {
     public static void reportSportStart() { event("reportSportStart"); }
     public static void reportSportStop() { event("reportSportStop"); }
     public static void startTracking() { event("startTracking"); }
+    public static void startField03Tracking() { event("startField03Tracking"); }
+    public static void stopField03Tracking() { event("stopField03Tracking"); }
     public static void stopTracking() { event("stopTracking"); }
     public static void track() { event("track"); }
     public static void trackClick() { event("trackClick"); }

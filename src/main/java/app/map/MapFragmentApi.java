@@ -10,7 +10,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment;
  */
 public interface MapFragmentApi extends MapView2 {
     String getMapType();
-    default void initSDK() {}
+    void initSDK();
     BaseFragment asFragment();
     void showMovement(SportMovementEntity movementEntity, Movement.MovementData movementData);
     void release();

@@ -24,6 +24,9 @@ class MapFragmentDelegate (
 
     override fun getMapType(): String = mapType
 
+    /** What the map screens call right after createMap: the SDK set-up. */
+    override fun release() = initSDK()
+
     /**
      * 地图组件。
      * */

@@ -155,49 +155,49 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
             var bitmap: Bitmap? = null
             when (sportType) {
                 12
-                -> bitmap = ImageLoaderOptionUtils.getOutdoorRunBitmap()
+                -> bitmap = ImageLoaderOptionUtils.outdoorRunBitmap
                 1,
                 18
-                -> bitmap = ImageLoaderOptionUtils.getIndoorRunBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorRunBitmap
                 4,
                 17
-                -> bitmap = ImageLoaderOptionUtils.getIndoorSwimBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorSwimBitmap
                 9
-                -> bitmap = ImageLoaderOptionUtils.getIntervalSwimBitmap()
+                -> bitmap = ImageLoaderOptionUtils.intervalSwimBitmap
                 11
-                -> bitmap = ImageLoaderOptionUtils.getChronographBitmap()
+                -> bitmap = ImageLoaderOptionUtils.chronographBitmap
                 16
-                -> bitmap = ImageLoaderOptionUtils.getBadminBitmap()
+                -> bitmap = ImageLoaderOptionUtils.badminBitmap
                 20
-                -> bitmap = ImageLoaderOptionUtils.getEllipticalBitmap()
+                -> bitmap = ImageLoaderOptionUtils.ellipticalBitmap
                 22
-                -> bitmap = ImageLoaderOptionUtils.getYogaBitmap()
+                -> bitmap = ImageLoaderOptionUtils.yogaBitmap
                 24
-                -> bitmap = ImageLoaderOptionUtils.getStrengthBitmap()
+                -> bitmap = ImageLoaderOptionUtils.strengthBitmap
                 28
-                -> bitmap = ImageLoaderOptionUtils.getSportType28Bitmap()
+                -> bitmap = ImageLoaderOptionUtils.treadmillBitmap
                 29
-                -> bitmap = ImageLoaderOptionUtils.getRopeBitmap()
+                -> bitmap = ImageLoaderOptionUtils.ropeBitmap
                 37
-                -> bitmap = ImageLoaderOptionUtils.getIndoorAerobicBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorAerobicBitmap
                 40
-                -> bitmap = ImageLoaderOptionUtils.getIndoorIntervalBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorIntervalBitmap
                 43
-                -> bitmap = ImageLoaderOptionUtils.getRowingMachineBitmap()
+                -> bitmap = ImageLoaderOptionUtils.rowingMachineBitmap
                 45
-                -> bitmap = ImageLoaderOptionUtils.getIndoorFatBurnBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorFatBurnBitmap
                 46
-                -> bitmap = ImageLoaderOptionUtils.getIndoorDestressBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorDestressBitmap
                 47
-                -> bitmap = ImageLoaderOptionUtils.getIndoorAdvanceBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorAdvanceBitmap
                 13
-                -> bitmap = ImageLoaderOptionUtils.getRideBitmap()
+                -> bitmap = ImageLoaderOptionUtils.rideBitmap
                 14
-                -> bitmap = ImageLoaderOptionUtils.getRunNightBitmap()
+                -> bitmap = ImageLoaderOptionUtils.runNightBitmap
                 15
-                -> bitmap = ImageLoaderOptionUtils.getSportType15Bitmap()
+                -> bitmap = ImageLoaderOptionUtils.healthWalkBitmap
                 else
-                -> bitmap = ImageLoaderOptionUtils.getDefaultSportBitmap()
+                -> bitmap = ImageLoaderOptionUtils.indoorBitmap
             }
             displayer.display(bitmap, imageViewAware, null)
         }
@@ -340,12 +340,12 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
                 //处理距离
                 left = NumberUtils.formatKeepTwoNumber(entity.totalMetres!!)
                 //1. 计算配速
-                right = SportFormatter.formatPaceString(entity.avgPace!!.toFloat())
+                right = SportFormatter.formatPace(entity.avgPace!!.toFloat())
             } else {
                 // 处理距离
                 left = NumberUtils.getMiStr(entity.totalMetres!!)
                 // 计算配速
-                right = SportFormatter.formatPaceString(NumberUtils.kmPaceToInPaceWithFloat(entity.avgPace!!))
+                right = SportFormatter.formatPace(NumberUtils.kmPaceToInPaceWithFloat(entity.avgPace!!))
             }
             leftUnit = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_distance)
             rightUnit = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_pace)
@@ -362,12 +362,12 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
                 left = NumberUtils.formatKeepTwoNumber(entity.totalMetres!!)
                 // 2. 计算速度
                 // 单位m/秒 要转换成千米/小时
-                right = SportFormatter.getFormatAvgSpeedIfValid(entity)
+                right = SportFormatter.formatAvgSpeed(entity)
             } else {
                 // 处理距离
                 left = NumberUtils.getMiStr(entity.totalMetres!!)
                 // 计算速度
-                right = SportFormatter.getFormatAvgSpeedIfValidWithMi(entity)
+                right = SportFormatter.formatAvgSpeedOrPace(entity)
             }
             leftUnit = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_distance)
             rightUnit = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_pace)
@@ -426,7 +426,7 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
                     paceStr = "---"
                 } else {
                     val sumPace = NumberUtils.CalculateAveragePace(monthTypeValue.toInt(), sumDuration, 0.toByte())
-                    paceStr = SportFormatter.formatPaceString(sumPace)
+                    paceStr = SportFormatter.formatPace(sumPace)
                 }
             } else {
                 // monthTypeValue is truncated to Int before formatting, so any fraction is
@@ -440,7 +440,7 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
                     // With distance in metres and duration in seconds this gives seconds per km,
                     // e.g. 3000 s over 10000 m gives 300 s/km.
                     val sumPace = sumDuration * 1000f / monthTypeValue
-                    paceStr = SportFormatter.formatPaceString(sumPace)
+                    paceStr = SportFormatter.formatPace(sumPace)
                 }
             }
 

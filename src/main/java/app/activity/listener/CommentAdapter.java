@@ -42,7 +42,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
         viewHolder.bind(commentInfoModel);
         // The listener is set again on each bind, so a recycled view reports the comment it now
         // shows rather than an earlier one.
-        viewHolder.getLikeIcon().setOnClickListener(v -> {
+        viewHolder.getIvLike().setOnClickListener(v -> {
             dispatchCommentClick(commentInfoModel , v);
         });
     }

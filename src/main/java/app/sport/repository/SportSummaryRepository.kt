@@ -3,7 +3,7 @@ package app.sport.repository
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.StepDayDataEntity
@@ -28,8 +28,8 @@ class SportSummaryRepository {
      * for any other code.
      */
     fun getTrainingPlanLiveData(context: Context): LiveData<Resource<UserTrainingPlanCurrentResponse>> {
-        val trainingPlanCurrentLiveData = f0_2<Resource<UserTrainingPlanCurrentResponse>>()
-        trainingPlanCurrentLiveData.n(Resource.success(null))
+        val trainingPlanCurrentLiveData = MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>()
+        trainingPlanCurrentLiveData.setValue(Resource.success(null))
         // 训练计划
         EzonApi.getCurrentTrainingPlan(context) { code, msg, data ->
             var result: Resource<UserTrainingPlanCurrentResponse>
@@ -41,7 +41,7 @@ class SportSummaryRepository {
             } else {
                 result = Resource.error(msg, data)
             }
-            trainingPlanCurrentLiveData.q(result)
+            trainingPlanCurrentLiveData.postValue(result)
         }
         return trainingPlanCurrentLiveData
     }

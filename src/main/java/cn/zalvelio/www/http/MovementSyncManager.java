@@ -998,7 +998,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * Refreshes the userId field before DataSyncManager starts, because movements saved during
      * that sync use this field.
      */
-    private void startDataSync() {
+    public void startDataSync() {
         userId = UserCacheManager.getInstance().getUserId();
         DataSyncManager.Companion.getInstance().startSyncAll();
     }

@@ -58,7 +58,7 @@ public class AsyncPlayUtil {
                 path = voices.get(0);
             } else {
                 path = LibApplication.getApplication().getCacheDir().getAbsolutePath() + File.separator + "final.mp3";
-                AudioMerger.mergeMp3Files(voices, path);
+                VoicePromptBuilder.mergeMp3Files(voices, path);
             }
             // Playback is requested by broadcast, so PlaySoundService must already be started.
             Intent intent = new Intent("AUDIO_ACTION");

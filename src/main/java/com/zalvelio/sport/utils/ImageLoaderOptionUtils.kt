@@ -31,7 +31,7 @@ object ImageLoaderOptionUtils {
     val runNightBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BitmapUtils.loadBitmapRes(LibApplication.getInstance(), R.mipmap.img_sport_default_night)
     }
-    private val indoorBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val indoorBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BitmapUtils.loadBitmapRes(LibApplication.getInstance(), R.mipmap.img_sport_indoor_default_night)
     }
     private val intervalBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -59,7 +59,7 @@ object ImageLoaderOptionUtils {
     val strengthBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BitmapUtils.loadBitmapRes(LibApplication.getInstance(), R.mipmap.data_strength)
     }
-    private val healthWalkBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val healthWalkBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BitmapUtils.loadBitmapRes(LibApplication.getInstance(), R.mipmap.data_health_walk)
     }
     val ropeBitmap: Bitmap? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

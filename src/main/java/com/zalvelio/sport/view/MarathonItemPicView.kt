@@ -44,7 +44,7 @@ class MarathonItemPicView @JvmOverloads constructor(
     fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
         // The card is inflated only once and tagged "ROOT". Later calls reuse it, so the view can
         // be bound again with a different model.
-        val parent = if (this.hasChildWithTag("ROOT")) this.findChildByTag("ROOT") else {
+        val parent = if (this.hasChildWithTag("ROOT")) this.findChildByTag("ROOT")!! else {
             LayoutInflater.from(context).inflate(R.layout.marathon_item_card, this, false)
                 .also {
                     // The card is inflated with attachToRoot false and then added here, so these

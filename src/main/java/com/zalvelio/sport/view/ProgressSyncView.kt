@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import cn.zalvelio.www.http.displayDeviceTypeIcon
+import cn.zalvelio.www.http.EzonApi.displayDeviceTypeIcon
 import com.zalvelio.sport.app.getThemeColorResId
 import com.zalvelio.sport.app.launchGlobal
 import com.zalvelio.sport.app.withMainContext

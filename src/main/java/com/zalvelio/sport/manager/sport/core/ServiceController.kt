@@ -799,9 +799,9 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 delay(1000L)
                 // Countdown 3, 2, 1 before the sport starts
                 for (i in 3 downTo 1) {
-                    if (i == 1) withMainContext { sportView?.onStart1() }
+                    if (i == 1) withMainContext { sportView?.onLapEnd() }
                     else if (i == 2) controlCenter?.initModules()
-                    withMainContext { sportView?.onTick(i) }
+                    withMainContext { sportView?.onTimeTick(i) }
                     EZLog.d("lyq tts sport:$initState,isOpenSpeak:$speakEnabled,i:$i")
                     if (initState != initPauseState) {
                         if (speakEnabled) {
