@@ -33,7 +33,7 @@ object BitmapCodec {
 
         // The byte layout is aa rr gg bb. Opaque white gives 192+48+12+3 = 255.
         val result = (a shl 6) + (r shl 4) + (g shl 2) + b
-        return ByteUtils.intToByte(result)
+        return result.toByte()
     }
 
     /**
