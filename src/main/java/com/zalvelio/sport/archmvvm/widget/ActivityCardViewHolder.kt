@@ -73,7 +73,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
                 } else {
                     cancelBannerJob()
                     Analytics.onActivityCardClose()
-                    LiveDataEventBus.getInstance().getDefaultChannel<String>("detachCard")
+                    LiveDataEventBus.instance.getChannel("detachCard", String::class.java)
                         .post(activitiesCardName)
                 }
             }

@@ -22,7 +22,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import kotlin.math.max
 import kotlin.math.min
 
-class LastHRDataCardViewHolder : CardViewHolder("HRDataCard") {
+class LastHRDataCardViewHolder : BaseCard("HRDataCard") {
 
     private lateinit var multiChart: MultiLineChartView
     private lateinit var tvAvgHr: TextView

@@ -45,7 +45,7 @@ class LoginCardViewHolder : BaseCard("LoginCard") {
     private fun onCloseClick(view: View) {
         // The posted tag matches this card's constructor name "LoginCard", so the detach depends
         // on the two staying equal.
-        LiveDataEventBus.getInstance().with("detachCard").post("LoginCard")
+        LiveDataEventBus.instance.getDefaultChannel("detachCard").post("LoginCard")
     }
 
 }

@@ -47,14 +47,14 @@ class MarathonCard : BaseCard("RecommendMarathonCard") {
             bundle.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", data.fitnessReport)
             FragmentLoaderActivity.show(marathonCard.context, "FRAGMENT_PLAN_EMASTIN", bundle)
         }else{
-            LiveDataEventBus.getInstance().getDefaultChannel<Trainingplan.PreTPModels>("MarathonChallengeChannel").post(data)
+            LiveDataEventBus.instance.getChannel("MarathonChallengeChannel", Trainingplan.PreTPModels::class.java).post(data)
         }
     }
 
     private fun onCloseClick(v: View) {
         // The posted name equals this card's cardName, so listeners on "detachCard" can tell which
         // card to remove.
-        LiveDataEventBus.getInstance().getDefaultChannel<String>("detachCard").post("RecommendMarathonCard")
+        LiveDataEventBus.instance.getChannel("detachCard", String::class.java).post("RecommendMarathonCard")
     }
 
     override fun bindData() {
@@ -116,6 +116,7 @@ class MarathonCard : BaseCard("RecommendMarathonCard") {
 
                 iv_fit_report_status.setImageResource(ivId)
             }
+            else -> {}
         }
         // Listeners are set again on every bind, replacing the old ones, so the click always uses
         // the latest data.

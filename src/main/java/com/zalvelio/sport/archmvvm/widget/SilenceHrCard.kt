@@ -14,7 +14,7 @@ class SilenceHrCard : BaseCard("SilenceHrCard") {
     }
 
     override fun bindData() {
-        (data as SleepEvalEntity).run {
+        (anyData as SleepEvalEntity).run {
             val heartRate = this
             // endTime is parsed with the full "yyyyMMddHHmmss" pattern, e.g. "20240101063000".
             home_card_silence_hr_time?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(heartRate.endTime, "yyyyMMddHHmmss"), true, "")

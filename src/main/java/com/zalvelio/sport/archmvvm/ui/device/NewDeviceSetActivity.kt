@@ -347,7 +347,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 ActivityCompat.finishAfterTransition(this@NewDeviceSetActivity)
             }
         }
-        LiveDataEventBus.getInstance().getChannel("RefreshDeviceSettingEventChannel", Boolean::class.java)
+        LiveDataEventBus.instance.getChannel("RefreshDeviceSettingEventChannel", Boolean::class.java)
             .observeEvent(this){
                 onRefresh()
             }

@@ -119,7 +119,7 @@ class WeightRecordActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@WeightRecordActivity)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             addItemDecoration(DividerItemDecoration(this@WeightRecordActivity, DividerItemDecoration.VERTICAL))
-            adapter = DataAdapter(weightDateList, object : ItemFactory<WeightDateData>() {
+            adapter = DataAdapter(weightDateList, object : ItemFactory<WeightDateData> {
 
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_record_time
@@ -287,7 +287,7 @@ class WeightRecordActivity : BaseActivity() {
             rvHistory.layoutManager = LinearLayoutManager(this@WeightRecordActivity)
             (rvHistory.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             rvHistory.addItemDecoration(DividerItemDecoration(this@WeightRecordActivity, DividerItemDecoration.VERTICAL))
-            rvHistory.adapter = DataAdapter(data.weightEntitys, object : ItemFactory<WeightEntity>() {
+            rvHistory.adapter = DataAdapter(data.weightEntitys, object : ItemFactory<WeightEntity> {
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_record_history
                 }

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.BitmapUtils
 import java.io.File
 import app.permission.PermissionHelper
 import permissiondesc.PermissionDescDialog
-import permissionrequest.PermissionRequest
+import com.cyrorio.lib.base.ui.base.BasePermissionRequester
 
 class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyrorio.lib.base.widget.TitleTopBar.TopBarClickListener{
 
@@ -24,7 +24,7 @@ class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyror
      */
     private val path: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "camera" + File.separator + "acme_qr_code.png"
     private var scanUtils: com.zalvelio.sport.utils.MediaScanUtils? = null
-    private var perRequester: PermissionRequest? = null
+    private var perRequester: BasePermissionRequester? = null
 
     override fun onLeftClick() {
     }

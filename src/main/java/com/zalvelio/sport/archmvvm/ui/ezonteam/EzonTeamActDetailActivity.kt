@@ -174,7 +174,7 @@ class EzonTeamActDetailActivity: BaseActivity() {
             }
         }
         //详情页面监听比赛刷新事件并刷新
-        LiveDataEventBus.getInstance().with(
+        LiveDataEventBus.instance.with(
             "EzonRaceRefreshEventChannel",
             LiveDataEventData::class.java).n(this){
             // Only the race-list refresh key on this channel reloads the race; other events on the

@@ -455,7 +455,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             // The picker gets the current value under "resultText" and returns the chosen time
             // under the same key, which onActivityResult reads back.
             val input = Bundle()
-            input.putString("resultText", viewModel.getRegStartTime())
+            input.putString("resultText", viewModel.regStartTime)
             input.putInt("timeOffset", 1)
             FragmentLoaderActivity.showForResult(
                 this,
@@ -465,7 +465,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             )
         } else if (v == lineview_reg_end_time) {
             val input = Bundle()
-            input.putString("resultText", viewModel.getRegEndTime())
+            input.putString("resultText", viewModel.regEndTime)
             input.putInt("timeOffset", 24)
             FragmentLoaderActivity.showForResult(
                 this,
@@ -475,7 +475,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             )
         } else if (v == lineview_act_start_time) {
             val input = Bundle()
-            input.putString("resultText", viewModel.getRaceStartTime())
+            input.putString("resultText", viewModel.raceStartTime)
             input.putInt("timeOffset", 48)
             FragmentLoaderActivity.showForResult(
                 this,
@@ -485,7 +485,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             )
         } else if (v == lineview_act_end_time) {
             val input = Bundle()
-            input.putString("resultText", viewModel.getRaceEndTime())
+            input.putString("resultText", viewModel.raceEndTime)
             input.putInt("timeOffset", 72)
             FragmentLoaderActivity.showForResult(
                 this,
@@ -499,7 +499,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             val dialog = MultiLineInputDialog(this)
             dialog.setTitle(getString(R.string.input_url_tip))
             dialog.setHint(getString(R.string.input_url_action))
-            dialog.setContent(viewModel.getPromotionalUrl())
+            dialog.setContent(viewModel.promotionalUrl)
             dialog.setListener(object :MultiLineInputDialog.InputListener{
                 override fun onCancel() {}
                 override fun onInput(text: String) {
@@ -520,7 +520,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
 
                 }
             })
-            dialog.setCurrentItem(viewModel.getStyleId() % raceTypes.size)
+            dialog.setCurrentItem(viewModel.styleId % raceTypes.size)
             dialog.show()
         }
     }

@@ -107,7 +107,7 @@ class EzonTeamFragment : BaseFragment(),
         initTitltTab()
         ezonTeamHomeViewModel.showLeaderBoard(LeaderBoardResponseStruct.LB_Group_Week)
 
-        LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observeEvent(this, Observer {
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observeEvent(this, Observer {
             it?.run {
                 // Only events with this key reload the board; other events on the channel are
                 // ignored.
@@ -118,7 +118,7 @@ class EzonTeamFragment : BaseFragment(),
         })
 
         // Any user change reloads, whatever the payload.
-        LiveDataEventBus.getInstance().getChannel("UserChangedEventChannel", String::class.java).observeEvent(this, Observer {
+        LiveDataEventBus.instance.getChannel("UserChangedEventChannel", String::class.java).observeEvent(this, Observer {
             loadContent()
         })
 

@@ -127,7 +127,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 requireView().findViewById<CommonTabLayout>(R.id.team_homepage_indicator_parent).setTabData(mTabEntities)
                 // Tab 0 matches the weekly leaderboard requested just below.
                 requireView().findViewById<CommonTabLayout>(R.id.team_homepage_indicator_parent).currentTab = 0
-                ezonTeamHomeViewModel.switchGroup(ezonGroupId, raceId)
+                ezonTeamHomeViewModel.setGroupAndJoinRace(ezonGroupId, raceId)
                 ezonTeamHomeViewModel.showLeaderBoard(LeaderBoardResponseStruct.LB_Group_User_Week)
                 observeLiveData()
                 // Returning skips the error path, which is reached only when arguments are null or
@@ -147,7 +147,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             if (it.isLoading) showLoading(it.msg) else hideLoading()
         }
         //比赛信息发生变化
-        ezonTeamHomeViewModel.getSelectedRaceData().observe(this) {
+        ezonTeamHomeViewModel.selectedRaceData.observe(this) {
             it?.run {
                 if (it.regStatus == Race.RegLable.race_success) {
                     RaceResultActivity.show(requireContext(), it)
@@ -157,7 +157,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             }
         }
         //龙虎榜信息发生变化
-        ezonTeamHomeViewModel.getLeaderBoardData().observe(this) {
+        ezonTeamHomeViewModel.leaderBoardData.observe(this) {
             // Refreshing is ended before the null check, so the spinner stops even when no data
             // arrives.
             requireView().findViewById<XRefreshLayout>(R.id.layout_refresh).endRefreshing()
@@ -169,7 +169,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 showData(this)
             }
         }
-        LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel",
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
             it?.run {
                 if (it.action == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID") {
@@ -177,8 +177,8 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                         val groupId = NumberUtils.getLong(it.params.toString())
                         // Only a non-zero id for a different group switches groups. A zero id, the
                         // current group or empty params all fall through to a plain reload.
-                        if (groupId != 0L && groupId != ezonTeamHomeViewModel.getCurrentGroupId()) {
-                            ezonTeamHomeViewModel.switchGroup(groupId)
+                        if (groupId != 0L && groupId != ezonTeamHomeViewModel.currentGroupId) {
+                            ezonTeamHomeViewModel.setGroupAndJoinRace(groupId)
                             return@observeEvent
                         }
                     }
@@ -188,30 +188,30 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 }
             }
         }
-        LiveDataEventBus.getInstance().getChannel("EzonRaceRefreshEventChannel",
+        LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
             if (it?.action == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
-                ezonTeamHomeViewModel.loadRaceList(ezonTeamHomeViewModel.getCurrentGroupId(),
+                ezonTeamHomeViewModel.refreshRaceList(ezonTeamHomeViewModel.currentGroupId,
                     Race.EzonUsageScenarios.USAGE_EZON_GROUP)
             }
         }
-        LiveDataEventBus.getInstance().getChannel("EzonTrainingCampRefreshEventChannel",
+        LiveDataEventBus.instance.getChannel("EzonTrainingCampRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
             if (it?.action == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") {
-                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.getCurrentGroupId())
+                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.currentGroupId)
             }
         }
-        ezonTeamHomeViewModel.getEzonGroupDetailData().observe(this) {
+        ezonTeamHomeViewModel.ezonGroupDetailData.observe(this) {
             requireView().findViewById<XRefreshLayout>(R.id.layout_refresh).endRefreshing()
             it?.run {
                 // Training camps are reloaded every time group details arrive, so they always
                 // follow the current group.
-                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.getCurrentGroupId())
+                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.currentGroupId)
                 renderHeadContent(this)
                 renderApplyButton(this)
             }
         }
-        ezonTeamHomeViewModel.getRaceListData().observe(this) {
+        ezonTeamHomeViewModel.raceListData.observe(this) {
             it?.also {
                 requireView().findViewById<TextView>(R.id.tv_team_home_all_activities).visibility =
                     if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
@@ -236,13 +236,13 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 }
             }
         }
-        ezonTeamHomeViewModel.getCancelApplyData().observe(this) {
+        ezonTeamHomeViewModel.cancelApplyData.observe(this) {
             it?.run {
                 onRefresh()
             }
         }
 
-        ezonTeamHomeViewModel.getExitData().observe(this) {
+        ezonTeamHomeViewModel.exitData.observe(this) {
             it?.run {
                 // Only failures are reported; a successful exit shows nothing here.
                 if (!isSuccess) {
@@ -264,7 +264,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         requireView().findViewById<TitleTopBar>(R.id.title_bar).setRightText("")
         when {
             //已加入
-            myEzonGroupId != 0L && myEzonGroupId == ezonTeamHomeViewModel.getCurrentGroupId() -> {
+            myEzonGroupId != 0L && myEzonGroupId == ezonTeamHomeViewModel.currentGroupId -> {
                 requireView().findViewById<TextView>(R.id.tv_team_home_join).visibility = View.GONE
                 requireView().findViewById<TitleTopBar>(R.id.title_bar).setRightText(getString(R.string.management))
             }
@@ -291,9 +291,9 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         requireView().findViewById<TextView>(R.id.tv_team_home_join)
             .setOnClickListener {
                 if (isApplyToJoin)
-                    ezonTeamHomeViewModel.applyToJoinGroup(ezonTeamHomeViewModel.getCurrentGroupId())
+                    ezonTeamHomeViewModel.ezonGroupApplyToJoin(ezonTeamHomeViewModel.currentGroupId)
                 else
-                    ezonTeamHomeViewModel.cancelJoinApply()
+                    ezonTeamHomeViewModel.ezonGroupCancelJoinApply()
             }
     }
 
@@ -389,7 +389,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     private fun renderRaceList(raceList: List<Race.RaceInfo>) {
         requireView().findViewById<TextView>(R.id.cover_race_info).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_team_home_all_activities).setOnClickListener {
-            RaceListActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId())
+            RaceListActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId)
         }
         // The container is cleared first so that repeated renders do not stack views.
         requireView().findViewById<LinearLayout>(R.id.parent_race).removeAllViews()
@@ -412,7 +412,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         requireView().findViewById<TextView>(R.id.tv_team_all_training_camp).setOnClickListener {
             // Role data must already be loaded when this is tapped, or the non-null assertion
             // throws.
-            TrainingCampListActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId(), ezonTeamHomeViewModel.getRoleData().value!!)
+            TrainingCampListActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId, ezonTeamHomeViewModel.roleData.value!!)
         }
         requireView().findViewById<LinearLayout>(R.id.parent_training_team).removeAllViews()
         // At most three camps are shown here.
@@ -540,13 +540,13 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     fun onClick(v: View) {
         when (v.id) {
             R.id.tv_team_home_join -> {
-                ezonTeamHomeViewModel.applyToJoinGroup(ezonTeamHomeViewModel.getCurrentGroupId())
+                ezonTeamHomeViewModel.ezonGroupApplyToJoin(ezonTeamHomeViewModel.currentGroupId)
             }
             R.id.tv_team_home_all_rank -> {
-                EzonTeamDragonRankActivity.show(v.context, ezonTeamHomeViewModel.getCurrentGroupId())
+                EzonTeamDragonRankActivity.show(v.context, ezonTeamHomeViewModel.currentGroupId)
             }
             R.id.iv_create_training_camp -> {
-                EzonTeamTrainingCampEditActivity.show(v.context, ezonTeamHomeViewModel.getCurrentGroupId())
+                EzonTeamTrainingCampEditActivity.show(v.context, ezonTeamHomeViewModel.currentGroupId)
             }
         }
     }
@@ -559,7 +559,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         val bundle = Bundle()
         // The current group id is passed rather than the original argument, since switchGroup may
         // have changed it.
-        bundle.putLong(keyEzonGroupId, ezonTeamHomeViewModel.getCurrentGroupId())
+        bundle.putLong(keyEzonGroupId, ezonTeamHomeViewModel.currentGroupId)
         FragmentLoaderActivity.show(context, "FRAGMENT_EZON_TEAM_MANAGER", bundle)
     }
 
@@ -572,7 +572,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             // told to expand; past that, both collapse.
             animPostButton(top < 30)
             // Tells the hosting activity whether to expand its bottom bar.
-            LiveDataEventBus.getInstance().getDefaultChannel("MainActivityBottomBarExpEventChannel").post(top < 30)
+            LiveDataEventBus.instance.getDefaultChannel("MainActivityBottomBarExpEventChannel").post(top < 30)
             // The bar fades in over the first 100 px of scroll. For example, top = 50 gives alpha
             // 0.5 and a background alpha of 127; anything from 100 px on is fully opaque.
             val alpha = min(1.0f, top / (100.0f))
@@ -603,7 +603,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     }
 
     override fun onRefresh() {
-        ezonTeamHomeViewModel.reloadGroup()
+        ezonTeamHomeViewModel.refreshCurrentGroup()
     }
 
     override fun onLoadMore() {

@@ -81,7 +81,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
     override fun onRightClick() {
         // Nothing happens until group detail has loaded, because the QR page needs its logo and
         // name.
-        ezonTeamHomeViewModel.getEzonGroupDetailData().value?.run {
+        ezonTeamHomeViewModel.ezonGroupDetailData.value?.run {
             join(this)
         }
     }
@@ -90,30 +90,30 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         requireView().findViewById<LineItemView>(R.id.liv_edit).setOnClickListener {
             // The group id is read from the view model at click time, so after a switch to another
             // group these actions target that group.
-            EzonTeamEditActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId())
+            EzonTeamEditActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId)
         }
         requireView().findViewById<LineItemView>(R.id.liv_member).setOnClickListener {
             EzonTeamMemberManagerActivity.show(
                 activity!!,
-                ezonTeamHomeViewModel.getCurrentGroupId(),
+                ezonTeamHomeViewModel.currentGroupId,
                 data.ezonGroupRoleId
             )
         }
         requireView().findViewById<LineItemView>(R.id.liv_group_checkin).setOnClickListener {
-            ezonTeamHomeViewModel.getEzonGroupDetailData().value?.run {
+            ezonTeamHomeViewModel.ezonGroupDetailData.value?.run {
                 requireContext().let { context ->
                     EzonTeamCheckSetActivity.show(context, this)
                 }
             }
         }
         requireView().findViewById<LineItemView>(R.id.liv_create_race).setOnClickListener {
-            EzonTeamCreateActActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId())
+            EzonTeamCreateActActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId)
         }
         requireView().findViewById<LineItemView>(R.id.liv_create_training_camp).setOnClickListener {
-            EzonTeamTrainingCampEditActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId())
+            EzonTeamTrainingCampEditActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId)
         }
         requireView().findViewById<LineItemView>(R.id.liv_join_approve).setOnClickListener {
-            EzonTeamJoinApproveActivity.show(it.context, ezonTeamHomeViewModel.getCurrentGroupId())
+            EzonTeamJoinApproveActivity.show(it.context, ezonTeamHomeViewModel.currentGroupId)
         }
         requireView().findViewById<TextView>(R.id.tv_exit_group).setOnClickListener {
             //弹弹框
@@ -129,7 +129,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         messageDialog.setListener(object : MessageDialogListener {
             override fun onEnter() {
                 // The user leaves the group only after confirming. Cancel does nothing.
-                ezonTeamHomeViewModel.exitEzonGroup()
+                ezonTeamHomeViewModel.ezonGroupExit()
             }
 
             override fun onCancel() {
@@ -178,7 +178,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         )
         bundle.putString(
             "KEY_FRAGMENT_GEN_QRCODE_TEXT",
-            ShareUrls.getGroupUrl(ezonTeamHomeViewModel.getCurrentGroupId())
+            ShareUrls.getGroupUrl(ezonTeamHomeViewModel.currentGroupId)
         )
         bundle.putString(
             "KEY_FRAGMENT_GEN_QRCODE_DES",
@@ -190,7 +190,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
     private fun observeLiveData() {
 
         observeToastAndLoading(ezonTeamHomeViewModel)
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel(
                 "EzonTeamRefreshEventChannel",
                 LiveDataEventData::class.java
@@ -205,10 +205,10 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                     }
                     // If the id is 0 or the same as the current group, the group is reloaded in
                     // place. Any other id switches the page to that group.
-                    if (tmpGroupId == 0L || tmpGroupId == ezonTeamHomeViewModel.getCurrentGroupId()) {
+                    if (tmpGroupId == 0L || tmpGroupId == ezonTeamHomeViewModel.currentGroupId) {
                         ezonTeamHomeViewModel.refreshCurrentGroup(false)
                     } else {
-                        ezonTeamHomeViewModel.getEzonGroupDetailData().value?.run {
+                        ezonTeamHomeViewModel.ezonGroupDetailData.value?.run {
                             // The role checked here belongs to the group shown before the switch.
                             // For a commander or admin, the pending list is pointed at the new id
                             // before the new group loads.
@@ -224,7 +224,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                 }
             }
 
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel(
                 "EzonRaceRefreshEventChannel",
                 LiveDataEventData::class.java
@@ -254,13 +254,13 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         // Every detail emission rebuilds the role page and sets the click listeners again.
         // setOnClickListener replaces the old listener, so repeated emissions do not stack
         // handlers.
-        ezonTeamHomeViewModel.getEzonGroupDetailData().observe(this) {
+        ezonTeamHomeViewModel.ezonGroupDetailData.observe(this) {
             it?.run {
                 initRolePage(this)
             }
         }
         // A successful exit closes the page. A failure shows the returned message instead.
-        ezonTeamHomeViewModel.getExitData().observe(this){
+        ezonTeamHomeViewModel.exitData.observe(this){
             it?.run {
                 if(this.isSuccess){
                     finish()

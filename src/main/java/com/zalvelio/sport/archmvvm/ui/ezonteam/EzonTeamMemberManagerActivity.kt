@@ -162,7 +162,7 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
             parent_scrollview.setup(R.id.layout_content, R.id.parent_manager)
 
             // The commander gets both actions on every row except their own.
-            if (viewModel.getRole() == EzonGroup.EzonGroupRole.Ezon_Group_Commander) {
+            if (viewModel.role == EzonGroup.EzonGroupRole.Ezon_Group_Commander) {
                 // Both labels lead to the same updateMemberRole call. Only the text and background
                 // change with the member's current role.
                 if (member.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin) {

@@ -36,7 +36,7 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
         ezonTeamHomeViewModel.loaddingLiveData.observe(this) {
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         }
-        ezonTeamHomeViewModel.getRaceListData().observe(this) {
+        ezonTeamHomeViewModel.raceListData.observe(this) {
             // The old items are always cleared, so a null result leaves the list empty instead of
             // showing stale races.
             raceInfoList.clear()
@@ -101,7 +101,7 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
 
     // Without a group the races the user joined are loaded, otherwise the group's races
     override fun onRefresh() {
-        ezonTeamHomeViewModel.loadRaceList(
+        ezonTeamHomeViewModel.refreshRaceList(
                     if (groupId != 0L) groupId else 0,
                     if (groupId != 0L) Race.EzonUsageScenarios.USAGE_EZON_GROUP else Race.EzonUsageScenarios.USAGE_JOINED,
                     true

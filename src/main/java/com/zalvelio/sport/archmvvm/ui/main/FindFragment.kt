@@ -86,7 +86,7 @@ class FindFragment : BaseFragment() {
 
         parentGroupRun.setOnClickListener {
             //获取我的群组，至少一个时进入我的群组页面
-            ezonTeamSearchViewModel.getMineGroups().value?.let {
+            ezonTeamSearchViewModel.mineGroups.value?.let {
                 if (it.listCount >= 1) {
                     FragmentLoaderActivity.show(activity, "FRAGMENT_MAIN_TEAM_FRAGMENT")
                 } else {
@@ -153,7 +153,7 @@ class FindFragment : BaseFragment() {
             }
         }
         //获取我的群组
-        ezonTeamSearchViewModel.getMineGroups().observe(this) { response ->
+        ezonTeamSearchViewModel.mineGroups.observe(this) { response ->
             if (reloadEzonGroupMine) {
                 reloadEzonGroupMine = false
                 response?.let {
@@ -169,7 +169,7 @@ class FindFragment : BaseFragment() {
             }
         }
         //推荐群组
-        ezonTeamSearchViewModel.getGroupList().observe(this) { list ->
+        ezonTeamSearchViewModel.groupList.observe(this) { list ->
             if (list == null) {
                 // A null list means loading failed. Tapping the label retries the recommended
                 // groups.
@@ -199,7 +199,7 @@ class FindFragment : BaseFragment() {
                                     0
                                 )
                             )
-                            adapter = DataAdapter(ezonGroupList, object : ItemFactory<EzonGroupModelStruct>() {
+                            adapter = DataAdapter(ezonGroupList, object : ItemFactory<EzonGroupModelStruct> {
                                 override fun layoutId(viewType: Int): Int {
                                     return R.layout.item_view_ezon_group_recommend
                                 }

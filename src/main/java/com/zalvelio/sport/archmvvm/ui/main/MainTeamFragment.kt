@@ -103,7 +103,7 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
             // diff.
             view!!.findViewById<RecyclerView>(R.id.rvMyGroupList).adapter?.notifyDataSetChanged()
         }
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
             .observeEvent(this) {
                 // Null events are ignored; only a real event triggers a reload.
@@ -111,7 +111,7 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
                     loadContent();
                 }
             }
-        LiveDataEventBus.getInstance().getChannel("UserChangedEventChannel", String::class.java)
+        LiveDataEventBus.instance.getChannel("UserChangedEventChannel", String::class.java)
             .observeEvent(this) {
                 loadContent();
             }

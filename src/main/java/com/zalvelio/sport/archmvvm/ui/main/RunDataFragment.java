@@ -66,7 +66,7 @@ import app.di.component.RunSportItemComponent;
 import app.di2.ViewModelModule2;
 import app.permission.PermissionHelper;
 import analytics.Analytics;
-import com.cyrorio.lib.base.ui.base.PermissionResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import permissiondesc.PermissionDescDialog;
 import viewmodel.factory.FragmentModule;
 
@@ -293,8 +293,8 @@ public class RunDataFragment extends BaseFragment {
             viewModel.clearCurrentPage();
         });
         mainViewModel.getSyncProgressLiveData().observe(this, line_progress_bar::animateProgress);
-        mainViewModel.getMovementVolumeLive().observe(this, viewModel::setMovementVolume);
-        mainViewModel.getTodayMovementLive().observe(this, viewModel::setLastRunData);
+        mainViewModel.getMovementVolumeLiveData().observe(this, viewModel::setMovementVolume);
+        mainViewModel.getTodayMovementLiveData().observe(this, viewModel::setLastRunData);
         mainViewModel.getSportEntityLive().observe(this, viewModel::setLastSportData);
         mainViewModel.getFlightMovementLive().observe(this, viewModel::setLastTrainingData);
         mainViewModel.getMovementLive().observe(this, viewModel::setLastMovementData);
@@ -302,7 +302,7 @@ public class RunDataFragment extends BaseFragment {
             EZLog.d("RunDataFragment  getHomeSportAdLiveData :" + entities);
             viewModel.setTrainingList(entities);
         });
-        mainViewModel.getHeartRateStatusLive().observe(this, status -> {
+        mainViewModel.getHeartRateStatusLiveData().observe(this, status -> {
             if (status.isOnline()) {
                 if (status.getHeartRate() > 0) {
                     onHeartRate(status.getHeartRate());
@@ -372,7 +372,7 @@ public class RunDataFragment extends BaseFragment {
         observerStatusViewLiveData();
         checkIsMiUI();
         LiveDataEventBus.getInstance().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
-                .n(this, msg -> {
+                .observeEvent(this, msg -> {
                     if ("EVENT_BUS_KEY_HOME_HIERARCHY".equals(msg.getKey())
                             && msg.getData() instanceof HomeHierarchyData) {
                         checkHaveTargetPage((HomeHierarchyData) msg.getData());
@@ -425,7 +425,7 @@ public class RunDataFragment extends BaseFragment {
             public void onEnter() {
                 // Weather refresh resets the location state first and suppresses the GPS toasts.
                 tipsGpsStatus = false;
-                mainViewModel.resetLocationState();
+                mainViewModel.resetLocationFlag();
                 readyLocation();
             }
 
@@ -670,8 +670,8 @@ public class RunDataFragment extends BaseFragment {
         PermissionDescDialog.show(getActivity(), getString(R.string.permission_desc_title), getString(R.string.open_gps_tip_Q));
 
         PermissionHelper.forFragment(this)
-                .permissions(mPermission)
-                .request(new PermissionResultCallback() {
+                .buildRequest(mPermission)
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         EZLog.d("tmk showActivityPermissionDialog PermissionX:" + Arrays.toString(grantedList.toArray()) + ",deniedList:" + Arrays.toString(deniedList.toArray()) + ",result:" + allGranted);

@@ -159,7 +159,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		setVersion();
 
 		// 获取指标数据
-		EZONSystemTotalDataManager.getSharedInstance().fetchIndicator(null);
+		EZONSystemTotalDataManager.getInstance().fetchIndicator(null);
 
 		initRecycleViewBtn();
 
@@ -363,7 +363,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 		// The result arrives through observeMedals, which observeLiveData registers only when
 		// isLoggedIn() was false.
-		userViewModel.refreshLastMedals(data.getId());
+		userViewModel.refreshLast4Medals(data.getId());
 
 		checkIfNeedTips();
 	}
@@ -406,7 +406,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	private void observeLiveData() {
 		// The login branch depends on the cache's binding flag, not on data itself. ivPhotoSign is
 		// hidden after either branch.
-		mainViewModel.getUserInfoLive().observe(this, data -> {
+		mainViewModel.getUserInfoLiveData().observe(this, data -> {
 			EZLog.d("getUserInfoLiveData onChanged " + data);
 			// 登录成功
 			if (UserCacheManager.getInstance().hasBindingAccount()) {

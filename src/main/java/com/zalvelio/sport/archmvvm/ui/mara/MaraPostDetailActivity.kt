@@ -163,7 +163,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
     }
 
     private fun observeLiveData() {
-        LiveDataEventBus.getInstance().getChannel("RefreshPostCommentListEventChannel", LiveDataEventData::class.java).observeEvent(this) {
+        LiveDataEventBus.instance.getChannel("RefreshPostCommentListEventChannel", LiveDataEventData::class.java).observeEvent(this) {
             // The key carries the comment id as a string, and toLong() throws on a non-numeric
             // key. The data is a nullable Long.
             viewModel.updateCommentThumb(it.key.toLong(), (it.data  as Long?))
@@ -222,7 +222,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
             userInfoDialog?.bindUserInfo(it)
         }
 
-        LiveDataEventBus.getInstance().getChannel("PostCommentEventChannel", LiveDataEventData::class.java).observeEvent(this) {
+        LiveDataEventBus.instance.getChannel("PostCommentEventChannel", LiveDataEventData::class.java).observeEvent(this) {
             // Only these two keys are handled; other keys on this channel are ignored.
             if (it.key == "EVENT_BUS_KEY_COMMENT_ADD") {
                 viewModel.addComment(it.data as CommentInfo?)
@@ -487,7 +487,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         likeList.addAll(list.subList(0, Math.min(6, list.size)))
         findViewById<ConstraintLayout>(R.id.parentLike).setOnClickListener {
             val bundle = Bundle()
-            bundle.putLong("EXTRA_FRAGMENT_MARA_POST_LIKE_LIST_THOUGHTID", viewModel.getRaceThoughtId())
+            bundle.putLong("EXTRA_FRAGMENT_MARA_POST_LIKE_LIST_THOUGHTID", viewModel.raceThoughtId)
             FragmentLoaderActivity.show(it.context, "FRAGMENT_MARA_POST_LIKE_LIST", bundle)
         }
         // Every child is hidden first, so icons left over from a longer earlier list do not stay
@@ -611,7 +611,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
     override fun showAllReplay(data: CommentInfo, position: Int) {
         // Walks back to the top-level comment this reply belongs to
         val parentIndex = (position downTo 0).first { commentList[it].parentData }
-        PostAllCommentActivity.show(this, viewModel.getRaceThoughtId(), commentList[parentIndex])
+        PostAllCommentActivity.show(this, viewModel.raceThoughtId, commentList[parentIndex])
     }
 
     override fun onClickUser(userName: String,userId: Long) {

@@ -225,7 +225,7 @@ class MaraPostEditActivity : BaseActivity() {
         observeToastAndLoading(viewModel)
         // On true, the queued capture files are deleted and the screen closes; other values are
         // ignored.
-        viewModel.getMaraPostResult().observe(this) {
+        viewModel.maraPostResult.observe(this) {
             if (it == true) {
                 recycleVideoCache()
                 finish()

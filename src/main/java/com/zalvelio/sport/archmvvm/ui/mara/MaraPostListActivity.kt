@@ -147,20 +147,20 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         })
         // Likes made on other screens are passed to the view model, so the counts shown here stay
         // in step.
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("PostLikeEventChannel", LikeEventData::class.java)
             .observeEvent(this, Observer {
                 viewModel.updateThumb(it.raceRunnerThought, it.userThumbUpId)
             })
         // A deleted post id arriving on this channel is removed from the list through the view
         // model.
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("DelPostEventChannel", Long::class.java)
             .observeEvent(this, Observer {
                 viewModel.removeThought(it)
             })
         // Any event on this channel triggers the same full reload as a swipe refresh.
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("RefreshMaraPostListEventChannel", Boolean::class.java)
             .observeEvent(this, Observer {
                 onRefresh()

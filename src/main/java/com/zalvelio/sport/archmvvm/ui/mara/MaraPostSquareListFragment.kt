@@ -193,16 +193,16 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             }
         }
 
-        LiveDataEventBus.getInstance().getChannel("PostLikeEventChannel", LikeEventData::class.java)
+        LiveDataEventBus.instance.getChannel("PostLikeEventChannel", LikeEventData::class.java)
             .observeEvent(this) {
                 viewModel.updateThumb(it.raceRunnerThought, it.userThumbUpId)
             }
 
-        LiveDataEventBus.getInstance().getChannel("DelPostEventChannel", Long::class.java)
+        LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java)
             .observeEvent(this) {
                 viewModel.removeThought(it)
             }
-        LiveDataEventBus.getInstance().getChannel("RefreshMaraPostListEventChannel", Boolean::class.java)
+        LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java)
             .observeEvent(this) {
                 onRefresh()
             }

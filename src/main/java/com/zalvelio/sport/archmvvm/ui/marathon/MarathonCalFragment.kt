@@ -89,7 +89,7 @@ class MarathonCalFragment : BaseFragment() {
 
         viewModel.refreshMonthDates()
 
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java)
             .n(this) {
 

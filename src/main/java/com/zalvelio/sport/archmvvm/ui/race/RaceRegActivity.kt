@@ -137,7 +137,7 @@ class RaceRegActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActionLis
                     tv_reg.setBackgroundColor(getColorFromAttr(R.attr.ezon_bg_system_gray))
                     // Other screens listening on this channel refresh their race lists after a
                     // successful registration.
-                    LiveDataEventBus.getInstanceLazy().getDefaultChannel<LiveDataEventData>("EzonRaceRefreshEventChannel").post(
+                    LiveDataEventBus.getInstanceLazy().getChannel("EzonRaceRefreshEventChannel", LiveDataEventData::class.java).post(
                         LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
                 } else {
                     ToastUtils.show(errorMsg ?: getString(R.string.apply_fail_tip))

@@ -166,7 +166,7 @@ class SleepSummaryActivity: BaseActivity() {
         }
 
         // Offsets the key by the summary type so each type caches its own fragments
-        private fun itemPosition(position: Int) = viewModel.getSummaryType() * 500 + position
+        private fun itemPosition(position: Int) = viewModel.summaryType * 500 + position
 
         /**
          * Same key as the cache, so the same position under another summary type is treated as a

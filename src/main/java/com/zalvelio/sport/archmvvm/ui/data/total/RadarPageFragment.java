@@ -316,7 +316,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // 1.
         if (entity != null && entity.getSportType() != 1) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.showLoading();
         }
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         manager.setSmoothScrollbarEnabled(true);
@@ -3128,20 +3128,20 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
     private void mergeScreenShot(Bitmap mapBitmap, boolean captureMap) {
         // Merging runs on the TaskExecutor rather than the calling thread.
-        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.doMergeScreenShot(mapBitmap));
+        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.finishMergeScreenShot(mapBitmap));
     }
 
     private void mergeScreenShotNoLocation(boolean captureMap) {
-        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.doMergeScreenShotNoLocation());
+        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.finishMergeScreenShotNoLocation());
     }
 
     private void showCommentDialog(String content) {
         // The dialog is built once and reused; only the input text is reset on each show.
         if (commentDialog == null) {
             commentDialog = new MultiLineInputDialog(getContext());
-            commentDialog.setTitleText(getString(R.string.com_input_comment));
-            commentDialog.setHintText(getString(R.string.talk_something));
-            commentDialog.setOnInputListener(new MultiLineInputDialog.OnInputListener() {
+            commentDialog.setTitle(getString(R.string.com_input_comment));
+            commentDialog.setHint(getString(R.string.talk_something));
+            commentDialog.setListener(new MultiLineInputDialog.InputListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -3152,7 +3152,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
                 }
             });
         }
-        commentDialog.setInputText(content);
+        commentDialog.setContent(content);
         commentDialog.show();
     }
 
@@ -3251,7 +3251,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
     @Override
     public void onCalEnd() {
-        loadingView.stopLoading(true);
+        loadingView.sendResult(true);
 
         Animation anim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -3286,7 +3286,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // failure.
         if (data != null)
             resId = R.string.com_no_gps_data;
-        loadingView.showLoadResult(false, getString(resId));
+        loadingView.sendResultWithMessage(false, getString(resId));
     }
 
     @Override

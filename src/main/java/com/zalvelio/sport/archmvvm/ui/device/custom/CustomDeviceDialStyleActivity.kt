@@ -261,7 +261,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         recyclerViewStyle.addItemDecoration(SpaceItemDecoration(recyclerViewStyle.resources.getDimensionPixelSize(R.dimen.dp10)))
         recyclerViewStyle.layoutManager = LinearLayoutManager(recyclerViewStyle.context, RecyclerView.HORIZONTAL, false)
         recyclerViewStyle.adapter =
-            DataAdapter(bgPreviewList, object : ItemFactory<DialResData>(), OnItemClickListener,
+            DataAdapter(bgPreviewList, object : ItemFactory<DialResData>, OnItemClickListener,
                 OnItemBindListener {
                 override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<DialResData> {
                     val viewHolder = PreImgViewHolder(itemView)
@@ -299,7 +299,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         recyclerViewColor.layoutManager = LinearLayoutManager(recyclerViewColor.context, RecyclerView.HORIZONTAL, false)
         recyclerViewColor.adapter = DataAdapter(
             bgColorList,
-            object : ItemFactory<DialColorResData>(),
+            object : ItemFactory<DialColorResData>,
                 OnItemClickListener, OnItemBindListener {
                 override fun createViewHolder(
                     itemView: View,
@@ -393,7 +393,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
             LinearLayoutManager(recyclerViewTimeStyle.context, RecyclerView.HORIZONTAL, false)
         recyclerViewTimeStyle.adapter = DataAdapter(
             timePreviewList,
-            object : ItemFactory<DialResData>(),
+            object : ItemFactory<DialResData>,
                 OnItemClickListener, OnItemBindListener {
                 override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<DialResData> {
                     var viewHolder = ColorPreImgViewHolder(itemView)
@@ -441,7 +441,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         recyclerViewTimeColor.layoutManager = LinearLayoutManager(recyclerViewTimeColor.context, RecyclerView.HORIZONTAL, false)
         recyclerViewTimeColor.adapter = DataAdapter(
             timeColorList,
-            object : ItemFactory<DialColorResData>(),
+            object : ItemFactory<DialColorResData>,
                 OnItemClickListener, OnItemBindListener {
                 override fun createViewHolder(
                     itemView: View,
@@ -605,7 +605,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         recyclerViewWidgetStyle.adapter =
             DataAdapter(
                 widgetPreList,
-                object : ItemFactory<NullableResData>(), OnItemClickListener, OnItemBindListener {
+                object : ItemFactory<NullableResData>, OnItemClickListener, OnItemBindListener {
                     override fun createViewHolder(
                         itemView: View,
                         viewType: Int
@@ -660,7 +660,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
             LinearLayoutManager(recyclerViewWidgetColor.context, RecyclerView.HORIZONTAL, false)
         recyclerViewWidgetColor.adapter = DataAdapter(
             widgetColorList,
-            object : ItemFactory<DialColorResData>(), OnItemClickListener, OnItemBindListener {
+            object : ItemFactory<DialColorResData>, OnItemClickListener, OnItemBindListener {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int

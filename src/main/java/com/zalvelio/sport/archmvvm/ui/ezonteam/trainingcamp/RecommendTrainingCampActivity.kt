@@ -108,7 +108,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
             }
         }
 
-        LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
             .observeEvent(this) {
                 EzonTeamTrainingCampEditActivity.show(this, it.data as Long, 0, trainingPlanId, true)
                 finish()

@@ -303,7 +303,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         }
         // "Connected" is shown only for a 712 model. A connected status is assumed to carry a
         // non-null device.
-        mainViewModel.getConnectStatusLive().observe(this){
+        mainViewModel.getDeviceStatusLiveData().observe(this){
             val statusTxt = if(it.isConnect){
                 if(WatchModelUtils.is712Model(it.device!!.type))R.string.run_status_device_connected else R.string.run_status_device_unconnect
             }else R.string.run_status_device_unconnect
@@ -1304,7 +1304,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                 FragmentLoaderActivity.show(activity,"FRAGMENT_ROPE_MODE_VALUE",bundle)
             }else {
                 SPUtils.saveSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_NUM", SharedStringList.items[options1])
-                LiveDataEventBus.getInstance().getDefaultChannel("RunSportViewModelEventChannel").post(
+                LiveDataEventBus.instance.getDefaultChannel("RunSportViewModelEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_ROPE_TRAINING_REFRESH"))
             }
         }.build<String>()
