@@ -111,7 +111,7 @@ import app.ble.listener.ConnectResultCallback;
 import app.ble.listener.DeviceStateListener;
 import app.ble.listener.OtaCallback;
 import app.ble.listener.RawDataCallback;
-import app.update.UpdateCallback;
+import app.upgrade.UpgradeCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -1039,7 +1039,7 @@ public final class DeviceManager {
         bluetoothClient.a();
     }
 
-    public void runSync(ReminderSetting reminderSetting, UpdateCallback updateCallback) {
+    public void runSync(ReminderSetting reminderSetting, UpgradeCallback updateCallback) {
         new FirmwareUpdater(appContext, reminderSetting, updateCallback).checkUpdate();
     }
 

@@ -73,4 +73,25 @@ public class AppContext {
     public int getReadDayCount() {
         return store.getInt("sport_mode_days", 0);
     }
+
+    public int getProtocolVersion() {
+        return store.getInt("protocol_version", 0);
+    }
+
+    public boolean isSleepDataEnabled() {
+        return store.getBoolean("precise_sleep", false);
+    }
+
+    public boolean isSportModelSupported() {
+        return store.getBoolean("sport_mode", false);
+    }
+
+    public String getPassword() {
+        return store.getString("password", null);
+    }
+
+    /** The key kept for a device number: the version its upload reported. */
+    public String getDeviceKey(String deviceNumber) {
+        return store.getString("device_value_" + deviceNumber, null);
+    }
 }

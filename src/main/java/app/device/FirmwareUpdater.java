@@ -15,7 +15,7 @@ import app.net.HttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.upgrade.callback.DownloadListener2;
-import app.upgrade.callback.ResultCallback;
+import app.upgrade.UpgradeCallback;
 import app.upgrade.model.VersionInfo;
 
 public class FirmwareUpdater {
@@ -24,9 +24,9 @@ public class FirmwareUpdater {
     private Context context;
     ReminderSetting config;
 
-    ResultCallback listener;
+    UpgradeCallback listener;
 
-    public FirmwareUpdater(Context context, ReminderSetting config, ResultCallback listener) {
+    public FirmwareUpdater(Context context, ReminderSetting config, UpgradeCallback listener) {
         this.context = context;
         this.config = config;
         this.listener = listener;

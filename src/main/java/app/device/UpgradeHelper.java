@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 import app.base.DeviceManager;
 import app.entity.ReminderSetting;
-import app.listener.DeviceStateListener;
+import app.ble.listener.DeviceStateListener;
 import app.ble.search.SearchCallback;
 import app.upgrade.UpgradeCallback;
 import app.util.Logger;
@@ -45,7 +45,7 @@ public class UpgradeHelper {
 
         DeviceManager.getInstance(context).upgradeFirmware(new DeviceStateListener() {
             @Override
-            public void onStateChange(int typeWhat) {
+            public void onStateChanged(int typeWhat) {
                 switch (typeWhat) {
                     // Only state 0 starts the scan; other states are ignored.
                     case 0:
@@ -70,7 +70,7 @@ public class UpgradeHelper {
         Logger.d("设备是由升级模式升级");
         DeviceManager.getInstance(context).disconnectWatch(new DeviceStateListener() {
             @Override
-            public void onStateChange(int typeWhat) {
+            public void onStateChanged(int typeWhat) {
                 // Any state change reports the unchanged MAC after 3 s.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {

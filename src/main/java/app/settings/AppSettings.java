@@ -46,6 +46,7 @@ public class AppSettings {
                 .putBoolean("fatigue", supported(functions.getFatigue()))
                 .putBoolean("spo2h", supported(functions.getBloodOxygen()))
                 .putBoolean("precise_sleep", supported(functions.getPreciseSleep()))
+                .putBoolean("sport_mode", supported(functions.getSportModeFunc()))
                 .apply();
     }
 
@@ -65,5 +66,45 @@ public class AppSettings {
     public void saveConnectInfo(String mac, String mode, boolean oadModel) {
         store.edit().putString("connected_mac", mac).putString("connect_mode", mode)
                 .putBoolean("oad_model", oadModel).apply();
+    }
+
+    public void saveCurrentPassword(String password) {
+        store.edit().putString("password", password).apply();
+    }
+
+    public void clearPassword() {
+        store.edit().remove("password").apply();
+    }
+
+    public void saveHeight(int height) {
+        store.edit().putInt("height", height).apply();
+    }
+
+    /** The version the upload reported for a device number. */
+    public void saveDeviceValue(String deviceNumber, String value) {
+        store.edit().putString("device_value_" + deviceNumber, value).apply();
+    }
+
+    public void saveUserKey(String key) {
+        store.edit().putString("user_key", key).apply();
+    }
+
+    public void setAppInfo(String packageName, String appName, String appVersion) {
+        store.edit().putString("app_package", packageName).putString("app_name", appName)
+                .putString("app_version", appVersion).apply();
+    }
+
+    public void setPhoneInfo(String model, String release, String sdkInt) {
+        store.edit().putString("phone_model", model).putString("phone_release", release)
+                .putString("phone_sdk", sdkInt).apply();
+    }
+
+    public void setSdkVersion(String version) {
+        store.edit().putString("sdk_version", version).apply();
+    }
+
+    /** Writes what the saves above queued to disk now. */
+    public void commitSettings() {
+        store.edit().commit();
     }
 }

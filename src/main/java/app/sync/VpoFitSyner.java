@@ -171,7 +171,7 @@ public class VpoFitSyner extends BaseBleSyncer {
             EZLog.d("VPOFitSyner isVPOFit830Device readSleepData.....................");
             getSdk().readSleepDataSimple(new DeviceStateListener() {
                 @Override
-                public void onResponse(int code) {
+                public void onStateChanged(int code) {
                     EZLog.d("VPOFitSyner isVPOFit830Device readSleepData onResponse :" + code);
                 }
             }, new FullCallback() {
@@ -202,7 +202,7 @@ public class VpoFitSyner extends BaseBleSyncer {
             EZLog.d("VPOFitSyner isVPOFit830Device readOriginData.....................");
             getSdk().readOriginalData(new DeviceStateListener() {
                 @Override
-                public void onResponse(int code) {
+                public void onStateChanged(int code) {
                     EZLog.d("VPOFitSyner isVPOFit830Device readOriginData onResponse :" + code);
                 }
             }, new HistoryCallbackListener() {
