@@ -4853,7 +4853,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     sportMovementEntityTotal.setDataFlag(0);
                     sportMovementEntityTotal.setUserId(userId);
                     sportMovementEntityTotal.setDeviceUUID(deviceEntity.getUuid());
-                    sportMovementEntityTotal.setDeviceTypeId(deviceEntity.getType_id());
+                    sportMovementEntityTotal.setDeviceTypeId((long) deviceEntity.getType_id());
 
                     sportMovementEntityTotal.setIsLocalDeleted(0);
                     sportMovementEntityTotal.setIsDeleted(0);
@@ -4985,7 +4985,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             sportMovementEntity.setLocalDeleted(0);
             sportMovementEntity.setSynced(0);
             sportMovementEntity.setDeviceUUID(deviceEntity.getUuid());
-            sportMovementEntity.setDeviceTypeId(deviceEntity.getType_id());
+            sportMovementEntity.setDeviceTypeId((long) deviceEntity.getType_id());
             // Sub-items are stored with sport type -1, and the validity check below receives that
             // value.
             sportMovementEntity.setSportType(-1);
