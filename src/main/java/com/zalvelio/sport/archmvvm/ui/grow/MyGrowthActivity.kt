@@ -30,7 +30,7 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textSizeDimen
 
 @InitLayoutRes(layoutId = R.layout.activity_my_growth, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
-@Preload(preloadCmdId = 1)
+@Preload(preloadCmdId = [1])
 class MyGrowthActivity : BaseActivity() {
 
     @Inject

@@ -24,7 +24,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @InitLayoutRes(layoutId = R.layout.activity_growth_details, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
-@Preload(preloadCmdId = 2)
+@Preload(preloadCmdId = [2])
 class MyGrowthDetailsActivity : BaseActivity() {
 
     @Inject

@@ -69,7 +69,7 @@ import javax.inject.Inject
 
 import share.ThirdPlatManager
 
-@Preload(preloadCmdId = 5)
+@Preload(preloadCmdId = [5])
 @InitLayoutRes(layoutId = R.layout.activity_mara_post_detail, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
 class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionListener {
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * 根据当前训练计划跳转到计划详情或全部计划列表
  */
-@Preload(preloadCmdId = 3)
+@Preload(preloadCmdId = [3])
 class TrainingDirectActivity : BaseActivity() {
 
     @Inject

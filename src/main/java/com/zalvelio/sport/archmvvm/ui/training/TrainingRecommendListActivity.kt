@@ -29,7 +29,7 @@ import javax.inject.Inject
  * layout is in place.
  */
 @InitLayoutRes(layoutId = R.layout.activity_training_recommend_list, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
-@Preload(preloadCmdId = 4)
+@Preload(preloadCmdId = [4])
 class TrainingRecommendListActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: TrainingRecommendViewModel

@@ -31,7 +31,7 @@ import com.cyrorio.lib.base.ui.base.preload.Preload
 import toast.ToastUtils
 import javax.inject.Inject
 
-@Preload(preloadCmdId = 9)
+@Preload(preloadCmdId = [9])
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_recommend_list, titleBarId = HttpViewIds.title_bar)
 class RecommendTrainingCampActivity : BaseActivity() {
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 /**
  * 训练营一步到位
  */
-@Preload(preloadCmdId = 9)
+@Preload(preloadCmdId = [9])
 class RecommendTrainingCampDirectActivity : BaseActivity() {
 
     companion object {

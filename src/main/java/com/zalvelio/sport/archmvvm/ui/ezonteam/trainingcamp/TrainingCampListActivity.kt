@@ -27,7 +27,7 @@ import toast.ToastUtils
 import javax.inject.Inject
 import decoration.DividerItemDecoration
 
-@Preload(preloadCmdId = 6)
+@Preload(preloadCmdId = [6])
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_list, titleBarId = HttpViewIds.title_bar)
 class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener{
 

@@ -31,7 +31,7 @@ import javax.inject.Inject
  * string array under the preload key.
  */
 @InitLayoutRes(layoutId = R.layout.activity_ezon_team_training_camp_member, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
-@Preload(preloadCmdId = 8)
+@Preload(preloadCmdId = [8])
 class TrainingCampMemberActivity : BaseActivity() {
 
     companion object {
