@@ -60,7 +60,7 @@ class IndicatorSyncTask @JvmOverloads constructor(
         // Elapsed time is truncated to whole hours.
         val elapsedHours = ((System.currentTimeMillis() - lastRecoveryTime) / 1000 / 3600).toInt()
         // Nothing remains when recoveryTime is 0 or has already elapsed.
-        val remainingHours = if (elapsedHours < recoveryTime && recoveryTime != 0L) {
+        val remainingHours = if (elapsedHours < recoveryTime && recoveryTime != 0) {
             (recoveryTime - elapsedHours).toDouble()
         } else {
             0.0
