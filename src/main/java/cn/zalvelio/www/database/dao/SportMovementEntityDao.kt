@@ -198,5 +198,63 @@ class SportMovementEntityDao : BaseDao() {
     companion object {
         /** dataFlag of a record whose every part has arrived from the watch. */
         private const val DATA_FULL_FLAG = 62
+
+        /*
+         * The sport type codes stored in sportType, read by SportConstants.SPORT_FIELD_01..52 (01 is
+         * "all sports" and never stored). They agree with the literal codes the upload builder, the
+         * list icons and the syncers use (0 outdoor run, 1 indoor run, 2 ride, 29 rope jump, ...).
+         */
+        @JvmStatic fun getSportField01(): Int = -1
+        @JvmStatic fun getSportField02(): Int = 30
+        @JvmStatic fun getSportField03(): Int = 0
+        @JvmStatic fun getSportField04(): Int = 10
+        @JvmStatic fun getSportField05(): Int = 7
+        @JvmStatic fun getSportField06(): Int = 1
+        @JvmStatic fun getSportField07(): Int = 2
+        @JvmStatic fun getSportField08(): Int = 3
+        @JvmStatic fun getSportField09(): Int = 15
+        @JvmStatic fun getSportField10(): Int = 6
+        @JvmStatic fun getSportField11(): Int = 5
+        @JvmStatic fun getSportField12(): Int = 4
+        @JvmStatic fun getSportField13(): Int = 17
+        @JvmStatic fun getSportField14(): Int = 12
+        @JvmStatic fun getSportField15(): Int = 13
+        @JvmStatic fun getSportField16(): Int = 8
+        @JvmStatic fun getSportField17(): Int = 19
+        @JvmStatic fun getSportField18(): Int = 16
+        @JvmStatic fun getSportField19(): Int = 18
+        @JvmStatic fun getSportField20(): Int = 11
+        @JvmStatic fun getSportField21(): Int = 20
+        @JvmStatic fun getSportField22(): Int = 21
+        @JvmStatic fun getSportField23(): Int = 22
+        @JvmStatic fun getSportField24(): Int = 23
+        @JvmStatic fun getSportField25(): Int = 24
+        @JvmStatic fun getSportField26(): Int = 29
+        @JvmStatic fun getSportField27(): Int = 26
+        @JvmStatic fun getSportField28(): Int = 28
+        @JvmStatic fun getSportField29(): Int = 27
+        @JvmStatic fun getSportField30(): Int = 14
+        @JvmStatic fun getSportField31(): Int = 31
+        @JvmStatic fun getSportField32(): Int = 32
+        @JvmStatic fun getSportField33(): Int = 33
+        @JvmStatic fun getSportField34(): Int = 34
+        @JvmStatic fun getSportField35(): Int = 43
+        @JvmStatic fun getSportField36(): Int = 36
+        @JvmStatic fun getSportField37(): Int = 35
+        @JvmStatic fun getSportField38(): Int = 37
+        @JvmStatic fun getSportField39(): Int = 38
+        @JvmStatic fun getSportField40(): Int = 39
+        @JvmStatic fun getSportField41(): Int = 40
+        @JvmStatic fun getSportField42(): Int = 41
+        @JvmStatic fun getSportField43(): Int = 42
+        @JvmStatic fun getSportField44(): Int = 25
+        @JvmStatic fun getSportField45(): Int = 44
+        @JvmStatic fun getSportField46(): Int = 45
+        @JvmStatic fun getSportField47(): Int = 46
+        @JvmStatic fun getSportField48(): Int = 47
+        @JvmStatic fun getSportField49(): Int = 48
+        @JvmStatic fun getSportField50(): Int = 49
+        @JvmStatic fun getSportField51(): Int = 50
+        @JvmStatic fun getSportField52(): Int = 51
     }
 }
