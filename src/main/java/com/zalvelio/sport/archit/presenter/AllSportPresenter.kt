@@ -56,7 +56,7 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
         launchGlobal {
             MovementSyncManager.getInstance().requestServerVersion()
             EZLog.d("dev add queryAllDataByUserIdUnRead filterDeviceType  deviceType :${deviceType},userid:${UserCacheManager.getInstance().userId},lastDataTime:$lastDataTime,PAGE_SIZE:$pageSize,sport_type:$sportType")
-            val list = DBDaoFactory.getSportMovementEntityDao().queryAllDataByUserIdUnRead(UserCacheManager.getInstance().userId, lastDataTime, pageSize, sportType, deviceType)
+            val list = DBDaoFactory.sportMovementEntityDao.queryAllDataByUserIdUnRead(UserCacheManager.getInstance().userId, lastDataTime, pageSize, sportType, deviceType)
             withMainContext { callback(list) }
         }
     }
@@ -118,7 +118,7 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
 
     override fun syncStatisticsData() {
         launchGlobal {
-            val sportStatisticsDataList = DBDaoFactory.getSportMovementEntityDao().querySportStatisticsData(UserCacheManager.getInstance().userId, sportType, deviceType)
+            val sportStatisticsDataList = DBDaoFactory.sportMovementEntityDao.querySportStatisticsData(UserCacheManager.getInstance().userId, sportType, deviceType)
             EZLog.d("sportStatisticsDataList sport_type : $sportType deviceType:$deviceType list : $sportStatisticsDataList")
             withMainContext {
                 view?.showStatistics(sportStatisticsDataList)

@@ -86,7 +86,7 @@ class RaceResultActivity : BaseActivity() {
             launchCoroutine {
                 // The lookup runs inside the coroutine. UI work goes back through withMainContext.
                 val entity: SportMovementEntity? =
-                    DBDaoFactory.getSportMovementEntityDao().queryByMetaId(raceInfo.metaId)
+                    DBDaoFactory.sportMovementEntityDao.queryByMetaId(raceInfo.metaId)
                 if (entity != null) {
                     withMainContext {
                         hideLoadingForce()

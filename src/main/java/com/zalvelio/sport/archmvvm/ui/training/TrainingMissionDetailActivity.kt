@@ -96,7 +96,7 @@ class TrainingMissionDetailActivity : BaseActivity() {
         // Both the local and the server branch end by calling hideLoadingForce.
         showLoading()
         launchMain {
-            val sportMovementEntity = DBDaoFactory.getSportMovementEntityDao().querySportMovementByMetaId(metaId)
+            val sportMovementEntity = DBDaoFactory.sportMovementEntityDao.querySportMovementByMetaId(metaId)
             // 如果查询到运动数据 则直接显示
             sportMovementEntity?.run {
                 withMainContext {
