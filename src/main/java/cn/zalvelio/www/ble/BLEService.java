@@ -260,7 +260,7 @@ public class BLEService extends Service {
                 public void run() {
                     // 判断PlaySoundService的服务是否在运行，以及用户是否已经登录
                     boolean serviceRunning = isServiceRunning(self, PlaySoundService.class);
-                    boolean isLogin = UserCacheManager.getInstance().isLogin();
+                    boolean isLogin = UserCacheManager.getInstance().hasBindingAccount();
                     if (!serviceRunning && isLogin) {
                         // start PlaySoundService 启动服务
                         Intent intent = new Intent(self, PlaySoundService.class);
