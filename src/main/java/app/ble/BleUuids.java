@@ -32,6 +32,7 @@ public final class BleUuids {
         ACTIONS.put((byte) 0xAE, "change_watch_language_oprate");
         ACTIONS.put((byte) 0xAF, "check_wear_oprate");
         ACTIONS.put((byte) 0x91, "bp_model_setting_oprate");
+        ACTIONS.put((byte) 0xB0, "find_watch_by_phon_oprate");
         ACTIONS.put((byte) 0xB2, "count_down_oprate");
         ACTIONS.put((byte) 0xB4, "screen_ligth_time_oprate");
         ACTIONS.put((byte) 0xB9, "multi_alarm_oprate");
