@@ -234,7 +234,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         clearUserDbTables(itemVirtual);
     }
 
-    private void endDataSync() {
+    public void onSyncFinished() {
         dataSyncing = false;
     }
 
@@ -831,7 +831,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * Captures the user id at call time, so a response that arrives after a user switch is still
      * saved under the user who asked for it.
      */
-    final void syncFitDistance() {
+    public void syncFitDistance() {
         String currUserId = UserCacheManager.getInstance().getUserId();
         if (TextUtils.isEmpty(currUserId)) return;
 
@@ -1221,7 +1221,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     public void callbackSyncDown() {
         EZLog.d("DataSyncAndLoaderManager callbackSyncDown");
 
-        endDataSync();
+        onSyncFinished();
         LiveDataEventBus.Companion.getInstance().getDefaultChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
         notifySyncState(true, "");
         EZLog.d("DataSyncAndLoaderManager callbackSyncDown ready LowLevelDataSyncManager startTasks before");

@@ -42,9 +42,8 @@ data class DeviceVersionInfo(
      * For example, deviceTypeId 5 and version "1.2" give "<DIR_DIAL_CACHES>/5_1.2/", including the
      * trailing slash.
      */
-    fun getDeviceVersionResDir():String{
-        return "${ConstantValue.DIR_DIAL_CACHES}/${deviceTypeId}_$deviceVersion/"
-    }
+    val deviceVersionResDir: String
+        get() = "${ConstantValue.DIR_DIAL_CACHES}/${deviceTypeId}_$deviceVersion/"
 
 
 }

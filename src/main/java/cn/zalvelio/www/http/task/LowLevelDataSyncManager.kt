@@ -23,6 +23,9 @@ class LowLevelDataSyncManager private constructor(): UploadCallback {
 
     companion object{
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LowLevelDataSyncManager() }
+
+        @JvmStatic
+        fun getLazyInstance(): LowLevelDataSyncManager = instance
     }
 
     //数据上传任务

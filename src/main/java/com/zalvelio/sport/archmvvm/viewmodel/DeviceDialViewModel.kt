@@ -108,7 +108,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val versionKey = "${deviceVersion.deviceId}_${deviceVersion.deviceVersion}"
         val time = downloadInfo.fileModifyTime
         val lastTime = SPUtils.readSP(versionKey, "0")
-        val outDir = deviceVersion.getDeviceVersionResDir()
+        val outDir = deviceVersion.deviceVersionResDir
         // The pack is skipped only when the stored time is not older and the output folder exists.
         // A missing folder forces a new download even when the time matches.
         if (time <= lastTime && FileUtil.existPathFile(outDir)) {
