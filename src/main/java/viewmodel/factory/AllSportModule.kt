@@ -23,7 +23,7 @@ class AllSportModule() {
     }
 
     @Provides
-    fun subAllSportDataViewModel(fragment: Fragment?): SubAllSportDataViewModel {
+    fun provideSubAllSportDataViewModel(fragment: Fragment?): SubAllSportDataViewModel {
         return ViewModelProviders.of(fragment!!).get(SubAllSportDataViewModel::class.java)
     }
 

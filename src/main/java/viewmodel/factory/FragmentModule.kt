@@ -19,7 +19,7 @@ class FragmentModule(fragment: Fragment) {
     }
 
     @Provides
-    fun runViewModel(@Named("run") fragment: Fragment?): RunSportViewModel {
+    fun provideRunSportViewModel(@Named("run") fragment: Fragment?): RunSportViewModel {
         return ViewModelProviders.of(fragment!!).get(RunSportViewModel::class.java)
     }
 }
