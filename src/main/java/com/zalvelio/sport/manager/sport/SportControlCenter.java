@@ -711,9 +711,9 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         deviceSportDataInfo.setTotalStep(totalStep);
         deviceSportDataInfo.setStepLen(Math.min(220, totalStep == 0 ? 0 : (int) (sportLineDistance * 100.0F / totalStep)));
         deviceSportDataInfo.setAvgSpeed(sportLineDistance / 1000.0F / (sportTimeSec / 3600.0F));
-        deviceSportDataInfo.setAvgPace(SportFormatter.speedToPace(deviceSportDataInfo.getAvgSpeed()));
+        deviceSportDataInfo.setAvgPace(SportFormatter.paceToSpeedInt(deviceSportDataInfo.getAvgSpeed()));
         PaceDistanceData data = paceDistanceData;
-        deviceSportDataInfo.setPace(data != null ? SportFormatter.toPaceSeconds(data.getPace()) : 0);
+        deviceSportDataInfo.setPace(data != null ? SportFormatter.clampSeconds(data.getPace()) : 0);
         deviceSportDataInfo.setSpeed(deviceSportDataInfo.getPace() == 0 ? 0.0F : 3600.0F / deviceSportDataInfo.getPace());
         EZLog.d("createDeviceSportDataInfo DeviceSportDataInfo :" + deviceSportDataInfo);
         return deviceSportDataInfo;

@@ -341,7 +341,7 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
             sportInfos.add(sportInfo);
         }
         if (this.getSportType() == SportConstants.CYCLING || this.getSportType() == SportConstants.INDOOR_CYCLING) {
-            sportInfo = new SportInfo(getResources().getString(R.string.text_speed), SportFormatter.formatSpeed(entity) + " " + getResources().getString(R.string.speed_unit), "", this.getColorResIdFromAttr(R.attr.ic_pace));
+            sportInfo = new SportInfo(getResources().getString(R.string.text_speed), SportFormatter.formatAvgSpeed(entity) + " " + getResources().getString(R.string.speed_unit), "", this.getColorResIdFromAttr(R.attr.ic_pace));
             sportInfos.add(sportInfo);
         } else if (this.getSportType() == SportConstants.SPORT_3D || this.getSportType() == SportConstants.INDOOR_SPORT_3D) {
             sportInfo = new SportInfo(getResources().getString(R.string.text_speed_3d_avg), NumberUtils.formatKeepOneNumber(entity.getAvgSpeed().floatValue()) + " " + getResources().getString(R.string.speed_unit), "", this.getColorResIdFromAttr(R.attr.ic_pace));
