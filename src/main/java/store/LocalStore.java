@@ -198,7 +198,7 @@ public class LocalStore {
         getDeviceTypeList();
     }
 
-    private synchronized Device.GetDeviceListResponse getDeviceList() {
+    public synchronized Device.GetDeviceListResponse getDeviceList() {
         if (!devicesLoaded) {
             byte[] data = readBytes(KEY_DEVICES);
             deviceList = null;

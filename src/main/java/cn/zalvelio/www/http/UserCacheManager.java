@@ -258,6 +258,7 @@ public class UserCacheManager {
 
     private boolean registered = false;
     private boolean deviceLoading;
+    private volatile boolean deviceBound;
     private boolean userInfoLoading;
     /**
      * This same list object is handed to listeners, so they see later clears and additions.
@@ -429,6 +430,27 @@ public class UserCacheManager {
         }
 
         return null;
+    }
+
+    /** The server's entry for this bound device (its id in the device list), or null. */
+    public Device.DeviceInfo findDeviceInfoByDeviceId(long deviceId) {
+        Device.GetDeviceListResponse devices = LocalStore.getInstance().getDeviceList();
+        if (devices != null) {
+            for (Device.DeviceInfo info : devices.getListList()) {
+                if (info.getId() == deviceId) return info;
+            }
+        }
+        return null;
+    }
+
+    /** Indicator cards show while a device is bound. */
+    public boolean isShowIndicator() {
+        return deviceBound;
+    }
+
+    /** Set from each device list change, and at once by an unbind before the list reloads. */
+    public void setDeviceBound(boolean bound) {
+        deviceBound = bound;
     }
 
     public Device.DeviceInfo getDeviceInfo(long typeId) {
@@ -773,6 +795,7 @@ public class UserCacheManager {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_DEVICE_CHANGED:
+                        deviceBound = !deviceCache.isEmpty();
                         callbackDeviceListChanged();
                         break;
                     case MSG_USER_INFO_CHANGED:

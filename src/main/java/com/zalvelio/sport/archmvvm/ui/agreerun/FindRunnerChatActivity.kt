@@ -116,7 +116,7 @@ class FindRunnerChatActivity : BaseActivity() {
         tv_right_text.text = SportFormatter.formatPace(movementInfo.avgPace)
         tv_time.text = getDateAndTime(DateUtils.getFormater("yyyyMMddHHmmss").parse(movementInfo.startTime).time)
         EzonApi.displayUserIcon(movementInfo.userIcon, ivUserPhoto, true)
-        EzonApi.displayImage(movementInfo.iconPath, iv_sport)
+        EzonApi.displaySportIcon(movementInfo.iconPath, iv_sport)
         // A device type id of 0 means the run was recorded on the phone.
         if (movementInfo.deviceTypeId != 0L) {
             val deviceName = UserCacheManager.getInstance().getDeviceTypeName(movementInfo.deviceTypeId)
