@@ -669,7 +669,7 @@ public final class DeviceManager {
             alarmData.setBluetoothAddress(macAddress);
             // The flag format is "<mac>-<alarmId>"; for example, id 3 gives "<mac>-3".
             alarmData.setMaFlag(macAddress + "-" + alarmData.getAlarmId());
-            multiAlarmHandler.setAlarm(bluetoothClient, macAddress, stateListener, alarmData);
+            multiAlarmHandler.onAlarmSet(bluetoothClient, macAddress, stateListener, alarmData);
         }
     }
 
@@ -687,7 +687,7 @@ public final class DeviceManager {
         if (featureChecker.isAlarmSupported()) {
             Logger.d("**调用读取闹钟(新版)");
             multiAlarmListener = alarmCallback;
-            multiAlarmHandler.readAlarms(bluetoothClient, macAddress, stateListener, getAlarms(), new SportCallbackListener() {
+            multiAlarmHandler.onSportDataList(bluetoothClient, macAddress, stateListener, getAlarms(), new SportCallbackListener() {
                 @Override
                 public void onSport(MultiAlarmData data) {
                     AlarmStore.getInstance(appContext).saveAlarm(data);
@@ -961,7 +961,7 @@ public final class DeviceManager {
             alarmData.setBluetoothAddress(macAddress);
             alarmData.setAlarmId(alarmId);
             alarmData.setMaFlag(macAddress + "-" + alarmId);
-            multiAlarmHandler.setAlarm(bluetoothClient, macAddress, stateListener, alarmData);
+            multiAlarmHandler.onAlarmSet(bluetoothClient, macAddress, stateListener, alarmData);
         }
     }
 

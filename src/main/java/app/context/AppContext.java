@@ -94,4 +94,9 @@ public class AppContext {
     public String getDeviceKey(String deviceNumber) {
         return store.getString("device_value_" + deviceNumber, null);
     }
+
+    /** Whether the watch reported the function (a "fn_" key AppSettings stored). */
+    public boolean isSupported(String function) {
+        return store.getBoolean("fn_" + function, false);
+    }
 }

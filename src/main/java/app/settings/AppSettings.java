@@ -47,6 +47,18 @@ public class AppSettings {
                 .putBoolean("spo2h", supported(functions.getBloodOxygen()))
                 .putBoolean("precise_sleep", supported(functions.getPreciseSleep()))
                 .putBoolean("sport_mode", supported(functions.getSportModeFunc()))
+                .putBoolean("fn_alarm", supported(functions.getAlarmV2()))
+                .putBoolean("fn_countdown", supported(functions.getCountdown()))
+                .putBoolean("fn_bp_mode", supported(functions.getBloodPressure()))
+                .putBoolean("fn_heart_warning", supported(functions.getHeartRateWarning()))
+                .putBoolean("fn_long_seat", supported(functions.getSedentaryReminder()))
+                .putBoolean("fn_night_turn", supported(functions.getNightWristTurn()))
+                .putBoolean("fn_photo", supported(functions.getShakePhoto()))
+                .putBoolean("fn_screen_light", supported(functions.getScreenBrightness()))
+                .putBoolean("fn_screen_light_time", supported(functions.getBrightScreenDuration()))
+                .putBoolean("fn_screen_style", supported(functions.getScreenStyle()))
+                .putBoolean("fn_women", supported(functions.getFemaleReminder()))
+                .putBoolean("fn_hrv", supported(functions.getHrv()))
                 .apply();
     }
 
@@ -55,7 +67,8 @@ public class AppSettings {
     }
 
     public void updateCustomSetting(CustomSettingData setting) {
-        store.edit().putBoolean("heart_monitor", setting.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN).apply();
+        store.edit().putBoolean("heart_monitor", setting.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN)
+                .putBoolean("fn_anti_loss", supported(setting.getDisconnectReminder())).apply();
     }
 
     public void updatePwdData(PwdData pwdData) {

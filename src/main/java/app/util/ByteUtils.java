@@ -170,4 +170,26 @@ public class ByteUtils {
         }
         return values;
     }
+
+    /**
+     * Whether a scan record advertises the watch's command service (BleUuids.SERVICE_UUID) in a
+     * 16-bit service UUID list (AD types 0x02 and 0x03, little-endian).
+     */
+    public static boolean isSupportedDevice(byte[] scanRecord) {
+        int service = (int) (app.ble.BleUuids.SERVICE_UUID.getMostSignificantBits() >>> 32) & 0xFFFF;
+        int i = 0;
+        while (scanRecord != null && i + 1 < scanRecord.length && scanRecord[i] != 0) {
+            int length = scanRecord[i] & 0xFF;
+            int type = scanRecord[i + 1] & 0xFF;
+            if (type == 0x02 || type == 0x03) {
+                for (int j = i + 2; j + 1 <= i + length && j + 1 < scanRecord.length; j += 2) {
+                    if (((scanRecord[j] & 0xFF) | (scanRecord[j + 1] & 0xFF) << 8) == service) {
+                        return true;
+                    }
+                }
+            }
+            i += length + 1;
+        }
+        return false;
+    }
 }
