@@ -50,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private static final long DOUBLE_CLICK_EXIT_MS = 2000;
 
     protected TitleTopBar titleTopBar;
+    private boolean paused;
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
     private final SparseArray<PermissionResultCallback> permissionCallbacks = new SparseArray<>();
     private Unbinder unbinder;
@@ -293,6 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         if (addPageStart()) {
             Analytics.onPageStart(this, getClass().getSimpleName());
         }
@@ -301,6 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (addPageStart()) {
             Analytics.onPageEnd(this, getClass().getSimpleName());
         }
@@ -405,6 +408,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
 
     public boolean isKitkatVersionUp() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** True between onPause and the next onResume. */
+    public boolean isPause() {
+        return paused;
     }
 
     public void postRunnableDelayed(Runnable runnable, long delayMillis) {
