@@ -18,7 +18,7 @@ class TotalStaminaCard : BaseCard("TotalStaminaCard") {
      * With a null newUserTotalIndicator nothing is bound and no click listener is set.
      */
     override fun bindData() {
-        (data as TotalIndicatorChange).newUserTotalIndicator?.let {
+        (anyData as TotalIndicatorChange).newUserTotalIndicator?.let {
             val layout = view.findViewById<TotalStaminaLayout>(R.id.layout_stamina)
             layout.setStamina(it.totalStaminaData.totalStamina)
             // The inner it is the clicked view, not the indicator.

@@ -15,7 +15,7 @@ class TrainingLoadCard : BaseCard("TrainingLoadCard") {
     }
 
     override fun bindData() {
-        (data as GoMoreTrainDataEntity).run {
+        (anyData as GoMoreTrainDataEntity).run {
             val entity = this
             home_card_load_iv?.visibility = View.VISIBLE
             // Trend icon bands: above 15 is up, 8 to 15 is middle, and everything else is down,

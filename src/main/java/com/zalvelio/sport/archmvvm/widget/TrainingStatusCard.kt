@@ -14,7 +14,7 @@ class TrainingStatusCard : BaseCard("TrainingStatusCard") {
     }
 
     override fun bindData() {
-        (data as TrainingEntity).run {
+        (anyData as TrainingEntity).run {
             val entity = this
             // status, shortLoad, longLoad and loadRatio must all be non-null, or the !! throws
             // NullPointerException.

@@ -77,6 +77,8 @@ public class HomeFragment extends BaseFragment {
                 attachCard("KCalDataCard", data.getTodaySummaryData());
             }
         });
+        mainViewModel.getMovementVolumeLiveData().observe(this, data -> attachCard("SportDataCard", data));
+        mainViewModel.getTodayMovementLiveData().observe(this, data -> attachCard("LastSportDataCard", data));
         mainViewModel.getHeartRateLiveData().observe(this, data -> attachCard("HRDataCard", data));
         mainViewModel.getSleepEvalLiveData().observe(this, data -> attachCard("SleepDataCard", data));
         mainViewModel.getTemperatureLiveData().observe(this, data -> attachCard("TemperatureCard", data));

@@ -567,7 +567,7 @@ class CardLoadView @JvmOverloads constructor(
             putCardViewHolder(dataHolder.cardName,viewHolder)
         }
 
-        viewHolder.setData(dataHolder.data)
+        viewHolder.updateData(dataHolder.data)
 
         // A card already laid out only gets new data and is restarted. It is never queued a second
         // time.
