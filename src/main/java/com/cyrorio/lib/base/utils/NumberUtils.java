@@ -242,6 +242,11 @@ public final class NumberUtils {
         return round(metres / METRES_PER_MILE, 2);
     }
 
+    /** Metres as miles with one decimal (a target distance). */
+    public static String getMiStr1(long metres) {
+        return round(metres / METRES_PER_MILE, 1);
+    }
+
     /** Metres to the same count of "milli-miles" (1609 m gives 1000). */
     public static int ConvertUnitKmToMile(int metres) {
         return (int) Math.round(metres / KM_PER_MILE);
