@@ -15,18 +15,26 @@ import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.cyrorio.lib.base.utils.SPUtils;
 import com.zalvelio.sport.R;
 
+import net.grandcentrix.tray.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class TimeDistanceTrainingFragmentTest {
 
     @Test
-    public void savingAPickedDistanceStoresItAndTellsTheRunScreen() {
+    public void savingAPickedDistanceStoresItAndTellsTheRunScreen() throws Exception {
         LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        // SPUtils keeps the preferences of the first application it saw; each test has its own.
+        Field preferences = SPUtils.class.getDeclaredField("sp");
+        preferences.setAccessible(true);
+        preferences.set(null, new AppPreferences(RuntimeEnvironment.getApplication()));
         Bundle args = new Bundle();
         args.putInt("type", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLoaderActivity.class)
