@@ -91,7 +91,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
         }
         // Each emission replaces the whole list. A null emission leaves the current list and views
         // unchanged.
-        viewModel.memberList.observe(this) {
+        viewModel.getMemberList().observe(this) {
             it?.let {
                 dataList.clear()
                 dataList.addAll(it)

@@ -52,7 +52,7 @@ class EzonTeamCheckSetActivity : BaseActivity() {
     private fun observeLiveData(){
         observeToastAndLoading(viewModel)
         // The screen closes only after a successful save. A failed save keeps the entered values.
-        viewModel.saveResult.observe(this) {
+        viewModel.getSaveResult().observe(this) {
             if(it) {
                 finish()
             }

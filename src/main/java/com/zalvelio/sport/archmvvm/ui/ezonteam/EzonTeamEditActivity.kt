@@ -68,13 +68,13 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
 
     private fun observerLiveData() {
         // The hint is cleared so it is not shown alongside the chosen location name.
-        viewModel.locationLiveData.observe(this, Observer {
+        viewModel.getLocationLiveData().observe(this, Observer {
             it?.apply {
                 tv_location_team.hint = ""
                 tv_location_team.text = it.locName
             }
         })
-        viewModel.homePageLiveData.observe(this, Observer {
+        viewModel.getHomePageLiveData().observe(this, Observer {
             it?.apply {
                 if (!TextUtils.isEmpty(it.createDate)) {
                     // The stored date is yyyyMMdd and is shown with dots. getCreateDate strips
@@ -106,13 +106,13 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
                 }
             }
         })
-        viewModel.resultLiveData.observe(this, Observer {
+        viewModel.getResultLiveData().observe(this, Observer {
             // Only a successful save closes the screen. A failure keeps the user's input.
             if(it.result) {
                 finish()
             }
         })
-        viewModel.messageLiveData.observe(this, Observer {
+        viewModel.getMessageLiveData().observe(this, Observer {
         })
 
     }

@@ -90,7 +90,7 @@ class EzonTeamFragment : BaseFragment(),
             requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).endRefreshing()
         })
         observeToast(ezonTeamHomeViewModel)
-        ezonTeamHomeViewModel.leaderBoardLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.leaderBoardData.observe(this, Observer {
             // Called before the null check, so it runs on every emission, even a null one.
             requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).endRefreshing()
             it?.let {
@@ -143,7 +143,7 @@ class EzonTeamFragment : BaseFragment(),
     }
 
     private fun loadContent() {
-        ezonTeamHomeViewModel.loadData()
+        ezonTeamHomeViewModel.ezonGroupMine()
     }
 
     private fun addData(leaderBoardResponseStruct: LeaderBoardResponseStruct) {

@@ -227,7 +227,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                     View.VISIBLE
             }
         }
-        ezonTeamHomeViewModel.getRaceEventData().observe(this) {
+        ezonTeamHomeViewModel.raceSelectData.observe(this) {
             it?.run {
                 if (raceInfo.regStatus == Race.RegLable.race_success) {
                     RaceResultActivity.show(requireContext(), raceInfo)

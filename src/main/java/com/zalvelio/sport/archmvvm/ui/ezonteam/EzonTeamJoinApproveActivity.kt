@@ -16,7 +16,7 @@ import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.ezonteam.EzonTeamManagerViewModel
 import com.cyrorio.lib.base.ui.base.BaseActivity
-import component.DaggerTeamInjectorImpl
+import app.di.TeamInjectorImpl
 import decoration.ColorDividerDecoration
 import app.di2.EzonTeamViewModelModule
 import toast.ToastUtils
@@ -60,7 +60,7 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
 
         // Injection must come before any viewModel access below, since reading a lateinit property
         // earlier throws.
-        DaggerTeamInjectorImpl.builder()
+        TeamInjectorImpl.builder()
             .ezonTeamViewModelModule(EzonTeamViewModelModule(this))
             .build()
             .injectEzonTeamJoinApproveActivity(this)
@@ -101,7 +101,7 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
         }
         // The whole list is replaced and fully redrawn. The pass-all button is hidden while
         // nothing is pending.
-        viewModel.pendingList.observe(this){
+        viewModel.getPendingList().observe(this){
             if(it!=null){
                 data.clear()
                 data.addAll(it)

@@ -151,7 +151,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         when (data.ezonGroupRoleId) {
             EzonGroup.EzonGroupRole.Ezon_Group_Commander,
             EzonGroup.EzonGroupRole.Ezon_Group_Admin-> {
-                ezonTeamManagerViewModel.setGroupId(currentGroupId)
+                ezonTeamManagerViewModel.groupId = currentGroupId
                 ezonTeamManagerViewModel.refreshPendingList()
                 showAllManager()
             }
@@ -215,7 +215,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                             if (this.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Commander
                                 || this.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin
                             ) {
-                                ezonTeamManagerViewModel.setGroupId(tmpGroupId)
+                                ezonTeamManagerViewModel.groupId = tmpGroupId
                                 ezonTeamManagerViewModel.refreshPendingList()
                             }
                         }

@@ -81,9 +81,9 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
             // Injection has to run before anything touches viewModel, because reading the lateinit
             // property earlier throws.
             TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().inject(this)
-            viewModel.setRole(intent.getSerializableExtra(Role) as EzonGroup.EzonGroupRole )
+            viewModel.role = intent.getSerializableExtra(Role) as EzonGroup.EzonGroupRole 
             // The 0 default is never reached, since the GroupId extra was checked above.
-            viewModel.setGroupId(intent.getLongExtra(GroupId,0))
+            viewModel.groupId = intent.getLongExtra(GroupId,0)
         }
 
         findViewById<RecyclerView>(R.id.recycleview_manager).apply {

@@ -41,7 +41,7 @@ import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
 import host.BottomBarHost
-import di.DaggerTeamInjectorImpl
+import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
 
 import javax.inject.Inject
@@ -103,7 +103,7 @@ class EzonTeamSearchFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         // The module is built from the parent fragment when this fragment is nested, otherwise
         // from the hosting activity. Injection runs before any view model is used below.
-        DaggerTeamInjectorImpl.builder().ezonTeamViewModelModule(
+        TeamInjectorImpl.builder().ezonTeamViewModelModule(
             parentFragment?.let {
                 EzonTeamViewModelModule(
                     it
@@ -179,7 +179,7 @@ class EzonTeamSearchFragment : BaseFragment() {
                 // A refresh drops any search result and also reloads the home data without the
                 // full refresh path.
                 viewModel.restoreGroupList()
-                ezonTeamHomeViewModel.refresh(false)
+                ezonTeamHomeViewModel.ezonGroupMine(false)
             }
         }
         obseverLiveData()

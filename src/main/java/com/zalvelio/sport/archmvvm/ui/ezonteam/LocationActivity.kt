@@ -35,7 +35,7 @@ import com.zalvelio.sport.manager.sport.GpsManager
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.EZLog
-import fc.toast
+import toast.ToastUtils
 import decoration.ColorDividerDecoration
 import kotlinx.android.synthetic.main.activity_location.*
 import kotlinx.coroutines.Job
@@ -134,7 +134,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
                     // The query is created once, with the city code of the GPS fix known at that
                     // moment, or an empty code if there is no fix yet.
                     if (query==null){
-                        query = PoiSearch.Query("", LibApplication.mContext.getString2(R.string.location_tip), if (myHolder != null) myHolder!!.cityCode else "")
+                        query = PoiSearch.Query("", LibApplication.getString2(R.string.location_tip), if (myHolder != null) myHolder!!.cityCode else "")
                     }
 
                     if (poiSearch==null){
@@ -516,7 +516,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
         // under SELECT_LOC.
         val loc = data.firstOrNull { it.selected  }
         if (loc==null){
-            toast(getString(R.string.pls_select_loc))
+            ToastUtils.show(getString(R.string.pls_select_loc))
             return
         }
 

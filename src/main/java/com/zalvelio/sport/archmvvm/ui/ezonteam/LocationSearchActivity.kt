@@ -52,8 +52,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         val cityCode = intent.getStringExtra(CITY_CODE)
         EZLog.d("CITY_CODE :$cityCode")
         // A missing city code becomes an empty city.
-        val query = PoiSearch.Query("", type, cityCode?:"")
-        this.query = query
+        query = PoiSearch.Query("", type, cityCode?:"")
         poiSearch = PoiSearch(this, query)
         poiSearch.setOnPoiSearchListener(this)
 

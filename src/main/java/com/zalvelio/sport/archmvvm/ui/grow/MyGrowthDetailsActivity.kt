@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.ui.base.preload.Preload
 import com.cyrorio.lib.base.utils.DateUtils
-import di.DaggerMiscFeatureComponent
+import app.di.MiscFeatureComponent
 import app.di2.ViewModelModule
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
@@ -95,7 +95,7 @@ class MyGrowthDetailsActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must come before observeLiveData, because viewModel is lateinit.
-        DaggerMiscFeatureComponent.builder()
+        MiscFeatureComponent.builder()
             .viewModelModule(ViewModelModule(this))
             .build()
             .inject(this)

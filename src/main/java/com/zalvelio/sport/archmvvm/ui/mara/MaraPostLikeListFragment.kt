@@ -39,7 +39,7 @@ class MaraPostLikeListFragment : BaseFragment() {
     private fun checkNeedShowThankDialog() {
         // This only applies when the viewed user is the logged-in user and at least one like has
         // loaded. The user ids are compared as strings.
-        if (dataList.isNotEmpty() && viewModel.userId.toString() == UserCacheManager.getInstance().userId && !SPUtils.hasLikeDialogShow()) {
+        if (dataList.isNotEmpty() && viewModel.getUserId().toString() == UserCacheManager.getInstance().userId && !SPUtils.hasLikeDialogShow()) {
             // The flag is stored before the dialog is shown, so the dialog appears at most once
             // for as long as the preference is kept.
             SPUtils.setLikeDialogShow()
@@ -165,7 +165,7 @@ class MaraPostLikeListFragment : BaseFragment() {
         observeLiveData()
         // Assigned only after the observers are registered, so anything this assignment causes to
         // be emitted already has a listener.
-        viewModel.thoughtId = thoughtId
+        viewModel.setThoughtId(thoughtId)
     }
 
 
@@ -197,7 +197,7 @@ class MaraPostLikeListFragment : BaseFragment() {
 
             // Only the post owner sees the flower icon, and only unthanked likes get a click
             // handler.
-            if (viewModel.userId.toString() == UserCacheManager.getInstance().userId) {
+            if (viewModel.getUserId().toString() == UserCacheManager.getInstance().userId) {
                 if (data.haveThank) {
                     iv_like.imageResource = R.mipmap.ic_flower_light
                 } else {

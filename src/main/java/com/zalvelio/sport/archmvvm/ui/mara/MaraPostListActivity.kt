@@ -58,7 +58,7 @@ import toast.ToastUtils
 
 import decoration.SpaceItemDecoration
 
-import di.DaggerMaraComponent
+import app.di.MaraComponentImpl
 import app.di2.MaraViewModelModule
 
 import target.Target
@@ -131,7 +131,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         })
         // Each response replaces the whole list rather than appending to it. The header and the
         // post button both follow hasCompleted of the latest response.
-        viewModel.responseLiveData.observe(this, Observer { resp ->
+        viewModel.getResponseLiveData().observe(this, Observer { resp ->
             resp?.let {
                 hasLoaded = true
                 response = it
@@ -188,13 +188,13 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // This is the width of one column: two columns share the screen minus the dp30 margin.
         // Example: on a 1080px screen where dp30 is 90px, each item is (1080-90)/2 = 495px wide.
         itemMaxWidth = (DeviceUtils.getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.dp30)) / 2
-        DaggerMaraComponent.builder()
+        MaraComponentImpl.builder()
             .maraViewModelModule(MaraViewModelModule(this))
             .build()
             .inject(this)
         findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
         observeLiveData()
-        viewModel.loadData(raceCalenderId)
+        viewModel.switchCalendar(raceCalenderId)
         findViewById<ImageView>(R.id.iv_post_new).setOnClickListener {
             ImagePickProxy.getInstance().pick(this, object : PickCallback {
                 override fun onPick(pickList: List<String>, isCapture: Boolean) {
@@ -395,7 +395,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         open fun detached() {}
 
         fun updateLike(thoughtModel: RunnerThoughtModel) {
-            viewModel.likeThought(thoughtModel)
+            viewModel.likeMaraPost(thoughtModel)
         }
     }
 
@@ -589,7 +589,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         private fun getCurrTabPosition(): Int {
             // Tab 0 stands for create_time; any other sort type maps to tab 1.
-            return if ((viewModel.sortType == Race.EzonSortableType.create_time)) 0 else 1
+            return if ((viewModel.getSortType() == Race.EzonSortableType.create_time)) 0 else 1
         }
 
         /**
@@ -597,7 +597,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
          */
         fun updateTabPosition(position: Int) {
             // Only tab 0 selects create_time; every other position selects hot.
-            viewModel.sortType = if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot
+            viewModel.setSortType2(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
         }
 
         fun bindData() {
@@ -608,7 +608,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             // to isJustMe each time.
             rb_parent.setOnClickListener {
                 rb_look_self.isChecked = !rb_look_self.isChecked
-                viewModel.isJustMe = rb_look_self.isChecked
+                viewModel.setJustMe(rb_look_self.isChecked)
             }
 
 
@@ -644,7 +644,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             iv_play_anim.setOnClickListener {
                 // The animation screen receives the current isJustMe filter along with the race
                 // calendar id.
-                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.raceCalendarId, viewModel.isJustMe)
+                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.getRaceCalendarId(), viewModel.isJustMe())
             }
 
         }

@@ -172,7 +172,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun observeLiveData() {
-        subViewModel.openLiveData.observe(this) {
+        subViewModel.getOpenLiveData().observe(this) {
             animPostButton(it == true)
         }
 
@@ -180,7 +180,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it?.isLoading == true
         }
         observeToast(viewModel)
-        viewModel.responseLiveData.observe(this) {
+        viewModel.getResponseLiveData().observe(this) {
             it?.let { it ->
                 hasLoaded = true
                 response = it
@@ -395,7 +395,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             } else if (holder is BaseMaraPostItemViewHolder) {
                 holder.setLikeListener(object : BaseMaraPostItemViewHolder.OnClickLikeListener {
                     override fun onClickLike(thoughtModel: Race.RunnerThoughtModel) {
-                        viewModel.likeThought(thoughtModel)
+                        viewModel.likeMaraPost(thoughtModel)
                     }
                 })
                 holder.setViewOnLineListener(object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {

@@ -131,7 +131,7 @@ class FullMarathonActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
         })
 
-        viewModel.getLoaddingLiveData().observe(this, { data ->
+        viewModel.loaddingLiveData.observe(this, { data ->
             data?.run {
                 // The spinner follows the view model's loading state, for both pull-to-refresh and
                 // the initial load.

@@ -16,7 +16,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.EZLog
-import component.DaggerSportFragmentComponent
+import app.di.component.SportFragmentComponent
 import viewmodel.factory.FragmentModule
 import javax.inject.Inject
 import kotlin.math.max
@@ -37,7 +37,7 @@ class MarathonCalFragment : BaseFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        DaggerSportFragmentComponent.builder()
+        SportFragmentComponent.builder()
             .fragmentModule(FragmentModule(parentFragment!!))
             .build()
             .inject(this)
@@ -52,7 +52,7 @@ class MarathonCalFragment : BaseFragment() {
             resources.getDimension(R.dimen.size_text_unselected)
         )
 
-        viewModel.monthListLiveData.observe(this) {
+        viewModel.getMonthListLiveData().observe(this) {
 
             if (it != null) {
 
@@ -91,7 +91,7 @@ class MarathonCalFragment : BaseFragment() {
 
         LiveDataEventBus.instance
             .getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java)
-            .n(this) {
+            .observeEvent(this) {
 
                 if (it!!.key == "EVENT_BUS_KEY_HOME_HIERARCHY") {
                     // The result is ignored here; this only rechecks for a pending target after a

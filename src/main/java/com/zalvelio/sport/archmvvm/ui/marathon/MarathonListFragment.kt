@@ -26,7 +26,7 @@ import com.cyrorio.lib.base.ui.base.mvvm.LoadingStatus
 import com.cyrorio.lib.base.utils.EZLog
 import kotlinx.coroutines.delay
 import org.jetbrains.anko.bundleOf
-import component.DaggerFragmentComponent
+import app.di.component.RunSportItemComponent
 import viewmodel.factory.FragmentModule
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -76,7 +76,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if(TextUtils.isEmpty(arguments?.getString(KEY_YEAR_MONTH,""))) return
         // This throws unless the fragment sits two levels deep. The module is built from the
         // grandparent fragment, while the race view model below is built from this one.
-        DaggerFragmentComponent.builder().fragmentModule(FragmentModule(parentFragment!!.parentFragment!!)).build().inject(this)
+        RunSportItemComponent.builder().fragmentModule(FragmentModule(parentFragment!!.parentFragment!!)).build().inject(this)
         mMarathonRaceAdapter = MarathonRaceAdapter()
         requireView().findViewById<RecyclerView>(R.id.recycleview).let {
             it.adapter = mMarathonRaceAdapter
@@ -118,7 +118,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     override fun lazyLoadData() {
         val year_month = arguments?.getString(KEY_YEAR_MONTH,"")
-        marathonRaceViewModel.loadMonthRaces(year_month!!)
+        marathonRaceViewModel.refreshMonthRaces(year_month!!)
     }
 
     override fun onRefresh() {
@@ -137,9 +137,9 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private fun observeLiveData(){
         // The guard keeps repeated calls from building a second view model.
         if(!::marathonRaceViewModel.isInitialized){
-            marathonRaceViewModel = DaggerFragmentComponent.builder().fragmentModule(FragmentModule(this)).build().marathonRaceViewModel()
+            marathonRaceViewModel = RunSportItemComponent.builder().fragmentModule(FragmentModule(this)).build().marathonRaceViewModel()
         }
-        marathonRaceViewModel.monthRacesLiveData.observe(this) {
+        marathonRaceViewModel.getMonthRacesLiveData().observe(this) {
             if(it != null){
                 mMarathonRaceData.clear()
                 // Each day becomes one row per race, so a day with 3 races gives 3 rows sharing

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.di.DaggerTrainingComponent
+import app.di.TrainingComponentImpl
 import app.di2.TrainingViewModelModule
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.R
@@ -77,7 +77,7 @@ class AllTrainingActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must come first: trainingViewModel is lateinit and is used by observerLiveData
         // and the refresh call below.
-        DaggerTrainingComponent.builder()
+        TrainingComponentImpl.builder()
             .trainingViewModelModule(TrainingViewModelModule(this))
             .build()
             .inject(this)

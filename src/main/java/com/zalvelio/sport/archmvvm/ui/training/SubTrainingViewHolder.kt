@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cn.zalvelio.www.http.HttpHelper
+import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -66,6 +66,6 @@ class SubTrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             TrainingDetailActivity.showTrainingMissionList(it.context, trainingPlan)
         }
 
-        HttpHelper.displayImageIfPresent(trainingPlan.backgroundPic, iv_training_bg, 0, false)
+        EzonApi.displayImageIfPresent(trainingPlan.backgroundPic, iv_training_bg, 0, false)
     }
 }

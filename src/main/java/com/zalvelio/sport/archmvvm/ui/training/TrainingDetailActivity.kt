@@ -29,7 +29,7 @@ import com.cyrorio.lib.base.app.ActivityStack
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import app.chart.format.TrainingWeek
-import component.DaggerTrainingComponent
+import app.di.TrainingComponentImpl
 import app.di2.TrainingViewModelModule
 import listener.MessageDialogListener
 import toast.ToastUtils
@@ -77,7 +77,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before any use of trainingViewModel, which is lateinit and would
         // throw if read earlier.
-        DaggerTrainingComponent.builder()
+        TrainingComponentImpl.builder()
             .trainingViewModelModule(TrainingViewModelModule(this))
             .build()
             .inject(this)

@@ -67,7 +67,7 @@ class TrainingRecommendListActivity : BaseActivity() {
         viewModel.toastLiveData.observe(this) {
             ToastUtils.showToast(it)
         }
-        viewModel.getLoaddingLiveData().observe(this) {
+        viewModel.loaddingLiveData.observe(this) {
             if (it.isLoading())
                 showLoading()
             else

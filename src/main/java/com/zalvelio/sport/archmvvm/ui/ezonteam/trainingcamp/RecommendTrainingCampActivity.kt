@@ -67,9 +67,9 @@ class RecommendTrainingCampActivity : BaseActivity() {
             .injectRecommendTrainingCampActivity(this)
         // Loading before observing is fine because a LiveData observer still receives the latest
         // value when it attaches.
-        viewModel.loadTrainingCampList(trainingPlanId)
+        viewModel.refreshRecommendTrainingCampList(trainingPlanId)
         observeLiveData()
-        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.loadTrainingCampList(trainingPlanId) }
+        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.refreshRecommendTrainingCampList(trainingPlanId) }
 
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
@@ -96,7 +96,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
         viewModel.loaddingLiveData.observe(this) {
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         }
-        viewModel.trainingCampListLiveData().observe(this) {
+        viewModel.recommendCampSummaryLiveData.observe(this) {
             if (it != null) {
                 // Each response replaces the whole list, and the adapter is then fully refreshed.
                 data.clear()
@@ -151,7 +151,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
                             // Only confirming notifies the leader; cancelling just closes the
                             // dialog.
                             override fun onEnter() {
-                                viewModel.notifyTeamLeader(resp.myEzonGroupId, trainingPlanId)
+                                viewModel.remindLeaderCreateTrainingCamp(resp.myEzonGroupId, trainingPlanId)
                             }
                         })
                         dialog.show()

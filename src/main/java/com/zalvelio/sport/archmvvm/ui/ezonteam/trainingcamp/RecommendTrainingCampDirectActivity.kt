@@ -73,7 +73,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
         AppRouter.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().inject(this)
 
         // 刷新数据
-        viewModel.loadTrainingCampList(trainingPlanId)
+        viewModel.refreshRecommendTrainingCampList(trainingPlanId)
 
         // 观察数据
         observeLiveData()
@@ -114,7 +114,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
                     // notified. Closing then comes from cancel or finishLiveData.
                     clickAndClose = false
                     callEnter = {
-                        viewModel.noticeTeamLeader(resp.myEzonGroupId, trainingPlanId)
+                        viewModel.remindLeaderCreateTrainingCamp(resp.myEzonGroupId, trainingPlanId)
                     }
                 } else {
                     // 没有小队
@@ -154,7 +154,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
         viewModel.loaddingLiveData.observe(this) {
             if (it.isLoading) showLoading() else hideLoading()
         }
-        viewModel.trainingCampListLiveData.observe(this) {
+        viewModel.recommendCampSummaryLiveData.observe(this) {
             if (it != null) {
                 checkEzonTeamStatus(it)
             } else {
@@ -162,7 +162,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
                 finish()
             }
         }
-        viewModel.finishLiveData.observe(this) {
+        viewModel.leaderRemindLiveData.observe(this) {
             if (it == true) finish()
         }
     }

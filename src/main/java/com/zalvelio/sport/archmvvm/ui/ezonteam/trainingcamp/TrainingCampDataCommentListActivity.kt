@@ -96,7 +96,7 @@ class TrainingCampDataCommentListActivity : BaseActivity() {
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.addItemDecoration(LinearDividerDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.dp1), getColorFromAttr(R.attr.ezon_bg_system_gray)))
         recyclerView.adapter = dataAdapter
-        dataAdapter.setCommentClickListener { viewModel.likeComment(it) }
+        dataAdapter.setCommentClickListener { viewModel.likeCommentPost(it) }
         //监听RecyclerView的滚动
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -130,7 +130,7 @@ class TrainingCampDataCommentListActivity : BaseActivity() {
         // items it fires when the last visible position is 10. At position 11 it does not fire,
         // and a list of 0 or 1 items never loads more.
         if (dataAdapter.itemCount > 1 && lastPosition + 2 == dataAdapter.itemCount) {
-            viewModel.loadMoreComments()
+            viewModel.loadMoreCommentList()
         }
     }
 
@@ -143,7 +143,7 @@ class TrainingCampDataCommentListActivity : BaseActivity() {
             // 刷新动画状态
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         }
-        viewModel.commentsLiveData.observe(this) {
+        viewModel.getCommentsLiveData().observe(this) {
             // Each emission replaces the whole list rather than appending. The full redraw below
             // matches that.
             data.clear()

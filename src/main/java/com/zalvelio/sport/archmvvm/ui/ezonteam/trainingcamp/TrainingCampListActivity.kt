@@ -64,7 +64,7 @@ class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener
     private var trainingCampList = mutableListOf<TrainingCampSummaryModel>()
     private var trainingCampAdapter: DataAdapter<TrainingCampSummaryModel>? = null
     private fun observeLiveData(){
-        ezonTeamHomeViewModel.getTrainingCampListLiveData().observe(this) {
+        ezonTeamHomeViewModel.campSummariesLiveData.observe(this) {
             // Called on every emission, even null, before the null check. A null result keeps the
             // previous list on screen.
             findViewById<XRefreshLayout>(R.id.xRefresh).endRefreshing()
@@ -80,7 +80,7 @@ class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener
                 .observeEvent(this@TrainingCampListActivity){
                     // Other keys on this channel are ignored. This key triggers the same reload as
                     // pull-to-refresh.
-                    if(it?.getKey() == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"){
+                    if(it?.key == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"){
                         onRefresh()
                     }
                 }
@@ -121,7 +121,7 @@ class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener
     }
 
     override fun onRefresh() {
-        ezonTeamHomeViewModel.loadTrainingCampList(groupId)
+        ezonTeamHomeViewModel.refreshTrainingCampList(groupId)
     }
 
     override fun onLoadMore() {

@@ -99,17 +99,17 @@ class TrainingCampManagerFragment : BaseFragment() {
                 .observeEvent(this@TrainingCampManagerFragment){
                     // Only this key reloads the detail. Other events on the shared channel are
                     // ignored.
-                    if(it?.getKey() == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"){
+                    if(it?.key == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"){
                         traininigCampViewModel.refreshTrainingCampDetail()
                     }
                 }
         }
 
-        traininigCampViewModel.getTrainingCampDetailLiveData().observe(this) { resp ->
+        traininigCampViewModel.campDetailLiveData.observe(this) { resp ->
             initRolePage(resp)
         }
 
-        traininigCampViewModel.getExitResultLiveData().observe(this) {
+        traininigCampViewModel.exitCampLiveData.observe(this) {
             // Only true closes the screen. False or null leaves it open.
             if (it == true) {
                 finish()
@@ -125,7 +125,7 @@ class TrainingCampManagerFragment : BaseFragment() {
             // Injection must come before setTrainingCampDetail and observeLiveData, which use the
             // lateinit view model.
             TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectManagerFragment(this)
-            traininigCampViewModel.setTrainingCampDetail(trainingCamp)
+            traininigCampViewModel.setTrainingCamp(trainingCamp)
             observeLiveData()
         }else{
             showToast(getString(R.string.invalid_train_data))

@@ -68,7 +68,7 @@ class TrainingCampMemberActivity : BaseActivity() {
             .build()
             .injectTrainingCampMemberActivity(this)
 
-        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.refreshMembers() }
+        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.refreshTrainingCampMemberList() }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@TrainingCampMemberActivity)
             adapter = DataAdapter(
@@ -85,7 +85,7 @@ class TrainingCampMemberActivity : BaseActivity() {
             )
         }
         observeLiveData()
-        viewModel.loadMembers(trainingCampId)
+        viewModel.setTrainingCampIdAndRefreshMembers(trainingCampId)
     }
 
     private fun observeLiveData() {
@@ -93,7 +93,7 @@ class TrainingCampMemberActivity : BaseActivity() {
         viewModel.loaddingLiveData.observe(this, { data ->
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = data.isLoading
         })
-        viewModel.members().observe(this, {
+        viewModel.campMembersLiveData.observe(this, {
             // The adapter holds this same list instance, so it is replaced in place and then the
             // adapter is notified.
             data.clear()
