@@ -29,8 +29,8 @@ class TemperatureCard : BaseCard("BreathCard") {
         // views then keep whatever they showed before.
         titleView?.text = context.getString(R.string.skin_temperatrue)
 
-        if (data.id != 0 && !TextUtils.isEmpty(data.detail)) {
-            val datas: String = data.detail!!
+        if (data.id != 0 && !TextUtils.isEmpty(data.getDetail())) {
+            val datas: String = data.getDetail()!!
             val temperatures = datas.split(",".toRegex()).toTypedArray()
             // Each slot covers 10 minutes, so 144 slots make a full day. Any entries past 144 are
             // ignored.
@@ -47,18 +47,18 @@ class TemperatureCard : BaseCard("BreathCard") {
                     e.printStackTrace()
                 }
             }
-            EZLog.d("TemperatureViewHolder order:$start,date:${data.date}")
+            EZLog.d("TemperatureViewHolder order:$start,date:${data.getDate()}")
             // No slot had a reading, so "---" is shown with the date alone.
             if (start == -1) {
                 temperatureView?.text = "---"
                 timeView?.visibility = View.VISIBLE
-                timeView?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(data.date, "yyMMdd"), true, "")
+                timeView?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(data.getDate(), "yyMMdd"), true, "")
             } else {
                 // The slot index becomes minutes into the day. For example, slot 42 gives
                 // formatMin(420).
                 val time = TimeUtils.formatMin(start * 10)
                 timeView?.visibility = View.VISIBLE
-                timeView?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(data.date, "yyMMdd"), true, "") + " " + time
+                timeView?.text = TimeUtils.timeStampToDateTime(TimeUtils.string2Millis(data.getDate(), "yyMMdd"), true, "") + " " + time
                 temperatureView?.text = "${temperatures.get(start)}℃"
 
             }

@@ -52,7 +52,7 @@ class FeedbackActivity : BaseActivity(), FeedBackManager.FeedbackListener {
     override fun initView(savedInstanceState: Bundle?) {
         // Both singletons hold this activity until onDestroy clears them; clearing them keeps a
         // destroyed page from getting callbacks.
-        FeedBackManager.getInstance().setListener(this)
+        FeedBackManager.getInstance().listener = this
         movementId = intent.getLongExtra(movementIdKey, 0L)
         // The keyboard opens after a short delay. The job is kept so onDestroy can cancel it
         // before it touches a finished activity.
@@ -67,7 +67,7 @@ class FeedbackActivity : BaseActivity(), FeedBackManager.FeedbackListener {
 
     override fun onDestroy() {
         LoggerUploadManager.getInstance().setCallback(null)
-        FeedBackManager.getInstance().setListener(null)
+        FeedBackManager.getInstance().listener = null
         job?.cancel()
         super.onDestroy()
     }

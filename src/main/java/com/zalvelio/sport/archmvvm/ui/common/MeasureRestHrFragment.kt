@@ -78,7 +78,7 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
             tv_bottom_text.text = ""
             tv_btn.setBackgroundResource(R.drawable.bg_gary_circle_click)
             tv_btn.setOnClickListener {
-                SearchDeviceActivity.startFromUserCenter(context, true)
+                SearchDeviceActivity.start(context, true)
             }
 
         }

@@ -52,7 +52,7 @@ class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyror
             // The description dialog is shown before the system prompt and is dismissed first in
             // the callback, whatever the result.
             PermissionDescDialog.show(activity!!, getString(com.zalvelio.sport.R.string.permission_desc_title), getString(com.zalvelio.sport.R.string.permission_desc_code))
-            PermissionHelper.from(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request { allGranted, grantedList, deniedForeverList ->
+            PermissionHelper.forFragment(this).buildRequestFromArray("android.permission.WRITE_EXTERNAL_STORAGE").request { allGranted, grantedList, deniedForeverList ->
                 PermissionDescDialog.dismiss()
                 val str = if(allGranted){
                     val ivQrcode = view!!.findViewById<ImageView>(R.id.iv_qrcode)

@@ -44,7 +44,7 @@ import app.chart.format.ChartEntry;
 import app.chart.format.KiloSuffixFormatter;
 import app.chart.format.StepHrDataSet;
 
-import component.DaggerDailyDataComponent;
+import app.di.DailyDataComponentImpl;
 
 import app.di2.SharedViewModelModule;
 
@@ -312,7 +312,7 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         hr_chart_view.setStepChart(false);
         // viewModel is injected before the user listener is registered, since onUserInfo can lead
         // to updateData, which reads viewModel.
-        DaggerDailyDataComponent.builder().sharedViewModelModule(new SharedViewModelModule(this)).build().inject(this);
+        DailyDataComponentImpl.builder().sharedViewModelModule(new SharedViewModelModule(this)).build().inject(this);
         UserCacheManager.getInstance().addUserInfoListener(true, this);
     }
 

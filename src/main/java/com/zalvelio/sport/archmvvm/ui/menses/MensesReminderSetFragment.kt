@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
-import di.DaggerMiscFeatureComponent
+import app.di.MiscFeatureComponent
 import app.di2.ViewModelModule
 import java.util.Calendar
 import javax.inject.Inject
@@ -61,7 +61,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallb
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before viewModel is touched, since it is lateinit.
-        DaggerMiscFeatureComponent.builder()
+        MiscFeatureComponent.builder()
             .viewModelModule(ViewModelModule(this))
             .build()
             .inject(this)

@@ -8,7 +8,6 @@ import androidx.viewpager.widget.ViewPager
 import com.zalvelio.sport.R
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
-import pager.SimplePageChangeListener
 
 @InitLayoutRes(layoutId = R.layout.activity_warmup_des, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
 class WarmUpDesActivity : BaseActivity() {
@@ -27,7 +26,7 @@ class WarmUpDesActivity : BaseActivity() {
             // This is set after the adapter so the start page applies. ViewPager clamps
             // out-of-range values to the last page.
             currentItem = position
-            addOnPageChangeListener(object : SimplePageChangeListener() {
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(pos: Int) {
                     if (data != null) {
                         this@WarmUpDesActivity.findViewById<TextView>(R.id.tvPosition).text = "${pos + 1}/${data.size}"

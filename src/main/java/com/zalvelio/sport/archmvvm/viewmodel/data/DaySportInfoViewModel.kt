@@ -237,7 +237,7 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
         findMonthData()
     }
     // 加载单日数据
-    fun composeDayData(day: Int) {
+    fun loadDaySummaries(day: Int) {
         viewModelScope.launch {
             daySummaryList.clear()
             // The type 0 header is always first, even when the day has no data. It is followed by
@@ -300,17 +300,14 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
             daySummaryData.postValue(daySummaryList)
         }
     }
-    fun getDayProgressLiveData(): LiveData<List<DayDataProgress>> {
-        return dayProgressData.asLiveData()
-    }
+    val dayProgressLiveData: LiveData<List<DayDataProgress>>
+        get() = dayProgressData.asLiveData()
 
-    fun getDaySummaryLiveData(): LiveData<List<DaySummary>> {
-        return daySummaryData.asLiveData()
-    }
+    val daySummaryLiveData: LiveData<List<DaySummary>>
+        get() = daySummaryData.asLiveData()
 
-    fun getMonthStatusLiveData(): LiveData<MonthDataStatus> {
-        return monthStatus.asLiveData()
-    }
+    val monthStatusLiveData: LiveData<MonthDataStatus>
+        get() = monthStatus.asLiveData()
 
     fun nextMonth() {
         // The month is changed in currentDate in place. The status and data are then rebuilt from

@@ -2,7 +2,7 @@ package com.zalvelio.sport.archmvvm.ui.device.config
 
 import listener.MessageDialogListener
 import app.ble.BluetoothLERequestProxy
-import di.DaggerDeviceSetComponent
+import app.di.DeviceSetComponentImpl
 import app.di2.DeviceViewModelModule
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
@@ -52,7 +52,7 @@ class SportConfigSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
     override fun initView(savedInstanceState: Bundle?) {
 
         // 注入
-        DaggerDeviceSetComponent.builder()
+        DeviceSetComponentImpl.builder()
             .deviceViewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)

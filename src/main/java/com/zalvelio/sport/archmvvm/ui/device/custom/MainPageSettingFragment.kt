@@ -219,7 +219,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                 // the row itself.
                 ivEdit.setOnLongClickListener {
                     parentSlideLayout.close()
-                    mItemTouchHelper.B(this)
+                    mItemTouchHelper.startDrag(this)
                     true
                 }
             }

@@ -12,9 +12,9 @@ import org.jetbrains.anko.imageResource
 class SportLoadStatusItem(parent: ViewGroup): ItemViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.item_ezonsys_sport_load_status, parent, false)) {
 
-    private val tv_status:TextView = getItemView().findViewById(R.id.tv_status)
-    private val tv_status_des:TextView = getItemView().findViewById(R.id.tv_status_des)
-    private val iv_status:ImageView = getItemView().findViewById(R.id.iv_status)
+    private val tv_status:TextView = itemView.findViewById(R.id.tv_status)
+    private val tv_status_des:TextView = itemView.findViewById(R.id.tv_status_des)
+    private val iv_status:ImageView = itemView.findViewById(R.id.iv_status)
 
     override fun bindData(userTotalIndicator: Movement.UserTotalIndicator?) {
         // A null indicator returns early and leaves the views as they are, including text from an

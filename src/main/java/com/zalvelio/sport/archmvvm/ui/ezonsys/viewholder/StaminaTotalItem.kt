@@ -26,7 +26,7 @@ class StaminaTotalItem(parent: ViewGroup) : ItemViewHolder(
     override fun bindData(userTotalIndicator: Movement.UserTotalIndicator?) {
         userTotalIndicator?.let {
             tv_stamina_total.text = NumberUtils.keepOneNumber(it.totalStaminaData.totalStamina)
-            layout_stamina.setStamina(it.totalStaminaData.totalStamina)
+            layout_stamina.stamina = it.totalStaminaData.totalStamina.toFloat()
         }
 
     }
