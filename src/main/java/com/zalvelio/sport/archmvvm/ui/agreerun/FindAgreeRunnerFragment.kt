@@ -101,10 +101,10 @@ class FindAgreeRunnerFragment : BaseFragment() {
             })
         }
         // Initial load; pull-to-refresh below repeats the same request for this page type.
-        viewModel.refreshLeaderboard(pageType)
+        viewModel.refreshData(pageType)
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
             .setOnRefreshListener {
-                viewModel.refreshLeaderboard(pageType)
+                viewModel.refreshData(pageType)
             }
     }
 
@@ -113,7 +113,7 @@ class FindAgreeRunnerFragment : BaseFragment() {
         // The refresh spinner mirrors the view model's loading state, so it also shows for the
         // initial load.
         viewModel.loaddingLiveData.observe(this) {
-            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading()
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         }
         viewModel.leaderboardLiveData.observe(this) {
             // Replaces the contents rather than appending, so each result fully supersedes the

@@ -159,13 +159,13 @@ class EzonTeamActDetailActivity: BaseActivity() {
         viewModel.loaddingLiveData.observe(this) {
             // The pull-to-refresh spinner follows the view model's loading state for both the
             // initial load and refreshes.
-            findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing= it.isLoading()
+            findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing= it.isLoading
         }
         observeToast(viewModel)
-        viewModel.raceInfoLiveData.observe(this) {
+        viewModel.getRaceInfoLiveData().observe(this) {
             renderViewByRaceInfo(it)
         }
-        viewModel.regRaceLiveData.observe(this) {
+        viewModel.getRegRaceLiveData().observe(this) {
             if(it?.isSuccess == true){
                 ToastUtils.show(getString(R.string.reg_suc))
                 findViewById<TextView>(R.id.tv_act_detail_reg).text = getString(R.string.has_reg)
@@ -329,7 +329,7 @@ class EzonTeamActDetailActivity: BaseActivity() {
     }
 
     override fun onRightClick() {
-        val race = viewModel.raceInfo2
+        val race = viewModel.getRaceInfo()
         val cur = Date()
         // Both times must be in yyyyMMddHHmmss form; SimpleDateFormat.parse throws on text it
         // cannot parse.

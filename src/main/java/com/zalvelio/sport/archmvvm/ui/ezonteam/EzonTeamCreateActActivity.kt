@@ -133,11 +133,11 @@ class EzonTeamCreateActActivity : BaseActivity(),
             val race = intent.getSerializableExtra(RACE_KEY) as Race.RaceInfo
             titleTopBar.setRightText(getString(R.string.edit))
             titleTopBar.setTitle(getString(if (groupId == 0L) R.string.edit_game else R.string.edit_action))
-            viewModel.initRace(groupId,race)
+            viewModel.initRaceInfo(groupId,race)
         } else { // 创建
             titleTopBar.setRightText(getString(R.string.create))
             titleTopBar.setTitle(getString(if (groupId == 0L) R.string.start_game else R.string.create_action))
-            viewModel.initRace(groupId)
+            viewModel.initRaceInfo(groupId)
         }
         changeTips(groupId == 0L)
         observerLiveData()
@@ -179,7 +179,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
     }
 
     private fun observerLiveData() {
-        viewModel.getRaceInfoLiveData().observe(this, Observer {
+        viewModel.raceInfoData.observe(this, Observer {
             if (it != null) {
                 fillTime(lineview_reg_start_time , it.regStartTime)
                 fillTime(lineview_reg_end_time , it.regEndTime)
@@ -262,12 +262,12 @@ class EzonTeamCreateActActivity : BaseActivity(),
         }
         et_act_distance.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                viewModel.setTargetValue(NumberUtils.getInt(et_act_distance.text.toString()))
+                viewModel.updateTarget(NumberUtils.getInt(et_act_distance.text.toString()))
             }
         }
         et_act_sign_num.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                viewModel.setTargetSignCount(NumberUtils.getInt(et_act_sign_num.text.toString()))
+                viewModel.updateSignCount(NumberUtils.getInt(et_act_sign_num.text.toString()))
             }
         }
         viewModel.toastLiveData.observe(this, Observer {
@@ -327,7 +327,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
                 UserCacheManager.getInstance().nickName2,
                 getString(R.string.app_name_ezon)
             )
-            val race = viewModel.getRaceInfoLiveData().value
+            val race = viewModel.raceInfoData.value
             val desc = getString(R.string.create_friend_tip, race?.title)
             // This is the type the share dialog reports for the copy option enabled above.
             if (shareType == "ClipBoard") {
@@ -358,32 +358,32 @@ class EzonTeamCreateActActivity : BaseActivity(),
             if (requestCode == requestCodeRegStart) {
                 val date = data.getStringExtra("resultText")
                 if (date != null) {
-                    viewModel.setRegStartTime(date)
+                    viewModel.updateRegStartTime(date)
                 }
             } else if (requestCode == requestCodeRegEnd) {
                 val date = data.getStringExtra("resultText")
                 if (date != null) {
-                    viewModel.setRegEndTime(date)
+                    viewModel.updateRegEndTime(date)
                 }
             } else if (requestCode == requestCodeActStart) {
                 val date = data.getStringExtra("resultText")
                 if (date != null) {
-                    viewModel.setRaceStartTime(date)
+                    viewModel.updateRaceStartTime(date)
                 }
             } else if (requestCode == requestCodeActEnd) {
                 val date = data.getStringExtra("resultText")
                 if (date != null) {
-                    viewModel.setRaceEndTime(date)
+                    viewModel.updateRaceEndTime(date)
                 }
             } else if (requestCode == requestCodeDefaultImg) {
                 val imgPath = data.getStringExtra("SELECT_PATH")
                 if (imgPath != null) {
-                    viewModel.setPicPath(imgPath)
+                    viewModel.updatePicPath(imgPath)
                 }
             } else if (requestCode == requestCodeLocation) {
                 val data = data.getParcelableExtra<LocData?>("SELECT_LOC")
                 if (data!=null){
-                    viewModel.setLocation(data)
+                    viewModel.updateLocation(data)
                 }
             }
         }
@@ -400,7 +400,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             val imgPath =
                 ConstantValue.DIR_BITMAP_CACHES + File.separator + System.currentTimeMillis() + ".png"
             BitmapUtils.saveImage(bitmap, imgPath)
-            viewModel.setPicPath(imgPath)
+            viewModel.updatePicPath(imgPath)
         }
     }
 
@@ -503,7 +503,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             dialog.setListener(object :MultiLineInputDialog.InputListener{
                 override fun onCancel() {}
                 override fun onInput(text: String) {
-                    viewModel.setPromotionalUrl(text)
+                    viewModel.updatePromotionalUrl(text)
                 }
             })
             dialog.show()
@@ -513,7 +513,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
                 // The wheel index is stored as the style id, which holds only while raceTypes
                 // keeps its order.
                 override fun OnSelected(index: Int) {
-                    viewModel.setStyleId(index)
+                    viewModel.updateStyle(index)
                 }
 
                 override fun OnCancel() {
@@ -537,7 +537,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
         val distance = NumberUtils.getInt(et_act_distance.text.toString())
         val signCount_str = et_act_sign_num.text.toString()
         val signCount = NumberUtils.getInt(signCount_str)
-        viewModel.submit(et_act_name.text.toString().trim(),distance,signCount,et_act_des.text.toString().trim())
+        viewModel.saveRace(et_act_name.text.toString().trim(),distance,signCount,et_act_des.text.toString().trim())
     }
 
 

@@ -171,13 +171,13 @@ class EzonTeamDragonRankActivity : BaseActivity(),
             holder.bind(leaderboardList[position], mType, isTrainingCampData)
             // A new listener is set on every bind, replacing the one from the holder's previous
             // row.
-            holder.setOnLikeListener (object: EzonTeamHomeViewHolder.OnLikeListener {
+            holder.onLikeListener = object: EzonTeamHomeViewHolder.OnLikeListener {
                 override fun onLike(leaderBoard: EzonGroup.Leaderboard) {
                     // mType is read when the like happens, so it uses the board type shown at that
                     // time.
-                    viewModel.likeLeaderBoardEntry(mType, leaderBoard)
+                    viewModel.likeMaraPost(mType, leaderBoard)
                 }
-            })
+            }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EzonTeamHomeViewHolder {

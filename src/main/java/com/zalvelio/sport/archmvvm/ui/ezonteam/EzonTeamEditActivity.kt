@@ -79,7 +79,7 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
                 if (!TextUtils.isEmpty(it.createDate)) {
                     // The stored date is yyyyMMdd and is shown with dots. getCreateDate strips
                     // them again before saving.
-                    lineview_act_create_time_team.lineRightText = DateUtils.formatTime("yyyyMMdd", "yyyy.MM.dd", it.createDate)
+                    lineview_act_create_time_team.setLineRightText(DateUtils.formatTime("yyyyMMdd", "yyyy.MM.dd", it.createDate))
                 }
                 et_team_name.setText(it.name)
                 et_team_slogan.setText(it.slogan)
@@ -132,15 +132,15 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
 
     private fun showCancelAndCreateDialog(messageText: String) {
         val dialog = MessageDialog(this)
-        dialog.setMessage(messageText)
-        dialog.setEnterText(getString(R.string.text_sure))
+        dialog.setText(messageText)
+        dialog.setConfirmText(getString(R.string.text_sure))
         dialog.setCancelText(getString(R.string.text_cancel))
-        dialog.setOnDialogListener(object : MessageDialogListener {
+        dialog.setListener(object : MessageDialogListener {
             override fun onCancel() {
             }
 
             override fun onEnter() {
-                viewModel.cancelAndCreate()
+                viewModel.cancelJoinGroup()
             }
         })
         dialog.show()
@@ -165,7 +165,7 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
         // Cancelled or empty results are ignored for the date and location pickers.
         if (resultCode == Activity.RESULT_OK && null != data) {
             if(requestCode == requestCodeActTime) {
-                lineview_act_create_time_team.lineRightText = DateUtils.formatTime("yyyyMMdd", "yyyy.MM.dd", data.getStringExtra("resultText"))
+                lineview_act_create_time_team.setLineRightText(DateUtils.formatTime("yyyyMMdd", "yyyy.MM.dd", data.getStringExtra("resultText")))
             } else if(requestCode == requestCodeLocation) {
                 viewModel.setLocation(data.getParcelableExtra<LocData>("SELECT_LOC")!!)
             }
@@ -198,7 +198,7 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
             bundle.putInt("future_Year", 10)
             FragmentLoaderActivity.showForResult(this, "FRAGMENT_DATE_PICKER", bundle, requestCodeActTime)
         } else if(v === parent_pick_location_team) {
-            LocationActivity.show(this, requestCodeLocation, viewModel.latLng)
+            LocationActivity.show(this, requestCodeLocation, viewModel.getLatLng())
         }
     }
 

@@ -200,8 +200,8 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                     // An empty event value leaves 0, and 0 is read as "refresh whatever group is
                     // shown now".
                     var tmpGroupId = 0L
-                    if (!TextUtils.isEmpty(event.value.toString())) {
-                        tmpGroupId = NumberUtils.getLong(event.value.toString())
+                    if (!TextUtils.isEmpty(event.data.toString())) {
+                        tmpGroupId = NumberUtils.getLong(event.data.toString())
                     }
                     // If the id is 0 or the same as the current group, the group is reloaded in
                     // place. Any other id switches the page to that group.
@@ -232,7 +232,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
             .observeEvent(this) { event ->
                 if (event != null && event.key == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
                     //打开赛事详情
-                    var raceId: Long = NumberUtils.getLong(event.value.toString())
+                    var raceId: Long = NumberUtils.getLong(event.data.toString())
                     // Only a positive race id opens the detail page. Any event with this key still
                     // closes the current page.
                     if (raceId > 0L) {

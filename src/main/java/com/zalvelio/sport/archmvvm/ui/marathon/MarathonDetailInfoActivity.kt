@@ -192,7 +192,7 @@ class MarathonDetailInfoActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
         // The refresh spinner follows the loading status; a null status is ignored.
         marathonRaceViewModel.loaddingLiveData.observe(this) { status ->
-            status?.let { swipeLayout.isRefreshing = status.isLoading()
+            status?.let { swipeLayout.isRefreshing = status.isLoading
             }
         }
 

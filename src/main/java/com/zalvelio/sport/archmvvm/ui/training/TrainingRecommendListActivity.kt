@@ -68,7 +68,7 @@ class TrainingRecommendListActivity : BaseActivity() {
             ToastUtils.showToast(it)
         }
         viewModel.loaddingLiveData.observe(this) {
-            if (it.isLoading())
+            if (it.isLoading)
                 showLoading()
             else
                 hideLoading()
