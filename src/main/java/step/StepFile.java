@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * One day's step file on the watch: the 5 name bytes that the read commands send back to
- * the watch, the day it holds ("yyyy-MM-dd") and the time zone it was recorded in.
+ * the watch, the day it holds ("yyMMdd", as the syncers compare days) and the time zone it was recorded in.
  */
 public class StepFile {
     private final byte[] fileBytes;
@@ -35,7 +35,7 @@ public class StepFile {
     /** The day at 00:00 of the phone's zone, for ordering files. */
     public Date getDate() {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day);
+            return new SimpleDateFormat("yyMMdd", Locale.US).parse(day);
         } catch (ParseException e) {
             throw new IllegalStateException("bad day " + day, e);
         }
