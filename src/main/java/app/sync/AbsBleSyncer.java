@@ -13,6 +13,7 @@ import ble.sync.BluetoothSynchronizer;
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import app.util2.ByteUtils;
+import com.zalvelio.sport.utils.HeartRateZoneCalculator;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.database.dao.ActivityTimeCountDao;
 import cn.zalvelio.www.database.dao.BpmCountDao;
@@ -118,7 +119,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         boolean metricEnabled = scanResult != null ? SPUtils.getMetricStatus(scanResult.getName()) : false;
 
         userInfoEntity = new UserInfoEntity();
-        userInfoEntity.setAge(ByteUtils.getAge(user.getBirthday()));
+        userInfoEntity.setAge(HeartRateZoneCalculator.getAge(user.getBirthday()));
         userInfoEntity.setHeight(height);
         // Weight is truncated to whole units before scaling: 65.7 becomes 65 and is sent as 65000.
         userInfoEntity.setWeight(weight * 1000);

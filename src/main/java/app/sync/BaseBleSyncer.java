@@ -151,7 +151,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
             BpmFile stepFileNeedReadHolder = this.bpmList.get(i);
             // Days are fixed-width yyMMdd strings, so string order matches date order. A file is
             // only kept if its day is within range and its time zone is valid.
-            boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getToday()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
+            boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
             boolean compareDate = stepFileNeedReadHolder.getDay().compareTo(lastDay) >= 0;
             boolean existData = BpmCountRepository.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
             EZLog.dFile("Syncer bpm date :" + stepFileNeedReadHolder.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
@@ -183,7 +183,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
 
         for (int i = 0; i < this.stepList.size(); i++) {
             StepFile stepFileNeedReadHolder = this.stepList.get(i);
-            boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getToday()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
+            boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
             boolean compareDate = stepFileNeedReadHolder.getDay().compareTo(lastDay) >= 0;
             boolean existData = StepDao.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
             EZLog.dFile("Syncer step date :" + stepFileNeedReadHolder.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);

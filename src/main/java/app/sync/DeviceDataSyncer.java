@@ -579,7 +579,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             HrDay.HRDayInfo info = hrDayInfos.get(i);
             // The day must lie between the earliest sync day and today, inclusive, and carry a
             // valid time zone. Entries that fail this are skipped even when syncAllData is set.
-            boolean validDate = (info.getDay().compareTo(DayUtil.getEarliestSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
+            boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
             boolean existData = HrDetailRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
@@ -726,7 +726,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // A nap whose start time does not parse as yyMMddHHmm is never queued, even when
             // syncAllData is set.
             boolean isValid = com.zalvelio.sportwatch.util.DateFormatUtil.isValidDate("yyMMddHHmm", info.getSleepStartTime());
-            boolean validDate = (info.getDay().compareTo(DayUtil.getEarliestSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
+            boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
             boolean existData = NapRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
@@ -807,7 +807,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         for (int i = 0; i < oxygenDayInfos.size(); i++) {
             StepDay.StepDayInfo info = oxygenDayInfos.get(i);
-            boolean validDate = (info.getDay().compareTo(DayUtil.getEarliestSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
+            boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
             boolean existData = OxygenRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
@@ -894,7 +894,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         for (int i = 0; i < skinDayInfos.size(); i++) {
             StepDay.StepDayInfo info = skinDayInfos.get(i);
-            boolean validDate = (info.getDay().compareTo(DayUtil.getEarliestSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
+            boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
             // Unlike the other readers, this record lookup takes the time zone as a string.
@@ -1073,7 +1073,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("Syncer sleep 睡眠开始时间："+sleepStartTime+",睡眠结束时间"+sleepEndTime+""+isSleepSave);
 
             isDataLenErr = info.getDataLength() <= 0 || info.getDataLength() > Integer.MAX_VALUE;
-            validDate = info.getDay().compareTo(DayUtil.getMinDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone()) ;
+            validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone()) ;
             compareDate = info.getDay().compareTo(date) >= 0;
             boolean existData = SleepSyncRecords.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
             EZLog.dFile("Syncer sleep 睡眠 checkNeedReadSleepInfo date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData + " validDate:" + validDate + ",isRightTimeFormat:"+isRightTimeFormat + " syncAll:" + syncAllData + " lastDay:" + date + " isDataLenErr:" + isDataLenErr);
@@ -1133,7 +1133,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         boolean validDate;
         for (int i = 0; i < stepInfos.size(); i++) {
             StepDay.StepDayInfo info = stepInfos.get(i);
-            validDate = info.getDay().compareTo(DayUtil.getMinDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
+            validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
             compareDate = info.getDay().compareTo(date) >= 0;
             boolean existData = StepDao.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
             EZLog.dFile("Syncer step date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
@@ -1223,7 +1223,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         boolean validDate;
         for (int i = 0; i < infos.size(); i++) {
             StepDay.StepDayInfo info = infos.get(i);
-            validDate = info.getDay().compareTo(DayUtil.getMinDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
+            validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
             compareDate = info.getDay().compareTo(date) >= 0;
             boolean existData = GoMoreIndexRepository.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone(), dataType);
             EZLog.dFile("Syncer step date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
@@ -3117,9 +3117,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void insertGoMoreNap(StepDay.StepDayInfo DayInfo) {
         GoMoreNapCount goMoreNapCount = new GoMoreNapCount();
-        goMoreNapCount.setDeviceUUID(DeviceInfo2.getUuid());
-        goMoreNapCount.setDeviceTypeId(DeviceInfo2.getType_id());
-        goMoreNapCount.setDeviceId(DeviceInfo2.getDeviceId());
+        goMoreNapCount.setDeviceUUID(deviceEntity.getUuid());
+        goMoreNapCount.setDeviceTypeId(deviceEntity.getType_id());
+        goMoreNapCount.setDeviceId(deviceEntity.getDeviceId());
         goMoreNapCount.setUserId(userId);
         goMoreNapCount.setDay(DayInfo.getDay());
         // The time zone is stored as its decimal text.
@@ -3222,7 +3222,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         // Drops the trailing comma, so 144 values are joined by 143 separators.
         str = stringBuilder.substring(0, stringBuilder.length() - 1);
         EZLog.dFile("获取血氧详情 finalDetail :" + str);
-        oxygenBPCount = new OxygenBPCount(null, DeviceInfo2.getType_id(), DeviceInfo2.getDeviceId(), DeviceInfo2.getUuid(), userId, dayInfo.getDay(), 480, str, "", 0L);
+        oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(), deviceEntity.getUuid(), userId, dayInfo.getDay(), 480, str, "", 0L);
         DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
     }
 

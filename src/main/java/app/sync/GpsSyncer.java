@@ -3,13 +3,13 @@ package app.sync;
 import android.text.TextUtils;
 
 import app.file.WatchCommands;
-import app.holder.CountData;
-import app.holder.DeviceInfo2;
-import app.holder.GpsCheckinHolder;
-import app.holder.GpsEntity;
-import app.holder.GpsEntityList;
-import app.holder.GpsStepPaceInfo;
-import app.holder.GpsTypeInfo;
+import gpsentity.CountData;
+import gpsentity.DeviceInfo2;
+import gpsentity.GpsCheckinHolder;
+import gpsentity.GpsEntity;
+import gpsentity.GpsEntityList;
+import gpsentity.GpsLogData;
+import gpsentity.GpsRecordData;
 import app.transfer.TransferListener;
 import app.util2.ByteUtils;
 import app.util2.SportUtils;
@@ -65,8 +65,8 @@ public class GpsSyncer extends BaseBleSyncer {
     private SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     private List<DistanceCount> checkinCounts = new ArrayList<>();
-    private GpsTypeInfo gpsTypeInfo;
-    private GpsStepPaceInfo gpsStepPaceInfo;
+    private GpsRecordData gpsTypeInfo;
+    private GpsLogData gpsStepPaceInfo;
     /**
      * Set by insertGpsLocus and read afterwards by insertGpsCheckin.
      */
@@ -722,7 +722,7 @@ public class GpsSyncer extends BaseBleSyncer {
      * does not run.
      */
     protected void syncGpsFiles() {
-        WatchCommands.requestSportTypeList((resultCode, list) -> onGpsFileListResult(resultCode, list));
+        WatchCommands.requestGpsSync((resultCode, list) -> onGpsFileListResult(resultCode, list));
         waitThread();
         callbackProgress(getProgress() + 1.0f);
         if (!isSyncBreak()) {
@@ -763,10 +763,10 @@ public class GpsSyncer extends BaseBleSyncer {
                     gpsStepPaceInfo = null;
                     gpsTypeInfo = null;
                     if (WatchModelUtils.isN957OrDEDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-                        WatchCommands.requestGpsStepPace(data.fileHolder, new ValueCallback2<GpsStepPaceInfo>() {
+                        WatchCommands.requestGpsLog(data.fileHolder, new ValueCallback2<GpsLogData>() {
                             @Override
-                            public void onResult(int resultCode, GpsStepPaceInfo gpsStepPaceResult) {
-                                EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsStepPaceData status :" + resultCode + " ,GpsStepPaceInfo result :" + gpsStepPaceResult + " , dataHolder.gpsNameHolder :" + data.fileHolder);
+                            public void onResult(int resultCode, GpsLogData gpsStepPaceResult) {
+                                EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsStepPaceData status :" + resultCode + " ,GpsLogData result :" + gpsStepPaceResult + " , dataHolder.gpsNameHolder :" + data.fileHolder);
                                 if (resultCode == 0) {
                                     gpsStepPaceInfo = gpsStepPaceResult;
                                 }
@@ -774,10 +774,10 @@ public class GpsSyncer extends BaseBleSyncer {
                             }
                         });
                         resume();
-                        WatchCommands.requestGpsTypeInfo(data.fileHolder, new ValueCallback2<GpsTypeInfo>() {
+                        WatchCommands.requestGpsRecords(data.fileHolder, new ValueCallback2<GpsRecordData>() {
                             @Override
-                            public void onResult(int resultCode, GpsTypeInfo gpsTypeResult) {
-                                EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsTypeData status :" + resultCode + " ,GpsTypeInfo result :" + gpsTypeResult + " , dataHolder.gpsNameHolder :" + data.fileHolder);
+                            public void onResult(int resultCode, GpsRecordData gpsTypeResult) {
+                                EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsTypeData status :" + resultCode + " ,GpsRecordData result :" + gpsTypeResult + " , dataHolder.gpsNameHolder :" + data.fileHolder);
                                 if (resultCode == 0) {
                                     gpsTypeInfo = gpsTypeResult;
                                 }
@@ -813,7 +813,7 @@ public class GpsSyncer extends BaseBleSyncer {
                         } else {
                             sleepMillis(100);
                             final float eBefore = getProgress();
-                            WatchCommands.sendWorkoutResult(data.fileHolder, data.countHolder, new ValueCallback2<GpsEntityList>() {
+                            WatchCommands.sendSportOutcome(data.fileHolder, data.countHolder, new ValueCallback2<GpsEntityList>() {
                                 @Override
                                 public void onResult(int resultCode, GpsEntityList gpsDataHolder) {
                                     if (resultCode == 0) {

@@ -61,7 +61,7 @@ public class RopeSyncer extends BaseBleSyncer {
             // The string comparison orders days correctly only while all three values share the
             // fixed-width yyMMdd form. Days before the minimum valid day or after today are
             // skipped.
-            boolean needStored = day.compareTo(DayUtil.getMinValidDay()) >= 0 && day.compareTo(currentDay) <= 0;
+            boolean needStored = day.compareTo(DayUtil.getMinSyncDay()) >= 0 && day.compareTo(currentDay) <= 0;
             EZLog.dFile("Syncer Rope712Syncer RopeEntity :" + ropeEntity + ", day :" + day + ", validDate :" + needStored);
             if (needStored) {
                 // saveRopeData stores startTime in this same dateTimeFormat, so the lookup finds

@@ -543,7 +543,7 @@ public class VpoFitSyner extends BaseBleSyncer {
             String todayStr = shortDateFormat.format(new Date());
             boolean isValidDate = true;
             try {
-                if (sleepUpDate.compareTo(DayUtil.earliestValidDate()) < 0 || sleepUpDate.compareTo(todayStr) > 0) {
+                if (sleepUpDate.compareTo(DayUtil.getMinSyncDay()) < 0 || sleepUpDate.compareTo(todayStr) > 0) {
                     isValidDate = false;
                 }
             } catch (Exception e) {
