@@ -2,7 +2,7 @@ package app.file;
 
 import android.util.Log;
 
-import cn.zalvelio.www.ble.AncsForwarder;
+import cn.zalvelio.www.ble.BleState;
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
@@ -23,12 +23,12 @@ import com.zalvelio.protocbuf.entity.WatchFaceOuterClass;
 import com.zalvelio.sportwatch.ble.callback.ValueCallback2;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
 import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
-import com.zalvelio.sportwatch.ble.entity.BodyTempData;
+import com.zalvelio.sportwatch.ble.entity.DeviceAgpsTimeEntity;
 import com.zalvelio.sportwatch.ble.entity.CountDownSettings;
 import com.zalvelio.sportwatch.ble.entity.DisplayNodeEntity;
 import com.zalvelio.sportwatch.ble.entity.HandOnScreenEntity;
 import com.zalvelio.sportwatch.ble.entity.HrWarningSetEntity;
-import com.zalvelio.sportwatch.ble.entity.LightSettings;
+import com.zalvelio.sportwatch.ble.entity.ScreenLightEntity;
 import com.zalvelio.sportwatch.ble.entity.LongSeatSettings;
 import com.zalvelio.sportwatch.ble.entity.MensesInfo;
 import com.zalvelio.sportwatch.ble.entity.NewSportSettingEntity;
@@ -42,8 +42,8 @@ import com.zalvelio.sportwatch.ble.protocol.action.entity.RopeEntity;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.TimeHolder;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.WatchTypeHolder;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.AlarmListAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.AncsAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.AncsCommonAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetAncsReminderAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetAncsSettingsAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DefaultSettingsAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoAction;
@@ -51,14 +51,13 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoAction2;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoOpenAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceOperateAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceResetAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceResetCommonAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceSwitchAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetIndicatorSwitchAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.GetDeviceSetAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.GomoreDailyAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.IndicatorDataAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.LongSeatAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.ReadWatchCodeAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.ReadWatchCodeCommonAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.PairCodeInfoAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.PairCodeSettingsAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.RetryAgpsPushAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SedentaryReminderAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SedentaryReminderAction2;
@@ -75,7 +74,7 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetSportTargetAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetThreeValuesAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SettingsValueAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.ToggleSettingsAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.ToggleSettingsCommonAction;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetCommonSwitchAction;
 import com.zalvelio.sportwatch.util.DeviceModelUtil;
 import com.garmetor.wristband2.bean.config.DrinkWaterConfig;
 import com.cyrorio.lib.base.utils.EZLog;
@@ -119,46 +118,45 @@ import ble.sync.action.StepDayRangeListAction;
 import ble.sync.action.StepDayWindowListAction;
 
 import app.device.settings.AutoPageTurnAction;
-import settings.AutoPageTurnCommonAction;
+import app.device.settings.FirstValueSettingAction;
 import app.device.settings.AutoSportAction;
-import settings.AutoSportCommonAction;
+import app.device.settings.OpenSettingAction;
 import app.device.settings.BtnVoiceAction;
-import settings.BtnVoiceCommonAction;
+import app.device.settings.VoiceOpenAction;
 import app.device.settings.ColorSettingAction;
 import app.device.settings.CommonLapAction;
 import app.device.settings.DeviceStyleAction;
-import settings.DeviceStyleCommonAction;
+import app.device.settings.IntSettingAction;
 import app.device.settings.DisplayNodeAction;
 import app.device.settings.DoNotDisturbAction;
-import settings.DoNotDisturbCommonAction;
+import app.device.settings.TextPairAction;
 import app.device.settings.GeneralOpenAction;
 import app.device.settings.HandOnScreenAction;
-import settings.HandOnScreenCommonAction;
+import app.device.settings.ValueOpenAction;
 import app.device.settings.HrChartLengthAction;
-import settings.HrChartLengthCommonAction;
+import app.device.settings.HrChartValueAction;
 import app.device.settings.HrMonitoringAction;
-import settings.HrMonitoringCommonAction;
+import app.device.settings.HrMonitoringValueAction;
 import app.device.settings.LockScreenAction;
-import settings.LockScreenCommonAction;
+import app.device.settings.LockScreenValueAction;
 import app.device.settings.MensesReminderAction;
-import settings.MensesReminderCommonAction;
-import settings.NewSportSettingAction;
-import settings.NewSportSettingCommonAction;
-import settings.NightSportLightAction;
-import settings.NightSportLightCommonAction;
+import app.device.settings.TextSettingAction;
+import app.device.settings.StepLengthAction;
+import app.device.settings.StepLengthSettingAction;
+import app.device.settings.NightRotateAction;
+import app.device.settings.OpenTextSettingAction;
 import app.device.settings.PowerSavingAction;
-import settings.PowerSavingCommonAction;
+import app.device.settings.PowerSaveToggleAction;
 import app.device.settings.SetLapAction;
 import app.device.settings.SportTipsAction;
 import app.device.settings.SwitchSettingAction;
 import app.device.settings.TempUnitAction;
-import settings.TempUnitCommonAction;
 import app.device.settings.VirtualRabbitAction;
-import settings.VirtualRabbitCommonAction;
+import app.device.settings.PairValueAction;
 import app.device.settings.WatchFaceAction;
 import app.device.settings.WatchFaceListAction;
 import app.device.settings.WaterRemindAction;
-import settings.WaterRemindCommonAction;
+import app.device.settings.TextValueSettingAction;
 
 import agps.sync.AlarmSender;
 import agps.sync.WeatherSyncTask;
@@ -169,7 +167,7 @@ import app.ble.parser.BleAction;
 import watch.task.BaseCommandTask;
 import executor.TaskExecutor;
 
-import watchcommand.AlarmSetCommand;
+import watch.command.AccessCommand;
 import watch.command.HeartRateIntervalCommand;
 import watch.command.PrefixCheckCommand;
 import watch.command.ServerAddressCommand;
@@ -179,24 +177,24 @@ import watch.command.SetSeatCommand;
 import watch.command.SetSpeedCommand;
 import watch.command.SetTimeCommand;
 import watch.command.SyncTimeCommand;
-import watchcommand.TargetStepCommand;
-import watchcommand.WatchIdSetCommand;
+import app.watch.command.WatchTimeSyncCommand;
 import app.watch.command.WatchIntCommand;
+import app.watch.command.WatchResetStateCommand;
 import watchcommand.WatchRawCommand;
 import watch.command.WeatherCommand;
 import watch.command.ZoneCheckCommand;
 
-import deviceaction.DeviceStringAction;
+import app.ble.action.SendMatchCodeAction;
 import app.ble.action.EcgDataAction;
 import app.ble.action.GpsStatusAction;
 import app.ble.action.RnStringAction;
-import deviceaction.RnStringLegacyAction;
+import app.ble.action.AckAction;
 import app.ble.action.SyncTimeAction;
 import app.ble.action.WatchCodeAction;
-import deviceaction.WatchCodeLegacyAction;
+import app.ble.action.SendMatchCode712Action;
 import app.ble.action.WatchTypeAction;
 
-import usercommand.SensorValueCommand;
+import app.device.settings.HighlandAction;
 import watch.command.SetDefaultCommand;
 import watch.command.SetTargetCommand;
 
@@ -273,7 +271,7 @@ public final class WatchCommands {
         // Only T8-model and band devices are handled. For any other device this returns false and
         // the callback is never invoked.
         BLEDeviceScanResult connectedResult = BLEManager.getInstance().getConnectedDeviceResult();
-        if (WatchModelUtils.isT8Model(connectedResult)
+        if (WatchModelUtils.isT8Device(connectedResult)
                 || WatchModelUtils.isBandDevice(connectedResult)) {
             BleAction action;
             // A watch id of 0 sends the custom face, with the foreground id, both colours and the
@@ -312,7 +310,7 @@ public final class WatchCommands {
         } else {
             BleAction action;
             if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-                action = DeviceStyleCommonAction.create(style);
+                action = IntSettingAction.create(style);
             } else {
                 action = DeviceStyleAction.create(style);
             }
@@ -326,7 +324,7 @@ public final class WatchCommands {
         BLEDeviceScanResult connectedResult = BLEManager.getInstance().getConnectedDeviceResult();
         BleAction action;
         // Special devices are tested before SDK devices. Every other device gets the text
-        // WatchIdSetCommand.
+        // command "AID" and the id.
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
             EZLog.d("BluetoothLERequest changeWatchId ............... ChangeWatchIdCodeCommonAction");
             action = SetDeviceTextAction.create(name);
@@ -335,20 +333,20 @@ public final class WatchCommands {
             action = DeviceOperateAction.create(name);
         } else {
             EZLog.d("BluetoothLERequest changeWatchId ............... WatchIdSetAction");
-            action = WatchIdSetCommand.create(name);
+            action = WatchRawCommand.create("AID" + name, -1, "AIDOK");
         }
         action.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(action);
     }
 
     public static boolean sendWatchIdLegacy(boolean setKey, String key, ValueCallback2<Boolean> callback) {
-        BaseCommandTask command = WatchIntCommand.create(setKey, key);
+        BaseCommandTask command = SetTimeCommand.create(setKey, key);
         command.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(command);
     }
 
     public static boolean requestWatchFaces(ValueCallback2<WatchFaceOuterClass.DeviceWatchFacesPull> callback) {
-        if (WatchModelUtils.isT8Model(BLEManager.getInstance().getConnectedDeviceResult())) {
+        if (WatchModelUtils.isT8Device(BLEManager.getInstance().getConnectedDeviceResult())) {
             BaseAction baseAction = WatchFaceListAction.create();
             baseAction.setOnBleRequestCallback(callback);
             return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -487,7 +485,7 @@ public final class WatchCommands {
     }
 
     public static boolean sendSmsRemind(int second, ValueCallback2<Boolean> callback) {
-        BaseCommandTask commandTask = SetTimeCommand.create(second);
+        BaseCommandTask commandTask = SetModeCommand.create(second);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
@@ -587,7 +585,7 @@ public final class WatchCommands {
             if (WatchModelUtils.is712Device(connectedResult)) {
                 action = RestartDeviceAction.create();
             } else if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-                action = DeviceResetCommonAction.create(false);
+                action = ToggleSettingsAction.create(false);
             } else if (WatchModelUtils.isSupportedSdkDevice(connectedResult)) {
                 action = DeviceResetAction.create(false);
             } else {
@@ -637,7 +635,7 @@ public final class WatchCommands {
     }
 
     public static boolean sendUserTargetSetting(int targetSport, int targetKcal, int targetStep, int targetDistance, ValueCallback2<Boolean> callback) {
-        BaseCommandTask commandTask = SetTargetCommand.create(targetSport, targetKcal, targetStep, targetDistance);
+        BaseCommandTask commandTask = WatchTimeSyncCommand.newTimeSync(targetSport, targetKcal, targetStep, targetDistance);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
@@ -658,8 +656,8 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean sendDefaultBasic(ValueCallback2<Boolean> callback) {
-        BaseCommandTask<Boolean> commandTask = new SetDefaultCommand();
+    public static boolean sendDefaultBasic(int level, ValueCallback2<Boolean> callback) {
+        BaseCommandTask<Boolean> commandTask = SetDefaultCommand.create(level);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
@@ -670,11 +668,11 @@ public final class WatchCommands {
         // The link name and the info string go through the same SDK actions, with false here and
         // true in requestDeviceInfoString. Rope and older devices use separate string actions.
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            commandTask = ReadWatchCodeCommonAction.create(false);
+            commandTask = PairCodeSettingsAction.createWithRandomText(false);
         } else if (WatchModelUtils.isSupportedSdkDevice(connectedResult)) {
-            commandTask = ReadWatchCodeAction.create(false);
+            commandTask = PairCodeInfoAction.createWithRandomCode(false);
         } else if (WatchModelUtils.is712Device(connectedResult)) {
-            commandTask = new RnStringLegacyAction();
+            commandTask = new AckAction();
         } else {
             commandTask = new RnStringAction();
         }
@@ -686,11 +684,11 @@ public final class WatchCommands {
         final BLEDeviceScanResult connectedResult = BLEManager.getInstance().getConnectedDeviceResult();
         BleAction commandTask;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            commandTask = ReadWatchCodeCommonAction.create(true);
+            commandTask = PairCodeSettingsAction.createWithRandomText(true);
         } else if (WatchModelUtils.isSupportedSdkDevice(connectedResult)) {
-            commandTask = ReadWatchCodeAction.create(true);
+            commandTask = PairCodeInfoAction.createWithRandomCode(true);
         } else if (WatchModelUtils.is712Device(connectedResult)) {
-            commandTask = new WatchCodeLegacyAction();
+            commandTask = new SendMatchCode712Action();
         } else {
             commandTask = new WatchCodeAction();
         }
@@ -699,13 +697,13 @@ public final class WatchCommands {
     }
 
     public static boolean requestDeviceString(ValueCallback2<String> callback) {
-        BaseCommandTask<String> commandTask = new DeviceStringAction();
+        BaseCommandTask<String> commandTask = new SendMatchCodeAction();
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
     public static boolean requestSensorValue(ValueCallback2<Integer> callback) {
-        BaseCommandTask commandTask = SensorValueCommand.create();
+        BaseCommandTask commandTask = WatchIntCommand.create();
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
@@ -730,12 +728,18 @@ public final class WatchCommands {
 
     @Deprecated
     public static boolean sendAlarmLegacy(boolean enable, String time, ValueCallback2<Boolean> callback) {
-        BaseCommandTask commandTask = AlarmSetCommand.create(enable, time);
+        BaseCommandTask commandTask = AccessCommand.create(enable, time);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean requestZone(ValueCallback2<Boolean> callback) {
+    public static boolean requestBatteryStatus(ValueCallback2<Boolean> callback) {
+        BaseCommandTask<Boolean> commandTask = new WatchResetStateCommand();
+        commandTask.setOnBleRequestCallback(callback);
+        return BLEManager.getInstance().sendAsyncCommand(commandTask);
+    }
+
+    public static boolean requestDeviceStatus(ValueCallback2<Boolean> callback) {
         BaseCommandTask<Boolean> commandTask = new ZoneCheckCommand();
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
@@ -1135,7 +1139,7 @@ public final class WatchCommands {
         // connectedResult is dereferenced through getType() here, so it must not be null when this
         // fallback is reached. The three model flags are all taken from that type.
         BleAction baseAction = WeatherCommand.create(weather,
-                WatchModelUtils.isM3Device(connectedResult.getType()),
+                WatchModelUtils.isM3Device(connectedResult),
                 WatchModelUtils.is838Model(connectedResult.getType()),
                 WatchModelUtils.isBasicWatchFamily(connectedResult.getType()));
         baseAction.setOnBleRequestCallback(callback);
@@ -1193,7 +1197,7 @@ public final class WatchCommands {
                 // The legacy command holds a single alarm, so only the first entry is sent and the
                 // rest of the list is dropped.
                 AlarmEntity alarmEntity = alarmEntityList.get(0);
-                action = AlarmSetCommand.create(alarmEntity.isEnable(), alarmEntity.getTime());
+                action = AccessCommand.create(alarmEntity.isEnable(), alarmEntity.getTime());
             }
             action.setOnBleRequestCallback(callback);
             return BLEManager.getInstance().sendAsyncCommand(action);
@@ -1259,7 +1263,7 @@ public final class WatchCommands {
                 } else {
                     // sportType is scaled by 10 here and passed on as text, and sendTargetStep
                     // scales it by 10 again after parsing. So sportType 5 becomes "50.0" and then
-                    // 500 in TargetStepCommand. targetKcal, targetSport and targetFloor are not
+                    // 500 in SetTargetCommand. targetKcal, targetSport and targetFloor are not
                     // sent on this path.
                     float f = sportType * 10.0f;
                     return sendTargetStep(isFollowSport, "" + f, targetStep, callback);
@@ -1278,7 +1282,7 @@ public final class WatchCommands {
             distanceValue = (short) (int) (Float.parseFloat(distance) * 10.0F);
         } catch (Exception e) {
         }
-        BaseCommandTask commandTask = TargetStepCommand.create(isFollowSport, distanceValue, targetStep);
+        BaseCommandTask commandTask = SetTargetCommand.createWithValue(isFollowSport, distanceValue, targetStep);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
@@ -1543,7 +1547,7 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
 
-    public static boolean requestBodyTempData(ValueCallback2<BodyTempData> callback) {
+    public static boolean requestBodyTempData(ValueCallback2<DeviceAgpsTimeEntity> callback) {
         BleAction baseAction = BodyTempDataAction.create();
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -1562,14 +1566,14 @@ public final class WatchCommands {
     }
 
     public static boolean sendSocialRequestWithRetry(BpmFile file, int type, ValueCallback2<BpmDayData> callback, TransferListener listener) {
-        final BaseCommandTask command = BpmPackageCommand.create(file, type);
+        final BaseCommandTask command = HeartRateListCommand.create(file, type);
         command.setOnBleRequestCallback(callback);
         command.setTransferListener(listener);
         return BLEManager.getInstance().sendAsyncCommand(command);
     }
 
     public static boolean requestHeartRateList(BpmFile file, ValueCallback2<BpmDayData> callback, TransferListener listener) {
-        BaseCommandTask command = HeartRateListCommand.create(file);
+        BaseCommandTask command = BpmPackageCommand.create(file);
         command.setOnBleRequestCallback(callback);
         command.setTransferListener(listener);
         return BLEManager.getInstance().sendAsyncCommand(command);
@@ -1625,9 +1629,9 @@ public final class WatchCommands {
     public static boolean sendDeviceLightSettings(boolean open, int lightValue, ValueCallback2<Boolean> callback) {
         EZLog.d("sendDeviceLightSettings ............. open :" + open + ", lightValue :" + lightValue);
         if (WatchModelUtils.isT8Device(BLEManager.getInstance().getConnectedDeviceResult())) {
-            LightSettings settings = new LightSettings<>();
-            settings.setOpen(open);
-            settings.setLightValue(lightValue);
+            ScreenLightEntity settings = new ScreenLightEntity();
+            settings.setAutoBrightness(open);
+            settings.setBrightness(lightValue);
             return BLEManager.getInstance().bindDataCallback(new ActionRequestImpl<>("device_light_settings", settings, callback));
         }
         return false;
@@ -1637,7 +1641,7 @@ public final class WatchCommands {
         EZLog.d("sendDeviceVirtualRabbit   ..........  meters :" + meters + ", seconds :" + seconds);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = VirtualRabbitCommonAction.create(meters, seconds);
+            baseAction = PairValueAction.create(meters, seconds);
         } else {
             baseAction = VirtualRabbitAction.create(meters, seconds);
         }
@@ -1662,7 +1666,7 @@ public final class WatchCommands {
         }
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            baseAction = DoNotDisturbCommonAction.create(startTime, endTime, enable);
+            baseAction = TextPairAction.create(startTime, endTime, enable);
         } else {
             baseAction = DoNotDisturbAction.create(startTime, endTime, enable);
         }
@@ -1698,7 +1702,7 @@ public final class WatchCommands {
         EZLog.d("sendHrChartLength open : " + open + " , timeLength :" + timeLength);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = HrChartLengthCommonAction.create(open, timeLength);
+            baseAction = HrChartValueAction.create(open, timeLength);
         } else {
             baseAction = HrChartLengthAction.create(open, timeLength);
         }
@@ -1710,7 +1714,7 @@ public final class WatchCommands {
         EZLog.d("sendLockScreen timeInterVal :" + timeInterval);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = LockScreenCommonAction.create(timeInterval);
+            baseAction = LockScreenValueAction.create(timeInterval);
         } else {
             baseAction = LockScreenAction.create(timeInterval);
         }
@@ -1722,7 +1726,7 @@ public final class WatchCommands {
         EZLog.d("sendMensesReminder >>> time :" + time + ",text :" + text + " , enable :" + enable);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = MensesReminderCommonAction.create(time, text, enable);
+            baseAction = TextSettingAction.create(time, text, enable);
         } else {
             baseAction = MensesReminderAction.create(time, text, enable);
         }
@@ -1734,9 +1738,9 @@ public final class WatchCommands {
         EZLog.d("sendNightSportLight startTime :" + startTime + ", endTime :" + endTime + ", enable :" + enable);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = NightSportLightCommonAction.create(startTime, endTime, enable);
+            baseAction = OpenTextSettingAction.create(startTime, endTime, enable);
         } else {
-            baseAction = NightSportLightAction.create(startTime, endTime, enable);
+            baseAction = NightRotateAction.create(startTime, endTime, enable);
         }
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -1752,7 +1756,7 @@ public final class WatchCommands {
         }
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            baseAction = PowerSavingCommonAction.create(open);
+            baseAction = PowerSaveToggleAction.create(open);
         } else {
             baseAction = PowerSavingAction.create(open);
         }
@@ -1804,7 +1808,7 @@ public final class WatchCommands {
                 // open flag is not sent, and an interval above 32767 wraps.
                 action = ShortParamAction.create("LL", (short) intervalTime);
             } else if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-                action = HandOnScreenCommonAction.create(open, intervalTime);
+                action = ValueOpenAction.create(open, intervalTime);
             } else {
                 action = HandOnScreenAction.create(open, intervalTime);
             }
@@ -1836,7 +1840,7 @@ public final class WatchCommands {
         }
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            baseAction = HrMonitoringCommonAction.create(isOpen, intervalTime);
+            baseAction = HrMonitoringValueAction.create(isOpen, intervalTime);
         } else {
             baseAction = HrMonitoringAction.create(isOpen, intervalTime);
         }
@@ -1848,9 +1852,9 @@ public final class WatchCommands {
         EZLog.d("setNewSportSetting entity :" + entity);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = NewSportSettingCommonAction.create(entity);
+            baseAction = StepLengthSettingAction.create(entity);
         } else {
-            baseAction = NewSportSettingAction.create(entity);
+            baseAction = StepLengthAction.create(entity);
         }
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -1859,7 +1863,7 @@ public final class WatchCommands {
     public static boolean sendDeviceSwitch(boolean open, ValueCallback2<Boolean> callback) {
         // Devices that fail isSwitchSupportedDevice return false, and the callback is not invoked.
         if (WatchModelUtils.isSwitchSupportedDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            BaseAction baseAction = DeviceSwitchAction.create(open);
+            BaseAction baseAction = SetIndicatorSwitchAction.create(open);
             baseAction.setOnBleRequestCallback(callback);
             return BLEManager.getInstance().sendAsyncCommand(baseAction);
         }
@@ -1874,7 +1878,7 @@ public final class WatchCommands {
         }
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            baseAction = TempUnitCommonAction.create(isFahrenheit);
+            baseAction = GeneralOpenAction.create(isFahrenheit);
         } else {
             baseAction = TempUnitAction.create(isFahrenheit);
         }
@@ -1904,7 +1908,7 @@ public final class WatchCommands {
         }
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(connectedResult)) {
-            baseAction = WaterRemindCommonAction.create(isOpen, startTime, endTime, intervalTime);
+            baseAction = TextValueSettingAction.create(isOpen, startTime, endTime, intervalTime);
         } else {
             baseAction = WaterRemindAction.create(isOpen, startTime, endTime, intervalTime);
         }
@@ -1945,7 +1949,7 @@ public final class WatchCommands {
             EZLog.d("Syncer 同步第三方ANCS 已同步Dafit ANCS ancsEntity = " + entity);
             // The entity is forwarded directly, without a BLE action. Success is reported to the
             // callback 50 ms later and true is returned unconditionally.
-            AncsForwarder.getInstance().forward(entity);
+            BleState.getInstance().setAncsEntity(entity);
             postDelayedCallback(callback, 0, 50);
             return true;
         }
@@ -1955,7 +1959,7 @@ public final class WatchCommands {
             // text commands.
             if (WatchModelUtils.isSpecialDevice(connectedResult)) {
                 EZLog.d("dev NewANCSCommonAction");
-                action = AncsCommonAction.create(entity);
+                action = SetAncsSettingsAction.create(entity);
             } else {
                 // Only devices outside the SDK family use the text "AANCS" command. They return
                 // here and never reach AncsAction.
@@ -1971,7 +1975,7 @@ public final class WatchCommands {
                     }
                     return BLEManager.getInstance().sendAsyncCommand(olderAction);
                 }
-                action = AncsAction.create(entity);
+                action = SetAncsReminderAction.create(entity);
             }
             action.setOnBleRequestCallback(callback);
             return BLEManager.getInstance().sendAsyncCommand(action);
@@ -1981,10 +1985,16 @@ public final class WatchCommands {
         return BLEManager.getInstance().bindDataCallback(new ActionRequestImpl<>("set_ancs", entity, callback));
     }
 
+    public static boolean sendWristRaiseSwitch(boolean open, ValueCallback2<Boolean> callback) {
+        BaseAction baseAction = HighlandAction.create(open);
+        baseAction.setOnBleRequestCallback(callback);
+        return BLEManager.getInstance().sendAsyncCommand(baseAction);
+    }
+
     public static boolean sendToggleSetting(boolean open, ValueCallback2<Boolean> callback) {
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = ToggleSettingsCommonAction.create(open);
+            baseAction = SetCommonSwitchAction.create(open);
         } else {
             baseAction = ToggleSettingsAction.create(open);
         }
@@ -1996,7 +2006,7 @@ public final class WatchCommands {
         EZLog.d("sendAutoPageTurning timeInterVal :" + timeInterval);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = AutoPageTurnCommonAction.create(timeInterval);
+            baseAction = FirstValueSettingAction.create(timeInterval);
         } else {
             baseAction = AutoPageTurnAction.create(timeInterval);
         }
@@ -2014,7 +2024,7 @@ public final class WatchCommands {
         EZLog.d("sendAutoSport open :" + open);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = AutoSportCommonAction.create(open);
+            baseAction = OpenSettingAction.create(open);
         } else {
             baseAction = AutoSportAction.create(open);
         }
@@ -2026,7 +2036,7 @@ public final class WatchCommands {
         EZLog.d("sendBtnVoice open :" + open);
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = BtnVoiceCommonAction.create(open);
+            baseAction = VoiceOpenAction.create(open);
         } else {
             baseAction = BtnVoiceAction.create(open);
         }

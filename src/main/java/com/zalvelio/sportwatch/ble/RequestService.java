@@ -159,14 +159,14 @@ public class RequestService extends Service {
             // Extras use generic names (type_int, type_boolean, type_String, type_Parcel,
             // type_Serializable) whose meaning depends on the key. Absent primitives fall back to
             // the default given at each read.
-            WatchCommands.requestDeviceName(new ResultCallback<>(key));
+            WatchCommands.requestDeviceString(new ResultCallback<>(key));
         }
         else if ("clearMatchCode".equals(key)) {
             WatchCommands.requestDeviceInfoString(new ResultCallback<>(key));
         }    else if ("getDeviceTypeCode".equals(key)) {
             WatchCommands.requestWatchType(new ResultCallback<>(key));
         }   else if ("getGpsOpenState".equals(key)) {
-            WatchCommands.requestSupportStatus(new ResultCallback<>(key));
+            WatchCommands.requestLegacyEsstate(new ResultCallback<>(key));
         }
 
 
@@ -180,7 +180,7 @@ public class RequestService extends Service {
             WatchCommands.sendUserHeight(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("userSetStepLen".equals(key)) {
             // A missing type_String is sent as an empty string rather than null.
-            WatchCommands.sendUserPermission(intent.getIntExtra("type_int", 0), intent.getStringExtra("type_String") == null ? "" : intent.getStringExtra("type_String"), new ResultCallback<>(key));
+            WatchCommands.sendUserProfile(intent.getIntExtra("type_int", 0), intent.getStringExtra("type_String") == null ? "" : intent.getStringExtra("type_String"), new ResultCallback<>(key));
         } else if ("userSetSex".equals(key)) {
             WatchCommands.sendUserSex(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("userSetHeartMonitorSwitch".equals(key)) {
@@ -188,16 +188,16 @@ public class RequestService extends Service {
         } else if ("userSetTime".equals(key)) {
             WatchCommands.sendCurrentTime(new ResultCallback<>(key));
         } else if ("userSetDefaultLang".equals(key)) {
-            WatchCommands.sendMeasureInterval(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
+            WatchCommands.sendDefaultBasic(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("userSetClock".equals(key)) {
-            WatchCommands.sendDeviceCodeLegacy(intent.getBooleanExtra("type_boolean", false), intent.getStringExtra("type_String"), new ResultCallback<>(key));
+            WatchCommands.sendAlarmLegacy(intent.getBooleanExtra("type_boolean", false), intent.getStringExtra("type_String"), new ResultCallback<>(key));
         } else if ("userSetNewClock".equals(key)) {
             EZLog.d("设置闹钟 SET_E2_CLOCK");
             WatchCommands.sendAlarmClocks(((AlarmEntityList) intent.getParcelableExtra("type_Parcel")).getAlarmEntityList(), new ResultCallback<>(key));
         } else if ("userSetC1DeviceUI".equals(key)) {
             WatchCommands.sendStringCommand(intent.getStringExtra("type_String"), new ResultCallback<>(key));
         } else if ("userANCSSet".equals(key)) {
-            WatchCommands.sendAncsInfo((ANCSEntity) intent.getParcelableExtra("type_Parcel"), new ResultCallback<>(key));
+            WatchCommands.sendAncs((ANCSEntity) intent.getParcelableExtra("type_Parcel"), new ResultCallback<>(key));
         } else if ("getWatchID".equals(key)) {
             WatchCommands.requestWatchFaces(new ResultCallback<>(key));
         } else if ("setWatchID".equals(key)) {
@@ -208,9 +208,9 @@ public class RequestService extends Service {
         } else if ("getWatchAlarm".equals(key)) {
             WatchCommands.requestDeviceSettings(new ResultCallback<>(key));
         } else if ("appctrlstart".equals(key)) {
-            WatchCommands.sendWristSwitch(true, new ResultCallback<>(key));
+            WatchCommands.sendDeviceSwitch(true, new ResultCallback<>(key));
         } else if ("appctrlend".equals(key)) {
-            WatchCommands.sendWristSwitch(false, new ResultCallback<>(key));
+            WatchCommands.sendDeviceSwitch(false, new ResultCallback<>(key));
         } else if ("rapidtest".equals(key)) {
             WatchCommands.requestCommonBool(1, new ResultCallback<>(key));
         } else if ("rapidtestend".equals(key)) {
@@ -272,17 +272,17 @@ public class RequestService extends Service {
         } else if ("REQUEST_KEY_SET_SYNC_MODE".equals(key)) {
             WatchCommands.requestDeviceInfo(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("sendDeviceCountDown".equals(key)) {
-            WatchCommands.sendCountDown(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
+            WatchCommands.sendDeviceCountDown(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("sendDeviceLightSettings".equals(key)) {
             WatchCommands.sendDeviceLightSettings(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("REQUEST_KEY_SEND_WEAR_MONITOR".equals(key)) {
-            WatchCommands.sendWearMonitor(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
+            WatchCommands.sendDeviceWearMonitor(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("REQUEST_KEY_SEND_VPO_MENSES_REMINDER".equals(key)) {
             WatchCommands.sendMensesInfo((MensesInfo) intent.getParcelableExtra("type_Parcel"), new ResultCallback<>(key));
         } else if ("resetDevice".equals(key)) {
             WatchCommands.sendRestartDevice(new ResultCallback<>(key));
         } else if ("restoreDevice".equals(key)) {
-            WatchCommands.sendBootSwitch(new ResultCallback<>(key));
+            WatchCommands.sendResetDevice(new ResultCallback<>(key));
         } else if ("userLostRemind".equals(key)) {
             WatchCommands.sendLostRemind(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("setSeatNotify".equals(key)) {
@@ -317,7 +317,7 @@ public class RequestService extends Service {
         } else if ("setSleepMonitor".equals(key)) {
             WatchCommands.sendSleepSettingTime(intent.getBooleanExtra("type_boolean", false), intent.getStringExtra("type_String"), intent.getStringExtra("type_String1"), new ResultCallback<>(key));
         } else if ("setSportModeList".equals(key)) {
-            WatchCommands.sendAppNotifyList(intent.getIntegerArrayListExtra("type_int_array"), new ResultCallback<>(key));
+            WatchCommands.sendSportNotifyList(intent.getIntegerArrayListExtra("type_int_array"), new ResultCallback<>(key));
         } else if ("setE2SportTarget".equals(key)) {
             // Absent extras fall back to 5000, 5000, 2000, 1800 and 20 in argument order, and the
             // switch defaults to false.
@@ -376,7 +376,7 @@ public class RequestService extends Service {
         } else if ("setNewDeviceDisplay".equals(key)) {
             DisplayNodeEntityList entiyList = intent.getParcelableExtra("type_Parcel");
             if (entiyList != null) {
-                WatchCommands.sendDisplayNodes(entiyList.getNodeEntityList(), new ResultCallback<>(key));
+                WatchCommands.sendDeviceDisplay(entiyList.getNodeEntityList(), new ResultCallback<>(key));
             }
         } else if ("sendDeviceDefaultSet".equals(key)) {
             AdvanceSettings.DeviceDefaultSetPush para = readSerializableExtra(intent, key, false);
@@ -396,7 +396,7 @@ public class RequestService extends Service {
             boolean isSet = intent.getBooleanExtra("type_boolean", false);
             WatchCommands.sendDoNotDisturb(intent.getStringExtra("type_String"), intent.getStringExtra("type_String1"), isSet, new ResultCallback<>(key));
         } else if ("setLockScreen".equals(key)) {
-            WatchCommands.sendLockScreenInterval(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
+            WatchCommands.sendLockScreen(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("sendHrChartLength".equals(key)) {
             WatchCommands.sendHrChartLength(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("sendThemeColor".equals(key)) {
@@ -418,7 +418,7 @@ public class RequestService extends Service {
         } else if ("setAutoSport".equals(key)) {
             WatchCommands.sendAutoSport(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("sendDeviceVirtualRabbit".equals(key)) {
-            WatchCommands.sendVirtualRabbit(intent.getIntExtra("type_int", 0), intent.getIntExtra("type_int1", 0), new ResultCallback<>(key));
+            WatchCommands.sendDeviceVirtualRabbit(intent.getIntExtra("type_int", 0), intent.getIntExtra("type_int1", 0), new ResultCallback<>(key));
         } else if ("sendDeviceLapSet".equals(key)) {
             LapSettingEntity para = intent.getParcelableExtra("type_Parcel");
             WatchCommands.sendDeviceLapSet(para.getOpen(), para.getDistanceLap(), para.getValue(), new ResultCallback<>(key));

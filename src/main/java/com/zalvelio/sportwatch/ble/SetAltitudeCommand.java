@@ -12,6 +12,6 @@ class SetAltitudeCommand extends RequestService.GpsCheckedCommand {
     @Override
     void execute(Intent intent, RequestService.ResultCallback<Boolean> callback) {
         // Runs only after the watch reported GPS closed; an absent type_int is sent as 0.
-        WatchCommands.sendDeviceTypeSetting(intent.getIntExtra("type_int", 0), callback);
+        WatchCommands.sendHeartRateIntervalLegacy(intent.getIntExtra("type_int", 0), callback);
     }
 }

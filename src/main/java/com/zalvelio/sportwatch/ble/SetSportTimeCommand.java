@@ -12,6 +12,6 @@ class SetSportTimeCommand extends RequestService.GpsCheckedCommand {
     @Override
     void execute(Intent intent, RequestService.ResultCallback<Boolean> callback) {
         // Sent only when GPS is closed. type_String is passed on as read and is null when absent.
-        WatchCommands.sendScreenWake(intent.getBooleanExtra("type_boolean", false), intent.getStringExtra("type_String"), callback);
+        WatchCommands.sendWatchIdLegacy(intent.getBooleanExtra("type_boolean", false), intent.getStringExtra("type_String"), callback);
     }
 }
