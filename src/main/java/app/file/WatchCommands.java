@@ -751,7 +751,7 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean requestZstate(ValueCallback2<Boolean> callback) {
+    public static boolean requestAgpsState(ValueCallback2<Boolean> callback) {
         BaseCommandTask commandTask = GpsZstateTask.create();
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
@@ -1863,7 +1863,7 @@ public final class WatchCommands {
     public static boolean sendDeviceSwitch(boolean open, ValueCallback2<Boolean> callback) {
         // Devices that fail isSwitchSupportedDevice return false, and the callback is not invoked.
         if (WatchModelUtils.isSwitchSupportedDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            BaseAction baseAction = SetIndicatorSwitchAction.create(open);
+            BaseAction baseAction = com.zalvelio.sportwatch.ble.protocol.protobufaction.OpenSettingAction.createOpen(open);
             baseAction.setOnBleRequestCallback(callback);
             return BLEManager.getInstance().sendAsyncCommand(baseAction);
         }
@@ -1991,12 +1991,12 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
 
-    public static boolean sendToggleSetting(boolean open, ValueCallback2<Boolean> callback) {
+    public static boolean sendMirrorSetting(boolean open, ValueCallback2<Boolean> callback) {
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
             baseAction = SetCommonSwitchAction.create(open);
         } else {
-            baseAction = ToggleSettingsAction.create(open);
+            baseAction = SetIndicatorSwitchAction.create(open);
         }
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
