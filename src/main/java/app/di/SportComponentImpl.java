@@ -36,7 +36,7 @@ public final class SportComponentImpl implements SportComponent {
      */
     private SportViewModel sportViewModel() {
         SportModule module = this.module;
-        return SportViewModelFactory.provideSportViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
+        return SportViewModelFactory.provideSportViewModel(module, module.getFragment(), this.module.getFragmentActivity());
     }
 
     private void initialize(Builder builder) {

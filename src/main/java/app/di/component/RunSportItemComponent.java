@@ -38,7 +38,7 @@ public final class RunSportItemComponent implements RunSportComponent {
         // The provider is called on each request and nothing is kept here. The fragment is read
         // from the module at call time.
         return SubViewModelFactory.provideSubViewModel(module
-                                              , module.getFragment());
+                                              , module.getRunFragment());
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class SportFragmentComponent implements MarathonFragmentComponent {
         // The fragment and activity are read from the module at each call, not captured when the
         // component is built.
         return MarathonRaceViewModelFactory.provideMarathonRaceViewModel(module
-                                                                        , module.getFragment(), module.getActivity());
+                                                                        , module.getFragment(), module.getFragmentActivity());
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class SportFragmentComponent implements MarathonFragmentComponent {
         // Used by the EzonClassFragment, MallFragment, MarathonCalFragment, MarathonListFragment
         // and RaceFragment injections.
         return FindSubViewModelFactory.provideFindSubViewModel(module
-                                                              , module.getFragment(), module.getActivity());
+                                                              , module.getFragment(), module.getFragmentActivity());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.EZLog
 import app.di.component.SportFragmentComponent
-import viewmodel.factory.FragmentModule
+import viewmodel.factory.ActivityModule
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -38,9 +38,9 @@ class MarathonCalFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
 
         SportFragmentComponent.builder()
-            .fragmentModule(FragmentModule(parentFragment!!))
+            .module(ActivityModule(parentFragment!!))
             .build()
-            .inject(this)
+            .injectMarathonCal(this)
 
         mPageAdapter = MarathonPageAdapter(childFragmentManager)
         val viewpager = view!!.findViewById<ViewPager>(R.id.marathon_viewpager)

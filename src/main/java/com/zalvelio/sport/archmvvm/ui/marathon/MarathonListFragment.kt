@@ -26,8 +26,8 @@ import com.cyrorio.lib.base.ui.base.mvvm.LoadingStatus
 import com.cyrorio.lib.base.utils.EZLog
 import kotlinx.coroutines.delay
 import org.jetbrains.anko.bundleOf
-import app.di.component.RunSportItemComponent
-import viewmodel.factory.FragmentModule
+import app.di.component.SportFragmentComponent
+import viewmodel.factory.ActivityModule
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -76,7 +76,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if(TextUtils.isEmpty(arguments?.getString(KEY_YEAR_MONTH,""))) return
         // This throws unless the fragment sits two levels deep. The module is built from the
         // grandparent fragment, while the race view model below is built from this one.
-        RunSportItemComponent.builder().fragmentModule(FragmentModule(parentFragment!!.parentFragment!!)).build().inject(this)
+        SportFragmentComponent.builder().module(ActivityModule(parentFragment!!.parentFragment!!)).build().injectMarathonList(this)
         mMarathonRaceAdapter = MarathonRaceAdapter()
         requireView().findViewById<RecyclerView>(R.id.recycleview).let {
             it.adapter = mMarathonRaceAdapter
@@ -137,7 +137,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private fun observeLiveData(){
         // The guard keeps repeated calls from building a second view model.
         if(!::marathonRaceViewModel.isInitialized){
-            marathonRaceViewModel = RunSportItemComponent.builder().fragmentModule(FragmentModule(this)).build().marathonRaceViewModel()
+            marathonRaceViewModel = SportFragmentComponent.builder().module(ActivityModule(this)).build().marathonRaceViewModel
         }
         marathonRaceViewModel.getMonthRacesLiveData().observe(this) {
             if(it != null){
