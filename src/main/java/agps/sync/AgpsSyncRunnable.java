@@ -82,7 +82,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
                 EZLog.d("AgpsSyncRunnable Syncer fileInfo == null return");
                 return;
             }
-            int agpsTime = (int) fileInfo.time;
+            int agpsTime = (int) fileInfo.downloadTime;
             int deviceTime = deviceAgpsTime.getTime();
 
             EZLog.d("AgpsSyncRunnable Syncer agpsTime :" + agpsTime + " , deviceAgpsTime :" + deviceTime);
@@ -138,7 +138,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
                 EZLog.d("AgpsSyncRunnable Syncer agpsCalFile fileInfo == null return");
                 return;
             }
-            int agpsTime = (int) fileInfo.time;
+            int agpsTime = (int) fileInfo.downloadTime;
             // Unlike syncAgpsData, this push does not compare times. The device calibration time
             // is only logged.
             int deviceAgpsCalTime = deviceAgpsTime.getCalTime();

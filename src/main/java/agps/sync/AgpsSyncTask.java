@@ -101,7 +101,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
         }.execute();
 
         // After the on-request the listener gets onStart. After the off-request it gets onResult
-        // with the current isFail.
+        // with the current failed.
         notifyStart(isOn);
     }
 
@@ -129,11 +129,11 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             return;
         }
         // A non-positive download time is only logged; the sync continues with it.
-        if (currentFileInfo.srcDownloadTime <= 0) {
-            EZLog.dFile("Syncer syncAGPS pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.srcDownloadTime);
+        if (currentFileInfo.downloadTime <= 0) {
+            EZLog.dFile("Syncer syncAGPS pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.downloadTime);
         }
-        // srcDownloadTime is narrowed to int to compare with the int time reported by the watch.
-        int agpsTime = (int) currentFileInfo.srcDownloadTime;
+        // downloadTime is narrowed to int to compare with the int time reported by the watch.
+        int agpsTime = (int) currentFileInfo.downloadTime;
         // Matching times mean the watch already has this file, so no data is sent and result is
         // set to 1.
         if (deviceAgpsTime == agpsTime) {
@@ -183,7 +183,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
         EZLog.dFile("Syncer syncAGPS pushAGPSData deviceInfoPull deviceAgpsTime :" + deviceAgpsTime + ", agpsTime:" + agpsTime + ",agpsData is null :" + (agpsData == null));
         if (agpsData != null) {
             EZLog.dFile("Syncer syncAGPS pushAGPSData agpsData len : " + agpsData.length + ", md5 :" + DigestUtil.md5(agpsData));
-            final int cacheDay = AgpsFileManager.getInstance().getCacheDays();
+            final int cacheDay = AgpsFileManager.getInstance().getAgpsCacheDays();
             int fullCheckSum;
             // The whole-file checksum goes with every chunk. Watches that meet the version 65
             // check get CRC-16/Modbus; others get CRC-16/XMODEM.
@@ -283,7 +283,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 }.execute();
                 // On failure the remaining chunks are skipped, and markFinished() stops the retry
                 // loop in run().
-                if (isFail) {
+                if (failed) {
                     EZLog.dFile("Syncer syncAGPS 同步AGPS失败 return");
                     fileSendLoop = false;
                     markFinished();
@@ -291,7 +291,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 }
 
 
-                // The offsets advance only after a chunk's RetryLoop has returned without isFail.
+                // The offsets advance only after a chunk's RetryLoop has returned without failed.
                 sendDataIndex += readLen;
                 sendFileIndex += 1;
             }
@@ -348,11 +348,11 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 markFinished();
                 return;
             }
-            if (currentFileInfo.srcDownloadTime <= 0) {
-                EZLog.dFile("Syncer syncAGPS pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.srcDownloadTime);
+            if (currentFileInfo.downloadTime <= 0) {
+                EZLog.dFile("Syncer syncAGPS pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.downloadTime);
             }
 
-            int agpsTime = (int) currentFileInfo.srcDownloadTime;
+            int agpsTime = (int) currentFileInfo.downloadTime;
 
             // All five files are compared against the one agpsUpdateTime the watch reported, not
             // against a time per file.
@@ -420,7 +420,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 }
 
                 // Fixed at 7 here, while pushAgpsData takes the value from
-                // AgpsFileManager.getCacheDays().
+                // AgpsFileManager.getAgpsCacheDays().
                 final int cacheDay = 7;
                 EZLog.dFile("lyq 953 Syncer syncAGPS pushAGPSData cacheDay : " + cacheDay + ", fullCrc :" + fullCheckSum + " itemLength:" + itemLength+",singlePackageSize:"+singlePackageSize+",i:"+i);
 
@@ -500,7 +500,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                     (status, result) -> loop.onCallback(status, result));
                         }
                     }.execute();
-                    if (isFail) {
+                    if (failed) {
                         fileSendLoop = false;
                         markFinished();
                         return;
@@ -547,10 +547,10 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             markFinished();
             return;
         }
-        if (currentFileInfo.srcDownloadTime <= 0) {
-            EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.srcDownloadTime);
+        if (currentFileInfo.downloadTime <= 0) {
+            EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData fileInfo.srcDownloadTime :" + currentFileInfo.downloadTime);
         }
-        int agpsCalTime = (int) currentFileInfo.srcDownloadTime;
+        int agpsCalTime = (int) currentFileInfo.downloadTime;
         if (deviceCalTime == agpsCalTime) {
             EZLog.dFile("lyq Syncer syncSonyAgpsCal 年历时间一样 return");
             if (WatchModelUtils.isLegacyOrNewWatchDevice(result) && sendEmptyData) {
@@ -594,7 +594,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
         EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData deviceInfoPull deviceAgpsTime :" + deviceCalTime + ", agpsTime:" + agpsCalTime + ",agpsData is null :" + (agpsData == null));
         if (agpsData != null) {
             EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData agpsData len : " + agpsData.length + ", sha256 :" + DigestUtil.sha256(agpsData));
-            final int cacheDay = AgpsFileManager.getInstance().getCacheDays();
+            final int cacheDay = AgpsFileManager.getInstance().getAgpsCacheDays();
             BLEDeviceScanResult cd = BLEManager.getInstance().getConnectedDeviceResult();
             EZLog.d("lyq Syncer syncSonyAgpsCal isNewCrcMethon :" + WatchModelUtils.isVersionMeets65(cd, connectedDeviceId));
             // The calendar file always uses CRC-16/Modbus. The version check above is only logged.
@@ -685,8 +685,8 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                 (status, result) -> loop.onCallback(status, result));
                     }
                 }.execute();
-                EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData isFail:"+isFail);
-                if (isFail) {
+                EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData isFail:"+failed);
+                if (failed) {
                     fileSendLoop = false;
                     markFinished();
                     return;
@@ -785,17 +785,17 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             if (start) {
                 listener.onStart();
             } else {
-                listener.onResult(!isFail);
+                listener.onResult(!failed);
             }
         }
     }
 
     private void invokeResultCallback() {
         if (callback != null) {
-            EZLog.d("lyq 953 同步 agps callbackResult isFail:" + isFail+",resultInt:" + result);
+            EZLog.d("lyq 953 同步 agps callbackResult isFail:" + failed+",resultInt:" + result);
             // First value: -1 on failure, else 0. Second value: result (1 when the watch already
             // had the file, 0 after a transfer), or -1 on failure.
-            callback.onResult(isFail ? -1 : 0, !isFail ? result : -1);
+            callback.onResult(failed ? -1 : 0, !failed ? result : -1);
         }
         // Both references are cleared, so a second call reports nothing and later progress updates
         // are dropped.
@@ -811,8 +811,8 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             AgpsFileInfo currentFileInfo = AgpsFileManager.getInstance().getCurrentFileInfo();
             AgpsFileInfo currentSonyCalFileInfo = AgpsFileManager.getInstance().getSonyCalFileInfo();
             if (currentFileInfo != null && currentSonyCalFileInfo != null) {
-                int agpsTime = (int) currentFileInfo.srcDownloadTime;
-                int agpsCalTime = (int) currentSonyCalFileInfo.srcDownloadTime;
+                int agpsTime = (int) currentFileInfo.downloadTime;
+                int agpsCalTime = (int) currentSonyCalFileInfo.downloadTime;
                 //AGPS 与年历文件中只有一个和设备时间一致时需要发送空包
                 if (
                         agpsTime == deviceInfoPull.getAgpsUpdateTime()
@@ -833,9 +833,9 @@ public class AgpsSyncTask extends BaseSyncRunnable {
     private void syncCalendarIfNeeded() {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         String connectedDeviceId = BLEManager.getInstance().getConnectedDeviceId();
-        EZLog.d("lyq AGPS agpslog 是否需要发年历文件：" + WatchModelUtils.isUseSonyAgpsFile(result, connectedDeviceId)+",isFail:"+isFail);
+        EZLog.d("lyq AGPS agpslog 是否需要发年历文件：" + WatchModelUtils.isUseSonyAgpsFile(result, connectedDeviceId)+",isFail:"+failed);
         // No calendar transfer after a failed AGPS sync.
-        if (isFail) {
+        if (failed) {
             return;
         }
         if (WatchModelUtils.isUseSonyAgpsFile(result, connectedDeviceId)) {
@@ -921,7 +921,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             }
             EZLog.d("lyq 同步 agpslog 传输模式 同步AGPS -- end -- 耗时(s)："+(System.currentTimeMillis() - startMillis) / 1000);
         } catch (Exception e) {
-            EZLog.d("lyq 同步 agpslog 同步AGPS isFail:"+isFail+",Exception:"+e.toString());
+            EZLog.d("lyq 同步 agpslog 同步AGPS isFail:"+failed+",Exception:"+e.toString());
             invokeResultCallback();
             e.printStackTrace();
         }

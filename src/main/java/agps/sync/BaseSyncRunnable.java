@@ -16,7 +16,7 @@ public abstract class BaseSyncRunnable implements Runnable, Session {
     String failMessage = "";
     private final Object lock = new Object();
 
-    private void awaitSignal() {
+    protected void awaitSignal() {
         try {
             synchronized (lock) {
                 lock.wait();
@@ -30,7 +30,7 @@ public abstract class BaseSyncRunnable implements Runnable, Session {
      * notify wakes one thread already waiting on lock. A notify sent while no thread waits is not
      * kept.
      */
-    private void notifyWaiter() {
+    protected void notifyWaiter() {
         synchronized (lock) {
             lock.notify();
         }

@@ -24,8 +24,8 @@ import java.util.List;
 import app.util2.FileTransmissionListenerHelper;
 
 /**
- * Uploads each file through DfuManager. The worker thread is blocked with lockThread until a
- * DfuCallback calls wakeThread.
+ * Uploads each file through DfuManager. The worker thread is blocked with awaitSignal until a
+ * DfuCallback calls notifyWaiter.
  */
 public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
     private DfuManager dfuManager;
@@ -96,7 +96,7 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
             if (WatchModelUtils.isFit829(entity)) {
                 // DfuManager 需在主线程创建，创建完成后唤醒当前线程
                 handler.sendEmptyMessage(0);
-                lockThread();
+                awaitSignal();
             } else {
                 failWithMessage("Not support Device");
                 return;
@@ -106,12 +106,12 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
     }
 
     private boolean isFailed() {
-        return fail;
+        return failed;
     }
 
     private boolean isDisconnected() {
         // 蓝牙是否断开，或已失败
-        return !BLEManager.getInstance().isDeviceReady() || fail;
+        return !BLEManager.getInstance().isDeviceReady() || failed;
     }
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -124,7 +124,7 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
                 EZLog.d( "NewFit829DfuRunnable checkFilesAndDevice done.... setDfuCallback ");
                 dfuManager.init();
                 EZLog.d( "NewFit829DfuRunnable checkFilesAndDevice done.... init ");
-                wakeThread();
+                notifyWaiter();
             }
         }
     };
@@ -143,10 +143,10 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
         beginFile(index);
         dfuManager.start(file, fileTypes[index] == 0);
         EZLog.d( "NewFit829DfuRunnable sendFileData DfuManager start .....");
-        // Released by onSuccess or onError. fail is set before either one wakes this thread.
-        lockThread(); // 锁定当前线程，直到dfu传输完成。再往下执行
+        // Released by onSuccess or onError. failed is set before either one wakes this thread.
+        awaitSignal(); // 锁定当前线程，直到dfu传输完成。再往下执行
         EZLog.d( "NewFit829DfuRunnable sendFileData DfuManager done .....");
-        reportFileEnd(fail);
+        reportFileEnd(failed);
     }
 
     private void sendFileFinish() {
@@ -175,10 +175,10 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
         failMessage = "Upload Fail" + " errorType :" + errorType + ", errorCode :" + errorCode;
         EZLog.d( "NewFit829DfuRunnable DfuManager onError  errorType:" + errorType + ", errorCode :" + errorCode);
         EZLog.d( "NewFit829DfuRunnable DfuManager DFU_PROCESS ：4, NOT_READY :2147483646, STARTUP_FAILED :2147483645");
-        // This must be set before wakeThread, so reportFileEnd and the loop in run see the
+        // This must be set before notifyWaiter, so reportFileEnd and the loop in run see the
         // failure.
-        fail = true;
-        wakeThread(); // 唤醒当前线程
+        failed = true;
+        notifyWaiter(); // 唤醒当前线程
     }
 
     @Override
@@ -194,9 +194,9 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
     @Override
     public void onSuccess() {
         EZLog.d( "NewFit829DfuRunnable DfuManager onSuccess ");
-        // Clearing fail here marks this file as succeeded before the thread resumes.
-        fail = false;
-        wakeThread(); // 唤醒当前线程
+        // Clearing failed here marks this file as succeeded before the thread resumes.
+        failed = false;
+        notifyWaiter(); // 唤醒当前线程
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
         // 需要统计传输文件的总数
         reportTotalFiles();
         prepareTransfer();
-        EZLog.d( "NewFit829DfuRunnable sendFileData start ..... isFail :" + fail);
+        EZLog.d( "NewFit829DfuRunnable sendFileData start ..... isFail :" + failed);
         // The loop stops at the first failed file. fileIndex moves on only after sendFile returns.
         while (!isFailed() && fileIndex < files.size()) {
             sendFile(fileIndex);

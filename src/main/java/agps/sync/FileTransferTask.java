@@ -103,7 +103,7 @@ public class FileTransferTask extends BaseSyncRunnable {
     }
 
     private boolean isBreakOrFail() {
-        return isDisconnected() || fail;
+        return isDisconnected() || failed;
     }
 
     private void sendAllPackages() {
@@ -151,14 +151,14 @@ public class FileTransferTask extends BaseSyncRunnable {
     private void sendFileData() {
         EZLog.d("qrs file Syncer sendFileData file :" + file + " , summaryPull:" + summaryPull);
         // With no summary the file is skipped. Only FULL and PART lead to sending; any other type
-        // also skips the file without setting fail.
+        // also skips the file without setting failed.
         if (summaryPull == null) return;
         EZLog.dFile("qrs file Syncer sendFileData summaryPull type:" + summaryPull.getSendFileType());
         if (summaryPull.getSendFileType() != FileTrans.SFT.FULL && summaryPull.getSendFileType() != FileTrans.SFT.PART)
             return;
         if (summaryPull.getSendFileType() == FileTrans.SFT.PART) {
             byte[] bytes = summaryPull.getPartIndexs().toByteArray();
-            EZLog.dFile("qrs file Syncer sendFileData summaryPull getPartIndexs bytes:" + ByteUtils.bytesToHex(bytes));
+            EZLog.dFile("qrs file Syncer sendFileData summaryPull getPartIndexs bytes:" + ByteUtils.toHexSpaced(bytes));
             // For PART, the first 4 bytes of partIndexs give the package to start from. With fewer
             // than 4 bytes the whole file is sent.
             pointerIndex = (bytes.length >= 4) ? BytePacker.readInt(bytes, 0) : 0;
@@ -329,9 +329,9 @@ public class FileTransferTask extends BaseSyncRunnable {
     }
 
     private void finishTask() {
-        reportState(fail); // 传输完成
+        reportState(failed); // 传输完成
         if (callback != null) {
-            callback.onResult(fail ? -1 : 0, failMessage);
+            callback.onResult(failed ? -1 : 0, failMessage);
         }
         // Cleared so the result is delivered only once.
         callback = null;
@@ -364,7 +364,7 @@ public class FileTransferTask extends BaseSyncRunnable {
                 packageSize = 5 * ActionDefaults.defaultValue - 20;
             }
             // Only these device families are accepted. The empty branch means "supported". For
-            // other devices the package size lines still run, but fail is already set.
+            // other devices the package size lines still run, but failed is already set.
             if (WatchModelUtils.isLargeMtuModel(entity)
                     || WatchModelUtils.isProtobufWatch(entity)
                     || WatchModelUtils.isProtobufBand(entity)
@@ -458,11 +458,11 @@ public class FileTransferTask extends BaseSyncRunnable {
             EZLog.d("qrs file clearSingleFileWrite ------------");
             resetFileState(); // 清空状态
             EZLog.d("qrs file callFileTransmissionEnd ------------");
-            reportFileEnd(fail);
+            reportFileEnd(failed);
         }
-        EZLog.d("qrs file callFileTransmissionEnd ---- after -------- isBreak:" + isDisconnected() + " isFail:" + fail);
+        EZLog.d("qrs file callFileTransmissionEnd ---- after -------- isBreak:" + isDisconnected() + " isFail:" + failed);
         // The finish command is sent only when every file went through and the link is still up.
-        if (!isDisconnected() && !fail) {
+        if (!isDisconnected() && !failed) {
             failMessage = "发送成功";
             sendFileFinish();
             EZLog.d("qrs file 发送成功");

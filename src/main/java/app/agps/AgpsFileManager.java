@@ -3,7 +3,7 @@ package app.agps;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.FileUtil;
 
 import executor.TaskExecutor;
-import digest.DigestUtil;
+import app.digest.DigestUtil;
 
 import agps.sync.AgpsSyncRunnable;
 import agps.sync.AgpsSyncTask;
@@ -48,7 +48,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
     private BLEDeviceScanResult scanResult;
 
     private OnAgpsFileExistListener existListener;
-    private f0_2<Boolean> existLiveData;
+    private MutableLiveData<Boolean> existLiveData;
     private ValueCallback2<Integer> outerCallback;
 
     /**
@@ -102,7 +102,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         void onResult(boolean isExist);
     }
 
-    public AgpsFileManager setOnAgpsFileExistListener(f0_2<Boolean> liveData, OnAgpsFileExistListener listener) {
+    public AgpsFileManager setOnAgpsFileExistListener(MutableLiveData<Boolean> liveData, OnAgpsFileExistListener listener) {
         EZLog.d("lyq 953 下载结果 setOnAGPSFileExistListener listener is null:" + (listener == null));
         existLiveData = liveData;
         existListener = listener;
@@ -471,7 +471,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
     private String getVersionFilePath() {
         String agpsVersionSaveFile = isUseSonyAgpsFile ?
                 (isSonyChip() ?
-                        ConstantValue.AGPS_VERSION_FILE_PATH_SONY_LONG3 :
+                        ConstantValue.AGPS_VERSION_FILE_PATH_SONY_LONG :
                         ConstantValue.AGPS_VERSION_FILE_PATH_SONY) :
                 isUseLongAgpsFile ?
                         ConstantValue.AGPS_VERSION_FILE_PATH_LONG :
@@ -503,7 +503,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
 
     /**
      * Returns false when the file can't be opened, the expected hash is empty, or reading fails.
-     * The hex comparison ignores case. isMD5 false selects DigestUtil.sha.
+     * The hex comparison ignores case. isMD5 false selects DigestUtil.sha256.
      */
     private boolean checkFileMd5(String fileMd5Code, String fileName, boolean isMD5) {
         long t = System.currentTimeMillis();
@@ -529,7 +529,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                 if (isMD5) {
                     calFileMd5Code = DigestUtil.md5(data);
                 } else {
-                    calFileMd5Code = DigestUtil.sha(data);
+                    calFileMd5Code = DigestUtil.sha256(data);
                 }
 
                 t = System.currentTimeMillis() - t;
@@ -693,7 +693,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
             }
         }
         // The listener is one-shot and cleared after use. Without a listener, existLiveData is
-        // given false through n, whatever isExist is.
+        // given false through postValue, whatever isExist is.
         if (existListener != null) {
             EZLog.d("lyq 953 下载结果 isExist：" + isExist);
             existListener.onResult(isExist);
@@ -702,7 +702,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
             EZLog.d("lyq 953 下载结果 listener == null");
             if (existLiveData != null) {
                 EZLog.d("lyq 953 下载结果 listener == null liveData post false");
-                existLiveData.n(false);
+                existLiveData.postValue(false);
             }
         }
     }

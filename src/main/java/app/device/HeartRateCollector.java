@@ -60,10 +60,10 @@ public class HeartRateCollector extends WatchCommandHandler {
         progress = 0;
         this.callback = callback;
         int dayIndex = config.getDay();
-        oneShot = config.isOneShot();
+        oneShot = config.isOnlyReadOneDay();
         this.detailed = detailed;
         hrvEnabled = hrv;
-        totalDays = config.getDayCount();
+        totalDays = config.getLength();
         Logger.debug("数据DF读取处理，ORIGIN_DATA_DAY:" + totalDays);
         startDay(dayIndex);
         byte[] packet = buildRequest(config);
@@ -82,8 +82,8 @@ public class HeartRateCollector extends WatchCommandHandler {
         int dayIndex = config.getDay();
         byte[] packet = new byte[20];
         packet[0] = -33;
-        packet[1] = ByteUtils.lowByte((short) config.getStartIndex());
-        packet[2] = ByteUtils.highByte((short) config.getStartIndex());
+        packet[1] = ByteUtils.lowByte((short) config.getPosition());
+        packet[2] = ByteUtils.highByte((short) config.getPosition());
         packet[3] = ByteUtils.lowByte((short) dayIndex);
         return packet;
     }
@@ -184,7 +184,7 @@ public class HeartRateCollector extends WatchCommandHandler {
             Logger.debug("callBackData original: null");
             return;
         }
-        List<FiveMinuteData> fiveMinuteEntities = parser.parse(snapshot);
+        List<FiveMinuteData> fiveMinuteEntities = parser.parseMeasurements(snapshot);
         Logger.info("数据DF读取处理，开始保存第" + dayIndex
                 + "天数据,原始byte共" + snapshot.size() + "条");
         if (fiveMinuteEntities == null || fiveMinuteEntities.isEmpty()) {
@@ -213,10 +213,10 @@ public class HeartRateCollector extends WatchCommandHandler {
             return null;
         }
         HalfHourBinner binner = new HalfHourBinner();
-        List<HalfHourRateData> rateList = binner.getRateList(originalList, dayIndex);
-        List<HalfHourSportData> sportList = binner.getSportList(originalList, dayIndex);
-        List<HalfHourBpData> bpList = binner.getBpList(originalList);
-        int totalSteps = binner.getTotalSteps(originalList);
+        List<HalfHourRateData> rateList = binner.aggregateHalfHours(originalList, dayIndex);
+        List<HalfHourSportData> sportList = binner.buildHeartRateSummaries(originalList, dayIndex);
+        List<HalfHourBpData> bpList = binner.collectValidRecords(originalList);
+        int totalSteps = binner.sumStepCount(originalList);
         return new OriginHalfHourData(rateList, sportList, bpList, totalSteps);
     }
 
@@ -260,14 +260,14 @@ public class HeartRateCollector extends WatchCommandHandler {
                 int minuteOffset = j * 60;
                 TimeData entryTime = addSeconds(baseTime, minuteOffset);
                 HrvOriginData entry = new HrvOriginData();
-                entry.setDate(entryTime.getDate());
+                entry.setDate(entryTime.formatDate());
                 entry.setTime(entryTime);
-                entry.setPackageIndex(0);
+                entry.setPackNumber(0);
                 entry.setHrvValue(hrv5[j]);
-                entry.setDetailValues(joinValues(hrv50, j));
-                entry.setFlag(0);
-                entry.setMode(0);
-                entry.setLevel(level);
+                entry.setRate(joinValues(hrv50, j));
+                entry.setAllPackNumber(0);
+                entry.setIndex(0);
+                entry.setTempOne(level);
                 alarmHRVlist.add(entry);
             }
         }
@@ -330,21 +330,21 @@ public class HeartRateCollector extends WatchCommandHandler {
             }
             TimeData entryTime = addSeconds(baseTime, j * 60);
             Spo2hOriginData entry = new Spo2hOriginData();
-            entry.setDate(entryTime.getDate());
-            entry.setTime(entryTime);
-            entry.setSpo2Value(spo2Value);
+            entry.setDate(entryTime.formatDate());
+            entry.setMTime(entryTime);
+            entry.setOxygenValue(spo2Value);
             if (detailed) {
                 entry.setHeartValue(heartRate);
                 entry.setSportValue(sportValue);
-                entry.setOahiValue(oahiRecord);
-                entry.setActpValue(actpValue);
+                entry.setApneaResult(oahiRecord);
+                entry.setIsHypoxia(actpValue);
                 entry.setHypoxiaTime(hypoxiaMinutes);
-                entry.setFlagValue(0);
-                entry.setHrlValue(hrlValue);
-                entry.setHrvValue(hrvValue);
-                entry.setExtraValue(0);
-                entry.setRespirationValue(respirationValue);
-                entry.setTemperatureValue(tempRaw);
+                entry.setHypopnea(0);
+                entry.setCardiacLoad(hrlValue);
+                entry.setHrVariation(hrvValue);
+                entry.setStepValue(0);
+                entry.setRespirationRate(respirationValue);
+                entry.setTemp1(tempRaw);
             }
             entries.add(entry);
         }
@@ -354,40 +354,40 @@ public class HeartRateCollector extends WatchCommandHandler {
     private OriginArrayData buildOriginData(FiveMinuteData fiveMinuteEntity) {
         TimeData jsonData = fiveMinuteEntity.getTime();
         OriginArrayData originData = new OriginArrayData();
-        originData.setDate(jsonData.getDate());
-        originData.setTime(jsonData);
+        originData.setDate(jsonData.formatDate());
+        originData.setMTime(jsonData);
         RawSummary summary = fiveMinuteEntity.getSummary();
-        originData.setStep(summary.getStep());
+        originData.setStepValue(summary.getStep());
 
-        originData.setSummaryValues(new int[]{summary.getSummaryValue()});
-        originData.setSportTime(summary.getSportTime());
+        originData.setGestures(new int[]{summary.getSummaryValue()});
+        originData.setSportValue(summary.getSportTime());
         int distance = summary.getDistance();
         int calorie = summary.getCalorie();
         double finalDistance = MathUtils.round(distance / 1000.0, 3);
         double finalCalorie = MathUtils.round(calorie / 10.0, 1);
-        originData.setDistance(finalDistance);
-        originData.setCalorie(finalCalorie);
+        originData.setDisValue(finalDistance);
+        originData.setCalValue(finalCalorie);
 
-        originData.setFirstPairValue(fiveMinuteEntity.getPairValues()[0]);
-        originData.setSecondPairValue(fiveMinuteEntity.getPairValues()[1]);
+        originData.setHighValue(fiveMinuteEntity.getPairValues()[0]);
+        originData.setLowValue(fiveMinuteEntity.getPairValues()[1]);
 
         int[] hr30 = fiveMinuteEntity.getHeartRates();
-        originData.setBackupHeartRates(fiveMinuteEntity.getBackupHeartRates());
-        originData.setHeartRates(hr30);
+        originData.setPpgs(fiveMinuteEntity.getBackupHeartRates());
+        originData.setEcgs(hr30);
 
-        originData.setRespirationValues(fiveMinuteEntity.getRespirationValues());
+        originData.setResRates(fiveMinuteEntity.getRespirationValues());
 
-        originData.setSampleValues(fiveMinuteEntity.getSampleValues());
+        originData.setSleepStates(fiveMinuteEntity.getSampleValues());
         RawSpo2 spo2 = fiveMinuteEntity.getSpo2Data();
         if (spo2 == null) {
             return originData;
         }
-        originData.setSpo2Values(spo2.getSpo2Values());
-        originData.setOahiValues(spo2.getOahiValues());
+        originData.setOxygens(spo2.getSpo2Values());
+        originData.setApneaResults(spo2.getOahiValues());
         originData.setHypoxiaTimes(spo2.getHypoxiaTimes());
-        originData.setActpValues(spo2.getActpValues());
-        originData.setHrlValues(spo2.getHrlValues());
-        originData.setTemperatureValues(spo2.getTemperatureValues());
+        originData.setIsHypoxias(spo2.getActpValues());
+        originData.setCardiacLoads(spo2.getHrlValues());
+        originData.setCorrects(spo2.getTemperatureValues());
         return originData;
     }
 

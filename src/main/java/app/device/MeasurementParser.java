@@ -5,7 +5,6 @@ import app.data.raw.HrvFiveMinuteData;
 import app.data.raw.RawSpo2;
 import app.data.raw.RawSummary;
 import app.util.ByteUtils;
-import app.util.ChecksumUtils;
 import app.util.Logger;
 import device.data.TimeData;
 
@@ -247,7 +246,7 @@ public class MeasurementParser {
             for(int i=0;i<framePackets.size();i++){
                 FramePacket payLoad=framePackets.get(i);
                 FiveMinuteData fiveMinuteBean=parseMeasurement(payLoad.getPayload());
-                TimeData timeBean = fiveMinuteBean.getTimeBean();
+                TimeData timeBean = fiveMinuteBean.getTime();
                 if(timeBean!=null){
                     itemBeans.add(fiveMinuteBean);
                 }
@@ -501,7 +500,7 @@ public class MeasurementParser {
         for (int i = 0; i < length; i++) {
             validData[i] = payloadData[i];
         }
-        int checkSum = ChecksumUtils.checksum(validData);
+        int checkSum = app.util2.ByteUtils.crc16Ccitt(validData);
         return (verifyParams == checkSum);
     }
     /**

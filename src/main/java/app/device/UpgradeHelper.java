@@ -107,7 +107,7 @@ public class UpgradeHelper {
 			}
 
 			@Override
-            public void onSearchCancel() {
+            public void onSearchCanceled() {
 			}
 		});
     }

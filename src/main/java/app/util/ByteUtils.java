@@ -192,4 +192,12 @@ public class ByteUtils {
         }
         return false;
     }
+
+    /**
+     * Whether a connected watch is in its upgrade (OAD) mode: its profile lacks the command channel
+     * (BleUuids.SERVICE_UUID with CHARACTERISTIC_UUID) that a watch in normal mode offers.
+     */
+    public static boolean isOadProfile(com.inuker.bluetooth.library.model.BleGattProfile profile) {
+        return profile != null && !profile.containsCharacter(app.ble.BleUuids.SERVICE_UUID, app.ble.BleUuids.CHARACTERISTIC_UUID);
+    }
 }

@@ -12,10 +12,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.OtaCallback;
-import callbacks.ResultCallback;
+import app.ble.listener.OtaCallback;
 import device.data.PwdData;
-import net.HttpClient;
+import app.net.HttpClient;
 
 /**
  * Reports the SDK user, phone and device details to the server, then keeps the server's reply as a
@@ -51,10 +50,10 @@ public class UserInfoUploader {
     }
 
     /**
-     * The posted form is the merge of four maps, and callback.onUploaded receives the same pairs
+     * The posted form is the merge of four maps, and callback.onVersionSaved receives the same pairs
      * as text once the server has answered.
      */
-    private void uploadUserInfo(PwdData pwdData, String mac , Map<String, String> userInfo, ResultCallback resultCallback) {
+    private void uploadUserInfo(PwdData pwdData, String mac , Map<String, String> userInfo, HttpClient.ResponseCallback resultCallback) {
         Map<String, String> protocalParams = buildProtocolParams();
         Map<String, String> phoneParams = buildPhoneParams();
         Map<String, String> deviceParams = buildDeviceParams(pwdData, mac);
@@ -79,8 +78,8 @@ public class UserInfoUploader {
                     public void onResponse(int statusCode, String content) {
                         // The response is parsed and stored through resultCallback before the
                         // outer callback hears that the upload is done.
-                        resultCallback.onResult(statusCode , content);
-                        callback.onUploaded(sb.toString());
+                        resultCallback.onResponse(statusCode , content);
+                        callback.onVersionSaved(sb.toString());
                     }
                 });
     }
@@ -114,9 +113,9 @@ public class UserInfoUploader {
      * returns without any network call or callback.
      */
     public void syncUserInfo() {
-        ResultCallback resultCallback = new ResultCallback() {
+        HttpClient.ResponseCallback resultCallback = new HttpClient.ResponseCallback() {
             @Override
-            public void onResult(int statusCode, String content) {
+            public void onResponse(int statusCode, String content) {
                 // Any status from 200 to 300 inclusive counts as success; anything else is only
                 // logged and no callback fires.
                 if (statusCode >= 200 && statusCode <= 300) {
@@ -162,16 +161,16 @@ public class UserInfoUploader {
                         serialize = UserDateInfoSerializer.serialize(userDateInfo);
                         // The string passed on is URL-encoded Java serialization, the form that
                         // UserDateInfoSerializer.deserialize reads back.
-                        callback.onUserInfo(serialize);
+                        callback.onKeySaved(serialize);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
 
-                    // onFinished fires only when basicType is null or "0"; for any other value the
+                    // onFinish fires only when basicType is null or "0"; for any other value the
                     // flow stays open for later steps.
                     if (basicType == null || basicType.equals("0")) {
-                        callback.onFinished();
+                        callback.onFinish();
                     }
 
                 } else {
