@@ -9,10 +9,10 @@ public class GpsCheckinHolder {
     private final int duration;
     private final int pauseDuration;
     private final int totalMetres;
-    private final int kcal;
+    private final float kcal;
     private final GpsEntity lapPoint;
 
-    public GpsCheckinHolder(int duration, int pauseDuration, int totalMetres, int kcal, GpsEntity lapPoint) {
+    public GpsCheckinHolder(int duration, int pauseDuration, int totalMetres, float kcal, GpsEntity lapPoint) {
         this.duration = duration;
         this.pauseDuration = pauseDuration;
         this.totalMetres = totalMetres;
@@ -32,7 +32,7 @@ public class GpsCheckinHolder {
         return totalMetres;
     }
 
-    public int getKcal() {
+    public float getKcal() {
         return kcal;
     }
 

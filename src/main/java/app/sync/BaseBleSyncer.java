@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class BaseBleSyncer extends AbsBleSyncer {
     private StepDayData stepData;
@@ -46,7 +47,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
      */
     private StringBuilder buildBpmDetail() {
         // The value map is keyed by the slot index as a string, "0" to "239".
-        HashMap<String, List<Integer>> heatValues = this.bpmData.getValueMap();
+        Map<String, List<Integer>> heatValues = this.bpmData.getBpmMap();
         StringBuilder stringBuilder = new StringBuilder();
         int i = 0;
         try {
@@ -119,7 +120,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
         EZLog.e("step :" + stepCount);
         EZLog.dFile("Syncer insert step:" + stepCount);
 
-        StepDao.insert(stepCount);
+        stepCountDao.saveStepCount(stepCount);
     }
 
     public static BaseBleSyncer createSyncer(BluetoothSynchronizer synchronizer, DeviceEntity deviceEntity) {
@@ -133,7 +134,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
     }
 
     private void filterBpmList() {
-        String lastDay = BpmCountRepository.getLastDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String lastDay = bpmCountDao.getLastDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
         String today = ByteUtils.yyMMddFormat().format(new Date());
         // Clamps a stored last day that lies after today, so a future-dated record cannot hide
         // today's file.
@@ -141,7 +142,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
 
         EZLog.dFile("Syncer bpm lastDay:" + lastDay);
 
-        List<BPMCount> all = BpmCountRepository.getAll(userId);
+        List<BPMCount> all = bpmCountDao.loadAll(userId);
         for (BPMCount b : all) {
             EZLog.dFile("Syncer bpm count:" + b);
         }
@@ -153,7 +154,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
             // only kept if its day is within range and its time zone is valid.
             boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
             boolean compareDate = stepFileNeedReadHolder.getDay().compareTo(lastDay) >= 0;
-            boolean existData = BpmCountRepository.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
+            boolean existData = bpmCountDao.exists(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
             EZLog.dFile("Syncer bpm date :" + stepFileNeedReadHolder.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
 
             // A file in range is read again if a full sync was asked for, if it is on or after the
@@ -170,13 +171,13 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
 
     private void filterStepList() {
         List<StepFile> newStepList = new ArrayList<>();
-        String lastDay = StepDao.getLastDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String lastDay = stepCountDao.queryLastStepDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
         String today = ByteUtils.yyMMddFormat().format(new Date());
         // Same clamp as for heart rate: the last day is never later than today.
         lastDay = lastDay.compareTo(today) > 0 ? today : lastDay;
         EZLog.dFile("Syncer step lastDay:" + lastDay);
 
-        List<StepCount> all = StepDao.getAll(userId);
+        List<StepCount> all = stepCountDao.queryStepCountsForUser(userId);
         for (StepCount s : all) {
             EZLog.dFile("Syncer step count:" + s);
         }
@@ -185,7 +186,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
             StepFile stepFileNeedReadHolder = this.stepList.get(i);
             boolean available = stepFileNeedReadHolder.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && stepFileNeedReadHolder.getDay().compareTo(today) <= 0 && isValidTimeZone(stepFileNeedReadHolder.getTimeZone());
             boolean compareDate = stepFileNeedReadHolder.getDay().compareTo(lastDay) >= 0;
-            boolean existData = StepDao.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
+            boolean existData = stepCountDao.existsStepCount(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepFileNeedReadHolder.getDay(), stepFileNeedReadHolder.getTimeZone());
             EZLog.dFile("Syncer step date :" + stepFileNeedReadHolder.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
 
             // Same rule as filterBpmList: in range, then full sync, not before the last day, or
@@ -374,7 +375,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
         callbackProgress(getProgress() + 1.0F);
         if (isSyncBreak()) return;
         clearSingleSyncFail();
-        WatchCommands.requestSleepDayList(isMetricEnabled(), new ValueCallback2<List<StepFile>>() {
+        WatchCommands.requestStepFileList(isMetricEnabled(), new ValueCallback2<List<StepFile>>() {
             @Override
             public void onResult(int code,  List<StepFile> list) {
                 if (code == 0) {
@@ -410,7 +411,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
     }
 
     protected void syncDeviceStatus() {
-        WatchCommands.requestSportRecordsSync(new ValueCallback2<Boolean>() {
+        WatchCommands.requestDeviceStatus(new ValueCallback2<Boolean>() {
             @Override
             public void onResult(int code, Boolean data) {
                 // The result code is ignored; this call only waits for the watch to answer.
@@ -421,7 +422,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
     }
 
     protected void syncTimeSettings() {
-        WatchCommands.requestTimeSettings(new ValueCallback2<Boolean>() {
+        WatchCommands.sendCurrentTime(new ValueCallback2<Boolean>() {
             @Override
             public void onResult(int code, Boolean data) {
                 // The result code is ignored here as well.
@@ -448,7 +449,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
         // Strips at most one trailing comma before storing.
         int length = endsWith ? sb.length() - 1 : sb.length();
         bpmCount.setBpmDetail(sb.substring(0, length));
-        BpmCountRepository.insert(bpmCount);
+        bpmCountDao.saveBpm(bpmCount);
         EZLog.e("bpmCount :" + bpmCount);
         EZLog.dFile("Syncer instert bpmCount:" + bpmCount);
     }
@@ -474,7 +475,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
             // Reset for each file, so a failed or empty read cannot store the previous day's data.
             bpmData = null;
             clearSingleSyncFail();
-            WatchCommands.requestGpsTimeDetailShort(f, new ValueCallback2<BpmDayData>() {
+            WatchCommands.requestHeartRateList(f, new ValueCallback2<BpmDayData>() {
                 @Override
                 public void onResult(int code,  BpmDayData data) {
                     if (code == 0) {
@@ -518,7 +519,7 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
     protected void loadBpmFileList() {
         clearSingleSyncFail();
         EZLog.dFile("Syncer readBpmFileList");
-        WatchCommands.requestSocialList(new ValueCallback2<List<BpmFile>>() {
+        WatchCommands.requestBpmFileList(new ValueCallback2<List<BpmFile>>() {
             @Override
             public void onResult(int code,  List<BpmFile> list) {
                 if (code == 0) {

@@ -237,7 +237,7 @@ public class BpmSyncer extends BaseBleSyncer {
             EZLog.dFile("need readBPMDay :" + bpmFile.getDate());
             // Sends one blocking request per file. A failed day is marked and left out of dayBpms,
             // so the hour reading sees only days that were read.
-            WatchCommands.requestSocialData(bpmFile,
+            WatchCommands.requestHourBpm(bpmFile,
                     new ValueCallback2<BpmDayData>() {
                         @Override
                         public void onResult(int errorCode, BpmDayData data) {
@@ -280,7 +280,7 @@ public class BpmSyncer extends BaseBleSyncer {
                     break;
                 case 1:
                     callbackSyncState(5, null);
-                    if (isStepSyncEnabled())
+                    if (isSyncTypeSupported())
                         syncStep();
                     break;
                 case 2:

@@ -467,7 +467,7 @@ public class DaFitSyncer extends BaseBleSyncer {
     }
 
     @Override
-    protected void onPrepareDone() {
+    protected void prepareData() {
 
     }
 

@@ -52,7 +52,6 @@ import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sportwatch.util.SportConfigHelper;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.FileUtil;
-import command.WatchCommand;
 import java.util.concurrent.atomic.AtomicBoolean;
 import android.text.TextUtils;
 import cn.zalvelio.www.database.entity.GoMoreIndexCount;
@@ -176,7 +175,6 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private static final int MIN_NUMBER = 50;
     private int syncIndex = 0;
     private List<StepDay.StepDayInfo> stepDayInfoCache = new ArrayList<>();
-    private List<StepDay.StepDayInfo> stepDayInfosToSync = new ArrayList<>();
     private List<StepDay.StepDayInfo> hrDayInfoList = new ArrayList<>();
     private static final int STEP_DATA_MAX_COUNT = 30;
     private static final int GET_STEP_FILE_COUNT = 10;
@@ -281,7 +279,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (isSingleSyncFailed()) {
                 EZLog.d("lyq sync- readGPSData fail");
                 EZLog.dFile("Syncer 获取GPS时间文件列表失败- isSingleSyncFail gpsFileCount:" + gpsFileCount + ", size :" + this.gpsTimeInfos.size());
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(getProgress() + 2.0f);
@@ -305,7 +303,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void collectPendingDays() {
         String minDate;
-        String minDate2 = this.activityTimeRepository.getLastSyncDay(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid());
+        String minDate2 = this.dataDao.getLatestDay(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid());
         String maxDate = ByteUtils.dateFormat("yyMMdd").format(new Date());
         // A last sync day later than today is clamped to today. getLastSyncDay must not return
         // null, or compareTo throws.
@@ -321,7 +319,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // and carry a valid time zone.
             boolean isInvalidDate = item.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && item.getDay().compareTo(maxDate) <= 0 && isValidTimeZone(item.getTimeZone());
             boolean compareDate = item.getDay().compareTo(minDate) >= 0;
-            boolean existData = this.activityTimeRepository.hasDayData(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid(), item.getDay(), String.valueOf(item.getTimeZone()));
+            boolean existData = this.dataDao.hasActivityTimeCount(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid(), item.getDay(), String.valueOf(item.getTimeZone()));
             EZLog.dFile("Syncer activity time date :" + item.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (isInvalidDate) {
                 // A day in range is taken on a full sync, when it is on or after the last sync
@@ -404,7 +402,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         }
                         // Applies only on band models, when a result dialog was requested and a
                         // heart-rate connection is marked.
-                        if (WatchModelUtils.isBandModel(DeviceDataSyncer.this.scanResult) && showResultDialog && BLEManager.getInstance().isHeartRateConnected()) {
+                        if (WatchModelUtils.isBandScanned(DeviceDataSyncer.this.scanResult) && showResultDialog && BLEManager.getInstance().isHeartRateConnected()) {
                             // Close the heart-rate channel when not on the sport page
                             if (result.getHeartRateSwitch() && !SPUtils.getIsSportPage()) {
                                 WatchCommands.sendWristSwitch(false, new ValueCallback2<Boolean>() {
@@ -565,8 +563,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     // 同步心率详情
     private void readBpmDetails() {
         // lastReadDate >= fetchedDate && 时区存在 , 说明以前读到过 , 不需要读
-        String lastReadDate = HrDetailRecord.getLastReadDate(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
-        String tempNode = ByteUtils.getDateFormat("yyMMdd").format(new Date());
+        String lastReadDate = bpmCountDao.getLastDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String tempNode = ByteUtils.dateFormat("yyMMdd").format(new Date());
 
 
         // A stored last-read date later than today is pulled back to today, so today's entry still
@@ -582,7 +580,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
-            boolean existData = HrDetailRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
+            boolean existData = bpmCountDao.exists(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
             EZLog.dFile("Syncer readData bpmDetail-bmp userId :" + userId + "," +
                     "typeId :" + deviceEntity.getType_id() + ", uuid :" + deviceEntity.getUuid() +
                     " , day :" + info.getDay() + ",timeZone :" + info.getTimeZone() +
@@ -643,7 +641,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     protected void doWork() {
                         EZLog.dFile("Syncer getE2GPSSupend..... :fileGetIndex" + fileGetIndex + ",readLength :" + readLength + ",supendCount:" + supendCount);
 
-                        WatchCommand.getGpsSupendList(mTimeInfo, fileGetIndex, readLength, (e, gpsTimeSupendListPullStruct) -> {
+                        WatchCommands.requestGpsTimeSuspendList(mTimeInfo, fileGetIndex, readLength, (e, gpsTimeSupendListPullStruct) -> {
                             if (e == 0) {
                                 EZLog.dFile("Syncer 暂停数据 列表详情:" + gpsTimeSupendListPullStruct.getListList());
                                 gpsSupendList.addAll(gpsTimeSupendListPullStruct.getListList());
@@ -684,7 +682,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("dev plan sendDeviceTrainingPlan");
-                    WatchCommand.pushTrainingPlan(trainingPlan, (e, aBoolean) -> {
+                    WatchCommands.sendDeviceTrainingPlan(trainingPlan, (e, aBoolean) -> {
                         if (e == 0) {
                             onAttemptDone(true);
                         } else {
@@ -699,7 +697,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             new RetryLoop(0, this, false) {
                 @Override
                 protected void doWork() {
-                    WatchCommand.pushTrainingScope(SportConfigHelper.getTrainingScopePush(), (e, aBoolean) -> {
+                    WatchCommands.sendDeviceTrainingScope(SportConfigHelper.getTrainingScopePush(), (e, aBoolean) -> {
                         if (e == 0)
                             onAttemptDone(true);
                         else
@@ -713,10 +711,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     // 午睡
     private void readSleepNaps() {
         // lastReadDate >= fetchedDate && 时区存在 , 说明以前读到过 , 不需要读
-        String lastReadDate = NapRecord.getLastReadDate(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String lastReadDate = heartRateDao.getNapDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
         // Today here includes hour and minute (yyMMddHHmm), unlike the yyMMdd used by the heart
         // rate, oxygen and skin readers.
-        String tempNode = ByteUtils.getDateFormat("yyMMddHHmm").format(new Date());
+        String tempNode = ByteUtils.dateFormat("yyMMddHHmm").format(new Date());
         EZLog.dFile("Syncer sleep today:" + tempNode);
         if (lastReadDate.compareTo(tempNode) > 0) {
             lastReadDate = tempNode;
@@ -729,7 +727,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
-            boolean existData = NapRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
+            boolean existData = heartRateDao.hasNapCount(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
 
             EZLog.dFile("Syncer nap date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData + ",isRightTimeFormat:" + isValid + ",lastDay:" + lastReadDate);
             if (!validDate) {
@@ -788,7 +786,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             @Override
             protected void doWork() {
                 User.UserSettings userSettings = UserCacheManager.getInstance().getUserInfo().getSettings();
-                WatchCommand.pushUserTargets(true, userSettings.getTargetDistance(), userSettings.getTargetSteps(), userSettings.getTargetKcals(), userSettings.getTargetSport(), userSettings.getTargetFloors(), (e, aBoolean) -> {
+                WatchCommands.sendTargetSport(true, userSettings.getTargetDistance(), userSettings.getTargetSteps(), userSettings.getTargetKcals(), userSettings.getTargetSport(), userSettings.getTargetFloors(), (e, aBoolean) -> {
                     onAttemptDone(e == 0);
                 });
             }
@@ -799,8 +797,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     //血氧详情
     private void readOxygenDetails() {
         // lastReadDate >= fetchedDate && 时区存在 , 说明以前读到过 , 不需要读
-        String lastReadDate = OxygenRecord.getLastReadDate(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
-        String tempNode = ByteUtils.getDateFormat("yyMMdd").format(new Date());
+        String lastReadDate = weatherDao.getLatestDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String tempNode = ByteUtils.dateFormat("yyMMdd").format(new Date());
 
         if (lastReadDate.compareTo(tempNode) > 0) {
             lastReadDate = tempNode;
@@ -810,7 +808,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             boolean validDate = (info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(tempNode) <= 0)
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
-            boolean existData = OxygenRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
+            boolean existData = weatherDao.hasOxygenBPCount(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
 
             EZLog.dFile("Syncer oxygen date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (!validDate) {
@@ -845,7 +843,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Gomore- 准备获取Gomore日常");
-                    WatchCommand.getGomoreDaily((e, gomoreDailyPullStruct) -> {
+                    WatchCommands.requestGomoreDaily((e, gomoreDailyPullStruct) -> {
                         EZLog.d("Gomore- 准备获取Gomore日常 返回 status:" + e);
                         isHasNext.set(false);
                         if (e == 0) {
@@ -886,8 +884,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     // 皮肤温度
     private void readSkinTemperature() {
-        String lastReadDate = SkinTemperatureRecord.getLastReadDate(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
-        String tempNode = ByteUtils.getDateFormat("yyMMdd").format(new Date());
+        String lastReadDate = deviceDao.getLastDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String tempNode = ByteUtils.dateFormat("yyMMdd").format(new Date());
 
         if (lastReadDate.compareTo(tempNode) > 0) {
             lastReadDate = tempNode;
@@ -898,7 +896,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     && isValidTimeZone(info.getTimeZone());
             boolean compareDate = info.getDay().compareTo(lastReadDate) >= 0;
             // Unlike the other readers, this record lookup takes the time zone as a string.
-            boolean existData = SkinTemperatureRecord.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), "" + info.getTimeZone());
+            boolean existData = deviceDao.exists(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), info.getDay(), "" + info.getTimeZone());
             EZLog.dFile("Syncer skin date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (!validDate) {
                 continue;
@@ -988,7 +986,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (isSingleSyncFailed()) {
                 EZLog.dFile("");
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(getProgress() + per);
@@ -1042,7 +1040,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     }
 
     private void syncSleepInfos() {
-        String date = SleepSyncRecords.getLastSyncDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
+        String date = deviceSettingDao.getLatestDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
         String todayDay = ByteUtils.dateFormat("").format(new Date());
         EZLog.dFile("Syncer sleep today:" + todayDay);
         boolean compareDate;
@@ -1075,7 +1073,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             isDataLenErr = info.getDataLength() <= 0 || info.getDataLength() > Integer.MAX_VALUE;
             validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone()) ;
             compareDate = info.getDay().compareTo(date) >= 0;
-            boolean existData = SleepSyncRecords.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
+            boolean existData = deviceSettingDao.exists(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
             EZLog.dFile("Syncer sleep 睡眠 checkNeedReadSleepInfo date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData + " validDate:" + validDate + ",isRightTimeFormat:"+isRightTimeFormat + " syncAll:" + syncAllData + " lastDay:" + date + " isDataLenErr:" + isDataLenErr);
             if (validDate && (syncAllData || compareDate || !existData) && !isDataLenErr && !isSleepSave && isRightTimeFormat) {
                 needReadSleepDayInfos.add(info);
@@ -1124,7 +1122,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     }
 
     private void syncStepInfos() {
-        String date = StepDao.getLastSyncDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
+        String date = stepCountDao.queryLastStepDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
         String todayDay = ByteUtils.dateFormat("").format(new Date());
         boolean compareDate;
         if (date.compareTo(todayDay) > 0) {//数据库的最后一天大于今天
@@ -1135,7 +1133,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             StepDay.StepDayInfo info = stepInfos.get(i);
             validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
             compareDate = info.getDay().compareTo(date) >= 0;
-            boolean existData = StepDao.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
+            boolean existData = stepCountDao.existsStepCount(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone());
             EZLog.dFile("Syncer step date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (validDate && (syncAllData || compareDate || !existData)) {
                 stepDayInfos2.add(info);
@@ -1214,7 +1212,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     }
 
     private void filterStepInfosByType(int dataType, List<StepDay.StepDayInfo> infos) {
-        String date = GoMoreIndexRepository.getLastSyncDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(),dataType);
+        String date = sleepDao.getIndexDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(),dataType);
         String todayDay = ByteUtils.dateFormat("").format(new Date());
         boolean compareDate;
         if (date.compareTo(todayDay) > 0) {//数据库的最后一天大于今天
@@ -1225,7 +1223,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             StepDay.StepDayInfo info = infos.get(i);
             validDate = info.getDay().compareTo(DayUtil.getMinSyncDay()) >= 0 && info.getDay().compareTo(todayDay) <= 0 && isValidTimeZone(info.getTimeZone());
             compareDate = info.getDay().compareTo(date) >= 0;
-            boolean existData = GoMoreIndexRepository.hasDayData(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone(), dataType);
+            boolean existData = sleepDao.hasIndexCount(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), info.getDay(), info.getTimeZone(), dataType);
             EZLog.dFile("Syncer step date :" + info.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (validDate && (syncAllData || compareDate || !existData)) {
                 if(dataType == 1){
@@ -1404,7 +1402,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         if (this.fileCountPull == null) {
             EZLog.d("dev sync- getFileInfo fail");
             EZLog.dFile("Syncer 获取文件个数 失败-");
-            onFileListFail();
+            markFileListFail();
             return;
         }
         EZLog.dFile("Syncer getFileInfo 获取文件个数 完成 fileCountPull :" + this.fileCountPull);
@@ -1435,7 +1433,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer getIntervalLoopLap..... :fileGetIndex：" + DeviceDataSyncer.this.fileGetIndex + ",readLength :" + readLength + ",lapCount:" + lapCount);
-                    WatchCommands.requestIntervalLoopLapList(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength,
+                    WatchCommands.requestGpsTimeIntervalLoopList(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength,
                             (status, pull) -> onIntervalLapPulled(readLength, status, pull));
                 }
             }.execute();
@@ -1449,7 +1447,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
      * Two sessions that share device, start time, zone and distance produce the same key.
      */
     private String buildSyncKey(GpsTime.GPSTimeInfo timeInfo) {
-        return DeviceHolder.getDeviceId() + "_" + timeInfo.getTime() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getTotalMetres();
+        return deviceEntity.getDeviceId() + "_" + timeInfo.getTime() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getTotalMetres();
     }
 
     /**
@@ -1492,7 +1490,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
      * the ones built by buildSyncKey.
      */
     private String buildTriathlonKey(GpsTime.GPSTimeInfo timeInfo) {
-        return DeviceHolder.getDeviceId() + "_" + timeInfo.getSportGroup().getFlowId() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getSportGroup().getTotalMetres() + "_Triathron";
+        return deviceEntity.getDeviceId() + "_" + timeInfo.getSportGroup().getFlowId() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getSportGroup().getTotalMetres() + "_Triathron";
     }
 
     /**
@@ -1634,7 +1632,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 protected void doWork() {
                     EZLog.dFile("Syncer getE2GPSLap..... :fileGetIndex：" + DeviceDataSyncer.this.fileGetIndex + ",readLength :" + readLength + ",lapCount:" + lapCount + ",cmdId :" + cmdId);
                     final int i = cmdId;
-                    WatchCommands.requestGpsTimeDetailShort(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength, cmdId,
+                    WatchCommands.requestGpsDetailShortPage(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength, cmdId,
                             (status, pull) -> onLap959Pulled(i, timeInfo, readLength, status, pull));
                 }
             }.execute();
@@ -1703,7 +1701,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 EZLog.d("Gomore- readNapData fail");
                 EZLog.dFile("Gomore- 获取小睡数据失败- isSingleSyncFail fileCount:" + sleepFileCount + ", size :" + this.sleepDayInfos.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(((float) getProgress()) + singleProgress);
@@ -1770,7 +1768,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 EZLog.d("dev sync- readOxygenData fail");
                 EZLog.dFile("Syncer 获取血氧数据失败- isSingleSyncFail oxygenFileCount:" + oxygenFileCount + ", size :" + this.oxygenDayInfos.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(((float) getProgress()) + singleProgress);
@@ -1784,7 +1782,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("oxygen need:" + String.valueOf(this.pendingList.get(i2)));
             insertGomoreActivity(this.pendingList.get(i2));
         }
-        processStepDayInfos();
+        syncStepDays();
         // The time is reported in whole seconds through integer division, while the nap reader
         // reports milliseconds.
         EZLog.dFile("dev 同步 Syncer 获取血氧数据完成 耗时(s):" + ((System.currentTimeMillis() - startTime) / 1000));
@@ -1800,14 +1798,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private void syncStepDays() {
         // Each day's progress step leaves 5 units of headroom below the maximum and is capped at
         // 2. E.g. max 100, progress 40, 10 days: (100-5-40)/10 = 5.5, so the step is 2.
-        float step = Math.min((getMaxProgress() - 5 - getProgress()) / Math.max(1, stepDayInfosToSync.size()), 2.0F);
-        for (int i = 0; i < stepDayInfosToSync.size(); i++) {
-            StepDay.StepDayInfo info = stepDayInfosToSync.get(i);
+        float step = Math.min((getProgressCap() - 5 - getProgress()) / Math.max(1, pendingList.size()), 2.0F);
+        for (int i = 0; i < pendingList.size(); i++) {
+            StepDay.StepDayInfo info = pendingList.get(i);
             // 时区超出 ±720 分钟的数据跳过
             if (info.getTimeZone() <= 720 && info.getTimeZone() >= -720) {
-                syncStepDay(info);
+                syncOxygenDetailCompressed(info);
                 // Skipped days do not advance progress.
-                setProgress(getProgress() + step);
+                callbackProgress(getProgress() + step);
                 // A break is checked after every day, so the remaining days stay unsynced.
                 if (isSyncBreak()) {
                     return;
@@ -1926,7 +1924,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         if (sb.length() != 0)
             activityTimeCount.setActivityTimeDetail(sb.substring(0, sb.length() - 1));
         EZLog.d("lyq 同步 活动计时 day:" + dayInfo.getDay() + ",detail :" + sb);
-        activityTimeRepository.insert(activityTimeCount);
+        dataDao.saveActivityTimeCount(activityTimeCount);
     }
 
     private void insertBpmCount(HrDay.HRDayInfo hrDay, boolean cpsData) {
@@ -2018,7 +2016,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             bpmCount.setBpmDetail(sb.substring(0, sb.length() - 1));
         EZLog.dFile("lyq 同步 心率 Syncer insert bpmCount :" + bpmCount);
         EZLog.dFile("lyq Syncer bmp 同步 心率 Syncer insert txDetail :" + txDetail);
-        bpmCountRepository.insert(bpmCount);
+        bpmCountDao.saveBpm(bpmCount);
     }
 
     private void readGpsTimeInfo(SportDataStruct<GpsTime.GPSTimeInfo> struct) {
@@ -2146,8 +2144,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         // With no samples nothing is written.
         if (lstAll.size() > 0) {
-            int startTimeMinute = timeStringToMinutes(dayInfo.getSleepStartTime());
-            int endTimeMinute = timeStringToMinutes(dayInfo.getSleepEndTime());
+            int startTimeMinute = parseMinutes(dayInfo.getSleepStartTime());
+            int endTimeMinute = parseMinutes(dayInfo.getSleepEndTime());
 
             // Guards the division below. E.g. an interval of 60 s gives 1440 slots per day.
             if (dayInfo.getSleepDataInterval() <= 0) {
@@ -2180,7 +2178,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 if (isOneDay) {//是同一天睡眠
                     // The stored day is loaded first so slots not covered by this sleep keep their
                     // earlier values.
-                    icList = goMoreIndexRepository.query(userId, 1, endTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
+                    icList = sleepDao.queryIndexCounts(userId, 1, endTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
                     if (icList != null && icList.size() > 0) {
                         dayData = parseDetailArray(icList);
                     } else {
@@ -2213,10 +2211,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     gmiCount.setTimeZone("" + dayInfo.getTimeZone());
                     gmiCount.setIndexType(1);
                     gmiCount.setDetail(sb.substring(0, sb.length() - 1));
-                    goMoreIndexRepository.save(gmiCount);
+                    sleepDao.saveIndexCount(gmiCount);
                     EZLog.dFile("获取睡眠数据- 插入呼吸率对象详情(不跨天):" + gmiCount);
                 } else {//跨天睡眠
-                    icList = goMoreIndexRepository.query(userId, 1, endTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
+                    icList = sleepDao.queryIndexCounts(userId, 1, endTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
                     if (icList != null && icList.size() > 0) {
                         dayData = parseDetailArray(icList);
                     } else {
@@ -2258,7 +2256,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         // example above, 180 samples go to slots 1439..1260.
                         List<GoMoreIndexCount> startIcList;
                         //处理入睡当天数据
-                        startIcList = goMoreIndexRepository.query(userId, 1, startTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
+                        startIcList = sleepDao.queryIndexCounts(userId, 1, startTimeTmp, deviceEntity.getType_id(), deviceEntity.getUuid());
                         int[] dayDataPlus;
                         if (startIcList != null && startIcList.size() > 0) {
                             dayDataPlus = parseDetailArray(startIcList);
@@ -2289,7 +2287,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         gmiCount.setTimeZone("" + dayInfo.getTimeZone());
                         gmiCount.setIndexType(1);
                         gmiCount.setDetail(sb.substring(0, sb.length() - 1));
-                        goMoreIndexRepository.save(gmiCount);
+                        sleepDao.saveIndexCount(gmiCount);
                     }
                     // The end day's record is saved in both cross-day cases, after the start day's
                     // record when that one exists.
@@ -2309,7 +2307,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     gmiCount.setTimeZone("" + dayInfo.getTimeZone());
                     gmiCount.setIndexType(1);
                     gmiCount.setDetail(sb.substring(0, sb.length() - 1));
-                    goMoreIndexRepository.save(gmiCount);
+                    sleepDao.saveIndexCount(gmiCount);
                 }
 
             }
@@ -2355,7 +2353,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Gomore- 准备获取详情  :fileGetIndex  " + fileGetIndex + ",cmd:" + command + ",date:" + stepDayInfo.getDay());
-                    WatchCommands.requestStepDayDetailOne(stepDayInfo, fileGetIndex, 0, pCommand, (result, data) -> {
+                    WatchCommands.requestStepDetailNew(stepDayInfo, fileGetIndex, 0, pCommand, (result, data) -> {
                         if (result == 0) {
                             EZLog.d("Gomore- 获取详情 success onCallback :result.getRangeIndex " + data.getRangeIndex() + ", list.size :"
                                     + data.getList().size() + ",cmd:" + command + ",date:" + stepDayInfo.getDay());
@@ -2431,7 +2429,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             dayCount.setFatKcalPer(stepDayInfo.getActivity().getFatKcalPer());
             dayCount.setCarKcalPer(stepDayInfo.getActivity().getCarKcalPer());
             dayCount.setMet_minute(stepDayInfo.getActivity().getMetMinute());
-            goMoreDayCountDao.insert(dayCount);
+            workoutDao.save(dayCount);
             EZLog.d("Gomore- 插入Gomore activity:" + dayCount);
         }
     }
@@ -2574,7 +2572,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Sync read Step Compress readSingleOxygenDetail  :fileGetIndex  " + fileGetIndex);
-                    WatchCommands.requestStepDetailNew(stepDayInfo, fileGetIndex, 0, (result, data) -> {
+                    WatchCommands.requestStepDayDetailFirst(stepDayInfo, fileGetIndex, 0, (result, data) -> {
                         if (result == 0) {
                             EZLog.d("dev sync- readSingleOxygenDetailCompress success");
                             EZLog.d("Sync read Step Compress readSingleOxygenDetail onCallback :result.getRangeIndex " + data.getRangeIndex() + ", list.size :" + data.getList().size());
@@ -2838,9 +2836,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 final int finalLen = i2;
                 new RetryLoop(0, this, false) {
                     @Override
-                    protected void doPull() {
+                    protected void doWork() {
                         EZLog.d("Syncer readSingleSleepHealthDetail fileGetIndex:" + fileIndex.get() + " 睡眠健康数据总长度：" + dayInfo.getSleepDataCount() + ",去读取的长度:" + finalLen);
-                        WatchCommands.getSleepHealthFileDetail(dayInfo, fileIndex.get(), finalLen, (result3, result4) -> {
+                        WatchCommands.requestStepDayDetail(dayInfo, fileIndex.get(), finalLen, (result3, result4) -> {
                             if (result3 == 0) {
                                 EZLog.d("dev sync- readSingleSleepHealthDetail success");
                                 EZLog.d("Syncer sleep readSingleSleepHealthDetail readSleepHealthDetailList.size：" + result4.getFifthList().size());
@@ -2942,9 +2940,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         while (fileGetIndex < 1440 && !isSyncBreak()) {
             new RetryLoop(0, this, false) {
                 @Override
-                protected void doPull() {
+                protected void doWork() {
                     EZLog.dFile("Syncer step getFileDetail dayInfo.getDay():" + dayInfo.getDay() + ", fileGetIndex :" + fileGetIndex);
-                    WatchCommands.getStepFileDetail(dayInfo, fileGetIndex, 180, (result, result2) -> {
+                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 180, (result, result2) -> {
                         if (result == 0) {
                             EZLog.d("dev sync- readSingleStepDetail success");
                             EZLog.dFile("Syncer step getE2StepFileDetail result.getList :" + result2.getList());
@@ -3078,9 +3076,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         do {
             new RetryLoop(0, this, false) {
                 @Override
-                protected void doPull() {
+                protected void doWork() {
                     EZLog.d("Sync read Step Compress getE2StepFileDetail  :fileGetIndex  " + fileGetIndex + ",maxDataLen:" + maxDataLen);
-                    WatchCommands.getStepFileDetail(dayInfo, fileGetIndex, 0, (result, deataPull) -> {
+                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 0, (result, deataPull) -> {
                         if (result == 0) {
                             EZLog.d("dev sync- readSingleStepDetailCompress success");
                             EZLog.d("Sync read Step Compress getE2StepFileDetail onCallback :result.getRangeIndex " + deataPull.getRangeIndex() + ", list.size :" + deataPull.getList().size());
@@ -3126,7 +3124,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         goMoreNapCount.setTimeZone(DayInfo.getTimeZone() + "");
         goMoreNapCount.setSleep_start_time(DayInfo.getSleepStartTime());
         goMoreNapCount.setSleep_end_time(DayInfo.getSleepEndTime());
-        SleepSyncRecord.insertNapCount(goMoreNapCount);
+        heartRateDao.saveNapCount(goMoreNapCount);
         EZLog.d("Gomore- 插入小睡:" + goMoreNapCount);
     }
 
@@ -3156,9 +3154,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
             new RetryLoop(0, this, false) {
                 @Override
-                protected void doPull() {
+                protected void doWork() {
                     EZLog.dFile("Syncer 皮肤温度 getSkinFileList .... fileGetIndex :" + fileGetIndex + ",readLength:" + readLength);
-                    WatchCommands.getSkinFileList(fileGetIndex, readLength, (result, deatPull) -> {
+                    WatchCommands.requestStepDayListLatest(fileGetIndex, readLength, (result, deatPull) -> {
                         if (result == 0) {
                             EZLog.d("dev sync- readSkinData 皮肤温度 success:" + deatPull);
                             skinDayInfos.addAll(deatPull.getListList());
@@ -3173,7 +3171,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (isSingleSyncFailed()) {
                 EZLog.dFile("Syncer 获取皮肤温度数据失败" + "- FileCount:" + skinTemperatureCount + ", size :" + skinDayInfos.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(getProgress() + step);
@@ -3322,7 +3320,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 EZLog.d("dev sync- readSleepData fail");
                 EZLog.dFile(sleepFileCount + ", size :" + sleepDayInfos2.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(getProgress() + preStageProgress);
@@ -3384,7 +3382,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         SleepCount sleepCount = new SleepCount(deviceEntity.getType_id(), deviceEntity.getDeviceId(), deviceEntity.getUuid(), userId,
                 info.getDay(), info.getTimeZone() + "", sleepDetail, 0L, kcals, info.getDayTotalKcals(), null);
         EZLog.dFile("Syncer sleep insert:" + sleepCount);
-        sleepCountDao.insert(sleepCount);
+        deviceSettingDao.saveSleep(sleepCount);
         String startTime = info.getSleepStartTime();
         if (info.getSleepStartTime().length() == 10) {
             startTime = info.getSleepStartTime().substring(0, info.getSleepStartTime().length() - 4);
@@ -3547,7 +3545,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.d("NewProtoBufBleSyncer", "Sleep watchVer:" + watchVersion);
             if (WatchModelUtils.isBandDevice(scanResult)) {
                 loadSleepDetails(dayInfo);
-                syncBandHealthDetail(dayInfo);
+                syncSleepData(dayInfo);
             }
             syncSleepDetailCompressed(dayInfo);
             callbackProgress(getProgress() + preStageProgress);
@@ -3674,9 +3672,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 }
 
                 @Override
-                protected void doPull() {
+                protected void doWork() {
                     EZLog.dFile("Syncer getE2StepFileList .... fileGetIndex :" + fileGetIndex + ",readLength:" + fileSize);
-                    WatchCommands.requestStepDayListSecond(fileGetIndex, fileSize, (code, msg) -> {
+                    WatchCommands.requestStepDayList(fileGetIndex, fileSize, (code, msg) -> {
                         onChunkRead(fileSize, code, msg);
                     });
                 }
@@ -3687,10 +3685,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 EZLog.d("lyq sync- readStepData fail");
                 EZLog.dFile("Syncer \u83b7\u53d6\u8ba1\u6b65\u6570\u636e\u5931\u8d25- isSingleSyncFail " + "stepFileCount:" + stepFileCount + ", size :" + stepInfos.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
-            syncGetProgress(syncGetProgress() + progressUnit);
+            callbackProgress(getProgress() + progressUnit);
         }
         for (int i = 0; i < stepInfos.size(); i++) {
             StepDayInfo stepDayInfo = stepInfos.get(i);
@@ -3794,7 +3792,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private void syncStepDetails() {
         // The remaining progress budget is split across days, with at most 2 per day. The divisor
         // is at least 1. For example, a budget of 25 - 5 - 10 over 4 days gives 2.5, capped to 2.
-        float progressUnit = Math.min((getSyncProgress25() - 5 - syncGetProgress()) / Math.max(1, stepDayInfos2.size()), 2);
+        float progressUnit = Math.min((getProgressStage25() - 5 - getProgress()) / Math.max(1, stepDayInfos2.size()), 2);
         for (int i = 0; i < stepDayInfos2.size(); i++) {
             StepDayInfo stepDayInfo = stepDayInfos2.get(i);
             // Days whose time zone is outside -720..720 are skipped and add no progress.
@@ -3809,7 +3807,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     EZLog.d("NewProtoBufBleSyncer-", "** lyq readStepDetail noCompress **");
                     syncStepDetails(stepDayInfo);
                 }
-                syncGetProgress(syncGetProgress() + progressUnit);
+                callbackProgress(getProgress() + progressUnit);
                 // Checked after each day, so a break stops before the next day's read.
                 if (isSyncBreak()) {
                     return;
@@ -3928,14 +3926,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     int prev = Math.max(0, timeHrStartIndex - 1);
                     int bpm = NumberUtils.getInt(pieces[prev]);
                     if (bpm > 0) {
-                        heartRateEntityList.add(createHeartRateEntity(startTime, bpm, flowId));
+                        heartRateEntityList.add(buildHeartRateEntity(startTime, bpm, flowId));
                     }
                     for (int i = timeHrStartIndex; i <= max; i++) {
                         int bpm1 = NumberUtils.getInt(pieces[i]);
                         // Each slot is stamped one second before its end, counted from local
                         // midnight. With interval 20, slot 0 is 19000 ms after midnight and slot 1
                         // is 39000 ms.
-                        HeartRateEntity heartRateEntity = createHeartRateEntity((i + 1) * interval * 1000L + startTimeMill - 1000L, bpm1, flowId);
+                        HeartRateEntity heartRateEntity = buildHeartRateEntity((i + 1) * interval * 1000L + startTimeMill - 1000L, bpm1, flowId);
                         heartRateEntityList.add(heartRateEntity);
                         EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + heartRateEntity.getTime() + ", bpm :" + bpm1);
                     }
@@ -4091,7 +4089,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             }
             // A heart rate row is added only when the value is above 0.
             if (extData.getExtData1() > 0) {
-                HeartRateEntity heartRateEntity = createHeartRateEntity(time, extData.getExtData1(), flowId);
+                HeartRateEntity heartRateEntity = buildHeartRateEntity(time, extData.getExtData1(), flowId);
                 sportHeartRateEntities.add(heartRateEntity);
             }
         }
@@ -4241,7 +4239,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         sportDataEntity.setSportTimeSec(timeInfo.getDuration());
         sportDataEntity.setTimeZone(timeInfo.getTimeZone());
         sportDataEntity.setSportLineDistance((float) timeInfo.getTotalMetres());
-        sportDataEntity.setSportType(SportUtils.toSportType(timeInfo.getTypeValue(), scanResult));
+        sportDataEntity.setSportType(SportUtils.mapSportTypeToCode(timeInfo.getTypeValue(), scanResult));
         sportDataEntity.setMaxSpeed(timeInfo.getMaxSpeed());
         sportDataEntity.setMaxPace(timeInfo.getMaxPace());
         sportDataEntity.setMinPace(timeInfo.getMinPace());
@@ -4312,7 +4310,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         sportDataEntity.setSportTimeSec(timeInfo.getDuration());
         sportDataEntity.setTimeZone(timeInfo.getTimeZone());
         sportDataEntity.setSportLineDistance((float) timeInfo.getTotalMetres());
-        sportDataEntity.setSportType(SportUtils.toSportType(timeInfo.getTypeValue(), scanResult));
+        sportDataEntity.setSportType(SportUtils.mapSportTypeToCode(timeInfo.getTypeValue(), scanResult));
         sportDataEntity.setMaxSpeed(timeInfo.getMaxSpeed());
         sportDataEntity.setMaxPace(timeInfo.getMaxPace());
         sportDataEntity.setMinPace(timeInfo.getMinPace());
@@ -4370,7 +4368,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         // The summary is always stored with the sport type converted from 32, whatever timeInfo's
         // type is.
-        sportDataEntity.setSportType(SportUtils.toSportType(32, scanResult));
+        sportDataEntity.setSportType(SportUtils.mapSportTypeToCode(32, scanResult));
         if (timeInfo.hasSportGroup()) {
             GpsTime.SportGroup sportGroup = timeInfo.getSportGroup();
             SportGroupConvert sportGroupConvert = new SportGroupConvert(sportGroup.getFlowId(), sportGroup.getFlowIndex(), Math.max(GpsTime.SportGroupSubType.TRIATHLON_COVERT.getNumber(), timeInfo.getSubTypeValue()), sportGroup.getTotalDuration(), sportGroup.getTotalMetres(), sportGroup.getAvgSpeed(), sportGroup.getAvgHr(), sportGroup.getTotalKcals());
@@ -5187,9 +5185,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 }
 
                 @Override
-                protected void doPull() {
+                protected void doWork() {
                     EZLog.dFile("Syncer getActivityTimeFileList .... fileGetIndex :" + fileGetIndex + ",readLength:" + finalReadLength);
-                    WatchCommands.requestSportTimeList(fileGetIndex, finalReadLength,
+                    WatchCommands.requestStepDayListRecent(fileGetIndex, finalReadLength,
                             (status, pull) -> onChunkRead(finalReadLength, status, pull));
                 }
             }.execute();
@@ -5200,7 +5198,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 EZLog.d("kxm sync- readActivityTimeData fail");
                 EZLog.dFile("Syncer 获取活动计时数据失败- isSingleSyncFail activityTimeFileCount:" + activityTimeFileCount + ", size :" + stepDayInfos.size());
                 setHighSpeedMode(false, false, false);
-                onFileListFail();
+                markFileListFail();
                 return;
             }
 
@@ -5340,7 +5338,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             if (isSingleSyncFailed()) {
                 EZLog.d("dbg sync- readBPMData fail");
                 EZLog.dFile("Syncer 获取心率数据失败- isSingleSyncFail hrFileCount:" + fileCount + ", size :" + hrDayInfos.size());
-                onFileListFail();
+                markFileListFail();
                 return;
             }
             callbackProgress(getProgress() + weight);
@@ -5452,15 +5450,15 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     break;
                 case 1://获取计步
                     EZLog.d("dbg 同步 NewProtoBufBleSyncer 去获取计步");
-                    EZLog.dFile("hasStep() :" + hasStep());
-                    if (hasStep()) {
+                    EZLog.dFile("hasStep() :" + isSyncTypeSupported());
+                    if (isSyncTypeSupported()) {
                         syncSteps();
                     }
                     break;
                 case 2://获取心率
                     EZLog.d("dbg 同步 NewProtoBufBleSyncer 去获取心率");
-                    EZLog.dFile("Syncer hasHeartRate():" + hasHeartRate());
-                    if (hasHeartRate()) {
+                    EZLog.dFile("Syncer hasHeartRate():" + isSyncTypeSupported());
+                    if (isSyncTypeSupported()) {
                         syncHeartRate();
                     }
                     break;
@@ -5522,7 +5520,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     break;
                 default:
                     EZLog.d("dbg 同步 NewProtoBufBleSyncer 回调callbackSuccess");
-                    callbackDataSuccess();
+                    markSuccess();
                     return;
             }
             retryCount++;
@@ -5560,7 +5558,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // not run.
             if (sporting) {
                 EZLog.d("dbg beforeSyncData-fail");
-                onDeviceMoving();
+                markDeviceMoving();
                 return;
             }
         }

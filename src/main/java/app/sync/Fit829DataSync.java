@@ -3,6 +3,10 @@ package app.sync;
 import android.text.TextUtils;
 
 import app.util2.ByteUtils;
+import com.zalvelio.sport.utils.HeartRateZoneCalculator;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.schedulers.Schedulers;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.BPMCount;
 import cn.zalvelio.www.database.entity.DeviceEntity;
@@ -72,7 +76,7 @@ public class Fit829DataSync extends BaseBleSyncer {
     }
 
     @Override
-    protected void onPrepared() {
+    protected void prepareData() {
     }
 
     @Override
@@ -90,7 +94,7 @@ public class Fit829DataSync extends BaseBleSyncer {
     protected void runSpecificSync() {
         WristbandApplication.getWristbandManager()
                 .setLanguage(Utils.getSystemLanguageType(LibApplication.getAppContext()))
-                .o(this::onLanguageSuccess, this::onLanguageError);
+                .subscribe(this::onLanguageSuccess, this::onLanguageError);
         waitThread();
     }
 
@@ -108,10 +112,10 @@ public class Fit829DataSync extends BaseBleSyncer {
         EZLog.d("Fit829Syner ......... syncUserField userInfoEntity :" + userInfoEntity);
         User.GetUserInfoResponse userInfo = UserCacheManager.getInstance().getUserInfo();
         WristbandApplication.getWristbandManager()
-                .setUserInfo(userInfo.getGender() == User.UserGender.male, ByteUtils.getAge(userInfo.getBirthday()),
+                .setUserInfo(userInfo.getGender() == User.UserGender.male, HeartRateZoneCalculator.getAge(userInfo.getBirthday()),
                         userInfo.getHeight() == 0 ? 165 : userInfo.getHeight(),
                         (int) (userInfo.getWeight() == 0 ? 65 : userInfo.getWeight()))
-                .o(Fit829DataSync::onUserFieldSuccess, Fit829DataSync::onUserFieldError);
+                .subscribe(Fit829DataSync::onUserFieldSuccess, Fit829DataSync::onUserFieldError);
         callbackProgress(5f);
     }
 
@@ -122,9 +126,9 @@ public class Fit829DataSync extends BaseBleSyncer {
     private void runSyncTask() {
         WristbandApplication.getWristbandManager()
                 .syncData()
-                .g0(yc.a_2.c(), true)
-                .P(this::dispatchRaw)
-                .o(this::onSyncSuccess, Fit829DataSync::onSyncError);
+                .observeOn(Schedulers.io(), true)
+                .concatMapCompletable(this::dispatchRaw)
+                .subscribe(this::onSyncSuccess, Fit829DataSync::onSyncError);
         waitThread();
     }
 
@@ -180,7 +184,7 @@ public class Fit829DataSync extends BaseBleSyncer {
      * Called once per SyncDataRaw block as it arrives and routed by its data type code. Type -1 is
      * only logged and unknown types are ignored.
      */
-    private pc.c_2 dispatchRaw(SyncDataRaw raw) {
+    private CompletableSource dispatchRaw(SyncDataRaw raw) {
         if (raw.getDataType() == 2) {
             parseSleep(raw);
         } else if (raw.getDataType() == 5) {
@@ -197,7 +201,7 @@ public class Fit829DataSync extends BaseBleSyncer {
             EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_TOTAL_DATA  data :"
                     + SyncDataParser.parserTotalData(raw.getDatas()));
         }
-        return pc.a_2.f();
+        return Completable.complete();
     }
 
     private void onSyncSuccess() {
@@ -254,7 +258,7 @@ public class Fit829DataSync extends BaseBleSyncer {
         if (!contactsList.isEmpty()) {
             // Both callbacks release the wait, so a rejected list still lets the sync continue.
             wristbandManager.setContactsList(contactsList)
-                    .o(this::onContactsSet, this::onContactsError);
+                    .subscribe(this::onContactsSet, this::onContactsError);
             waitThread();
             callbackProgress(90f);
         }
@@ -313,8 +317,8 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseBloodPressureData  day key :" + day);
 
                 List<OxygenBPCount> oxygenBPCountList = DBDaoFactory.getOxygenBPCountDao()
-                        .getOxygenBPCountsInRange(userId, String.valueOf(DeviceHolder.getType_id()),
-                                DeviceHolder.getUuid(), day, day, 480);
+                        .getOxygenBPCountsInRange(userId, String.valueOf(deviceEntity.getType_id()),
+                                deviceEntity.getUuid(), day, day, 480);
 
                 int[] sbpList = new int[1440];
                 int[] dbpList = new int[1440];
@@ -358,8 +362,8 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseBloodPressureData  oxygenDetail :" + oxygenDetail);
                 EZLog.d("parseBloodPressureData  dataDetail :" + dataDetail.substring(0, dataDetail.length() - 1));
 
-                OxygenBPCount oxygenBPCount = new OxygenBPCount(null, DeviceHolder.getType_id(), DeviceHolder.getDeviceId(),
-                        DeviceHolder.getUuid(), userId, day, 480,
+                OxygenBPCount oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(),
+                        deviceEntity.getUuid(), userId, day, 480,
                         oxygenDetail,
                         dataDetail.substring(0, dataDetail.length() - 1), 0L);
                 DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
@@ -414,9 +418,9 @@ public class Fit829DataSync extends BaseBleSyncer {
                 // "480" must match the 480 used in the queries, or this row will not be found when
                 // the day is merged again.
                 bpmCount.setTimeZone("480");
-                bpmCount.setDeviceUUID(DeviceHolder.getUuid());
-                bpmCount.setDeviceTypeId(DeviceHolder.getType_id());
-                bpmCount.setDeviceId(DeviceHolder.getDeviceId());
+                bpmCount.setDeviceUUID(deviceEntity.getUuid());
+                bpmCount.setDeviceTypeId(deviceEntity.getType_id());
+                bpmCount.setDeviceId(deviceEntity.getDeviceId());
                 bpmCount.setUserId(userId);
                 bpmCount.setInterval(20L);
                 bpmCount.setSyncTime(0L);
@@ -457,8 +461,8 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseOxygenData  day keys :" + days);
 
                 List<OxygenBPCount> oxygenBPCountList = DBDaoFactory.getOxygenBPCountDao()
-                        .getOxygenBPCountsInRange(userId, String.valueOf(DeviceHolder.getType_id()),
-                                DeviceHolder.getUuid(), day, day, 480);
+                        .getOxygenBPCountsInRange(userId, String.valueOf(deviceEntity.getType_id()),
+                                deviceEntity.getUuid(), day, day, 480);
 
                 // Despite its name, sbpList here holds one oxygen value per minute of the day.
                 int[] sbpList = new int[1440];
@@ -490,8 +494,8 @@ public class Fit829DataSync extends BaseBleSyncer {
                 EZLog.d("parseBloodPressureData  bpDetail :" + bpDetail);
                 EZLog.d("parseBloodPressureData  dataDetail :" + oxygenDetail.substring(0, oxygenDetail.length() - 1));
 
-                OxygenBPCount oxygenBPCount = new OxygenBPCount(null, DeviceHolder.getType_id(), DeviceHolder.getDeviceId(),
-                        DeviceHolder.getUuid(), userId, day, 480,
+                OxygenBPCount oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(),
+                        deviceEntity.getUuid(), userId, day, 480,
                         oxygenDetail.substring(0, oxygenDetail.length() - 1),
                         bpDetail, 0L);
                 DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
@@ -606,9 +610,9 @@ public class Fit829DataSync extends BaseBleSyncer {
                     sb.append(",");
                 }
                 StepCount stepCount = new StepCount();
-                stepCount.setDeviceUUID(DeviceHolder.getUuid());
-                stepCount.setDeviceTypeId(DeviceHolder.getType_id());
-                stepCount.setDeviceId(DeviceHolder.getDeviceId());
+                stepCount.setDeviceUUID(deviceEntity.getUuid());
+                stepCount.setDeviceTypeId(deviceEntity.getType_id());
+                stepCount.setDeviceId(deviceEntity.getDeviceId());
                 stepCount.setUserId(userId);
                 stepCount.setDay(key);
                 stepCount.setSyncTime(0L);
@@ -635,7 +639,7 @@ public class Fit829DataSync extends BaseBleSyncer {
      */
     private String buildFlowId(SportData data) {
         String day = dayFormat.format(new Date(data.getTimeStamp()));
-        return DeviceHolder.getDeviceId() + "_" + day + "_" + data.getTimeStamp() + "_" + "480" + "_" + data.getSportType();
+        return deviceEntity.getDeviceId() + "_" + day + "_" + data.getTimeStamp() + "_" + "480" + "_" + data.getSportType();
     }
 
     /**
@@ -712,7 +716,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                     boolean isAcrossDay = !totalStartDay.equals(totalEndDay);
                     // Rows for both days come back in one query. appendDayBpm picks each day by
                     // matching getDay, so the order of the list does not matter.
-                    List<BPMCount> bpmCountList = bpmCountDao.query(userId, DeviceHolder.getType_id() + "", DeviceHolder.getUuid(), totalStartDay, totalEndDay, 480);
+                    List<BPMCount> bpmCountList = bpmCountDao.query(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), totalStartDay, totalEndDay, 480);
 
                     StringBuilder bts = new StringBuilder();
                     appendDayBpm(totalStartDay, bpmCountList, bts);
@@ -779,7 +783,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                     EZLog.d("Fit829Syner ............ qAttr.length :" + qAttr.length + ", hrAttr.length :" + hrAttr.length);
                     // The substrings drop the trailing comma that each loop leaves behind.
                     SleepEntity sleepEntity = new SleepEntity(
-                            0, 0, 0, 0, NumberUtils.getLong(UserCacheManager.getInstance().getUserId()), DeviceHolder.getDeviceId(),
+                            0, 0, 0, 0, NumberUtils.getLong(UserCacheManager.getInstance().getUserId()), deviceEntity.getDeviceId(),
                             totalStartDate, totalEndDate, 480,
                             qAttrBuilder.substring(0, qAttrBuilder.length() - 1),
                             hrAttrBuilder.substring(0, hrAttrBuilder.length() - 1), 0L,
@@ -825,8 +829,8 @@ public class Fit829DataSync extends BaseBleSyncer {
         sportMovementEntity.setDeleted(0);
         sportMovementEntity.setLocalDeleted(0);
         sportMovementEntity.setSynced(0);
-        sportMovementEntity.setDeviceUUID(DeviceHolder.getUuid());
-        sportMovementEntity.setDeviceTypeId((long) DeviceHolder.getType_id());
+        sportMovementEntity.setDeviceUUID(deviceEntity.getUuid());
+        sportMovementEntity.setDeviceTypeId((long) deviceEntity.getType_id());
         sportMovementEntity.setSportType(mapSportType(data));
         sportMovementEntity.setDataFlag(62);
         sportMovementEntity.setDataMetricType(cycleSwitch);

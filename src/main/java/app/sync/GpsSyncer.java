@@ -970,7 +970,7 @@ public class GpsSyncer extends BaseBleSyncer {
                     break;
                 default:
                     // Any value past 4 finishes the sync.
-                    onSyncFinished();
+                    markSuccess();
                     return;
             }
             ++retryCount;

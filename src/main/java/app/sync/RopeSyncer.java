@@ -84,7 +84,7 @@ public class RopeSyncer extends BaseBleSyncer {
         callbackProgress(15);
         // onRopeDataReady calls notifyWaiters on success and on failure, so this wait always ends
         // once the callback arrives.
-        WatchCommands.requestRopeData((resultCode, dataList) -> {
+        WatchCommands.sendRopeDataAction((resultCode, dataList) -> {
             onRopeDataReady(resultCode, dataList);
         });
         waitThread();
@@ -165,14 +165,14 @@ public class RopeSyncer extends BaseBleSyncer {
         data.setStartSportStartupTime(startTime);
         data.setEndSportStartupTime(endTime);
         data.setEndSportTime(endTime);
-        data.setSportLineDistance(ropeEntity.getTotalJump());
+        data.setSportLineDistance((float) ropeEntity.getTotalJump());
         data.setSportType(29);
         data.setAerobicTraining(0.0F);
         data.setAnaerobicTraining(0.0F);
         data.setExtData1(ropeEntity.getMaxComboJump());
         data.setExtData2(ropeEntity.getBreakJump());
         data.setExtData3(ropeEntity.getSportMode());
-        movement.setDeviceTypeId(deviceEntity.getType_id());
+        movement.setDeviceTypeId((long) deviceEntity.getType_id());
         movement.setDeviceUUID(deviceEntity.getUuid());
         DBDaoFactory.getSportMovementEntityDao().saveSportMovement(movement);
         DBDaoFactory.getSportDataEntityDao().save(data);

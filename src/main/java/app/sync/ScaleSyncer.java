@@ -124,8 +124,8 @@ public class ScaleSyncer extends AbsBleSyncer {
             }
 
             @Override
-            protected void attempt() {
-                WatchCommands.readScaleHistory((code, list) -> onHistoryLoaded(code, list));
+            protected void doWork() {
+                WatchCommands.requestScaleHistory((code, list) -> onHistoryLoaded(code, list));
             }
         }.execute();
         EZLog.d("获取蓝牙体脂秤历史数据完成");
@@ -171,11 +171,11 @@ public class ScaleSyncer extends AbsBleSyncer {
             }
 
             @Override
-            protected void attempt() {
+            protected void doWork() {
                 // Queried again on every attempt, so a retry sends whatever the database holds at
                 // that moment.
                 List entities = DBDaoFactory.getWeightEntityDao().getPendingWeights();
-                EzonApi.uploadWeightList(LibApplication.getApplication(), deviceEntity, entities,
+                EzonApi.uploadWeightData(LibApplication.getApplication(), deviceEntity, entities,
                         (code, data, failedList) -> onUploadResult(code, data, failedList));
             }
         }.execute();
@@ -183,7 +183,7 @@ public class ScaleSyncer extends AbsBleSyncer {
 
         new RetryLoop(3, this, false) {
             @Override
-            protected void attempt() {
+            protected void doWork() {
                 // Asks for records from time 0 up to now, in whole seconds.
                 EzonApi.getPeriodBfsInfo(LibApplication.getApplication(), deviceEntity.getUuid(),
                         "0",

@@ -103,7 +103,7 @@ public class VpoFitSyner extends BaseBleSyncer {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void prepareData() {
     }
 
     @Override
@@ -314,7 +314,7 @@ public class VpoFitSyner extends BaseBleSyncer {
     }
 
     @Override
-    protected void applySettings(List<SettingEntity> list) {
+    protected void syncDeviceSettings(List<SettingEntity> list) {
     }
 
     @Override
@@ -389,13 +389,13 @@ public class VpoFitSyner extends BaseBleSyncer {
      * marked synced. yyMMdd strings have a fixed width, so text comparison matches date order.
      */
     private boolean needSyncDate(String dateDetail) {
-        String latestStepDateStr = stepDao.queryLatestDay(userId, String.valueOf((long) deviceEntity.getType_id()), deviceEntity.getUuid());
+        String latestStepDateStr = stepCountDao.queryLastStepDay(userId, String.valueOf((long) deviceEntity.getType_id()), deviceEntity.getUuid());
         String todayStr = ByteUtils.dateFormat("yyMMdd").format(new Date());
         // Clamps the latest stored day to today, so a future day in storage cannot hold back
         // today's sync.
         latestStepDateStr = latestStepDateStr.compareTo(todayStr) > 0 ? todayStr : latestStepDateStr;
         boolean isLager = dateDetail.compareTo(latestStepDateStr) >= 0;
-        boolean isSync = stepDao.isSynced(userId, String.valueOf((long) deviceEntity.getType_id()),
+        boolean isSync = stepCountDao.existsStepCount(userId, String.valueOf((long) deviceEntity.getType_id()),
                 deviceEntity.getUuid(), dateDetail, 480);
         return isLager || !isSync;
     }
@@ -497,7 +497,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 if (sbDetail.length() != 0) {
                     healthBpmCount.setBpmDetail(sbDetail.substring(0, sbDetail.length() - 1));
                 }
-                bpmCountRepository.save(healthBpmCount);
+                bpmCountDao.saveBpm(healthBpmCount);
                 EZLog.d("VPOFitSyner parseHealthDataToSave bpmCount :" + healthBpmCount);
 
                 StepCount stepCount = new StepCount();
@@ -513,7 +513,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 if (stepDetail.length() != 0) {
                     stepCount.setStepDetail(stepDetail.substring(0, stepDetail.length() - 1));
                 }
-                stepDao.save(stepCount);
+                stepCountDao.saveStepCount(stepCount);
                 EZLog.d("VPOFitSyner parseHealthDataToSave stepCount :" + stepCount);
             }
         }
@@ -554,7 +554,7 @@ public class VpoFitSyner extends BaseBleSyncer {
             // For sleep that crosses midnight, both days' heart-rate strings are joined (8640
             // values), so minute indices past 1439 fall into the second day.
             boolean isCrossDay = !sleepDownDate.equals(sleepUpDate);
-            List<BPMCount> list = bpmCountRepository.queryRange(userId, deviceEntity.getType_id() + "",
+            List<BPMCount> list = bpmCountDao.getRange(userId, deviceEntity.getType_id() + "",
                     deviceEntity.getUuid(), sleepDownDate, sleepUpDate, 480);
             StringBuilder dayBpmBuilder = new StringBuilder();
             // appendBpmDetail always adds exactly 4320 values, so the offsets below line up even

@@ -48,7 +48,7 @@ public class StepDayPageListAction extends BaseAction<StepDayListPull> {
 
     @Override
     public int onProtoBufMsgType() {
-        // CommonSettingsListAction also uses type 2, but sends the same two numbers in a
+        // StepDayListLatestCommonAction also uses type 2, but sends the same two numbers in a
         // CommonSettingsPush.
         return 2;
     }

@@ -6,20 +6,20 @@ import bpm.BpmFile;
 /**
  * Read-only pair with no setters; both values are fixed in the constructor.
  */
-public class PairHolder {
-	private BpmDayData left;
-	private BpmFile right;
+public class PairHolder<L, R> {
+	private L left;
+	private R right;
 
-	public PairHolder(BpmDayData left, BpmFile right) {
+	public PairHolder(L left, R right) {
 		this.left = left;
 		this.right = right;
 	}
 
-	public BpmDayData getLeft() {
+	public L getLeft() {
 		return left;
 	}
 
-	public BpmFile getRight() {
+	public R getRight() {
 		return right;
 	}
 }

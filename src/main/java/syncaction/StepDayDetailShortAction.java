@@ -1,4 +1,4 @@
-package ble.sync.action;
+package syncaction;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.StepDay.StepDayInfo;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 
 //根据type同步步数详情
-public class StepDayDetailTypedAction extends BaseAction<StepDayDetailPull> {
+public class StepDayDetailShortAction extends BaseAction<StepDayDetailPull> {
 
     private int index;
     private StepDayInfo info;
@@ -20,15 +20,15 @@ public class StepDayDetailTypedAction extends BaseAction<StepDayDetailPull> {
 
     private StepDayDetailPull result;
 
-    private StepDayDetailTypedAction() {
+    private StepDayDetailShortAction() {
     }
 
     /**
      * type becomes the message type as given. Unlike the lap actions, no value is rejected or
      * replaced.
      */
-    public static StepDayDetailTypedAction create(StepDayInfo info, int index, int length, int type) {
-        StepDayDetailTypedAction action = new StepDayDetailTypedAction();
+    public static StepDayDetailShortAction create(StepDayInfo info, int index, int length, int type) {
+        StepDayDetailShortAction action = new StepDayDetailShortAction();
         action.info = info;
         action.index = index;
         action.length = length;

@@ -1,4 +1,4 @@
-package ble.sync.action;
+package syncaction;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -9,18 +9,18 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 /**
  * 步数
  */
-public class CommonSettingsListAction extends BaseAction<StepDayListPull> {
+public class StepDayListLatestCommonAction extends BaseAction<StepDayListPull> {
 
     private int index;
     private int length;
 
     private StepDayListPull result;
 
-    private CommonSettingsListAction() {
+    private StepDayListLatestCommonAction() {
     }
 
-    public static CommonSettingsListAction create(int index, int length) {
-        CommonSettingsListAction action = new CommonSettingsListAction();
+    public static StepDayListLatestCommonAction create(int index, int length) {
+        StepDayListLatestCommonAction action = new StepDayListLatestCommonAction();
         action.index = index;
         action.length = length;
         return action;

@@ -1,4 +1,4 @@
-package ble.sync.action;
+package syncaction;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -10,7 +10,7 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 /**
  * GPSTimelap短包
  */
-public class GpsTimeLapShortAction extends BaseAction<GPSTimeDetailShortPull> {
+public class GpsTimeDetailShortPageAction extends BaseAction<GPSTimeDetailShortPull> {
 
     private int index;
     private GPSTimeInfo info;
@@ -22,11 +22,11 @@ public class GpsTimeLapShortAction extends BaseAction<GPSTimeDetailShortPull> {
 
     private GPSTimeDetailShortPull result;
 
-    private GpsTimeLapShortAction() {
+    private GpsTimeDetailShortPageAction() {
     }
 
-    public static GpsTimeLapShortAction create(GPSTimeInfo info, int index, int length, int type) {
-        GpsTimeLapShortAction action = new GpsTimeLapShortAction();
+    public static GpsTimeDetailShortPageAction create(GPSTimeInfo info, int index, int length, int type) {
+        GpsTimeDetailShortPageAction action = new GpsTimeDetailShortPageAction();
         action.info = info;
         action.index = index;
         action.length = length;
