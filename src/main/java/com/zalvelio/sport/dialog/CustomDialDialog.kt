@@ -12,7 +12,7 @@ import com.zalvelio.sport.view.CustomDialView
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.dialog.BaseDialog
 import com.cyrorio.lib.base.utils.BitmapUtils
-import config.DialConfig
+import dial.CustomDialData
 
 class CustomDialDialog(context: Context?) : BaseDialog(context) {
 	private lateinit var customDialView: CustomDialView
@@ -22,10 +22,10 @@ class CustomDialDialog(context: Context?) : BaseDialog(context) {
 	 */
 	var setButtonText = ""
 	var syncButtonText = LibApplication.getString(R.string.sync)
-	var dialConfig: DialConfig? = null
-	var preImgPath = ""
+	var customDialData: CustomDialData? = null
+	var preImgSavePath = ""
 		set
-	private var listener: CustomDialListener? = null
+	private var listener: OnDialListener? = null
 	override fun onCreateView(inflater: LayoutInflater): View {
 		return inflater.inflate(R.layout.dialog_custom_dial, null)
 	}
@@ -49,8 +49,8 @@ class CustomDialDialog(context: Context?) : BaseDialog(context) {
 			tvSync.visibility = View.VISIBLE
 		}
 		// Without a config the view keeps its defaults. Each null widget is skipped.
-		dialConfig?.apply {
-			customDialView.setWidgetShowType(widgetShowType)
+		customDialData?.apply {
+			customDialView.setWidgetShowType(showType)
 			customDialView.setDialBackground(dialBackground)
 			customDialView.setTimePreview(timePreview)
 			leftWidget?.apply {
@@ -78,17 +78,17 @@ class CustomDialDialog(context: Context?) : BaseDialog(context) {
 				// The preview is saved only when a path is given. It uses the measured size, so
 				// the view must already be laid out. A zero width or height makes createBitmap
 				// throw.
-				if (!TextUtils.isEmpty(preImgPath)) {
+				if (!TextUtils.isEmpty(preImgSavePath)) {
 					//保存预览图
 					val bitmap = Bitmap.createBitmap(customDialView.measuredWidth, customDialView.measuredHeight, Bitmap.Config.ARGB_8888)
 					val canvas = Canvas(bitmap)
 					customDialView.draw(canvas)
-					BitmapUtils.saveImage(bitmap, preImgPath)
+					BitmapUtils.saveImage(bitmap, preImgSavePath)
 					// The bitmap has been saved and is not used again.
 					bitmap.recycle()
 				}
 				// Called even when no path was given, with the empty string.
-				listener?.onSync(preImgPath)
+				listener?.onSync(preImgSavePath)
 			}
 		}
 		// Every click dismisses, including sync after saving.
@@ -96,11 +96,11 @@ class CustomDialDialog(context: Context?) : BaseDialog(context) {
 	}
 
 
-	fun setListener(listener: CustomDialListener) {
+	fun setOnDialListener(listener: OnDialListener) {
 		this.listener = listener
 	}
 
-	open interface CustomDialListener {
+	open interface OnDialListener {
 		fun onSet()
 		fun onSync(preImgPath: String)
 	}

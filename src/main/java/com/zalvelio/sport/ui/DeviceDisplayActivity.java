@@ -272,7 +272,7 @@ public class DeviceDisplayActivity extends BaseActivity
                 getString(R.string.permission_desc_title),
                 getString(R.string.permission_desc_sms));
         PermissionHelper.forActivity(this)
-                .permissions(Manifest.permission.RECEIVE_SMS)
+                .buildRequestFromArray(Manifest.permission.RECEIVE_SMS)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> denied) {

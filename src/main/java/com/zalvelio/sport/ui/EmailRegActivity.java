@@ -140,16 +140,16 @@ public class EmailRegActivity extends BaseActivity {
     private void observeLiveData(){
         observeToastAndLoading(accountViewModel);
         // Observers are registered once, from initView, with this activity as owner.
-        accountViewModel.getLoadingLiveData().j(this,status->{
+        accountViewModel.getPageLoadingLiveData().observe(this,status->{
             showLoading(status);
         });
-        accountViewModel.getCaptchaSentLiveData().j(this,aBoolean->{
+        accountViewModel.getCaptchaSentLiveData().observe(this,aBoolean->{
             onCaptchaStateChanged(aBoolean);
         });
-        accountViewModel.getCaptchaVerifiedLiveData().j(this,aBoolean -> {
+        accountViewModel.getCaptchaVerifiedLiveData().observe(this,aBoolean -> {
             onVerifyResult(aBoolean);
         });
-        accountViewModel.getExistenceLiveData().j(this,aBoolean->{
+        accountViewModel.getExistenceLiveData().observe(this,aBoolean->{
             showEmailRegistered(aBoolean);
         });
     }

@@ -1,6 +1,6 @@
 package com.zalvelio.sport.ui;
 
-import contract.PickImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.ImageGetUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-import digest.DigestUtil;
+import cn.zalvelio.www.sign.Md5;
 import toast.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -146,7 +146,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
                         ivPhoto.setImageBitmap(loadedImage);
                         // Records that this user's high-res icon was loaded, keyed as
                         // "<userId>_<digest of highPath>".
-                        SPUtils.saveSP(UserCacheManager.getInstance().getUserId() + "_" + DigestUtil.digest(highPath.getBytes()), true);
+                        SPUtils.saveSP(UserCacheManager.getInstance().getUserId() + "_" + Md5.getMD5CodeHex(highPath.getBytes()), true);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
         }
         // Registered in initView because registerForActivityResult must be called before the
         // activity reaches STARTED, or it throws.
-        pickPhotoLauncher = registerForActivityResult(new PickImageContract(), uri -> {
+        pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
             // A null uri, such as a cancelled pick, is handled inside clipPickedPhoto.
             clipPickedPhoto(uri);
         });
@@ -197,7 +197,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
 
     private void launchImagePicker() {
         pickPhotoLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(PickImageContract.MediaTypes.IMAGE_ONLY)
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
     }
 
@@ -234,7 +234,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
             public void onAnimationEnd() {
                 ivPhoto.setVisibility(View.INVISIBLE);
                 iv_photo_small.setVisibility(View.VISIBLE);
-                androidx.core.app.b_2.k(HeadPhotoActivity.this);
+                androidx.core.app.ActivityCompat.finishAfterTransition(HeadPhotoActivity.this);
             }
         });
     }

@@ -1045,7 +1045,7 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
     public void onClick(View view) {
         // Clicks are ignored while the chart is being touched or animating, so the data sets are
         // not swapped underneath it. onAnimStatus keeps the animating flag up to date.
-        if (multiChartTouch.isTouching() || animating) {
+        if (multiChartTouch.isTouchDown() || animating) {
             return;
         }
         if (view.getId() == R.id.btn_close) {

@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
         observeToastAndLoading(viewModel);
         // onUserInfoLoaded is the only path to onLoginSuccess, for both phone and third-party
         // sign-in.
-        viewModel.getUserInfoData().j(this, userInfoResponse -> onUserInfoLoaded(userInfoResponse));
+        viewModel.getUserInfoData().observe(this, userInfoResponse -> onUserInfoLoaded(userInfoResponse));
     }
 
     public static void show(Context context) {

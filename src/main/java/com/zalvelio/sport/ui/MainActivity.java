@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             // For example, "page?id=7" becomes "page?id=7&userId=<id>".
             String url = getIntent().getBooleanExtra(NEED_USER_ID_KEY, false)
                     ? adUrl + "&userId=" + UserCacheManager.getInstance().getUserId() : adUrl;
-            RouteManager.getInstance3().openUrl(this, url, "", "");
+            RouteManager.getInstance().openUrl(this, url, "", "");
         }
     }
 
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
     }
 
     private void routeTo(String pushUrl) {
-        RouteManager.getInstance3().startUrl(this, pushUrl, "", "", true);
+        RouteManager.getInstance().startUrl(this, pushUrl, "", "", true);
     }
 
     /**

@@ -70,7 +70,7 @@ class SupportInfoActivity : BaseActivity() {
 
 
     fun observeLiveData() {
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("ShowToastChannel", String::class.java)
             .observe(this) {
                 showToast(it)

@@ -275,7 +275,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void onSaveImageResult(String fileName, int status, String msg, String pair) {
 		if (status == 0) {
-			MediaScanUtils.Companion.scanFile(getContext(), fileName);
+			MediaScanUtils.Companion.broadcastScan(getContext(), fileName);
 			ToastUtils.showText(LibApplication.getFormattedString(R.string.pic_have_save_path, fileName));
 		} else {
 			ToastUtils.showTextRes(R.string.pic_have_fail);
@@ -477,7 +477,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void handleTransition(Object data, WVJBWebView.WVJBResponseCallback function) {
 		EZLog.d("WVJBHandler Transition  >>>>>" + data.toString());
-		RouteManager.getInstance3().openUrl(getContext(),data.toString());
+		RouteManager.getInstance().openUrl(getContext(),data.toString());
 	}
 
 	private static void onTokenReloaded(WVJBWebView.WVJBResponseCallback function, int status, String s, String token) {
@@ -668,7 +668,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 			if (bitmap != null) {
 				String fileName = ConstantValue.DIR_DCIM_CAMERA + File.separator + System.currentTimeMillis() + ".png";
 				BitmapUtils.saveImage(bitmap, fileName);
-				MediaScanUtils.Companion.scanFile(getContext(), fileName);
+				MediaScanUtils.Companion.broadcastScan(getContext(), fileName);
 				ToastUtils.showText(LibApplication.getFormattedString(R.string.pic_have_save_path, fileName));
 				return true;
 			}

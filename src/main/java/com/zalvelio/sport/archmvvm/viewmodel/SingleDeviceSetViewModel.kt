@@ -32,7 +32,7 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
     private val errorFlagLiveData = MediatorLiveData<Boolean>()
     val errorFlagData: LiveData<Boolean> get() = errorFlagLiveData.asLiveData()
 
-    fun deviceUpsetting(
+    fun uploadSetting(
         settingCell: Device.SettingCell,
         isLocSync: Boolean,
     ) {

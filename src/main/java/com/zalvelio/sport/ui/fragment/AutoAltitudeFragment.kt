@@ -95,7 +95,7 @@ class AutoAltitudeFragment :
             // The locator is a shared instance, so stop any run already in progress before this
             // fragment takes over its listener.
             if (GpsAltitudeLocator.getInstance().isLocating()){
-                GpsAltitudeLocator.getInstance().stopLocation()
+                GpsAltitudeLocator.getInstance().stop()
             }
             locationJob?.cancel()
             updateLocatingState(true)
@@ -109,7 +109,7 @@ class AutoAltitudeFragment :
                 }
             }
             GpsAltitudeLocator.getInstance().setAltitudeListener(this)
-            GpsAltitudeLocator.getInstance().startLocation()
+            GpsAltitudeLocator.getInstance().bind()
         }
 
     }
@@ -145,7 +145,7 @@ class AutoAltitudeFragment :
     private fun stopLocating(){
         // Detach the listener before stopping, so no late callback reaches this fragment.
         GpsAltitudeLocator.getInstance().setAltitudeListener(null)
-        GpsAltitudeLocator.getInstance().stopLocation()
+        GpsAltitudeLocator.getInstance().stop()
         locating = false
         updateLocatingState(false)
     }

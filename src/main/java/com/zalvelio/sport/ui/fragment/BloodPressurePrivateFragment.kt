@@ -115,10 +115,10 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
             // The wheel covers 30 to 230 and is created once, then reused for both rows.
             valuePickerDialog = SingleValueWheelDialog(context, 30, 230)
         }
-        valuePickerDialog?.hideBottom = false
+        valuePickerDialog?.setHideBottom(false)
         // the wheel starts at 30, so the index is the value minus 30
         valuePickerDialog?.setCurrentValue(value - 30)
-        valuePickerDialog?.listener = object : SingleValueWheelDialog.SingleValueSelectListener {
+        valuePickerDialog?.setListener(object : SingleValueWheelDialog.SingleValueSelectListener {
             override fun OnCancel() {
             }
 
@@ -126,7 +126,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
             override fun OnSelected(value: Int, index: Int) {
                 lineItemView.setLineRightText(value.toString())
             }
-        }
+        })
         valuePickerDialog?.show()
     }
 
@@ -177,7 +177,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.settingCellLiveData.observe(this, ::onSaveFinished)
+        viewModel.settingCellData.observe(this, ::onSaveFinished)
         // deviceId is set here so that uploadSetting in saveCell targets this device.
         viewModel.deviceId = deviceEntity.deviceId
     }

@@ -19,7 +19,7 @@ class CountDownSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
 
     private var fragmentType: Int = 0
 
-    companion object
+    companion object {}
 
 
     override fun buildTitleTopBar(titleTopBar: TitleTopBar?) {

@@ -186,6 +186,6 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
             onCellObserved(it)
         }
         // Called after the observers are registered.
-        viewModel.setDeviceId(deviceEntity.deviceId)
+        viewModel.deviceId = deviceEntity.deviceId
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.proxy.ImagePickProxy
@@ -36,7 +36,7 @@ class CustomDeviceStyleFragment : BaseFragment(), View.OnClickListener,
     override fun initView(savedInstanceState: Bundle?) {
         // Shows the launcher icon as a placeholder background until the user picks an image.
         Glide.with(context!!).load(R.mipmap.ic_launcher)
-            .apply(RequestOptions.bitmapTransform(h_2()))
+            .apply(RequestOptions.bitmapTransform(CenterCrop()))
             .into(requireView().findViewById<ImageView>(R.id.iv_device_bg))
         requireView().findViewById<TextView>(R.id.tv_camera).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_picture).setOnClickListener(this)
@@ -77,7 +77,7 @@ class CustomDeviceStyleFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun pickFromCamera() {
-        ImagePickProxy.getInstance().pickImage(
+        ImagePickProxy.getInstance().pickCamera(
             context!!, object : PickCallback {
                 override fun onPick(pickList: List<String>, isCapture: Boolean) {
                     // An empty pick, for example when the user cancels, leaves the current
@@ -90,7 +90,7 @@ class CustomDeviceStyleFragment : BaseFragment(), View.OnClickListener,
                             // context and the view are force-unwrapped, so this callback assumes
                             // the fragment is still attached when it runs.
                             Glide.with(context!!).load(it)
-                                .apply(RequestOptions.bitmapTransform(h_2()))
+                                .apply(RequestOptions.bitmapTransform(CenterCrop()))
                                 .into(requireView().findViewById<ImageView>(R.id.iv_device_bg))
                         }
                     }
@@ -102,7 +102,7 @@ class CustomDeviceStyleFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun pickFromGallery() {
-        ImagePickProxy.getInstance().pickImageWithCapture(
+        ImagePickProxy.getInstance().pickImages(
             context!!, object : PickCallback {
                 override fun onPick(pickList: List<String>, isCapture: Boolean) {
                     if (pickList.isNotEmpty()) {
@@ -111,7 +111,7 @@ class CustomDeviceStyleFragment : BaseFragment(), View.OnClickListener,
                             // Uses the same display path as the camera pick: each picked path goes
                             // into iv_device_bg with the same transformation.
                             Glide.with(context!!).load(it)
-                                .apply(RequestOptions.bitmapTransform(h_2()))
+                                .apply(RequestOptions.bitmapTransform(CenterCrop()))
                                 .into(requireView().findViewById<ImageView>(R.id.iv_device_bg))
                         }
                     }

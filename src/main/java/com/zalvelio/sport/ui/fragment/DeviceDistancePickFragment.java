@@ -90,11 +90,11 @@ public class DeviceDistancePickFragment extends BaseFragment implements TitleTop
 			
 			@Override
 			public CharSequence getItemText(int index) {
-				return formatKm ? NumberUtils.formatKMKeepOneNumber(getValueAt(index)) + "km" : getValueAt(index) + "";
+				return formatKm ? NumberUtils.formatKMKeepOneNumber(valueAt(index)) + "km" : valueAt(index) + "";
 			}
 			
 			@Override
-			public int getValueAt(int index) {
+			public int valueAt(int index) {
 				// Index 0 is minValue. With the defaults, index 3 is 500 + 3 * 500 = 2000.
 				return minValue + stepValue*index;
 			}
@@ -139,7 +139,7 @@ public class DeviceDistancePickFragment extends BaseFragment implements TitleTop
 	
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
-		// This is the inverse of getValueAt. Out-of-range results are snapped back to the nearest
+		// This is the inverse of valueAt. Out-of-range results are snapped back to the nearest
 		// bound.
 		int value = wvW.getCurrentItem() * stepValue + minValue;
 		// 超出范围时滚回边界值

@@ -73,7 +73,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
     }
 
     override fun onDestroyView() {
-        FileTransmissionListenerHelper.unregisterListener(LibApplication.isTest, uploadListener)
+        FileTransmissionListenerHelper.unregisterListener(LibApplication.application, uploadListener)
         super.onDestroyView()
     }
 
@@ -84,7 +84,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
         showLoadingCanotCancel()
         // Registered before the download so progress from the following device transfer reaches
         // the dialog; it is removed only in onDestroyView.
-        FileTransmissionListenerHelper.registerListener(LibApplication.isTest, uploadListener)
+        FileTransmissionListenerHelper.registerListener(LibApplication.application, uploadListener)
         val fileName = File(filePath).getName()
         // Plain concatenation: the cache directory constant is expected to end with a separator.
         // Dials whose URLs end in the same file name share one cache path.
@@ -249,7 +249,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
             }else{
                 View.INVISIBLE
             }
-            Glide.with(styleImage.context).j().load(Uri.parse(dial.imgUrl))
+            Glide.with(styleImage.context).asBitmap().load(Uri.parse(dial.imgUrl))
                 .apply(RequestOptions().priority(Priority.NORMAL)).into(styleImage);
             // Rebound on every bind so the listener captures the current position and dial of a
             // recycled view.

@@ -13,9 +13,7 @@ import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
 
-import cn.zalvelio.www.ble.util.is701Device
-import cn.zalvelio.www.ble.util.is712Device
-import cn.zalvelio.www.ble.util.isT8Device
+import cn.zalvelio.www.ble.util.WatchModelUtils
 
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sport.common.R
@@ -79,13 +77,13 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         // Options depend on the watch model. On 712 the entries are codes, not seconds: 0 off, 1
         // is 10s, 2 is 20s, 3 always on. formatLabel turns every entry into its row label.
         val times = when {
-            scanResult.isT8Device -> listOf(
+            WatchModelUtils.isT8Device(scanResult) -> listOf(
                 3, 5, 10, 15, 20, 30
             )
-            scanResult.is712Device -> listOf(
+            WatchModelUtils.is712Device(scanResult) -> listOf(
                 0, 1, 2, 3
             )
-            scanResult.is701Device -> listOf(
+            WatchModelUtils.is701Device(scanResult) -> listOf(
                 5,
                 10,
                 20,
@@ -137,7 +135,7 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     }
 
     private fun formatLabel(data: Int): String {
-        if (scanResult.is712Device) {
+        if (WatchModelUtils.is712Device(scanResult)) {
             return when (data) {
                 0 -> {
                     resources.getString(R.string.close)
@@ -154,7 +152,7 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             }
         }
         // On 701 the 86400 entry is labelled always on instead of "86400s".
-        return if (scanResult.is701Device && data == 86400) {
+        return if (WatchModelUtils.is701Device(scanResult) && data == 86400) {
             resources.getString(R.string.text_device_light_ever)
         } else {
             data.toString() + "s"

@@ -175,7 +175,7 @@ class HandScreenSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
         viewModel.settingCellData.observe(this) {
             finishWithResult(it)
         }
-        viewModel.setDeviceId(deviceEntity.deviceId)
+        viewModel.deviceId = deviceEntity.deviceId
     }
 
     private fun finishWithResult(cell: Device.SettingCell) {

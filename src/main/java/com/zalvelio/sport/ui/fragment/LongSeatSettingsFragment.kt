@@ -107,11 +107,11 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         if (timePickerDialog == null) {
             timePickerDialog = Wheel24HourTimePickerDialog(context)
         }
-        timePickerDialog?.hideBottom = false
+        timePickerDialog?.setHideBottom(false)
         timePickerDialog?.setTime(timeMin)
         // The listener is replaced on every open because the dialog is shared. The captured
         // lineItemView decides whether the start or the end field gets the picked minute.
-        timePickerDialog?.listener = object : Wheel24HourTimePickerDialog.TimeOfDaySelectListener {
+        timePickerDialog?.setListener(object : Wheel24HourTimePickerDialog.TimeOfDaySelectListener {
             override fun OnCancel() {
             }
 
@@ -125,7 +125,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 // device until Save.
                 lineItemView.setLineRightText(TimeUtils.formatMin(minuteOfDay))
             }
-        }
+        })
         timePickerDialog?.show()
     }
 
@@ -178,7 +178,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.settingCellLiveData.observe(this, ::onSaveFinished)
+        viewModel.settingCellData.observe(this, ::onSaveFinished)
         // deviceId is set here so that the later uploadSetting call targets this device.
         viewModel.deviceId = deviceEntity.deviceId
     }

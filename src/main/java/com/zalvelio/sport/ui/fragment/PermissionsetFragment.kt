@@ -21,7 +21,7 @@ import permission.OppoPermissionHelper
 import permission.PermissionHelper
 import permission.PermissionHelperFactory
 import permission.VivoPermissionHelper
-import permission.XiaomiPermissionHelper
+import permission.MiuiPermissionHelper
 
 /**
  *权限设置
@@ -74,7 +74,7 @@ class PermissionsetFragment : BaseFragment() {
             contactDescription = getString(R.string.permission_contact_text, getString(R.string.permission_contact_emui))
             phoneCallDescription = getString(R.string.permission_call_text, getString(R.string.permission_call_emui))
             smsDescription = getString(R.string.permission_msg_text, getString(R.string.permission_msg_emui))
-        } else if (manager is XiaomiPermissionHelper) {
+        } else if (manager is MiuiPermissionHelper) {
             // 小米
             specialTitle = getString(R.string.permission_title_white_list)
             // Xiaomi and OPPO attach a guide to the special item. VIVO attaches none, so its
@@ -193,17 +193,17 @@ class PermissionsetFragment : BaseFragment() {
     private fun refreshPermissionStates() {
         // The search item counts as done only when location permission is held and isAllReady() is
         // also true.
-        requireView().findViewById<PermissionItemView>(R.id.permission_search)!!.updateButtonStyle(manager.hasLocationPermission() && manager.isAllReady())
-        requireView().findViewById<PermissionItemView>(R.id.permission_gps)!!.updateButtonStyle(manager.hasLocationPermission())
-        requireView().findViewById<PermissionItemView>(R.id.permission_battary)!!.updateButtonStyle(manager.isBatteryOptimizationIgnored())
+        requireView().findViewById<PermissionItemView>(R.id.permission_search)!!.updateButtonStyle(manager.getIsLocationPermission() && manager.isAllReady())
+        requireView().findViewById<PermissionItemView>(R.id.permission_gps)!!.updateButtonStyle(manager.getIsLocationPermission())
+        requireView().findViewById<PermissionItemView>(R.id.permission_battary)!!.updateButtonStyle(manager.isIgnoreBattery())
         // Keep-battery and auto-start read no state, so they are always drawn with the false
         // style.
         requireView().findViewById<PermissionItemView>(R.id.permission_keep_battary)!!.updateButtonStyle(false)
-        requireView().findViewById<PermissionItemView>(R.id.permission_contact)!!.updateButtonStyle(manager.isContactsPermissionGranted())
-        requireView().findViewById<PermissionItemView>(R.id.permission_phone_call)!!.updateButtonStyle(manager.isPhoneStatePermissionGranted())
-        requireView().findViewById<PermissionItemView>(R.id.permission_sms)!!.updateButtonStyle(manager.isSmsPermissionGranted())
+        requireView().findViewById<PermissionItemView>(R.id.permission_contact)!!.updateButtonStyle(manager.getIsContactPermission())
+        requireView().findViewById<PermissionItemView>(R.id.permission_phone_call)!!.updateButtonStyle(manager.getIsPhoneStatePermission())
+        requireView().findViewById<PermissionItemView>(R.id.permission_sms)!!.updateButtonStyle(manager.getIsSmsPermission())
         requireView().findViewById<PermissionItemView>(R.id.permission_autorun)!!.updateButtonStyle(false)
-        requireView().findViewById<PermissionItemView>(R.id.permission_notify_center)!!.updateButtonStyle(manager.isNotificationEnabled())
+        requireView().findViewById<PermissionItemView>(R.id.permission_notify_center)!!.updateButtonStyle(manager.getIsNotificationPermission())
     }
 
     fun hasManager(): Boolean {
@@ -257,16 +257,16 @@ class PermissionsetFragment : BaseFragment() {
 
         val permissionView = permissionItem as PermissionItemView?
         when (permissionView!!.getId()) {
-            R.id.permission_gps -> manager.requestLocationPermission()
-            R.id.permission_search -> manager.requestBluetoothPermission()
-            R.id.permission_contact -> manager.requestContactsPermission()
-            R.id.permission_battary -> manager.requestIgnoreBatteryOptimizations()
+            R.id.permission_gps -> manager.onRequestLocationPermission()
+            R.id.permission_search -> manager.onRequestBluetoothPermission()
+            R.id.permission_contact -> manager.onRequestContactsPermission()
+            R.id.permission_battary -> manager.onRequestIgnoreBattery()
             // This item goes through PermissionUIUtils rather than the helper.
             R.id.permission_keep_battary -> PermissionUIUtils.gotoBatteryManagerPage(activity)
-            R.id.permission_autorun -> manager.openAutoStartSettings()
-            R.id.permission_phone_call -> manager.requestCallPermissions()
-            R.id.permission_sms -> manager.requestSmsPermission()
-            R.id.permission_notify_center -> manager.openNotificationListenerSettings()
+            R.id.permission_autorun -> manager.onOpenBootStartSettings()
+            R.id.permission_phone_call -> manager.onRequestCallPermission()
+            R.id.permission_sms -> manager.onRequestSmsPermission()
+            R.id.permission_notify_center -> manager.onOpenNotificationSettings()
         }
     }
 

@@ -26,7 +26,7 @@ import com.zalvelio.sport.view.UnRefreshCtrlbarWebView;
 /**
  * Dialog that loads a URL in a web view, with optional confirm and cancel buttons.
  */
-public class PrivacyStatementFragment extends DialogFragment implements UnRefreshCtrlbarWebView.OnWebViewActionListener {
+public class PrivacyStatementFragment extends DialogFragment implements UnRefreshCtrlbarWebView.WebViewActionListener {
 
     @BindView(com.zalvelio.sport.common.R.id.webView)
     UnRefreshCtrlbarWebView webView;

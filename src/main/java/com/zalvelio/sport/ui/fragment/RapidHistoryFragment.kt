@@ -23,7 +23,7 @@ import unnamed.HistoryAdapter
 
 class RapidHistoryFragment: BaseFragment(),
     TitleTopBar.OnTopBarClickCallback, MovementSyncManager.SyncStateListener,
-    XRefreshLayout.b_2 {
+    XRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.rv_rapid_history)
     lateinit var rv: RecyclerView
@@ -87,7 +87,7 @@ class RapidHistoryFragment: BaseFragment(),
      * reloads data.
      */
     override fun onSyncSuccess() {
-        xRefreshLayout.b()
+        xRefreshLayout.endRefreshing()
         loadLastData()
     }
 
@@ -137,7 +137,7 @@ class RapidHistoryFragment: BaseFragment(),
     }
 
     override fun onSyncFailure(msg: String?) {
-        xRefreshLayout.b()
+        xRefreshLayout.endRefreshing()
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -154,7 +154,7 @@ class RapidHistoryFragment: BaseFragment(),
     }
 
     override fun onLoadMore() {
-        xRefreshLayout.b()
+        xRefreshLayout.endRefreshing()
     }
 
     override fun onRefresh() {

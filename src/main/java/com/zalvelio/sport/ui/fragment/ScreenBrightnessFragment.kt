@@ -110,10 +110,10 @@ class ScreenBrightnessFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
         // Observed with the fragment as lifecycle owner. Every delivered cell closes the page.
-        viewModel.getSettingCellData().observe(this, Observer {
+        viewModel.settingCellData.observe(this, Observer {
             onCellLoaded(it)
         })
-        viewModel.setDeviceId(deviceEntity.deviceId)
+        viewModel.deviceId = deviceEntity.deviceId
     }
 
     override fun onDestroyView() {

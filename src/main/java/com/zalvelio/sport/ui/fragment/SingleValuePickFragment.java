@@ -172,7 +172,7 @@ public class SingleValuePickFragment extends BaseFragment implements TitleTopBar
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
     }
 
     @Override

@@ -82,11 +82,11 @@ class SportMenuDelFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
     private var availableItems: MutableList<BelbeVexItem> = ArrayList()
 
     private fun startDragSelected(viewHolder: RecyclerView.ViewHolder) {
-        selectedTouchHelper?.B(viewHolder)
+        selectedTouchHelper?.startDrag(viewHolder)
     }
 
     private fun startDragAvailable(viewHolder: RecyclerView.ViewHolder) {
-        availableTouchHelper?.B(viewHolder)
+        availableTouchHelper?.startDrag(viewHolder)
     }
 
     /**
@@ -240,15 +240,15 @@ class SportMenuDelFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             // These five sports are marked as not deletable. Every other item keeps whatever
             // default BelbeVexItem gives it.
             if (sportIds[i] == 0) {
-                item.deletable = false//室外跑步，默认必选
+                item.isDeletable = false//室外跑步，默认必选
             } else if (sportIds[i] == 11) {
-                item.deletable = false//室内跑步，默认必选
+                item.isDeletable = false//室内跑步，默认必选
             } else if (sportIds[i] == 3) {
-                item.deletable = false//室外骑行，默认必选
+                item.isDeletable = false//室外骑行，默认必选
             } else if (sportIds[i] == 10) {
-                item.deletable = false//越野跑，默认必选
+                item.isDeletable = false//越野跑，默认必选
             } else if (sportIds[i] == 36) {
-                item.deletable = false//训练计划，默认必选
+                item.isDeletable = false//训练计划，默认必选
             }
             item.iconRes = icons[i]
             item.name = sports[i]

@@ -125,7 +125,7 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         refreshLayout.setOnRefreshListener(this)
         // Without a deviceEntity from the arguments, no face or background list is ever requested.
         deviceEntity?.let {
-            viewModel.loadWatchFaceList(it.getType_id())
+            viewModel.loadWatchFaceList(it.type_id)
         }
 
         viewModel.toastLiveData.observe(this) {
@@ -238,7 +238,7 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         EZLog.d("tmk onRefresh ------")
         refreshLayout.isRefreshing = true
         deviceEntity?.let {
-            viewModel.loadWatchFaceList(it.getType_id())
+            viewModel.loadWatchFaceList(it.type_id)
         }
 
         // The preview is cleared because the refreshed lists replace the adapters that held the

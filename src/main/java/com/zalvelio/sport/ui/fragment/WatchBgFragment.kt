@@ -74,7 +74,7 @@ class WatchBgFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swipe
     private fun setupColorGrid() {
         // Span count depends on the screen. It stays null while the fragment is detached from its
         // activity, and then no layout manager is set.
-        val spanCount = activity?.let { ScreenUtils.calcSpanCount(it, 130) }
+        val spanCount = activity?.let { ScreenUtils.getScaledScreenWidth(it, 130) }
         val gridLayoutManager: GridLayoutManager? = if (spanCount != null) {
             GridLayoutManager(activity, spanCount)
         } else {
@@ -173,14 +173,14 @@ class WatchBgFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swipe
             .inject(this)
         swipeRefreshLayout.setOnRefreshListener(this)
 
-        deviceEntity?.let { viewModel.loadWatchFaceList(productType = it.type_id) }
+        deviceEntity?.let { viewModel.loadWatchFaceList(it.type_id) }
 
         viewModel.toastLiveData.observe(this) { message: String? ->
             showToast(message)
         }
 
         // A null emission is ignored, which leaves the grid and the refresh spinner as they were.
-        viewModel.getBgListData().observe(this) { list: List<Device.WatchFaceInfo>? ->
+        viewModel.bgListData.observe(this) { list: List<Device.WatchFaceInfo>? ->
             list?.let {
                 swipeRefreshLayout.isRefreshing = false
                 // The list is replaced rather than appended, so repeated refreshes never duplicate
@@ -204,6 +204,6 @@ class WatchBgFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swipe
         EZLog.d("dev onRefresh ------")
         // The spinner is cleared only by the background list observer.
         swipeRefreshLayout.isRefreshing = true
-        deviceEntity?.let { viewModel.loadWatchFaceList(productType = it.type_id) }
+        deviceEntity?.let { viewModel.loadWatchFaceList(it.type_id) }
     }
 }

@@ -157,7 +157,7 @@ class WatchDefaultAndThemeFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
             .build()
             .inject(this)
         swipeRefreshLayout.setOnRefreshListener(this)
-        deviceEntity?.let { viewModel.loadWatchFaceList(productType = it.type_id) }
+        deviceEntity?.let { viewModel.loadWatchFaceList(it.type_id) }
 
         viewModel.toastLiveData.observe(this) { message: String? ->
             showToast(message)
@@ -165,7 +165,7 @@ class WatchDefaultAndThemeFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
 
         // Each non-null theme list rebuilds the grid from scratch through showStyleList. A null
         // emission is ignored.
-        viewModel.getThemeListData().observe(this) { list: List<Device.WatchFaceInfo>? ->
+        viewModel.themeListData.observe(this) { list: List<Device.WatchFaceInfo>? ->
             if(list != null){
                 swipeRefreshLayout.isRefreshing = false
                 faceList.clear()
@@ -177,7 +177,7 @@ class WatchDefaultAndThemeFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
 
         // Background images are only stored here and never shown, but this observer also clears
         // the refresh spinner.
-        viewModel.getBgListData().observe(this) { list: List<Device.WatchFaceInfo>? ->
+        viewModel.bgListData.observe(this) { list: List<Device.WatchFaceInfo>? ->
             list?.let {
                 swipeRefreshLayout.isRefreshing = false
                 bgList.clear()
@@ -198,7 +198,7 @@ class WatchDefaultAndThemeFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
     override fun onRefresh() {
         EZLog.d("dev onRefresh ------")
         swipeRefreshLayout.isRefreshing = true
-        deviceEntity?.let { viewModel.loadWatchFaceList(productType = it.type_id) }
+        deviceEntity?.let { viewModel.loadWatchFaceList(it.type_id) }
     }
 
 

@@ -13,9 +13,9 @@ import app.ble.BluetoothLERequestProxy
 import app.di.MiscFeatureComponent
 import app.di2.ViewModelModule
 import butterknife.BindView
-import tabs.CustomTabEntity
-import tabs.OnTabSelectListener
-import tabs.TabEntity
+import tablayout.CustomTabEntity
+import tablayout.OnTabSelectListener
+import tablayout.TabEntity
 import cn.zalvelio.www.database.entity.DeviceEntity
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sport.R
@@ -207,7 +207,7 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
     private fun setupColorList() {
         // If activity is null, gridLayoutManager is null and the color list gets no layout
         // manager.
-        val gridLayoutManager = activity?.let { ScreenUtils.getSpanCount(it, 130) }?.let {
+        val gridLayoutManager = activity?.let { ScreenUtils.getScaledScreenWidth(it, 130) }?.let {
             GridLayoutManager(activity,
                 it.toInt())
         }

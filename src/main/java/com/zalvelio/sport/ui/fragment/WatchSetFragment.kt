@@ -234,10 +234,10 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
         deviceEntity?.let {
             viewModel.loadWatchFaceList(it.type_id)
         }
-        viewModel.getToastLiveData().observe(this) { msg ->
+        viewModel.toastLiveData.observe(this) { msg ->
             showToast(msg)
         }
-        viewModel.getThemeListData().observe(this) { dataList ->
+        viewModel.themeListData.observe(this) { dataList ->
             if (dataList != null) {
                 // Any non-null list stops the refresh spinner, even if the other lists are still
                 // loading.
@@ -247,7 +247,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
                 EZLog.d("lyq dataList:" + watchFaceList)
             }
         }
-        viewModel.getBgListData().observe(this) { dataBgList ->
+        viewModel.bgListData.observe(this) { dataBgList ->
             if (dataBgList != null) {
                 swipeRefreshLayout.isRefreshing = false
                 backgroundList.clear()
@@ -255,7 +255,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
                 EZLog.d("lyq dataBgList 背景图size:" + backgroundList.size)
             }
         }
-        viewModel.getFgListData().observe(this) { dataBgList ->
+        viewModel.fgListData.observe(this) { dataBgList ->
             if (dataBgList != null) {
                 swipeRefreshLayout.isRefreshing = false
                 foregroundList.clear()
@@ -264,7 +264,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
             }
         }
 
-        viewModel.getSetListData().observe(this) { dataBgList ->
+        viewModel.setListData.observe(this) { dataBgList ->
             if (dataBgList != null) {
                 swipeRefreshLayout.isRefreshing = false
                 // Clear the derived rows before initAdapter rebuilds them, or every refresh would
@@ -279,7 +279,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
             }
         }
 
-        viewModel.getFileNameData().observe(this) { filename ->
+        viewModel.fileNameData.observe(this) { filename ->
             hideLoading()
             // A null or empty file name counts as a failed transfer.
             showToast(getString(if (TextUtils.isEmpty(filename)) R.string.watch_custom_fail else R.string.watch_custom_successful))

@@ -220,9 +220,9 @@ class WatchStyleFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         }
 
         //监听
-        viewModel.getToastLiveData().observe(this, this::showToastMessage);
-        viewModel.getThemeListData().observe(this, this::onWatchFaceListLoaded);
-        viewModel.getBgListData().observe(this, this::onWatchBgListLoaded);
+        viewModel.toastLiveData.observe(this, this::showToastMessage);
+        viewModel.themeListData.observe(this, this::onWatchFaceListLoaded);
+        viewModel.bgListData.observe(this, this::onWatchBgListLoaded);
     }
 
     @Inject

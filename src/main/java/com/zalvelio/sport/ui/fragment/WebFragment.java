@@ -21,7 +21,7 @@ import com.zalvelio.sport.view.UnRefreshCtrlbarWebView;
  * Only one shared dialog exists at a time; while it is alive, later calls reuse it and only change
  * the page.
  */
-public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebView.OnWebViewActionListener {
+public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebView.WebViewActionListener {
     public static void show2(FragmentActivity activity, String url) {
         if (instance == null) {
             instance = new WebFragment();

@@ -187,7 +187,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 		}
 
 		loadingView.setVisibility(View.VISIBLE);
-		loadingView.startLoading();
+		loadingView.showLoading();
 
 	}
 
@@ -320,7 +320,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 
 	@Override
 	public void onCalEnd() {
-		loadingView.stopLoading(true);
+		loadingView.sendResult(true);
 		Animation anim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -346,7 +346,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 
 	@Override
 	public void onCalFail() {
-		loadingView.showResult(false, getString(R.string.com_no_gps_data));
+		loadingView.sendResultWithMessage(false, getString(R.string.com_no_gps_data));
 
 	}
 

@@ -163,7 +163,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 		}
 
 		loadingView.setVisibility(View.VISIBLE);
-		loadingView.startLoading();
+		loadingView.showLoading();
 		// Flat type value 1 selects miles via getMiStr with unit "mi" and the metric lap
 		// background. Anything else, including a null user, shows km. This replaces the distance
 		// text set earlier.
@@ -319,7 +319,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 
 	@Override
 	public void onCalEnd() {
-		loadingView.stopLoading(true);
+		loadingView.sendResult(true);
 		Animation anim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -343,6 +343,6 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 
 	@Override
 	public void onCalFail() {
-		loadingView.showResult(false, getString(R.string.com_no_gps_data));
+		loadingView.sendResultWithMessage(false, getString(R.string.com_no_gps_data));
 	}
 }

@@ -17,13 +17,14 @@ import location.LocationCallback;
 /**
  * Locates with the phone's own GPS receiver (raw WGS-84 fixes with their altitude), for sports
  * that don't use the map provider: bind() starts the updates, each fix goes to the listener as a
- * LOCATION_TYPE_GPS holder, stop() ends them.
+ * LOCATION_TYPE_GPS holder, stop() ends them. An altitude listener gets each raw fix as well.
  */
 public class GpsAltitudeLocator implements LocationListener {
 
     private static GpsAltitudeLocator instance;
 
     private LocationCallback listener;
+    private AltitudeListener altitudeListener;
     private LocationManager locationManager;
 
     public static synchronized GpsAltitudeLocator getInstance() {
@@ -33,6 +34,14 @@ public class GpsAltitudeLocator implements LocationListener {
 
     public void setListener(LocationCallback listener) {
         this.listener = listener;
+    }
+
+    public void setAltitudeListener(AltitudeListener altitudeListener) {
+        this.altitudeListener = altitudeListener;
+    }
+
+    public boolean isLocating() {
+        return locationManager != null;
     }
 
     public void bind() {
@@ -71,5 +80,10 @@ public class GpsAltitudeLocator implements LocationListener {
         holder.setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
         if (location.hasAltitude()) holder.setAltitude(location.getAltitude());
         if (listener != null) listener.onLocation(holder);
+        if (altitudeListener != null) altitudeListener.onLocationChanged(location);
+    }
+
+    public interface AltitudeListener {
+        void onLocationChanged(Location location);
     }
 }
