@@ -716,7 +716,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                     boolean isAcrossDay = !totalStartDay.equals(totalEndDay);
                     // Rows for both days come back in one query. appendDayBpm picks each day by
                     // matching getDay, so the order of the list does not matter.
-                    List<BPMCount> bpmCountList = bpmCountDao.query(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), totalStartDay, totalEndDay, 480);
+                    List<BPMCount> bpmCountList = bpmCountDao.getRange(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(), totalStartDay, totalEndDay, 480);
 
                     StringBuilder bts = new StringBuilder();
                     appendDayBpm(totalStartDay, bpmCountList, bts);
