@@ -21,6 +21,7 @@ import app.ble.SportStateListener
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.ble.entity.LocationData
 import cn.zalvelio.www.ble.util.WatchModelUtils
+import cn.zalvelio.www.database.app.DatabaseLibApplication
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.AdEntity
 import cn.zalvelio.www.database.entity.AdShowEntity
@@ -68,6 +69,7 @@ import com.zalvelio.sport.manager.common.QrScanManager
 import com.zalvelio.sport.manager.common.SportVoiceManager
 import com.zalvelio.sport.manager.data.DataScanner
 import com.zalvelio.sport.manager.sport.GpsManager
+import com.zalvelio.sport.manager.sport.SportConstants
 import com.zalvelio.sport.push.PushManager
 import com.zalvelio.sportwatch.ble.entity.WeatherEntity
 import com.cyrorio.lib.base.app.LibApplication
@@ -183,6 +185,13 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val weekMovementLiveData = MediatorLiveData<SportMovementEntity>()
     private val monthMovementLiveData = MediatorLiveData<SportMovementEntity>()
     private val yearMovementLiveData = MediatorLiveData<SportMovementEntity>()
+    // The newest outdoor run, ride and walk, which the run page shows on its sport tabs.
+    private val sportEntityLive = MediatorLiveData<SportMovementEntity?>()
+    private val flightMovementLive = MediatorLiveData<SportMovementEntity?>()
+    private val movementLive = MediatorLiveData<SportMovementEntity?>()
+    private val lastTypeSources = HashMap<MediatorLiveData<SportMovementEntity?>, LiveData<SportMovementEntity?>>()
+    // True while a watch data sync runs; false when it ends or none could start.
+    private val syncDeviceLive = MutableLiveData<Boolean>()
     private val agpsSyncingLiveData = MutableLiveData<Boolean>()
     private val deviceListLiveData = MutableLiveData<List<DeviceEntity>>()
     private val userDataLoadedLiveData = MediatorLiveData<Boolean>()
@@ -1146,6 +1155,27 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         yearMovementSource?.let { yearMovementLiveData.removeSource(it) }
         yearMovementSource = DBDaoFactory.sportMovementEntityDao.getYearMovementLiveData(userId)
         yearMovementLiveData.addSource(yearMovementSource!!) { entity -> yearMovementLiveData.postValue(entity) }
+        val movementDao = DatabaseLibApplication.database.sportMovementDao()
+        for ((target, type) in listOf(sportEntityLive to SportConstants.SPORT_RUN_OUTDOOR,
+                flightMovementLive to SportConstants.SPORT_RIDE, movementLive to SportConstants.SPORT_WALK)) {
+            lastTypeSources[target]?.let { target.removeSource(it) }
+            val source = movementDao.observeLatestMovement(userId, listOf(type))
+            lastTypeSources[target] = source
+            target.addSource(source) { entity -> target.postValue(entity) }
+        }
+    }
+
+    fun getSportEntityLive(): LiveData<SportMovementEntity?> = sportEntityLive
+
+    fun getFlightMovementLive(): LiveData<SportMovementEntity?> = flightMovementLive
+
+    fun getMovementLive(): LiveData<SportMovementEntity?> = movementLive
+
+    fun getSyncDeviceLive(): LiveData<Boolean> = syncDeviceLive
+
+    /** After a theme switch recreates the screens, the next checkEntered answers false again. */
+    fun markNeedsRefresh() {
+        entered = false
     }
 
     private fun downloadLastMovementInfo(sportEntity: SportMovementEntity?) {
@@ -1551,7 +1581,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return sleepEvalLiveData.asLiveData()
     }
 
-    fun pullRefreshSyncData(timeLimit: Boolean = false) {
+    @JvmOverloads
+    fun loadSyncStatus(timeLimit: Boolean = false) {
         EZLog.d("MainViewModel pullRefreshSyncData............")
         val device = BleManagerProxy.getInstance().getConnectedDevice()
         EZLog.d(
@@ -1564,6 +1595,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             EZLog.d("MainViewModel startSyncDeviceData............")
             BleManagerProxy.getInstance().syncDeviceData(timeLimit)
         } else {
+            syncDeviceLive.postValue(false)
             pullRefreshHomeData()
         }
         if (UserCacheManager.getInstance().userId.isNotEmpty()) {
@@ -1713,7 +1745,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         if (BleManagerProxy.getInstance().isConnectedNotSyncing() &&
             WatchModelUtils.isSupportSyncSettings(BleManagerProxy.getInstance().getConnectedDevice())
         ) {
-            BluetoothLERequestProxy.syncUserSettings { _, _ -> }
+            BluetoothLERequestProxy.syncNewIndicator { _, _ -> }
         }
     }
 
@@ -1741,6 +1773,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     override fun onStepChanged(status: Int) {
         EZLog.d("MainViewModel", "onDeviceSyncEnd ........ status :" + status)
         setKeepScreenOn(false)
+        syncDeviceLive.postValue(false)
         if (status != 0 && status != 1) {
             // -5 returns here, before the log upload below.
             if (status == -5) {
@@ -1827,6 +1860,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     override fun onFinished() {
         setKeepScreenOn(true)
+        syncDeviceLive.postValue(true)
         syncProgressLiveData.postValue(1)
     }
 
@@ -2137,7 +2171,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         return switchOpenLiveData.asLiveData()
     }
 
-    fun getActivitiesLiveData(): LiveData<List<ActivitiesEntity>> {
+    fun getAdActivitiesLive(): LiveData<List<ActivitiesEntity>> {
         return activitiesLiveData
     }
 

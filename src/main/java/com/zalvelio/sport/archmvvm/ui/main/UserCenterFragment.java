@@ -421,7 +421,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		mainViewModel.getSyncProgressLiveData().observe(this, (progress) ->{
 			line_progress_bar.animateProgress(progress);
 		});
-		mainViewModel.getWeatherLive().observe(this, weather -> {
+		mainViewModel.getWeatherTextLiveData().observe(this, weather -> {
 			tvDescription.setText(weather);
 		});
 		mainViewModel.getSyncDeviceLive().observe(this, begin -> {
