@@ -4,15 +4,14 @@ import app.util2.ByteUtils;
 import watch.task.BaseCommandTask;
 
 /**
- * A text command: the prefix's characters, then the value as one byte when it is 0 or more (-1
- * sends the prefix alone), then a second value byte or a text when the factory gives one. The
- * result is true when the watch answers with the given reply text ("USOK", "ARESETOK", ...).
+ * A text command: the prefix's characters, then the value as one byte (-1 sends the prefix
+ * alone), then a second value byte or a text when the factory gives one. The result is true when
+ * the watch answers with the given reply text ("USOK", "ARESETOK", ...).
  */
 public class WatchRawCommand extends BaseCommandTask<Boolean> {
 
     private String prefix;
-    private int value;
-    private int secondValue = -1;
+    private int[] values;
     private String text = "";
     private String reply;
     private boolean acknowledged = false;
@@ -23,7 +22,7 @@ public class WatchRawCommand extends BaseCommandTask<Boolean> {
     public static WatchRawCommand create(String prefix, int value, String reply) {
         WatchRawCommand command = new WatchRawCommand();
         command.prefix = prefix;
-        command.value = value;
+        command.values = value == -1 ? new int[0] : new int[]{value};
         command.reply = reply;
         return command;
     }
@@ -36,7 +35,7 @@ public class WatchRawCommand extends BaseCommandTask<Boolean> {
 
     public static WatchRawCommand createWithTwoValues(String prefix, int value, int secondValue, String reply) {
         WatchRawCommand command = create(prefix, value, reply);
-        command.secondValue = secondValue;
+        command.values = new int[]{value, secondValue};
         return command;
     }
 
@@ -60,7 +59,7 @@ public class WatchRawCommand extends BaseCommandTask<Boolean> {
      */
     @Override
     public byte[] onBodyData() {
-        byte[] body = new byte[Math.max(PACKAGE_SIZE, prefix.length() + 2 + text.length())];
+        byte[] body = new byte[Math.max(PACKAGE_SIZE, prefix.length() + values.length + text.length())];
         fillCommand(body);
         return body;
     }
@@ -71,11 +70,8 @@ public class WatchRawCommand extends BaseCommandTask<Boolean> {
         for (; index < prefix.length(); index++) {
             data[index] = (byte) prefix.charAt(index);
         }
-        if (value >= 0) {
+        for (int value : values) {
             data[index++] = ByteUtils.toByte(value);
-        }
-        if (secondValue >= 0) {
-            data[index++] = ByteUtils.toByte(secondValue);
         }
         for (int i = 0; i < text.length(); i++) {
             data[index++] = (byte) text.charAt(i);

@@ -84,8 +84,6 @@ import com.cyrorio.lib.base.utils.SPUtils;
 import com.cyrorio.lib.base.utils.TimeUtils;
 
 import ble.sync.action.FileCountAction;
-import syncaction.GpsLapListAction;
-import syncaction.GpsLapListShortAction;
 import ble.sync.action.GpsTimeDetailAction;
 import ble.sync.action.GpsTimeDetailShortAction;
 import syncaction.GpsTimeDetailShortPageAction;
@@ -105,11 +103,9 @@ import ble.sync.action.StepDayDetailAction;
 import syncaction.StepDayDetailBasicAction;
 import syncaction.StepDayDetailFirstAction;
 import ble.sync.action.StepDayDetailLoggingAction;
-import syncaction.StepDayDetailSecondAction;
 import syncaction.StepDayDetailShortAction;
 import ble.sync.action.StepDayDetailSyncAction;
 import ble.sync.action.StepDayIndexListAction;
-import syncaction.StepDayListLatestAction;
 import syncaction.StepDayListLatestCommonAction;
 import syncaction.StepDayListSecondAction;
 import syncaction.StepDayListTwoAction;
@@ -426,7 +422,7 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean sendUserProfile(int value, String text, ValueCallback2<Boolean> callback) {
+    public static boolean sendUserPermission(int value, String text, ValueCallback2<Boolean> callback) {
         BaseCommandTask commandTask = WatchRawCommand.createWithText("UP", value, text, "UPOK");
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
@@ -745,7 +741,7 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean requestSportTypeList(ValueCallback2<Boolean> callback) {
+    public static boolean requestSportRecordsSync(ValueCallback2<Boolean> callback) {
         BaseCommandTask commandTask = GpsTypeListTask.create();
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
@@ -940,7 +936,7 @@ public final class WatchCommands {
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
             baseAction = StepDayListLatestCommonAction.create(fileId, fileCount);
         } else {
-            baseAction = StepDayListLatestAction.create(fileId, fileCount);
+            baseAction = StepDayPageListAction.create(fileId, fileCount);
         }
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -989,7 +985,7 @@ public final class WatchCommands {
     }
 
     public static boolean requestStepDayDetailRecent(StepDay.StepDayInfo stepDayInfo, int fromTime, int periods, ValueCallback2<StepDay.StepDayDetailPull> callback) {
-        BaseAction baseAction = StepDayDetailSecondAction.create(stepDayInfo, fromTime, periods);
+        BaseAction baseAction = StepDayDetailAction.create(stepDayInfo, fromTime, periods);
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
@@ -1009,9 +1005,9 @@ public final class WatchCommands {
     public static boolean requestGpsLapList(GpsTime.GPSTimeInfo gpsTimeInfo, int type, int fileCount, ValueCallback2<GpsTime.GPSTimeLapListPull> callback) {
         BleAction baseAction;
         if (WatchModelUtils.isSpecialDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
-            baseAction = GpsLapListShortAction.create(gpsTimeInfo, type, fileCount);
+            baseAction = GpsTimeLapSettingsAction.create(gpsTimeInfo, type, fileCount, 6);
         } else {
-            baseAction = GpsLapListAction.create(gpsTimeInfo, type, fileCount);
+            baseAction = GpsTimeLapListAction.create(gpsTimeInfo, type, fileCount, 6);
         }
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
@@ -1860,7 +1856,7 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
 
-    public static boolean sendDeviceSwitch(boolean open, ValueCallback2<Boolean> callback) {
+    public static boolean sendWristSwitch(boolean open, ValueCallback2<Boolean> callback) {
         // Devices that fail isSwitchSupportedDevice return false, and the callback is not invoked.
         if (WatchModelUtils.isSwitchSupportedDevice(BLEManager.getInstance().getConnectedDeviceResult())) {
             BaseAction baseAction = com.zalvelio.sportwatch.ble.protocol.protobufaction.OpenSettingAction.createOpen(open);

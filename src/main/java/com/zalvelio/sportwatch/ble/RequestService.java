@@ -180,7 +180,7 @@ public class RequestService extends Service {
             WatchCommands.sendUserHeight(intent.getIntExtra("type_int", 0), new ResultCallback<>(key));
         } else if ("userSetStepLen".equals(key)) {
             // A missing type_String is sent as an empty string rather than null.
-            WatchCommands.sendUserProfile(intent.getIntExtra("type_int", 0), intent.getStringExtra("type_String") == null ? "" : intent.getStringExtra("type_String"), new ResultCallback<>(key));
+            WatchCommands.sendUserPermission(intent.getIntExtra("type_int", 0), intent.getStringExtra("type_String") == null ? "" : intent.getStringExtra("type_String"), new ResultCallback<>(key));
         } else if ("userSetSex".equals(key)) {
             WatchCommands.sendUserSex(intent.getBooleanExtra("type_boolean", false), new ResultCallback<>(key));
         } else if ("userSetHeartMonitorSwitch".equals(key)) {
@@ -208,9 +208,9 @@ public class RequestService extends Service {
         } else if ("getWatchAlarm".equals(key)) {
             WatchCommands.requestDeviceSettings(new ResultCallback<>(key));
         } else if ("appctrlstart".equals(key)) {
-            WatchCommands.sendDeviceSwitch(true, new ResultCallback<>(key));
+            WatchCommands.sendWristSwitch(true, new ResultCallback<>(key));
         } else if ("appctrlend".equals(key)) {
-            WatchCommands.sendDeviceSwitch(false, new ResultCallback<>(key));
+            WatchCommands.sendWristSwitch(false, new ResultCallback<>(key));
         } else if ("rapidtest".equals(key)) {
             WatchCommands.requestCommonBool(1, new ResultCallback<>(key));
         } else if ("rapidtestend".equals(key)) {
