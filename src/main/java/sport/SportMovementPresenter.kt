@@ -17,7 +17,7 @@ abstract class SportMovementPresenter : BasePresenter<SportListView, Any>() {
     abstract fun loadOlderData(lastDataTime: Long)
     abstract fun loadNewerData(lastDataTime: Long)
     abstract fun refreshList()
-    abstract fun showEmptyState()
+    abstract fun syncStatisticsData()
     abstract fun updateMovement(position: Int, entity: SportMovementEntity)
 
     /**

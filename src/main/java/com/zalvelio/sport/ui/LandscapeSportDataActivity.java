@@ -1144,7 +1144,7 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
         ScreenshotListenManager.getInstance().setListener(new ScreenshotListenManager.ScreenshotListener() {
 
             @Override
-            public void onScreenshotTaken(String mImagePath) {
+            public void onScreenshot(String mImagePath) {
                 Analytics.track();
             }
         });

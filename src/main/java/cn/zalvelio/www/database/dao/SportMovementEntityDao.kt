@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import callback.DataCallback
 import cn.zalvelio.www.database.app.DatabaseLibApplication
 import cn.zalvelio.www.database.entity.SportMovementEntity
+import cn.zalvelio.www.database.entity.SportMovementIsReadEntity
+import cn.zalvelio.www.database.entity.query.SportStatisticsData
 import cn.zalvelio.www.database.entity.query.SumDataQueryEntity
 import executor.TaskExecutor
 import java.util.Calendar
@@ -127,6 +129,33 @@ class SportMovementEntityDao : BaseDao() {
             deliver(listOf(dao.sumRunDurationSince(userId, 0).toFloat(), dao.sumWalkMetresSince(userId, 0).toFloat()), listener)
         }
     }
+
+    /**
+     * One page of the movement list, newest first, older than lastDataTime, with each movement's
+     * comment read state. sportType -1 lists all of the user's sport types; deviceType 1 keeps the
+     * phone's movements (no device), 2 the watches', any other value both.
+     */
+    fun queryAllDataByUserIdUnRead(userId: String, lastDataTime: Long, pageSize: Int, sportType: Int, deviceType: Int): MutableList<SportMovementIsReadEntity> {
+        val sportTypes = listSportTypes(userId, sportType)
+        return when (deviceType) {
+            1 -> dao.listPagedWithReadByUser(userId, lastDataTime, pageSize, sportTypes, 0, 0)
+            2 -> dao.listPagedWithDevice(userId, lastDataTime, pageSize, sportTypes, 0, 0)
+            else -> dao.listPagedByTypes(userId, lastDataTime, pageSize, sportTypes, 0, 0)
+        }.toMutableList()
+    }
+
+    /** Each month's distance total of the listed movements, with the same filters as the list. */
+    fun querySportStatisticsData(userId: String, sportType: Int, deviceType: Int): MutableList<SportStatisticsData> {
+        val sportTypes = listSportTypes(userId, sportType)
+        return when (deviceType) {
+            1 -> dao.listMetresStatsNoDevice(userId, sportTypes)
+            2 -> dao.listMetresStatsWithDevice(userId, sportTypes)
+            else -> dao.listStatsByMonth(userId, sportTypes)
+        }.toMutableList()
+    }
+
+    private fun listSportTypes(userId: String, sportType: Int): List<Int> =
+        if (sportType == getSportField01()) dao.listDistinctSportTypes(userId) else listOf(sportType)
 
     /** The user's newest movement started today, this week, this month or this year. */
     fun getTodayMovementLiveData(userId: String) = dao.observeLatestSince(userId, periodStart(Calendar.DAY_OF_MONTH))

@@ -52,11 +52,11 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
      * The server version request and the database read run off the main thread. The callback
      * always runs on the main context with at most pageSize rows.
      */
-    private fun queryDataByLastDataTime(lastDataTime: Long, callback: ((List<SportMovementIsReadEntity>) -> Unit)) {
+    private fun queryDataByLastDataTime(lastDataTime: Long, callback: ((MutableList<SportMovementIsReadEntity>) -> Unit)) {
         launchGlobal {
             MovementSyncManager.getInstance().requestServerVersion()
-            EZLog.d("dev add queryAllDataByUserIdUnRead filterDeviceType  deviceType :${deviceType},userid:${UserCacheManager.getInstance().userId},lastDataTime:$lastDataTime,PAGE_SIZE:$pageSize,sport_type:$sportType")
-            val list = DBDaoFactory.sportMovementEntityDao.queryAllDataByUserIdUnRead(UserCacheManager.getInstance().userId, lastDataTime, pageSize, sportType, deviceType)
+            EZLog.d("dev add queryAllDataByUserIdUnRead filterDeviceType  deviceType :${getDeviceType()},userid:${UserCacheManager.getInstance().userId},lastDataTime:$lastDataTime,PAGE_SIZE:$pageSize,sport_type:$sportType")
+            val list = DBDaoFactory.sportMovementEntityDao.queryAllDataByUserIdUnRead(UserCacheManager.getInstance().userId, lastDataTime, pageSize, sportType, getDeviceType())
             withMainContext { callback(list) }
         }
     }
@@ -67,7 +67,7 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
         }
     }
 
-    override fun downloadMoreData(lastDataTime: Long) {
+    override fun loadNewerData(lastDataTime: Long) {
 
         MovementSyncManager.getInstance().loadMovementPage(object : MovementSyncManager.MovementPageListener {
             override fun onPageError(msg: String) {
@@ -97,7 +97,7 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
     }
 
 
-    override fun loadMoreData(lastDataTime: Long) {
+    override fun loadOlderData(lastDataTime: Long) {
         EZLog.d("------ dev add loadMoreData -------")
         queryDataByLastDataTime(lastDataTime) {
             for (sportMovementEntity in it) {
@@ -108,7 +108,7 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
     }
 
 
-    override fun startLoadData() {
+    override fun refreshList() {
         EZLog.d("dev add startLoadData................ sport_type ："+sportType)
         view?.showEmptyView()
         // The first page passes Long.MAX_VALUE as lastDataTime, the largest possible value, since
@@ -118,8 +118,8 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
 
     override fun syncStatisticsData() {
         launchGlobal {
-            val sportStatisticsDataList = DBDaoFactory.sportMovementEntityDao.querySportStatisticsData(UserCacheManager.getInstance().userId, sportType, deviceType)
-            EZLog.d("sportStatisticsDataList sport_type : $sportType deviceType:$deviceType list : $sportStatisticsDataList")
+            val sportStatisticsDataList = DBDaoFactory.sportMovementEntityDao.querySportStatisticsData(UserCacheManager.getInstance().userId, sportType, getDeviceType())
+            EZLog.d("sportStatisticsDataList sport_type : $sportType deviceType:${getDeviceType()} list : $sportStatisticsDataList")
             withMainContext {
                 view?.showStatistics(sportStatisticsDataList)
             }

@@ -573,7 +573,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
                 withMainContext {
                     EZLog.d("displayData -- loadMore")
                     loadMore()
-                    presenter.onListDisplayed()
+                    presenter.syncStatisticsData()
                 }
                 delay(100)
                 withMainContext {
@@ -746,7 +746,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
             val viewType = getItemViewType(position)
             if (viewType == -1) {
                 val holder = holderSrc as SportSummaryHolder
-                holder.bindData(sumData, presenter.deviceType)
+                holder.bindData(sumData, presenter.getDeviceType())
                 holder.setListener(object : FilterListener {
                     override fun onFilterChanged(filterType: Int) {
                         EZLog.d("tom sport 点击onTypeChangeListener")
