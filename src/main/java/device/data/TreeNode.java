@@ -33,6 +33,11 @@ public class TreeNode {
         this.crc = crc;
     }
 
+    /** The CRC of the record header this item belongs to. */
+    public int getCrc() {
+        return crc;
+    }
+
     public int getMinuteOffset() {
         return minuteOffset;
     }

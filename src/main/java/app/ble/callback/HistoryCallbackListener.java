@@ -8,8 +8,8 @@ import device.data.Spo2hOriginData;
 import java.util.List;
 
 /**
- * Extends BaseProgressCallback, so implementers must also handle onProgress, onStart and
- * onVersion.
+ * Extends BaseProgressCallback: implementers handle onProgress; onStart and onVersion do nothing
+ * unless overridden.
  */
 public interface HistoryCallbackListener extends BaseProgressCallback {
     void onHeartRateHistory(List<Spo2hOriginData> data);
@@ -18,4 +18,14 @@ public interface HistoryCallbackListener extends BaseProgressCallback {
     void onSummary(OriginHalfHourData data);
 
     void onFinish();
+
+    /** A history read has no start signal of its own. */
+    @Override
+    default void onStart() {
+    }
+
+    /** A history read carries no version. */
+    @Override
+    default void onVersion(int curVersion, String baseUrl, int Length, int DataType) {
+    }
 }
