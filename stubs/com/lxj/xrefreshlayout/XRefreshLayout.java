@@ -16,7 +16,13 @@ public class XRefreshLayout extends SwipeRefreshLayout {
         void onLoadMore();
     }
 
+    /** Hears the refresh header start, before the refresh listener's onRefresh. */
+    public interface OnRefreshHeaderStartListener {
+        void onRefreshHeaderStart();
+    }
+
     private OnRefreshListener listener;
+    private OnRefreshHeaderStartListener headerStartListener;
     private boolean loadingMore;
 
     public XRefreshLayout(Context context) {
@@ -30,10 +36,17 @@ public class XRefreshLayout extends SwipeRefreshLayout {
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         super.setOnRefreshListener(() -> {
+            if (headerStartListener != null) {
+                headerStartListener.onRefreshHeaderStart();
+            }
             if (this.listener != null) {
                 this.listener.onRefresh();
             }
         });
+    }
+
+    public void setOnRefreshHeaderStartListener(OnRefreshHeaderStartListener listener) {
+        headerStartListener = listener;
     }
 
     @Override

@@ -48,7 +48,7 @@ import javax.inject.Inject
  */
 class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
     SportListView, MovementSyncManager.SyncStateListener,
-    XRefreshLayout.a, XRefreshLayout.b,
+    XRefreshLayout.OnRefreshHeaderStartListener, XRefreshLayout.OnRefreshListener,
     DeleteDialog.DeleteListener<Int>, CommentManager.ReadListener {
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var mAdapter: ItemAdapter
@@ -264,7 +264,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
 
     override fun onLoadMore() {
         // The same call displayData uses to end the refresh.
-        layout_refresh.b()
+        layout_refresh.endRefreshing()
     }
 
     override fun onRefresh() {
@@ -274,7 +274,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
     /**
      * The refresh header has started pulling, so the header area is opened.
      */
-    override fun j() {
+    override fun onRefreshHeaderStart() {
         viewModel.isOpen = true
     }
 
@@ -557,7 +557,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
                 launchGlobal {
                     withMainContext {
                         EZLog.d("displayData -- completeRefresh 1")
-                        layout_refresh?.b()
+                        layout_refresh?.endRefreshing()
                     }
                 }
                 EZLog.d("displayData -- return")
@@ -578,7 +578,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
                 delay(100)
                 withMainContext {
                     EZLog.d("displayData -- completeRefresh 2")
-                    layout_refresh?.b()
+                    layout_refresh?.endRefreshing()
                 }
             }
         } catch (e: Exception) {
