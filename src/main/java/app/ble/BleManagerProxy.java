@@ -751,6 +751,18 @@ public class BleManagerProxy {
         sendBleBroadcast(intent);
     }
 
+    /**
+     * Tells the watch the phone's sport state code, as a sport action (a 712 watch reads any
+     * non-zero code as "in sport").
+     */
+    public void sendPhoneInSport(int state) {
+        sendSportAction(new SportAction(state), null);
+    }
+
+    /** Tells the watch that a phone sport starts (true) or ends (false). */
+    public void sendPhoneSport(boolean start) {
+        sendPhoneInSport(start ? 1 : 0);
+    }
 
     public void setAutoConnectEnabled(boolean enabled) {
         autoConnectEnabled = enabled;

@@ -517,6 +517,14 @@ data class SportMovementEntity(
      */
     fun needSyncData(): Boolean = (dataFlag ?: 0) != 62
 
+    /** The track (dataFlag bit 2, the locations a record needs) has arrived. */
+    val isHaveRequireData: Boolean
+        get() = (dataFlag ?: 0) and 2 != 0
+
+    /** The laps or intervals (dataFlag bit 4) have arrived. */
+    val isHaveIntervalData: Boolean
+        get() = (dataFlag ?: 0) and 4 != 0
+
     /** The owner's nickname on rows of another user (a compound movement); not a column. */
     @Ignore
     var nickName: String? = null

@@ -223,7 +223,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     public void initModules() {
         converter = new CoordinateConverter(getAppContext());
         hrDurationManager = new HrStaminaTable();
-        hrDurationManager.init();
+        hrDurationManager.loadFromIndicator();
     }
 
     private boolean isGpsSport() {
@@ -268,7 +268,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         sportState = SportState.STATE_SPORTING;
         if (pauseStartTime != 0L) {
             EZLog.d("dbg pause bug resumeSport addPauseList");
-            pauseTimeList.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         if (isGpsSport() && useGpsLocator) {
             GpsManager.getInstance().startSport();
@@ -513,9 +513,9 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             PaceDistanceData data;
             if (flag > lastKmIndex) {
                 lastKmIndex = flag;
-                pace1KM = (sportOffsetTime1KM - lastDistanceData.getOffsetTime()) / (sportLineDistance1KM - lastDistanceData.getDistance());
-                EZLog.d("calPaceBefore1KM mSportOffsetTime1Km: " + sportOffsetTime1KM + " ,  mLastDistanceData.getOffsetTime:" + lastDistanceData.getOffsetTime()
-                        + ", mSportLineDistance1Km :" + sportLineDistance1KM + ",mLastDistanceData.getDistance:" + lastDistanceData.getDistance() + ",mPace1Km:"
+                pace1KM = (sportOffsetTime1KM - lastDistanceData.getTimeMillis()) / (sportLineDistance1KM - lastDistanceData.getValue());
+                EZLog.d("calPaceBefore1KM mSportOffsetTime1Km: " + sportOffsetTime1KM + " ,  mLastDistanceData.getOffsetTime:" + lastDistanceData.getTimeMillis()
+                        + ", mSportLineDistance1Km :" + sportLineDistance1KM + ",mLastDistanceData.getDistance:" + lastDistanceData.getValue() + ",mPace1Km:"
                         + pace1KM);
                 lastDistanceData = new MeasurePair(sportLineDistance1KM, sportOffsetTime1KM);
                 data = new PaceDistanceData(sportLineDistance1KM, pace1KM);
@@ -567,8 +567,8 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         long time = 0L;
         for (int i = 0; i < count; i++) {
             MeasurePair pair = list.get(i);
-            distance += pair.getDistance();
-            time += pair.getOffsetTime();
+            distance += pair.getValue();
+            time += pair.getTimeMillis();
         }
         return (int) (distance != 0.0F ? time / distance : 0.0F);
     }
@@ -589,13 +589,13 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         boolean isHrValid = SystemClock.elapsedRealtime() - heartRateInfo.getLastTime() < 5000L || heartRateInfo.getLastTime() == 0L;
         AppSportDataInfo appSportDataInfo = new AppSportDataInfo(getDisplaySportTime(), kcal, getDisplayDistance(), paceText,
                 currentPace, currentKmPace, isSporting(), stamina, aerobicStaminaSurplus, anaerobicStaminaSurplus,
-                aerobicTrainingDurationSec, anaerobicTrainingDurationSec, isHrValid ? heartRateInfo.getLastHr() : 0,
+                aerobicTrainingDurationSec, anaerobicTrainingDurationSec, isHrValid ? heartRateInfo.getLastValue() : 0,
                 isHrValid ? heartRateInfo.getLastTime() : 0L, avgHr, sportTimeSec % 10 == 0, sportType,
                 currentStepFrequency, isDeviceOnly() ? breakJump : sportStep);
         EZLog.d("\u5fc3\u7387\u95ee\u9898 postAppSportDataInfo ........ appSportDataInfo  :" + appSportDataInfo + ",isHrValid:" + isHrValid);
         if (sportDataView != null) {
             EZLog.d("\u9501\u5c4f\u663e\u793a- 2--");
-            sportDataView.showAppSportData(appSportDataInfo);
+            sportDataView.showSportData(appSportDataInfo);
         }
     }
 
@@ -671,21 +671,21 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void showCurrentLocation(LocationHolder locationHolder) {
         SportDataView view = sportDataView;
         if (view != null) {
-            view.showCurrentLocation(locationHolder);
+            view.viewCurrentLocation(locationHolder);
         }
     }
 
     private void showLastLocation(LocationHolder locationHolder) {
         SportDataView view = sportDataView;
         if (view != null) {
-            view.showLastLocation(locationHolder);
+            view.viewLastLocation(locationHolder);
         }
     }
 
     private void updateMarkerRotation(float bearing) {
         SportDataView view = sportDataView;
         if (view != null) {
-            view.setBearing(bearing);
+            view.setMarkerRotation(bearing);
         }
     }
 
@@ -728,8 +728,8 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void calStamina() {
         float hr;
         double factor;
-        if (heartRateInfo.hasData()) {
-            hr = heartRateInfo.getAvgHr();
+        if (heartRateInfo.isActive()) {
+            hr = heartRateInfo.average();
             factor = Math.pow(2.718281828459045, hr * 0.0191F) * 0.02979999966919422;
         } else if (!hasValidSpeed()) {
             factor = 0.4000000059604645;
@@ -749,8 +749,8 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void calAerobicSurplus() {
         float minutes = sportTimeSec / 60.0F / 100.0F;
         float load;
-        if (heartRateInfo.hasData()) {
-            load = (float) (heartRateInfo.getAvgHr() - userParams.getRestHr()) / (userParams.getMaxHr() - userParams.getRestHr()) * minutes;
+        if (heartRateInfo.isActive()) {
+            load = (float) (heartRateInfo.average() - userParams.getRestHr()) / (userParams.getMaxHr() - userParams.getRestHr()) * minutes;
         } else if (!hasValidSpeed()) {
             load = 0.4F * minutes;
         } else {
@@ -768,8 +768,8 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private void calAnaerobicSurplus() {
         float minutes = sportTimeSec / 60.0F / 30.0F;
         float load;
-        if (heartRateInfo.hasData()) {
-            load = (float) (heartRateInfo.getAvgHr() - userParams.getYiHr()) / (userParams.getMaxHr() - userParams.getYiHr()) * minutes;
+        if (heartRateInfo.isActive()) {
+            load = (float) (heartRateInfo.average() - userParams.getYiHr()) / (userParams.getMaxHr() - userParams.getYiHr()) * minutes;
         } else if (!hasValidSpeed()) {
             load = 0.03F * minutes;
         } else {
@@ -807,16 +807,16 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     /**
      * Training increment for one 10 s window: a factor divided by a duration that HrStaminaTable
      * gives for hr. The factor drops once the running total reaches 3. Below the lower bound,
-     * aerobic uses the duration at getLt0() and anaerobic gets -1. Above the upper bound, aerobic
-     * uses the duration at getLt2() and anaerobic gets -1. A -1 makes the divisor getLt2().
+     * aerobic uses the duration at getLactateThreshold0() and anaerobic gets -1. Above the upper bound, aerobic
+     * uses the duration at getLactateThreshold2() and anaerobic gets -1. A -1 makes the divisor getLactateThreshold2().
      * Returns 0 until initModules has built the table.
      */
     private float calcTrainingEffect(boolean aerobic, int hr) {
         HrStaminaTable table = hrDurationManager;
         float perTe;
         if (table != null) {
-            float min = aerobic ? table.getLt0() : table.getLt1();
-            float max = aerobic ? hrDurationManager.getLt2() : hrDurationManager.getAnaerobicUpper();
+            float min = aerobic ? table.getLactateThreshold0() : table.getLactateThreshold1();
+            float max = aerobic ? hrDurationManager.getLactateThreshold2() : hrDurationManager.getMaxHeartRate();
             float te = aerobic ? aerobicTrainingDurationSec : anaerobicTrainingDurationSec;
             float factor;
             if (aerobic) {
@@ -829,22 +829,22 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
                 if (!aerobic) {
                     hrDuration = -1;
                 } else {
-                    hrDuration = hrDurationManager.getDuration(hrDurationManager.getLt0());
+                    hrDuration = hrDurationManager.getDurationForHr(hrDurationManager.getLactateThreshold0());
                 }
             } else {
                 float hrValue = hr;
                 if (min <= hrValue && hrValue <= max) {
-                    hrDuration = hrDurationManager.getDuration(hr);
+                    hrDuration = hrDurationManager.getDurationForHr(hr);
                 } else if (!(hrValue > max) || !aerobic) {
                     hrDuration = -1;
                 } else {
-                    hrDuration = hrDurationManager.getDuration(hrDurationManager.getLt2());
+                    hrDuration = hrDurationManager.getDurationForHr(hrDurationManager.getLactateThreshold2());
                 }
             }
-            perTe = factor / (hrDuration != -1 ? (float) hrDuration : hrDurationManager.getLt2());
+            perTe = factor / (hrDuration != -1 ? (float) hrDuration : hrDurationManager.getLactateThreshold2());
             EZLog.d("dbg \u8ba1\u7b97\u662f\u5426\u662f\u6709\u6c27:" + aerobic + ",avgHr:" + hr + ",min:" + min + ",max:" + max
-                    + ",x:" + factor + ",hrDuration:" + hrDuration + ",LT0:" + hrDurationManager.getLt0() + ",LT1:" + hrDurationManager.getLt1()
-                    + ",LT2:" + hrDurationManager.getLt2() + ",TE:" + te + ",perTE:" + perTe);
+                    + ",x:" + factor + ",hrDuration:" + hrDuration + ",LT0:" + hrDurationManager.getLactateThreshold0() + ",LT1:" + hrDurationManager.getLactateThreshold1()
+                    + ",LT2:" + hrDurationManager.getLactateThreshold2() + ",TE:" + te + ",perTE:" + perTe);
         } else {
             EZLog.d("dbg \u8ba1\u7b97 hrDurationManager == null");
             perTe = 0.0F;
@@ -1072,7 +1072,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
                     GpsAltitudeLocator.getInstance().bind();
                 }
             }
-            StepManager.getInstance().bindStepService();
+            StepManager.getInstance().startStepService();
         }
     }
 
@@ -1401,7 +1401,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         // The cached state is replaced here; a restored session always resumes as sporting.
         sportState = SportState.STATE_SPORTING;
         if (pauseStartTime != 0L) {
-            pauseTimeList.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         dispatcher.notifyStart();
         reportHandler.sendEmptyMessage(0);
@@ -1432,7 +1432,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
                 + isSaveData);
         if (pauseStartTime != 0L) {
             EZLog.d("dbg pause bug realStop addPauseList");
-            pauseTimeList.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         dispatcher.notifyStop(isByUser);
         if (isDeviceOnly()) {
@@ -1607,7 +1607,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         sportState = SportState.STATE_IDLE;
         if (pauseStartTime != 0L) {
             EZLog.d("dbg pause bug stopSport addPauseList");
-            pauseTimeList.add(new SportPauseTimeEntity(pauseStartTime, endSportStartupTime));
+            pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, endSportStartupTime));
         }
         dispatcher.notifyStop(false);
         releaseResources();
@@ -1942,7 +1942,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
 
         @Override
         public void run() {
-            heartRateInfo.addSample(heartRate.getValue(), heartRate.getTime());
+            heartRateInfo.add(heartRate.getValue(), heartRate.getTime());
             heartRateEntity.setIsPauseLocation(isPauseHeartRate ? 1 : 0);
             heartRateEntity.setTime(heartRate.getTime());
             heartRateEntity.setValue(heartRate.getValue());
