@@ -153,7 +153,7 @@ class CommonFileTransmissionTask @JvmOverloads constructor(
     private fun setHighSpeedMode(enabled: Boolean) {
         // If the device is disconnected, enabling counts as a failure. Disabling is skipped
         // without failing.
-        if (!isConnected()) {
+        if (!isActive()) {
             if (enabled) {
                 failWithMessage("设备未连接")
             }
@@ -172,9 +172,9 @@ class CommonFileTransmissionTask @JvmOverloads constructor(
         }.execute()
     }
 
-    override fun onFailure() {
+    override fun stop() {
         // The message tells a lost connection apart from a failed request.
-        failWithMessage(if (!isConnected()) "设备连接断开" else "重试失败")
+        failWithMessage(if (!isActive()) "设备连接断开" else "重试失败")
     }
 
     override fun run() {

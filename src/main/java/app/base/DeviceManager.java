@@ -85,6 +85,7 @@ import app.entity.SleepDataParams;
 import app.entity.WomenSetting;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import client.BluetoothClientManager;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
@@ -312,7 +313,7 @@ public final class DeviceManager {
                     appSettings = AppSettings.getInstance(appContext);
                     userStore = AppContext.getInstance(appContext);
                     featureChecker = new FeatureChecker(userStore, appContext);
-                    bluetoothClient = new BluetoothClient(applicationContext);
+                    bluetoothClient = BluetoothClientManager.getInstance(applicationContext);
                     commandRegistry.setContext(applicationContext);
                     initSdk();
                 }

@@ -23,6 +23,12 @@ public class ScreenSetting {
         this.lightType = lightType;
     }
 
+    /** The whole setting packet's seven values, the last one the function byte. */
+    public ScreenSetting(int time, int brightness, int appId, int startTime, int endTime, int lightType, int hrFunction) {
+        this(time, brightness, appId, startTime, endTime, lightType);
+        this.hrFunction = hrFunction;
+    }
+
     public int getTime() {
         return time;
     }

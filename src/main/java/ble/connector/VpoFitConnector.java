@@ -61,7 +61,7 @@ import device.data.PersonInfoData;
 import device.data.SocialFunctionStatus;
 import device.data.TimeData;
 import app.base.DeviceManager;
-import oad.OadVersionListener;
+import app.upgrade.UpgradeCallback;
 import app.entity.BpSetting;
 import app.entity.CheckWearSetting;
 import app.entity.ContentPhoneSetting;
@@ -502,7 +502,7 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
      */
     private void readAncsSettings() {
         EZLog.d("VPOFitConnector readAncsSettings  ..............");
-        DeviceManager.getInstance(context).readSocialMsgSettings(code -> {
+        DeviceManager.getInstance(context).readSocialRemindStatus(code -> {
             EZLog.d("VPOFitConnector readAncsSettings onResponse  code:"+code);
             if (code == 0){
                 scheduleBatteryRead();
@@ -532,29 +532,29 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
         String[] versionArray = otaVersion.split("/");
         EZLog.d("DeviceSetAdapter ....... checkVersionAndFile  otaVersion : " + otaVersion);
         DeviceManager.getInstance(context).runSync(new ReminderSetting(getScanResult().getDevice().getAddress(), versionArray[2], versionArray[3], NumberUtils.getInt(versionArray[1]), oadModel),
-                new OadVersionListener() {
+                new UpgradeCallback() {
                     @Override
-                    public void onNetVersionInfo(int i, String s, String s1) {
+                    public void onNewVersion(int i, String s, String s1) {
                         EZLog.d("DeviceSetAdapter ....... onNetVersionInfo i :" + i + ", s:" + s + ", s1:" + s1);
                     }
 
                     @Override
-                    public void onDownLoadOadFile(float v) {
+                    public void onProgress(float v) {
                         EZLog.d("DeviceSetAdapter ....... onDownLoadOadFile v:" + v);
                     }
 
                     @Override
-                    public void onCheckSuccess(String s) {
+                    public void onFileReady(String s) {
                         EZLog.d("DeviceSetAdapter ....... onCheckSuccess s:" + s);
                     }
 
                     @Override
-                    public void onCheckFail(int i) {
+                    public void onError(int i) {
                         EZLog.d("DeviceSetAdapter ....... onCheckFail i:" + i);
                     }
 
                     @Override
-                    public void findOadDevice(String s) {
+                    public void onTargetFound(String s) {
                         EZLog.d("DeviceSetAdapter ....... findOadDevice s:" + s);
                     }
                 });

@@ -20,6 +20,10 @@ public class ScreenLightData2 {
         this.light4 = light4;
     }
 
+    public EScreenLightTime getStatus() {
+        return status;
+    }
+
     @Override
     public String toString() {
         return "ScreenLightData2{status=" + status + ", lights=" + light1 + "," + light2 + "," + light3

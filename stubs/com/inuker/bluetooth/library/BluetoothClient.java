@@ -55,6 +55,10 @@ public class BluetoothClient {
     public void c(String operate, RawDataCallback callback) {
     }
 
+    /** Stops telling the callback of this address's connection changes. */
+    public void unregisterConnectStatusListener(String mac, RawDataCallback callback) {
+    }
+
     /** Turns on notifications of one characteristic. */
     public void e(String mac, UUID service, UUID character, NotifyCallback callback) {
         callback.onNotifyResult(REQUEST_FAILED);
