@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FragmentActivityFactory implements Factory<FragmentActivity> {
-  private final SystemViewModelModule module;
+  private final EzonSystemViewModelModule module;
 
-  public FragmentActivityFactory(SystemViewModelModule module) {
+  public FragmentActivityFactory(EzonSystemViewModelModule module) {
     this.module = module;
   }
 
@@ -20,7 +20,7 @@ public final class FragmentActivityFactory implements Factory<FragmentActivity> 
   /**
    * Reads the activity the module holds. A null activity throws NullPointerException here.
    */
-  public static FragmentActivity provideFragmentActivity(SystemViewModelModule module) {
+  public static FragmentActivity provideFragmentActivity(EzonSystemViewModelModule module) {
     return Preconditions.checkNotNull(module.getFragmentActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

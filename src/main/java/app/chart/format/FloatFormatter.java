@@ -1,9 +1,9 @@
 package app.chart.format;
 
 /**
- * Has the same signature as ValueFormatter, but the two types are not interchangeable.
+ * A ValueFormatter under the name the chart items' formatters implement.
  */
-public interface FloatFormatter {
+public interface FloatFormatter extends ValueFormatter {
 
     String format(float value);
 }

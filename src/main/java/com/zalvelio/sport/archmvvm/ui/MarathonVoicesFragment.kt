@@ -223,7 +223,7 @@ class MarathonVoicesFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback 
                         downloadFile(pos)
                         return@setOnClickListener
                     } else {
-                        FileCopyManager.getInstanceLazy().copyFiles()
+                        FileCopyManager.instance.copyFile()
                     }
                 }
                 markSelect(pos)

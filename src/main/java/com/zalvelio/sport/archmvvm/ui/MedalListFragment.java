@@ -36,7 +36,7 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import di.DaggerMedalComponent;
+import app.di.MedalComponent;
 
 import app.di2.MedalViewModelModule;
 
@@ -110,7 +110,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
                 medalId = getArguments().getLong("medalId", -1L);
         }
         // Injection must come first: the retry listener and the observer below both use viewModel.
-        DaggerMedalComponent.builder().medalViewModelModule(new MedalViewModelModule(this)).build().inject(this);
+        MedalComponent.builder().medalViewModelModule(new MedalViewModelModule(this)).build().inject(this);
 
         loadingView.setOnRetryClickListener(view -> viewModel.refreshMedals(userId));
 
@@ -122,14 +122,14 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
             if (listResource.getStatus() == 1) {
                 //正在加载数据
                 showLoading();
-                loadingView.i();
+                loadingView.showLoading();
             } else if (listResource.getStatus() == -1) {
                 hideLoading();
-                loadingView.f(false);
+                loadingView.sendResult(false);
                 loadingView.setVisibility(View.VISIBLE);
             } else if (listResource.getStatus() == 0) {
                 hideLoading();
-                loadingView.f(true);
+                loadingView.sendResult(true);
                 loadingView.setVisibility(View.GONE);
                 //更新列表
                 viewModel.updateMedalList(listResource.getData());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.activity.listener.NotifyCenterAdapter
-import di.DaggerNotifyCenterComponent2
+import app.di.NotifyCenterComponent2
 import app.di2.NotifyCenterModule
 
 import com.zalvelio.protocbuf.entity.EzonMsg
@@ -54,7 +54,7 @@ class NotifyCenterSubListFragment: BaseFragment(), NotifyCenterAdapter.OnItemCli
     override fun initView(savedInstanceState: Bundle?) {
         // Injection has to run first: viewModel is lateinit and is used further down in this
         // method.
-        DaggerNotifyCenterComponent2.builder().module(NotifyCenterModule(this)).build().inject(this)
+        NotifyCenterComponent2.builder().module(NotifyCenterModule(this)).build().inject(this)
         mLayoutManager = LinearLayoutManager(context)
         notifyCenterAdapter = NotifyCenterAdapter(notifyCenterList)
         notifyCenterAdapter.setOnItemClickListener(this)
@@ -115,7 +115,7 @@ class NotifyCenterSubListFragment: BaseFragment(), NotifyCenterAdapter.OnItemCli
         // The item is marked read before routing, even when it has no action URL.
         viewModel.markMsgRead(msgItem.id)
         if (!TextUtils.isEmpty(msgItem.actionUrl)) {
-            RouteManager.instanceLazy.openActionUrl(requireContext(), msgItem.actionUrl)
+            RouteManager.Instance.openActionUrl(requireContext(), msgItem.actionUrl)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.zalvelio.sport.R
-import com.google.zxing.client.android.utils.QRGen
+import com.google.zxing.client.android.utils.EncodingHandler
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.ResourceUtil
@@ -36,7 +36,7 @@ class QRCodeGenFragment: BaseFragment(), TitleTopBar.OnTitleBarClickListener {
             requireView().findViewById<ImageView>(R.id.iv_icon).visibility = View.GONE
         }
         // The bitmap size is the ImageView's measured width at this moment.
-        requireView().findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(QRGen.creatQRGen(qrCodeText, requireView().findViewById<ImageView>(R.id.iv_qrcode).measuredWidth))
+        requireView().findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(EncodingHandler.createQRCode(qrCodeText, requireView().findViewById<ImageView>(R.id.iv_qrcode).measuredWidth, EncodingHandler.BLACK))
         val des = arguments?.getString("KEY_FRAGMENT_GEN_QRCODE_DES", "")
         // Without a description, a generic scan prompt is shown and tv_group_name is left
         // unchanged.

@@ -523,7 +523,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
      */
     override fun onDestroyView() {
         UserCacheManager.instance.removeUserInfoListener(this)
-        setResult(100)
+        setResult(100, null)
         super.onDestroyView()
     }
 

@@ -63,11 +63,11 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
                     // With one item left there is nothing to cycle, so the indicator is cleared
                     // and auto-scroll stops.
                     if (activitiesData.size <= 1) {
-                        indicator.setNumber(0)
-                        indicator.setPosition(0)
+                        indicator.number = 0
+                        indicator.position = 0
                         cancelBannerJob()  //不可以滚动
                     } else {
-                        indicator.setNumber(activitiesData.size)
+                        indicator.number = activitiesData.size
                     }
                     mAdapter.notifyDataSetChanged()
                 } else {
@@ -80,7 +80,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
 
             mAdapter.setOnItemClickListener { position ->
                 val itemData = activitiesData[position]
-                RouteManager.getInstanceLazy().startUrl(context, itemData.url, itemData.title, itemData.description)
+                RouteManager.Instance.startUrl(context, itemData.url, itemData.title, itemData.description)
 
                 if (this.activitiesCardName == "ActivitiesCard") {
                     Analytics.onActivitiesCardClick()
@@ -96,7 +96,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
                 // when the card is bound again.
                 recyclerView?.setOnFlingListener(null)
                 snapHelper.attachToRecyclerView(recyclerView)
-                indicator.setNumber(activitiesData.size)
+                indicator.number = activitiesData.size
                 recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -108,7 +108,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
                                     // negative and is skipped.
                                     val position = layoutManager.findFirstVisibleItemPosition() % activitiesData.size
                                     if (position >= 0) {
-                                        indicator.setPosition(position)
+                                        indicator.position = position
                                     }
                                 }
                             }

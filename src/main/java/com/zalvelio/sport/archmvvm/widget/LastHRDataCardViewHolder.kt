@@ -78,7 +78,7 @@ class LastHRDataCardViewHolder : BaseCard("HRDataCard") {
         var index = 0
         for (value in data) {
             // X positions start at 1, not 0, because of the pre-increment.
-            dataPoints.add(RulerItem(value, 0, ++index))
+            dataPoints.add(RulerItem(value.toFloat(), 0, (++index).toFloat()))
             maxVal = max(value, maxVal)
             minVal = min(value, minVal)
         }

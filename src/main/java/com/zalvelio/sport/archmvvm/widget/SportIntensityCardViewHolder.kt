@@ -23,24 +23,24 @@ class SportIntensityCardViewHolder : BaseCard("SportIntensity") {
             val value = if (data.sportMin >= 30) LibApplication.getString(R.string.light3) else LibApplication.getString(R.string.light1)
             siTv.text = value
             val lightColor = LibApplication.getColor(R.color.sport_color_walk)
-            viewSportIntensity.setProgressColors(lightColor, endColor = lightColor)
+            viewSportIntensity.updateAppearance(lightColor)
             viewSportIntensity.setForegroundShaderColor(LibApplication.getColor(R.color.sport_color_max))
-            viewSportIntensity.setProgress(10, "", LibApplication.getString(R.string.light))
+            viewSportIntensity.setProgressWithText(10, "", LibApplication.getString(R.string.light))
         } else if (hour < 12) {
             val summary = LibApplication.getString(R.string.light3)
             siTv.text = summary
             val lightColor = LibApplication.getColor(R.color.sport_color_walk)
-            viewSportIntensity.setProgressColors(lightColor, endColor = lightColor)
+            viewSportIntensity.updateAppearance(lightColor)
             viewSportIntensity.setForegroundShaderColor(LibApplication.getColor(R.color.sport_color_max))
-            viewSportIntensity.setProgress(30, "", LibApplication.getString(R.string.com_gen_text344))
+            viewSportIntensity.setProgressWithText(30, "", LibApplication.getString(R.string.com_gen_text344))
         } else if (hour < 24) {
             val summary = LibApplication.getString(R.string.light5)
             siTv.text = summary
             val walkColor = LibApplication.getColor(R.color.sport_color_walk)
             val rideColor = LibApplication.getColor(R.color.sport_color_ride)
-            viewSportIntensity.setProgressColors(walkColor, endColor = rideColor)
+            viewSportIntensity.updateAppearance(walkColor)
             viewSportIntensity.setForegroundShaderColor(LibApplication.getColor(R.color.sport_color_max))
-            viewSportIntensity.setProgress(60, "", LibApplication.getString(R.string.light4))
+            viewSportIntensity.setProgressWithText(60, "", LibApplication.getString(R.string.light4))
         } else if (hour < 36) {
             // The 24–35 band and the last band share the light7 summary. They differ only in the
             // end colour, the shader colour, the progress and the label.
@@ -48,17 +48,17 @@ class SportIntensityCardViewHolder : BaseCard("SportIntensity") {
             siTv.text = summary
             val walkColor = LibApplication.getColor(R.color.sport_color_walk)
             val indoorColor = LibApplication.getColor(R.color.sport_color_indoor)
-            viewSportIntensity.setProgressColors(walkColor, endColor = indoorColor)
+            viewSportIntensity.updateAppearance(walkColor)
             viewSportIntensity.setForegroundShaderColor(LibApplication.getColor(R.color.sport_color_max))
-            viewSportIntensity.setProgress(80, "", LibApplication.getString(R.string.light6))
+            viewSportIntensity.setProgressWithText(80, "", LibApplication.getString(R.string.light6))
         } else {
             val summary = LibApplication.getString(R.string.light7)
             siTv.text = summary
             val walkColor = LibApplication.getColor(R.color.sport_color_walk)
             val max_color = LibApplication.getColor(R.color.sport_color_max)
-            viewSportIntensity.setProgressColors(walkColor, endColor = max_color)
+            viewSportIntensity.updateAppearance(walkColor)
             viewSportIntensity.setForegroundShaderColor(max_color)
-            viewSportIntensity.setProgress(100, "", LibApplication.getString(R.string.light8))
+            viewSportIntensity.setProgressWithText(100, "", LibApplication.getString(R.string.light8))
         }
         view.setOnClickListener {
             onIntensityClick(it)

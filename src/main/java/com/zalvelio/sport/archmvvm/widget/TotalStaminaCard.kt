@@ -20,7 +20,7 @@ class TotalStaminaCard : BaseCard("TotalStaminaCard") {
     override fun bindData() {
         (anyData as TotalIndicatorChange).newUserTotalIndicator?.let {
             val layout = view.findViewById<TotalStaminaLayout>(R.id.layout_stamina)
-            layout.setStamina(it.totalStaminaData.totalStamina)
+            layout.stamina = it.totalStaminaData.totalStamina.toFloat()
             // The inner it is the clicked view, not the indicator.
             view.setOnClickListener {
                 dispatchClickEvent(it)

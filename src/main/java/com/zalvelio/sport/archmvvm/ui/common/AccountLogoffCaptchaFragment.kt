@@ -62,7 +62,7 @@ class AccountLogoffCaptchaFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
     private fun sendCaptcha() {
         // The health build sends no area code. Otherwise the cached areaCode string is parsed to
         // an int.
-        val requestBuilder = if (LibApplication.isEzonHealth()) {
+        val requestBuilder = if (LibApplication.isEzonHealth) {
             Bind.SendMobileCaptchaRequest.newBuilder()
                 .setMobile(account)
         } else {
@@ -126,7 +126,7 @@ class AccountLogoffCaptchaFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
             return
         }
 
-        val requestBuilder = if (LibApplication.isEzonHealth()) {
+        val requestBuilder = if (LibApplication.isEzonHealth) {
             Bind.VerifyMobileCaptchaRequest.newBuilder()
         } else {
             Bind.VerifyMobileCaptchaRequest.newBuilder()

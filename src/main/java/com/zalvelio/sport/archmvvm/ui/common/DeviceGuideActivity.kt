@@ -55,7 +55,7 @@ class DeviceGuideActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActio
      */
     override fun onPause() {
         super.onPause()
-        findViewById<UnRefreshCtrlbarWebView>(R.id.webview).onPause()
+        findViewById<UnRefreshCtrlbarWebView>(R.id.webview).pause()
     }
 
     override fun onReviceTitle(title: String) {
@@ -63,7 +63,7 @@ class DeviceGuideActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActio
 
     override fun onResume() {
         super.onResume()
-        findViewById<UnRefreshCtrlbarWebView>(R.id.webview).onResume()
+        findViewById<UnRefreshCtrlbarWebView>(R.id.webview).resume()
     }
 
     override fun setupPage(savedInstanceState: Bundle?) {

@@ -213,7 +213,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
         // entityData must already hold a value when movement data arrives. The !! throws
         // otherwise.
         mapLoaderUtils =
-            MapLoaderUtils(this, map, data, viewModel.entityData.value!!).apply {
+            MapLoaderUtils(this, map, data, viewModel.EntityData.value!!).apply {
             mapZoom = 0.0002f
         }
         mapLoaderUtils.hasOffset = true
@@ -291,7 +291,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeLiveData() {
-        viewModel.entityData.observe(this) { sportMovementEntity ->
+        viewModel.EntityData.observe(this) { sportMovementEntity ->
             val distance = NumberUtils.formatKeepTwoNumber(sportMovementEntity.totalMetres!!)
             findViewById<TextView>(R.id.tvDistance).text = distance
             findViewById<TextView>(R.id.tvDistanceData).text = distance
@@ -331,7 +331,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tvKcalData).text = kcals
             findViewById<TextView>(R.id.tvKcalSingle).text = kcals
         }
-        viewModel.movementData.observe(this) { data ->
+        viewModel.MovementData.observe(this) { data ->
             if (!LibApplication.isLoggedIn) {
                 loadGpsLocus(data)
             }
@@ -368,7 +368,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             if (share) {
                 startShare(path)
             } else {
-                MediaScanUtils.scanFile(this@CustomShareActivity, path)
+                MediaScanUtils(this@CustomShareActivity).scanFile(path)
                 ToastUtils.show(getString(R.string.has_save,path))
             }
         }

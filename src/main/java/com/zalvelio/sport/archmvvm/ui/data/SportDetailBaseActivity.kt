@@ -321,27 +321,27 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.uploadData.observe(this) {
+        viewModel.UploadData.observe(this) {
             // isTie makes shareVideo set sportType to 30 again before starting the animation.
             isTie = true
             mSportMovementEntity?.sportType = 30
         }
-        viewModel.statusChecked.observe(this) {
+        viewModel.StatusChecked.observe(this) {
             showLoading()
         }
         // A false load state means offline mode: the right panel is hidden and loadOfflineData
         // runs.
-        viewModel.loadState.observe(this) {
+        viewModel.LoadState.observe(this) {
             if (!it) {
                 hideLoadingForce()
                 findViewById<LinearLayout>(R.id.parent_right).visibility = View.INVISIBLE
                 loadOfflineData()
             }
         }
-        viewModel.loginTips.observe(this) {
+        viewModel.LoginTips.observe(this) {
             showFirstInDialog()
         }
-        viewModel.movementData.observe(this) {
+        viewModel.MovementData.observe(this) {
             hideLoadingForce()
             // The GPX action in readySharePick needs this value. It is null until this observer
             // fires, and checkNeedLoad re-requests it while it is still null.

@@ -31,7 +31,7 @@ import com.zalvelio.sport.archmvvm.ui.mara.MaraPostEditActivity
 import com.zalvelio.sport.dialog.ScreenShotDialog
 import com.zalvelio.sport.utils.MediaScanUtils
 import com.zalvelio.sport.view.NestParent
-import com.google.zxing.client.android.utils.QRGen
+import com.google.zxing.client.android.utils.EncodingHandler
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.BitmapUtils
 import com.cyrorio.lib.base.utils.ConstantValue
@@ -448,7 +448,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
                 }
                 //QRBitmap
                 val codeSize = left15 * 8
-                val qrbitmap = QRGen.creatQRGen(ShareUrls.getGroupUrl(), codeSize)
+                val qrbitmap = EncodingHandler.createQRCode(ShareUrls.getGroupUrl(), codeSize, EncodingHandler.BLACK)
                 // The code's top sits dp10 plus dp15 below the last line, which leaves room for
                 // the card's dp10 border above it.
                 curY += left10 + left15
@@ -521,7 +521,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
             withMainContext {
                 hideLoadingForce()
                 // Scanning makes the copy visible to gallery apps.
-                MediaScanUtils.scanFile(this@SportDetailOutDoorActivity, destFilePath)
+                MediaScanUtils(this@SportDetailOutDoorActivity).scanFile(destFilePath)
                 ToastUtils.showToast(
                     getString(R.string.pic_has_save, destFilePath))
             }

@@ -45,7 +45,7 @@ class WeighingActivity: BaseActivity() {
         deviceEntity = intent.getParcelableExtra<DeviceEntity>(KEY_DEVICE_ENTITY)!!
         weighingViewModel.bindDevice(deviceEntity)
         Glide.with(this)
-            .l()
+            .asDrawable()
             .load(R.drawable.dx_cz)
             .into(findViewById<ImageView>(R.id.iv_weighing))
         observeLiveData()

@@ -617,7 +617,7 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
         }
 
         // Every holder receives the view model before it is returned.
-        itemViewHolder.setViewModel(ezonSystemViewModel)
+        itemViewHolder.viewModel = ezonSystemViewModel
         return itemViewHolder
     }
 

@@ -148,7 +148,7 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run first, because setupView and the observers both use viewModel.
-        TeamInjectorImpl.builder().module(EzonTeamViewModelModule(this)).build().inject(this)
+        TeamInjectorImpl.builder().module(EzonTeamViewModelModule(this)).build().injectEzonTeamEditActivity(this)
         val groupId = intent.getLongExtra(GROUP_ID_KEY, 0)
         titleTopBar.setTitle(getString(if (groupId == 0L) R.string.team_create_new else R.string.edit_group))
         if(groupId != 0L) {

@@ -314,7 +314,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
 
         ImageLoader.getInstance()
             .displayImage(ezonGroupInfo.logoPath, requireView().findViewById<ImageView>(R.id.iv_team_home),
-                ImageLoaderOptionUtils.getEzonteamIconOptions())
+                ImageLoaderOptionUtils.ezonteamIconOptions)
         ImageLoader.getInstance()
             .displayImage(ezonGroupInfo.logoPath, requireView().findViewById<ImageView>(R.id.img_bg),
                 ImageLoaderOptionUtils.getBlurImgOptions())

@@ -142,7 +142,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
     private fun initRolePage(data: EzonGroup.EzonGroupInfo) {
         requireView().findViewById<LineItemView>(R.id.liv_edit).setLineTitle(data.name)
         ImageLoader.getInstance().displayImage(
-            data.logoPath, requireView().findViewById<ImageView>(R.id.iv_team_home), ImageLoaderOptionUtils.getEzonteamIconOptions()
+            data.logoPath, requireView().findViewById<ImageView>(R.id.iv_team_home), ImageLoaderOptionUtils.ezonteamIconOptions
         )
         // Member count followed by the display unit.
         requireView().findViewById<LineItemView>(R.id.liv_member).setLineRightText("${data.totalNum}人")

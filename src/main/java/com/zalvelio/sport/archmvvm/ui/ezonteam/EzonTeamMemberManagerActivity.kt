@@ -80,7 +80,7 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
             dpManager = resources.getDimensionPixelSize(R.dimen.dp80)
             // Injection has to run before anything touches viewModel, because reading the lateinit
             // property earlier throws.
-            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().inject(this)
+            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectEzonTeamMemberManagerActivity(this)
             viewModel.role = intent.getSerializableExtra(Role) as EzonGroup.EzonGroupRole 
             // The 0 default is never reached, since the GroupId extra was checked above.
             viewModel.groupId = intent.getLongExtra(GroupId,0)

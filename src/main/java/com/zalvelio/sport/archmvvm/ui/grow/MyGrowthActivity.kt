@@ -121,7 +121,7 @@ class MyGrowthActivity : BaseActivity() {
                 hideLoading()
             }
         })
-        viewModel.summaryLiveData.observe(this, Observer {
+        viewModel.getSummaryLiveData().observe(this, Observer {
             it?.let {
                 buildLevelProgress(it.myEzonGrowthValue.toInt(), it.myPointX)
             }

@@ -75,7 +75,7 @@ class MyGrowthDetailsActivity : BaseActivity() {
                 hideLoading()
             }
         }
-        viewModel.levelDetailsLiveData.observe(this) {
+        viewModel.getLevelDetailsLiveData().observe(this) {
             // A null value keeps the current rows. An empty list swaps the list for the no-data
             // text.
             if(it != null){

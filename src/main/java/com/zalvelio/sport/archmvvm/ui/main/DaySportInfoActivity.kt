@@ -241,7 +241,7 @@ class DaySportInfoActivity : BaseActivity() {
                         if (sportMovementEntity.needSyncData()) {
                             showToast(getString(R.string.data_error_msg))
                         } else {
-                            RouteManager.getInstanceLazy().openPage(
+                            RouteManager.Instance.openPage(
                                 "SportData",
                                 listOf(Context::class.java, SportMovementEntity::class.java),
                                 listOf(this@DaySportInfoActivity, sportMovementEntity)
@@ -487,7 +487,7 @@ class DaySportInfoActivity : BaseActivity() {
                 // The detail page is opened with this day's date string, and only when heart-rate
                 // data exists.
                 parentLookDetail.setOnClickListener {
-                    RouteManager.getInstanceLazy().openPage(
+                    RouteManager.Instance.openPage(
                         "LandscapeStepHrData",
                         listOf(Context::class.java, String::class.java),
                         listOf(this@DaySportInfoActivity, dayData.date!!)

@@ -111,10 +111,10 @@ class FindFragment : BaseFragment() {
             .getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
             .observeEvent(this) { event ->
                 event?.let {
-                    ezonTeamSearchViewModel.refreshMineGroups()
+                    ezonTeamSearchViewModel.loadMineGroups()
                 }
             }
-        ezonTeamSearchViewModel.refreshMineGroups() //加载我的群组
+        ezonTeamSearchViewModel.loadMineGroups() //加载我的群组
         // Same arguments as pull-to-refresh, so the first load and a refresh show the same hot
         // list.
         maraPostViewModel.switchCalendar(0L, Race.EzonSortableType.hot)
@@ -145,7 +145,7 @@ class FindFragment : BaseFragment() {
                 }
             }
         //加载状态
-        ezonTeamSearchViewModel.getPageLoadingLiveData().observe(this) { loadingStatus ->
+        ezonTeamSearchViewModel.loaddingLiveData.observe(this) { loadingStatus ->
             if (loadingStatus.isLoading()) {
                 showLoading()
             } else {
@@ -222,7 +222,7 @@ class FindFragment : BaseFragment() {
         }
 
         //跑圈动态的加载状态
-        maraPostViewModel.getLoaddingLiveData().observe(this) { loadingStatus ->
+        maraPostViewModel.loaddingLiveData.observe(this) { loadingStatus ->
             swipeRefreshLayout.isRefreshing = loadingStatus.isLoading()
         }
 
@@ -283,7 +283,7 @@ class FindFragment : BaseFragment() {
 
     override fun createViewInit(savedInstanceState: Bundle?) {
         super.createViewInit(savedInstanceState)
-        view_top_fit.visibility = if (isKitkatVersionUp()) View.VISIBLE else View.GONE
+        view_top_fit.visibility = if ((activity as? com.cyrorio.lib.base.ui.base.BaseActivity)?.isKitkatVersionUp() == true) View.VISIBLE else View.GONE
     }
 
 
@@ -359,7 +359,7 @@ class FindFragment : BaseFragment() {
         }
 
         swipeRefreshLayout.setOnRefreshListener {
-            ezonTeamSearchViewModel.refreshMineGroups()
+            ezonTeamSearchViewModel.loadMineGroups()
             ezonTeamSearchViewModel.refreshRecommendEzonGroups()
             maraPostViewModel.switchCalendar(0L, Race.EzonSortableType.hot)
         }
@@ -379,7 +379,7 @@ class FindFragment : BaseFragment() {
         addActionEvent()
         observeLiveData()
         checkHaveTargetPage(
-            PageHierarchyManager.getInstanceLazy().getTargetHierarchy("EVENT_BUS_KEY_HOME_HIERARCHY", 2),
+            PageHierarchyManager.Instance.getHierarchy("EVENT_BUS_KEY_HOME_HIERARCHY", 2),
             true
         )
     }
@@ -388,7 +388,7 @@ class FindFragment : BaseFragment() {
         // Post jobs are cancelled before the base fragment finishes its own destroy.
         cancel(true)
         super.onDestroy()
-        Jzvd.I()
+        Jzvd.releaseAllVideos()
     }
 
 
@@ -462,12 +462,12 @@ class FindFragment : BaseFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val maraPostItemViewHolder = holder as? BaseMaraPostItemViewHolder
             maraPostItemViewHolder?.let {
-                it.setLikeListener(object : BaseMaraPostItemViewHolder.OnClickLikeListener {
+                it.likeListener = (object : BaseMaraPostItemViewHolder.OnClickLikeListener {
                     override fun onClickLike(thoughtModel: Race.RunnerThoughtModel) {
-                        maraPostViewModel.likeThought(thoughtModel)
+                        maraPostViewModel.likeMaraPost(thoughtModel)
                     }
                 })
-                it.setViewOnLineListener(object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
+                it.viewOnLineListener = (object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
                     override fun onVisible(): Boolean {
                         // Items treat themselves as on screen only while this fragment is neither
                         // hidden nor marked invisible to the user.

@@ -90,11 +90,11 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
         }
 
         observeToast(ezonTeamHomeViewModel);
-        ezonTeamHomeViewModel.getLoaddingLiveData().observe(this) {
+        ezonTeamHomeViewModel.loaddingLiveData.observe(this) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =
                 it.isLoading
         }
-        ezonTeamHomeViewModel.myGroupListLiveData().observe(this) {
+        ezonTeamHomeViewModel.mineData.observe(this) {
             // Each result fully replaces the rows instead of appending, so a refresh never
             // duplicates groups.
             groupList.clear();
@@ -128,7 +128,7 @@ class MainTeamFragment : BaseFragment(), FragmentLoaderActivity.OnHideTopBarCall
     private fun loadContent() {
         // Always asks for the first page, which matches the clear-and-replace in the list
         // observer.
-        ezonTeamHomeViewModel.loadMyGroupList(isLoadMore = false);
+        ezonTeamHomeViewModel.ezonGroupMine(needLoadEzonTeamData = false);
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {

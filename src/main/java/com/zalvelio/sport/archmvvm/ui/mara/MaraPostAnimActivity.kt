@@ -160,9 +160,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
      */
     internal var isRecord = false
 
-    private var shareToMaraPost = false
+    var shareToMaraPost = false
     private lateinit var mAMap: AMap
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     private var picOutAnimator: ObjectAnimator? = null
     private var picCloseAnimator: ObjectAnimator? = null
 
@@ -178,7 +178,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
     private var serviceMessenger: Messenger? = null
 
-    private var shareDialog: ShareDialog? = null
+    var shareDialog: ShareDialog? = null
 
     private var rep: Race.GetRunnerMienGpsLocationResponse? = null
 

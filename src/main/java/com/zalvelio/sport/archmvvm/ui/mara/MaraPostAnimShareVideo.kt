@@ -8,7 +8,7 @@ import share.ThirdPlatManager
 import toast.ToastUtils
 
 fun MaraPostAnimActivity.shareVideoAfterScan(outPath: String) {
-    MediaScanUtils.scanFile(this, outPath)
+    MediaScanUtils(this).scanFile(outPath)
     hideLoadingForce()
     // The flag is cleared at once so the next export goes to Douyin or the save toast instead.
     if (shareToMaraPost) {

@@ -130,7 +130,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
     }
 
     override fun onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()
@@ -139,7 +139,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
     override fun onResume() {
         super.onResume()
         if (needResume) {
-            Jzvd.k()
+            Jzvd.goOnPlayOnResume()
         }
     }
 
@@ -149,7 +149,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         // user.
         if (VipStatusHelper.isPremiumUser()) {
             needResume = true
-            Jzvd.j()
+            Jzvd.goOnPlayOnPause()
         }
     }
 
@@ -159,7 +159,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         // player after destroy.
         recycleMediaPlayer()
         Jzvd.setJzUserAction(null)
-        Jzvd.I()
+        Jzvd.releaseAllVideos()
     }
 
     private fun observeLiveData() {

@@ -393,8 +393,8 @@ class MaraPostEditActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Back passes on only when Jzvd.b() returns false and checkNeedTips shows no dialog.
-        if (!Jzvd.b() && !checkNeedTips()) {
+        // Back passes on only when Jzvd.backPress() returns false and checkNeedTips shows no dialog.
+        if (!Jzvd.backPress() && !checkNeedTips()) {
             super.onBackPressed()
         }
     }
@@ -434,7 +434,7 @@ class MaraPostEditActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Jzvd.I()
+        Jzvd.releaseAllVideos()
     }
 
 
@@ -443,7 +443,7 @@ class MaraPostEditActivity : BaseActivity() {
         if (VipStatusHelper.isPremiumUser()) {
             // needResume is set only for premium users, so only they resume playback in onResume.
             needResume = true
-            Jzvd.j();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -451,7 +451,7 @@ class MaraPostEditActivity : BaseActivity() {
         super.onResume()
 
         if (needResume) {
-            Jzvd.k()
+            Jzvd.goOnPlayOnResume()
         }
     }
 }

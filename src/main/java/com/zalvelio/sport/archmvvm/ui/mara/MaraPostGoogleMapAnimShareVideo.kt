@@ -7,7 +7,7 @@ import com.cyrorio.lib.base.app.LibApplication
 import toast.ToastUtils
 
 fun MaraPostGoogleMapAnimActivity.shareVideoAfterScan(outPath: String) {
-    MediaScanUtils.scanFile(this, outPath)
+    MediaScanUtils(this).scanFile(outPath)
     if (shareToMaraPost) {
         // Cleared first so later exports only save and show the toast.
         shareToMaraPost = false

@@ -69,7 +69,7 @@ class MaraPostLikeListFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.likeListData.observe(this) {
+        viewModel.getLikeListData().observe(this) {
             it?.also { data ->
                 dataList.clear()
                 dataList.addAll(data)
@@ -88,10 +88,10 @@ class MaraPostLikeListFragment : BaseFragment() {
     override fun buildTitleTopBar(bar: TitleTopBar?) {
         super.buildTitleTopBar(bar)
         bar?.apply {
-            layoutRootBackgroundColor = getColorFromAttr(R.attr.ezon_main_bg_color)
+            setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
 
-            isBackable = true
-            leftImage = getColorResIdFromAttr(R.attr.ic_back)
+            setBackable(true)
+            setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
             title = getString(R.string.likes)
             titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         }

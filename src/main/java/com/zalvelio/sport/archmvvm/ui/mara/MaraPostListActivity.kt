@@ -229,7 +229,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     removeInvalidJob()
-                    val last = gridLayoutManager.q(null)?.maxOrNull()
+                    val last = gridLayoutManager.findLastVisibleItemPositions(null)?.maxOrNull()
                     // Adapter positions count the header at 0, so with 10 posts they run 0..10.
                     // loadMore fires once the largest position returned reaches 9, one before the
                     // final post, and only when the list is not empty.
@@ -245,7 +245,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onBackPressed() {
         // When this call returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) return
+        if (Jzvd.backPress()) return
         super.onBackPressed()
     }
 
@@ -254,7 +254,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // load() on a destroyed activity.
         cancel(true)
         super.onDestroy()
-        Jzvd.I()
+        Jzvd.releaseAllVideos()
     }
 
     private var needResume = false
@@ -263,7 +263,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         super.onPause()
         if (VipStatusHelper.isPremiumUser()) {
             needResume = false
-            Jzvd.j()
+            Jzvd.goOnPlayOnPause()
         }
     }
 
@@ -274,7 +274,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onResume() {
         super.onResume()
         if (needResume) {
-            Jzvd.k()
+            Jzvd.goOnPlayOnResume()
         }
     }
 
@@ -573,8 +573,8 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         }
 
         override fun detached() {
-            if (videoPlayer.p()) {
-                Jzvd.I()
+            if (Jzvd.CURRENT_JZVD == videoPlayer) {
+                Jzvd.releaseAllVideos()
             }
         }
     }

@@ -62,10 +62,10 @@ class VideoPlayActivity : BaseActivity() {
         }
         findViewById<CustomJzvdStd>(R.id.video_player).run {
             setUp(videoPath, "", 0)
-            V.visibility = View.GONE
-            S.visibility = View.GONE
-            g.visibility = View.INVISIBLE
-            e.performClick()
+            titleTextView.visibility = View.GONE
+            backButton.visibility = View.GONE
+            fullscreenButton.visibility = View.INVISIBLE
+            startButton.performClick()
         }
     }
 

@@ -153,8 +153,8 @@ class FullMarathonActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun initView(bundle: Bundle?) {
         // Injection must come before observeLiveData and loadView, which read the lateinit
         // viewModel.
-        SportFragmentComponent.builder().module(ActivityModule(this)).build().inject(this)
-        titleTopBar?.tv_title?.text = intent.getStringExtra(KEY_ITEM_NAME)
+        SportFragmentComponent.builder().module(ActivityModule(this)).build().injectFullMarathon(this)
+        titleTopBar?.titleTextView?.text = intent.getStringExtra(KEY_ITEM_NAME)
         val gpsPicPath = intent.getStringExtra(KEY_GPS_PIC_PATH)
         val ivFullMarathonGps = findViewById<ImageView>(R.id.ivFullMarathonGps)
         EzonApi.displaySportIcon(

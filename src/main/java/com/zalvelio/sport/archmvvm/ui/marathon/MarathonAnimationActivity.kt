@@ -186,7 +186,7 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     id = View.generateViewId()
                     setImageResource(R.mipmap.icon_default_photo)
                     val layoutParams = ConstraintLayout.LayoutParams(dp40, dp40).also { params ->
-                        params.d = lastId
+                        params.leftToLeft = lastId
                         if (it.first > 0)
                             // Every icon except the first is spaced dp30 from the one before it.
                             params.leftMargin = leftMargin

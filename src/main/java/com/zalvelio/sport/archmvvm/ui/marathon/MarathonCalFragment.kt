@@ -108,7 +108,7 @@ class MarathonCalFragment : BaseFragment() {
         // returned, so the month-list observer can retry once data arrives.
         if (datesList.isNotEmpty()) {
 
-            val hier = PageHierarchyManager.getInstance()
+            val hier = PageHierarchyManager.Instance
                 .getHierarchy(
                     "EVENT_BUS_KEY_HOME_HIERARCHY",
                     3
@@ -128,7 +128,7 @@ class MarathonCalFragment : BaseFragment() {
                         // so dataDay must start with that format; a value shorter than six
                         // characters throws.
                         val monthOfDay = day.substring(0, 6)
-                        viewModel.getMonthLiveData(monthOfDay).n(maraTargetInfo.dataId)
+                        viewModel.getMonthLiveData(monthOfDay).value = maraTargetInfo.dataId
 
                         GlobalScope.launch {
                             delay(100)
@@ -156,7 +156,7 @@ class MarathonCalFragment : BaseFragment() {
 
                 // The entry is removed whenever it exists, even when its data is not a
                 // MaraTargetInfo or has no day, so each request is handled only once.
-                PageHierarchyManager.getInstance().removeHierarchy(hier.nameKey)
+                PageHierarchyManager.Instance.removeHierarchy(hier.nameKey)
                 return true
             }
         }

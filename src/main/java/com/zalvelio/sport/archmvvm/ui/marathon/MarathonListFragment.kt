@@ -144,7 +144,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 mMarathonRaceData.clear()
                 // Each day becomes one row per race, so a day with 3 races gives 3 rows sharing
                 // its date. A null value is ignored, and the list keeps its previous rows.
-                mMarathonRaceData.addAll(it.flatMap { model->
+                mMarathonRaceData.addAll(it.filterNotNull().flatMap { model->
                     model.listList.map { item->
                         DayRace(model.raceDate,item)
                     }
@@ -169,7 +169,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private val formater = SimpleDateFormat("yyyyMMdd", Locale.US)
     private fun checkNeedScroll() {
         val year_month = arguments?.getString(KEY_YEAR_MONTH,"")
-        if(!parentViewModel.getMonthLiveData(year_month!!).i()){
+        if(!parentViewModel.getMonthLiveData(year_month!!).hasObservers()){
             parentViewModel.getMonthLiveData(year_month).observe(this) {dataId->
                 if(dataId != null ){
                     // The result is -1 when no row has that id.
@@ -275,11 +275,11 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             if(preInfo != null && info.date == preInfo.date){
                 tv_date.visibility = View.INVISIBLE
                 tv_week.visibility = View.INVISIBLE
-                (divider.layoutParams as ConstraintLayout.LayoutParams).d = tv_marathon_name.id
+                (divider.layoutParams as ConstraintLayout.LayoutParams).leftToLeft = tv_marathon_name.id
             }else{
                 tv_date.visibility = View.VISIBLE
                 tv_week.visibility = View.VISIBLE
-                (divider.layoutParams as ConstraintLayout.LayoutParams).d = 0
+                (divider.layoutParams as ConstraintLayout.LayoutParams).leftToLeft = 0
             }
 
             tv_marathon_name.text = info.model.title
@@ -309,7 +309,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             if(info.model.isAllowReg){
                 btn_reg.visibility = View.VISIBLE
                 btn_reg.setOnClickListener {
-                    RouteManager.getInstanceLazy().openUrl(requireContext(),info.model.regUrl)
+                    RouteManager.Instance.openUrl(requireContext(),info.model.regUrl)
                 }
             }else{
                 btn_reg.visibility = View.GONE

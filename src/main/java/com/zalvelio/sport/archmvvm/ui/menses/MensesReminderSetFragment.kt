@@ -175,7 +175,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallb
     private fun showDurationDialog() {
         val dialog = Wheel24HourTimePickerDialog(activity)
         dialog.setHideBottom(true)
-        dialog.setTimeOfDaySelectListener(object : Wheel24HourTimePickerDialog.TimeOfDaySelectListener {
+        dialog.setListener(object : Wheel24HourTimePickerDialog.TimeOfDaySelectListener {
             override fun OnSelected(minuteOfDay: Int) {
                 val hour = minuteOfDay / 60
                 val min = minuteOfDay % 60

@@ -264,7 +264,7 @@ class SingleSleepFragment : BaseFragment(){
 
 
     private fun fillChat(sleepEvalEntity: SleepEvalEntity) {
-        requireView().findViewById<SleepChartView>(R.id.sleepView).setRangeListener(object : SleepRangeListener {
+        requireView().findViewById<SleepChartView>(R.id.sleepView).rangeListener = (object : SleepRangeListener {
             override fun onRange(startIdx: Int, endIdx: Int, sleepState: Int) {
                 val calendar = Calendar.getInstance()
                 // startIdx and endIdx are minute offsets from startTime. For example, a 23:30
@@ -338,7 +338,7 @@ class SingleSleepFragment : BaseFragment(){
      * onRange.
      */
     private fun clickSleep(sleepEvalEntity: SleepEvalEntity, sleepState: Int) {
-        requireView().findViewById<SleepChartView>(R.id.sleepView).setLightSleepState(sleepState)
+        requireView().findViewById<SleepChartView>(R.id.sleepView).lightSleepState = sleepState
         var timeStr = "${formatTime(sleepEvalEntity.startTime)} - ${formatTime(sleepEvalEntity.endTime)}"
         requireView().findViewById<TextView>(R.id.tvTime).text = timeStr
     }

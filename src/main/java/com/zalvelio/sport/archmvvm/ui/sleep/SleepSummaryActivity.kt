@@ -71,7 +71,7 @@ class SleepSummaryActivity: BaseActivity() {
 
         viewPager2.offscreenPageLimit = 4
         viewPager2.adapter = SleepPageAdapter(this)
-        viewPager2.g(object: ViewPager2.OnPageChangeCallback(){
+        viewPager2.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
             }

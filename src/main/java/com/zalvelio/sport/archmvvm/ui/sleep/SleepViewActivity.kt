@@ -81,7 +81,7 @@ class SleepViewActivity: BaseActivity() {
 
         viewPager2.offscreenPageLimit = 4
         viewPager2.adapter = SleepPageAdapter(this)
-        viewPager2.g(object: ViewPager2.OnPageChangeCallback(){
+        viewPager2.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
 
             override fun onPageSelected(position: Int) {
                 updateTitle(position)

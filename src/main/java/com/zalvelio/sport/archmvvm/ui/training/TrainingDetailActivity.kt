@@ -229,7 +229,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
     private fun initCurrentPlan() {
         findViewById<TextView>(R.id.sbv_sport).visibility = View.VISIBLE
         findViewById<TextView>(R.id.sbv_sport).setOnClickListener { v ->
-            PageHierarchyManager.getInstanceLazy().addHierarchy(HomeHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2));
+            PageHierarchyManager.Instance.addHierarchy(HomeHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2));
         }
     }
 
@@ -305,12 +305,12 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
             it.setConfirmText(getString(R.string.join_now))
             it.setCancelText(getString(R.string.join_no))
             it.setBlueButton(true)
-            it.listener = object : MessageDialogListener {
+            it.setListener(object : MessageDialogListener {
                 override fun onCancel() {}
                 override fun onEnter() {
                     RecommendTrainingCampDirectActivity.show(this@TrainingDetailActivity, trainingViewModel.currentTrainingPlanId)
                 }
-            }
+            })
         }.show()
     }
 
@@ -340,12 +340,12 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
             it.setText(getString(R.string.if_finish_plan))
             it.setConfirmText(getString(R.string.text_sure))
             it.setCancelText(getString(R.string.text_cancel))
-            it.listener = object : MessageDialogListener {
+            it.setListener(object : MessageDialogListener {
                 override fun onCancel() {}
                 override fun onEnter() {
                     trainingViewModel.closeCurrentTrainingPlan();
                 }
-            }
+            })
         }.show();
     }
 }

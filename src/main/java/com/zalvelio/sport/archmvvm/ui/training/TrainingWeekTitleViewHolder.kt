@@ -25,13 +25,13 @@ class TrainingWeekTitleViewHolder(
      */
     fun bind(position: Int, list: List<TrainingWeek>) {
         val week = list[position]
-        tv_week_index.setText(week.titleWeek)
+        tv_week_index.setText(week.title_week)
 
         if (!TextUtils.isEmpty(week.weeklySummaryUrl)) {
             tv_week_summary.visibility = View.VISIBLE
             // The listener captures this week's URL and is replaced on each rebind.
             tv_week_summary.setOnClickListener {
-                RouteManager.getInstanceLazy().openWebPage(
+                RouteManager.Instance.openWebPage(
                     this@TrainingWeekTitleViewHolder.context,
                     week.weeklySummaryUrl,
                     LibApplication.getResString(R.string.week_summary)

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.zalvelio.www.http.ImageLoader
+import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
 
 import com.zalvelio.sport.R
@@ -166,7 +166,7 @@ class WarmUpListActivity : BaseActivity() {
             view.visibility = View.VISIBLE
             Pair(view, value)
         }.forEach { (view, url) ->
-            ImageLoader.loadImage(url, view, true)
+            EzonApi.displayUserIcon(url, view, true)
         }
     }
 

@@ -25,7 +25,7 @@ import com.zalvelio.sport.dialog.ScreenShotDialog
 import com.zalvelio.sport.ui.fragment.ShareBaseFragment
 import com.zalvelio.sport.utils.MediaScanUtils
 import com.zalvelio.sport.utils.ShareHelper
-import com.google.zxing.client.android.utils.QRGen
+import com.google.zxing.client.android.utils.EncodingHandler
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.BitmapUtils
 import com.cyrorio.lib.base.utils.ConstantValue
@@ -282,7 +282,7 @@ class SportDetailOutDoorTotalActivity : SportDetailBaseActivity() {
 
                 // The QR code is a square demarcationSpacing × 8 on each side.
                 var qrHeight = demarcationSpacing * 8
-                val qrBitmap = QRGen.creatQRGen(ShareUrls.getDefaultUrl(), qrHeight)
+                val qrBitmap = EncodingHandler.createQRCode(ShareUrls.getGroupUrl(), qrHeight, EncodingHandler.BLACK)
 
                 // QR code centered below the screenshots on a rounded white card
                 val qr_x = width / 2f - qrHeight / 2f
@@ -384,7 +384,7 @@ class SportDetailOutDoorTotalActivity : SportDetailBaseActivity() {
             withMainContext {
                 hideLoadingForce()
                 // Scanning the file makes the copy visible to gallery apps.
-                MediaScanUtils.scanFile(this@SportDetailOutDoorTotalActivity,newFilePath)
+                MediaScanUtils(this@SportDetailOutDoorTotalActivity).scanFile(newFilePath)
                 ToastUtils.show(getString(R.string.pic_has_save,newFilePath))
 
             }

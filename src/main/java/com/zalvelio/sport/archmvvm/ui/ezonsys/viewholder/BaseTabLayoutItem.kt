@@ -46,8 +46,7 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
     private val tabLayout : TabLayout
 
     private val _lifecycle = lifecycle
-    override val lifecycle: Lifecycle
-        get() = _lifecycle
+    override fun getLifecycle(): Lifecycle = _lifecycle
 
     /**
      * Called from the init block while the base class is being constructed, before subclass
@@ -101,7 +100,7 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
     /**
      * These arrays are declared after init and so are set after it. The init block may only
      * register listeners that call updateTabTitle later, never call it directly. Each array is
-     * indexed by getType(), with one entry per tab.
+     * indexed by type, with one entry per tab.
      */
     private val CURR_TEXT = arrayOf(LibApplication.getString(com.zalvelio.sport.R.string.this_week), LibApplication.getString(com.zalvelio.sport.R.string.this_month), LibApplication.getString(com.zalvelio.sport.R.string.this_year))
     /**
@@ -115,9 +114,8 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
     private val SRC_TEXT_FORMAT_T = arrayOf("yyyyMMdd", "yyyyMMdd", "yyyyMMdd")
     private val CURR_TEXT_FORMAT_T = arrayOf("MM/dd", "MM/dd", "yyyy/MM")
 
-    protected fun getType(): Int {
-        return tabLayout.selectedTabPosition
-    }
+    protected val type: Int
+        get() = tabLayout.selectedTabPosition
 
     private fun updateTabTitle(index: Int) {
         // This covers an empty list (index -1) and the -1 NO_POSITION from the layout manager.
@@ -129,19 +127,19 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
         }
         if (index == datas.size - 1) {
             //当前日期
-            tvTime.text = if (isDay()) CURR_TEXT_T[this.getType()] else CURR_TEXT[this.getType()]
+            tvTime.text = if (isDay()) CURR_TEXT_T[type] else CURR_TEXT[type]
         } else {
             if (isDay()) {
                 val map = datas[index].map
-                val srcDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT_T[this.getType()], Locale.US)
-                val currDateFormat = SimpleDateFormat(CURR_TEXT_FORMAT_T[this.getType()], Locale.US)
+                val srcDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT_T[type], Locale.US)
+                val currDateFormat = SimpleDateFormat(CURR_TEXT_FORMAT_T[type], Locale.US)
                 // A range uses the first and last key in the map's iteration order. An empty map
                 // or an unparsable key throws inside the try and leaves the previous label.
                 try {
                     tvTime.setText(
-                        if (getType() == WEEK_TYPE) {
+                        if (type == WEEK_TYPE) {
                             currDateFormat.format(srcDateFormat.parse(map.keys.first()))
-                        } else if (this.getType() == YEAR_TYPE) {
+                        } else if (type == YEAR_TYPE) {
                             currDateFormat.format(srcDateFormat.parse(map.keys.first()))
                         } else {
                             currDateFormat.format(srcDateFormat.parse(map.keys.first())) + "-" + currDateFormat.format(
@@ -155,11 +153,11 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
             } else {
                 //非当前日期
                 val map = datas[index].map
-                val srcDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT[this.getType()], Locale.US)
-                val currDateFormat = SimpleDateFormat(CURR_TEXT_FORMAT[this.getType()], Locale.US)
+                val srcDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT[type], Locale.US)
+                val currDateFormat = SimpleDateFormat(CURR_TEXT_FORMAT[type], Locale.US)
                 try {
                     tvTime.setText(
-                        if (getType() == WEEK_TYPE) {
+                        if (type == WEEK_TYPE) {
                             currDateFormat.format(srcDateFormat.parse(map.keys.first())) + "-" + currDateFormat.format(
                                 srcDateFormat.parse(map.keys.last())
                             )
@@ -207,13 +205,13 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
      */
     override fun bindData(data: com.zalvelio.protocbuf.entity.Movement.UserTotalIndicator?) {
         tabLayout.addOnTabSelectedListener(this)
-        viewModel.indicatorList.observe(this, Observer {
+        viewModel.getIndicatorList().observe(this, Observer {
             it?.let {
                 EZLog.d("bindData size:${it.size}")
                 // The contents are replaced wholesale and the list jumps to the last, current
                 // period. On an empty list, updateTabTitle(-1) disables the arrows.
                 datas.clear()
-                datas.addAll(it)
+                datas.addAll(it.filterNotNull())
                 adapter.notifyDataSetChanged()
                 if (datas.size > 0) {
                     recycleview.scrollToPosition(datas.size - 1)
@@ -224,13 +222,13 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
                 updateTabTitle(datas.size - 1)
             }
         })
-        viewModel.loadIndicatorList(this.getType(), this.setDbType())
+        viewModel.loadIndicators(type, this.setDbType())
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         // The observer registered in bindData receives the reloaded list.
         dataPosition = 0
-        viewModel.loadIndicatorList(this.getType(), this.setDbType())
+        viewModel.loadIndicators(type, this.setDbType())
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -249,7 +247,7 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
             val index = i - 1
             val preMap =
                 if (index > 0 && index < datas.size) datas[i - 1].map else null
-            viewHolder.setBeforeData(datas[i].preData)
+            viewHolder.beforeData = (datas[i].preData)
             viewHolder.onDataChange(preMap, map)
         }
 

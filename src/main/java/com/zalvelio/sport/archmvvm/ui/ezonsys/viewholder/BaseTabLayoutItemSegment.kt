@@ -36,9 +36,10 @@ import java.util.Locale
  */
 abstract class BaseTabLayoutItemSegment(
     parent: ViewGroup,
-    override val lifecycle: Lifecycle,
+    private val hostLifecycle: Lifecycle,
 ) : ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ezonsys_radar, parent, false)),
     TabLayout.OnTabSelectedListener, LifecycleOwner {
+    override fun getLifecycle(): Lifecycle = hostLifecycle
     protected val WEEK_TYPE = 0
     protected val MONTH_TYPE = 1
     protected val YEAR_TYPE = 2
@@ -141,7 +142,7 @@ abstract class BaseTabLayoutItemSegment(
                     }
                 }
             }
-            viewModel.queryIndicatorData(type,setDbType(), startDate, endDate)
+            viewModel.loadIndicators(type,setDbType(), startDate, endDate)
         }
         // This mirrors the left arrow: it steps forward, stops at the last (current) period, and
         // hides itself on reaching it.
@@ -190,12 +191,12 @@ abstract class BaseTabLayoutItemSegment(
                     }
                 }
             }
-            viewModel.queryIndicatorData(type,setDbType(), startDate, endDate)
+            viewModel.loadIndicators(type,setDbType(), startDate, endDate)
         }
 
         // A left swipe moves to the newer period, the same as pressing the right arrow, and a
         // right swipe moves to the older one.
-        recycleview.setOnSwipeDirectionListener(object : DirectionalRecyclerView.OnSwipeDirectionListener {
+        recycleview.setOnSwipeDirectionListener(object : DirectionalRecyclerView.SwipeDirectionListener {
             override fun onSwipeLeft() {
                 ivRight.performClick()
             }
@@ -260,9 +261,9 @@ abstract class BaseTabLayoutItemSegment(
             val format = SimpleDateFormat("yyMMdd", Locale.US)
             val dateFormat1 = format.parse(entity.date)
             val date: Date = Date()
-            daysList = getHourlyTimeSlots(dateFormat1, date)
-            weeksList = getDaysByWeek(dateFormat1, date)
-            monthsList = getDailyDatesByMonth(dateFormat1, date)
+            daysList = dateFormat1.getHourlyTimeSlots(date)
+            weeksList = dateFormat1.getDaysByWeek(date)
+            monthsList = dateFormat1.getDailyDatesByMonth(date)
             // Only the first tab is set up here, because it is the only one selected during init.
             // The other tabs get their ranges in onTabSelected.
             if(isDay()){
@@ -315,10 +316,10 @@ abstract class BaseTabLayoutItemSegment(
         tabLayout?.addOnTabSelectedListener(this)
         // The chart scrolls to the newest item, and the title follows the last index. With no data
         // the index is -1, which updates no title and disables both arrows.
-        viewModel.getIndicatorStructData().observe(this) { list ->
-            list ?: return@j
+        viewModel.getIndicatorList().observe(this) { list ->
+            list ?: return@observe
             this.datas.clear()
-            this.datas.addAll(list)
+            this.datas.addAll(list.filterNotNull())
             adapter.notifyDataSetChanged()
             EZLog.d("周期- 查询完数据个数:" + datas.size)
             if(datas.size>0){
@@ -331,7 +332,7 @@ abstract class BaseTabLayoutItemSegment(
         }
         EZLog.d("周期- bindData startDate:"+startDate+",endDate:"+endDate)
 
-        viewModel.queryIndicatorData(type,setDbType(), startDate, endDate)
+        viewModel.loadIndicators(type,setDbType(), startDate, endDate)
     }
 
     abstract fun createSubViewHolder(parent: ViewGroup, type: Int): TableItemViewHolder
@@ -391,7 +392,7 @@ abstract class BaseTabLayoutItemSegment(
             }
         }
         dataPosition = 0
-        viewModel.queryIndicatorData(type,setDbType(), startDate, endDate)
+        viewModel.loadIndicators(type,setDbType(), startDate, endDate)
     }
 
     abstract fun setDbType(): Int
@@ -484,7 +485,7 @@ abstract class BaseTabLayoutItemSegment(
             } else {
                 datas[prevIndex].map
             }
-            viewHolder.setBeforeData(datas[position].preData)
+            viewHolder.beforeData = (datas[position].preData)
             viewHolder.onDataChange(preData, currData)
         }
     }

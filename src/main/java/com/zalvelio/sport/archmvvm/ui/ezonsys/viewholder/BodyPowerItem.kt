@@ -55,15 +55,15 @@ class BodyPowerItem(val parent: ViewGroup, lifecycle: Lifecycle
         private fun setupDataSet(dataSet: StepHrDataSet, dataList: List<ChartEntry>, type: Int, max: Float, min: Float) {
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.isDayMode = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             // 设置范围
             dataSet.maxValue = 100f
             dataSet.minValue = 0f
 
             // 设置格式化器
             dataSet.valueFormatter = SuffixFormatter("%")
-            dataSet.leftAxisFormatter = PercentFormatter()
-            dataSet.xAxisFormatter = when(type) {
+            dataSet.axisFormatter = PercentFormatter()
+            dataSet.indexFormatter = when(type) {
                 WEEK_TYPE -> TimeLabelFormatter()
                 else -> PassThroughFormatter()
             }
@@ -71,8 +71,8 @@ class BodyPowerItem(val parent: ViewGroup, lifecycle: Lifecycle
 
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val dataList = mutableListOf<ChartEntry>()
             val dataSet = StepHrDataSet()
@@ -108,7 +108,7 @@ class BodyPowerItem(val parent: ViewGroup, lifecycle: Lifecycle
             }
             
             // 设置颜色
-            dataSet.lineColor = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
+            dataSet.color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
             // Zero entries are left out so missing days don't lower the average. With no nonzero
             // entries average() is NaN, and NaN.toInt() is 0, so the label falls back to "---".
             val avg = dataList.filter { it.value != 0f }.map { it.value }.average().toInt()

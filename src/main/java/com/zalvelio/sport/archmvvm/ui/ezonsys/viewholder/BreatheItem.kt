@@ -54,7 +54,7 @@ class BreatheItem(val parent: ViewGroup, lifecycle: Lifecycle
         private fun setupDataSet(dataSet: StepHrDataSet, dataList: List<ChartEntry>, type: Int, max: Float, min: Float) {
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.isDayMode = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             // 最大值向上取整到10的倍数
             val maxValue = max.toInt()
             // Rounds the top up to a multiple of 10: 43 gives 50, 40 stays 40, and 7 gives 10. Max
@@ -73,7 +73,7 @@ class BreatheItem(val parent: ViewGroup, lifecycle: Lifecycle
 
             // 设置格式化器
             dataSet.valueFormatter = IntFormatter()
-            dataSet.xAxisFormatter = when(type) {
+            dataSet.indexFormatter = when(type) {
                 WEEK_TYPE -> TimeLabelFormatter()
                 else -> PassThroughFormatter()
             }
@@ -81,8 +81,8 @@ class BreatheItem(val parent: ViewGroup, lifecycle: Lifecycle
 
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val dataList = mutableListOf<ChartEntry>()
             val dataSet = StepHrDataSet()
@@ -117,7 +117,7 @@ class BreatheItem(val parent: ViewGroup, lifecycle: Lifecycle
             }
             
             // 设置颜色
-            dataSet.lineColor = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
+            dataSet.color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
             // Zeros are excluded. With none left, the NaN average turns into 0 and the label shows
             // "---".
             val avg = dataList.filter { it.value != 0f }.map { it.value }.average().toInt()

@@ -46,7 +46,7 @@ class BreatheItemNoDay(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLay
             chartView.setXAxisPointData(true)
         }
 
-        override fun onDataChange(preData: Map<String,IndicatorDayEntity>?, currData: Map<String,IndicatorDayEntity>) {
+        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity?>) {
             val dataList = mutableListOf<ChartEntry>()
             val formatDataSet = StepHrDataSet()
             // Today's key is built in the same shape as the map keys so a plain string compare can
@@ -99,7 +99,7 @@ class BreatheItemNoDay(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLay
                 }
                 dataList.add(chartEntity)
             }
-            formatDataSet.barColor = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
+            formatDataSet.color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
             // Zero loads count as missing, so they affect neither the average nor the min/max. If
             // every value is zero, average() returns NaN, whose toInt() is 0, and that shows as
             // "---".
@@ -143,16 +143,16 @@ class BreatheItemNoDay(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLay
             dataSet.entries = dataList
             dataSet.labelCount = 5
             // Month charts draw no x labels.
-            dataSet.hasLabels = type != MONTH_TYPE
+            dataSet.showIndexLabels = type != MONTH_TYPE
             // 保证yMax被10整除
             val multyCount = 10
             val yMax = maxY.toInt()
             // Rounds up to a multiple of 10: 87 gives 90, 90 stays 90, and 230 stays 230.
-            dataSet.yMax = (yMax / multyCount + if (yMax % multyCount != 0) 1 else 0) * multyCount
+            dataSet.maxValue = ((yMax / multyCount + if (yMax % multyCount != 0) 1 else 0) * multyCount).toFloat()
             // Ymin 是0
-            dataSet.yMin = 0f
-            dataSet.yFormatter = IntFormatter()
-            dataSet.xFormatter = when (type) {
+            dataSet.minValue = 0f
+            dataSet.axisFormatter = IntFormatter()
+            dataSet.indexFormatter = when (type) {
                 WEEK_TYPE -> {
                     WeekdayFormatter()
                 }

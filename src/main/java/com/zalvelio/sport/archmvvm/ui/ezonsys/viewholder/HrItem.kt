@@ -60,7 +60,7 @@ class HrItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItemSeg
             tvMinTitle.text = parent.context.getString(R.string.max_text)
         }
 
-        override fun onDataChange(preData: Map<String,IndicatorDayEntity>?, currData: Map<String,IndicatorDayEntity>) {
+        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity?>) {
             val dataList = mutableListOf<ChartEntry>()
             val formatDataSet = StepHrDataSet()
             val format = when (type) {
@@ -115,7 +115,7 @@ class HrItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItemSeg
                 }
                 dataList.add(chartEntity)
             }
-            formatDataSet.barColor = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
+            formatDataSet.color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run)
             // Zero values count as missing. An all-zero or empty map leaves the list empty, and
             // average() then returns NaN, whose toInt() is 0.
             val dataListValue = dataList.map { it.value }.filter { it != 0f }
@@ -176,16 +176,16 @@ class HrItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItemSeg
             dataSet.entries = dataList
             dataSet.labelCount = 5
             // Year charts draw no x labels.
-            dataSet.hasLabels = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             // 保证yMax被10整除
             val multyCount = 10
             val yMax = maxY.toInt()
             // Rounds up to a multiple of 10: 143 gives 150, 150 stays 150.
-            dataSet.yMax = (yMax / multyCount + if (yMax % multyCount != 0) 1 else 0) * multyCount
+            dataSet.maxValue = ((yMax / multyCount + if (yMax % multyCount != 0) 1 else 0) * multyCount).toFloat()
             // Ymin 是0
-            dataSet.yMin = 0f
-            dataSet.yFormatter = IntFormatter()
-            dataSet.xFormatter = when (type) {
+            dataSet.minValue = 0f
+            dataSet.axisFormatter = IntFormatter()
+            dataSet.indexFormatter = when (type) {
                 WEEK_TYPE -> {
                     TimeLabelFormatter()
                 }

@@ -25,8 +25,7 @@ class HrvItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem(p
         return ItemViewHolder(parent)
     }
 
-    override val isDay: Boolean
-        get() =false
+    override fun isDay(): Boolean = false
 
     override fun setDbType(): Int {
         return 6
@@ -56,23 +55,23 @@ class HrvItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem(p
             dataSet.entries = dataList
             dataSet.labelCount = 5
             // Every type except MONTH_TYPE uses the day scale.
-            dataSet.isDayScale = type != MONTH_TYPE
+            dataSet.showIndexLabels = type != MONTH_TYPE
             // round the axis maximum up and the minimum down to multiples of 10
             val axisMax = max.toInt()
             // Integer division rounds down, so one step is added when there is a remainder: a
             // maximum of 73 gives 80, and 70 stays 70.
             val maxTmp = if(axisMax % 10 != 0)axisMax / 10 +1 else axisMax /10
-            dataSet.axisMax = (10 * maxTmp).toFloat()
+            dataSet.maxValue = (10 * maxTmp).toFloat()
             val axisMin = min.toInt()
             // A minimum of 47 becomes 40.
             val dataMin = 10 * (axisMin / 10)
-            dataSet.axisMin = dataMin.toFloat()
-            dataSet.xFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
+            dataSet.minValue = dataMin.toFloat()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
         }
 
         override fun onDataChange(
-            preData: MutableMap<String, IndicatorDayEntity>?,
-            currData: MutableMap<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val dataList = arrayListOf<ChartEntry>()
             val dataSet = StepHrDataSet()
@@ -117,12 +116,12 @@ class HrvItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem(p
                 // is later treated as missing.
                 val hrv = hrvTime?.sport_load?.toInt()?.toFloat()?:0f
                 if (dateTime == todayTime) {
-                    chartView.touchIndex = idx
+                    chartView.setTouchIndex(idx)
                 }
                 dataList.add(ChartEntry(hrv, dateIndex, false))
             }
             val color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run);
-            dataSet.lineColor = color
+            dataSet.color = color
             // zero values count as missing; 230 and 30 are the defaults when there is no data
             val avg = dataList.filter { it.value!= 0f }.map { it.value }.average().toInt()
             val max = dataList.filter { it.value!= 0f }.map { it.value }.maxOrNull()?:230f

@@ -30,8 +30,7 @@ class OxygenItem(val parent: ViewGroup, lifecycle: Lifecycle) :
         return ItemViewHolder(parent)
     }
 
-    override val isDay: Boolean
-        get() = true
+    override fun isDay(): Boolean = true
 
     override fun setDbType(): Int {
         return 9
@@ -75,21 +74,21 @@ class OxygenItem(val parent: ViewGroup, lifecycle: Lifecycle) :
             dataSet.entries = dataList
             dataSet.labelCount = 5
             // Every type except YEAR_TYPE uses the day scale.
-            dataSet.isDayScale = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             // round the axis maximum up to a multiple of 10
             val axisMax = max.toInt()
             // A maximum of 96 gives 100, and 90 stays 90.
             val maxTmp = if(axisMax % 10 != 0)axisMax / 10 +1 else axisMax /10
-            dataSet.axisMax = (10 * maxTmp).toFloat()
+            dataSet.maxValue = (10 * maxTmp).toFloat()
             // The axis always starts at 0, whatever the data minimum is.
-            dataSet.axisMin = 0f
-            dataSet.yFormatter = IntFormatter()
-            dataSet.xFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else PassThroughFormatter()
+            dataSet.minValue = 0f
+            dataSet.axisFormatter = IntFormatter()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else PassThroughFormatter()
         }
 
         override fun onDataChange(
-            preData: MutableMap<String, IndicatorDayEntity>?,
-            currData: MutableMap<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val dataList = arrayListOf<ChartEntry>()
             val dataSet = StepHrDataSet()
@@ -120,12 +119,12 @@ class OxygenItem(val parent: ViewGroup, lifecycle: Lifecycle) :
                 val hrvTime = currData[dateTime]
                 val hrv = hrvTime?.sport_load?.toInt()?.toFloat()?:0f
                 if (dateTime == todayTime) {
-                    chartView.touchIndex = idx
+                    chartView.setTouchIndex(idx)
                 }
                 dataList.add(ChartEntry(hrv, dateIndex, false))
             }
             val color = ResourceUtil.getColorFromAttr(parent.context, R.attr.sport_color_run);
-            dataSet.lineColor = color
+            dataSet.color = color
             // zero values count as missing; 230 and 10 are the defaults when there is no data
             val avg = dataList.filter { it.value!= 0f }.map { it.value }.average().toInt()
             val max = dataList.filter { it.value!= 0f }.map { it.value }.maxOrNull()?:230f

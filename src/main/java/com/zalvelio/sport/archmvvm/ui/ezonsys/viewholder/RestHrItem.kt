@@ -57,17 +57,17 @@ class RestHrItem(
             dataSet.entries = dataList
             dataSet.labelCount = 5
             // Date labels are hidden only for the month view.
-            dataSet.showDateLabels = type != MONTH_TYPE
+            dataSet.showIndexLabels = type != MONTH_TYPE
 
             // Rounds max up to a multiple of 10, e.g. 87 becomes 90, while 90 stays 90.
             dataSet.maxValue = max.toInt().let {
                 var step = it / 10
                 if (it % 10 != 0) step++
                 step * 10
-            }
+            }.toFloat()
             // Rounds min down to a multiple of 10, e.g. 47 becomes 40.
-            dataSet.minValue = min.toInt().let { it / 10 * 10 }
-            dataSet.xAxisFormatter = if (type == WEEK_TYPE) WeekdayFormatter()
+            dataSet.minValue = min.toInt().let { it / 10 * 10 }.toFloat()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) WeekdayFormatter()
             else PassThroughFormatter()
         }
 

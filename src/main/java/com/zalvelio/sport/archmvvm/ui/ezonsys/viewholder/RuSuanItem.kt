@@ -51,18 +51,18 @@ class RuSuanItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutIte
         private fun setupDataSet(dataSet: StepHrDataSet, dataList: List<ChartEntry>, type: Int, max: Float, min: Float) {
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.useShortDateLabels = type != MONTH_TYPE
+            dataSet.showIndexLabels = type != MONTH_TYPE
             //计算高低点，上下取整十
             dataSet.maxValue = (10 * (if (max.toInt() % 10 == 0) max.toInt() / 10 else max.toInt() / 10 + 1)).toFloat()
             // Rounds down to a multiple of ten: 47 gives 40.
             dataSet.minValue = (min.toInt() / 10 * 10).toFloat()
 
-            dataSet.xAxisFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
         }
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             var upList = arrayListOf<ChartEntry>()
             var downList = arrayListOf<ChartEntry>()

@@ -55,7 +55,7 @@ class SkinTemperatureItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTab
         private fun setupDataSet(dataSet: StepHrDataSet, dataList: List<ChartEntry>, type: Int, max: Float, min: Float) {
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.useShortDateLabels = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             //计算高低点，上下取整到2的倍数
             dataSet.maxValue = if (max > 1) (2 * (if (max.toInt() % 2 == 0) max.toInt() / 2 else max.toInt() / 2 + 1)).toFloat() else 2f
             // Rounds down to a negative even number, never above -2: -3 gives -4, while -0.5 or
@@ -63,15 +63,15 @@ class SkinTemperatureItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTab
             dataSet.minValue = if (min >= -1) -2f else (-2 * if (Math.abs(min).toInt() % 2 == 0) Math.abs(min).toInt() / 2 else Math.abs(min).toInt() / 2 + 1).toFloat()
             EZLog.d("setupDataSet- total- max:${dataSet.maxValue},min:${dataSet.minValue}")
 
-            dataSet.showValueLabels = true
-            dataSet.xAxisFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else PassThroughFormatter()
-            dataSet.yAxisFormatter = SignedTempFormatter()
+            dataSet.hasSubText = true
+            dataSet.indexFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else PassThroughFormatter()
+            dataSet.axisFormatter = SignedTempFormatter()
             dataSet.valueFormatter = SignedSuffixFormatter("℃")
         }
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val upList = arrayListOf<ChartEntry>()
             var upDataSet = StepHrDataSet()

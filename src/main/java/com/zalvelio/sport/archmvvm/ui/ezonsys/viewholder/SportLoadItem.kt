@@ -49,28 +49,27 @@ class SportLoadItem(val parent:ViewGroup, lifecycle: Lifecycle): BaseTabLayoutIt
 
         private fun setupDataSet(dataSet: StepHrDataSet, dataList:List<ChartEntry>, type:Int, maxLimit:Float){
             dataSet.entries = dataList
-            dataSet.showLabels = (type != MONTH_TYPE)
-            dataSet.labelFormatter = KeepOneFormatter()
+            dataSet.showIndexLabels = (type != MONTH_TYPE)
+            dataSet.valueFormatter = KeepOneFormatter()
             dataSet.valueFormatter = OneDecimalFormatter()
             //Y轴最大值
             val aa = 5f
             // If maxLimit is not a multiple of 5, the axis max is maxLimit plus 5 (e.g. 12 gives
             // 17). A multiple such as 10 is used as is, so the highest point touches the top of
             // the axis.
-            dataSet.axisMax = if(maxLimit % aa != 0f) (maxLimit / aa + 1) * aa else maxLimit
-            dataSet.axisMin = 0f
+            dataSet.maxValue = if(maxLimit % aa != 0f) (maxLimit / aa + 1) * aa else maxLimit
+            dataSet.minValue = 0f
             dataSet.labelCount = 5
             dataSet.valueFormatter = IntFormatter()
-            dataSet.xFormatter = if(type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
+            dataSet.indexFormatter = if(type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
         }
 
-        override fun onDataChange(preData: Map<String, IndicatorDayEntity>?, currData: Map<String, IndicatorDayEntity>) {
+        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity?>) {
             val sportLoadUpperList = mutableListOf<ChartEntry>()
             val sportLoadList = mutableListOf<ChartEntry>()
             val sportLoadLowerList = mutableListOf<ChartEntry>()
             val stepHrDataSet = StepHrDataSet()
             val lowerDataSet = StepHrDataSet()
-            val type = getType()
             // Keys and today are fixed-width digit strings, so the string comparisons below follow
             // date order. The year view compares months as yyyyMM.
             val today = SimpleDateFormat(when(type) {
@@ -81,8 +80,8 @@ class SportLoadItem(val parent:ViewGroup, lifecycle: Lifecycle): BaseTabLayoutIt
             val weekdayFormatter = WeekdayFormatter()
             // Bounds carry forward from the previous period, so days at the start without a value
             // repeat the earlier bound instead of dropping to 0.
-            var lastUpperSportLoad = getBeforeData()?.sport_load_upper?:0f
-            var lastLowerSportLoad = getBeforeData()?.sport_load_lower?:0f
+            var lastUpperSportLoad = beforeData?.sport_load_upper?:0f
+            var lastLowerSportLoad = beforeData?.sport_load_lower?:0f
             // Floor for the y-axis maximum, so even all-zero data gets an axis of at least 10.
             var lastMax = 10f
             currData.keys.forEachIndexed { index, key ->
@@ -134,7 +133,7 @@ class SportLoadItem(val parent:ViewGroup, lifecycle: Lifecycle): BaseTabLayoutIt
             //负荷下限
             setupDataSet(lowerDataSet, sportLoadLowerList, type, lastMax)
             //负荷上限
-            lowerDataSet.secondaryEntries = sportLoadUpperList
+            lowerDataSet.rangeEntries = sportLoadUpperList
             // Both sets were set up with the same lastMax, so the load and its bounds share one y
             // scale.
             val dataList = listOf(stepHrDataSet, lowerDataSet)

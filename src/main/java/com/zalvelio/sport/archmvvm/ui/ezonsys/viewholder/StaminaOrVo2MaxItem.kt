@@ -95,14 +95,14 @@ class StaminaOrVo2MaxItem(
 
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.showAllXLabels = type != MONTH_TYPE
+            dataSet.showIndexLabels = type != MONTH_TYPE
             // 配速特殊处理
             if (staminaData == 3) {
                 dataSet.valueFormatter = ToStringFormatter()
-                dataSet.yAxisFormatter = ConvertFormatter()
+                dataSet.axisFormatter = ConvertFormatter()
             } else {
                 dataSet.valueFormatter = KeepOneFormatter()
-                dataSet.yAxisFormatter = OneDecimalFormatter()
+                dataSet.axisFormatter = OneDecimalFormatter()
             }
             
             // 向上取整到10的倍数
@@ -111,10 +111,10 @@ class StaminaOrVo2MaxItem(
             // values get the same ceiling.
             val rounded =
                 (if (maxInt.toFloat() == maxValue && maxInt % 10 == 0) maxInt / 10 else maxInt / 10 + 1) * 10
-            dataSet.maxY = rounded
-            dataSet.minY = 0f
+            dataSet.maxValue = rounded.toFloat()
+            dataSet.minValue = 0f
             // 根据类型选择formatter：WEEK使用WeekdayFormatter，其他使用PassThroughFormatter
-            dataSet.xAxisFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
         }
 
         override fun onDataChange(
@@ -177,7 +177,7 @@ class StaminaOrVo2MaxItem(
                 
                 // 如果这个日期是今天或当前月，设置chartView的touchIndex
                 if (dateX == highlightDate) {
-                    chartView.touchIndex = index
+                    chartView.setTouchIndex(index)
                 }
                 
                 dataList.add(ChartEntry(value, xLabel, false))
@@ -223,7 +223,7 @@ class StaminaOrVo2MaxItem(
             }
             // If either period average is 0 or NaN there is no base to compare, so the change
             // shows "---".
-            if (isZeroOrNaN(avg) || isZeroOrNaN(predata)) {
+            if (avg.isZeroOrNaN() || predata.isZeroOrNaN()) {
                 tvIncrement.text = "---"
             } else {
                 // Percent change against the previous period: an average of 44 over 40 gives 10,

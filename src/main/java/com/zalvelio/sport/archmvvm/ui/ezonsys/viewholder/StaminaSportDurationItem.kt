@@ -84,7 +84,7 @@ class StaminaSportDurationItem(
         val maxValue = hrDataList.maxOrNull() ?: 240f
         dataSet.entries = dataList
         dataSet.labelCount = 7
-        dataSet.showAllXLabels = true
+        dataSet.showIndexLabels = true
         val maxInt = maxValue.toInt()
         // 向上取整到step的倍数
         val newData = if (maxInt.toFloat() == maxValue && maxInt % step == 0) {
@@ -92,11 +92,11 @@ class StaminaSportDurationItem(
         } else {
             maxInt / step + 1
         }
-        dataSet.maxY = newData.times(step)
-        dataSet.yAxisFormatter = WholeNumberFormatter()
-        dataSet.minY = 0f
-        dataSet.xAxisFormatter = MultipleOf20Formatter()
-        dataSet.accentEnabled = true
-        dataSet.accentColor = chartView.context.resources.getColor(R.color.red_hr)
+        dataSet.maxValue = newData.times(step).toFloat()
+        dataSet.axisFormatter = WholeNumberFormatter()
+        dataSet.minValue = 0f
+        dataSet.indexFormatter = MultipleOf20Formatter()
+        dataSet.highlightBlue = true
+        chartView.setHighLightPointColor(chartView.context.resources.getColor(R.color.red_hr))
     }
 }

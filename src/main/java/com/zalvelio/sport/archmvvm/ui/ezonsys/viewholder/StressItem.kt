@@ -67,22 +67,22 @@ class StressItem(val parent: ViewGroup, lifecycle: Lifecycle) :
         ) {
             dataSet.entries = dataList
             dataSet.labelCount = 5
-            dataSet.showDayLabels = type != YEAR_TYPE
+            dataSet.showIndexLabels = type != YEAR_TYPE
             //真实 maxValue
             dataSet.maxValue =
                 (max.toInt() / 10 + if (max.toInt() % 10 != 0) 1 else 0) * 10f
             // The axis top above rounds max up to a multiple of 10: 73 becomes 80, and 80 stays
             // 80. The floor is fixed at 0 whatever min is passed in.
             dataSet.minValue = 0f
-            dataSet.yFormatter = IntFormatter()
-            dataSet.xFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else {
+            dataSet.axisFormatter = IntFormatter()
+            dataSet.indexFormatter = if (type == WEEK_TYPE) TimeLabelFormatter() else {
                 PassThroughFormatter()
             }
         }
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             // Entries are added in the map's iteration order, so chart index i is the i-th key of
             // currData.

@@ -17,7 +17,7 @@ abstract class TableItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * @param currData 当前摘要日数据, value = 0 表示当前没有采集到数据
      */
     abstract fun onDataChange(
-        preData: Map<String, IndicatorDayEntity>?,
-        currData: Map<String, IndicatorDayEntity>)
+        preData: Map<String, IndicatorDayEntity?>?,
+        currData: Map<String, IndicatorDayEntity?>)
 
 }

@@ -54,20 +54,20 @@ class TrainEffectItem(val parent: ViewGroup, lifecycle: Lifecycle) :
             dataSet.labelCount = 7
             // Day labels are hidden for the month view, while StressItem hides them for the year
             // view.
-            dataSet.showDayLabels = type != MONTH_TYPE
-            dataSet.labelFormatter = KeepOneFormatter()
-            dataSet.yFormatter = OneDecimalFormatter()
+            dataSet.showIndexLabels = type != MONTH_TYPE
+            dataSet.valueFormatter = KeepOneFormatter()
+            dataSet.axisFormatter = OneDecimalFormatter()
             // The scale is fixed at 0 to 6 for every series, whatever the data holds.
             dataSet.maxValue = 6f
             dataSet.minValue = 0f
-            dataSet.xFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else {
+            dataSet.indexFormatter = if (type == WEEK_TYPE) WeekdayFormatter() else {
                 PassThroughFormatter()
             }
         }
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val anaerobicValues = ArrayList<ChartEntry>()
             val totalValues = ArrayList<ChartEntry>()

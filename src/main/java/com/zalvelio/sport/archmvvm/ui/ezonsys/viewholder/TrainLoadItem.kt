@@ -46,21 +46,21 @@ class TrainLoadItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayout
         }
 
         private fun setupDataSet(dataSet: StepHrDataSet, dailyLists2: List<ChartEntry>, viewType: Int, maxInt: Float, minInt: Float) {
-            dataSet.dataList = dailyLists2
+            dataSet.entries = dailyLists2
             dataSet.labelCount = 5
             // Month views skip some x labels; week and year views show every label.
-            dataSet.showAllLabels = viewType != MONTH_TYPE
+            dataSet.showIndexLabels = viewType != MONTH_TYPE
             val maxValue = maxInt.toInt()
             // Rounds up to a multiple of ten: 87 gives 90, 90 stays 90, and 0 gives 0. The
             // fraction of maxInt is dropped before rounding, so 87.6 also gives 90.
-            dataSet.yAxisMax = (if (maxValue % 10 != 0) maxValue / 10 + 1 else maxValue / 10) * 10 //按十的倍数向上取整
-            dataSet.yAxisMin = 0f
-            dataSet.xFormatter = if (viewType == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
-            dataSet.yFormatter = IntFormatter()
+            dataSet.maxValue = ((if (maxValue % 10 != 0) maxValue / 10 + 1 else maxValue / 10) * 10).toFloat() //按十的倍数向上取整
+            dataSet.minValue = 0f
+            dataSet.indexFormatter = if (viewType == WEEK_TYPE) WeekdayFormatter() else PassThroughFormatter()
+            dataSet.axisFormatter = IntFormatter()
         }
 
 
-        override fun onDataChange(preData: Map<String, IndicatorDayEntity>?, currData: Map<String, IndicatorDayEntity>) {
+        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity?>) {
             val dataList = mutableListOf<ChartEntry>()
             val dataSet = StepHrDataSet()
             val viewType = type
@@ -90,7 +90,7 @@ class TrainLoadItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayout
                 }
                 dataList.add(ChartEntry(value, dateText, false))
             }
-            dataSet.lineColor = ResourceUtil.getColorFromAttr(parent.context,  R.attr.sport_color_run)
+            dataSet.color = ResourceUtil.getColorFromAttr(parent.context,  R.attr.sport_color_run)
             // 230 is the fallback when no value is non-zero, and the max label treats it as no
             // data.
             var max =  dataList.filter { it.value!=0f }.map { it.value }.maxOrNull()?:230f

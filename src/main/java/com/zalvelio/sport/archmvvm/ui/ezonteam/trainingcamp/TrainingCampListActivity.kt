@@ -91,7 +91,7 @@ class TrainingCampListActivity : BaseActivity(),XRefreshLayout.OnRefreshListener
         if (intent.hasExtra(keyEzonGroupRole) && intent.hasExtra(keyGroupId)){
             // Injection must run before observeLiveData and onRefresh, which read the lateinit
             // view model.
-            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectListActivity(this)
+            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectTrainingCampListActivity(this)
             findViewById<XRefreshLayout>(R.id.xRefresh).setOnRefreshListener(this)
             // The cast throws if the extra holds anything other than an EzonGroupRole.
             ezonGroupRole = intent.getSerializableExtra(keyEzonGroupRole) as EzonGroupRole

@@ -124,7 +124,7 @@ class TrainingCampManagerFragment : BaseFragment() {
         if(trainingCamp is TrainingCamp.GetTrainingCampDetailResponse){
             // Injection must come before setTrainingCampDetail and observeLiveData, which use the
             // lateinit view model.
-            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectManagerFragment(this)
+            TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectTrainingCampManagerFragment(this)
             traininigCampViewModel.setTrainingCamp(trainingCamp)
             observeLiveData()
         }else{

@@ -115,7 +115,7 @@ class TrainingRecordListActivity : BaseActivity() {
         viewModel.loaddingLiveData.observe(this, { data ->
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = data.isLoading
         })
-        viewModel.observeRecords().observe(this, {
+        viewModel.observeRecords.observe(this, {
             data.clear()
             it.forEach { entity ->
                 val cal = Calendar.getInstance()

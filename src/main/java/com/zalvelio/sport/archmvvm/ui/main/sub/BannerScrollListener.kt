@@ -22,7 +22,7 @@ class BannerScrollListener(
         // stays negative and is skipped.
         val position = bannerLayoutManager.findFirstVisibleItemPosition() % adList.size
         if (position >= 0) {
-            fragment.view!!.findViewById<BannerIndicator>(R.id.adIndicator).setPosition(position)
+            fragment.view!!.findViewById<BannerIndicator>(R.id.adIndicator).position = position
         }
     }
 }

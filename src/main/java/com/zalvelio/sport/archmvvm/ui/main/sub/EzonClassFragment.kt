@@ -96,7 +96,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
         job = launchInScope {
             delay(200)
             withMainContext {
-                view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webview).loadPage(url)
+                view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webview).loadUrl(url)
             }
             delay(3000)
             withMainContext {

@@ -43,7 +43,7 @@ class MallFragment : BaseFragment(), UnRefreshCtrlbarWebView.LoadProgressListene
             .build().injectMall(
                 this@MallFragment)
 
-        view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webView).loadPage("https://shop.example")
+        view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webView).loadUrl("https://shop.example")
         view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webView).setOnLoadProgressListener(this)
         view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webView).setOnWebScrollListener(this)
         view!!.findViewById<LinearLayout>(R.id.parent_left)

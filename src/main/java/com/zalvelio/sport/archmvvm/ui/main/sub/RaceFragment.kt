@@ -178,7 +178,7 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
         MessageDialog(requireActivity()).run {
             setText(getString(R.string.text_join_race_tips))
             setConfirmText(getString(R.string.sure_join))
-            listener = object : MessageDialogListener {
+            setListener(object : MessageDialogListener {
                 override fun onCancel() {
                 }
 
@@ -189,23 +189,23 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
                         raceInfo.raceId
                     )
                 }
-            }
+            })
             show()
         }
 
     }
 
     private fun observeLiveData() {
-        subViewModel.openLiveData.observe(this) {
+        subViewModel.getOpenLiveData().observe(this) {
             // A null value counts as closed.
             animPostButton(it ?: false)
         }
         subViewModel.loaddingLiveData.observe(this) {
             // A null loading state stops the refresh spinner.
-            swipeLayout.isRefreshing = it?.isLoading() ?: false
+            swipeLayout.isRefreshing = it?.isLoading ?: false
         }
         observeToast(subViewModel)
-        subViewModel.raceListLiveData.observe(this) {
+        subViewModel.getRaceListLiveData().observe(this) {
             raceInfoList.clear()
             // A null list leaves the screen empty. The post button appears only once a list has
             // arrived.

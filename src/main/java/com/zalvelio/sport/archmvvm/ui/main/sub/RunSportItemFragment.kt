@@ -893,7 +893,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             adRecyclerView.layoutManager = manager
             adapter.setOnItemClickListener { position ->
                 val entity = urlList[position]
-                RouteManager.getInstanceLazy().startUrl(requireContext(), entity.url, entity.title, entity.description)
+                RouteManager.Instance.startUrl(requireContext(), entity.url, entity.title, entity.description)
             }
 
             if (urlList.size > 1) {

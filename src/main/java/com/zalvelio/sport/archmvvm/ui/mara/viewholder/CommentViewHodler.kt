@@ -186,7 +186,7 @@ class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean =
      * Before the first bind mData is null, so every click is ignored.
      */
     override fun onClick(v: View) {
-        mData?.let {
+        mData?.also {
             if (v == itemView) {
                 actionListener?.get()?.itemClick(it)
             } else if (v == iv_reply) {

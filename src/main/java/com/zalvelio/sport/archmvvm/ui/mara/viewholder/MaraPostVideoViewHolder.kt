@@ -28,36 +28,36 @@ class MaraPostVideoViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemV
         val pictureModel = thoughtModel.pictureListList[0]
         videoPlayer.apply {
 
-            // W is only created when null, so a rebound holder reuses the same ImageView as the
+            // The poster view is only created when null, so a rebound holder reuses the same ImageView as the
             // Glide target below.
-            if (W == null) {
-                W = ImageView(itemView.context).apply {
+            if (posterImageView == null) {
+                posterImageView = ImageView(itemView.context).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                 }
             }
-            setNeedCtrlBar(false)
-            x0(pictureModel.width, pictureModel.height)
+            needCtrlBar = false
+            setVideoSize(pictureModel.width, pictureModel.height)
             setUp(videoPath, thoughtModel.shareContent, 1)
-            V.visibility = View.GONE
-            S.visibility = View.GONE
+            titleTextView.visibility = View.GONE
+            backButton.visibility = View.GONE
             // The first picture is decoded at itemMaxWidth by itemCalHeight, the same size the
             // other post holder requests.
             Glide.with(videoPlayer.context).asBitmap()
                 .load(Uri.parse(pictureModel.path))
                 .apply(RequestOptions().centerCrop()
                     .override(itemMaxWidth, itemCalHeight))
-                .into(videoPlayer.W)
+                .into(videoPlayer.posterImageView)
         }
 
 
     }
 
     override fun detached() {
-        if (videoPlayer.p()) {
-            Jzvd.I()
+        if (Jzvd.CURRENT_JZVD == videoPlayer) {
+            Jzvd.releaseAllVideos()
         }
 
 
