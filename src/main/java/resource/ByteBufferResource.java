@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import data.Rewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  *  ByteBuffer 数据包装类，取数据时重置读取位置
  */
-public class ByteBufferResource implements Rewinder<ByteBuffer> {
+public class ByteBufferResource implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
     public ByteBufferResource(ByteBuffer buffer) {
@@ -30,7 +30,7 @@ public class ByteBufferResource implements Rewinder<ByteBuffer> {
 
     }
 
-    public static class Factory2 implements Rewinder.Factory<ByteBuffer> {
+    public static class Factory2 implements DataRewinder.Factory<ByteBuffer> {
         @NonNull
         @Override
         public Class<ByteBuffer> getDataClass() {
@@ -39,7 +39,7 @@ public class ByteBufferResource implements Rewinder<ByteBuffer> {
 
         @NonNull
         @Override
-        public Rewinder<ByteBuffer> build(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferResource(data);
         }
     }

@@ -28,19 +28,19 @@ public class ReminderSetting {
         return label;
     }
 
-    public int getInterval() {
+    public int getDeviceType() {
         return interval;
     }
 
-    public String getRemark() {
+    public String getTestVersion() {
         return remark;
     }
 
-    public String getAddress() {
+    public String getVersion() {
         return address;
     }
 
-    public boolean isVisible() {
+    public boolean isTest() {
         return visible;
     }
 

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.cache.b_2;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 
 public final class GlideBitmapConfig {
-	private final b_2 cacheKeyFactory;
-	private final d_2 bitmapPool;
+	private final MemoryCache cacheKeyFactory;
+	private final BitmapPool bitmapPool;
 
 	private final DecodeFormat decodeFormat;
 	/**
@@ -19,7 +19,7 @@ public final class GlideBitmapConfig {
 	 */
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public GlideBitmapConfig(b_2 cacheKeyFactory, d_2 bitmapPool, DecodeFormat decodeFormat) {
+	public GlideBitmapConfig(MemoryCache cacheKeyFactory, BitmapPool bitmapPool, DecodeFormat decodeFormat) {
 		this.cacheKeyFactory = cacheKeyFactory;
 		this.bitmapPool = bitmapPool;
 		this.decodeFormat = decodeFormat;

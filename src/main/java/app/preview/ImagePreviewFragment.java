@@ -51,13 +51,13 @@ public class ImagePreviewFragment extends Fragment {
         // Paths not starting with "http" are loaded as local files, and only those get a
         // disk-cache strategy.
         if (!path.startsWith("http")) {
-            options = (RequestOptions) options.h(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+            options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         }
         // The target size is the view's measured width and height at the time this runs.
-        Glide.with(this).j()
-                .B0(path.startsWith("http")?Uri.parse(path):new File(path))
-                .a(options.T(R.color.transparent).V(Priority.HIGH).j().S(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                .u0(mImageView);
+        Glide.with(this).asBitmap()
+                .load(path.startsWith("http")?Uri.parse(path):new File(path))
+                .apply(options.placeholder(R.color.transparent).priority(Priority.HIGH).fitCenter().override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                .into(mImageView);
 
     }
 }

@@ -111,9 +111,9 @@ public class HalfHourBinner {
     /**
      * 每半小时心率平均值
      */
-    public List<HalfHourRateData> buildHeartRateHalfHours(List<OriginData> dlist,int isQueryToday){
+    public List<HalfHourRateData> buildHeartRateHalfHours(List<? extends OriginData> dlist,int isQueryToday){
         List<HalfHourRateData> halfHourRateDataList = new ArrayList<>();
-        Iterator<OriginData> iterator = dlist.iterator();
+        Iterator<? extends OriginData> iterator = dlist.iterator();
         int[] heartRateSum = new int[48];
         int[] heartRateCount = new int[48];
         TimeData timeData = null;

@@ -12,7 +12,7 @@ public class Md5Utils {
      * Returns the MD5 of the file as 32 uppercase hex characters, or null if the file cannot be
      * opened or read.
      */
-    public static String fileMd5(String pathStr){
+    public static String getFileMd5(String pathStr){
         byte[] buffer = new byte[1024];
         try {
             InputStream is = new FileInputStream(pathStr);

@@ -1,7 +1,10 @@
 package app.util2;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
+
+import com.zalvelio.sport.archmvvm.ui.device.ClsUtils;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -505,6 +508,22 @@ public class ByteUtils {
         try {
             Method refresh = gatt.getClass().getMethod("refresh");
             return Boolean.TRUE.equals(refresh.invoke(gatt));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean isBonded(BluetoothDevice device) {
+        return device.getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
+    /**
+     * Unpairs the device through ClsUtils.removeBond; false where the call is refused.
+     */
+    public static boolean removeBond(BluetoothDevice device) {
+        try {
+            return ClsUtils.removeBond(device.getClass(), device);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

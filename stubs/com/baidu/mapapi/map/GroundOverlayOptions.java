@@ -10,6 +10,7 @@ public class GroundOverlayOptions extends OverlayOptions {
     private LatLngBounds bounds;
     private BitmapDescriptor image;
     private float transparency;
+    private int zIndex;
 
     public GroundOverlayOptions positionFromBounds(LatLngBounds bounds) {
         this.bounds = bounds;
@@ -23,6 +24,11 @@ public class GroundOverlayOptions extends OverlayOptions {
 
     public GroundOverlayOptions transparency(float transparency) {
         this.transparency = transparency;
+        return this;
+    }
+
+    public GroundOverlayOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
         return this;
     }
 

@@ -10,7 +10,7 @@ import device.data.TimeData;
  */
 public class FiveMinuteData {
     TimeData timeBean;
-    IndicatorApi sportFiveMinuteData;
+    RawSummary sportFiveMinuteData;
     int[] sleep;
     int[] rate;
     int[] heart;//心率
@@ -30,7 +30,7 @@ public class FiveMinuteData {
     /**
      * Sets every field except extra, which stays null until setExtra is called.
      */
-    public FiveMinuteData(TimeData timeBean, IndicatorApi sportFiveMinuteData, int[] sleep, int[] rate, int[] heart, int[] breath, int[] bp, HrvFiveMinuteData hrvFiveMinuteData, RawSpo2 spo2HMinuteData) {
+    public FiveMinuteData(TimeData timeBean, RawSummary sportFiveMinuteData, int[] sleep, int[] rate, int[] heart, int[] breath, int[] bp, HrvFiveMinuteData hrvFiveMinuteData, RawSpo2 spo2HMinuteData) {
         this.timeBean = timeBean;
         this.sportFiveMinuteData = sportFiveMinuteData;
         this.sleep = sleep;
@@ -42,43 +42,43 @@ public class FiveMinuteData {
         this.spo2HMinuteData = spo2HMinuteData;
     }
 
-    public int[] getBp() {
+    public int[] getPairValues() {
         return bp;
     }
 
-    public int[] getBreath() {
+    public int[] getRespirationValues() {
         return breath;
     }
 
-    public int[] getHeart() {
+    public int[] getHeartRates() {
         return heart;
     }
 
-    public HrvFiveMinuteData getHrvFiveMinuteData() {
+    public HrvFiveMinuteData getHrvData() {
         return hrvFiveMinuteData;
     }
 
-    public int[] getRate() {
+    public int[] getBackupHeartRates() {
         return rate;
     }
 
-    public int[] getSleep() {
+    public int[] getSampleValues() {
         return sleep;
     }
 
-    public int[] getExtra() {
+    public int[] getSportValues() {
         return extra;
     }
 
-    public RawSpo2 getSpo2HMinuteData() {
+    public RawSpo2 getSpo2Data() {
         return spo2HMinuteData;
     }
 
-    public IndicatorApi getSportFiveMinuteData() {
+    public RawSummary getSummary() {
         return sportFiveMinuteData;
     }
 
-    public TimeData getTimeBean() {
+    public TimeData getTime() {
         return timeBean;
     }
 

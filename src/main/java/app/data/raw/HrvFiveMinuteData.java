@@ -26,15 +26,15 @@ public class HrvFiveMinuteData {
         this.hrv5 = hrv5;
     }
 
-    public int[] getHrv5() {
+    public int[] getHrvValues() {
         return hrv5;
     }
 
-    public int getHrvType() {
+    public int getLevel() {
         return hrvType;
     }
 
-    public int[] getRr50() {
+    public int[] getDetailValues() {
         return rr50;
     }
 

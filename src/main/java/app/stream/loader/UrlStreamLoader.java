@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.http.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import app.http.RemoteUrl;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.net.URL;

@@ -14,12 +14,12 @@ import com.cyrorio.lib.base.utils.EZLog;
 
 import java.lang.reflect.Method;
 
-import weaving.AdvisedMethodSignature;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
-import org.aspectj.lang.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Around advice for methods annotated with NeedLogin. When the user has no binding account, it
@@ -32,8 +32,8 @@ public class LoginAspect {
     public void methodAnnotatedWithNeedLogin() {}
 
     @Around("methodAnnotatedWithNeedLogin()")
-    public Object weaveJoinPoint(b_2 joinPoint) {
-        AdvisedMethodSignature methodSignature = (AdvisedMethodSignature) joinPoint.a();
+    public Object weaveJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         String className = methodSignature.getDeclaringType().getSimpleName();
         String methodName = methodSignature.getName();
         Method method = methodSignature.getMethod();
@@ -51,19 +51,19 @@ public class LoginAspect {
         // Callers of a gated method receive null whenever the user has no binding account.
         Object result = null;
         if(UserCacheManager.getInstance().hasBindingAccount()){
-        	result = joinPoint.b();
+        	result = joinPoint.proceed();
         } else {
             // An Activity target starts LoginActivity itself. A Fragment target goes through its
             // host activity. Any other target starts it from the application.
-            if (joinPoint.c() instanceof Activity) {
-                Activity activity = (Activity) joinPoint.c();
+            if (joinPoint.getThis() instanceof Activity) {
+                Activity activity = (Activity) joinPoint.getThis();
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
                 if (finishActivity) {
                     activity.finish();
                 }
-            } else if (joinPoint.c() instanceof Fragment) {
-                Activity activity = ((Fragment) joinPoint.c()).getActivity();
+            } else if (joinPoint.getThis() instanceof Fragment) {
+                Activity activity = ((Fragment) joinPoint.getThis()).getActivity();
                 // A fragment without an activity starts nothing, and the call still returns null.
                 if (activity != null) {
                     Intent intent = new Intent(activity, LoginActivity.class);

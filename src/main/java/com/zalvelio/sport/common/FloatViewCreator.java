@@ -201,7 +201,7 @@ public class FloatViewCreator{
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					hideView();
-					mProgressWidgetView.reset();
+					mProgressWidgetView.resetBusy();
 				}
 			});
 		} else {

@@ -14,7 +14,7 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * RequestManager that hands out GlideRequestBuilder instances and keeps every options object a
@@ -22,7 +22,7 @@ import gif.GifDrawable;
  */
 public class CustomRequestManager extends RequestManager {
 
-    public  CustomRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull manager.Lifecycle lifecycle, @NonNull manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
+    public  CustomRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide,lifecycle,treeNode,context);
     }
 

@@ -10,7 +10,7 @@ public final class GlideHelper {
     public static CustomRequestManager getGlideRequests(@NonNull Context context) {
         // The cast throws ClassCastException unless the returned manager is a
         // CustomRequestManager.
-        return (CustomRequestManager) com.bumptech.glide.Glide.t(context);
+        return (CustomRequestManager) com.bumptech.glide.Glide.with(context);
     }
     
 }

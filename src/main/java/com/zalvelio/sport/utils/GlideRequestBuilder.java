@@ -20,9 +20,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
-import option.Key;
-import option.Option;
-import option.ResourceTransformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Re-declares inherited builder methods with this class as the return type so chains keep it.
@@ -43,8 +43,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> j0(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.j0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
@@ -90,8 +90,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  w0(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.w0(targetListener);
+    public GlideRequestBuilder<TranscodeType>  listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @NonNull
@@ -153,24 +153,24 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  N() {
-        return (GlideRequestBuilder<TranscodeType>) super.N();
+    public GlideRequestBuilder<TranscodeType>  optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  O() {
-        return (GlideRequestBuilder<TranscodeType>) super.O();
+    public GlideRequestBuilder<TranscodeType>  optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  P() {
-        return (GlideRequestBuilder<TranscodeType>) super.P();
+    public GlideRequestBuilder<TranscodeType>  optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @NonNull
@@ -185,16 +185,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  T(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.T(resourceId);
+    public GlideRequestBuilder<TranscodeType>  placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  U(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.U(drawable);
+    public GlideRequestBuilder<TranscodeType>  placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
@@ -212,16 +212,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public <Y> GlideRequestBuilder<TranscodeType>  a0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequestBuilder<TranscodeType>) super.a0(option, y);
+    public <Y> GlideRequestBuilder<TranscodeType>  set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  b0(@NonNull Key key) {
-        return (GlideRequestBuilder<TranscodeType>) super.b0(key);
+    public GlideRequestBuilder<TranscodeType>  signature(@NonNull Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -239,16 +239,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  d0(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(b);
+    public GlideRequestBuilder<TranscodeType>  skipMemoryCache(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  f0(@NonNull ResourceTransformation<Bitmap> resourceTransformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.f0(resourceTransformation);
+    public GlideRequestBuilder<TranscodeType>  transform(@NonNull Transformation<Bitmap> resourceTransformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(resourceTransformation);
     }
 
     /**
@@ -267,7 +267,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType>  i0(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(b);
+    public GlideRequestBuilder<TranscodeType>  useAnimationPool(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(b);
     }
 }

@@ -13,9 +13,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import option.Key;
-import option.Option;
-import option.ResourceTransformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Re-declares inherited options with this class as the return type so chained calls keep it. Each
@@ -39,29 +39,29 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     @NonNull
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
@@ -88,35 +88,35 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions M() {
-        return (GlideRequestOptions) super.M();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions O() {
-        return (GlideRequestOptions) super.O();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions) super.P();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
@@ -129,15 +129,15 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions T(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.T(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions U(@Nullable Drawable placeholderDrawable) {
-        return (GlideRequestOptions) super.U(placeholderDrawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable placeholderDrawable) {
+        return (GlideRequestOptions) super.placeholder(placeholderDrawable);
     }
 
     @Override
@@ -150,16 +150,16 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions a0(@NonNull Option<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         // Y ties the value to the option's type, so a mismatched pair does not compile.
-        return (GlideRequestOptions) super.a0(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions b0(@NonNull Key key) {
-        return (GlideRequestOptions) super.b0(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
@@ -174,21 +174,21 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions d0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.d0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions f0(@NonNull ResourceTransformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.f0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i0(boolean parameter) {
-        return (GlideRequestOptions) super.i0(parameter);
+    public GlideRequestOptions useAnimationPool(boolean parameter) {
+        return (GlideRequestOptions) super.useAnimationPool(parameter);
     }
 }

@@ -100,9 +100,12 @@ public final class BitmapUtils {
 
     /** What the view shows now, drawn into a new bitmap. */
     public static Bitmap cacheViewBitmap(View view) {
-        int width = Math.max(1, view.getWidth());
-        int height = Math.max(1, view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        return cacheViewBitmap(view, view.getWidth(), view.getHeight());
+    }
+
+    /** The view drawn into a bitmap of the given size (at least 1 x 1). */
+    public static Bitmap cacheViewBitmap(View view, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.location.CoordConverter
+import coord.LatLngConverter
 import app.location.LocationPath
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -124,7 +124,7 @@ class BaiduSportMapLoader(
                         listener?.onMapLoaded()
                     }
                     msgCalFail -> {
-                        mapZoom?.onCalFail()
+                        marker?.onCalFail()
                     }
                 }
             }
@@ -142,15 +142,15 @@ class BaiduSportMapLoader(
     }
 
     private fun startLineAnim() {
-        val totalM = sportData.totalMetres!!
+        val totalM = entity.totalMetres!!
         // 500 ms per kilometre, capped at 8 s. For example, 10 km gives 5000 ms, and 20 km gives
         // 10000 ms, which is capped to 8000.
         val animTime = (totalM / 1000f * 500).toLong().coerceAtMost(8000L)
         var drawSize = 0
-        for (locPath in listPathLocation) {
+        for (locPath in overlays) {
             // This count must match the one in setObjectAnimatorLine: pause paths are skipped
             // while they are hidden.
-            if (!_isHidePauseLoc || !locPath.pausePath) {
+            if (!hidePauseLoc || !locPath.pausePath) {
                 drawSize += locPath.locationList.size
             }
         }
@@ -176,7 +176,7 @@ class BaiduSportMapLoader(
         // The moving marker is replaced by the end marker.
         currentMarker?.remove()
         addMarker(
-            listPathLocation.last().locationList.last(),
+            overlays.last().locationList.last(),
             bdLocEnd
         )
         listener?.onAnimDone()
@@ -188,7 +188,7 @@ class BaiduSportMapLoader(
     override fun setHidePauseLoc(hidePauseLoc: Boolean) {
         // Without any pause path the hide flag is not stored and nothing is redrawn.
         var hasPausePath = false
-        for (lp in listPathLocation) {
+        for (lp in overlays) {
             if (lp.pausePath) {
                 hasPausePath = true
                 break
@@ -202,8 +202,8 @@ class BaiduSportMapLoader(
         // Redraws the whole visible line at once, without animation, then places the end marker.
         updateCover()
         var drawSize = 0
-        for (path in listPathLocation) {
-            if (!_isHidePauseLoc || !path.pausePath) {
+        for (path in overlays) {
+            if (!hidePauseLoc || !path.pausePath) {
                 drawSize += path.locationList.size
             }
         }
@@ -294,9 +294,9 @@ class BaiduSportMapLoader(
             val movementLap = listLap[index]
             var longitude = movementLap.longitude
             var latitude = movementLap.latitude
-            val bd = CoordConverter.wgsToBd09(longitude, latitude)
-            longitude = bd[0]
-            latitude = bd[1]
+            val bd = LatLngConverter.convert(LatLng(latitude, longitude))
+            longitude = bd.longitude
+            latitude = bd.latitude
             val markerLatLng = LatLng(latitude, longitude)
             // A failure on one lap is caught, so the remaining laps are still drawn.
             try {
@@ -366,7 +366,7 @@ class BaiduSportMapLoader(
         // Fails when there is neither movement data nor a flowId to read points from, or when the
         // data has no points. The failure is delivered through the handler on the main thread.
         if (null == movementData) {
-            if (TextUtils.isEmpty(sportData.flowId)) {
+            if (TextUtils.isEmpty(entity.flowId)) {
                 handler.sendEmptyMessageDelayed(msgCalFail, 20)
                 return
             }
@@ -384,18 +384,18 @@ class BaiduSportMapLoader(
 
     private fun showRoute(hasAnim: Boolean) {
         updateCover()
-        mapZoom?.onCalEnd()
-        if (listPathLocation.size > 0) {
+        marker?.onCalEnd()
+        if (overlays.size > 0) {
             addMarker(
-                listPathLocation.first().locationList.first(),
+                overlays.first().locationList.first(),
                 bdLocStart
             )
             if (hasAnim) {
                 startLineAnim()
             } else {
                 var drawSize = 0
-                for (path in listPathLocation) {
-                    if (!_isHidePauseLoc || !path.pausePath) {
+                for (path in overlays) {
+                    if (!hidePauseLoc || !path.pausePath) {
                         drawSize += path.locationList.size
                     }
                 }
@@ -415,7 +415,7 @@ class BaiduSportMapLoader(
         mDrawThread = object : Thread() {
             override fun run() {
                 objectAnimatorLine?.cancel()
-                listPathLocation.clear()
+                overlays.clear()
 
                 val pathLocList: MutableList<LatLng> = ArrayList()
                 val pathColorList: MutableList<Int> = ArrayList()
@@ -430,9 +430,9 @@ class BaiduSportMapLoader(
 
                             var longitude = _loc.longitude
                             var latitude = _loc.latitude
-                            val bd = CoordConverter.wgsToBd09(longitude, latitude)
-                            longitude = bd[0]
-                            latitude = bd[1]
+                            val bd = LatLngConverter.convert(LatLng(latitude, longitude))
+                            longitude = bd.longitude
+                            latitude = bd.latitude
                             val sportLatLng = LatLng(latitude, longitude)
 
                             pathLocList += (sportLatLng)
@@ -440,7 +440,7 @@ class BaiduSportMapLoader(
 
                             // The closed segment is tagged with the previous point's pause state,
                             // because every point in it except the shared last one has that state.
-                            listPathLocation.add(
+                            overlays.add(
                                 LocationPath(
                                     lastLoc.isSupend,
                                     pathLocList.toList(),
@@ -453,16 +453,16 @@ class BaiduSportMapLoader(
 
                         var longitude = _loc.longitude
                         var latitude = _loc.latitude
-                        val bd = CoordConverter.wgsToBd09(longitude, latitude)
-                        longitude = bd[0]
-                        latitude = bd[1]
+                        val bd = LatLngConverter.convert(LatLng(latitude, longitude))
+                        longitude = bd.longitude
+                        latitude = bd.latitude
                         val sportLatLng = LatLng(latitude, longitude)
 
                         pathLocList += (sportLatLng)
                         pathColorList += (evaluate(_loc.velocity))
                     }
                     if (pathLocList.isNotEmpty()) {
-                        listPathLocation.add(
+                        overlays.add(
                             LocationPath(
                                 locList.last().isSupend,
                                 pathLocList.toList(),
@@ -472,13 +472,13 @@ class BaiduSportMapLoader(
                         pathLocList.clear()
                         pathColorList.clear()
                     }
-                } else if (!TextUtils.isEmpty(sportData.flowId)) {
+                } else if (!TextUtils.isEmpty(entity.flowId)) {
 
                     // 自动分离PATH 从数据库获取所有点
                     EZLog.d("trk drawline --- data == null ----")
 
                     val listLocationEntity =
-                        DBDaoFactory.locationEntityDao.getLocations(sportData.flowId!!)
+                        DBDaoFactory.locationEntityDao.getLocations(entity.flowId!!)
                     listLocationEntity.forEachIndexed { index, _loc ->
                         val lastLoc = if (index > 0) listLocationEntity[index - 1] else null
                         // isPauseLocation == 1 marks a pause point.
@@ -486,13 +486,13 @@ class BaiduSportMapLoader(
                             val longitude = _loc.lng!!
                             val latitude = _loc.lat!!
                             val latLng =
-                                CoordConverter.wgsToBd09(longitude, latitude)
-                            val sportLatLng = LatLng(latLng[1], latLng[0])
+                                LatLngConverter.convert(LatLng(latitude, longitude))
+                            val sportLatLng = latLng
                             pathLocList += (sportLatLng)
                             // Database points carry no speed, so every segment takes the fixed
                             // middle colour.
                             pathColorList += (evaluate(0.5f))
-                            listPathLocation.add(
+                            overlays.add(
                                 LocationPath(
                                     lastLoc.isPauseLocation == 1,
                                     pathLocList.toList(),
@@ -506,13 +506,13 @@ class BaiduSportMapLoader(
                         val longitude = _loc.lng!!
                         val latitude = _loc.lat!!
                         val latLng =
-                            CoordConverter.wgsToBd09(longitude, latitude)
-                        val sportLatLng = LatLng(latLng[1], latLng[0])
+                            LatLngConverter.convert(LatLng(latitude, longitude))
+                        val sportLatLng = latLng
                         pathLocList += (sportLatLng)
                         pathColorList += (evaluate(0.5f))
                     }
                     if (pathLocList.isNotEmpty()) {
-                        listPathLocation.add(
+                        overlays.add(
                             LocationPath(
                                 listLocationEntity.last().isPauseLocation == 1,
                                 pathLocList.toList(),
@@ -528,10 +528,10 @@ class BaiduSportMapLoader(
                 // touches a destroyed map.
                 if (_isDestroy) return
 
-                if (listPathLocation.size > 0) {
+                if (overlays.size > 0) {
                     val startCalLine = System.currentTimeMillis()
                     var locationSize = 0
-                    for (i in listPathLocation) {
+                    for (i in overlays) {
                         locationSize += i.locationList.size
                     }
                     // Thins the track to roughly 3000 points with an integer step. For example,
@@ -541,7 +541,7 @@ class BaiduSportMapLoader(
                     if (locationSize > 3000) {
                         val step = locationSize / 3000
                         EZLog.d("trk drawline locationSize > 3000 过滤 step:$step")
-                        listPathLocation.forEach {
+                        overlays.forEach {
                             val colorList = it.colorList
                             val locList = it.locationList
                             it.colorList =
@@ -554,11 +554,11 @@ class BaiduSportMapLoader(
                         }
                     }
                     val useTime = System.currentTimeMillis() - startCalLine
-                    EZLog.d("cal use time :$useTime, subLocationPath :" + listPathLocation.size)
+                    EZLog.d("cal use time :$useTime, subLocationPath :" + overlays.size)
                     if (_isDestroy) return
                     //获取所有点的坐标点
                     val latLngList: MutableList<LatLng> = ArrayList()
-                    listPathLocation.forEach {
+                    overlays.forEach {
                         latLngList.addAll(it.locationList)
                     }
                     // -999.0 marks an unset bound. The first point seeds each one, and later
@@ -594,9 +594,9 @@ class BaiduSportMapLoader(
         var lastLatLng: LatLng? = null
         var colorList: List<Int>
         var locationList: List<LatLng>
-        for (i in listPathLocation.indices) {
-            val path = listPathLocation[i]
-            if (!_isHidePauseLoc || !path.pausePath) {
+        for (i in overlays.indices) {
+            val path = overlays[i]
+            if (!hidePauseLoc || !path.pausePath) {
                 locationList = path.locationList
                 colorList = path.colorList
                 hasLineColor += locationList.size
@@ -704,7 +704,7 @@ class BaiduSportMapLoader(
     fun resetWithData(entity: SportMovementEntity, data: Movement.MovementData) {
         // Clears every overlay and pending step before redrawing the new data without animation.
         baiduMap.clear()
-        sportData = entity
+        this.entity = entity
         movementData = data
 
         handler.removeCallbacksAndMessages(null)

@@ -25,7 +25,12 @@ abstract class BaseMovementMap<T>(
 
     var hasOffset: Boolean = false
 
-    open var hidePauseLoc: Boolean = true
+    var hidePauseLoc: Boolean = true
+        private set
+
+    open fun setHidePauseLoc(hidePauseLoc: Boolean) {
+        this.hidePauseLoc = hidePauseLoc
+    }
 
     /**
      * 总圈

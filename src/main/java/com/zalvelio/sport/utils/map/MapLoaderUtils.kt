@@ -101,7 +101,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                 }
                 cacheMsg -> startCacheThread(msg.arg1 == 1)
                 mapLoadedMsg -> listener?.onMapLoaded()
-                calFailMsg -> mSportLocusListener?.onCalFail()
+                calFailMsg -> marker?.onCalFail()
             }
         }
     }
@@ -122,7 +122,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
     private fun startLineAnimation() {
         // Duration is 500 ms per km, capped at 8000 ms. For example, 10 km gives 5000 ms and 20 km
         // is capped at 8000 ms. This throws if totalMetres is null.
-        val time = (mSportMovementEntity.totalMetres!! / 1000f * 500).toLong().coerceAtMost(8000)
+        val time = (entity.totalMetres!! / 1000f * 500).toLong().coerceAtMost(8000)
         var sum = 0
         // sum counts points only in the segments that are shown, so the animated value runs up to
         // exactly the visible point count.
@@ -144,13 +144,13 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
     }
 
     private fun animateToBounds() {
-        // The latitude runs from mostLatLngRight - mapOffset to mostLatLngLeft + mapZoom. The
-        // longitude runs from mostLatLngTop - mapZoom to mostLatLngBottom + mapZoom.
+        // The latitude runs from maxLng - mapOffset to minLng + mapZoom. The
+        // longitude runs from minLat - mapZoom to maxLat + mapZoom.
         bounds = LatLngBounds.builder()
-            .include(LatLng(offsetCoord(mostLatLngLeft, true), offsetCoord(mostLatLngTop, false)))
-            .include(LatLng(mostLatLngRight - mapOffset, offsetCoord(mostLatLngTop, false)))
-            .include(LatLng(offsetCoord(mostLatLngLeft, true), offsetCoord(mostLatLngBottom, true)))
-            .include(LatLng(mostLatLngRight - mapOffset, offsetCoord(mostLatLngBottom, true)))
+            .include(LatLng(offsetCoord(minLng, true), offsetCoord(minLat, false)))
+            .include(LatLng(maxLng - mapOffset, offsetCoord(minLat, false)))
+            .include(LatLng(offsetCoord(minLng, true), offsetCoord(maxLat, true)))
+            .include(LatLng(maxLng - mapOffset, offsetCoord(maxLat, true)))
             .build()
 
         val update = CameraUpdateFactory.newLatLngBounds(bounds, 20)
@@ -260,7 +260,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
         if (movementData == null) {
             // This fails when there is neither movement data with locations nor a flowId to load
             // them from the database.
-            if (TextUtils.isEmpty(mSportMovementEntity.flowId)) {
+            if (TextUtils.isEmpty(entity.flowId)) {
                 handler.sendEmptyMessageDelayed(calFailMsg, 20)
                 return
             }
@@ -276,12 +276,12 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
         EZLog.d("showImpl-hasAnim:$hasAnim")
         updateMask()
         if (hasAnim) {
-            mSportLocusListener?.onCalEnd()
+            marker?.onCalEnd()
             startMarker?.remove()
             startMarker = addIconMarker(overlays.first().locationList.first(), startIcon)
             startLineAnimation()
         } else {
-            mSportLocusListener?.onCalEnd()
+            marker?.onCalEnd()
             startMarker?.remove()
             startMarker = addIconMarker(overlays.first().locationList.first(), startIcon)
             var sum = 0
@@ -324,8 +324,8 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                             points.clear(); colors.clear()
                         }
                     }
-                    !TextUtils.isEmpty(mSportMovementEntity.flowId) -> {
-                        val locList = DBDaoFactory.locationEntityDao.getLocations(mSportMovementEntity.flowId!!)
+                    !TextUtils.isEmpty(entity.flowId) -> {
+                        val locList = DBDaoFactory.locationEntityDao.getLocations(entity.flowId!!)
                         locList.forEachIndexed { index, loc ->
                             val prev = if (index > 0) locList[index - 1] else null
                             if (prev != null && loc.isPauseLocation != prev.isPauseLocation) {
@@ -371,16 +371,16 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                     // as the smallest longitude, Bottom as the largest longitude, Left as the
                     // largest latitude and Right as the smallest latitude.
                     allPoints.forEach { point ->
-                        if (mostLatLngTop == -999.0) mostLatLngTop = point.longitude
-                        if (mostLatLngBottom == -999.0) mostLatLngBottom = point.longitude
-                        if (mostLatLngLeft == -999.0) mostLatLngLeft = point.latitude
-                        if (mostLatLngRight == -999.0) mostLatLngRight = point.latitude
-                        mostLatLngTop = mostLatLngTop.coerceAtMost(point.longitude)
-                        mostLatLngBottom = mostLatLngBottom.coerceAtLeast(point.longitude)
-                        mostLatLngLeft = mostLatLngLeft.coerceAtLeast(point.latitude)
-                        mostLatLngRight = mostLatLngRight.coerceAtMost(point.latitude)
+                        if (minLat == -999.0) minLat = point.longitude
+                        if (maxLat == -999.0) maxLat = point.longitude
+                        if (minLng == -999.0) minLng = point.latitude
+                        if (maxLng == -999.0) maxLng = point.latitude
+                        minLat = minLat.coerceAtMost(point.longitude)
+                        maxLat = maxLat.coerceAtLeast(point.longitude)
+                        minLng = minLng.coerceAtLeast(point.latitude)
+                        maxLng = maxLng.coerceAtMost(point.latitude)
                     }
-                    EZLog.d("cacheGpsLocusBitmap  most_lng-left:$mostLatLngTop,least_lng-right:$mostLatLngBottom,least_lat-top:$mostLatLngLeft,most_lat-right:$mostLatLngRight")
+                    EZLog.d("cacheGpsLocusBitmap  most_lng-left:$minLat,least_lng-right:$maxLat,least_lat-top:$minLng,most_lat-right:$maxLng")
                     if (destroyed) return
                     // arg1 carries the inverse of hasAnim: 1 means no animation. The animStepMsg
                     // branch decodes it back with arg1 == 0.
@@ -468,7 +468,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
     }
 
     fun updateMovement(entity: SportMovementEntity, data: Movement.MovementData) {
-        mSportMovementEntity = entity
+        this.entity = entity
         movementData = data
         // Pending steps from the previous load are dropped so they cannot draw stale overlays.
         handler.removeCallbacksAndMessages(null)
