@@ -3,7 +3,7 @@ package gpsprotocol;
 import watch.task.BaseCommandTask;
 
 /**
- * Asks the watch to refresh its list of GPS sport types: request 'C' 0x47; the watch echoes the two bytes when done.
+ * Asks the watch for its calibration-data time, the last step of an AGPS sync: request 'C' 0x47; the watch echoes the two bytes when done.
  */
 public class GpsTypeListTask extends BaseCommandTask<Boolean> {
 

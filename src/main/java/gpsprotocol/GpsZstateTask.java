@@ -3,7 +3,7 @@ package gpsprotocol;
 import watch.task.BaseCommandTask;
 
 /**
- * Asks the watch to reset its GPS state (Z state): request 'C' 0x48; the watch echoes the two bytes when done.
+ * Asks the watch for its AGPS state (Z state) before an AGPS sync: request 'C' 0x48; the watch echoes the two bytes when done.
  */
 public class GpsZstateTask extends BaseCommandTask<Boolean> {
 
