@@ -43,6 +43,15 @@ object SportTypes {
         SportConstants.SPORT_INDOOR_RELAXATION,
         SportConstants.SPORT_INDOOR_PROGRESSION)
 
+    /** The sport a voice-settings screen opens for when none is given: the outdoor run. */
+    @JvmField val DEFAULT_TYPE = SportConstants.SPORT_RUN_OUTDOOR
+
+    /** Rope jumping speaks its duration and count, not distances or training prompts. */
+    @JvmField val ROPE_JUMP_TYPE = SportConstants.SPORT_ROPE_JUMP
+
+    /** The phone's indoor sport, which has no GPS distance, so no whole-km announcements. */
+    @JvmField val NO_WHOLE_KM_TYPE = SportConstants.SPORT_INDOOR
+
     /**
      * 最小时长。
      */

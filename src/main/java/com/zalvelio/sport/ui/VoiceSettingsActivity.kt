@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.manager.SportTrainningModeParams
-import com.zalvelio.sport.manager.sport.SportTypes
+import app.sport.SportTypes
 import com.zalvelio.sport.view.LineItemView
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.SPUtils

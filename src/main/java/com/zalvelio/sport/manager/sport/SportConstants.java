@@ -156,6 +156,17 @@ public class SportConstants {
     public static final int RIDE = SPORT_RIDE;
     public static final int CYCLING = SPORT_RIDE;
     public static final int INDOOR_CYCLING = SPORT_RIDE_INDOOR;
+    // the rides, whose charts show speed instead of pace
+    public static final int SPEED_SPORT_FIRST = SPORT_RIDE;
+    public static final int SPEED_SPORT_SECOND = SPORT_RIDE_V2;
+    public static final int SPEED_SPORT_THIRD = SPORT_RIDE_INDOOR;
+    public static final int SPEED_SPORT_FOURTH = SPORT_RIDE_OUTDOOR_INTERVAL;
+    // the phone's sport-end summary: the outdoor run with its ability radar and cadence in the
+    // radar's colour, the indoor run's radar without the pie, the indoor sport's heart rate only
+    public static final int RADAR_CADENCE_SPORT = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_RADAR = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_TYPE_RADAR_NO_PIE = SPORT_RUN_INDOOR;
+    public static final int SPORT_TYPE_HR_HOLDER = SPORT_INDOOR;
 
 
     //运动服务通知广播action

@@ -222,10 +222,10 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 		// The loader exists only after the data arrives, so every check box handler must allow for
 		// a null controller until then.
 		dynamicMapController = new BaiduSportMapLoader(this, mapView.getMap(), movementData, movementEntity);
-		dynamicMapController.setDrawTrack(true);
+		dynamicMapController.setHasLap(true);
 		// 设置校准回调
-		dynamicMapController.setCalibrationCallback(this);
-		dynamicMapController.setMapStateListener(new BaseMovementMap.MapStateListener() {
+		dynamicMapController.setMarker(this);
+		dynamicMapController.setListener(new BaseMovementMap.MapStateListener() {
 			@Override
 			public void onAnimDone() {
 				// The lap box appears only after the track animation ends, and only when at least
@@ -248,27 +248,27 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 			}
 		});
 
-		dynamicMapController.start(true);
+		dynamicMapController.loadLocation(true);
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (buttonView == mapTypeCheckBox) {
 			if (dynamicMapController != null)
-				dynamicMapController.changeMapType(isChecked);
+				dynamicMapController.setMapHidden(isChecked);
 			// Toggling the map type box here also writes the track log file.
 			saveTrackLog();
 
 		} else if (buttonView == pauseCheckBox) {
 			if (dynamicMapController != null)
-				dynamicMapController.showPause(isChecked);
+				dynamicMapController.setHidePauseLoc(isChecked);
 		} else {
 			// The only other registered box is lapCheckBox.
 			if (dynamicMapController != null)
 				if (isChecked) {
-					dynamicMapController.showLaps();
+					dynamicMapController.redrawLapMarkers();
 				} else {
-					dynamicMapController.hideLaps();
+					dynamicMapController.clearLapTips();
 				}
 		}
 	}

@@ -229,11 +229,11 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 		fromIcon.setImageResource(getColorResIdFromAttr(movementEntity.getDeviceTypeId() != null && movementEntity.getDeviceTypeId() != 0 ? R.attr.ic_from_watch : R.attr.ic_from_phone));
 
 		mapController = new MapLoaderUtils(this, mapView.getMap(), movementData, movementEntity);
-		mapController.setDrawTrack(true);
+		mapController.setHasLap(true);
 		// 设置校准回调
-		mapController.setCalibrationCallback(this);
+		mapController.setMarker(this);
 		// 设置地图加载回调
-		mapController.setMapStateListener(new BaseMovementMap.MapStateListener() {
+		mapController.setListener(new BaseMovementMap.MapStateListener() {
 			@Override
 			public void onAnimDone() {
 				// movementData here is the activity field, since the listener declares none of its
@@ -264,7 +264,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 
 		});
 
-		mapController.start(true);
+		mapController.reloadLocation(true);
 	}
 
 	@Override
@@ -278,17 +278,17 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 
 		} else if (buttonView == mapTypeCheckBox) {
 			if (mapController != null)
-				mapController.changeMapType(isChecked);
+				mapController.setHideMap(isChecked);
 		} else if (buttonView == pauseCheckBox) {
 			if (mapController != null)
-				mapController.showPause(isChecked);
+				mapController.setHidePauseLoc(isChecked);
 		} else {
 			// The only other registered box is lapCheckBox.
 			if (mapController != null)
 				if (isChecked) {
-					mapController.showLaps();
+					mapController.showLapMarkers();
 				} else {
-					mapController.hideLaps();
+					mapController.clearLapMarkers();
 				}
 		}
 	}
@@ -299,7 +299,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 		// super.onDestroy runs last.
 		MovementCache.selectedMovement = null;
 		if (mapController != null) {
-			mapController.destroy();
+			mapController.release();
 		}
 		mapView.onDestroy();
 		super.onDestroy();
