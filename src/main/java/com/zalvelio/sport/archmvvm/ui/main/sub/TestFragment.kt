@@ -26,7 +26,7 @@ class TestFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before the view model is touched; the lateinit property throws if
         // read first.
-        SubSportDataComponent.builder().module(AllSportModule(this)).build().injectTestFragment(this)
+        SubSportDataComponent.builder().module(AllSportModule(this)).build().injectTest(this)
         subAllSportDataViewModel.initViewModel()
         subAllSportDataViewModel.sumData.observe(this) {
             it?.let {
