@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             // For example, "page?id=7" becomes "page?id=7&userId=<id>".
             String url = getIntent().getBooleanExtra(NEED_USER_ID_KEY, false)
                     ? adUrl + "&userId=" + UserCacheManager.getInstance().getUserId() : adUrl;
-            RouteManager.getInstance().openUrl(this, url, "", "");
+            RouteManager.getInstance().openUrlWithTitle(this, url, "", "");
         }
     }
 
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                             getString(R.string.permission_desc_health)
                     );
                     PermissionHelper.forActivity(MainActivity.this)
-                            .permission("android.permission.ACTIVITY_RECOGNITION")
+                            .buildRequestFromArray("android.permission.ACTIVITY_RECOGNITION")
                             .request(new RequestCallback() {
                                 @Override
                                 public void onResult(boolean result, List<String> grantedList, List<String> deniedList) {
@@ -843,6 +843,16 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
      * Holds the four tab fragments in the fixed order home, device, run data, user center. Indices
      * passed in must be 0..3.
      */
+    /** The fragment of this class name that the fragment manager already holds, or null. */
+    private Fragment getIfExist(String className) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass().getName().equals(className)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     private class TabController {
         private List<BaseFragment> fragments = new ArrayList<>();
         private int currentIndex = 0;
