@@ -96,7 +96,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 final boolean _isOn = isOn;
                 final RetryLoop loop = this;
                 // _isOn is copied because onCallback has its own parameter named isOn.
-                WatchCommands.requestDeviceInfo(isOn, (code, result) -> loop.onCallback(_isOn, code, result));
+                WatchCommands.requestDeviceInfo(isOn, (code, result) -> onCallback(_isOn, code, result));
             }
         }.execute();
 
@@ -168,7 +168,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                 0,
                                 null,
                                 Agps.AgpsFileType.File_Type_AGPS,
-                                (code, result) -> loop.onCallback(code, result));
+                                (code, result) -> onCallback(code, result));
                     }
                 }.execute();
             }
@@ -278,7 +278,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                 fullCheckSum,
                                 locationInfo,
                                 Agps.AgpsFileType.File_Type_AGPS,
-                                (status, result) -> loop.onCallback(status, result));
+                                (status, result) -> onCallback(status, result));
                     }
                 }.execute();
                 // On failure the remaining chunks are skipped, and markFinished() stops the retry
@@ -380,7 +380,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                     0,
                                     null,
                                      Agps.AgpsFileType.File_Type_AGPS,
-                                    (status, result1) -> loop.onCallback(status, result1));
+                                    (status, result1) -> onCallback(status, result1));
                         }
                     }.execute();
                 }
@@ -497,7 +497,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                     _fullCheckSum,
                                     locationInfo,
                                     _fileType,
-                                    (status, result) -> loop.onCallback(status, result));
+                                    (status, result) -> onCallback(status, result));
                         }
                     }.execute();
                     if (failed) {
@@ -578,7 +578,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                 0,
                                 null,
                                 Agps.AgpsFileType.File_Type_Calender,
-                                (status, result) -> loop.onCallback(status, result));
+                                (status, result) -> onCallback(status, result));
                     }
                 }.execute();
             }
@@ -682,7 +682,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                                 finalFullCheckSum,
                                 null,
                                 Agps.AgpsFileType.File_Type_Calender,
-                                (status, result) -> loop.onCallback(status, result));
+                                (status, result) -> onCallback(status, result));
                     }
                 }.execute();
                 EZLog.dFile("lyq Syncer syncSonyAgpsCal pushAGPSData isFail:"+failed);
@@ -720,7 +720,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             @Override
             protected void doWork() {
                 final RetryLoop loop = this;
-                WatchCommands.sendCurrentTime((status, result) -> loop.onCallback(status, result));
+                WatchCommands.sendCurrentTime((status, result) -> onCallback(status, result));
             }
         }.execute();
     }

@@ -164,7 +164,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                 }
 
                 @Override
-                public void onSuccess(List<String> fileList, String name) {
+                public void onComplete(List<String> fileList, String name) {
                     EZLog.d("releaseZIPFile releaseZIPFile >>onEnd fileList :" + fileList + ",unZipFolder:" + name);
                     List<String> otaFileList = new ArrayList<>();
                     String data = "";
@@ -779,13 +779,13 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         }
 
         @Override
-        public void onFileTransmissionEnd(int index, boolean result) {
+        public void onFileEnd(int index, boolean result) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionEnd fileIndex:" + index
                     + ", result :" + result);
         }
 
         @Override
-        public void onFileTransmissionProgress(int index, int progress) {
+        public void onFileProgress(int index, int progress) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionProgress fileIndex:" + index
                     + ", singleFileProgress :" + progress);
             if (progressDialog != null) {
@@ -801,13 +801,13 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         }
 
         @Override
-        public void onFileTransmissionTaskStart(int fileSize) {
+        public void onTaskStart(int fileSize) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionTaskStart fileSize:" + fileSize);
             taskFileSize = fileSize;
         }
 
         @Override
-        public void onFileTransmissionStart(int index) {
+        public void onFileStart(int index) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionStart fileIndex:" + index);
             if (progressDialog != null && !WatchModelUtils.hidesPrepareTip(scanResult)) {
                 progressDialog.setTitleText(LibApplication.getString2(R.string.tips_upload_ota));
@@ -816,7 +816,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         }
 
         @Override
-        public void onFileTransmissionTaskEnd(boolean result) {
+        public void onTaskEnd(boolean result) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionTaskEnd result :" + result);
         }
     };
