@@ -115,7 +115,7 @@ class NotifyCenterSubListFragment: BaseFragment(), NotifyCenterAdapter.OnItemCli
         // The item is marked read before routing, even when it has no action URL.
         viewModel.markMsgRead(msgItem.id)
         if (!TextUtils.isEmpty(msgItem.actionUrl)) {
-            RouteManager.Instance.openActionUrl(requireContext(), msgItem.actionUrl)
+            RouteManager.Instance.openUrl(requireContext(), msgItem.actionUrl)
         }
     }
 

@@ -130,7 +130,7 @@ class FindRunnerChatActivity : BaseActivity() {
         }
         contentRow.setOnClickListener {
             SportDetailBaseActivity.show(it.context,
-                MovementConverter.convert(format, "", movementInfo)
+                MovementConverter.toEntity(format, "", movementInfo)
             )
         }
     }
@@ -166,32 +166,32 @@ class FindRunnerChatActivity : BaseActivity() {
 
     private fun observeLiveData() {
         observeToastAndLoading(chatViewModel)
-        chatViewModel.commentListLiveData.observe(this) {
+        chatViewModel.getCommentListLiveData().observe(this) {
             // The list is refilled in place because the adapter holds this same list object.
             // Replacing the reference would leave the adapter on stale data.
             commentList.clear()
             commentList.addAll(it)
             rvChat.adapter?.notifyDataSetChanged()
         }
-        chatViewModel.invitationLiveData.observe(this) {
+        chatViewModel.getInvitationLiveData().observe(this) {
             showInvitationInfo(it)
         }
-        chatViewModel.postSuccessLiveData.observe(this) {
+        chatViewModel.getPostSuccessLiveData().observe(this) {
             // The input is cleared only after a successful post, so a failed post keeps the typed
             // text.
             if (it) pushupInputDialog?.clearInput()
         }
-        chatViewModel.availableDaysLiveData.observe(this) { days ->
+        chatViewModel.getAvailableDaysLiveData().observe(this) { days ->
             if (days.any { it.isAvailable }) showInvitationDialog()
             else ToastUtils.show(getString(R.string.text_invitation_noday)) //可选时间全占满了
         }
-        chatViewModel.selectedInvitationLiveData.observe(this) {
+        chatViewModel.getSelectedInvitationLiveData().observe(this) {
             addAlarmToCalendar(it)
         }
     }
 
     private fun pickInvitationDaysDialog() {
-        chatViewModel.availableDaysLiveData.value?.let {
+        chatViewModel.getAvailableDaysLiveData().value?.let {
             val daysPickerDialog = InvitationDaysPickerDialog(this, it)
             daysPickerDialog.setOnSelectionListener(object : InvitationDaysPickerDialog.SelectionListener {
                 override fun OnSelected(day: String, hour: Int) {
@@ -203,7 +203,7 @@ class FindRunnerChatActivity : BaseActivity() {
                         // The hour is zero-padded to two digits, so 9 shows as "09:00". The text
                         // is only updated while an invitation dialog exists.
                         val result = "${DateUtils.formatTime("yyyyMMdd", getString(R.string.text_ymd_format), day)} ${if (hour < 10) "0$hour" else "$hour"}:00"
-                        it.setDateTimeText(result)
+                        it.setPickTime(result)
                     }
                 }
 
@@ -218,12 +218,11 @@ class FindRunnerChatActivity : BaseActivity() {
     }
 
     private fun showAgreeConfirmDialog() {
-        chatViewModel.invitationLiveData.value?.let {
+        chatViewModel.getInvitationLiveData().value?.let {
             InvitationAgreeDialog(this).apply {
-                setInvitationTime(
+                time =
                     DateUtils.formatTime("yyyyMMddHHmmss", getString(R.string.text_alarm_format_full_time), it.invitationTimeStr)
-                )
-                setAgreeCallback(object : AgreeCallback {
+                setListener(object : AgreeCallback {
                     override fun onAgree() {
                         chatViewModel.agreeInvitation(true)
                     }

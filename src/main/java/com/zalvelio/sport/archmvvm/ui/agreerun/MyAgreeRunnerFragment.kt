@@ -163,10 +163,10 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
      */
     private fun showAgreeConfirmDialog(info:Invitation.InvitationInfo) {
         InvitationAgreeDialog(requireContext()).apply {
-            setTimeText(DateUtils.formatTime("yyyyMMddHHmmss",getString(R.string.text_alarm_format_full_time), info.invitationTimeStr))
-            setOnAgreeListener(object : AgreeCallback {
+            time = DateUtils.formatTime("yyyyMMddHHmmss",getString(R.string.text_alarm_format_full_time), info.invitationTimeStr)
+            setListener(object : AgreeCallback {
                 override fun onAgree() {
-                    viewModel.respondInvitation(info, true)
+                    viewModel.agreeInvitation(info, true)
                 }
             })
             show()
@@ -203,7 +203,7 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             tvAgreeRunDistance.text = NumberUtils.formatKMKeepOneNumber(data.distance) + "km"
             // Reject responds at once with false; joining goes through a confirm dialog first.
             tvReject.setOnClickListener{
-                viewModel.respondInvitation(data, false)
+                viewModel.agreeInvitation(data, false)
             }
             tvJoin.setOnClickListener {
                 showAgreeConfirmDialog(data)
@@ -258,6 +258,7 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 EnumerationFile.OurInvitationStatus.STATUS_INVITATION_EXPIRED -> {   //  超出时间过期  我的约跑中  邀约已过期
                     showState(R.string.text_agree_run_time_out, R.color.red_hr, R.mipmap.img_invite_runer_info_gray)
                 }
+                else -> {}
             }
         }
         //设置状态+(颜色+背景)

@@ -49,7 +49,7 @@ class WebOpenDirectActivity : BaseActivity() {
             }
             intent.dataString?.let {
                 // The "startapp/" segment is stripped from the launch link before routing.
-                RouteManager.Instance.openRoute(this, it.replace("startapp/",""))
+                RouteManager.Instance.openUrl(this, it.replace("startapp/",""))
             }
         }
         // The activity finishes here whatever needLogin does with the block.

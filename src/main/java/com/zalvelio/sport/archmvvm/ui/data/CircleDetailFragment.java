@@ -484,7 +484,7 @@ public class CircleDetailFragment extends ShareBaseFragment
             // Type 1 is always created as HrPieViewHolder, so this cast holds; the indicator shows
             // only for SPORT_FIELD_07.
             if (info.pieType == 1) {
-                ((HrPieViewHolder)holder).setIndicatorVisible(entity.getSportType() == SportConstants.SPORT_FIELD_07);
+                ((HrPieViewHolder)holder).setIndicatorHidden(entity.getSportType() != SportConstants.SPORT_FIELD_07);
             }
 
             holder.setItemClickListener(new View.OnClickListener()

@@ -216,7 +216,7 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
         if(commentAdapter == null){
             commentAdapter = new CommentAdapter();
             commentAdapter.setCommentClickListener(comment-> {
-                aboutViewModel.likeComment(comment);
+                aboutViewModel.likeCommentPost(comment);
             });
             commentRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
             commentRecycleView.setAdapter(commentAdapter);
@@ -240,10 +240,10 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
                 // Fresh layout params replace the old ones on every scroll event, so the end
                 // margin and constraints have to be set again here each time.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(size, size);
-                layoutParams.g = 0;
+                layoutParams.rightToRight = 0;
                 layoutParams.setMarginEnd(ResourceUtil.getDimens(requireContext(),R.dimen.dp5));
-                layoutParams.h = 0;
-                layoutParams.j = R.id.userInfoCenterLine;
+                layoutParams.topToTop = 0;
+                layoutParams.bottomToTop = R.id.userInfoCenterLine;
                 iv_map_full.setLayoutParams(layoutParams);
                 EZLog.d("OnScrollChangeListener onScrollChange scrollY:" + scrollY);
             }
@@ -565,7 +565,7 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
 
                 @Override
                 public void onInput(String content) {
-                    aboutViewModel.postComment(content);
+                    aboutViewModel.postTrainingCampComment(content);
                 }
             });
         }
@@ -609,7 +609,7 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
         showMapByType();
 
         // 學員跑不顯示將积极态度分享给身边人的积极运动者们，并为其打气！
-        parentPost.setVisibility(viewModel.isStudentData() ? View.GONE : View.VISIBLE);
+        parentPost.setVisibility(viewModel.getIsStudentData() ? View.GONE : View.VISIBLE);
         // Tapping the post area asks the view model to refresh.
         parentPost.setOnClickListener(v-> viewModel.requestRefresh());
     }

@@ -296,7 +296,7 @@ class SportDetailInDoorActivity : SportDetailBaseActivity() {
         }
 
         override fun onBindViewHolder(holder: BaseChartViewHolder, position: Int) {
-            (holder as? HrPieViewHolder)?.setIndicatorVisible(true)
+            (holder as? HrPieViewHolder)?.setIndicatorHidden(false)
             val fillInfo = infoList[position]
             holder.bind(position, fillInfo, mSportMovementEntity, mMovementData)
             holder.setItemClickListener {

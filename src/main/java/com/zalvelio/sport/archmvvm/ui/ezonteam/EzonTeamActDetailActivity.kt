@@ -74,7 +74,7 @@ class EzonTeamActDetailActivity: BaseActivity() {
         TeamInjectorImpl.builder()
             .ezonTeamViewModelModule(EzonTeamViewModelModule(this))
             .build()
-            .inject(this)
+            .injectEzonTeamActDetailActivity(this)
 
         // Read once here. checkRegIfAutoJoin resets it after the first use.
         applyAutoJoin = intent.getBooleanExtra(KEY_JOIN_RACE, false)
@@ -125,7 +125,7 @@ class EzonTeamActDetailActivity: BaseActivity() {
                 raceInfo.regStatus == Race.RegLable.can_reg -> {
                     // Auto-join registers straight away, without the disclaimer tick that the
                     // manual button in reg() requires.
-                    viewModel.registerRace(raceInfo.raceId)
+                    viewModel.registerRace(raceInfo.raceId.toInt())
                 }
                 raceInfo.regStatus == Race.RegLable.reged -> {
                     ToastUtils.show(getString(R.string.apply_has_this_game))
@@ -174,12 +174,12 @@ class EzonTeamActDetailActivity: BaseActivity() {
             }
         }
         //详情页面监听比赛刷新事件并刷新
-        LiveDataEventBus.instance.with(
+        LiveDataEventBus.instance.getChannel(
             "EzonRaceRefreshEventChannel",
-            LiveDataEventData::class.java).n(this){
+            LiveDataEventData::class.java).observeEvent(this){
             // Only the race-list refresh key on this channel reloads the race; other events on the
             // channel are ignored.
-            if(it!=null&&it.getKey()=="EVENT_BUS_KEY_REFRESH_RACE_LIST"){
+            if(it!=null&&it.key=="EVENT_BUS_KEY_REFRESH_RACE_LIST"){
                 viewModel.refreshRaceInfo()
             }
         }
@@ -198,7 +198,7 @@ class EzonTeamActDetailActivity: BaseActivity() {
         // The listener is replaced on every render, so it always registers the latest raceId.
         findViewById<TextView>(R.id.tv_act_detail_reg).setOnClickListener {
             if(isDisclaimerChecked){
-                viewModel.registerRace(raceInfo.raceId)
+                viewModel.registerRace(raceInfo.raceId.toInt())
             }else{
                 ToastUtils.show(getString(R.string.privacy_must_tick))
             }

@@ -110,7 +110,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
         TeamInjectorImpl.builder()
             .modelModuleEzon(EzonTeamViewModelModule(this))
             .build()
-            .inject(this)
+            .injectEzonTeamCreateActActivity(this)
 
 
         parent_pick_bg.setOnClickListener(this)
@@ -283,7 +283,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
             }
         })
         // A positive id goes on to the invite flow; any other value closes the screen.
-        viewModel.getCreatedRaceIdLiveData().observe(this, Observer { raceId ->
+        viewModel.raceIdData.observe(this, Observer { raceId ->
             if (raceId > 0) {
                 inviteRace(raceId)
             } else {

@@ -172,9 +172,9 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
             it?.run {
-                if (it.action == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID") {
-                    if (!TextUtils.isEmpty(it.params.toString())) {
-                        val groupId = NumberUtils.getLong(it.params.toString())
+                if (it.key == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID") {
+                    if (!TextUtils.isEmpty(it.data.toString())) {
+                        val groupId = NumberUtils.getLong(it.data.toString())
                         // Only a non-zero id for a different group switches groups. A zero id, the
                         // current group or empty params all fall through to a plain reload.
                         if (groupId != 0L && groupId != ezonTeamHomeViewModel.currentGroupId) {
@@ -183,22 +183,22 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                         }
                     }
                     onRefresh()
-                } else if (it.action == "EVENT_BUS_KEY_EZON_TEAM_EXIT") {
+                } else if (it.key == "EVENT_BUS_KEY_EZON_TEAM_EXIT") {
                     finish()
                 }
             }
         }
         LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
-            if (it?.action == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
+            if (it?.key == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
                 ezonTeamHomeViewModel.refreshRaceList(ezonTeamHomeViewModel.currentGroupId,
                     Race.EzonUsageScenarios.USAGE_EZON_GROUP)
             }
         }
         LiveDataEventBus.instance.getChannel("EzonTrainingCampRefreshEventChannel",
             LiveDataEventData::class.java).observeEvent(this) {
-            if (it?.action == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") {
-                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.currentGroupId)
+            if (it?.key == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") {
+                trainingCampViewModel.refreshTrainingCampList(ezonTeamHomeViewModel.currentGroupId)
             }
         }
         ezonTeamHomeViewModel.ezonGroupDetailData.observe(this) {
@@ -206,7 +206,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
             it?.run {
                 // Training camps are reloaded every time group details arrive, so they always
                 // follow the current group.
-                trainingCampViewModel.loadTrainingCamps(ezonTeamHomeViewModel.currentGroupId)
+                trainingCampViewModel.refreshTrainingCampList(ezonTeamHomeViewModel.currentGroupId)
                 renderHeadContent(this)
                 renderApplyButton(this)
             }
@@ -219,7 +219,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                     View.VISIBLE
             }
         }
-        trainingCampViewModel.getTrainingCampListData().observe(this) {
+        trainingCampViewModel.campSummariesLiveData.observe(this) {
             it?.also {
                 requireView().findViewById<TextView>(R.id.tv_team_all_training_camp).visibility =
                     if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
@@ -317,7 +317,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 ImageLoaderOptionUtils.ezonteamIconOptions)
         ImageLoader.getInstance()
             .displayImage(ezonGroupInfo.logoPath, requireView().findViewById<ImageView>(R.id.img_bg),
-                ImageLoaderOptionUtils.getBlurImgOptions())
+                ImageLoaderOptionUtils.blurImgOptions)
         requireView().findViewById<TextView>(R.id.tv_team_home_slogan).text = ezonGroupInfo.slogan
         requireView().findViewById<TextView>(R.id.tv_team_home_num).text = ezonGroupInfo.totalNum.toString()
         requireView().findViewById<TextView>(R.id.tv_team_home_meters).text =

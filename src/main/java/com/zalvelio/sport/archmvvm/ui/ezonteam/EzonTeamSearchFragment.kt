@@ -40,7 +40,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
-import host.BottomBarHost
+import com.zalvelio.sport.ui.MainActivity
 import app.di.TeamInjectorImpl
 import app.di2.EzonTeamViewModelModule
 
@@ -97,8 +97,7 @@ class EzonTeamSearchFragment : BaseFragment() {
         }
     }
 
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     override fun initView(savedInstanceState: Bundle?) {
         // The module is built from the parent fragment when this fragment is nested, otherwise
@@ -163,7 +162,7 @@ class EzonTeamSearchFragment : BaseFragment() {
             this.layoutManager = LinearLayoutManager(context)
             // The scroll listener is attached only when the activity has a bottom bar. Expand and
             // collapse changes are posted on the event channel for that bar to follow.
-            if (activity is BottomBarHost) {
+            if (activity is MainActivity) {
                 this.addOnScrollListener(ScrollExpandListener(object : ScrollExpandListener.ExpandListener {
                     override fun onExpandChaned(expand: Boolean) {
                         LiveDataEventBus.getInstanceLazy()
@@ -206,19 +205,19 @@ class EzonTeamSearchFragment : BaseFragment() {
             // isSearch flag, so a list is assumed to be either all search results or all
             // suggestions.
             tv_ezon_group_source.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
-            tv_ezon_group_source.setText(if (data.isSearch()) getString(R.string.search_result) else getString(R.string.for_you_tip))
+            tv_ezon_group_source.setText(if (data.isSearch) getString(R.string.search_result) else getString(R.string.for_you_tip))
             Glide.with(this@EzonTeamSearchFragment).asBitmap()
-                .load(Uri.parse(data.getModel().logoPath))
+                .load(Uri.parse(data.model.logoPath))
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(8))
                     .override(120, 120))
                 .into(iv_avatar)
 
-            if (data.isSearch()) {
-                val text = SpannableString(data.getModel().name);
-                val textContent: String = data.getModel().name
+            if (data.isSearch) {
+                val text = SpannableString(data.model.name);
+                val textContent: String = data.model.name
                 // indexOf is case-sensitive and finds only the first match. When the search text
                 // is not in the name, the name is shown with no highlight.
-                val startindex: Int = textContent.indexOf(data.getSearchText())
+                val startindex: Int = textContent.indexOf(data.searchText)
                 if (startindex != -1) {
                     text.setSpan(
                         ForegroundColorSpan(
@@ -226,26 +225,26 @@ class EzonTeamSearchFragment : BaseFragment() {
                                 R.color.night_line_item_view_right_text_color)
                         ),
                         startindex,
-                        startindex + data.getSearchText().length,
+                        startindex + data.searchText.length,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     );
                 }
                 tv_group_name.setText(text)
             } else {
-                tv_group_name.setText(data.getModel().name)
+                tv_group_name.setText(data.model.name)
             }
 
-            tv_males_num.setText(data.getModel().maleNum.toString())
-            tv_females_num.setText(data.getModel().femaleNum.toString())
-            tv_group_age.setText(getString(R.string.num_month, data.getModel().groupAge))
-            parent_loc_distance.setVisibility(if (data.getModel().isShowDistance) View.VISIBLE else View.GONE)
+            tv_males_num.setText(data.model.maleNum.toString())
+            tv_females_num.setText(data.model.femaleNum.toString())
+            tv_group_age.setText(getString(R.string.num_month, data.model.groupAge))
+            parent_loc_distance.setVisibility(if (data.model.isShowDistance) View.VISIBLE else View.GONE)
             // The distance is truncated to an integer before being formatted as kilometres.
-            tv_loc_distance.setText(NumberUtils.formatKMKeepTwoNumber(data.getModel().distance.toInt()) + "km");
-            tv_loc_city.setText(data.getModel().provinceName + "·" + data.getModel().cityName)
-            tv_sum_distance.setText(NumberUtils.formatKMKeepZeroNumber(data.getModel().monthMetres))
+            tv_loc_distance.setText(NumberUtils.formatKMKeepTwoNumber(data.model.distance.toInt()) + "km");
+            tv_loc_city.setText(data.model.provinceName + "·" + data.model.cityName)
+            tv_sum_distance.setText(NumberUtils.formatKMKeepZeroNumber(data.model.monthMetres))
             layout_ezon_team.setOnClickListener {
                 // Each row opens the group's home page by its ezonGroupId.
-                EzonTeamHomePageFragment.show(it.context, data.getModel().ezonGroupId)
+                EzonTeamHomePageFragment.show(it.context, data.model.ezonGroupId)
             }
         }
     }

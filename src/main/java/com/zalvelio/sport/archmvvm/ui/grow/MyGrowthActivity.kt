@@ -96,9 +96,9 @@ class MyGrowthActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TypeFaceUtils.loadTypeface(findViewById(R.id.tv_level), "font/text_level.otf")
-        TypeFaceUtils.loadTypeface(findViewById(R.id.tv_point_x), "font/text_level.otf")
-        TypeFaceUtils.loadTypeface(findViewById(R.id.tv_score), "font/text_main.otf")
+        TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_level), "font/text_level.otf")
+        TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_point_x), "font/text_level.otf")
+        TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_score), "font/text_main.otf")
 
         wave_progress.setWaveColors(getColorFromAttr(R.attr.sport_color_run), getColorFromAttr(R.attr.sport_color_run_half))
         // Must run before observeLiveData(), which reads the lateinit viewModel.

@@ -67,7 +67,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
         }
         observeLiveData()
         // The parent comment's id selects which replies the view model loads.
-        viewModel.initCommentData(thoughtId, parentData.commentData.userCommentId)
+        viewModel.loadThought(thoughtId, parentData.commentData.userCommentId)
     }
 
     private fun observeLiveData() {
@@ -75,11 +75,11 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
         // the later emission wins.
         viewModel.pageLoadingLiveData.observe(this) { it?.let { status -> findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = status.isLoading } }
         observeToastAndLoading(viewModel)
-        viewModel.commentListLiveData.observe(this) { it?.let { data -> setupCommentRv(data) } }
+        viewModel.comments.observe(this) { it?.let { data -> setupCommentRv(data) } }
         // Only updates the dialog if onClickUser has already created it.
-        viewModel.userInfoLiveData.observe(this) { userInfoDialog?.bindUserInfo(it) }
-        viewModel.commentLoadingLiveData.observe(this) { findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading }
-        viewModel.finishLiveData.observe(this) { if (it) finish() }
+        viewModel.userInfo.observe(this) { userInfoDialog?.bindUserInfo(it) }
+        viewModel.loadingStatus.observe(this) { findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading }
+        viewModel.parentDeleted.observe(this) { if (it) finish() }
     }
 
 
@@ -106,7 +106,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
                     override fun needLoadMore() {
                         // Paging is left to the view model; the scroll listener only signals when
                         // more is needed.
-                        viewModel.loadCommentList(isLoadMore = true)
+                        viewModel.loadCommentList(loadMore = true)
                     }
                 })
             }
@@ -115,7 +115,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
                 showInputDialog(getString(R.string.reply_tip, parentData.commentData.userName), "") {
                     // Replying to the top-level comment passes its id as both the reply target and
                     // the root comment.
-                    viewModel.replyComment(it, parentData.commentData.fromUserId, parentData.commentData.userName, parentData.commentData.userCommentId, parentData.commentData.userCommentId)
+                    viewModel.postComment(it, parentData.commentData.fromUserId, parentData.commentData.userName, parentData.commentData.userCommentId, parentData.commentData.userCommentId)
                 }
             }
         }
@@ -164,14 +164,14 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
         if (userInfoDialog == null) userInfoDialog = UserCommonInfoDialog(this)
         userInfoDialog?.setUserName(userName)
         userInfoDialog?.show()
-        viewModel.queryUserInfo(userId)
+        viewModel.loadUserInfo(userId)
     }
 
     override fun replayComment(data: CommentInfo) {
         showInputDialog(getString(R.string.reply_tip, data.commentData.userName), "") {
             // The reply targets the tapped comment but stays rooted under the parent comment shown
             // at position 0.
-            viewModel.replyComment(it, data.commentData.fromUserId, data.commentData.userName, data.commentData.userCommentId, parentData.commentData.userCommentId)
+            viewModel.postComment(it, data.commentData.fromUserId, data.commentData.userName, data.commentData.userCommentId, parentData.commentData.userCommentId)
         }
     }
 }

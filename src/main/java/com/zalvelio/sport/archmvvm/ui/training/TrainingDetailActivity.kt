@@ -248,11 +248,11 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
         for (currentTitleWeek in adapterDataList) {
             // itemType 1 marks a week title row; the non-null assertion below throws if such a row
             // has no day list.
-            if (currentTitleWeek.itemType == 1 && currentTitleWeek.titleWeek.equals(
+            if (currentTitleWeek.itemType == 1 && currentTitleWeek.title_week.equals(
                     weekTitle
                 )
             ) {
-                val trainingDetailWeekDataList = currentTitleWeek.getTrainingDetailWeekDataList()!!
+                val trainingDetailWeekDataList = currentTitleWeek.trainingDetailWeekDataList!!
                 // The loops do not stop at the first match, so every row matching both title and
                 // weekday opens a detail screen.
                 for (currentTrainingDetailWeekData in trainingDetailWeekDataList) {
@@ -316,7 +316,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
 
     private fun showChoosePlanDialog() {
         TrainingConfimDialog(this).also {
-            it.setDialogTitle(getString(R.string.join_chose_time))
+            it.setTitle(getString(R.string.join_chose_time))
             it.setConfirmCallback(object : TrainingConfimDialog.ConfirmCallback {
                 override fun onEnter(planType: Int) {
                     // Dialog choices 0, 1 and 2 map to today, tomorrow and next Monday; any other

@@ -178,7 +178,7 @@ class TrainingHistoryActivity() : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 iv_medal.visibility = View.VISIBLE
                 wave_progress.visibility = View.GONE
                 EzonApi.displayImageIfPresent(trainingHistoryPlan.medalPath,iv_medal,0,false)
-                wave_progress.progress = 0f
+                wave_progress.setProgress(0f)
             }else {
                 iv_medal.visibility = View.GONE
                 wave_progress.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class TrainingHistoryActivity() : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 wave_progress.setWaveColors(getColorFromAttr(R.attr.sport_color_run),getColorFromAttr(R.attr.sport_color_run_half))
                 // completePct is a percentage and the view takes a fraction, so 65.5 becomes
                 // 0.655, while the label below truncates it to "65%".
-                wave_progress.progress = trainingHistoryPlan.completePct.toFloat() / 100
+                wave_progress.setProgress(trainingHistoryPlan.completePct.toFloat() / 100)
             }
             tv_progress.text = "${trainingHistoryPlan.completePct.toInt()}%"
         }

@@ -74,7 +74,7 @@ class TrainingRecommendListActivity : BaseActivity() {
                 hideLoading()
         }
 
-        viewModel.getRecommendTrainPlanLiveData().observe(this) {
+        viewModel.recommendPlan.observe(this) {
             // This observer only ever makes the button visible; a later plan without a capacity
             // evaluation does not hide it.
             if (it != null && it.hasCapacityEvaluation()) {
@@ -100,7 +100,7 @@ class TrainingRecommendListActivity : BaseActivity() {
                 if (dialog == null) {
                     dialog = MaraChallengeDialog(this)
                     maraChallengeDialog = dialog
-                    dialog.setChallengeListener(object : MaraChallengeDialog.ChallengeSelectListener {
+                    dialog.setListener(object : MaraChallengeDialog.ChallengeSelectListener {
                         override fun onChallenge(status: Trainingplan.ChallengeStatus) {
                             viewModel.joinChallenge(status)
                         }
@@ -108,7 +108,7 @@ class TrainingRecommendListActivity : BaseActivity() {
                     })
                 }
 
-                dialog.setData(data)
+                dialog.setModels(data)
                 dialog.show()
             }
 
@@ -117,7 +117,7 @@ class TrainingRecommendListActivity : BaseActivity() {
                 if (dialog == null) {
                     dialog = MaraPrePlanSelectDialog(this)
                     maraPrePlanSelectDialog = dialog
-                    dialog.setSelectListener(object : MaraPrePlanSelectDialog.PrePlanSelectListener {
+                    dialog.setListener(object : MaraPrePlanSelectDialog.PrePlanSelectListener {
                         override fun onChallengeSelectOnce() {
                             val bundle = Bundle()
                             bundle.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", data.fitnessReport)
@@ -128,7 +128,7 @@ class TrainingRecommendListActivity : BaseActivity() {
                 // The field is non-null here because it was assigned above, so the safe calls
                 // always reach the dialog.
                 val testData = data.testData
-                maraPrePlanSelectDialog?.setTestData(testData)
+                maraPrePlanSelectDialog?.setData(testData)
                 maraPrePlanSelectDialog?.show()
             }
 

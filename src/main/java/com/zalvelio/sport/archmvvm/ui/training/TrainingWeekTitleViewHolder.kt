@@ -31,7 +31,7 @@ class TrainingWeekTitleViewHolder(
             tv_week_summary.visibility = View.VISIBLE
             // The listener captures this week's URL and is replaced on each rebind.
             tv_week_summary.setOnClickListener {
-                RouteManager.Instance.openWebPage(
+                RouteManager.Instance.startUrl(
                     this@TrainingWeekTitleViewHolder.context,
                     week.weeklySummaryUrl,
                     LibApplication.getResString(R.string.week_summary)

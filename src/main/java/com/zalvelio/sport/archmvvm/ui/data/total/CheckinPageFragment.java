@@ -557,7 +557,7 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 			// relies on.
 			if (fillInfo.pieType == 1) {
 				HrPieViewHolder viewHolder = (HrPieViewHolder) holder;
-				viewHolder.setIndicatorVisible(entity.getSportType() == SportConstants.SPORT_FIELD_07);
+				viewHolder.setIndicatorHidden(entity.getSportType() != SportConstants.SPORT_FIELD_07);
 			}
 			holder.setItemClickListener(v -> {
 				if (fillInfo.pieType == 7)	{

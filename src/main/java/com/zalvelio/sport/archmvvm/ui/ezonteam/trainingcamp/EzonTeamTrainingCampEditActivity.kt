@@ -124,7 +124,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
                 })
                 // A plan id of 0 never matches, so the first plan stays selected. A requested id
                 // that is not in the list also leaves position 0.
-                if (trainingPlanId != 0L && item.id == trainingPlanId) {
+                if (trainingPlanId != 0L && item.id.toLong() == trainingPlanId) {
                     defaultPos = index
                 }
             }
@@ -192,7 +192,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
         // Edit mode sets the plan id before the camp id. Create mode shows the spinner so a plan
         // can be picked.
         if (intent.hasExtra(keyTrainingCampId) && intent.hasExtra(keyTrainingPlanId)) {
-            viewModel.updateTrainingPlanId(intent.getLongExtra(keyTrainingPlanId, 0L))
+            viewModel.setTrainingPlanId(intent.getLongExtra(keyTrainingPlanId, 0L))
             viewModel.setCampId(intent.getLongExtra(keyTrainingCampId, 0L))
         } else {
             findViewById<TextView>(R.id.et_team_plan).visibility = View.VISIBLE
@@ -272,8 +272,8 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
                 ToastUtils.show(getString(R.string.team_plan_tip))
                 return
             }
-            viewModel.updateTrainingPlanId(
-                plans[findViewById<AppCompatSpinner>(R.id.sp_team_plan).selectedItemPosition].id
+            viewModel.setTrainingPlanId(
+                plans[findViewById<AppCompatSpinner>(R.id.sp_team_plan).selectedItemPosition].id.toLong()
             )
         }
         viewModel.commitTrainingCampInfo(name, slogan, descText)

@@ -12,7 +12,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.ezonteam.EzonTeamTrainingCampViewMo
 import com.zalvelio.sport.dialog.MessageDialog
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.preload.Preload
-import di.AppRouter
+import app.di.TeamInjectorImpl
 import listener.MessageDialogListener
 import app.di2.EzonTeamViewModelModule
 import toast.ToastUtils
@@ -70,7 +70,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
         }
 
         // 注入训练营Viewmodel
-        AppRouter.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().inject(this)
+        TeamInjectorImpl.builder().ezonTeamViewModelModule(EzonTeamViewModelModule(this)).build().injectRecommendTrainingCampDirectActivity(this)
 
         // 刷新数据
         viewModel.refreshRecommendTrainingCampList(trainingPlanId)
@@ -99,7 +99,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
                 cancelText = getString(R.string.team_leader_think)
                 callEnter = {
                     //   跳转到训练营编辑页面
-                    EzonTeamTrainingCampEditActivity.show(this, resp.myEzonGroupId, trainingPlanId = trainingPlanId, isDirect = true)
+                    EzonTeamTrainingCampEditActivity.show(this, resp.myEzonGroupId, trainingPlanId = trainingPlanId, autoJoinCreateTrainingCamp = true)
                     finish()
                 }
             } else {

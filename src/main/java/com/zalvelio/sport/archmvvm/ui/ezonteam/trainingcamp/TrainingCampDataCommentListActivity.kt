@@ -84,7 +84,7 @@ class TrainingCampDataCommentListActivity : BaseActivity() {
         findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.refreshAboutInfo() }
 
         // 初始化viewModel
-        viewModel.init(id, autoLike = true, autoComment = true)
+        viewModel.init(id, isStudentData = true, needLoading = true)
     }
 
     /**
