@@ -195,7 +195,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
         }
     }
 
-    override fun appendMovements(sportMovementEntities: MutableList<SportMovementIsReadEntity>) {
+    override fun showMovementList(sportMovementEntities: MutableList<SportMovementIsReadEntity>) {
         runOnUiThread {
             displayMoreData(sportMovementEntities)
         }
@@ -226,7 +226,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
     /**
      * position is a display position, and items is offset by the header.
      */
-    override fun removeMovement(position: Int) {
+    override fun notifyItemChanged(position: Int) {
         items.removeAt(position - 1)
         displayItems.removeAt(position)
         mAdapter.notifyItemRemoved(position)
@@ -263,7 +263,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
     }
 
     override fun onLoadMore() {
-        // The same call displayData uses to end the refresh.
+        // The same call appendMovements uses to end the refresh.
         layout_refresh.endRefreshing()
     }
 
@@ -290,9 +290,9 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
     }
 
     /**
-     * Lets paging resume from local data after read state changes.
+     * Before a first page: paging resumes from local data.
      */
-    override fun onReadChanged() {
+    override fun showEmptyView() {
         hasMore = true
         localHasMore = true
     }
@@ -542,7 +542,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
         checkLoadMore(false)
     }
 
-    override fun displayData(sportMovementEntities: MutableList<SportMovementIsReadEntity>) {
+    override fun appendMovements(sportMovementEntities: MutableList<SportMovementIsReadEntity>) {
         try {
             EZLog.d("displayData -- start")
             // An empty result leaves only the summary header, with no footer. The pull-to-refresh
@@ -664,7 +664,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
 
     /**
      * object is the display position passed to DeleteDialog. The presenter later removes the row
-     * through removeMovement.
+     * through notifyItemChanged.
      */
     override fun onDelete(`object`: Int?) {
         val sportMovementEntity = displayItems[`object`!!].sportData.sportMovementEntity
