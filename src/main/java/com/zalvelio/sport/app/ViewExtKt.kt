@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.zalvelio.sport.app
 
 import android.graphics.Rect
