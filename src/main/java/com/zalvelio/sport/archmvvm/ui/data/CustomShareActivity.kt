@@ -56,7 +56,8 @@ import org.jetbrains.anko.setTextColorResource
 import app.di.DataFeatureComponent
 import app.di2.SportModule
 import share.ThirdPlatManager
-import coord.LatLngConverter
+import coordinate.CoordinateConverter2
+import kotlinx.coroutines.Job
 
 /**
  * 自定义分享
@@ -118,7 +119,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             EZLog.d(" cacheGpsLocusBitmap topLeftPoint:" + topLeftPoint + ",rightBottomPoint: " + rightBottomPoint)
             data.locListList.forEachIndexed { index, movementLocation ->
                 val point = findViewById<MapView>(R.id.mapView).map.projection.toScreenLocation(
-                    LatLngConverter.convert(LatLng(movementLocation.latitude, movementLocation.longitude)))
+                    CoordinateConverter2.convertWorldToMars(LatLng(movementLocation.latitude, movementLocation.longitude)))
                 // Each point is shifted by the top-left corner so the path starts at the bitmap
                 // origin. For example, a point at (150, 260) with the corner at (100, 200) is
                 // drawn at (50, 60).
@@ -433,12 +434,12 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
         // In every other case ShareHelper handles the share.
         if (!LibApplication.isLoggedIn && !LibApplication.isNetworkAvailable) {
             val dialog = ShareDialog(this)
-            dialog.shareListener = {
+            dialog.setShareListener {
                 if (it == "SharePost") {
                     MaraPostEditActivity.show(this, 0L, arrayListOf(path), false)
                     exitSomeFragmentOrActivity(CustomShareActivity::class.java.name)
                 } else {
-                    ThirdPlatManager.instance.setCallbackType(0).shareImageFile(
+                    ThirdPlatManager.getInstance().setCallbackType(0).shareImageFile(
                         it,
                         path,
                         LibApplication.getResString(R.string.app_name_ezon),
@@ -545,7 +546,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             findViewById<ImageView>(R.id.ivImg) -> {
-                ImagePickProxy.instance.pickImage(this, object : PickCallback {
+                ImagePickProxy.getInstance().pickImage(this, object : PickCallback {
                     override fun onPick(pickList: List<String>, isCapture: Boolean) {
                         // Only the first picked path is used. An empty pick changes nothing.
                         if (pickList.isNotEmpty()) {
@@ -578,7 +579,15 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    /** The drawing jobs that onDestroy cancels before it recycles their bitmap. */
+    private val caredJobs = mutableListOf<Job>()
+
+    private fun careThisJob(job: Job) {
+        caredJobs.add(job)
+    }
+
     override fun onDestroy() {
+        caredJobs.forEach { it.cancel() }
         gpsLocusBitmap?.recycle()
         // mapLoaderUtils is set only when a track was loaded, so it may never have been
         // initialized.

@@ -253,7 +253,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
             val tv_right_text = view.findViewById<TextView>(R.id.tv_right_text)
             EzonApi.displaySportIcon(item.iconPath, iv_icon)
             tv_time.text =
-                TimeLabelFormatter.formatTimeLabel(this, item.startTimestamp)
+                TimeLabelFormatter.formatRelativeDateTime(this, item.startTimestamp)
 
             tv_sport_time.text = DateUtils.convertTime(item.duration)
             // Any type other than swim or ride, including walk and trail run, gets the run icon.
@@ -314,7 +314,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
             view.setOnClickListener {
                 SportDetailBaseActivity.show(
                     this,
-                    MovementConverter.createSportMovementEntity(
+                    MovementConverter.toEntity(
                         DateUtils.getFormater(
                             "yyyyMMddHHmmss"
                         ), UserCacheManager.getInstance().getUserId(), item
