@@ -34,6 +34,10 @@ abstract class SportMovementPresenter : BasePresenter<SportListView, Any>() {
         }
     }
 
+    /** The view is going away: no later result reaches it. */
+    open fun release() {
+    }
+
     fun getDeviceType(): Int {
         return deviceType
     }

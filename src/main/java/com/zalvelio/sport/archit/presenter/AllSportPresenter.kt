@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import sport.SportListView
 import sport.SportMovementPresenter
 
-class AllSportPresenter(private val view: SportListView?, private val sportType: Int) : SportMovementPresenter() {
+class AllSportPresenter(private var view: SportListView?, private val sportType: Int) : SportMovementPresenter() {
 
     /**
      * Set once a synced record is deleted and never reset, so every later loadData call restarts
@@ -59,6 +59,10 @@ class AllSportPresenter(private val view: SportListView?, private val sportType:
             val list = DBDaoFactory.sportMovementEntityDao.queryAllDataByUserIdUnRead(UserCacheManager.getInstance().userId, lastDataTime, pageSize, sportType, getDeviceType())
             withMainContext { callback(list) }
         }
+    }
+
+    override fun release() {
+        view = null
     }
 
     override fun loadData() {
