@@ -218,9 +218,9 @@ public class GoogleMapFullActivity extends BaseActivity implements CompoundButto
         // The drawer exists only after a successful load, so every user of mapTrackController
         // checks it for null.
         mapTrackController = new TrackPathDrawer(this, googleMap, movementData, sportEntity);
-        mapTrackController.setFitBoundsEnabled(true);
-        mapTrackController.setCalibrationCallback(this);
-        mapTrackController.setMapStateListener(new BaseMovementMap.MapStateListener() {
+        mapTrackController.setHasLap(true);
+        mapTrackController.setMarker(this);
+        mapTrackController.setListener(new BaseMovementMap.MapStateListener() {
             @Override
             public void onMapLoaded() {
                 //消除地图点击事件
