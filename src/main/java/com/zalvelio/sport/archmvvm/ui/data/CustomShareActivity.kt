@@ -546,14 +546,14 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             findViewById<ImageView>(R.id.ivImg) -> {
-                ImagePickProxy.getInstance().pickImage(this, object : PickCallback {
+                ImagePickProxy.getInstance().pickImages(this, object : PickCallback {
                     override fun onPick(pickList: List<String>, isCapture: Boolean) {
                         // Only the first picked path is used. An empty pick changes nothing.
                         if (pickList.isNotEmpty()) {
                             loadPickImage(pickList[0])
                         }
                     }
-                }, viewType = "image")
+                }, pickType = "image")
                 return
             }
             findViewById<LinearLayout>(R.id.parentSave) -> {
