@@ -5415,9 +5415,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 CommonDataTrans.DataType[] dataTypes = new CommonDataTrans.DataType[]
                         {CommonDataTrans.DataType.Exception};
                 new CommonFileTransmissionTask(Arrays.asList(dataTypes),
-                        new ValueCallback2<Object>() {
+                        new ValueCallback2<List<String>>() {
                             @Override
-                            public void onResult(int code, Object result) {
+                            public void onResult(int code, List<String> result) {
                                 EZLog.d("日志-异常设备日志 - end 开线程去同步设备异常文件 status:" + code);
                                 // The exception log is uploaded only after the device files have
                                 // arrived with code 0.

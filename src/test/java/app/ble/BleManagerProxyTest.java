@@ -1,0 +1,56 @@
+package app.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import ble.broadcast.BroadcastSender;
+import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.ble.entity.HeartRateData;
+
+import com.cyrorio.lib.base.app.LibApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleManagerProxyTest {
+
+    @Test
+    public void aHeartRateTheBleServiceBroadcastsReachesTheProxysAndTheHeartRateManagersListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        List<Integer> proxyHeard = new ArrayList<>();
+        List<Integer> managerHeard = new ArrayList<>();
+        BleManagerProxy.getInstance().registerReceiver2();
+        BleManagerProxy.getInstance().addHeartRateListener(data -> proxyHeard.add(data.getValue()));
+        HeartRateManager.getInstance().addListener(new HeartRateManager.HeartRateListener() {
+            @Override
+            public void onHeartRate2(int value) {
+                managerHeard.add(value);
+            }
+
+            @Override
+            public void onSupported() {
+            }
+
+            @Override
+            public void onUnsupported() {
+            }
+        });
+
+        BroadcastSender.sendHeartRate(new HeartRateData(142, 1000L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(142), proxyHeard);
+        assertEquals(List.of(142), managerHeard);
+    }
+}
