@@ -68,7 +68,7 @@ import app.di.DataFeatureComponent;
 
 import app.di2.SportModule;
 
-import task.EZTask;
+import executor.TaskExecutor;
 
 import static com.zalvelio.sport.manager.sport.SportConstants.SPORT_FIELD_03;
 import static com.zalvelio.sport.manager.sport.SportConstants.SPORT_FIELD_07;
@@ -411,8 +411,8 @@ public class CirclePageFragment extends ShareBaseFragment {
             final BaseChartViewHolder viewHolder = (BaseChartViewHolder) recycleview.findViewHolderForLayoutPosition(i);
             if(viewHolder != null ) {
                 if(!animVHPosList.contains(i)) {
-                    viewHolder.resetAnimation();
-                    viewHolder.startAnimation();
+                    viewHolder.reset();
+                    viewHolder.initOnce();
                     animVHPosList.add(i);
                 }
             }
@@ -433,8 +433,8 @@ public class CirclePageFragment extends ShareBaseFragment {
                     if(animVHPosList.contains(0) && ViewExtKt.isCovered(viewHolder.itemView)) {
                         continue;
                     }
-                    viewHolder.resetAnimation();
-                    viewHolder.startAnimation();
+                    viewHolder.reset();
+                    viewHolder.initOnce();
                     animVHPosList.add(i);
                 }
             }
@@ -498,8 +498,8 @@ public class CirclePageFragment extends ShareBaseFragment {
             SportChartFillInfo fillInfo = infoList.get(position);
             // The tag is read back as an int by getShareBitmap, so it must stay the pieType.
             viewHolder.itemView.setTag(fillInfo.pieType);
-            viewHolder.resetAnimation();
-            viewHolder.bindData(position, fillInfo, entity, data);
+            viewHolder.reset();
+            viewHolder.bind(position, fillInfo, entity, data);
 
             if (fillInfo.pieType == 1) {
                 HrPieViewHolder hrPieViewHolder = (HrPieViewHolder) viewHolder;
@@ -511,7 +511,7 @@ public class CirclePageFragment extends ShareBaseFragment {
             // Type 7 opens the chart help page. Curve and dot types open the landscape view, and
             // type 16 opens the VIP page. Any other type needs user info unless it is 0, 1 or 5,
             // and type 10 then opens the axis page.
-            viewHolder.setOnChartClickListener(v -> {
+            viewHolder.setItemClickListener(v -> {
                 if(fillInfo.pieType == 7){
                     WebActivity.show(getContext(), WebActivity.CHART_HELP);
                 }else if(fillInfo.pieType == 2 || fillInfo.pieType == 8 || fillInfo.pieType == 9 || fillInfo.pieType == 23 || fillInfo.pieType == 36 || fillInfo.pieType == 22 || fillInfo.pieType == 20
@@ -536,7 +536,7 @@ public class CirclePageFragment extends ShareBaseFragment {
                     }
                 }
             });
-            viewHolder.setOnIntroduceClickListener(v->{
+            viewHolder.setIntroduceClickListener(v->{
                 showIntroduceFragment(fillInfo);
             });
         }
@@ -630,13 +630,13 @@ public class CirclePageFragment extends ShareBaseFragment {
     }
 
     /**
-     * Runs on the EZTask async thread and stitches the chart views top to bottom into one bitmap
+     * Runs on the TaskExecutor pool and stitches the chart views top to bottom into one bitmap
      * as wide as the measured content. The height starts at 1, so the final bitmap never has zero
      * height, which Bitmap.createBitmap rejects.
      */
     @Override
     public void getShareBitmap(@Nullable ScreenshotCallback listener) {
-        EZTask.async().submit(new Runnable() {
+        TaskExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 EZLog.d("dev CirclePageFragment submit run listener ---");

@@ -295,11 +295,11 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // The adapter and layout manager are set up only once. Later calls only replace the list.
         if (commentAdapter == null) {
             commentAdapter = new CommentAdapter();
-            commentAdapter.setOnItemClickListener(model -> aboutViewModel.onCommentClick(model));
+            commentAdapter.setCommentClickListener(model -> aboutViewModel.likeCommentPost(model));
             commentRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
             commentRecycleView.setAdapter(commentAdapter);
         }
-        commentAdapter.setData(list);
+        commentAdapter.setComments(list);
     }
 
     private void initSubView() {
@@ -2905,7 +2905,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // Clear the flag before capturing so a later fade-out end in onCalEnd does not start a
         // second capture.
         waitingScreenShot = false;
-        curFragment.takeScreenShot(bitmap -> RadarPageFragment.this.onScreenShotCaptured(bitmap));
+        curFragment.setScreenShotListener(bitmap -> RadarPageFragment.this.onScreenShotCaptured(bitmap));
     }
 
     @Override
@@ -2997,13 +2997,13 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             EZLog.d("lyq baidumap curFragment == null");
             curFragment = MapProvider.createMap();
             curFragment.release();
-            curFragment.setMapCallback(this);
+            curFragment.setCalEndListener(this);
             curFragment.showMovement(entity, data);
             ft.add(R.id.map_parent, curFragment.asFragment(), "map")
                     .commitAllowingStateLoss();
         } else {
             EZLog.d("lyq baidumap curFragment != null");
-            curFragment.updateMovement(entity, data);
+            curFragment.drawMovement(entity, data);
         }
     }
 
@@ -3118,9 +3118,14 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
 
         // the post entry is kept hidden whatever the student check returns
-        viewModel.isStudentData();
+        viewModel.getIsStudentData();
         parentPost.setVisibility(View.GONE);
         parentPost.setOnClickListener(this::onParentPostClick);
+    }
+
+    /** Tapping the post area asks the view model to refresh, as on the single detail page. */
+    private void onParentPostClick(View view) {
+        viewModel.requestRefresh();
     }
 
     /* ----------------------------------------百度地图截图、拼接-------------------------------------*/
@@ -3148,7 +3153,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
                 @Override
                 public void onInput(String text) {
-                    aboutViewModel.sendComment(text);
+                    aboutViewModel.postTrainingCampComment(text);
                 }
             });
         }
