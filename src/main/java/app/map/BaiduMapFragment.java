@@ -232,7 +232,7 @@ public class BaiduMapFragment extends BaseFragment implements MapView2
                 mapLoader.redrawLapMarkers();
             } else {
                 EZLog.d("dev onCheckedChanged lapMap removeLap");
-                mapLoader.clearLapOverlays();
+                mapLoader.clearLapTips();
             }
         }
     }
