@@ -51,14 +51,14 @@ class SportAnalyzeFragment : BaseFragment() {
 
         // Updates are tied to this fragment as owner, and a null value leaves the views as they
         // are.
-        model.sportDataInfo.observe(this) {
+        model.getSportDataInfo().observe(this) {
             it?.let {
                 view!!.findViewById<FitnessView>(R.id.fitness_view).setObjectAnimatorProgress(it.stamina)
                 view!!.findViewById<VOEView>(R.id.voeview_have).setNewProgress(it.aerobicStaminaSurplus )
                 view!!.findViewById<VOEView>(R.id.voeview_no).setNewProgress(it.anaerobicStaminaSurplus)
                 // Negative training values are clamped to zero before drawing, so -1.5 is shown as
                 // 0.
-                view!!.findViewById<ExerciseEffectView>(R.id.half_cicle_view).setValues(max(0f,it.aerobicTraining),max(0f,it.anaerobicTraining))
+                view!!.findViewById<ExerciseEffectView>(R.id.half_cicle_view).setValues(max(0f,it.aerobicTrainingDurationSec),max(0f,it.anaerobicTrainingDurationSec))
                 view!!.findViewById<com.zalvelio.sport.view.TargetDistanceView>(R.id.target_distance_view).setNewDistance(it.distance)
             }
         }

@@ -177,7 +177,7 @@ public class SportDataFragment extends BaseFragment {
                 dataViewer.setMarkerRotation(value);
             });
             // newLocationObserver is only created for outdoor sports, under the same condition.
-            viewModel.getLocationCustomData().n(this, newLocationObserver);
+            viewModel.getLocationCustomData().observeEvent(this, newLocationObserver);
         } else {
             if (sportTypeKey == SportConstants.SPORT_FIELD_26) {//跳绳
                 view_tips.setText(R.string.text_ezon_device_tips_712);
@@ -209,7 +209,7 @@ public class SportDataFragment extends BaseFragment {
                 dataViewer.pause();
             }
         });
-        viewModel.getIntegerCustomData().n(this, heartRateObserver);
+        viewModel.getIntegerCustomData().observeEvent(this, heartRateObserver);
         viewModel.getSportDataInfo().observe(this, appSportDataInfo -> {
             EZLog.d("锁屏显示- appSportDataInfo:" + appSportDataInfo);
             dataViewer.showSportData(appSportDataInfo);
@@ -290,7 +290,7 @@ public class SportDataFragment extends BaseFragment {
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         parentHeartView.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = new DelayHelper();
-        itemAnimator.w(2000L);
+        itemAnimator.setAddDuration(2000L);
         parentHeartView.setItemAnimator(itemAnimator);
 
         userInfo = UserCacheManager.getInstance().getUserInfo();

@@ -53,7 +53,7 @@ class SportLogFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.recycleview).adapter = adapter
 
         // Newest entries are shown at the top
-        model.sportDataCustom.n(this) {
+        model.getSportDataCustom().observeEvent(this) {
             it?.let {
                 // Each non-null update adds one entry and nothing here removes entries, so the
                 // list grows for as long as the fragment lives.
