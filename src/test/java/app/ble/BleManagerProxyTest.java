@@ -12,6 +12,7 @@ import cn.zalvelio.www.ble.entity.HeartRateData;
 
 import com.cyrorio.lib.base.app.LibApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerProxyTest {
+
+    @After
+    public void unregisterFromThisTestsApplication() {
+        // The proxy is a process-wide singleton: its receiver must not outlive this test's Application.
+        BleManagerProxy.getInstance().destroy();
+    }
 
     @Test
     public void aHeartRateTheBleServiceBroadcastsReachesTheProxysAndTheHeartRateManagersListeners() {
