@@ -23,6 +23,11 @@ public class EasyPopup extends BasePopupWindow<EasyPopup>{
         return easyPopup;
     }
 
+    /** The name the popup's callers build it with. */
+    public static EasyPopup create() {
+        return newInstance();
+    }
+
     @Override
     protected void initConfig() {
 
@@ -39,7 +44,7 @@ public class EasyPopup extends BasePopupWindow<EasyPopup>{
     /**
      * Returns this so calls can be chained.
      */
-    public EasyPopup setOnPopupViewListener(OnPopupViewListener l) {
+    public EasyPopup setOnViewListener(OnPopupViewListener l) {
         this.listener = l;
         return this;
     }
