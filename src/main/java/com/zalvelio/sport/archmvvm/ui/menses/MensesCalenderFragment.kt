@@ -178,16 +178,16 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
     }
 
     private fun showEditPop(anchor: View, date: String) {
-        EasyPopup.W()
-            .O(context, R.layout.layout_popup_menses_edit).Q(true)
-            .Y { view, popup ->
+        EasyPopup.create()
+            .setContentView(context, R.layout.layout_popup_menses_edit).setFocusAndOutsideEnable(true)
+            .setOnViewListener { view, popup ->
                 view.findViewById<View>(R.id.tvMensesCome).setOnClickListener {
                     changeMensesCome(date)
-                    popup.y()
+                    popup.dismiss()
                 }
                 view.findViewById<View>(R.id.tvMensesGo).setOnClickListener {
                     changeMensesGo(date)
-                    popup.y()
+                    popup.dismiss()
                 }
                 mensesEditRange.apply {
                     //月经来
@@ -196,13 +196,13 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                     view.findViewById<View>(R.id.tvMensesGo).visibility = if (date >= goEditStart && date < goEditEnd) View.VISIBLE else View.GONE
                 }
             }
-            .p()?.U(anchor, 2, 0, 0, 0)
+            .apply()?.showAtAnchorView(anchor, 2, 0, 0, 0)
     }
 
     private fun observeLiveData(){
         observeToastAndLoading(mensesViewModel)
         val scroller = TopSmoothScroller(requireContext())
-        mensesViewModel.mensesEntities.observe(this) {
+        mensesViewModel.getMensesEntities().observe(this) {
             // Replaces the whole list on each emission, and a null emission leaves it empty.
             mensesList.clear()
             if(it != null) mensesList.addAll(it)
@@ -232,8 +232,8 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                 // Zero-pads the month to match the yyyy-MM keys in data.
                 it == "$year-${if (month < 10) "0$month" else "$month"}"
             }
-            lifecycleScope.i {
-                scroller.p(pageIndex)
+            lifecycleScope.launchWhenResumed {
+                scroller.targetPosition = pageIndex
                 view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager?.startSmoothScroll(scroller)
             }
         }

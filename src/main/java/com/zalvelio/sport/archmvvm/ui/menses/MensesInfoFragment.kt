@@ -49,7 +49,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Vi
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
 
-        mensesViewModel.scopeData.observe(this) {
+        mensesViewModel.getScopeData().observe(this) {
             // Types 0, 1 and 2 pick the card background and label; any other value leaves the
             // previous state on screen.
             when (it.type) {
@@ -68,7 +68,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Vi
             }
         }
 
-        mensesViewModel.tipsData.observe(this){
+        mensesViewModel.getTipsData().observe(this){
             // the value is a string resource id
             view!!.findViewById<TextView>(R.id.tvTips).setText(it)
         }

@@ -67,7 +67,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallb
             .inject(this)
 
         cell = arguments!!.getSerializable("REQUEST_CELL") as Device.SettingCell
-        viewModel.setDeviceId(arguments!!.getLong("DEVICE_ID"))
+        viewModel.deviceId = arguments!!.getLong("DEVICE_ID")
         observeToastAndLoading(viewModel)
         // The upload result goes back to the caller as RESULT_CELL, and the screen closes.
         viewModel.settingCellData.observe(this) {
