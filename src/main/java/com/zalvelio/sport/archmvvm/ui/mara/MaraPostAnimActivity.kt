@@ -717,7 +717,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.observeMusicPath().observe(this) {
+        viewModel.observeMusicPath.observe(this) {
             bgMusicPath = it
             isMusicLoaded = true
             readyStart()
@@ -732,13 +732,13 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
             findViewById<LinearLayout>(R.id.parent_hr).visibility =View.VISIBLE
             findViewById<ImageView>(R.id.iv_logo).visibility =View.VISIBLE
 
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_map_distance), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_unit_distance), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_map_time), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_map_hr), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_unit_hr), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_map_pace), "font/text_main.otf")
-            TypeFaceUtils.loadTypeface(findViewById(R.id.tv_unit_pace), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_map_distance), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_unit_distance), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_map_time), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_map_hr), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_unit_hr), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_map_pace), "font/text_main.otf")
+            TypeFaceUtils.loadTypeface(findViewById<TextView>(R.id.tv_unit_pace), "font/text_main.otf")
 
             loadUserInfo()
             loadSportMovementData()
@@ -840,7 +840,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
             finish()
             return
         }
-        viewModel.observeGpsLocation().observe(this) { res ->
+        viewModel.observeGpsLocation.observe(this) { res ->
             res?.let {
                     titleTopBar?.rightTextView?.visibility = View.VISIBLE
                     this.rep = it
@@ -1340,7 +1340,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         if (Build.VERSION.SDK_INT >= 33) {
             //保存视频不需要文件权限
             PermissionHelper.forActivity(this)
-                .permissions( android.Manifest.permission.RECORD_AUDIO)
+                .buildRequestFromArray( android.Manifest.permission.RECORD_AUDIO)
                 .request { granted, _, _ ->
                     PermissionDescDialog.dismiss()
                     if (!granted) {
@@ -1356,7 +1356,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 }
         } else {
             PermissionHelper.forActivity(this)
-                .permissions(
+                .buildRequestFromArray(
                     android.Manifest.permission.RECORD_AUDIO,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

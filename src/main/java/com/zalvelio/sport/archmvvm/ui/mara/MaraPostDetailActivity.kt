@@ -158,7 +158,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         // Clearing the static callback stops it from keeping a reference to this activity and its
         // player after destroy.
         recycleMediaPlayer()
-        Jzvd.setJzUserAction(null)
+        CustomJzvdStd.setJzUserAction(null)
         Jzvd.releaseAllVideos()
     }
 
@@ -166,7 +166,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         LiveDataEventBus.instance.getChannel("RefreshPostCommentListEventChannel", LiveDataEventData::class.java).observeEvent(this) {
             // The key carries the comment id as a string, and toLong() throws on a non-numeric
             // key. The data is a nullable Long.
-            viewModel.updateCommentThumb(it.key.toLong(), (it.data  as Long?))
+            viewModel.updateCommentThumb(it.key.toLong(), (it.data as Long))
         }
         viewModel.pageLoadingLiveData.observe(this) {
             if ((it != null)) {
@@ -225,9 +225,9 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         LiveDataEventBus.instance.getChannel("PostCommentEventChannel", LiveDataEventData::class.java).observeEvent(this) {
             // Only these two keys are handled; other keys on this channel are ignored.
             if (it.key == "EVENT_BUS_KEY_COMMENT_ADD") {
-                viewModel.addComment(it.data as CommentInfo?)
+                viewModel.addComment(it.data as CommentInfo)
             } else if (it.key == "EVENT_BUS_KEY_COMMENT_DEL") {
-                viewModel.syncDelComment(it.data as CommentInfo?)
+                viewModel.syncDelComment(it.data as CommentInfo)
             }
         }
 
@@ -243,7 +243,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
             // callback reports a start.
             initMediaPlayer()
             // Keeps the background music in step with the video player's state
-            Jzvd.setJzUserAction { type, objects, duration, position ->
+            CustomJzvdStd.setJzUserAction { type, objects, duration, position ->
                 var isStart = false
                 EZLog.d("setJzUserAction  type: $type")
                 when (type) {
@@ -344,8 +344,8 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
                     viewModel.reportPost()
                 }
             }
-            setFirstItem(title,listener)
-            setCancelItem(getString(R.string.text_cancel), {})
+            setPositiveButton(title,listener)
+            setCancelButton(getString(R.string.text_cancel), {})
         }
     }
 
@@ -475,7 +475,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
             // viewport height, which is the very bottom. The listener is installed once, together
             // with the adapter.
             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                viewModel.loadComments(isLoadMore = true)
+                viewModel.loadCommentList(loadMore = true)
             }
         })
     }
@@ -503,8 +503,8 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
                 ImageView(findViewById<ConstraintLayout>(R.id.parentLike).context).also {
                     it.id = View.generateViewId()
                     val lp = ConstraintLayout.LayoutParams(it.resources.getDimensionPixelSize(R.dimen.dp24), it.resources.getDimensionPixelSize(R.dimen.dp24))
-                    lp.g = findViewById<ConstraintLayout>(R.id.parentLike).id
-                    lp.h = findViewById<ConstraintLayout>(R.id.parentLike).id
+                    lp.rightToRight = findViewById<ConstraintLayout>(R.id.parentLike).id
+                    lp.topToTop = findViewById<ConstraintLayout>(R.id.parentLike).id
                     // Each icon is shifted by a further dp20 per index, so the icons line up in a
                     // row.
                     lp.rightMargin = it.resources.getDimensionPixelSize(R.dimen.dp20) * i
@@ -530,7 +530,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         findViewById<LinearLayout>(R.id.parentComment).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvCommentNum).setText(thought.commentNum.toString())
 
-        viewModel.loadComments()
+        viewModel.loadCommentList()
     }
 
     private fun shareUrlContent(thought: Race.RunnerThoughtModel) {
@@ -558,18 +558,18 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         val dialog = PushupDialog(this)
         // Only the comment's author gets delete. Everyone else gets reply and report.
         if (data.commentData.fromUserId.toString() == UserCacheManager.getInstance().userId) {
-            dialog.setFirstItem(getString(R.string.delete), {
+            dialog.setPositiveButton(getString(R.string.delete), {
                 viewModel.deleteComment(data)
             })
         } else {
-            dialog.setFirstItem(getString(R.string.reply), {
+            dialog.setPositiveButton(getString(R.string.reply), {
                 replayComment(data)
             })
-            dialog.setSecondItem(getString(R.string.report), {
+            dialog.setNormalButton(getString(R.string.report), {
                 viewModel.reportComment(data)
             })
         }
-        dialog.setCancelItem(getString(R.string.text_cancel), null)
+        dialog.setCancelButton(getString(R.string.text_cancel), null)
         dialog.show()
 
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cn.jzvd.Jzvd
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zalvelio.protocbuf.entity.Race.EzonMediaType
 import com.zalvelio.sport.R
 import com.zalvelio.sport.app.launchGlobal
@@ -81,7 +81,7 @@ class MaraPostEditActivity : BaseActivity() {
                         }
                     },
                     10-dataList.size,
-                    type = "image")
+                    pickType = "image")
         }
 
         private fun previewImages(position: Int) {
@@ -109,9 +109,9 @@ class MaraPostEditActivity : BaseActivity() {
         }
 
         private fun setImgSize() {
-            // Integer arithmetic: with a 1080 px screen, dp25 = 75, dp5 = 15 and B() = 3, the
+            // Integer arithmetic: with a 1080 px screen, dp25 = 75, dp5 = 15 and spanCount = 3, the
             // width is (1080 - 75) / 3 - 15 = 320.
-            imgWidth = (DeviceUtils.getScreenWidth(this@MaraPostEditActivity) - dimen(R.dimen.dp25)) / staggeredGridLayoutManager.B() - dimen(R.dimen.dp5)
+            imgWidth = (DeviceUtils.getScreenWidth(this@MaraPostEditActivity) - dimen(R.dimen.dp25)) / staggeredGridLayoutManager.spanCount - dimen(R.dimen.dp5)
             iv_img.layoutParams = FrameLayout.LayoutParams(imgWidth, imgWidth)
         }
 
@@ -126,7 +126,7 @@ class MaraPostEditActivity : BaseActivity() {
             } else {
                 iv_img.scaleType = ImageView.ScaleType.CENTER_CROP
                 iv_close.visibility = View.VISIBLE
-                com.bumptech.glide.d_2.w(this@MaraPostEditActivity).j().h(h_2.b).z0(File(data.imagePath)).a(com.bumptech.glide.request.h_2().S(imgWidth, imgWidth).T(R.color.transparent).c()).u0(iv_img)
+                com.bumptech.glide.Glide.with(this@MaraPostEditActivity).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).load(File(data.imagePath)).apply(com.bumptech.glide.request.RequestOptions().override(imgWidth, imgWidth).placeholder(R.color.transparent).centerCrop()).into(iv_img)
                 iv_close.setOnClickListener {
                     removePosition(position)
                 }
@@ -174,7 +174,7 @@ class MaraPostEditActivity : BaseActivity() {
         var recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.isNestedScrollingEnabled = false
         // 1 for video, 3 for images; setImgSize reads the same manager.
-        staggeredGridLayoutManager.R(if (isVideo) 1 else 3)
+        staggeredGridLayoutManager.spanCount = if (isVideo) 1 else 3
         recyclerView.layoutManager = staggeredGridLayoutManager
         recyclerView.adapter = DataAdapter(dataList, object : ItemFactory<ImagePreviewItem> {
             override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<ImagePreviewItem> {
@@ -192,7 +192,7 @@ class MaraPostEditActivity : BaseActivity() {
             // 1 is video and 2 the add item. Only 1 gets the video holder and layout; the add item
             // shares the image holder.
             override fun viewType(position: Int): Int {
-                return if (dataList[position].isVideo) {
+                return if (dataList[position].isVideo()) {
                     1
                 } else {
                     if (isAddItem(dataList[position])) 2 else super.viewType(position)
@@ -209,7 +209,7 @@ class MaraPostEditActivity : BaseActivity() {
         // Must run before observerLiveData, which reads the injected viewModel.
         MaraComponentImpl.builder().maraViewModelModule(MaraViewModelModule(this)).build().inject(this)
         var pickList = intent.getParcelableArrayListExtra<ImagePreviewItem>(PICK_LIST)
-        var isVideo = pickList?.any { it.isVideo }
+        var isVideo = pickList?.any { it.isVideo() }
         dataList.addAll(pickList ?: listOf())
         // A video selection gets no add item, so the list holds only the picked entries.
         if (isVideo!!) {
@@ -245,7 +245,7 @@ class MaraPostEditActivity : BaseActivity() {
                 !isAddItem(it)
             }.map { File(it.imagePath) }
             if (fileList.isNotEmpty()) {
-                if (dataList.filter { !isAddItem(it) }.any { it.isVideo }) {
+                if (dataList.filter { !isAddItem(it) }.any { it.isVideo() }) {
                     type = EzonMediaType.media_video
                     compressVideoAndPost(feelContent, type, fileList)
                 } else {
@@ -362,10 +362,10 @@ class MaraPostEditActivity : BaseActivity() {
             var pair = a_2.e(item.imagePath)
             // pair.first and pair.second become the player's width and height.
             videoPlayer.setVideoSize(pair.first.toInt(), pair.second.toInt())
-            videoPlayer.M(item.imagePath, "", 0)
-            videoPlayer.W.setImageBitmap(a_2.c(item.imagePath))
-            videoPlayer.V.visibility = View.GONE
-            videoPlayer.S.visibility = View.GONE
+            videoPlayer.setUp(item.imagePath, "", 0)
+            videoPlayer.posterImageView.setImageBitmap(a_2.c(item.imagePath))
+            videoPlayer.titleTextView.visibility = View.GONE
+            videoPlayer.backButton.visibility = View.GONE
         }
 
     }

@@ -444,7 +444,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.getBgMusicPathLiveData().observe(this) {
+        viewModel.observeMusicPath.observe(this) {
             bgMusicPath = it
             isMusicLoaded = true
             readyStart()
@@ -483,7 +483,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             return
         }
 
-        viewModel.getGpsLocationLiveData().observe(this) {
+        viewModel.observeGpsLocation.observe(this) {
             if (it != null) {
                 titleTopBar?.rightTextView?.visibility = View.VISIBLE
                 rep = it
@@ -502,7 +502,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                 readyStart()
             }
         }
-        viewModel.loadGpsLocation(raceCalenderId, justMe)
+        viewModel.setRaceParams(raceCalenderId, justMe)
     }
 
     private fun observeSingleLiveData() {
@@ -515,7 +515,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         sportMovementEntity = MovementCache.currentMovement
         animDistance(1f)
 
-        viewModel.loadBgMusic()
+        viewModel.pickRandomMusic()
         showLoading()
         MovementSyncManager.getInstance().loadMovementData(singleMovementId) { code, msg, movementData ->
             observeSingleLiveDataCallback(code, msg, movementData)
@@ -1054,7 +1054,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             if (recordHelper == null) {
                 recordHelper = ScreenRecordHelper(this)
             }
-            recordHelper?.requestCapture()
+            recordHelper?.requestScreenCapture()
         }
     }
 
@@ -1076,7 +1076,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled capture prompt leaves the screen unchanged, and the buttons stay visible.
         if (resultCode == Activity.RESULT_OK) {
-            if (recordHelper != null && recordHelper!!.handleActivityResult(requestCode, resultCode, data)) {
+            if (recordHelper != null && recordHelper!!.matchesRequest(requestCode, resultCode, data)) {
                 // The buttons are hidden so they are not captured in the recording.
                 findViewById<LinearLayout>(R.id.parent_btn).visibility = View.GONE
                 isStart = true
@@ -1184,7 +1184,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         mMediaPlayer?.release()
         mMediaPlayer = null
 
-        recordHelper?.release()
+        recordHelper?.clearActivity()
         recordHelper = null
 
         newPolyLine = null
@@ -1224,10 +1224,10 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     private fun shareClick() {
         val dialog = ShareDialog(this)
         if (LibApplication.isOverseas()) {
-            dialog.hideWechat().hideWechatMoments().hideQQ().hideQZone().hideWeibo()
+            dialog.hideWechat().hideFriend().hideQq().hideWeibo()
         }
-        dialog.showPostOption(true)
-        dialog.setOnShareListener { platName ->
+        dialog.setPostVisible(true)
+        dialog.setShareListener { platName ->
             sharePlat(platName)
         }
         dialog.show()
@@ -1286,7 +1286,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
                     // The muxed copy replaces the silent recording. Without background music the
                     // raw recording is shared as is.
-                    VideoAudioMuxer.mux(mRecordFilePath, bgMusicPath, muxFilePath)
+                    VideoAudioMuxer.muxVideoAndAudio(mRecordFilePath, bgMusicPath, muxFilePath)
                     // muxer 完成后，删除无音乐视频
                     FileUtil.deleteFile(mRecordFilePath)
                 } else {
@@ -1297,7 +1297,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             withMainContext {
                 // When the post option started the recording, the system share sheet is not shown.
                 if (!shareToMaraPost) {
-                    ShareHelper.shareVideo(this@MaraPostGoogleMapAnimActivity, realMuxFilePath)
+                    ShareHelper.shareContent(this@MaraPostGoogleMapAnimActivity, realMuxFilePath, isFile = true, isVideo = true)
                 }
             }
         }

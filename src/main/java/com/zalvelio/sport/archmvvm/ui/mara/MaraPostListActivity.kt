@@ -61,7 +61,7 @@ import decoration.SpaceItemDecoration
 import app.di.MaraComponentImpl
 import app.di2.MaraViewModelModule
 
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 import com.vincent.videocompressor.a_2
 
@@ -157,7 +157,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         LiveDataEventBus.instance
             .getChannel("DelPostEventChannel", Long::class.java)
             .observeEvent(this, Observer {
-                viewModel.removeThought(it)
+                viewModel.removeRaceRunnerThought(it)
             })
         // Any event on this channel triggers the same full reload as a swipe refresh.
         LiveDataEventBus.instance
@@ -196,7 +196,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         observeLiveData()
         viewModel.switchCalendar(raceCalenderId)
         findViewById<ImageView>(R.id.iv_post_new).setOnClickListener {
-            ImagePickProxy.getInstance().pick(this, object : PickCallback {
+            ImagePickProxy.getInstance().pickImages(this, object : PickCallback {
                 override fun onPick(pickList: List<String>, isCapture: Boolean) {
                     // An empty pick does nothing. A pick containing an mp4 can stop here with a
                     // toast before the edit screen opens.
@@ -215,7 +215,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         }
 
         gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        gridLayoutManager.P(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+        gridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             setHasFixedSize(true)
@@ -474,7 +474,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                     RequestOptions()
                         .centerCrop()
                 )
-                .F0(itemMaxWidth, itemCalHeight)
+                .submit(itemMaxWidth, itemCalHeight)
         }
 
         private fun startLoadImg(thoughtModel: RunnerThoughtModel) {
@@ -550,16 +550,16 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             val model = dataList[position - 1]
             val videoPath = model.videoPath
             val picture = model.pictureListList.get(0)
-            if (videoPlayer.W == null) {
-                videoPlayer.W = ImageView(this@MaraPostListActivity).apply {
+            if (videoPlayer.posterImageView == null) {
+                videoPlayer.posterImageView = ImageView(this@MaraPostListActivity).apply {
                     layoutParams = ViewGroup.LayoutParams(-1, -1)
                 }
             }
             videoPlayer.setVideoSize(picture.width, picture.height)
 
-            videoPlayer.M(videoPath, model.shareContent, 1)
-            videoPlayer.V.visibility = View.GONE
-            videoPlayer.S.visibility = View.GONE
+            videoPlayer.setUp(videoPath, model.shareContent, 1)
+            videoPlayer.titleTextView.visibility = View.GONE
+            videoPlayer.backButton.visibility = View.GONE
             Glide.with(this@MaraPostListActivity)
                 .asBitmap()
                 .load(Uri.parse(picture.path))
@@ -568,7 +568,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                         .centerCrop()
                         .override(itemMaxWidth, itemCalHeight)
                 )
-                .into(videoPlayer.W)
+                .into(videoPlayer.posterImageView)
 
         }
 

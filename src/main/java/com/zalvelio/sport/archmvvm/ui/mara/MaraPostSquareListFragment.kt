@@ -103,7 +103,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             .setModule(MaraViewModelModule(this))
             .build().inject(this)
         subViewModel =
-            SportFragmentComponent.builder().setModule(ActivityModule(requireActivity())).build().findSubViewModel()
+            SportFragmentComponent.builder().setModule(ActivityModule(requireActivity())).build().findSubViewModel
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
         observeLiveData()
 
@@ -111,8 +111,8 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         requireView().findViewById<ImageView>(R.id.iv_post_new).setOnClickListener { view ->
             ImagePickProxy.getInstance()
-                .pickImage(view.context, object : PickCallback {
-                    override fun onPick(pickList: MutableList<String>, isCapture: Boolean) {
+                .pickImages(view.context, object : PickCallback {
+                    override fun onPick(pickList: List<String>, isCapture: Boolean) {
                         if (pickList.isNotEmpty()) {
                             if (pickList.any { path -> path.endsWith("mp4") }) {
                                 // Only the last picked path is passed to a_2.d, even when an
@@ -136,7 +136,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
-            addItemDecoration(GridSpacingItemDecoration(2, resources.getDimensionPixelSize(R.dimen.dp5)))
+            addItemDecoration(GridSpacingItemDecoration(2, resources.getDimensionPixelSize(R.dimen.dp5), false))
             adapter = MaraPostAdapter()
             addOnScrollListener(ScrollExpandListener(object : ScrollExpandListener.ExpandListener {
                 override fun onExpandChaned(expand: Boolean) {
@@ -200,7 +200,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java)
             .observeEvent(this) {
-                viewModel.removeThought(it)
+                viewModel.removeRaceRunnerThought(it)
             }
         LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java)
             .observeEvent(this) {
@@ -393,12 +393,12 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             if (holder is MaraPostHeaderViewHolder) {
                 holder.bindData()
             } else if (holder is BaseMaraPostItemViewHolder) {
-                holder.setLikeListener(object : BaseMaraPostItemViewHolder.OnClickLikeListener {
+                holder.likeListener = (object : BaseMaraPostItemViewHolder.OnClickLikeListener {
                     override fun onClickLike(thoughtModel: Race.RunnerThoughtModel) {
                         viewModel.likeMaraPost(thoughtModel)
                     }
                 })
-                holder.setViewOnLineListener(object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
+                holder.viewOnLineListener = (object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
                     override fun onVisible(): Boolean {
                         // Items treat themselves as visible only while this fragment is not hidden
                         // and its user-visible hint is set.
