@@ -20,7 +20,7 @@ import wheel.WheelChangeListener
 
 /**
  * Height and weight step. Submitting hands the view model the typed height and weight plus the
- * wheel value. Once submitEnabled emits true, the user info is fetched again and this screen
+ * wheel value. Once updateSuccess emits true, the user info is fetched again and this screen
  * closes.
  */
 class HeightWeightFragment : BaseFragment() {
@@ -34,7 +34,7 @@ class HeightWeightFragment : BaseFragment() {
         personInfoViewModel = ViewModelProvider(this).get(SupportInfoViewModel::class.java)
         setupHeightWheel()
         personInfoViewModel.loaddingLiveData.observe(this) { this.onLoadingStatus(it) }
-        personInfoViewModel.submitEnabled.observe(this) { this.onSubmitEnabled(it) }
+        personInfoViewModel.updateSuccess.observe(this) { this.onSubmitEnabled(it) }
         personInfoViewModel.userInfo.observe(this) { this.onUserInfoReceived(it) }
         requireView().findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             this.onSubmitClick(it)
@@ -60,12 +60,12 @@ class HeightWeightFragment : BaseFragment() {
 
     private fun onLoadingStatus(loadingStatus: LoadingStatus?) {
         if (loadingStatus != null) {
-            if (loadingStatus.isLoading()) {
+            if (loadingStatus.isLoading) {
                 showLoading()
             } else {
                 hideLoadingForce()
             }
-            EZLog.d("getLoadingStatus........loadingStatus.isLoading():" + loadingStatus.isLoading())
+            EZLog.d("getLoadingStatus........loadingStatus.isLoading():" + loadingStatus.isLoading)
         }
     }
     private fun onSubmitEnabled(enabled: Boolean) {

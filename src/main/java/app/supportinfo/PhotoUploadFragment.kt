@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.zalvelio.protocbuf.entity.User
@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Photo step of the support-info flow. The user takes or picks a picture, which is shown in a
- * round-cornered or transformed preview and uploaded as the user icon right away.
+ * circle-cropped preview and uploaded as the user icon right away.
  */
 class PhotoUploadFragment : BaseFragment() {
     private lateinit var mPhotoManager:ImageCaptureHelper
@@ -44,7 +44,7 @@ class PhotoUploadFragment : BaseFragment() {
                 // Glide.with(this) ties the image load to this fragment's lifecycle. The upload
                 // below starts at once and does not wait for the preview.
                 Glide.with(this@PhotoUploadFragment).load(bitmap)
-                    .apply(RequestOptions.bitmapTransform(h_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(requireView().findViewById<ImageView>(R.id.iv_photo))
                 uploadBitmap(bitmap)
             }
@@ -86,7 +86,7 @@ class PhotoUploadFragment : BaseFragment() {
         val parent = activity
         // When hosted by any other activity, "next" does nothing.
         if(parent is SupportInfoActivity){
-            parent.showStep(1)
+            parent.selectPage(1)
         }
     }
 

@@ -77,7 +77,7 @@ class SupportInfoFragment : BaseFragment() {
         // ret, msg and response are ignored, so step 2 is shown whatever the fetch returned, and
         // only when the host is SupportInfoActivity.
         if (activity is SupportInfoActivity) {
-            (activity as SupportInfoActivity).showStep(2)
+            (activity as SupportInfoActivity).selectPage(2)
         }
     }
 
@@ -180,10 +180,10 @@ class SupportInfoFragment : BaseFragment() {
         viewModel.loaddingLiveData.observe(this) {
             status ->onLoadingStatusChanged(status)
         }
-        viewModel.getUpdateResultLiveData().observe(this) { b ->
+        viewModel.updateSuccess.observe(this) { b ->
             onInfoLoadRequested(b)
         }
-        viewModel.getUserInfo().observe(this) { }
+        viewModel.userInfo.observe(this) { }
         initBirthYearWheel()
         // 性别
         requireView().findViewById<RelativeLayout>(R.id.layout_boy).setOnClickListener { onBoyClicked(it) }

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         if (viewModel.consumeNeedsRefresh()) {
             defaultItemIdx2 = tabs.fragments.size() - 1;
         }
-        viewModel.fetchMaintenance();
+        viewModel.loadMaintenance();
 
         showTab(defaultItemIdx2);
         //为底部栏添加事件
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         sportEndDialog.show();
         // Reached only after the dialog is shown; the early returns above leave the pending data
         // in place.
-        viewModel.clearNewDevice();
+        viewModel.clearNewDeviceData();
     }
 
     /**
@@ -1112,17 +1112,17 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         viewModel.getScanResultLiveData().observe(this, (scanResult) -> {
             this.handleScanResult(scanResult);
         });
-        viewModel.getMaintenanceLive().observe(this, (maintenanceResponse) -> {
+        viewModel.getMaintenanceLiveData().observe(this, (maintenanceResponse) -> {
             this.showMaintenance(maintenanceResponse);
         });
-        viewModel.getNewDeviceLive().observe(this, (newDeviceData) -> {
+        viewModel.getNewDeviceLiveData().observe(this, (newDeviceData) -> {
             this.showSportEnd(newDeviceData);
         });
         viewModel.getLoaddingLiveData().observe(this, (loaddingStatus) -> {
             this.updateLoading(loaddingStatus);
         });
         observeToast(viewModel);
-        viewModel.getBleDeviceLive().observe(this, (bleDevice) -> {
+        viewModel.getBackgroundSearchLiveData().observe(this, (bleDevice) -> {
             this.showNewDeviceTips(bleDevice);
         });
         viewModel.getMessageLive().observe(this, (url) -> {
@@ -1131,19 +1131,19 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         viewModel.getIntLiveData().observe(this, (integer) -> {
             this.selectDefaultItem(integer);
         });
-        viewModel.getConnectStatusLive().observe(this, (connectStatusData) -> {
+        viewModel.getDeviceStatusLiveData().observe(this, (connectStatusData) -> {
             this.onConnectStatusChanged(connectStatusData);
         });
-        viewModel.getBatteryInfoLive().observe(this, (batteryInfo) -> {
+        viewModel.getBatteryLiveData().observe(this, (batteryInfo) -> {
             this.onBatteryChanged(batteryInfo);
         });
-        viewModel.getPushUrlLive().observe(this, (pushUrl) -> {
+        viewModel.getPushUrlLiveData().observe(this, (pushUrl) -> {
             this.routeTo(pushUrl);
         });
         viewModel.getBindTrainingLive().observe(this, (trainingType) -> {
             this.showSearchDevice(trainingType);
         });
-        viewModel.getSwitchLive().observe(this, (show) -> {
+        viewModel.getSwitchOpenLiveData().observe(this, (show) -> {
             this.setBottomBarVisible(show);
         });
         // The bind-phone prompt is observed only when the activity was started with checkBindPhone
@@ -1153,7 +1153,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                 this.showBindPhone(bindMobile);
             });
         }
-        viewModel.getIndicatorValueLive().observe(this, (statusCode) -> {
+        viewModel.getIndicatorValueLiveData().observe(this, (statusCode) -> {
             bindBleRequested(statusCode);
         });
         viewModel.getUnbindBleLive().observe(this, (code) -> {

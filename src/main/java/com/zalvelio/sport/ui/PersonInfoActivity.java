@@ -498,8 +498,8 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
      * reaches it through exactly one of its three branches.
      */
     private void observeViewModel() {
-        viewModel.getUpdateSuccessLiveData().j(this, success -> onUpdateFinished(success));
-        viewModel.getUserInfoLiveData().j(this, userInfo -> bindUserInfo(userInfo));
+        viewModel.getUpdateSuccessLiveData().observe(this, success -> onUpdateFinished(success));
+        viewModel.getUserInfoLiveData().observe(this, userInfo -> bindUserInfo(userInfo));
         observeLiveData();
         initVersionView();
     }
@@ -509,24 +509,24 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
      * already has a listener.
      */
     private void observeLiveData() {
-        viewModel.getLoaddingLiveData().j(this, loadingStatus -> updateLoading(loadingStatus));
+        viewModel.getLoaddingLiveData().observe(this, loadingStatus -> updateLoading(loadingStatus));
 
-        viewModel.getToastLiveData().j(this, ToastUtils::show);
+        viewModel.getToastLiveData().observe(this, ToastUtils::show);
 
         // E7数据
-        viewModel.getE7HrTipLiveData().j(this, show -> handleE7HrTip(show));
+        viewModel.getE7HrTipLiveData().observe(this, show -> handleE7HrTip(show));
 
         //url
-        viewModel.getE7DataLiveData().j(this, url -> openWebPage(url));
+        viewModel.getE7DataLiveData().observe(this, url -> openWebPage(url));
 
         //登出是否成功
-        viewModel.getLogoutSuccessLiveData().j(this, navigateToLogin -> navigateToLogin((Boolean) navigateToLogin));
+        viewModel.getLogoutSuccess().observe(this, navigateToLogin -> navigateToLogin((Boolean) navigateToLogin));
 
         //第三方授权回调
         ThirdPlatManager.getInstance().setAuthCallback(this);
 
         //刷新数据
-        viewModel.refreshUserInfo();
+        viewModel.fetchUserInfo();
     }
 
     private void initVersionView() {
@@ -1081,7 +1081,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                 // stride in the chosen unit.
                 if(flatType3==1){
                     stepTittle = getString(R.string.text_set_step_size);
-                    stepShow = NumberUtils.cmToIn(StrideUtil.calcStrideLength(curHeight,gender==2?false:true));
+                    stepShow = Math.round(NumberUtils.cmToIn(StrideUtil.calcStrideLength(curHeight,gender==2?false:true)));
                     stepInputHint= getString(R.string.text_input_step_size) ;
                     stepUnitTips = getString(R.string.text_recommend_step, stepShow);
                     stepUnit="in";

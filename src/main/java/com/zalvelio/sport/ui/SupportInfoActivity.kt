@@ -23,7 +23,7 @@ class SupportInfoActivity : BaseActivity() {
     /**
      * Kept as a field because activity and permission results are forwarded to it below.
      */
-    private val presenter = PhotoUploadFragment.factory.newInstance()
+    private val presenter = PhotoUploadFragment.Factory.newInstance()
 
     companion object {
         @JvmStatic
@@ -51,7 +51,7 @@ class SupportInfoActivity : BaseActivity() {
         // List order must match the indicators: index 0 lights v_one, 1 v_two, 2 v_three.
         mFragments.add(presenter)
         mFragments.add(SupportInfoFragment.newInstance())
-        mFragments.add(HeightWeightFragment.factory.newInstance())
+        mFragments.add(HeightWeightFragment.Factory.newInstance())
         vp_content.setIntercept(true)
         vp_content.adapter = FragmentListPagerAdapter(supportFragmentManager, mFragments)
         vp_content.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -97,6 +97,6 @@ class SupportInfoActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        presenter.handlePermissionResult(requestCode, permissions, grantResults)
+        presenter.handlePermissionsResult(requestCode, permissions, grantResults)
     }
 }

@@ -19,6 +19,8 @@ public abstract class BasePopupWindow<T extends BasePopupWindow<T>> {
     private int layoutId;
     private View contentView;
     private boolean focusAndOutsideEnable = true;
+    private int width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    private PopupWindow.OnDismissListener onDismissListener;
     private PopupWindow popupWindow;
 
     protected BasePopupWindow() {
@@ -59,13 +61,25 @@ public abstract class BasePopupWindow<T extends BasePopupWindow<T>> {
         return self();
     }
 
+    /** The popup's width in pixels, or MATCH_PARENT (-1) / WRAP_CONTENT (-2); wrap by default. */
+    public T setWidth(int width) {
+        this.width = width;
+        return self();
+    }
+
+    public T setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        onDismissListener = listener;
+        return self();
+    }
+
     /** Makes the popup: inflates the content and lets initViews set it up. */
     public T apply() {
         if (contentView == null && layoutId != 0) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
         }
-        popupWindow = new PopupWindow(contentView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(contentView, width,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, focusAndOutsideEnable);
+        popupWindow.setOnDismissListener(onDismissListener);
         popupWindow.setOutsideTouchable(focusAndOutsideEnable);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initConfig();

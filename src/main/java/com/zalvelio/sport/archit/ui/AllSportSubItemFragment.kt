@@ -1,7 +1,7 @@
 package com.zalvelio.sport.archit.ui
 
 import app.activity.listener.AllSportFooterViewHolder
-import adapter.AllSportViewHolder
+import app.activity.listener.AllSportViewHolder
 import app.activity.listener.OnItemClickListener
 import app.activity.listener.PositionClickListener
 import android.os.Bundle
@@ -125,9 +125,9 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
                     scrollDistance += dy
 
                     if (scrollDistance > 50) {
-                        viewModel.isOpen = false
+                        viewModel.setOpen(false)
                     } else if (scrollDistance < -50) {
-                        viewModel.isOpen = true
+                        viewModel.setOpen(true)
                     }
                 }
 
@@ -275,7 +275,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
      * The refresh header has started pulling, so the header area is opened.
      */
     override fun onRefreshHeaderStart() {
-        viewModel.isOpen = true
+        viewModel.setOpen(true)
     }
 
     /**
@@ -410,7 +410,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
 
     private fun observeLiveData() {
         //更新运动列表
-        viewModel.sportDataChanged.observe(this) { entity ->
+        viewModel.getSportDataChanged().observe(this) { entity ->
             if (entity != null) {
                 // Refreshes when the change came from the all-sport page (SPORT_FIELD_01) for this
                 // page's type, or when this page is the all-sport page.
@@ -422,14 +422,14 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
             }
         }
         //更新运动汇总数据
-        viewModel.sumData.observe(this) { entity ->
+        viewModel.getSumData().observe(this) { entity ->
             if (entity != null) {
                 sumData.copy(entity)
                 presenter.refreshList()
             }
         }
         //更新步数汇总
-        viewModel.stepValue.observe(this) { step ->
+        viewModel.getStepValue().observe(this) { step ->
             if (step != null) {
                 sumData.thisDayStep = step
                 // Position 0 is the summary header, which shows the step count.
@@ -507,7 +507,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
         val title = topItemHolder
 
 
-        tv_title_date?.text = title.sportData.date
+        tv_title_date?.text = title.data.date
         tv_title_month_sport_num?.text =
             title.monthSportNumText.text
         tv_title_all_month_distance?.text =
@@ -527,7 +527,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
             ?: return
 
         val viewHolder = recycleview.getChildViewHolder(find) as AllSportViewHolder
-        if (viewHolder.titleShown) {
+        if (viewHolder.isTitleShown) {
             val itemOffset = find.top - titleLayout.measuredHeight
             if (find.top > 0) {
                 titleLayout.translationY = itemOffset.toFloat()
@@ -814,7 +814,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
             // adapter.
             val monthSportNum = statisticsData?.number ?: 0
             val monthSportDistance = statisticsData?.avgNumber ?: 0
-            val type = statisticsData?.typeValue ?: 0
+            val type = (statisticsData?.typeValue ?: 0).toFloat()
             val mSportTime = statisticsData?.sumDuration ?: 0
             holder.bind(
                 displayItems[position].sportData,

@@ -249,6 +249,11 @@ public abstract class BaseFragment extends Fragment {
         handler.postDelayed(runnable, delayMillis);
     }
 
+    /** Opens the given screen, as BaseActivity.show does. */
+    public void show(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
     /** Closes every screen and opens the app's launch screen, which leads to the login. */
     public void exitToLogin() {
         Activity activity = getActivity();

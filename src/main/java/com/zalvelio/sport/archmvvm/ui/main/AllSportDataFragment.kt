@@ -225,7 +225,7 @@ class AllSportDataFragment : BaseFragment() {
                 if (it.userTrainingPlanCurrent.userTrainingPlanInfo.hasTrainPlan()) {//是否有课表正在训练方案
                     if (it.userTrainingPlanCurrent.userTrainingMissionListList.isNotEmpty()) {
                         //用户有正在训练的课程 页面带正在训练课程
-                        TrainingDetailActivity.showCurrentTraning(context!!, it, TrainingPlanRepository.TrainingType.get())
+                        TrainingDetailActivity.showCurrentTraning(context!!, it, TrainingPlanRepository.planTypeNone)
                         return@Observer
                     }
                 }
@@ -241,12 +241,12 @@ class AllSportDataFragment : BaseFragment() {
                 if (it.isLoading) showLoading(it.msg) else hideLoading()
             }
         })
-        subViewModel.openState.observe(this, Observer {
+        subViewModel.getOpenState().observe(this, Observer {
             // A null open state counts as open.
             switchExpandTabLayout(it ?: true)
         })
 
-        subViewModel.trainingIds.observe(this, androidx.lifecycle.Observer {
+        subViewModel.getTrainingIds().observe(this, androidx.lifecycle.Observer {
             EZLog.d("dev sport tab list:${it}")
             // The "all sport" tab is always first, at index 0, which is also the fallback tab in
             // checkIsFromLastSportData.
@@ -418,7 +418,7 @@ class AllSportDataFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
             // The cached fragment is reused when present. Otherwise a new one is made for this
             // position's type and stored.
-            return fragmentList.get(position) ?: AllSportSubItemFragment.newInstance(getSportType(position)).also {
+            return fragmentList.get(position) ?: AllSportSubItemFragment.createInstance(getSportType(position)).also {
                 fragmentList.put(position, it)
             }
         }

@@ -146,7 +146,7 @@ class FindFragment : BaseFragment() {
             }
         //加载状态
         ezonTeamSearchViewModel.loaddingLiveData.observe(this) { loadingStatus ->
-            if (loadingStatus.isLoading()) {
+            if (loadingStatus.isLoading) {
                 showLoading()
             } else {
                 hideLoading()
@@ -223,7 +223,7 @@ class FindFragment : BaseFragment() {
 
         //跑圈动态的加载状态
         maraPostViewModel.loaddingLiveData.observe(this) { loadingStatus ->
-            swipeRefreshLayout.isRefreshing = loadingStatus.isLoading()
+            swipeRefreshLayout.isRefreshing = loadingStatus.isLoading
         }
 
         //跑圈动态，最多取前10条

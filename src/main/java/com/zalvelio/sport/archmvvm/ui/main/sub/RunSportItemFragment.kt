@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
@@ -204,7 +205,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         subViewModel?.initViewModel()
         // RunSportViewModel is built against the parent fragment, so this page must be hosted
         // inside one; `!!` throws otherwise.
-        viewModel = RunSportItemComponent.builder().setModule(FragmentModule(parentFragment!!)).build().getRunSportViewModel()
+        viewModel = RunSportItemComponent.builder().setModule(FragmentModule(parentFragment!!)).build().runSportViewModel
         // The default is outdoor run when the argument is absent. `arguments!!` throws unless the
         // fragment came from newInstance or had arguments set.
         mSportType = arguments!!.getInt(keySportType,RUN_OUT_DOOR)
@@ -559,7 +560,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     else->value.outdoorTotal
                 }
                 EZLog.d("dbg 总跑量 户外:"+aVal+",dataShowType:"+dataShowType)
-                aVal / 1000f
+                aVal.toFloat() / 1000f
             }
             mSportType == SportConstants.SPORT_TYPE_RIDE -> {
                 val aVal = when(dataShowType){
@@ -569,7 +570,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     else->value.outdoorRide
                 }
                 EZLog.d("dbg 总跑量 骑行:"+aVal+",dataShowType:"+dataShowType)
-                aVal / 1000f
+                aVal.toFloat() / 1000f
             }
             mSportType == SportConstants.SPORT_TYPE_WALK -> {
                      val aVal = when(dataShowType){
@@ -582,7 +583,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                         else->value.outdoorWalk
                     }
                 EZLog.d("dbg 总跑量 徒步:"+aVal+",dataShowType:"+dataShowType)
-                aVal / 1000f
+                aVal.toFloat() / 1000f
             }
             mSportType == SportConstants.SPORT_TYPE_ROPE_JUMP -> {
                 val aVal = when(dataShowType){
@@ -706,7 +707,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         // callback, whatever the outcome.
         PermissionDescDialog.show(context,getString(R.string.permission_desc_title),getString(R.string.open_gps_tip_Q))
         PermissionHelper.forFragment(this)
-            .permissions(mPermission)
+            .buildRequest(mPermission)
             .request { allGranted, _, _ ->
                 PermissionDescDialog.dismiss()
                 if (allGranted) {
@@ -714,7 +715,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     // With all granted, the first branch asks for background location when
                     // location is enabled but background access is missing. Otherwise the sport
                     // starts if GPS is on, or the GPS settings dialog is offered.
-                    if(GpsStatusUtils.isEnable(context)  && !GpsStatusUtils.isBackLocationEnable(context) && VersionUtils.needRequestBackgroundLocation()){
+                    if(GpsStatusUtils.isEnable(context)  && !GpsStatusUtils.isBackLocationEnable(context) && VersionUtils.isAndroid11OrLater()){
                         MainScope().launch {
                             showBackLocationPermissionT()
                         }
@@ -761,7 +762,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
             PermissionHelper.forFragment(this)
-                .permissions(permissions)
+                .buildRequest(permissions)
                 .request { allGranted, _, _ ->
 
                     EZLog.d("dbg showBackLocationPermission allGranted:$allGranted")
@@ -912,7 +913,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // The modulo maps the layout manager position onto 0..size-1. For
                             // example, with 3 items, position 4 marks dot 1.
-                            adIndicator.setPosition(manager.findFirstVisibleItemPosition() % urlList.size)
+                            adIndicator.position = manager.findFirstVisibleItemPosition() % urlList.size
                         }
                     }
                 })
@@ -1074,15 +1075,15 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                 showToast(getString(R.string.text_chose_mara_mode))
                 return
             }
-            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams)
+            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams as Parcelable)
         }else if(mSportType == SportConstants.SPORT_TYPE_INDOOR_SPORT){
             val sportType = viewModel.getSportType()
             val sportTrainningModeParams = SportTrainningModeParams(0)
-            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams)
+            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams as Parcelable)
             intent.putExtra("SPORT_TYPE_KEY",sportType)
         }else if(mSportType == SportConstants.SPORT_TYPE_ROPE_JUMP){
             val sportTrainningModeParams = SportTrainningModeParams(0)
-            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams)
+            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY",sportTrainningModeParams as Parcelable)
             intent.putExtra("SPORT_TYPE_KEY",mSportType)
         }
         // The hosting activity starts SportActivity with request code 888, so the result arrives
@@ -1135,14 +1136,14 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
                     modeArrow.setImageResource(R.mipmap.ic_down_circle)
                 }
-                .build()
+                .apply()
         }
         // The arrow points up while the popup is open and down again on dismiss or selection.
         val popup = modePupup
         popup?.let {
             val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
             modeArrow.setImageResource(R.mipmap.ic_up_circle)
-            it.showAtAnchorView(parent_sport_mode, 2, 0)
+            it.showAtAnchorView(parent_sport_mode, 2, 0, 0, 0)
         }
     }
 
@@ -1200,13 +1201,13 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
                     modeArrow.setImageResource(R.mipmap.ic_down_circle)
                 }
-                .build()
+                .apply()
         }
         val popup = modePupup
         popup?.let {
             val modeArrow = requireView().findViewById<ImageView>(R.id.iv_mode_arrow)
             modeArrow.setImageResource(R.mipmap.ic_up_circle)
-            it.showAtAnchorView(parent_sport_mode, 2, 0)
+            it.showAtAnchorView(parent_sport_mode, 2, 0, 0, 0)
         }
     }
 
@@ -1334,7 +1335,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                         }
                     }
                 }
-                .build()
+                .apply()
         }
         val popup = pushDownPupup
         popup?.let {
@@ -1343,7 +1344,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             // Opening re-marks the current type. This also persists it again through
             // updateShowDataType.
             updatePopupSubStatus(popRoot, dataShowType)
-            popup.showAtAnchorView(tv_sum_title, 2, 0)
+            popup.showAtAnchorView(tv_sum_title, 2, 0, 0, 0)
         }
 
     }
@@ -1516,7 +1517,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             else -> return
         }
 
-        viewModel.onStatusViewClick(typePosition)
+        viewModel.setCountDownType(typePosition)
     }
     companion object {
         private const val keySportType = "mSportType"

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.location.Location
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -61,7 +62,7 @@ import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TypeFaceUtils
 import app.di.component.RunSportItemComponent
 import listener.MessageDialogListener
-import geo.CoordinateConverter
+import coordinate.CoordinateConverter2
 import kotlinx.android.synthetic.main.fragment_run_sport_item.*
 import kotlinx.android.synthetic.main.fragment_run_sport_item.view.*
 import viewmodel.factory.FragmentModule
@@ -325,7 +326,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                         ShowTypeMonth -> value.getOutdoorMonthlyMetres()
                         ShowTypeYear -> value.getOutdoorYearlyMetres()
                         else -> value.getOutdoorTotal()
-                    } / 1000f
+                    }.toFloat() / 1000f
                 }
                 SportConstants.SPORT_FIELD_07 -> {
                     when (dataShowType) {
@@ -333,7 +334,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                         ShowTypeMonth -> value.getOutdoorRideMonthlyMetres()
                         ShowTypeYear -> value.getOutdoorRideYearlyMetres()
                         else -> value.getOutdoorRide()
-                    } / 1000f
+                    }.toFloat() / 1000f
                 }
                 SportConstants.SPORT_FIELD_08 -> {
                     when (dataShowType) {
@@ -527,15 +528,15 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         } else if (v == parent_step_size) {
             PersonInfoActivity.startWithUpdateItem(requireActivity(), 1)
         } else if (v == parent_free_data) {
-            viewModel.currentPage = mSportType
+            viewModel.setCurrentPage(mSportType)
         } else if (v == parent_last_sport_distance) {
             // Indoor and rope skipping both fall back to lastRunDataLive. The detail page opens
             // only when a last record exists.
             val liveData = when (mSportType) {
-                SportConstants.SPORT_FIELD_03 -> viewModel.lastSportDataLive
-                SportConstants.SPORT_FIELD_07 -> viewModel.lastTrainingDataLive
-                SportConstants.SPORT_FIELD_08 -> viewModel.lastMovementDataLive
-                else -> viewModel.lastRunDataLive
+                SportConstants.SPORT_FIELD_03 -> viewModel.getLastSportDataLive()
+                SportConstants.SPORT_FIELD_07 -> viewModel.getLastTrainingDataLive()
+                SportConstants.SPORT_FIELD_08 -> viewModel.getLastMovementDataLive()
+                else -> viewModel.getLastRunDataLive()
             }
             liveData.value?.let {
                 SportDetailBaseActivity.show(activity!!, it)
@@ -571,7 +572,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
     override fun onClickView(view: StatusWidgetView) {
         // Status views map to codes 1 (GPS), 2 (heart rate) and 3 (weather). Any other view
         // returns without calling the view model.
-        viewModel.onStatusViewClick(when (view) {
+        viewModel.setCountDownType(when (view) {
             status_view_gps -> 1
             status_view_hr -> 2
             status_view_weather -> 3
@@ -593,8 +594,8 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
      */
     private fun initStatusView() {
         status_view_gps.setImageResIds(if (SkinManager.getInstance().isSkinDay) dayResId else nightResId)
-        status_view_gps.status = false
-        status_view_hr.status = false
+        status_view_gps.setStatus(false)
+        status_view_hr.setStatus(false)
         status_view_gps.setOnMutiClickListener(this)
         status_view_weather.setOnMutiClickListener(this)
         status_view_hr.setOnMutiClickListener(this)
@@ -604,7 +605,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
     }
 
     private fun observerLiveData() {
-        viewModel.openFlagLive.observe(this) {
+        viewModel.getOpenFlagLive().observe(this) {
             if (it) {
                 iv_bg_sport.setImageResource(0)
             } else {
@@ -622,21 +623,21 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             }
         }
 
-        viewModel.stepCountLive.observe(this) {
+        viewModel.getStepCountLive().observe(this) {
             lastHrValue = it ?: 0
             updateHrTextValue()
             // lastHrValue keeps the raw value, and a negative value marks the heart source as
             // unavailable. Only positive values are displayed (see updateHrTextValue).
             if (it < 0) {
                 status_view_hr.setShowTextOrImage(2)
-                status_view_hr.status = false
+                status_view_hr.setStatus(false)
             } else {
-                status_view_hr.status = true
+                status_view_hr.setStatus(true)
             }
         }
         when (mSportType) {
             SportConstants.SPORT_FIELD_03 -> {
-                viewModel.sportCountLive.observe(this) {
+                viewModel.getSportCountLive().observe(this) {
                     if (it != null) {
                         if (it == 0) {
                             parent_other.visibility = View.GONE
@@ -735,11 +736,11 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                                 }
                             }
                             6 -> {
-                                var marathonName = SPUtils.readSP<String>(
+                                var marathonName = SPUtils.readSP(
                                     "SPEAK_TRANING_MODE_MARATHON_NAME",
                                     getString(R.string.half_marathon)
                                 )
-                                var marathonFilePath = SPUtils.readSP<String>(
+                                var marathonFilePath = SPUtils.readSP(
                                     "SPEAK_TRANING_MODE_MARATHON_FILEPATH",
                                     "default_marathon_half.txt"
                                 )
@@ -769,7 +770,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                             View.INVISIBLE
                     parent_free.visibility = View.VISIBLE
                 }
-                viewModel.lastSportDataLive.observe(this) {
+                viewModel.getLastSportDataLive().observe(this) {
                     if (it == null) {
                         parent_last_sport_distance.visibility = View.INVISIBLE
                     } else {
@@ -785,7 +786,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             }
             SportConstants.SPORT_FIELD_07 -> {
                 parent_free.visibility = View.VISIBLE
-                viewModel.lastTrainingDataLive.observe(this) {
+                viewModel.getLastTrainingDataLive().observe(this) {
                     if (it == null) {
                         parent_last_sport_distance.visibility = View.INVISIBLE
                     } else {
@@ -801,7 +802,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             }
             SportConstants.SPORT_FIELD_08 -> {
                 parent_free.visibility = View.VISIBLE
-                viewModel.lastMovementDataLive.observe(this) {
+                viewModel.getLastMovementDataLive().observe(this) {
                     if (it == null) {
                         parent_last_sport_distance.visibility = View.INVISIBLE
                     } else {
@@ -817,13 +818,13 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             }
             SportConstants.SPORT_FIELD_04 -> {
                 parent_free.visibility = View.VISIBLE
-                viewModel.userInfoLive.observe(this) {
+                viewModel.getUserInfoLive().observe(this) {
                     // Step length is shown in cm. A value of 0 means it is not set, and a prompt
                     // is shown instead.
                     tv_step_size.text = if (it.step == 0) getString(R.string.text_step_len_set)
                     else getString(R.string.text_step_len_format, it.step.toString() + "cm")
                 }
-                viewModel.sportTypeLive.observe(this) {
+                viewModel.getSportTypeLive().observe(this) {
                     // The step length row is shown only when the indoor sub-type is
                     // SPORT_FIELD_06.
                     if (it != null && it == SportConstants.SPORT_FIELD_06) {
@@ -833,12 +834,12 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     }
                     tv_sport_mode.text = indoorModeTexts[indoorSportTypes.indexOf(it)]
                 }
-                viewModel.lastRunDataLive.observe(this) {
+                viewModel.getLastRunDataLive().observe(this) {
                 }
             }
             SportConstants.SPORT_FIELD_26 -> {
                 parent_free.visibility = View.VISIBLE
-                viewModel.ropeModeLive.observe(this) {
+                viewModel.getRopeModeLive().observe(this) {
                     // An unknown or null mode gives index -1, which falls back to the first text.
                     tv_sport_mode.text = ropeModeTexts[0.coerceAtLeast(ropeSportTypes.indexOf(it))]
                     // parent_other is hidden only for mode 0; null is treated like a mode that has
@@ -871,7 +872,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             }
         }
         // Null volume data leaves the last shown total in place.
-        viewModel.movementVolumeLive.observe(this) {
+        viewModel.getMovementVolumeLive().observe(this) {
             it?.let {
                 fillSumData(it)
             }
@@ -882,22 +883,22 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
     }
 
     private fun observerStatusViewLiveData() {
-        EZLog.d("RunSportItemFragmentGoogle observerStatusViewLiveData mSportType : $mSportType ....... loc:" + viewModel.locationLive.value.toString())
-        viewModel.locationLive.observe(this) {
+        EZLog.d("RunSportItemFragmentGoogle observerStatusViewLiveData mSportType : $mSportType ....... loc:" + viewModel.getLocationLive().value.toString())
+        viewModel.getLocationLive().observe(this) {
             if (it != null) {
                 gps_sign_view.setSign(it.accuracyIndex)
                 tv_sign_value.text = it.accuracy.toString()
-                status_view_gps.status = true
+                status_view_gps.setStatus(true)
                 EZLog.d("lyq googleMap RunSportItemFragmentGoogle latitude:" + it.latLng.latitude +
                         ",longitude:" + it.latLng.longitude)
 
                 updateMapLocation(LatLng(it.latLng.latitude,it.latLng.longitude),it.bearing)
             }
             // The GPS status follows whether a location is currently present.
-            status_view_gps.status = it != null
+            status_view_gps.setStatus(it != null)
         }
 
-        viewModel.sportTypeCodeLive.observe(this) {
+        viewModel.getSportTypeCodeLive().observe(this) {
             when (it) {
                 1 -> {
                     status_view_gps.startFrameLoop()
@@ -909,7 +910,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
 
         }
 
-        viewModel.statusTextLive.observe(this) {
+        viewModel.getStatusTextLive().observe(this) {
             tv_status_weather.text = it
         }
     }
@@ -996,7 +997,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
 
     private fun pickOutdoorMode() {
         pickPopModeImpl(R.layout.layout_popup_mode, popLinears, popTexts, 0) {
-            viewModel.sportCount = it
+            viewModel.setSportCount(it)
         }
     }
 
@@ -1005,8 +1006,8 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             R.layout.layout_popup_mode_indoor,
             indoorPopLinears,
             indoorPopTexts,
-            indoorSportTypes.indexOf(viewModel.sportType)
-        ) { viewModel.sportType = indoorSportTypes[it] }
+            indoorSportTypes.indexOf(viewModel.getSportType())
+        ) { viewModel.setSportType(indoorSportTypes[it]) }
     }
 
     private fun pickRopeMode() {
@@ -1014,8 +1015,8 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             R.layout.layout_popup_mode_rope,
             ropePopLinears,
             ropePopTexts,
-            ropeSportTypes.indexOf(viewModel.ropeMode)
-        ) { viewModel.ropeMode = ropeSportTypes[it] }
+            ropeSportTypes.indexOf(viewModel.getRopeMode())
+        ) { viewModel.setRopeMode(ropeSportTypes[it]) }
     }
 
     private fun pickShowDataType() {
@@ -1036,14 +1037,14 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                             updatePopupSubStatus(contentView, index)
                         }
                     }
-                }.build()
+                }.apply()
         }
         pushDownPupup?.apply {
             val contentView = contentView
             // Marks the current type before showing. This also re-saves it and redraws the sum
             // with the same value.
             updatePopupSubStatus(contentView, dataShowType)
-            showAtAnchorView(tv_sum_title, 2, 0)
+            showAtAnchorView(tv_sum_title, 2, 0, 0, 0)
         }
     }
     /**
@@ -1054,7 +1055,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         SPUtils.saveSP(getDataShowKey(), newDataShowType)
         dataShowType = newDataShowType
         showSumTitleText()
-        (viewModel.movementVolumeLive.value)?.let {
+        (viewModel.getMovementVolumeLive().value)?.let {
             fillSumData(it)
         }
     }
@@ -1155,7 +1156,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             } else {
                 // The indoor entry with sub-type SPORT_FIELD_04 requires a connected device and a
                 // non-zero heart value. The SPORT_FIELD_06 sub-type skips this check.
-                if (mSportType == SportConstants.SPORT_FIELD_04 && viewModel.sportType == SportConstants.SPORT_FIELD_04) {
+                if (mSportType == SportConstants.SPORT_FIELD_04 && viewModel.getSportType() == SportConstants.SPORT_FIELD_04) {
                     if (!BleManagerProxy.getInstance().isConnected || lastHrValue == 0) {
                         showToast(getString(R.string.text_bpm_tip))
                         return
@@ -1176,26 +1177,26 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
             // If no mode has been observed yet, the triple defaults to zero targets and no file.
             var triple = outdoorModeTriple ?: Triple(0, 0, "")
             val params = SportTrainningModeParams(
-                viewModel.sportCount, triple.first, triple.second,
+                viewModel.getSportCount(), triple.first, triple.second,
                 0,triple.third
             )
             // Marathon mode needs its voice file. The check runs before any training extra is put,
             // and returning here starts nothing.
-            if (viewModel.sportCount == 6) {
+            if (viewModel.getSportCount() == 6) {
                 val existPathFile = FileUtil.existPathFile(triple.third)
                 if (!existPathFile) {
                     showToast(getString(R.string.text_chose_mara_mode))
                     return
                 }
             }
-            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", params)
+            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", params as Parcelable)
 
         }else if (mSportType == SportConstants.SPORT_FIELD_04) {
-            var sportType = viewModel.sportType
+            var sportType = viewModel.getSportType()
             val params = SportTrainningModeParams(
                 0
             )
-            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", params)
+            intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", params as Parcelable)
             // Replaces the SPORT_TYPE_KEY put above, so the sport page receives the indoor
             // sub-type rather than SPORT_FIELD_04.
             intent.putExtra("SPORT_TYPE_KEY",sportType)
@@ -1204,8 +1205,8 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         // The request goes through the activity, so the result is delivered to the activity's
         // onActivityResult, not to this fragment.
         activity!!.startActivityForResult(intent, SPORT_REQUEST)
-        MemUtils(context!!).clearMemory()
-        viewModel.sportOpen = true
+        MemUtils(context!!).getMemoryUsage()
+        viewModel.setSportOpen(true)
         activity!!.overridePendingTransition(
             android.R.anim.fade_in,
             android.R.anim.fade_out
@@ -1256,13 +1257,13 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     }
                 }.setOnDismissListener {
                     requireView().iv_mode_arrow.imageResource = R.mipmap.ic_down_circle
-                }.build()
+                }.apply()
         }
         modePupup?.let {
             // The arrow points up while the popup is shown, and the dismiss listener turns it back
             // down.
             requireView().iv_mode_arrow.imageResource = R.mipmap.ic_up_circle
-            it.showAtAnchorView(parent_sport_mode, 2, 0)
+            it.showAtAnchorView(parent_sport_mode, 2, 0, 0, 0)
         }
     }
 
@@ -1338,10 +1339,10 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
 
 
     private fun updateMapLocation(latLng: LatLng, bearing: Float) {
-        // The position is run through CoordinateConverter before being stored and drawn.
-        val newLatLng = CoordinateConverter.convert(latLng.latitude, latLng.longitude)
+        // The position is run through CoordinateConverter2 before being stored and drawn.
+        val newLatLng = CoordinateConverter2.convert(com.amap.api.maps.model.LatLng(latLng.latitude, latLng.longitude))
         currencyLatLng = newLatLng?.let { LatLng(it.latitude, it.longitude) }!!
-        EZLog.d("lyq googleMap RunSportItemFragmentGoogle observerStatusViewLiveData mSportType : " + mSportType + " ....... loc:" + viewModel.locationLive.value.toString() + " updateMapLocation  googleMap :" + googleMap)
+        EZLog.d("lyq googleMap RunSportItemFragmentGoogle observerStatusViewLiveData mSportType : " + mSportType + " ....... loc:" + viewModel.getLocationLive().value.toString() + " updateMapLocation  googleMap :" + googleMap)
         // currencyLatLng is a field that is read after the one-second wait. If several fixes
         // arrive within that second, every pending block draws the newest position, each with the
         // bearing from its own call. Nothing is drawn if the map is still not ready by then.

@@ -28,7 +28,7 @@ class TestFragment : BaseFragment() {
         // read first.
         SubSportDataComponent.builder().module(AllSportModule(this)).build().injectTest(this)
         subAllSportDataViewModel.initViewModel()
-        subAllSportDataViewModel.sumData.observe(this) {
+        subAllSportDataViewModel.getSumData().observe(this) {
             it?.let {
                 EZLog.d("dev subAllSportDataViewModel:$it")
             }
