@@ -437,6 +437,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         }
     }
 
+    /** Opens the given screen for a result under requestCode. */
+    public void showForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
+    }
+
     /** Keeps the CPU awake until releaseLock (a screen that runs a sport or a test). */
     protected void addLock() {
         if (powerLocker == null) {

@@ -230,7 +230,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
             }
         });
         viewModel.observeChatRoomId().observe(this, chatRoomId -> {
-            User.UserCommonInfo userCommonInfo = viewModel.observeUserInfo().f();
+            User.UserCommonInfo userCommonInfo = viewModel.observeUserInfo().getValue();
             String userName = "";
             if (userCommonInfo != null) {
                 userName = userCommonInfo.getNickName();
@@ -287,7 +287,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
                 break;
             }
             case R.id.lineview_sport_file: {
-                User.UserCommonInfo userInfo = viewModel.observeUserInfo().f();
+                User.UserCommonInfo userInfo = viewModel.observeUserInfo().getValue();
 
                 if (userInfo != null) {
                     Bundle bundle = new Bundle();
@@ -313,7 +313,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
         BaseCard card = CardManager.INSTANCE.createCard(type);
         card.inflateCard(viewGroup, LayoutInflater.from(getContext()));
         card.updateData(data, false);
-        viewGroup.addView(card.cardView, newParams());
+        viewGroup.addView(card.view, newParams());
         card.start();
     }
 

@@ -293,7 +293,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
     }
 
     private fun inviteRace(raceId: Long) {
-        if (viewModel.needInviteFriends()) {
+        if (viewModel.isPersonRace) {
             val dialog = MessageDialog(this)
             dialog.setText(getString(R.string.invite_friend_tip))
             dialog.setConfirmText(getString(R.string.invite_friend))
@@ -494,7 +494,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
                 requestCodeActEnd
             )
         } else if (v == parent_pick_location) {
-            LocationActivity.show(this,requestCodeLocation,viewModel.getLocation())
+            LocationActivity.show(this,requestCodeLocation,viewModel.latLng)
         } else if (v == et_act_url){
             val dialog = MultiLineInputDialog(this)
             dialog.setTitle(getString(R.string.input_url_tip))

@@ -160,6 +160,18 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         }
     }
 
+    //更新活动名称
+    fun setRaceTitle(title:String){
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
+        src.title = title
+        raceInfoLiveData.postValue(src)
+    }
+    //更新活动描述
+    fun setRaceDescription(description:String){
+        val src = raceInfoLiveData.value?: RaceInfo.newBuilder().setTargetSignCount(2)
+        src.raceDescribeText = description
+        raceInfoLiveData.postValue(src)
+    }
     //更新推广地址
     fun updatePromotionalUrl(promotionalUrl:String){
         // A fresh builder starts with a sign count of 2, the lowest value style 4 accepts.

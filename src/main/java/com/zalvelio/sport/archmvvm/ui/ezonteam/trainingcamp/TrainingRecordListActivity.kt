@@ -184,7 +184,7 @@ class TrainingRecordListActivity : BaseActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AllSportViewHolder {
             val view: View = this@TrainingRecordListActivity.getLayoutInflater().inflate(R.layout.item_all_sport, parent, false)
-            return AllSportViewHolder(view, SportConstants.itemType)
+            return AllSportViewHolder(view, SportConstants.SPORT_FIELD_01)
         }
     }
 }
