@@ -4,14 +4,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
 
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
@@ -21,6 +27,7 @@ import cn.zalvelio.www.steplib.service.StepService;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.SPUtils;
 import com.zalvelio.sport.app.AbsRunningApplication;
+import com.zalvelio.sport.manager.entity.AppSportDataInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +70,17 @@ public class SportServiceTest {
     }
 
     private final List<Integer> received = new ArrayList<>();
+    private AppSportDataInfo lastData;
+
+    private boolean onMessage(Message msg) {
+        received.add(msg.what);
+        if (msg.what == 35) {
+            Bundle data = msg.getData();
+            data.setClassLoader(AppSportDataInfo.class.getClassLoader());
+            lastData = data.getParcelable("KEY_PARCELABLE");
+        }
+        return true;
+    }
 
     private void awaitMessage(int what) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -74,8 +93,11 @@ public class SportServiceTest {
     }
 
     @Test
-    public void aRunStartsPausesResumesAndIsDiscardedThroughTheServicesChannel() throws Exception {
+    public void aRunFromLocationFixesStartsPausesResumesAndIsDiscardedThroughTheServicesChannel() throws Exception {
         App app = (App) AbsRunningApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LibApplication.setApplication(app);
         DatabaseLibApplication.setApplication(app);
         BleServiceRegistry.initApp(app, false);
@@ -83,13 +105,32 @@ public class SportServiceTest {
         bindTo(app, LocationService.class, Robolectric.buildService(LocationService.class).create().get());
         ServiceController<SportService> controller = Robolectric.buildService(SportService.class).create();
         Messenger service = new Messenger(controller.get().onBind(new Intent()));
-        Messenger client = new Messenger(new Handler(Looper.getMainLooper(), msg -> received.add(msg.what)));
+        Messenger client = new Messenger(new Handler(Looper.getMainLooper(), this::onMessage));
 
         Message register = Message.obtain(null, 1);
         register.replyTo = client;
         service.send(register);
         awaitMessage(3); // initialized: the countdown ran and the sport started
         assertTrue(SPUtils.isSportStatus());
+
+        // A runner's fixes, 4 s (the locator's interval) and about 22 m apart, become the run's distance.
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(30.0 + i * 0.0002);
+            fix.setLongitude(120.0);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(fix);
+            Thread.sleep(500); // the control center's location task runs off the main thread
+        }
+        long until = System.currentTimeMillis() + 10_000;
+        while ((lastData == null || lastData.getDistance() < 100f) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue("distance " + lastData, lastData != null && lastData.getDistance() > 100f && lastData.getDistance() < 120f);
 
         service.send(Message.obtain(null, 2));
         awaitMessage(5); // paused
