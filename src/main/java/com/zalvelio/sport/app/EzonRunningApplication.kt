@@ -13,6 +13,8 @@ import com.zalvelio.sport.manager.common.FeedBackManager
 import com.zalvelio.sport.ui.LoginActivity
 import com.zalvelio.sport.ui.MainActivity
 import com.zalvelio.sport.ui.SplashActivity
+import com.zalvelio.sport.ui.WebActivity
+import com.zalvelio.sport.utils.WebShareHandler
 import com.zalvelio.sport.devices.findPhone.FindPhoneService
 import com.zalvelio.sport.manager.sport.SportService
 import com.cyrorio.lib.base.app.LibApplication
@@ -153,6 +155,7 @@ class EzonRunningApplication : AbsRunningApplication() {
         }
 
         EncsNotifier.getInstance().setPackagePrefix(packageName)
+        WebActivity.shareListener = WebShareHandler()
         EZLog.setDebug(isDebug())
 
         // FindPhoneService is registered only in the BLE process, while SportService is registered
