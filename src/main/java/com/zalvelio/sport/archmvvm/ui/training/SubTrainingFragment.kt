@@ -50,7 +50,7 @@ class SubTrainingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         trainingViewModel.toastLiveData.observe(this) {
             showToast(it)
         }
-        trainingViewModel.getPlansLiveData(arguments!!.getInt(keyTrainingType, 0)).observe(this) {
+        trainingViewModel.getPlansLiveDataByType(arguments!!.getInt(keyTrainingType, 0)).observe(this) {
             it?.apply {
                 // The adapter reads trainingList directly, so the contents are replaced in place
                 // before the full redraw.

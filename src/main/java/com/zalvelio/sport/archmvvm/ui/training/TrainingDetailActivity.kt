@@ -61,7 +61,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
         fun showTrainingMissionList(context: Context, trainingPlan: Trainingplan.TrainingPlan, showAllTraining: Boolean = false) {
             val intent = Intent(context, TrainingDetailActivity::class.java)
             // This launcher always marks the plan as planTypeCurrent.
-            intent.putExtra(TRAIN_TYPE, TrainingPlanRepository.planTypes.planTypeCurrent)
+            intent.putExtra(TRAIN_TYPE, TrainingPlanRepository.planTypeCurrent)
             intent.putExtra(TRAINING_PLAN, trainingPlan)
             intent.putExtra(TRAIN_SHOW_ALL, showAllTraining)
             context.startActivity(intent)
@@ -96,7 +96,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
         // planTypeNone.
         if (intent.hasExtra(TRAINING_CURRENT_RESPONSE)) {
             val userTrainingPlanCurrentResponse = intent.getSerializableExtra(TRAINING_CURRENT_RESPONSE) as Trainingplan.UserTrainingPlanCurrentResponse;
-            val typeDef = TrainingPlanRepository.planTypes
+            val typeDef = TrainingPlanRepository
             val planType = intent.getIntExtra(TRAIN_TYPE, typeDef.planTypeNone)
             val typedPlanResponse = TrainingPlanRepository.TypedPlanResponse(planType, userTrainingPlanCurrentResponse);
             trainingViewModel.setTrainingTypeData(typedPlanResponse)
@@ -110,13 +110,13 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
         }
         val scroller = TopSmoothScroller(this)
 
-        trainingViewModel.planStateLiveData.observe(this) {
+        trainingViewModel.getPlanState().observe(this) {
             it?.let {state ->
                 adapterDataList.clear();
                 adapterDataList.addAll(state.dataList);
                 adapter.notifyDataSetChanged();
                 val planType = intent.getIntExtra(TRAIN_TYPE, -1);
-                val typeDef = TrainingPlanRepository.planTypes
+                val typeDef = TrainingPlanRepository
                 //最近一份训练计划
                 if (planType == typeDef.planTypeNone) {
                     val position = state.targetPosition
@@ -140,7 +140,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
         }
 
         // The screen closes only when closing the plan succeeded.
-        trainingViewModel.closeResponseLiveData.observe(this) {
+        trainingViewModel.getCloseResponseLiveData().observe(this) {
             if (it.isSuccess) {
                 finish();
             }
@@ -150,21 +150,21 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
             ToastUtils.showToast(it)
         }
         //当前的训练计划
-        trainingViewModel.trainingTypeLiveData.observe(this) {
+        trainingViewModel.getTrainingTypeData().observe(this) {
             it?.let {
-                val currentUserTrainingPlanResponse = it.response
+                val currentUserTrainingPlanResponse = it.userTrainingPlanCurrentResponse
                 val currentUserTrainingPlan = currentUserTrainingPlanResponse.userTrainingPlanCurrent
                 // The sport button is hidden for every type and shown again only by
                 // initCurrentPlan in the planTypeNone branch.
                 findViewById<TextView>(R.id.sbv_sport).visibility = View.GONE
-                if (it.planType == TrainingPlanRepository.planTypes.planTypeHistory) {
+                if (it.planType == TrainingPlanRepository.planTypeHistory) {
                     val trainingPlan = currentUserTrainingPlan.userTrainingPlanInfo.trainPlan;
                     findViewById<TextView>(R.id.tv_complete_pct).text =
                         "${currentUserTrainingPlan.completePct.toInt()}%";
                     titleTopBar.setTitle(trainingPlan.name);
                     // Passing 0 clears the right-hand icon.
                     titleTopBar.setRightImage(0)
-                } else if (it.planType == TrainingPlanRepository.planTypes.planTypeCurrent) {
+                } else if (it.planType == TrainingPlanRepository.planTypeCurrent) {
                     titleTopBar.setTitle("")
                     titleTopBar.setRightImage(0)
                     findViewById<TextView>(R.id.tv_detail_name).text =
@@ -175,7 +175,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
                     // The current-plan branch sets its own visibilities and returns, so the shared
                     // ones at the end are skipped.
                     return@observe
-                } else if (it.planType == TrainingPlanRepository.planTypes.planTypeNone) {
+                } else if (it.planType == TrainingPlanRepository.planTypeNone) {
                     initCurrentPlan();
                     val trainingPlan = currentUserTrainingPlan.userTrainingPlanInfo.trainPlan;
                     findViewById<TextView>(R.id.tv_complete_pct).text = "${Math.round(currentUserTrainingPlan.completePct)}%";
@@ -192,20 +192,20 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
             }
         }
 
-        trainingViewModel.descUrlLiveData.observe(this) {
+        trainingViewModel.getDescUrlLiveData().observe(this) {
             // A null URL opens nothing.
             if(it != null){
                 WebActivity.show(this, it);
             }
         }
 
-        trainingViewModel.recentPlanLiveData.observe(this) {
+        trainingViewModel.recentPartPlan.observe(this) {
             it?.let { currentTrainingPlan ->
                 EditTrainingPlanActivity.show(this, currentTrainingPlan, REQUEST_CODE_EDIT_PLAN);
             }
         }
 
-        trainingViewModel.createResultLiveData.observe(this) {
+        trainingViewModel.getCreateResult().observe(this) {
             if(it == true) {
                 // On success every open instance of this screen is finished, along with the plan
                 // list screens that led here.
@@ -260,13 +260,13 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
                     if (weekDay == currentTrainingDetailWeekData.weekday) {
                         // Current plans open the mission template, other types open the user's own
                         // mission record.
-                        if (trainingViewModel.trainingType == TrainingPlanRepository.planTypes.planTypeCurrent) {
-                            var trainingMission = currentTrainingDetailWeekData.getUserTrainingMission().getTrainingMission();
+                        if (trainingViewModel.getTrainingType() == TrainingPlanRepository.planTypeCurrent) {
+                            var trainingMission = currentTrainingDetailWeekData.userTrainingMission.trainingMission;
                             TrainingMissionDetailActivity.show(this, trainingMission);
                         } else {
                             TrainingMissionDetailActivity.show(
                                 this,
-                                currentTrainingDetailWeekData.getUserTrainingMission()
+                                currentTrainingDetailWeekData.userTrainingMission
                             );
                         }
                     }
@@ -308,7 +308,7 @@ class TrainingDetailActivity: BaseActivity(), TrainingDetailLayout.OnItemClickLi
             it.setListener(object : MessageDialogListener {
                 override fun onCancel() {}
                 override fun onEnter() {
-                    RecommendTrainingCampDirectActivity.show(this@TrainingDetailActivity, trainingViewModel.currentTrainingPlanId)
+                    RecommendTrainingCampDirectActivity.show(this@TrainingDetailActivity, trainingViewModel.getCurrentTrainingPlanId())
                 }
             })
         }.show()

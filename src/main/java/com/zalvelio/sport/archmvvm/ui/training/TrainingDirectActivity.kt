@@ -55,12 +55,12 @@ class TrainingDirectActivity : BaseActivity() {
             toastLiveData.observe(this@TrainingDirectActivity) {
                 ToastUtils.show(it)
             }
-            currentPlanUpdatesLiveData.observe(this@TrainingDirectActivity) {
+            getCurrentPlanUpdates().observe(this@TrainingDirectActivity) {
                 it?.let {
                     // Opens the current plan only when a plan exists and has at least one mission.
                     // Otherwise it shows the full plan list.
                     if (it.userTrainingPlanCurrent.userTrainingPlanInfo.hasTrainPlan() && it.userTrainingPlanCurrent.userTrainingMissionListCount > 0) {
-                        TrainingDetailActivity.showCurrentTraning(this@TrainingDirectActivity, it, TrainingPlanRepository.TrainingType.current())
+                        TrainingDetailActivity.showCurrentTraning(this@TrainingDirectActivity, it, TrainingPlanRepository.planTypeNone)
                     } else {
                         AllTrainingActivity.show(this@TrainingDirectActivity)
                     }

@@ -76,7 +76,7 @@ class TrainingHistoryActivity() : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 }
             }
         }
-        trainingViewModel.historyPlansLiveData.observe(this) {
+        trainingViewModel.historyPlansData.observe(this) {
             it?.let {
                 if(it.isNotEmpty()) {
                     findViewById<SwipeRefreshLayout>(R.id.swipeLayout).let {
@@ -105,10 +105,10 @@ class TrainingHistoryActivity() : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         }
 
         // Every non-null emission opens the detail screen for that plan.
-        trainingViewModel.currentPlanLiveData.observe(this) {
+        trainingViewModel.getCurrentPlanData().observe(this) {
             it?.let {
                 TrainingDetailActivity.showCurrentTraning(this,
-                    it, TrainingPlanRepository.TrainingType.defaultType())
+                    it, TrainingPlanRepository.planTypeHistory)
             }
         }
 

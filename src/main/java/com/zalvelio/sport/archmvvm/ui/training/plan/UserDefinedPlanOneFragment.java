@@ -26,7 +26,7 @@ import com.cyrorio.lib.base.widget.TitleTopBar;
 
 import javax.inject.Inject;
 
-import component.DaggerUserDefinedPlanComponent;
+import app.di.UserDefinedPlanInjectorImpl;
 import app.di2.UserDefinedPlanModule;
 
 /**
@@ -81,7 +81,7 @@ public class UserDefinedPlanOneFragment extends BaseFragment {
 	protected void initView(@Nullable Bundle savedInstanceState) {
 		// Injection must come first. viewModel is null until inject(this) runs, and
 		// refreshIndicator uses it on the next line.
-		DaggerUserDefinedPlanComponent.builder()
+		UserDefinedPlanInjectorImpl.builder()
 				.userDefinedPlanModule(new UserDefinedPlanModule(this))
 				.build().inject(this);
 		viewModel.refreshIndicator();

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import component.DaggerUserDefinedPlanComponent;
+import app.di.UserDefinedPlanInjectorImpl;
 import app.di2.UserDefinedPlanModule;
 
 /**
@@ -60,7 +60,7 @@ public class UserDefinedPlanThreeFragment extends BaseFragment {
 	protected void initView(@Nullable Bundle savedInstanceState) {
 		// Here the module is built with the host activity, while the first fragment passes itself.
 		// Injection must still come before the observe call.
-		DaggerUserDefinedPlanComponent.builder()
+		UserDefinedPlanInjectorImpl.builder()
 				.userDefinedPlanModule(new UserDefinedPlanModule(getActivity()))
 				.build().inject(this);
 

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import di.DaggerUserDefinedPlanComponent;
+import app.di.UserDefinedPlanInjectorImpl;
 
 import app.di2.UserDefinedPlanModule;
 
@@ -63,7 +63,7 @@ public class UserDefinedPlanTwoFragment extends BaseFragment {
     protected void initView(@Nullable Bundle savedInstanceState) {
         // Injection happens here, so viewModel is null until this runs, and the observer below
         // must be registered after it.
-        DaggerUserDefinedPlanComponent.builder()
+        UserDefinedPlanInjectorImpl.builder()
                 .userDefinedPlanModule(new UserDefinedPlanModule(getActivity()))
                 .build()
                 .inject(this);
