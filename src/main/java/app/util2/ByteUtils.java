@@ -514,6 +514,16 @@ public class ByteUtils {
         }
     }
 
+    /**
+     * Readies a device the app has not bound for its first connection: a pairing the system still
+     * keeps from before (a reset watch has forgotten its side) is removed, so the bind pairs afresh.
+     */
+    public static void recordDevice(BluetoothDevice device) {
+        if (device != null && isBonded(device)) {
+            removeBond(device);
+        }
+    }
+
     public static boolean isBonded(BluetoothDevice device) {
         return device.getBondState() == BluetoothDevice.BOND_BONDED;
     }

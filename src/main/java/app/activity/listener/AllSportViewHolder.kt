@@ -43,7 +43,7 @@ class AllSportViewHolder(itemView: View, mSportType: Int) : RecyclerView.ViewHol
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
     private val listTimeFormat = SimpleDateFormat(ResourceUtil.getString(itemView.context, R.string.text_data_list_time_format), Locale.US)
 
-    var parent: LinearLayout = itemView.findViewById(R.id.parent_sport_data)
+    var sportDataParent: LinearLayout = itemView.findViewById(R.id.parent_sport_data)
         private set
     private val parentSportType: View = itemView.findViewById(R.id.parent_sport_type)
     private val parentPace: View = itemView.findViewById(R.id.parent_pace)

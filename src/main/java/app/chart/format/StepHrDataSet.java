@@ -32,7 +32,19 @@ public class StepHrDataSet {
     /** Values below minValue or equal to -999 are gaps rather than zero. */
     public boolean invalidMarker;
     public boolean showIndexLabels;
+    /** Without index labels, every labelInterval-th entry is numbered (0 keeps every 5th). */
+    public int labelInterval;
+    /** Added to an entry's number in those labels (0 numbers the first entry 1). */
+    public int startOffset;
+    /** Bars fade from their colour at the top to the axis. */
+    public boolean showGradient;
+    /** Dots under the x axis mark the slots with data, as the view's x-axis points do. */
+    public boolean showDots;
+    /** The y grid lines above the axis are dashed. */
+    public boolean showDashedLine;
     public ValueFormatter valueFormatter;
     public ValueFormatter axisFormatter;
     public IndexFormatter indexFormatter;
+    /** Moves the series right of where the chart centres it, in pixels. */
+    public float xOffset;
 }

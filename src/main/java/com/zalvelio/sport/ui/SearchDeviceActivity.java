@@ -327,7 +327,7 @@ public class SearchDeviceActivity extends BaseActivity implements
         showLoading();
         // Only unbound devices are recorded.
         if (!isBindedDevice2(item.result)) { // 只记录未绑定的设备
-            cn.zalvelio.www.ble.util.ByteUtils.recordDevice(item.result.getDevice());
+            app.util2.ByteUtils.recordDevice(item.result.getDevice());
         }
         // The connect starts 100 ms after the loading view appears.
         postRunnableDelayed(() -> connectDevice(item), 100L);

@@ -8,10 +8,12 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -220,8 +222,14 @@ public class StepHrChartView extends View {
                 }
                 //画柱状图
                 float x = point.x;
+                if (dataSet.showGradient) {
+                    int color = gridPaint.getColor();
+                    gridPaint.setShader(new LinearGradient(x, point.y, x, getMeasuredHeight() - bottomPadding,
+                            color, color & 0x00FFFFFF | 0x33000000, Shader.TileMode.CLAMP));
+                }
                 canvas.drawLine(x, point.y, x, getMeasuredHeight() - bottomPadding, gridPaint);
             }
+            gridPaint.setShader(null);
         } else {
             if (dataSet.rangeEntries != null) {
                 List<PointF> rangePoints = pointGroups.get(index + 1);
@@ -615,8 +623,8 @@ public class StepHrChartView extends View {
                     }
                 }
                 canvas.drawText(label, point.x - labelPaint.measureText(label) / 2, topPadding + baseY + TypeFaceUtils.getFontHeight(labelPaint) + offset, labelPaint);
-            } else if ((i + 1) % 5 == 0 || i == 0) {
-                canvas.drawText((i + 1) + "", point.x - labelPaint.measureText(e.label) / 2, topPadding + baseY + TypeFaceUtils.getFontHeight(labelPaint) + offset, labelPaint);
+            } else if ((i + 1 + dataSet.startOffset) % (dataSet.labelInterval > 0 ? dataSet.labelInterval : 5) == 0 || i == 0) {
+                canvas.drawText((i + 1 + dataSet.startOffset) + "", point.x - labelPaint.measureText(e.label) / 2, topPadding + baseY + TypeFaceUtils.getFontHeight(labelPaint) + offset, labelPaint);
             }
         }
     }
@@ -629,7 +637,7 @@ public class StepHrChartView extends View {
         if (pointGroups.size() == 0) {
             return;
         }
-        if (!xAxisPointEnabled) {//不显示x轴坐标点，直接退出
+        if (!xAxisPointEnabled && (dataSets.isEmpty() || !dataSets.get(0).showDots)) {//不显示x轴坐标点，直接退出
             return;
         }
         List<PointF> points = pointGroups.get(0);
@@ -723,7 +731,9 @@ public class StepHrChartView extends View {
             // The bottom grid line is always drawn, even when the other lines are turned off.
             if (yAxisLineEnabled || i == 0) {
                 labelPaint.setStrokeWidth(2f);
+                labelPaint.setPathEffect(dataSet.showDashedLine && i != 0 ? new DashPathEffect(new float[]{8f, 8f}, 0f) : null);
                 canvas.drawLine(leftPadding, yPos, width - rightPadding, yPos, labelPaint);
+                labelPaint.setPathEffect(null);
             }
             labelPaint.setStrokeWidth(0);
             labelPaint.setColor(textColor);
@@ -902,7 +912,7 @@ public class StepHrChartView extends View {
         List<PointF> dataPoints = pointGroups.get(index);
         dataPoints.clear();
 
-        xOffset = (width - xStep * entries.size()) / 2;// x坐标游标起点值
+        xOffset = (width - xStep * entries.size()) / 2 + dataSet.xOffset;// x坐标游标起点值
 
         if (rangeEntries == null) {
             for (int i = 0; i < entries.size(); i++) {

@@ -221,7 +221,7 @@ class WeightEntity() : Parcelable {
     /**
      体脂率等级 0:偏瘦 1:健壮 2:健康 3:可接受的 4:肥胖
     */
-    fun getBfrLevelDetail(): LevelColor {
+    val bfrLevelDetail: LevelColor get() {
         // Stored codes are offset from the grade: "3".."7" become grades 0..4, so "3" gives 0 and
         // "7" gives 4. An empty or unknown code falls back to grade 2.
         return when (bfrLevel) {
@@ -237,7 +237,7 @@ class WeightEntity() : Parcelable {
     /**
      骨量级别 0:偏低 2:标准 4:偏高
     */
-    fun getBmcLevelDetail(): LevelColor {
+    val bmcLevelDetail: LevelColor get() {
         // Codes "4", "5" and "6" become grades 0, 2 and 4. An empty or unknown code gives the
         // standard grade 2. The bmi, bmr, bpr, slm and smc mappings follow the same rule.
         return when (bmcLevel) {
@@ -251,7 +251,7 @@ class WeightEntity() : Parcelable {
     /**
     体质等级 0:偏低 2:标准 4:偏高
      */
-    fun getBmiLevelDetail(): LevelColor {
+    val bmiLevelDetail: LevelColor get() {
         return when (bmiLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "标准")
@@ -263,7 +263,7 @@ class WeightEntity() : Parcelable {
     /**
      基础代谢级别 0:偏低 2:标准 4:偏高
     */
-    fun getBmrLevelDetail(): LevelColor {
+    val bmrLevelDetail: LevelColor get() {
         return when (bmrLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "标准")
@@ -277,7 +277,7 @@ class WeightEntity() : Parcelable {
      身体健康状态级别 1：偏瘦型 2：偏瘦肌肉型 3：肌肉发达型 4：缺乏锻炼型 5：标准型
     6：标准肌肉型 7：隐形胖（浮肿） 8：肥胖型 9：肥胖肌肉型（胖且结实型）
     */
-    fun getBodyTypeLevelDetail(): String {
+    val bodyTypeLevelDetail: String get() {
         // Code "5" has no branch of its own. It reaches the standard type through else, along with
         // empty and unknown codes.
         return when (bodyLevel) {
@@ -297,7 +297,7 @@ class WeightEntity() : Parcelable {
     /**
      骨骼级别 0:偏低 2:标准 4:偏高
     */
-    fun getBprLevelDetail(): LevelColor {
+    val bprLevelDetail: LevelColor get() {
         return when (bprLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "标准")
@@ -309,7 +309,7 @@ class WeightEntity() : Parcelable {
     /**
     体水分等级 0:偏低 2:正常 4:偏高
      */
-    fun getBwrLevelDetail(): LevelColor {
+    val bwrLevelDetail: LevelColor get() {
             return when (bwrLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "正常")
@@ -321,7 +321,7 @@ class WeightEntity() : Parcelable {
     /**
     肌肉等级 0:偏低 2:标准 4:偏高
      */
-    fun getSlmLevelDetail(): LevelColor {
+    val slmLevelDetail: LevelColor get() {
         return when (slmLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "标准")
@@ -333,7 +333,7 @@ class WeightEntity() : Parcelable {
     /**
      蛋白质级别 0:偏低 2:标准 4:偏高
     */
-    fun getSmcLevelDetail(): LevelColor {
+    val smcLevelDetail: LevelColor get() {
         return when (smcLevel) {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "标准")
@@ -345,7 +345,7 @@ class WeightEntity() : Parcelable {
     /**
     内脏脂肪等级 1:优秀 2:可接受的 3:偏高 4:严重偏高
      */
-    fun getVfrLevelDetail(): LevelColor {
+    val vfrLevelDetail: LevelColor get() {
         // The codes start higher here: "5".."8" become grades 1..4. An empty or unknown code gives
         // grade 2.
         return when (vfrLevel) {
@@ -361,7 +361,7 @@ class WeightEntity() : Parcelable {
     /**
     体重等级 0:体重不足 2:正常 3:超重 4:肥胖
      */
-    fun getWeightLevelDetail(): LevelColor {
+    val weightLevelDetail: LevelColor get() {
         // "4".."7" become grades 0, 2, 3 and 4, so grade 1 is never produced. An empty or unknown
         // code gives 2.
         return when (weightLevel) {

@@ -323,6 +323,14 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         }
     }
 
+    /** Drops the link to the connected device; the service searches for bound devices again. */
+    fun disconnectDevice() {
+        BleManagerProxy.getInstance().connectedDevice?.let { BleManagerProxy.getInstance().disconnect(it) }
+    }
+
+    /** A band goes through the same service disconnect as a watch. */
+    fun disconnectBand() = disconnectDevice()
+
     fun getDeviceListData(): LiveData<List<DeviceStatus>> = deviceListLiveData.asLiveData()
 
     fun getDeviceStatusData(): LiveData<DeviceStatus> = deviceStatusLiveData.asLiveData()

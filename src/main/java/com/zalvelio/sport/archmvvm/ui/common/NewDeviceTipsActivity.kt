@@ -16,7 +16,7 @@ import listener.MessageDialogListener
 import analytics.Analytics
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
-import cn.zalvelio.www.ble.util.ByteUtils
+import app.util2.ByteUtils
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.http.EzonApi
 import cn.zalvelio.www.http.UserCacheManager
@@ -34,7 +34,7 @@ import toast.ToastUtils
 
 import store.BLEEventBus
 
-import gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 //发现新设备后提示绑定的页面
 class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchListener,
@@ -383,10 +383,10 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         tv_bind.setOnClickListener {
             Analytics.onBindClick()
             showLoading()
-            // prepareDevice runs only for devices not already in BLEEventBus's list. The connect
+            // recordDevice runs only for devices not already in BLEEventBus's list. The connect
             // itself waits 200 ms.
             if (!isBindDevice(firstResult)) {
-                ByteUtils.prepareDevice(firstResult.device)
+                ByteUtils.recordDevice(firstResult.device)
             }
             postRunnableDelayed({
                 BleManagerProxy.getInstance().connect(firstResult)

@@ -226,7 +226,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
      * 初始化chart
      */
     private fun initChart() {
-        line_chart.D()
+        line_chart.clear()
         line_chart.viewPortHandler.refresh(line_chart.getMatrix(), line_chart, true)
         line_chart.isScaleYEnabled = false
         line_chart.setTouchEnabled(true)
@@ -241,26 +241,26 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
         val yAxisRight = line_chart.axisRight
         yAxisRight.setEnabled(false)
-        yAxisRight.H(false)
-        yAxisRight.f0(150f)
-        yAxisRight.e0(150f)
+        yAxisRight.setDrawGridLines(false)
+        yAxisRight.setSpaceTop(150f)
+        yAxisRight.setSpaceBottom(150f)
         //得到左侧Y轴
         val yAxisLeft = line_chart.axisLeft
-        yAxisLeft.J(false)
-        yAxisLeft.I(false)
-        yAxisLeft.H(false)
-        yAxisLeft.h(ContextCompat.getColor(line_chart.context, R.color.gray_time_pick))
-        yAxisLeft.f0(150f)
-        yAxisLeft.e0(150f)
+        yAxisLeft.setDrawLabels(false)
+        yAxisLeft.setDrawAxisLine(false)
+        yAxisLeft.setDrawGridLines(false)
+        yAxisLeft.setTextColor(ContextCompat.getColor(line_chart.context, R.color.gray_time_pick))
+        yAxisLeft.setSpaceTop(150f)
+        yAxisLeft.setSpaceBottom(150f)
 
         //得到X轴
         val xAxis = line_chart.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.I(false)
-        xAxis.J(true)
-        xAxis.H(true)
-        xAxis.h(ContextCompat.getColor(line_chart.context, R.color.gray_time_pick))
-        xAxis.k(10f, 10f, 0f)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(true)
+        xAxis.setTextColor(ContextCompat.getColor(line_chart.context, R.color.gray_time_pick))
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
     }
 
     /**
@@ -268,12 +268,12 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
      */
     private fun observeLiveData() {
         // A null value is ignored, so only a real value triggers the action.
-        viewModel.doneData.observe(this) {
+        viewModel.doneLiveData.observe(this) {
             if (it != null) {
                 androidx.core.app.ActivityCompat.finishAfterTransition(this)
             }
         }
-        viewModel.tagData.observe(this) {
+        viewModel.tagLiveData.observe(this) {
             // Any tag other than the day or week tag is treated as the month page.
             if (it == DAY_PAGE) {
                 setDayData()
@@ -284,7 +284,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
             }
         }
 
-        viewModel.entriesData.observe(this) { entries ->
+        viewModel.entriesLiveData.observe(this) { entries ->
             var tagVal = 0f
             if (entries.isNotEmpty()) {
                 // Mean of the y values, rounded half-up to one decimal. For example, 70.0 and
@@ -295,40 +295,40 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 tv_daily_ave.text = "0"
             }
             val yAxisLeft = line_chart.axisLeft
-            yAxisLeft.E()
+            yAxisLeft.removeAllLimitLines()
             // The average line is added only when tagVal is non-zero. An empty list, or an average
             // of exactly 0, draws no line.
             if (tagVal != 0f) {
                 limitLine = LimitLine(tagVal)
-                limitLine.q(ContextCompat.getColor(this, R.color.red_low_level))
+                limitLine.setLineColor(ContextCompat.getColor(this, R.color.red_low_level))
                 //虚线的间隔
                 limitLine.enableDashedLine(2f, 2f, 2f)
-                yAxisLeft.i(limitLine)
+                yAxisLeft.addLimitLine(limitLine)
             }
             // The data set is rebuilt on every emission and replaces the chart's previous data.
             val lineDataSet = LineDataSet(entries, "")
-            lineDataSet.f1(true)
-            lineDataSet.L(true)
-            lineDataSet.g0(Color.WHITE)
+            lineDataSet.setDrawCircles(true)
+            lineDataSet.setDrawValues(true)
+            lineDataSet.setValueTextColor(Color.WHITE)
             // Point labels always show one decimal place, matching the rounded average text.
             lineDataSet.setValueFormatter { value, _, _, _ -> DecimalFormat("0.0").format(value) }
-            lineDataSet.d1(false)
-            lineDataSet.Y0(false)
-            lineDataSet.Z0(false)
-            lineDataSet.c1(1.5f)
-            lineDataSet.R0(ContextCompat.getColor(this, R.color.radar_color1))
+            lineDataSet.setDrawCircleHole(false)
+            lineDataSet.setDrawHorizontalHighlightIndicator(false)
+            lineDataSet.setDrawVerticalHighlightIndicator(false)
+            lineDataSet.setLineWidth(1.5f)
+            lineDataSet.setColor(ContextCompat.getColor(this, R.color.radar_color1))
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.color.red_low_level_trans))
-            lineDataSet.a1(true)
+            lineDataSet.setDrawFilled(true)
             lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
             val data = LineData()
-            data.a(lineDataSet)
-            data.s(true)
-            data.t(Color.WHITE)
-            data.u(10f)
+            data.addDataSet(lineDataSet)
+            data.setDrawValues(true)
+            data.setValueTextColor(Color.WHITE)
+            data.setValueTextSize(10f)
             line_chart.data = data
-            line_chart.v()
+            line_chart.notifyDataSetChanged()
             //显示数据动画
-            line_chart.f(2000, Easing.EasingOption.EaseInSine)
+            line_chart.animateX(2000, Easing.EasingOption.EaseInSine)
             //刷新界面，和android 控件一样
             line_chart.invalidate()
         }
@@ -359,8 +359,8 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
     private fun setDayData() {
         tv_ave_label.text = LibApplication.getString(R.string.com_gen_text1)
         val xAxis = line_chart.xAxis
-        xAxis.G(0f)
-        xAxis.F(24f)
+        xAxis.setAxisMinimum(0f)
+        xAxis.setAxisMaximum(24f)
         // Seven forced labels over 0..24 give a step of 4, so each label hits one of the branches
         // below. Changing the count or range would send values to the blank else branch.
         xAxis.setLabelCount(7, true)
@@ -378,14 +378,14 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 else -> ""
             }
         }
-        viewModel.loadDayData(weightEntity.weightTime, type)
+        viewModel.loadDayEntries(weightEntity.weightTime, type)
     }
 
     private fun setWeekData() {
         tv_ave_label.text = getString(R.string.week_avg)
         val xAxis = line_chart.xAxis
-        xAxis.G(1f)
-        xAxis.F(7f)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(7f)
         xAxis.setLabelCount(7, true)
         xAxis.setValueFormatter { value, _ ->
             val timestamp = if (weightEntity.weightTime == 0L) System.currentTimeMillis() else weightEntity.weightTime * 1000
@@ -394,14 +394,14 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
             // ×1000; a zero time falls back to the current time.
             TimeFormatUtils.formatTimestamp((timestamp - (7 - value) * 86400000L).toLong(), "MM-dd")
         }
-        viewModel.loadWeekData(weightEntity.weightTime, type)
+        viewModel.loadWeekEntries(weightEntity.weightTime, type)
     }
 
     private fun setMonthData() {
         tv_ave_label.text = getString(R.string.month_avg)
         val xAxis = line_chart.xAxis
-        xAxis.G(1f)
-        xAxis.F(30f)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(30f)
         xAxis.setLabelCount(8, true)
         xAxis.setValueFormatter { value, _ ->
             val timestamp = if (weightEntity.weightTime == 0L) System.currentTimeMillis() else weightEntity.weightTime * 1000
@@ -409,7 +409,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
             // 29/7 ≈ 4.14, so values are fractional and the day offset is truncated by toLong.
             TimeFormatUtils.formatTimestamp((timestamp - (30 - value) * 86400000L).toLong(), "MM-dd")
         }
-        viewModel.loadMonthData(weightEntity.weightTime, type)
+        viewModel.loadMonthEntries(weightEntity.weightTime, type)
     }
 
 

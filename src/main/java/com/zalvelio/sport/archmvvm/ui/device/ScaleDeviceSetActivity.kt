@@ -292,8 +292,8 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
     private fun showDeleteDialog(title: String, text: String) {
         val device = viewModel.currentDevice ?: return
         val dialog = MessageDialog(this)
-        dialog.redButton = true
-        dialog.title = title
+        dialog.setRedButton(true)
+        dialog.setTitle(title)
         // The prompt ends with the device key in the form type_uuid followed by "?".
         dialog.setText("$text${device.type}_${device.uuid}?")
         dialog.setListener(object : MessageDialogListener {
@@ -350,7 +350,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // runs to the end.
         renderHeadLayout(deviceEntity)
 
-        manager = PermissionHelperFactory.instance(this)
+        manager = PermissionHelperFactory.createHelper(this)
 
         initAnimation()
 
@@ -400,8 +400,8 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onResume() {
         super.onResume()
-        manager.updatePermissionState(305)
-        manager.updatePermissionState(304)
+        manager.onRequestBack(305)
+        manager.onRequestBack(304)
         // Each resume re-reads the BLE connection state, because it may have changed while the
         // page was hidden.
         BleManagerProxy.getInstance().syncConnectState()
@@ -450,7 +450,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        manager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        manager.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onScroll(t: Int) {
@@ -494,7 +494,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 )
             }
             R.id.iv_connect_faq -> {
-                WebActivity.show(this, WebActivity.CONNECT_FAQ)
+                WebActivity.show(this, WebActivity.FAQ_URL)
             }
             R.id.tv_set_weight, R.id.tv_target_weight -> {
                 FragmentLauncher.showInputDialog(

@@ -54,22 +54,22 @@ class WeighingActivity: BaseActivity() {
     private fun observeLiveData() {
         // Closing here sets no result, so unless one was already set the caller sees
         // RESULT_CANCELED.
-        weighingViewModel.saveFlag.observe(this) {
+        weighingViewModel.getSaveFlag().observe(this) {
             finish()
         }
         weighingViewModel.lastWeight.observe(this) {
             if (it != null)
-                weighingViewModel.saveWeight(it)
+                weighingViewModel.updateWeight(it)
         }
         // Each weight emission is returned as RESULT_OK and closes the page.
-        weighingViewModel.weight.observe(this) {
+        weighingViewModel.getWeight().observe(this) {
             val data = Intent()
             data.putExtra(KEY_WEIGHT_ENTITY, it)
             setResult(Activity.RESULT_OK, data)
             finish()
         }
         weighingViewModel.toastLiveData.observe(this) {
-            weighingViewModel.showToastDefault(it)
+            showToast(it)
         }
     }
 

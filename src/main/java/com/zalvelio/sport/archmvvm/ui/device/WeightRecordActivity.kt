@@ -140,14 +140,14 @@ class WeightRecordActivity : BaseActivity() {
      */
     private fun observeLiveData() {
         //观察删除数据行为
-        viewModel.deleteDone.observe(this) {
+        viewModel.getDeleteDone().observe(this) {
             ActivityCompat.finishAfterTransition(this)
         }
         viewModel.toastLiveData.observe(this) {
-            viewModel.showToastDefault(it)
+            showToast(it)
         }
         //观察数据变化
-        viewModel.records.observe(this) {
+        viewModel.getRecords().observe(this) {
             // Groups records by their formatted day string. weightTime is in seconds and is scaled
             // to milliseconds for formatting.
             val dateMap: MutableMap<String, MutableList<WeightEntity>> = HashMap()
@@ -186,7 +186,7 @@ class WeightRecordActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.rv_weight_record).adapter?.notifyDataSetChanged()
         }
         // 观察视图状态
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
             if (it) {
                 findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
             } else {
@@ -195,7 +195,7 @@ class WeightRecordActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.rv_weight_record).adapter?.notifyDataSetChanged()
         }
         // 监听已删除的数据元素
-        viewModel.deletedRecords.observe(this) {
+        viewModel.getDeletedRecords().observe(this) {
             // Each pair removes the same index from childSelectList and weightEntitys, so the two
             // lists stay parallel. Emptied groups are only dropped after this loop, so parentIndex
             // values stay valid throughout.

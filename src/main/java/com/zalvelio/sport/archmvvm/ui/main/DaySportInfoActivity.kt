@@ -181,7 +181,7 @@ class DaySportInfoActivity : BaseActivity() {
                             R.layout.item_all_sport,
                             parent,
                             false
-                        ), SportConstants.sportEnumBase
+                        ), SportConstants.SPORT_FIELD_01
                     )
                 }
                 else -> {
@@ -294,7 +294,7 @@ class DaySportInfoActivity : BaseActivity() {
                 maxData = maxData.coerceAtLeast(hourStep)
                 dataEntityList.add(
                     ChartEntry(
-                        hourStep, formatHourToClock(
+                        hourStep.toFloat(), formatHourToClock(
                             i, 6,
                             1, 23, "24:00"
                         ), false
@@ -315,7 +315,7 @@ class DaySportInfoActivity : BaseActivity() {
             // holder clears and refills on every bind.
             dataSet.entries = ArrayList(dataEntityList)
 
-            dataSet.maxValue = maxValue
+            dataSet.maxValue = maxValue.toFloat()
             dataSet.minValue = 0f
             dataSet.startOffset = 0
             dataSet.labelInterval = 6
@@ -365,7 +365,7 @@ class DaySportInfoActivity : BaseActivity() {
                 maxData = maxData.coerceAtLeast(hourStep)
                 dataEntityList.add(
                     ChartEntry(
-                        hourStep, formatHourToClock(
+                        hourStep.toFloat(), formatHourToClock(
                             i, 6,
                             1, 23, "24:00"
                         ), false
@@ -399,15 +399,15 @@ class DaySportInfoActivity : BaseActivity() {
                 60
             }
 
-            dataSet.maxValue = maxValue
+            dataSet.maxValue = maxValue.toFloat()
             dataSet.minValue = 0f
             dataSet.startOffset = 0
             dataSet.labelInterval = 5
             dataSet.showGradient = true
             dataSet.showDashedLine = true
             dataSet.valueFormatter = CeilValueFormatter()
-            dataSet.labelFormatter = CeilFormatter()
-            dataSet.lineColor = Color.parseColor("#05CECA")
+            dataSet.axisFormatter = CeilFormatter()
+            dataSet.color = Color.parseColor("#05CECA")
             dayChartView.setStepHrChartDataSet(dataSet)
             dayChartView.startProgressAnimation()
         }

@@ -11,8 +11,8 @@ class DeviceDeleteDialogListener(private val isDelete: Boolean, private val frag
         // Confirming a delete removes both the device and its record. Otherwise it only
         // disconnects, and the device type picks the band path.
         if(isDelete){
-            fragment.deviceMainViewModel.deleteDevice(deviceEntity)
-            fragment.deviceMainViewModel.deleteDeviceRecord(deviceEntity)
+            fragment.deviceMainViewModel.unbindDevice(deviceEntity)
+            fragment.deviceMainViewModel.clearSettingsCache(deviceEntity)
         }else{
             if(WatchModelUtils.isBandModel(deviceEntity.type)){
                 fragment.deviceMainViewModel.disconnectBand()

@@ -86,15 +86,15 @@ class BloodPressureActivity : BaseActivity() {
     }
 
     private fun observeLiveData() {
-        viewModel.hasPrevMonthLiveData.observe(this, Observer {
+        viewModel.getHasPrevMonthLiveData().observe(this, Observer {
             iv_pre_month.isEnabled = it
             iv_pre_month.visibility = if (it) View.VISIBLE else View.INVISIBLE
         })
-        viewModel.hasNextLiveData.observe(this, Observer {
+        viewModel.getHasNextLiveData().observe(this, Observer {
             iv_next_month.isEnabled = it
             iv_next_month.visibility = if (it) View.VISIBLE else View.INVISIBLE
         })
-        viewModel.dayBpListLiveData.observe(this, Observer {
+        viewModel.getDayBpListLiveData().observe(this, Observer {
             monthView.setData(it)
             if (autoClick) {
                 // Cleared at once, so later month loads (paging, refresh) never reopen the day
@@ -107,10 +107,10 @@ class BloodPressureActivity : BaseActivity() {
                 }, 300)
             }
         })
-        viewModel.monthListLiveData.observe(this, Observer {
+        viewModel.getMonthListLiveData().observe(this, Observer {
             dayValueView.setData(it)
         })
-        viewModel.dateKeyLiveData.observe(this, Observer {
+        viewModel.getDateKeyLiveData().observe(this, Observer {
             // The key is 6 characters (yyyyMM) in month mode and 8 (yyyyMMdd) in day mode.
             if (it.length == 6) {//6位为按月的日期（yyyyMM），否则为按天（yyyyMMdd）
                 tv_month.text =
