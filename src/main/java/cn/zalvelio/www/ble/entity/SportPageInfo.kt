@@ -28,6 +28,6 @@ class SportPageInfo(
     var editable:Boolean = false,
 
     @SerializedName("wigdet")
-    val typeValueList: List<Int> = ArrayList()
+    val typeValueList: MutableList<Int> = ArrayList()
 
 ) : Serializable

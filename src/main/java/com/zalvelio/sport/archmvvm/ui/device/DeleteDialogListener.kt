@@ -11,10 +11,10 @@ class DeleteDialogListener(private val isDelete: Boolean, private val activity: 
     override fun onEnter() {
         if (isDelete) {
             EZLog.d("lyq NewDeviceSetActivity deviceUnbind ---")
-            activity.viewModel.unbindDevice()
+            activity.viewModel.deviceUnbind()
         } else {
             EZLog.d("lyq NewDeviceSetActivity deviceReset ---")
-            activity.viewModel.resetDevice()
+            activity.viewModel.deviceReset()
         }
     }
     /**

@@ -63,7 +63,7 @@ import decoration.DeviceDividerItemDecoration
 import kotlinx.coroutines.launch
 import permission.PermissionHelper
 import permission.PermissionHelperFactory
-import xrefresh.DensityUtil
+import com.lxj.xrefreshlayout.util.DensityUtil
 import listener.MessageDialogListener
 import java.util.Calendar
 import java.util.Vector
@@ -184,7 +184,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         val entity = intent.getParcelableExtra<DeviceEntity>(KEY_DEVICE_ENTITY)!!
         renderHeadLayout(entity)
 
-        manager = PermissionHelperFactory.getInstance(this)
+        manager = PermissionHelperFactory.createHelper(this)
         // The adapter receives the same list instances that observeLiveData refills in place.
         deviceSetAdapter = DeviceSetAdapter(deviceViewEntityList, moreList, this, entity)
         deviceSetAdapter.attachOTACheckRef(this)
@@ -229,13 +229,13 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     private fun observeLiveData() {
         // Each new entity reloads the settings from the device (doRead = true) and redraws the
         // header.
-        viewModel.deviceEntity.observe(this) {
+        viewModel.getDeviceEntity().observe(this) {
             if (it != null) {
-                viewModel.reloadDeviceSettings(null, doRead = true)
+                viewModel.downloadDeviceSettings(null, needDownload = true)
                 renderHeadLayout(it)
             }
         }
-        viewModel.deviceSetViewEntityList.observe(this) { state ->
+        viewModel.getDeviceSetViewEntityList().observe(this) { state ->
             if (state != null) {
                 // The lists are cleared and refilled in place because the adapter holds these same
                 // instances. Assigning new lists would leave the adapter showing stale rows.
@@ -245,7 +245,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 moreList.addAll(state.moreList)
                 // When the adapter is expanded, the extra rows are appended to the visible list as
                 // well, so they stay shown across reloads.
-                if (deviceSetAdapter.isExpand) {
+                if (deviceSetAdapter.getIsExpand()) {
                     deviceViewEntityList.addAll(moreList)
                 }
                 val deviceEntity = intent.getParcelableExtra<DeviceEntity>(KEY_DEVICE_ENTITY)!!
@@ -259,7 +259,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 }
             }
         }
-        viewModel.notifyPosition.observe(this) {
+        viewModel.getNotifyPosition().observe(this) {
             if (it != null) {
                 // -1 means every row changed; any other value is a single adapter position.
                 if (it == -1) {
@@ -272,14 +272,14 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         viewModel.toastLiveData.observe(this){
             ToastUtils.show(it)
         }
-        viewModel.deviceName.observe(this) {
+        viewModel.getDeviceName().observe(this) {
             if (it != null) {
                 findViewById<TextView>(R.id.tv_watch_type).text = it
             }
         }
         // This only stops the refresh spinner (false or null). Starting it is driven by
         // loaddingLiveData below.
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
             if (it != true) {
                 findViewById<SwipeRefreshLayout>(R.id.srlDeviceSet).isRefreshing = false
             }
@@ -287,8 +287,8 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // The top-bar right click triggers this. The reset option is added only when the value is
         // true, and it receives the current connection state. The connection key has the form
         // "<type>_<uuid>", as in renderHeadLayout.
-        viewModel.allAlwaysEnable.observe(this) {
-            val deviceEntity = viewModel.getDevice()
+        viewModel.getAllAlwaysEnable().observe(this) {
+            val deviceEntity = viewModel.getDeviceEntityValue()
             if (deviceEntity != null) {
                 val connected = BleManagerProxy.getInstance().isConnectedDevice(deviceEntity.type.toString() + "_" + deviceEntity.uuid)
                 val dialog = PushupDialog(this)
@@ -311,19 +311,19 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 dialog.show()
             }
         }
-        viewModel.connected.observe(this) {
+        viewModel.getConnectState().observe(this) {
             if(it != null){
                 renderByConnectStatus(it)
                 deviceSetAdapter.setHaveDFUDialogFlag(false)
                 deviceSetAdapter.checkOTAable()
             }
         }
-        viewModel.updatedDevice.observe(this){
+        viewModel.getUpdatedDevice().observe(this){
             if(it != null){
                 renderHeadLayout(it)
             }
         }
-        viewModel.unbind.observe(this){
+        viewModel.getUnbind().observe(this){
             if(it == true){
                 ToastUtils.show(getString(R.string.delete_suc))
                 this.finish()
@@ -337,10 +337,10 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         viewModel.settingCells.observe(this){
             if(it != null){
                 // The cell list is sent together with the full current cell list from getAllCells.
-                SettingCellBleProxy.sendSettingCells(this@NewDeviceSetActivity, it, getAllCells())
+                SettingCellBleProxy.updateCell(this@NewDeviceSetActivity, it, getAllCells())
             }
         }
-        viewModel.lastConnected.observe(this){
+        viewModel.getLastConnected().observe(this){
             if(it != null){
                 // lastConnected is set by the left click and by the missing-extra path. Finishing
                 // after the transition plays the shared-element return animation.
@@ -383,7 +383,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 val cellValue = cell.value.toBuilder().setValue(altitude.toString()).build()
                 cell = cell.toBuilder().setType(Device.SettingCellType.SCT_Setting_Elevations).setValue(cellValue).build()
                 list.add(cell)
-                SettingCellBleProxy.sendSettingCells(this, list, getAllCells())
+                SettingCellBleProxy.updateCell(this, list, getAllCells())
             } else if (requestCode == REQUEST_CODE_EDIT_DEVICE_NAME) {
                     val result = data!!.getStringExtra("resultText")
                     if (result != null) {
@@ -391,7 +391,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                     }
             } else if (data != null) {
                 val cell : Device.SettingCell = data.getSerializableExtra(RESULT_CELL) as Device.SettingCell
-                viewModel.upsertDeviceSetting(cell, true)
+                viewModel.deviceUpsetting(cell, true)
             }
         }
     }
@@ -411,7 +411,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun onItemClick(deviceSetViewEntity: DeviceSetViewEntity, lineItemView: LineItemView) {
-        val device = viewModel.getDevice() ?: return
+        val device = viewModel.getDeviceEntityValue() ?: return
         // A section row click scrolls the whole page to the bottom after 100 ms.
         if (deviceSetViewEntity.isSection) {
             postRunnableDelayed({
@@ -427,14 +427,14 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun onOTAHelperReady(newTypeId: Int, newestVersion: String, deviceVersion: String, preVersion: String, desc: String) {
-        val device = viewModel.getDevice()
+        val device = viewModel.getDeviceEntityValue()
         if (device != null) {
             // The helper is created once and reused. Later calls keep the version strings of the
             // first call.
             if (otaHelper == null) {
                 otaHelper = OtaUpdateHelper(device, newestVersion, deviceVersion, preVersion, desc)
             }
-            otaHelper?.showUpdateInfo()
+            otaHelper?.showUpdateDialog()
         }
     }
     private fun fitShareInAnimation() {
@@ -461,8 +461,8 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
     override fun onResume() {
         super.onResume()
-        manager.updatePermissionState(305)
-        manager.updatePermissionState(304)
+        manager.onRequestBack(305)
+        manager.onRequestBack(304)
         // The connection state is re-synced on every resume so the connected observer can refresh
         // the header and the OTA check.
         BleManagerProxy.getInstance().syncConnectState()
@@ -523,7 +523,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
             else -> {}
         }
-        viewModel.upsertDeviceSetting(settingCell, true)
+        viewModel.deviceUpsetting(settingCell, true)
     }
     //-------------------------cell click------------------------------------
     /**
@@ -607,6 +607,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                         FragmentLoaderActivity.showForResult(this, "FRAGMENT_AUTO_ALTITUDE", 111)
                     }
             }
+            else -> {}
         }
     }
 
@@ -783,7 +784,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             Device.SettingCellType.SCT_DialStyle -> {
                 // The dial list needs the firmware version read over BLE, so it opens only while
                 // connected. Otherwise the click is consumed with no feedback.
-                if (viewModel.connected.value ==true) {
+                if (viewModel.getConnectState().value ==true) {
                     getVersionAndGoDialFragment(device)
                 }
                 return true
@@ -814,7 +815,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
             Device.SettingCellType.SCT_DeviceLostReminder -> {//防丢提醒
                 // This cell has no editor page. A click sends it to the device as it stands.
-                SettingCellBleProxy.sendSettingCells(this, listOf(cell))
+                SettingCellBleProxy.updateCell(this, listOf(cell))
                 return true
             }
             Device.SettingCellType.SCT_Blood_Pressure -> {
@@ -826,7 +827,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
             Device.SettingCellType.SCT_Taking_Pictures -> {//手势拍照
                 ToastUtils.show(getString(R.string.text_shake_take_phone))
-                SettingCellBleProxy.sendSettingCells(this, listOf(cell))
+                SettingCellBleProxy.updateCell(this, listOf(cell))
                 return true
             }
             Device.SettingCellType.SCT_Screen_Brightness_Zone ->{//屏幕亮度区域
@@ -875,6 +876,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                     return true
                 }
              }
+            else -> {}
         }
         return false
     }
@@ -897,7 +899,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         showLoading(false)
         SettingCellBleProxy.setToastEnabled(false)
         lifecycleScope.launch {
-            performSyncAll(allCells, this@NewDeviceSetActivity)
+            syncAllCells(allCells.toMutableList())
         }
     }
     private fun loadDeviceEntityInfo() {
@@ -905,7 +907,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         viewModel.saveDeviceEntity(intentDeviceEntity)
     }
     override fun onRefresh() {
-        viewModel.reloadDeviceSettings(null, doRead = true)
+        viewModel.downloadDeviceSettings(null, needDownload = true)
     }
     private fun renderHeadLayout(deviceEntity: DeviceEntity) {
         // The header needs the cached device info. If it is missing the page closes, which can
@@ -978,7 +980,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // the caller gets true and must not upsert again.
         if (settingCell.value.switch) {
             if (WatchModelUtils.isT8Device(BleManagerProxy.getInstance().getConnectedDevice())) {
-                viewModel.upsertDeviceSetting(settingCell, true)
+                viewModel.deviceUpsetting(settingCell, true)
             } else {
                 val dialog = MessageDialog(this)
                 // The dialog cannot be dismissed without a choice, so either onEnter applies the
@@ -989,11 +991,11 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 dialog.setText(content)//确认是否进行操作
                 dialog.setListener(object : MessageDialogListener {
                     override fun onCancel() {
-                        viewModel.cancelPendingSetting()
+                        viewModel.downloadDeviceSettings(null, needDownload = false)
                     }
 
                     override fun onEnter() {
-                        viewModel.upsertDeviceSetting(settingCell, true)
+                        viewModel.deviceUpsetting(settingCell, true)
                     }
                 })
                 dialog.show()
@@ -1009,7 +1011,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
      */
     private fun showDeleteDialog(title: String, text: String, isDelete: Boolean) {
         // Without a current device no dialog is shown.
-        val entity = viewModel.getDevice() ?: return
+        val entity = viewModel.getDeviceEntityValue() ?: return
         val dialog = MessageDialog(this)
         dialog.setRedButton(true)
         dialog.setTitle(title)
@@ -1020,9 +1022,9 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 // On a successful unbind, the unbind observer shows a toast and closes this page.
                 // Reset leaves the page open.
                 if(isDelete){
-                    viewModel.unbindDevice()
+                    viewModel.deviceUnbind()
                 }else{
-                    viewModel.resetDevice()
+                    viewModel.deviceReset()
                 }
             }
             override fun onCancel() {

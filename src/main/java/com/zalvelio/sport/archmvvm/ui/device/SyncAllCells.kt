@@ -30,9 +30,9 @@ suspend fun NewDeviceSetActivity.syncAllCells(allCells: MutableList<Device.Setti
                 val allList = mutableListOf(settingCell)
                 // The call reminder is sent together with the current notification cell.
                 if (Device.SettingCellType.SCT_CallReminder == settingCell.type) {
-                    allList.add(viewModel.getSettingCell(Device.SettingCellType.SCT_Notification))
+                    allList.add(viewModel.findSettingCell(Device.SettingCellType.SCT_Notification))
                 }
-                SettingCellBleProxy.sendSettingCells(this@syncAllCells, allList, allCells)
+                SettingCellBleProxy.updateCell(this@syncAllCells, allList, allCells)
             }
             delay(delayTime)
         }

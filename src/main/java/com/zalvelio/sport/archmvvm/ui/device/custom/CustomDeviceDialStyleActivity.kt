@@ -166,7 +166,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                 findViewById<LinearLayout>(R.id.parentTitleWidget).setOnClickListener(this)
 
                 try {
-                    dialData = DialResourceParser.parseDialData(deviceVersionInfo.deviceVersionResDir)
+                    dialData = DialResourceParser.loadDialData(deviceVersionInfo.deviceVersionResDir)
                     // Must run after dialData is parsed and before the init methods. It sets the
                     // selection indices and widgetLocSetList that they read. Any exception in
                     // parsing or setup closes the screen with a toast.
@@ -627,7 +627,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                         tvText.text = if (data.data == null) {
                             getString(R.string.no)
                         } else {
-                            DialResourceParser.getWidgetName(data.data.name)
+                            DialResourceParser.getDisplayName(data.data.name)
                         }
                         if (positionClick == widgetPreviewSelectIndex) {
                             itemView.backgroundResource = R.drawable.bg_custom_device_style_selected
@@ -761,19 +761,19 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         /**
          * The picked picture is cropped to 720x720.
          */
-        avatarEditProxy?.setOutputSize(720, 720)
-        avatarEditProxy?.pickImage(false)
+        avatarEditProxy?.setPicSize(720, 720)
+        avatarEditProxy?.showPickerDialog(false)
     }
 
     override fun onDestroy() {
-        fileHelper?.release()
+        fileHelper?.dismissDialog()
         avatarEditProxy?.release()
         super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        avatarEditProxy?.onActivityResult(requestCode, resultCode, data)
+        avatarEditProxy?.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(
@@ -781,7 +781,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        avatarEditProxy?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        avatarEditProxy?.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
 
@@ -816,7 +816,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                 hideLoading()
             }
         }
-        viewModel.customDialSaved.observe(this) {
+        viewModel.getCustomDialSaved().observe(this) {
             finish()
         }
     }
@@ -873,15 +873,15 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
                 }
             }
         }
-        customDialDialog.setPreImgSavePath(genCustomPreImgBitmapPath())
-        customDialDialog.setCustomDialData(customDialData)
+        customDialDialog.preImgSavePath = genCustomPreImgBitmapPath()
+        customDialDialog.customDialData = customDialData
         customDialDialog.setOnDialListener(object : CustomDialDialog.OnDialListener {
             override fun onSet() {}
 
             override fun onSync(preImgPath: String) {
                 // Sending starts only from the dialog's sync action, using the dialog's current
                 // save path for the preview image.
-                genDeviceUIProfile(customDialData.showType, customDialDialog.getPreImgSavePath())
+                genDeviceUIProfile(customDialData.showType, customDialDialog.preImgSavePath)
             }
         })
         customDialDialog.show()
@@ -928,7 +928,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         var fullDataOffset = 0
         val configBuilder = DeviceDialData.DeviceUIProfile.newBuilder()
             .setBgFileName(getSizeFileFromFilePath(bgImgPath, fullDataOffset))
-        fullDataOffset += BitmapCodec.encode(bgImgPath).size
+        fullDataOffset += BitmapCodec.encodeBitmapFile(bgImgPath).size
 
         if (widgetShowType == 0) {//点设置
             // Only one of point_name and num_name is set. resumeSetFromConfig uses an empty
@@ -1033,7 +1033,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
             var color = widgetColor.colorValue.replace("0x", "")
             val widgetData = DeviceDialData.DeviceUIData.newBuilder()
             val widgetTriple =
-                DialResourceParser.parseWidgetType(widgetColor.colorPreImg)!!
+                DialResourceParser.parseDataFileName(widgetColor.colorPreImg)!!
             widgetData.setDataType(widgetTriple.second)
 
             // Same pair reversal as for the hands: "0xAABBCC" is sent as "CCBBAA". It assumes
@@ -1109,11 +1109,11 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
         EZLog.d("notExistFiles  :" + notExistFiles)
         fileHelper =
             OtaHelper(WeakReference(this), needSendFileList)
-        fileHelper?.setResultCallback(object :
+        fileHelper?.resultCallback = (object :
             OtaHelper.ResultCallback {
             override fun onResult(success: Boolean) {
                 if (success) {
-                    viewModel.saveCustomDial(allPreImgPath, dialConfig, realName)
+                    viewModel.updateDeviceCustomDialConfig(allPreImgPath, dialConfig, realName)
                 }
             }
         })

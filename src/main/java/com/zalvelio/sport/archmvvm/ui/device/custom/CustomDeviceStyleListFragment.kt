@@ -1,6 +1,7 @@
 package com.zalvelio.sport.archmvvm.ui.device.custom
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +20,7 @@ import app.ota.OtaHelper
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
-import dial.CustomDialParams
+import dial.CustomDialData
 import cn.zalvelio.www.http.EzonApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -73,7 +74,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
     override fun fragmentResId() = R.layout.fragment_device_style
 
     fun gotoCustomDeviceDialStyleActivity(realName: String, configJson: String = "") {
-        CustomDeviceDialStyleActivity.show(requireContext(), viewModel.deviceVersion, realName, configJson)
+        CustomDeviceDialStyleActivity.show(requireContext(), viewModel.getDeviceVersion(), realName, configJson)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -233,18 +234,18 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
 
     private fun getImageLoc(name: String = ""): String {
         // With no name this returns the resource directory itself.
-        return "${viewModel.deviceVersion.deviceVersionResDir}$name"
+        return "${viewModel.getDeviceVersion().deviceVersionResDir}$name"
     }
 
     private fun getSizeFileFromFilePath(
         filePath: String,
         prevOffset: Int
-    ): DeviceDialData.SizeFile.Builder {
+    ): DeviceDialData.SizeFile {
         val size = BitmapUtils.getBitmapFileSize(filePath)
         return DeviceDialData.SizeFile.newBuilder()
             .setWidth(size.first)
             .setHeight(size.second)
-            .setOffset(prevOffset + 52)
+            .setOffset(prevOffset + 52).build()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -264,7 +265,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
             }
         }
-        viewModel.dialListLive.observe(this) {
+        viewModel.getDialListLive().observe(this) {
             it?.let {
                 // Each emission replaces the whole list; null emissions are ignored.
                 styleList.clear()
@@ -272,11 +273,11 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
             }
         }
-        viewModel.customDialSaved.observe(this) {
+        viewModel.getCustomDialSaved().observe(this) {
         }
 
         // The version is loaded after the observers are registered, so its results reach them.
-        viewModel.loadDeviceVersion(requireArguments().getParcelable("deviceVersion")!!)
+        viewModel.setDeviceVersion(requireArguments().getParcelable("deviceVersion")!!)
     }
 
     @SuppressLint("SetTextI18n")
@@ -300,53 +301,53 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
         } else {
             getImageLoc(config.bg_name)
         }
-        val params = CustomDialParams(
+        val params = CustomDialData(
             bgName,
             getImageLoc(topValue),
             numType
         )
         config.widget?.forEach {
             // Only the first resource of each widget is read; an empty list throws.
-            val value = DialResourceParser.instance.getFileColorValue(it.res[0], getImageLoc())
+            val value = DialResourceParser.getFileColorValue(it.res[0], getImageLoc())
             when (getDULTFromConfig(it.loc)) {
                 DeviceDialData.DULT.Top -> {
-                    params.setTopValue(value)
+                    params.topWidget = value
                 }
                 DeviceDialData.DULT.Left -> {
-                    params.setLeftValue(value)
+                    params.leftWidget = value
                 }
                 DeviceDialData.DULT.Bottom -> {
-                    params.setBottomValue(value)
+                    params.bottomWidget = value
                 }
                 DeviceDialData.DULT.Right -> {
-                    params.setRightValue(value)
+                    params.rightWidget = value
                 }
                 else -> {}
             }
         }
 
-        dialog.setDialParams(params)
-        dialog.setSyncText(getString(R.string.sync))
+        dialog.customDialData = params
+        dialog.syncButtonText = getString(R.string.sync)
     }
 
     private fun showSetDialog(data: SelectableDeviceDial) {
         val dialog = CustomDialDialog(context)
         if (data.dialRes.custom) {
-            dialog.setTitle(getString(R.string.set))
+            dialog.setButtonText = getString(R.string.set)
             // An unconfigured custom dial gets no sync text.
             if (TextUtils.isEmpty(data.dialRes.resStr)) {
-                dialog.setSyncText("")
+                dialog.syncButtonText = ""
             } else {
                 parseCustomConfig(data, dialog)
             }
         } else {
             // Built-in dials show only their preview image.
-            dialog.setDialParams(CustomDialParams(data.dialRes.preImgUrl, ""))
-            dialog.setTitle("")
-            dialog.setSyncText(getString(R.string.sync))
+            dialog.customDialData = CustomDialData(data.dialRes.preImgUrl, "", 0)
+            dialog.setButtonText = ""
+            dialog.syncButtonText = getString(R.string.sync)
         }
 
-        dialog.setCallback(object : CustomDialDialog.Callback {
+        dialog.setOnDialListener(object : CustomDialDialog.OnDialListener {
             override fun onSet() {
                 // The current config is passed so the editor starts from the saved settings.
                 gotoCustomDeviceDialStyleActivity(data.dialRes.realName, data.dialRes.resStr)
@@ -383,7 +384,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
             } else {
                 // Resource data is loaded once and kept for later syncs from this fragment.
                 if (dialData == null) {
-                    dialData = DialResourceParser.instance.loadDialData(viewModel.deviceVersion.deviceVersionResDir)
+                    dialData = DialResourceParser.loadDialData(viewModel.getDeviceVersion().deviceVersionResDir)
                 }
                 val localDialData = dialData
                 if (localDialData == null) {
@@ -414,7 +415,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                                 )
                             // The running offset grows by the encoded size of the background, so
                             // the entries that follow start after it.
-                            prevOffsetNum += BitmapCodec.instance.encodeFile(getImageLoc(find.colorResImg)).size
+                            prevOffsetNum += BitmapCodec.encodeBitmapFile(getImageLoc(find.colorResImg)).size
                             return@find true
                         }
                         return@find false
@@ -429,7 +430,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                     )
                     deviceUIProfileBuilder.bgFileName =
                         getSizeFileFromFilePath(bgFileName, prevOffsetNum)
-                    prevOffsetNum += BitmapCodec.instance.encodeFile(bgFileName).size
+                    prevOffsetNum += BitmapCodec.encodeBitmapFile(bgFileName).size
                 }
                 //主表盘
                 if (!TextUtils.isEmpty(config.point_name)) {
@@ -483,7 +484,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                         if (find != null) {
                             // The name must parse and match a configured digit group. Otherwise
                             // the !! or first() throws.
-                            val (_, digitName, _) = DialResourceParser.instance.parseColorFileName(
+                            val (_, digitName, _) = DialResourceParser.parseColorFileName(
                                 config.num_name
                             )!!
                             val digitConfig =
@@ -547,7 +548,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                         val uiDataBuilder = DeviceDialData.DeviceUIData.newBuilder()
                         //DUDT    TEXT title style
                         val data =
-                            DialResourceParser.instance.parseDataFileName(it.res[0])
+                            DialResourceParser.parseDataFileName(it.res[0])
                         if (data != null) {
                             val dataType = data.second
                             //FF0000
@@ -585,7 +586,7 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
             otaFiles.add(DownloadableFile(xmzFilePath, data.dialRes.resStr))
             // Built-in dials send the type value 2 and an empty background size entry.
             deviceUIProfileBuilder.setTypeValue(2)
-            deviceUIProfileBuilder.bgFileName = DeviceDialData.SizeFile.newBuilder()
+            deviceUIProfileBuilder.bgFileName = DeviceDialData.SizeFile.newBuilder().build()
         }
         val deviceUIProfile = deviceUIProfileBuilder.build()
         // The profile is serialised only after every entry is set, and its file is appended last
@@ -598,14 +599,14 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
 
 
         val activity = requireActivity()
-        val weakRef = WeakReference(activity)
+        val weakRef = WeakReference<Context>(activity)
         // OtaHelper holds the activity only weakly.
         fileHelper = OtaHelper(weakRef, otaFiles).apply {
-            setResultCallback(object : OtaHelper.ResultCallback {
+            resultCallback = (object : OtaHelper.ResultCallback {
                 override fun onResult(result: Boolean) {
                     if (result) {
                         // notify List
-                        viewModel.selectDial(data.dialRes.realName, true)
+                        viewModel.updateDeviceCustomDialConfig(data.dialRes.realName, true)
                     }
                 }
             })
