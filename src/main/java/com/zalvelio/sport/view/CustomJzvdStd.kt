@@ -54,5 +54,36 @@ class CustomJzvdStd : JzvdStd {
 
     var needCtrlBar = true
 
+    // The player's user actions under the codes its listener reads: 0 start, 3 pause, 4 resume, 6 completed.
+    override fun onStatePlaying() {
+        val resumed = state == STATE_PAUSE
+        super.onStatePlaying()
+        onUserAction(if (resumed) 4 else 0)
+    }
+
+    override fun onStatePause() {
+        super.onStatePause()
+        onUserAction(3)
+    }
+
+    override fun onStateAutoComplete() {
+        super.onStateAutoComplete()
+        onUserAction(6)
+    }
+
+    private fun onUserAction(type: Int) {
+        userAction?.invoke(type, jzDataSource?.currentUrl, duration, currentPositionWhenPlaying)
+    }
+
+    companion object {
+        private var userAction: ((type: Int, url: Any?, duration: Long, position: Long) -> Unit)? = null
+
+        /** One listener for every player (the screen that plays music along with the video); null clears it. */
+        @JvmStatic
+        fun setJzUserAction(action: ((type: Int, url: Any?, duration: Long, position: Long) -> Unit)?) {
+            userAction = action
+        }
+    }
+
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 }
