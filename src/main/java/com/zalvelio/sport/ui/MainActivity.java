@@ -1125,10 +1125,10 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         viewModel.getBackgroundSearchLiveData().observe(this, (bleDevice) -> {
             this.showNewDeviceTips(bleDevice);
         });
-        viewModel.getMessageLive().observe(this, (url) -> {
+        viewModel.getTipLiveData().observe(this, (url) -> {
             this.openWebPage(url);
         });
-        viewModel.getIntLiveData().observe(this, (integer) -> {
+        viewModel.getIndicatorValueLiveData().observe(this, (integer) -> {
             this.selectDefaultItem(integer);
         });
         viewModel.getDeviceStatusLiveData().observe(this, (connectStatusData) -> {
@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         viewModel.getPushUrlLiveData().observe(this, (pushUrl) -> {
             this.routeTo(pushUrl);
         });
-        viewModel.getBindTrainingLive().observe(this, (trainingType) -> {
+        viewModel.getAddDeviceLiveData().observe(this, (trainingType) -> {
             this.showSearchDevice(trainingType);
         });
         viewModel.getSwitchOpenLiveData().observe(this, (show) -> {
@@ -1153,10 +1153,10 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                 this.showBindPhone(bindMobile);
             });
         }
-        viewModel.getIndicatorValueLiveData().observe(this, (statusCode) -> {
+        viewModel.getBleServiceStartLiveData().observe(this, (statusCode) -> {
             bindBleRequested(statusCode);
         });
-        viewModel.getUnbindBleLive().observe(this, (code) -> {
+        viewModel.getBleServiceStopLiveData().observe(this, (code) -> {
             unbindBleRequested(code);
         });
     }

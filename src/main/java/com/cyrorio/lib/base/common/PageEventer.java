@@ -12,6 +12,7 @@ public class PageEventer {
     private final Activity activity;
     private final String pageName;
     private boolean started;
+    private boolean begun;
 
     public PageEventer(Activity activity, String pageName) {
         this.activity = activity;
@@ -22,6 +23,24 @@ public class PageEventer {
         if (!started) {
             started = true;
             Analytics.onPageStart(activity, pageName);
+        }
+    }
+
+    /** Shows the page for the first time; from then on track follows the screen's pause and resume. */
+    public void begin() {
+        begun = true;
+        onPageStart();
+    }
+
+    /**
+     * Called on the screen's pause and resume: ends the page when it is shown and shows it again
+     * when it was ended, so time away is not counted; a page never begun stays untracked.
+     */
+    public void track() {
+        if (started) {
+            onPageEnd();
+        } else if (begun) {
+            onPageStart();
         }
     }
 

@@ -256,7 +256,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                         public void onAnimationEnd(Animation animation) {
                             if (isMonthPage()) {
                                 monthChartViewDatar.resumeTouchChart();
-                                multiChartTouch.pinchStartSpan();
+                                multiChartTouch.resetZoom();
                             } else {
                                 dayChartViewDatar.resumeTouchChart();
                             }
@@ -584,10 +584,10 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             stepHrDataSet.entries = new ArrayList<>(dataEntityList);
             stepHrDataSet.maxValue = maxValue;
             stepHrDataSet.minValue = 0f;
-            stepHrDataSet.target = 0;
-            stepHrDataSet.lineCount = 6;
-            stepHrDataSet.dayChart = true;
-            stepHrDataSet.formatter = new KiloSuffixFormatter();
+            stepHrDataSet.markIndex = 0;
+            stepHrDataSet.labelCount = 6;
+            stepHrDataSet.showIndexLabels = true;
+            stepHrDataSet.axisFormatter = new KiloSuffixFormatter();
             // Called after dataEntityList is refilled, so the value text shows the new day's data.
             onTouchChart(day_step_chart_view, lastChartIndex);
             day_step_chart_view.setStepHrChartDataSet(stepHrDataSet);
@@ -759,7 +759,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
 
         public ChartConfig newDataSet(List<Integer> stepEntityList, int lineColor, int circleColor, boolean isJoin, List<Float> areas, ValueFormatter valueFormatter) {
             ChartConfig dataSet = new ChartConfig();
-            dataSet.valueFormatter = valueFormatter;
+            dataSet.primaryFormatter = valueFormatter;
 
             // The datar's dataEntityList is cleared, refilled and handed to the chart as the same
             // list object, so touchChart reads exactly the points being drawn and the next load
@@ -776,14 +776,14 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                 minValue = Math.min(step, minValue);
 
             }
-            dataSet.entries = dataEntityList;
+            dataSet.items = dataEntityList;
 
-            dataSet.lineColor = lineColor;
-            dataSet.circleColor = circleColor;
-            dataSet.join = isJoin;
-            dataSet.minValue = areas.get(0);
-            dataSet.maxValue = areas.get(areas.size() - 1);
-            dataSet.areas = areas.subList(1, areas.size() - 1);
+            dataSet.step = lineColor;
+            dataSet.count = circleColor;
+            dataSet.showLabels = isJoin;
+            dataSet.minOffset = areas.get(0);
+            dataSet.itemWidth = areas.get(areas.size() - 1);
+            dataSet.sectionValues = areas.subList(1, areas.size() - 1);
 
             return dataSet;
         }
@@ -1034,9 +1034,9 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             // use a fixed 30 to 230 range.
             stepHrDataSet.maxValue = isStepChart ? maxValue : 230f;
             stepHrDataSet.minValue = isStepChart ? 0f : 30f;
-            stepHrDataSet.target = isStepChart ? getTarget() : 0;
-            stepHrDataSet.lineCount = 6;
-            stepHrDataSet.formatter = isStepChart ? new KiloSuffixFormatter() : new DashZeroFormatter();
+            stepHrDataSet.markIndex = isStepChart ? getTarget() : 0;
+            stepHrDataSet.labelCount = 6;
+            stepHrDataSet.axisFormatter = isStepChart ? new KiloSuffixFormatter() : new DashZeroFormatter();
             // The header and value text are refreshed from the new entries before the data set is
             // handed to the chart.
             onTouchChart(month_chart_view, lastChartIndex - 1);

@@ -1176,6 +1176,14 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     /** After a theme switch recreates the screens, the next checkEntered answers false again. */
     fun markNeedsRefresh() {
         entered = false
+        needsRefreshLiveData.value = true
+    }
+
+    /** True once after markNeedsRefresh: the recreated main screen reopens the tab the switch came from. */
+    fun consumeNeedsRefresh(): Boolean {
+        val needsRefresh = needsRefreshLiveData.value == true
+        needsRefreshLiveData.value = false
+        return needsRefresh
     }
 
     private fun downloadLastMovementInfo(sportEntity: SportMovementEntity?) {

@@ -217,15 +217,15 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
             // sharing one would overwrite the step chart.
             stepDataSet.maxValue = fillDataPhoneStepEntity(stepDataSet, stepPhoneList, stepDataEntityList, dateList, todayWeekIndex, true);
             stepDataSet.minValue = 0;
-            stepDataSet.targetValue = lastTarget;
-            stepDataSet.formatter = new KiloSuffixFormatter();
+            stepDataSet.markIndex = lastTarget;
+            stepDataSet.axisFormatter = new KiloSuffixFormatter();
             step_chart_view.setStepHrChartDataSet(stepDataSet);
             step_chart_view.startProgressAnimation();
 
             kcalPhoneDataSet.maxValue = fillDataPhoneStepEntity(kcalPhoneDataSet, stepPhoneList, kcalPhoneDataEntityList, dateList, todayWeekIndex, false);
             kcalPhoneDataSet.minValue = 0;
-            kcalPhoneDataSet.targetValue = lastKcalTarget;
-            kcalPhoneDataSet.formatter = new KiloSuffixFormatter();
+            kcalPhoneDataSet.markIndex = lastKcalTarget;
+            kcalPhoneDataSet.axisFormatter = new KiloSuffixFormatter();
             kcal_chart_view_phone.setStepHrChartDataSet(kcalPhoneDataSet);
             kcal_chart_view_phone.startProgressAnimation();
         }, 100));
@@ -233,15 +233,15 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         viewModel.getStepDayData(startDay, endDay, currUserId).observe(this, stepList -> postRunable(() -> {
             stepDeviceDataSet.maxValue = fillDataDeviceStepEntity(stepDeviceDataSet, stepList, stepDeviceDataEntityList, dateList, todayWeekIndex, true);
             stepDeviceDataSet.minValue = 0;
-            stepDeviceDataSet.targetValue = lastTarget;
-            stepDeviceDataSet.formatter = new KiloSuffixFormatter();
+            stepDeviceDataSet.markIndex = lastTarget;
+            stepDeviceDataSet.axisFormatter = new KiloSuffixFormatter();
             step_chart_view_device.setStepHrChartDataSet(stepDeviceDataSet);
             step_chart_view_device.startProgressAnimation();
 
             kcalDataSet.maxValue = fillDataDeviceStepEntity(kcalDataSet, stepList, kcalDataEntityList, dateList, todayWeekIndex, false);
             kcalDataSet.minValue = 0;
-            kcalDataSet.targetValue = lastKcalTarget;
-            kcalDataSet.formatter = new KiloSuffixFormatter();
+            kcalDataSet.markIndex = lastKcalTarget;
+            kcalDataSet.axisFormatter = new KiloSuffixFormatter();
             kcal_chart_view.setStepHrChartDataSet(kcalDataSet);
             kcal_chart_view.startProgressAnimation();
 
@@ -267,11 +267,11 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
 
     private void updateTarget() {
         // Only the step targets are refreshed here; the charts keep their current entries.
-        stepDataSet.targetValue = lastTarget;
+        stepDataSet.markIndex = lastTarget;
         step_chart_view.setStepHrChartDataSet(stepDataSet);
         step_chart_view.startProgressAnimation();
 
-        stepDeviceDataSet.targetValue = lastTarget;
+        stepDeviceDataSet.markIndex = lastTarget;
         step_chart_view_device.setStepHrChartDataSet(stepDeviceDataSet);
         step_chart_view_device.startProgressAnimation();
     }
