@@ -63,7 +63,7 @@ public final class DataFeatureComponent implements DataComponent {
          * The default module is kept in the builder, so building twice from one builder yields two
          * components on the same SportModule.
          */
-        public DataComponent build(){
+        public DataFeatureComponent build(){
             if (module == null) {
                 this.module = new SportModule();
             }

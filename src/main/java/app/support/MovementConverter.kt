@@ -106,6 +106,7 @@ object MovementConverter {
         entity.avgSpeed = data.avgSpeed.toFloat()
         entity.totalKcals = data.totalKcals
         entity.nickName = data.nickName
+        entity.userIconPath = data.userIcon
         entity.isLocalDeleted = 0
         entity.isSynced = 1
         return entity

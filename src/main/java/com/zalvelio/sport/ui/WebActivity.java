@@ -46,6 +46,10 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
     public static final String WECHAT_STEP_URL = "https://" + ApiEndpoints.getApiHost() + "/views/wechat_step.html";
     public static final String TOOL_BOX_URL = "http://" + ApiEndpoints.getDefaultHost() + "/views/toolBox.html";
     public static final String MIANZE_URL = "http://" + ApiEndpoints.getDefaultHost() + "/views/mianze.html";
+    // the sport detail pages' heart-rate and chart help links open the FAQ
+    public static final String HR_HELP = FAQ_URL;
+    public static final String CHART_HELP = FAQ_URL;
+    public static final String HELP_PAGE = FAQ_URL;
 
     /**
      * Static, so one listener serves every instance; while it is null, the share button does

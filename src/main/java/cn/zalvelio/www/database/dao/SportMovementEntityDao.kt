@@ -5,10 +5,13 @@ import callback.DataCallback
 import cn.zalvelio.www.database.app.DatabaseLibApplication
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.database.entity.SportMovementIsReadEntity
+import cn.zalvelio.www.database.entity.query.AvgDataEntity
 import cn.zalvelio.www.database.entity.query.SportStatisticsData
 import cn.zalvelio.www.database.entity.query.SumDataQueryEntity
 import executor.TaskExecutor
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Reads and writes the user's movement records (SportMovementEntity) for the screens, uploads and
@@ -217,6 +220,91 @@ class SportMovementEntityDao : BaseDao() {
 
     fun queryTimeSumByType(userId: String, sportType: Int, duration: Int, totalMetres: Int, isValid: List<Int> = listOf(1)): SumDataQueryEntity =
         dao.sumValidDataWithDevice(userId, listOf(sportType), duration, totalMetres, isValid)
+
+    /*
+     * The sport summary of one sport type (-1 all types) over valid records: the chart's values
+     * and the totals under it. The types counted in minutes (fit and indoor sport) chart seconds,
+     * the others metres. Dates are yyyyMMdd; each query runs off the caller's thread and hands
+     * its values to the listener there.
+     */
+
+    /** One value a day from beginDate to endDate, 0 for a day without records. */
+    fun queryRangeCounts(userId: String, beginDate: String, endDate: String, sportType: Int, listener: DataCallback<List<Int>>?) {
+        TaskExecutor.instance().execute {
+            val types = listSportTypes(userId, sportType)
+            val rows = if (isTimedType(sportType)) dao.sumDurationByDateRange(userId, types, beginDate, endDate)
+            else dao.listRangeMetresByDate(userId, types, beginDate, endDate, arrayOf(1))
+            val byDay = rows.associate { it.dateStr to (it.totalM ?: 0) }
+            val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+            val day = Calendar.getInstance().apply { time = format.parse(beginDate)!! }
+            val values = ArrayList<Int>()
+            while (format.format(day.time) <= endDate) {
+                values.add(byDay[format.format(day.time)] ?: 0)
+                day.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            deliver(values, listener)
+        }
+    }
+
+    /** Twelve values, one a month of the year. */
+    fun queryYearCounts(userId: String, year: String, sportType: Int, listener: DataCallback<List<Int>>?) {
+        TaskExecutor.instance().execute {
+            val types = listSportTypes(userId, sportType)
+            val rows = if (isTimedType(sportType)) dao.listYearDurationByMonth(userId, types, year)
+            else dao.listYearMetresByMonth(userId, types, year, arrayOf(1))
+            val byMonth = rows.associate { it.month?.toInt() to (it.totalM ?: 0) }
+            deliver((1..12).map { byMonth[it] ?: 0 }, listener)
+        }
+    }
+
+    /** One value a year, keyed by the year, from the first year with records to this one. */
+    fun queryTypeCounts(userId: String, sportType: Int, listener: DataCallback<Map<String, Int>>?) {
+        TaskExecutor.instance().execute {
+            val types = listSportTypes(userId, sportType)
+            val rows = if (isTimedType(sportType)) dao.listYearDurationByTypes(userId, types)
+            else dao.listYearMetresByTypes(userId, types, arrayOf(1))
+            val byYear = rows.filter { it.year != null }.associate { it.year!!.toInt() to (it.totalM ?: 0) }
+            val thisYear = Calendar.getInstance().get(Calendar.YEAR)
+            val years = (byYear.keys.minOrNull() ?: thisYear).coerceAtMost(thisYear)..thisYear
+            deliver(years.associate { it.toString() to (byYear[it] ?: 0) }, listener)
+        }
+    }
+
+    /**
+     * The totals from beginDate to endDate: 0 seconds, 1 metres (the timed types' average heart
+     * rate), 2 kcal, 3 average heart rate, 4 the runs' pace in seconds a kilometre or the rides'
+     * speed in tenths of km/h, 5 average cadence; averages weighted by distance or duration.
+     */
+    fun queryRangeStats(userId: String, sportType: Int, beginDate: String, endDate: String): List<Long> {
+        val types = listSportTypes(userId, sportType)
+        val end = endDate + "235959"
+        val valid = arrayOf(1)
+        val sums = dao.sumTimeMetresKcals(userId, types, beginDate, end, valid)
+        val hrByTime = dao.sumHeartRateDurationTotalsByType(userId, types, beginDate, end, valid).ratio(1)
+        val hrByMetres = dao.sumHeartRateTotalsByType(userId, types, beginDate, end, valid).ratio(1)
+        val speedOrPace = if (sportType == getSportField07() || sportType == getSportField15()) {
+            // metres per second in tenths of km/h: 36 times metres over seconds
+            if ((sums.durations ?: 0) > 0) (sums.meters ?: 0) * 36L / sums.durations!! else 0L
+        } else {
+            dao.sumValidPaceData(userId, types, beginDate, end).ratio(1000)
+        }
+        return listOf(
+            (sums.durations ?: 0).toLong(),
+            if (isTimedType(sportType)) hrByTime else (sums.meters ?: 0).toLong(),
+            (sums.kcals ?: 0).toLong(),
+            hrByMetres,
+            speedOrPace,
+            dao.sumStepTotalsByType(userId, types, beginDate, end).ratio(1)
+        )
+    }
+
+    /** totalValue * scale / totalM, 0 without data. */
+    private fun AvgDataEntity.ratio(scale: Long): Long {
+        val total = totalM ?: 0
+        return if (total <= 0) 0 else (totalValue ?: 0) * scale / total
+    }
+
+    private fun isTimedType(sportType: Int) = sportType == getSportField24() || sportType == getSportField04()
 
     /**
      * True when one of the movements with these server ids belongs to the user.

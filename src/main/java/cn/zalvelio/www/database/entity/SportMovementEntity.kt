@@ -525,9 +525,12 @@ data class SportMovementEntity(
     val isHaveIntervalData: Boolean
         get() = (dataFlag ?: 0) and 4 != 0
 
-    /** The owner's nickname on rows of another user (a compound movement); not a column. */
+    /** The owner's nickname and avatar on rows of another user (a compound movement); not columns. */
     @Ignore
     var nickName: String? = null
+
+    @Ignore
+    var userIconPath: String? = null
 
     val isTrainingData: Boolean
         get() = trainingData == 1

@@ -167,6 +167,24 @@ public class SportConstants {
     public static final int SPORT_TYPE_RADAR = SPORT_RUN_OUTDOOR;
     public static final int SPORT_TYPE_RADAR_NO_PIE = SPORT_RUN_INDOOR;
     public static final int SPORT_TYPE_HR_HOLDER = SPORT_INDOOR;
+    // the sport detail pages: the type a record without one is shown as, the 3D-distance sports
+    // (outdoor and indoor climb), the other indoor type drawn without a track, the one without
+    // steps, the pool swim counted in metres and the indoor run whose share picture has no map
+    public static final int DEFAULT_SPORT_TYPE = SPORT_RUN_OUTDOOR;
+    public static final int SPORT_3D = SPORT_CLIMB;
+    public static final int INDOOR_SPORT_3D = SPORT_CLIMB_V2;
+    public static final int OTHER_INDOOR_SPORT = SPORT_FIELD_17;
+    public static final int NON_STEP_SPORT = SPORT_ROPE_JUMP;
+    public static final int METRE_UNIT_SPORT_TYPE = SPORT_SWIM_INDOOR;
+    public static final int NO_MAP_SPORT_TYPE = SPORT_RUN_INDOOR;
+    // the indoor detail's chart holder type 8, a line chart shown without its help link
+    public static final int PLAIN_CHART_TYPE = 8;
+    // the summary's types counted in minutes with the average heart rate in place of distance
+    public static final int SPORT_TIMED = SPORT_FIT;
+    public static final int SPORT_TIMED_OTHER = SPORT_INDOOR;
+    // the all-sport list's second outdoor-run type opens the outdoor run's summary
+    public static final int SPORT_FIELD_ALIAS = SPORT_RUN_OUTDOOR_V2;
+    public static final int SPORT_FIELD_ALIAS_TARGET = SPORT_RUN_OUTDOOR;
 
 
     //运动服务通知广播action

@@ -238,7 +238,7 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
     }
 
     private void loadSportData() {
-        viewModel.initSport();
+        viewModel.loadFitDistanceData();
     }
 
     private void initAnimators() {
@@ -633,7 +633,7 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
         // Request code 100 passes the current type and training parameters to the view model
         // again; other results are ignored.
         if (requestCode == 100) {
-            viewModel.updateSportParams(new SportParams(sportType,trainingModeParams));
+            viewModel.resumeSport(new SportParams(sportType,trainingModeParams));
         }
     }
 
@@ -757,7 +757,7 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
      * 跑步请请继续
      */
     private void resumeSport() {
-        viewModel.resumeSport();
+        viewModel.resumeChannel();
     }
 
     private void pauseButtonAnimation() {

@@ -10,4 +10,9 @@ public class DateHolder implements Serializable {
     public String month;
     public String day;
     public String date;
+
+    /** True when both stand for the same day. */
+    public boolean compareTo(DateHolder other) {
+        return other != null && (date == null ? other.date == null : date.equals(other.date));
+    }
 }

@@ -82,7 +82,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
     private fun observerLiveData() {
         observeToastAndLoading(viewModel)
         viewModel.observeCompoundMovementData().observe(this) {
-            showData(it)
+            it?.let { showData(it) }
         }
     }
 

@@ -107,7 +107,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
         pageSize = 4
         measureIndicatorLength()
         displayData()
-        viewModel.sharePickReadyLiveData().observe(this, androidx.lifecycle.Observer {
+        viewModel.shareReadyLiveData().observe(this, androidx.lifecycle.Observer {
             readySharePick()
         })
     }

@@ -216,8 +216,8 @@ public class SportDataFragment extends BaseFragment {
             if (isOutDoorSport()) {
                 fitValue.setText(String.valueOf(appSportDataInfo.getStamina()));
                 // Negative training values show as 0; for example -0.3 shows as 0.
-                aeValue.setText(NumberUtils.keepTwoNumber(Math.max(0.0F, appSportDataInfo.getAerobicTraining())));
-                anaeValue.setText(NumberUtils.keepTwoNumber(Math.max(0.0F, appSportDataInfo.getAnaerobicTraining())));
+                aeValue.setText(NumberUtils.keepTwoNumber(Math.max(0.0F, appSportDataInfo.getAerobicTrainingDurationSec())));
+                anaeValue.setText(NumberUtils.keepTwoNumber(Math.max(0.0F, appSportDataInfo.getAnaerobicTrainingDurationSec())));
                 aeProgress.setText(String.valueOf(appSportDataInfo.getAerobicStaminaSurplus()));
                 anaeProgress.setText(String.valueOf(appSportDataInfo.getAnaerobicStaminaSurplus()));
                 teProgress.setProgress(appSportDataInfo.getStamina());

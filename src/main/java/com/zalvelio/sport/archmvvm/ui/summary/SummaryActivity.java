@@ -218,7 +218,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
                         view.findViewById(R.id.popup_selected_icc3).setVisibility(View.INVISIBLE);
                         view.findViewById(R.id.popup_selected_icc4).setVisibility(View.INVISIBLE);
                         updateTitle();
-                        viewModel.setSportType(sportType);
+                        viewModel.updateSportType(sportType);
                         popup.dismiss();
                     });
                     view.findViewById(R.id.lineartitle2).setOnClickListener(view12 -> {
@@ -228,7 +228,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
                         view.findViewById(R.id.popup_selected_icc3).setVisibility(View.INVISIBLE);
                         view.findViewById(R.id.popup_selected_icc4).setVisibility(View.INVISIBLE);
                         updateTitle();
-                        viewModel.setSportType(sportType);
+                        viewModel.updateSportType(sportType);
                         popup.dismiss();
                     });
                     view.findViewById(R.id.lineartitle3).setOnClickListener(view13 -> {
@@ -238,7 +238,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
                         view.findViewById(R.id.popup_selected_icc3).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.popup_selected_icc4).setVisibility(View.INVISIBLE);
                         updateTitle();
-                        viewModel.setSportType(sportType);
+                        viewModel.updateSportType(sportType);
                         popup.dismiss();
                     });
                 }).setFocusAndOutsideEnable(true)

@@ -349,22 +349,22 @@ public class SummaryItemFragment extends BaseFragment {
             }
         }
 
-        entries.get(maxIdx).highlighted = true;
+        entries.get(maxIdx).selected = true;
 
         dataSet.entries = entries;
         dataSet.maxValue = maxVal;
         dataSet.minValue = 0;
-        // yStep and the settings below use the stored timeType field, while xFormatter uses the
+        // fixedMax and the settings below use the stored timeType field, while indexFormatter uses the
         // parameter.
-        dataSet.yStep = sportType == SportConstants.SPORT_TIMED_OTHER || sportType == SportConstants.SPORT_TIMED
+        dataSet.fixedMax = sportType == SportConstants.SPORT_TIMED_OTHER || sportType == SportConstants.SPORT_TIMED
                 ? maxVal / 2 : (this.timeType == WEEK_TYPE || this.timeType == MONTH_TYPE ? 2000 : 20000);
-        dataSet.yLabelCount = 3;
-        dataSet.showXLabels = this.timeType != MONTH_TYPE ? true : false;
+        dataSet.labelCount = 3;
+        dataSet.showIndexLabels = this.timeType != MONTH_TYPE ? true : false;
         dataSet.xOffset = this.timeType == TOTAL_TYPE ? DeviceUtils.getScreenWidth(requireContext()) / 9 : 0;
         dataSet.valueFormatter = sportType == SportConstants.SPORT_TIMED_OTHER || sportType == SportConstants.SPORT_TIMED
                 ? new DashZeroFormatter(true) : new KiloSuffixFormatter("");
         dataSet.axisFormatter = sportType == SportConstants.SPORT_TIMED_OTHER || sportType == SportConstants.SPORT_TIMED ? new TruncIntFormatter() : new KiloIntFormatter();
-        dataSet.xFormatter = timeType == WEEK_TYPE ? new WeekdayFormatter() : new PassThroughFormatter();
+        dataSet.indexFormatter = timeType == WEEK_TYPE ? new WeekdayFormatter() : new PassThroughFormatter();
 
         // Cached before the UI message is posted, under the range-only key.
         SummaryCacheManager.getInstance().putSummary(cacheKey, new SummaryCache(sportData, dataSet));

@@ -32,6 +32,7 @@ class SportDataViewModel(application: Application) : BaseViewModel(application) 
     private val loadState = MutableLiveData<Boolean>() // 首次加载结果，只设置一次
     private val refreshNeeded = MutableLiveData<Boolean>()
     private val statusChecked = MutableLiveData<Boolean>()
+    private val shareReady = MutableLiveData<Boolean>()
 
     val LoadState: LiveData<Boolean> get() = loadState.asLiveData()
     val StatusChecked: LiveData<Boolean> get() = statusChecked.asLiveData()
@@ -45,6 +46,16 @@ class SportDataViewModel(application: Application) : BaseViewModel(application) 
     val UploadData: LiveData<Movement.MovementData> get() = uploadData.asLiveData()
 
     val IsStudentData: Boolean get() = isStudentData
+
+    // the detail screen's right action (share) shows once the record's data has loaded; a tap
+    // asks the screen to open its share sheet
+    fun isRightActionHidden(): Boolean = movementData.value == null
+
+    fun onRightActionClick() {
+        shareReady.value = true
+    }
+
+    fun shareReadyLiveData(): LiveData<Boolean> = shareReady.asLiveData()
 
     fun requestRefresh() {
         refreshNeeded.value = true

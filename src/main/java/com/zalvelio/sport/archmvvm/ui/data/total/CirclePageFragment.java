@@ -503,9 +503,9 @@ public class CirclePageFragment extends ShareBaseFragment {
 
             if (fillInfo.pieType == 1) {
                 HrPieViewHolder hrPieViewHolder = (HrPieViewHolder) viewHolder;
-                // The heart rate pie is told the sport is a speed sport for SPORT_FIELD_07 and
-                // SPORT_FIELD_SPEED_ALT.
-                hrPieViewHolder.setSpeedSport(entity.getSportType() == SPORT_FIELD_07 || entity.getSportType() == SPORT_FIELD_SPEED_ALT);
+                // The heart rate pie shows its compare tabs only for the speed sports SPORT_FIELD_07
+                // and SPORT_FIELD_SPEED_ALT, as the check-in page does.
+                hrPieViewHolder.setIndicatorHidden(!(entity.getSportType() == SPORT_FIELD_07 || entity.getSportType() == SPORT_FIELD_SPEED_ALT));
             }
 
             // Type 7 opens the chart help page. Curve and dot types open the landscape view, and

@@ -1,0 +1,95 @@
+package com.zalvelio.sport.archmvvm.ui.summary;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrorio.lib.base.app.LibApplication;
+
+import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.database.app.DatabaseLibApplication;
+import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.http.UserCacheManager;
+
+import com.zalvelio.sport.manager.sport.SportConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SummaryActivityTest {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theMonthPageShowsTheStoredRunsDistanceAndCalories() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        DatabaseLibApplication.setApplication(app);
+        Calendar now = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now.getTime());
+        SportMovementEntity run = new SportMovementEntity();
+        run.setUserId(UserCacheManager.getInstance().getUserId());
+        run.setSportType(SportConstants.SPORT_TYPE_OUTDOOR);
+        run.setValid(1);
+        run.setDeleted(0);
+        run.setLocalDeleted(0);
+        run.setStartTimestamp(now.getTimeInMillis());
+        run.setStartTime(today + "000100");
+        run.setEndTime(today + "003100");
+        run.setYear(now.get(Calendar.YEAR));
+        run.setMonth(now.get(Calendar.MONTH) + 1);
+        run.setDay(now.get(Calendar.DAY_OF_MONTH));
+        run.setDuration(1800);
+        run.setTotalMetres(5000);
+        run.setTotalKcals(321);
+        run.setFlowId("summary-test-run");
+        DBDaoFactory.getSportMovementEntityDao().save(run);
+
+        // the phone's screenshot folder, which the screen watches while it shows
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
+        try {
+            Intent intent = new Intent(app, SummaryActivity.class).putExtra(SummaryActivity.KEY_SPORT_TYPE, SportConstants.SPORT_TYPE_OUTDOOR);
+            SummaryActivity screen = Robolectric.buildActivity(SummaryActivity.class, intent).setup().get();
+            // The page's queries run on the task executor and post back to the main looper.
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 150 && !shown.contains("321 kcal"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                shown.clear();
+                texts(screen.getWindow().getDecorView(), shown);
+            }
+
+            assertTrue(shown.toString(), shown.contains("5.00 km"));
+            assertTrue(shown.toString(), shown.contains("321 kcal"));
+        } finally {
+            // the database outlives the test's application
+            DBDaoFactory.getSportMovementEntityDao().deleteByFlowId("summary-test-run");
+        }
+    }
+}
