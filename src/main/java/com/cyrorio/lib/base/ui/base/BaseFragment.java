@@ -254,6 +254,11 @@ public abstract class BaseFragment extends Fragment {
         startActivity(new Intent(getActivity(), cls));
     }
 
+    /** Opens the given screen for a result under requestCode, as BaseActivity.showForResult does. */
+    public void showForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls), requestCode);
+    }
+
     /** Closes every screen and opens the app's launch screen, which leads to the login. */
     public void exitToLogin() {
         Activity activity = getActivity();

@@ -116,7 +116,7 @@ public class RunDataFragment extends BaseFragment {
     protected void initView(@Nullable Bundle savedInstanceState) {
         EZLog.d("tmk sport 运动首页");
         // The view model is built before injection and before the observers that call into it.
-        viewModel = RunSportItemComponent.builder().fragmentModule(new FragmentModule(this)).build().runSportViewModel();
+        viewModel = RunSportItemComponent.builder().fragmentModule(new FragmentModule(this)).build().getRunSportViewModel();
         MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
         // Handlers must exist before observerLiveData(), because the observers post to them.
         initHandler();
