@@ -46,12 +46,6 @@ public abstract class BaseFragment extends Fragment {
     private boolean destroyed;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        createInit(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         destroyed = false;
         ActivityInitHelper.injectFragment(this, inflater, container);
@@ -59,6 +53,7 @@ public abstract class BaseFragment extends Fragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         unbinder = ButterKnife.bind(this, root);
+        createInit(savedInstanceState);
         return root;
     }
 
@@ -130,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /** Runs in onCreate. */
+    /** Runs in onCreateView, once root holds the inflated layout. */
     protected void createInit(Bundle savedInstanceState) {
     }
 
