@@ -21,6 +21,8 @@ import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
 import com.cyrorio.lib.base.utils.EZLog
 import com.mob.MobSDK
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import command.CommandActions
 import app.notify.EncsNotifier
 import startup.AppInitializer
@@ -140,6 +142,8 @@ class EzonRunningApplication : AbsRunningApplication() {
         instance = this
         AppInitializer.init(this)
         DatabaseLibApplication.setApplication(this)
+        // The image loader that about thirty screens and EzonApi display pictures through
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         // Must run before the launch and initApp below, which read the process flags.
         markProcessFlags()
 

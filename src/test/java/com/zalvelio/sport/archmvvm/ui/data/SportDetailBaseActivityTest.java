@@ -1,0 +1,117 @@
+package com.zalvelio.sport.archmvvm.ui.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrorio.lib.base.app.LibApplication;
+import com.cyrorio.lib.base.utils.FileUtil;
+import com.zalvelio.protocbuf.entity.Movement;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.archmvvm.ui.data.total.SportDetailOutDoorTotalActivity;
+import com.zalvelio.sport.manager.sport.SportConstants;
+
+import app.support.MovementConverter;
+import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.database.app.DatabaseLibApplication;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.http.UserCacheManager;
+import store.LocalStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportDetailBaseActivityTest {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static Activity host() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        DatabaseLibApplication.setApplication(app);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void theDetailPageShowsTheRecordsDataFromItsCachedMovement() throws InterruptedException {
+        Activity host = host();
+        // a signed-in user, whose name the page shows beside the record
+        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setNickName("Runner").build());
+        // the phone's screenshot folder, which the page watches while it shows
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
+        try {
+            SportMovementEntity run = new SportMovementEntity();
+            run.setUserId(UserCacheManager.getInstance().getUserId());
+            run.setSportType(SportConstants.SPORT_RUN_OUTDOOR);
+            run.setValid(1);
+            run.setServerIdd(42L);
+            run.setMetaId(7L);
+            run.setUpateTime(1L);
+            run.setStartTimestamp(1_700_000_000_000L);
+            run.setDuration(1800);
+            run.setTotalMetres(5432);
+            run.setTotalKcals(321);
+            Movement.MovementData data = Movement.MovementData.newBuilder()
+                    .setSummary(Movement.MovementInfo.newBuilder().setTotalMetres(5432).setDuration(1800).setTotalKcals(321))
+                    .build();
+            String key = MovementConverter.buildMovementKey(run.getUserId(), 42L);
+            FileUtil.saveMovementData(host, key, data);
+            for (int i = 0; i < 100 && FileUtil.readMovementData(host, key) == null; i++) Thread.sleep(20);
+
+            SportDetailBaseActivity.show(host, run);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(SportDetailOutDoorTotalActivity.class.getName(), opened.getComponent().getClassName());
+            SportDetailOutDoorTotalActivity screen = Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class, opened).setup().get();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 100 && !shown.contains("5.43"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                shown.clear();
+                texts(screen.getWindow().getDecorView(), shown);
+            }
+
+            assertTrue(shown.toString(), shown.contains("5.43"));
+            assertTrue(shown.toString(), shown.contains("321"));
+            assertTrue(shown.toString(), shown.contains("Runner"));
+        } finally {
+            // the store outlives the test's application
+            LocalStore.getInstance().saveUserInfo(null);
+        }
+    }
+
+    @Test
+    public void aCompoundRecordOpensTheCompoundPage() {
+        Activity host = host();
+        SportMovementEntity compound = new SportMovementEntity();
+        compound.setSportType(SportConstants.SPORT_FIELD_02);
+
+        SportDetailBaseActivity.show(host, compound, true);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SportCompoundDataActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("keyStudentData", false));
+    }
+}

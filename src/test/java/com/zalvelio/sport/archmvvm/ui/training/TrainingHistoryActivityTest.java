@@ -1,0 +1,92 @@
+package com.zalvelio.sport.archmvvm.ui.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrorio.lib.base.app.LibApplication;
+import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Base;
+import com.zalvelio.protocbuf.entity.Trainingplan;
+import com.zalvelio.sport.R;
+import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.config.ApiEndpoints;
+import cn.zalvelio.www.http.UserCacheManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainingHistoryActivityTest {
+
+    private static MockResponse reply(ByteString data) {
+        return new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
+                .setErrCode(Base.ErrorCode.err_none).setData(data).build().toByteArray()));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void historyListsThePastPlansAndATapOpensThePlanAsHistory() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        ApiEndpoints.overrideHost = server.url("/v3").toString();
+        ApiEndpoints.URL = ApiEndpoints.overrideHost;
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveCode("code-1");
+        UserCacheManager.getInstance().saveToken("token-1");
+        Trainingplan.UserTrainingPlanResponse history = Trainingplan.UserTrainingPlanResponse.newBuilder()
+                .addUserTrainingPlanHistoryList(Trainingplan.TrainingPlan.newBuilder().setName("10 km in 8 weeks")
+                        .setUserTrainingPlanId(41).setCompletePct(65.5).setEndToNow(3))
+                .build();
+        server.enqueue(reply(history.toByteString()));
+        Trainingplan.UserTrainingPlanMissionResponse missions = Trainingplan.UserTrainingPlanMissionResponse.newBuilder()
+                .setUserTrainingPlanHistory(Trainingplan.UserTrainingPlanCurrent.newBuilder().setCompletePct(65.5)).build();
+        server.enqueue(reply(missions.toByteString()));
+
+        TrainingHistoryActivity screen = Robolectric.buildActivity(TrainingHistoryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview_training_history);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("10 km in 8 weeks", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+        assertEquals("65%", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals(true, server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/v3/training/userTrainingPlanHistoryList"));
+
+        // a tap loads that plan's missions and opens the detail as a past plan
+        row.performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals(41L, Trainingplan.UserTrainingPlanMissionRequest.parseFrom(request.getBody().readByteArray()).getUserTrainingPlanId());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrainingDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TrainingPlanRepository.Companion.getPlanTypeHistory(), next.getIntExtra("TRAIN_TYPE", -1));
+        server.shutdown();
+    }
+}

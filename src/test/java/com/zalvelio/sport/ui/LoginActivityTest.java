@@ -1,0 +1,129 @@
+package com.zalvelio.sport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Auth;
+import com.zalvelio.protocbuf.entity.Base;
+import com.zalvelio.protocbuf.entity.Sign;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.R;
+import com.zalvelio.sport.utils.PasswordEncryptor;
+import com.cyrorio.lib.base.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config.ApiEndpoints;
+import cn.zalvelio.www.http.UserCacheManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The login screen against a local API server: a phone login goes through CommonViewModel and
+ * UserRepository2 to the sign-in request, and the user the server answers with opens the main
+ * screen; a login without a password sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private MockWebServer server;
+    private final List<RecordedRequest> signIns = new CopyOnWriteArrayList<>();
+
+    private static MockResponse reply(ByteString data) {
+        Base.BaseResponse response = Base.BaseResponse.newBuilder()
+                .setErrCode(Base.ErrorCode.err_none).setErrInfo("").setData(data).build();
+        return new MockResponse().setBody(new Buffer().write(response.toByteArray()));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/v3/auth/code")) {
+                    return reply(Auth.GetCodeResponse.newBuilder().setCode("code-1").build().toByteString());
+                }
+                if (path.startsWith("/v3/auth/token")) {
+                    return reply(Auth.GetTokenResponse.newBuilder().setAccessToken("token-1").build().toByteString());
+                }
+                if (path.startsWith("/v3/sign/inMobile")) {
+                    signIns.add(request);
+                }
+                return reply(User.GetUserInfoResponse.newBuilder().setNickName("Ann")
+                        .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build().toByteString());
+            }
+        });
+        server.start();
+        ApiEndpoints.overrideHost = server.url("/v3").toString();
+        ApiEndpoints.URL = ApiEndpoints.overrideHost;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private LoginActivity typeAndLogin(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void aPhoneLoginSignsInWithTheEncryptedPasswordAndOpensTheMainScreen() throws Exception {
+        typeAndLogin("13800000000", "secret");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull("the login opened no screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Sign.SignInMobileRequest sent = Sign.SignInMobileRequest.parseFrom(signIns.get(0).getBody().readByteArray());
+        assertEquals("13800000000", sent.getMobile());
+        assertEquals(PasswordEncryptor.encrypt("secret"), sent.getPassword());
+        assertEquals(86, sent.getAreaCode());
+        assertEquals("Ann", UserCacheManager.getInstance().getUserInfo().getNickName());
+        assertEquals("13800000000", SPUtils.readSP("account", ""));
+    }
+
+    @Test
+    public void aLoginWithoutPasswordSendsNothing() throws Exception {
+        typeAndLogin("13800000000", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+
+        assertEquals(0, signIns.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
