@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
-import com.zalvelio.protocbuf.entity.Base;
 import com.zalvelio.protocbuf.entity.EzonGroup;
 import com.zalvelio.sport.R;
 
@@ -25,11 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.config.ApiEndpoints;
-import cn.zalvelio.www.http.UserCacheManager;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
+import testsupport.LocalApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTeamFragmentTest {
@@ -40,18 +35,11 @@ public class MainTeamFragmentTest {
 
     @Test
     public void theTeamTabListsTheGroupsTheServerReturns() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        ApiEndpoints.overrideHost = server.url("/v3").toString();
-        ApiEndpoints.URL = ApiEndpoints.overrideHost;
+        MockWebServer server = LocalApiServer.startSignedIn();
         Application app = RuntimeEnvironment.getApplication();
-        LibApplication.setApplication(app);
-        UserCacheManager.getInstance().saveCode("code-1");
-        UserCacheManager.getInstance().saveToken("token-1");
         EzonGroup.EzonGroupMineListResponse mine = EzonGroup.EzonGroupMineListResponse.newBuilder()
                 .addList(group(11, "Dawn Runners")).addList(group(12, "Hill Club")).build();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
-                .setErrCode(Base.ErrorCode.err_none).setData(mine.toByteString()).build().toByteArray())));
+        server.enqueue(LocalApiServer.ok(mine.toByteString()));
 
         Intent intent = new Intent(app, FragmentLoaderActivity.class)
                 .putExtra("EXTRA_FRAGMENT_KEY", "FRAGMENT_MAIN_TEAM_FRAGMENT");

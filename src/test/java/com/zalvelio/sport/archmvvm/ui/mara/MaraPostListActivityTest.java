@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrorio.lib.base.app.LibApplication;
-import com.zalvelio.protocbuf.entity.Base;
 import com.zalvelio.protocbuf.entity.Race;
 import com.zalvelio.sport.R;
 
@@ -27,12 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.config.ApiEndpoints;
-import cn.zalvelio.www.http.UserCacheManager;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.LocalApiServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaraPostListActivityTest {
@@ -46,19 +41,12 @@ public class MaraPostListActivityTest {
 
     @Test
     public void theRaceWallListsThePostsOfItsRaceAndOffersPostingToFinishers() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        ApiEndpoints.overrideHost = server.url("/v3").toString();
-        ApiEndpoints.URL = ApiEndpoints.overrideHost;
+        MockWebServer server = LocalApiServer.startSignedIn();
         Application app = RuntimeEnvironment.getApplication();
-        LibApplication.setApplication(app);
-        UserCacheManager.getInstance().saveCode("code-1");
-        UserCacheManager.getInstance().saveToken("token-1");
         Race.GetRunnerMienListResponse page = Race.GetRunnerMienListResponse.newBuilder()
                 .setHasCompleted(true).setPicturesCount("2").setIsEnd(true)
                 .addThoughtList(post(31, "Crossed the bridge")).addThoughtList(post(32, "Last kilometre")).build();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
-                .setErrCode(Base.ErrorCode.err_none).setData(page.toByteString()).build().toByteArray())));
+        server.enqueue(LocalApiServer.ok(page.toByteString()));
 
         Intent intent = new Intent(app, MaraPostListActivity.class).putExtra("raceCalenderId", 7L);
         MaraPostListActivity screen = Robolectric.buildActivity(MaraPostListActivity.class, intent).setup().get();

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrorio.lib.base.app.LibApplication;
 import com.google.protobuf.ByteString;
-import com.zalvelio.protocbuf.entity.Base;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository;
@@ -26,20 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.config.ApiEndpoints;
-import cn.zalvelio.www.http.UserCacheManager;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.LocalApiServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingHistoryActivityTest {
 
-    private static MockResponse reply(ByteString data) {
-        return new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
-                .setErrCode(Base.ErrorCode.err_none).setData(data).build().toByteArray()));
-    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -51,22 +42,16 @@ public class TrainingHistoryActivityTest {
 
     @Test
     public void historyListsThePastPlansAndATapOpensThePlanAsHistory() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        ApiEndpoints.overrideHost = server.url("/v3").toString();
-        ApiEndpoints.URL = ApiEndpoints.overrideHost;
+        MockWebServer server = LocalApiServer.startSignedIn();
         Application app = RuntimeEnvironment.getApplication();
-        LibApplication.setApplication(app);
-        UserCacheManager.getInstance().saveCode("code-1");
-        UserCacheManager.getInstance().saveToken("token-1");
         Trainingplan.UserTrainingPlanResponse history = Trainingplan.UserTrainingPlanResponse.newBuilder()
                 .addUserTrainingPlanHistoryList(Trainingplan.TrainingPlan.newBuilder().setName("10 km in 8 weeks")
                         .setUserTrainingPlanId(41).setCompletePct(65.5).setEndToNow(3))
                 .build();
-        server.enqueue(reply(history.toByteString()));
+        server.enqueue(LocalApiServer.ok(history.toByteString()));
         Trainingplan.UserTrainingPlanMissionResponse missions = Trainingplan.UserTrainingPlanMissionResponse.newBuilder()
                 .setUserTrainingPlanHistory(Trainingplan.UserTrainingPlanCurrent.newBuilder().setCompletePct(65.5)).build();
-        server.enqueue(reply(missions.toByteString()));
+        server.enqueue(LocalApiServer.ok(missions.toByteString()));
 
         TrainingHistoryActivity screen = Robolectric.buildActivity(TrainingHistoryActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleview_training_history);
