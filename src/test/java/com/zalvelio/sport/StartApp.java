@@ -2,9 +2,13 @@ package com.zalvelio.sport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+import app.config.ApiEndpoints;
+import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,19 +44,31 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command, not a test: runs the app under Robolectric as a phone would (the
  * manifest's Application, then the launcher activity, or the activity named by -Dstart.activity),
  * writes each screen's picture and visible text into target/start/, taps the privacy panel's
- * "agree" when it shows, and follows the screens the app opens next.
+ * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
+ * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type), each
+ * followed by the picture and text of the screen then shown.
+ * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
+ * a server), the Pictures/Screenshots folder, the app's own services answering binds, time passing.
  * Run: mvn test -Dtest=StartApp [-Dstart.activity=com.zalvelio.sport.ui.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.PhoneServices.class)
 public class StartApp {
     private final File outDir = new File("target/start");
     private int screens;
+    private int toasts;
+    private final LinkedList<Activity> opened = new LinkedList<>();
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("api.url") == null) {
+            ApiEndpoints.overrideHost = new ApiServer().start();
+            ApiEndpoints.URL = ApiEndpoints.overrideHost;
+            System.out.println("start: the API server's stand-in answers at " + ApiEndpoints.URL);
+        }
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -62,13 +88,76 @@ public class StartApp {
             }
             activity = open(next);
         }
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+            }
+        }
+    }
+
+    /** Types id=text into the view of that id name, or taps the shown view of that id name or text; then follows the app. */
+    private void step(String step) throws Exception {
+        while (opened.getLast().isFinishing()) {
+            opened.removeLast();
+        }
+        Activity activity = opened.getLast();
+        int eq = step.indexOf('=');
+        String key = eq < 0 ? step : step.substring(0, eq);
+        View root = activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null && eq < 0) {
+            view = findShownText(root, key);
+        }
+        if (view == null) {
+            throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
+        }
+        if (eq < 0) {
+            view.performClick();
+        } else {
+            ((TextView) view).setText(step.substring(eq + 1));
+        }
+        int before = opened.size();
+        Intent next;
+        while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
+            open(next);
+        }
+        while (opened.size() > 1 && opened.getLast().isFinishing()) {
+            opened.removeLast();
+        }
+        if (opened.size() <= before) {
+            capture(opened.getLast(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
+        }
+    }
+
+    private static View findShownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String base = String.format("%02d-%s", ++screens, type.getSimpleName());
+        capture(activity, String.format("%02d-%s", ++screens, type.getSimpleName()));
+        opened.add(activity);
+        return activity;
+    }
+
+    private void capture(Activity activity, String base) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -77,15 +166,19 @@ public class StartApp {
         }
         StringBuilder text = new StringBuilder();
         collectText(root, text);
+        if (toasts < ShadowToast.shownToastCount()) {
+            toasts = ShadowToast.shownToastCount();
+            text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         write(new File(outDir, base + ".txt"), text.toString());
         System.out.println("start: " + base + " written to " + outDir + "\n" + text);
-        return activity;
     }
 
     private static Intent waitForNextActivity(Application app, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Time passes on the phone's clock as it does here, so delayed tasks run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -113,6 +206,30 @@ public class StartApp {
     private static void write(File file, String text) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The app's own services answer a bind as on a phone: each is created once, and its onBind binder is handed over. */
+    @Implements(Instrumentation.class)
+    public static class PhoneServices extends ShadowInstrumentation {
+        private final Map<ComponentName, Service> services = new HashMap<>();
+
+        @Override
+        protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return super.getServiceConnectionDataWrapper(intent);
+            }
+            try {
+                Service service = services.get(component);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
+                    services.put(component, service);
+                }
+                return new ServiceConnectionDataWrapper(component, service.onBind(intent));
+            } catch (ClassNotFoundException e) {
+                return super.getServiceConnectionDataWrapper(intent);
+            }
         }
     }
 }
