@@ -110,7 +110,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
 
     private lateinit var poiSearch :PoiSearch
     private var query:PoiSearch.Query? = null
-    private val type = getString(R.string.location_tip)
+    private val type by lazy { getString(R.string.location_tip) }
 
     private val data = mutableListOf<LocData>()
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zalvelio.sport.R;
 
 /**
- * Routes clicks on iv_start, combo_parent and desc_parent to target.onClick. Each view is kept so
+ * Routes clicks on tv_choose_plan, combo_parent and desc_parent to target.onClick. Each view is kept so
  * that unbind can detach its listener.
  */
 public final class TrainingDetailActivity_ViewBinding implements Unbinder {
@@ -35,7 +35,7 @@ public final class TrainingDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so all three views must exist
     // in it.
-    view = Utils.findRequiredView(source, R.id.iv_start, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_choose_plan, "method 'onClick'");
     clickView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

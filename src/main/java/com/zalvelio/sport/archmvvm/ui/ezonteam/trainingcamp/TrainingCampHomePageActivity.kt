@@ -3,6 +3,7 @@ package com.zalvelio.sport.archmvvm.ui.ezonteam.trainingcamp
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalvelio.sport.R
@@ -13,14 +14,16 @@ import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.ui.base.preload.Preload
 import app.di.TeamInjectorImpl
+import app.di2.TrainingViewModelModule
 import app.di2.EzonTeamViewModelModule
 import toast.ToastUtils
 import javax.inject.Inject
 
 /**
  * A training camp's home page: its name, slogan, description and member count; the member count
- * opens the member list. The camp detail is preloaded (command 7) under the camp id. A camp just
- * created with autoJoin is joined once its detail has arrived.
+ * opens the member list. The camp detail is preloaded (command 7) under the camp id. A user not in
+ * the camp joins it with the join button (a camp just created with autoJoin is joined once its
+ * detail has arrived); the detail is then loaded again.
  */
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_home_page, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
 @Preload(preloadCmdId = [7])
@@ -57,11 +60,14 @@ class TrainingCampHomePageActivity : BaseActivity() {
         var autoJoin = intent.getBooleanExtra(keyAutoJoin, false)
         TeamInjectorImpl.builder()
             .viewModelModule(EzonTeamViewModelModule(this))
+            .setTrainingModule(TrainingViewModelModule(this))
             .build()
             .injectTrainingCampHomePageActivity(this)
 
         findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { viewModel.refreshTrainingCampDetail() }
         findViewById<TextView>(R.id.tv_camp_members).setOnClickListener { TrainingCampMemberActivity.show(this, trainingCampId) }
+        findViewById<TextView>(R.id.tv_camp_join).setOnClickListener { viewModel.joinTrainingCamp() }
+        viewModel.joinCampLiveData.observe(this, { viewModel.refreshTrainingCampDetail() })
         observeToast(viewModel)
         viewModel.loaddingLiveData.observe(this, { data ->
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = data.isLoading
@@ -72,6 +78,7 @@ class TrainingCampHomePageActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_camp_slogan).text = detail.slogan
             findViewById<TextView>(R.id.tv_camp_desc).text = detail.descText
             findViewById<TextView>(R.id.tv_camp_members).text = getString(R.string.com_gen_text490, detail.campNum.toString())
+            findViewById<TextView>(R.id.tv_camp_join).visibility = if (detail.myTrainingCampId == detail.trainingCampId) View.GONE else View.VISIBLE
             if (autoJoin) {
                 autoJoin = false
                 viewModel.joinTrainingCamp()
