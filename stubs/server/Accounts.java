@@ -22,8 +22,6 @@ final class Accounts {
     private final ApiServer server;
     private final Map<String, Account> byMobile = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
-    private final Map<String, byte[]> icons = new HashMap<>();
-    private long lastId = 10000;
 
     Accounts(ApiServer server) {
         this.server = server;
@@ -84,12 +82,11 @@ final class Accounts {
         });
         server.routes.put("/user/uploadIcon", call -> {
             Account account = call.user();
-            String path = account.id + "-" + server.newKey() + ".jpg";
-            icons.put(path, User.UploadUserIconRequest.parseFrom(call.body).getData().toByteArray());
+            String path = server.keep(User.UploadUserIconRequest.parseFrom(call.body).getData().toByteArray());
             account.info.getIconBuilder().setSmallPath(path).setHighPath(path);
             return null;
         });
-        server.routes.put("/user/downloadIcon", call -> icons.getOrDefault(call.query.getOrDefault("path", ""), new byte[0]));
+        server.routes.put("/user/downloadIcon", call -> server.files.getOrDefault(call.query.getOrDefault("path", ""), new byte[0]));
         server.routes.put("/user/closeUser", call -> {
             byMobile.remove(call.user().info.getMobile().getMobile());
             call.session.account = null;
@@ -120,7 +117,7 @@ final class Accounts {
             throw new Refused("This number is already registered");
         }
         if (account == null) {
-            account = new Account(++lastId, String.valueOf(request.getAreaCode()), mobile);
+            account = new Account(server.nextId(), String.valueOf(request.getAreaCode()), mobile);
         } else {
             byMobile.remove(account.info.getMobile().getMobile());
             account.info.getMobileBuilder().setMobile(mobile);

@@ -1,10 +1,468 @@
-// Part of the API server's stand-in (see ApiServer): what the app uploads or creates for a user and lists again.
+// Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
+// sports (kept per user), devices with their settings, teams, the training plan, posts and comments.
 package server;
 
+import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.EzonGroup;
 import com.zalvelio.protocbuf.entity.Movement;
+import com.zalvelio.protocbuf.entity.Race;
+import com.zalvelio.protocbuf.entity.Trainingplan;
+import com.zalvelio.protocbuf.entity.User;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ApiServer.Call;
+import server.ApiServer.Refused;
 
 final class Records {
+    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+
+    /** A team: its home page and its members' roles by user. */
+    private static final class Team {
+        final EzonGroup.EzonGroupHomePageModel.Builder page = EzonGroup.EzonGroupHomePageModel.newBuilder();
+        final Map<Account, EzonGroup.EzonGroupRole> members = new LinkedHashMap<>();
+    }
+
+    private final ApiServer server;
+    private final Map<Long, Team> teams = new LinkedHashMap<>();
+    /** Posts by race calendar, newest last. */
+    private final List<Race.RunnerThoughtModel.Builder> posts = new ArrayList<>();
+    private final Map<Long, Long> postRace = new HashMap<>();
+    private final List<Race.CommentInfoModel.Builder> comments = new ArrayList<>();
+    private final Map<Long, Long> commentEvent = new HashMap<>();
+
     Records(ApiServer server) {
-        server.routes.put("/movement/list", call -> ApiServer.lastPage(Movement.MovementListResponse.newBuilder()));
+        this.server = server;
+        server.routes.put("/movement/uploadMeta", this::uploadMeta);
+        server.routes.put("/movement/list", this::movementList);
+        server.routes.put("/movement/data", call -> {
+            Movement.MovementDataResponse.Builder reply = Movement.MovementDataResponse.newBuilder();
+            for (long id : Movement.MovementDataRequest.parseFrom(call.body).getIdListList()) {
+                Movement.MovementData data = call.user().movementData.get(id);
+                if (data != null) {
+                    reply.addList(data);
+                }
+            }
+            return reply;
+        });
+        server.routes.put("/movement/delete", call -> {
+            for (long id : Movement.MovementDeleteRequest.parseFrom(call.body).getIdListList()) {
+                for (Movement.MovementInfo.Builder info : call.user().movements) {
+                    if (info.getId() == id) {
+                        info.setIsDelete(true).setUpdateTime(server.now());
+                    }
+                }
+            }
+            return null;
+        });
+        devices();
+        teams();
+        plans();
+        posts();
+    }
+
+    private Object uploadMeta(Call call) throws Exception {
+        Account user = call.user();
+        Movement.UploadMetaAppRunResponse.Builder reply = Movement.UploadMetaAppRunResponse.newBuilder();
+        for (Movement.MetaAppRun run : Movement.UploadMetaAppRunRequest.parseFrom(call.body).getListList()) {
+            long metaId = server.nextId();
+            ZoneOffset zone = ZoneOffset.ofTotalSeconds(run.getTimezoneMinute() * 60);
+            Movement.MovementInfo.Builder info = Movement.MovementInfo.newBuilder();
+            ApiServer.copyFields(run, info, false);
+            info.setId(server.nextId()).setMetaId(metaId)
+                    .setStartTime(SECONDS.format(Instant.ofEpochMilli(run.getStartTimestamp()).atOffset(zone)))
+                    .setEndTime(SECONDS.format(Instant.ofEpochMilli(run.getStartTimestamp() + run.getDuration() * 1000L).atOffset(zone)))
+                    .setActualDuration(run.getDuration()).setTotalMetres(run.getDistance()).setTotalKcals(run.getKcal())
+                    .setAvgSpeed(run.getAvgSpeed()).setStepSize(run.getAvgStepSize()).setTypeValue(run.getTypeValue())
+                    .setMainSwimTypeValue(run.getMainSwimTypeValue()).setFlatType(run.getFlatTypeValue())
+                    .setTrainingModel(run.getTrainingModelValue()).setMeanFlightRatio(run.getMeanFlight())
+                    .setTotalStrokeNumber(String.valueOf(run.getTotalStrokeNumber())).setIsValid(true)
+                    .setNickName(user.info.getNickName()).setUserIcon(user.info.getIcon().getSmallPath())
+                    .setUpdateTime(server.now());
+            user.movements.add(info);
+            // The detail: the run's curves, route and laps as the phone recorded them.
+            Movement.MovementData.Builder data = Movement.MovementData.newBuilder();
+            ApiServer.copyFields(run, data, false);
+            for (Movement.MetaAppHeartRate hr : run.getHeartRateListList()) {
+                data.addHrList(hr.getHeartRate());
+            }
+            for (Movement.MetaAppLocation loc : run.getLocListList()) {
+                data.addLocListBuilder().setLatitude(loc.getLatitude()).setLongitude(loc.getLongitude()).setVelocity(loc.getSpeed());
+                data.addPaceList(loc.getPace()).addSpeedList(loc.getSpeed()).addAltitudeList((int) loc.getAltitude())
+                        .addCadenceList(loc.getCadence()).addStepSizeList(loc.getStepSize());
+            }
+            for (Movement.MetaLap lap : run.getSignListList()) {
+                data.addLapListBuilder().setMetres(lap.getMetres()).setDuration(lap.getDuration()).setPace(lap.getPace()).setHr(lap.getHr());
+            }
+            data.setMaxHeart(run.getMaxHeartRate()).setSummary(info);
+            user.movementData.put(info.getId(), data.build());
+            reply.addIdList((int) metaId);
+        }
+        return reply;
+    }
+
+    /** Pulling: changed since updateTime, oldest first; else older than updateTime (0: all), newest first. */
+    private Object movementList(Call call) throws Exception {
+        Movement.MovementListRequest request = Movement.MovementListRequest.parseFrom(call.body);
+        List<Movement.MovementInfo.Builder> matching = new ArrayList<>();
+        for (Movement.MovementInfo.Builder info : call.user().movements) {
+            if (request.getIsPull() ? info.getUpdateTime() > request.getUpdateTime()
+                    : request.getUpdateTime() == 0 || info.getUpdateTime() < request.getUpdateTime()) {
+                matching.add(info);
+            }
+        }
+        Comparator<Movement.MovementInfo.Builder> byUpdate = Comparator.comparingLong(Movement.MovementInfo.Builder::getUpdateTime);
+        matching.sort(request.getIsPull() ? byUpdate : byUpdate.reversed());
+        int count = request.getCount() > 0 ? request.getCount() : 20;
+        Movement.MovementListResponse.Builder reply = Movement.MovementListResponse.newBuilder().setIsEnd(matching.size() <= count);
+        for (Movement.MovementInfo.Builder info : matching.subList(0, Math.min(count, matching.size()))) {
+            reply.addList(info);
+        }
+        return reply;
+    }
+
+    private void devices() {
+        server.routes.put("/device/bind", call -> {
+            Device.DeviceBindRequest request = Device.DeviceBindRequest.parseFrom(call.body);
+            Account user = call.user();
+            for (Device.DeviceInfo.Builder device : user.devices.values()) {
+                if (device.getUuid().equals(request.getUuid())) {
+                    return null;
+                }
+            }
+            long id = server.nextId();
+            user.devices.put(id, Device.DeviceInfo.newBuilder().setId(id).setTypeId(request.getTypeId()).setUuid(request.getUuid()));
+            return null;
+        });
+        server.routes.put("/device/list", call -> {
+            Device.GetDeviceListResponse.Builder reply = Device.GetDeviceListResponse.newBuilder();
+            call.user().devices.values().forEach(reply::addList);
+            return reply;
+        });
+        server.routes.put("/device/unbind", call -> {
+            long id = Device.DeviceUnBindRequest.parseFrom(call.body).getId();
+            call.user().devices.remove(id);
+            call.user().deviceCells.remove(id);
+            return null;
+        });
+        server.routes.put("/device/updateDeviceName", call -> {
+            Device.UpdateEzonDeviceNameRequest request = Device.UpdateEzonDeviceNameRequest.parseFrom(call.body);
+            device(call, request.getDeviceId()).setName(request.getDeviceName());
+            return null;
+        });
+        server.routes.put("/device/upSetting", call -> {
+            Device.UpDeviceSettingRequest request = Device.UpDeviceSettingRequest.parseFrom(call.body);
+            cells(call, request.getDeviceId()).put(request.getCell().getTypeValue(), request.getCell());
+            return null;
+        });
+        server.routes.put("/device/updateSettings", call -> {
+            Device.UpdateDeviceSettingsRequest request = Device.UpdateDeviceSettingsRequest.parseFrom(call.body);
+            Map<Integer, Device.SettingCell> cells = cells(call, request.getDeviceId());
+            switchCell(cells, Device.SettingCellType.SCT_24Hour, request.getUse24Hour());
+            switchCell(cells, Device.SettingCellType.SCT_CallReminder, request.getUseCallReminder());
+            switchCell(cells, Device.SettingCellType.SCT_SedentaryReminder, request.getUseSedentaryReminder());
+            return null;
+        });
+        server.routes.put("/device/reset", call -> {
+            cells(call, Device.ResetDeviceRequest.parseFrom(call.body).getDeviceId()).clear();
+            return null;
+        });
+        // Each device's settings as the app last set them, one section of cells.
+        server.routes.put("/device/settings", call -> {
+            Device.GetDeviceSettingResponse.Builder reply = Device.GetDeviceSettingResponse.newBuilder();
+            for (long id : Device.GetDeviceSettingRequest.parseFrom(call.body).getDeviceIdListList()) {
+                Device.GetDeviceSettingResponse.Builder one = reply.addDeviceSettingListBuilder().setDeviceId(id);
+                one.addListBuilder().addAllList(cells(call, id).values());
+                reply.setDeviceId(id).clearList().addAllList(one.getListList());
+            }
+            return reply;
+        });
+    }
+
+    private static Device.DeviceInfo.Builder device(Call call, long id) throws Refused {
+        Device.DeviceInfo.Builder device = call.user().devices.get(id);
+        if (device == null) {
+            throw new Refused("No such device");
+        }
+        return device;
+    }
+
+    private static Map<Integer, Device.SettingCell> cells(Call call, long id) throws Refused {
+        device(call, id);
+        return call.user().deviceCells.computeIfAbsent(id, key -> new LinkedHashMap<>());
+    }
+
+    private static void switchCell(Map<Integer, Device.SettingCell> cells, Device.SettingCellType type, boolean on) {
+        Device.SettingCell.Builder cell = cells.containsKey(type.getNumber()) ? cells.get(type.getNumber()).toBuilder()
+                : Device.SettingCell.newBuilder().setType(type).setSubtype(Device.SettingCellSubType.SCST_Switch);
+        cell.getValueBuilder().setSwitch(on);
+        cells.put(type.getNumber(), cell.build());
+    }
+
+    private void teams() {
+        server.routes.put("/ezonGroup/ezonGroupCreateOrUpdateMulti", call -> {
+            EzonGroup.EzonGroupHomePageModel info = EzonGroup.EzonGroupCreateOrUpdateRequest.parseFrom(call.body).getInfo();
+            Account user = call.user();
+            Team team = teams.get(info.getEzonGroupId());
+            if (team == null) {
+                team = new Team();
+                team.page.setEzonGroupId(server.nextId()).setCreateDate(SECONDS.format(LocalDate.now().atStartOfDay()));
+                team.members.put(user, EzonGroup.EzonGroupRole.Ezon_Group_Commander);
+                teams.put(team.page.getEzonGroupId(), team);
+            } else if (!manages(team, user)) {
+                throw new Refused("Only the team's managers can change it");
+            }
+            ApiServer.copyFields(info, team.page, false);
+            team.page.clearData();
+            if (!info.getData().isEmpty()) {
+                team.page.setLogoPath(server.fileUrl(server.keep(info.getData().toByteArray())));
+            }
+            return EzonGroup.EzonGroupCreateOrUpdateResponse.newBuilder().setIsSuccess(true).setEzonGroupId(team.page.getEzonGroupId());
+        });
+        server.routes.put("/ezonGroup/ezonGroupMineList", call -> {
+            EzonGroup.EzonGroupMineListResponse.Builder reply = EzonGroup.EzonGroupMineListResponse.newBuilder();
+            for (Team team : teams.values()) {
+                if (isMember(team, call.user())) {
+                    reply.addList(summary(team));
+                }
+            }
+            return reply;
+        });
+        server.routes.put("/ezonGroup/searchEzonGroup", call -> {
+            String name = EzonGroup.SearchEzonGroupRequest.parseFrom(call.body).getSearchName();
+            EzonGroup.SearchEzonGroupResponse.Builder reply = EzonGroup.SearchEzonGroupResponse.newBuilder();
+            teams.values().stream().filter(team -> team.page.getName().contains(name)).forEach(team -> reply.addList(summary(team)));
+            return reply;
+        });
+        server.routes.put("/ezonGroup/getRecommendEzonGroup", call -> {
+            EzonGroup.GetRecommendEzonGroupResponse.Builder reply = EzonGroup.GetRecommendEzonGroupResponse.newBuilder();
+            for (Team team : teams.values()) {
+                if (!team.members.containsKey(call.user())) {
+                    reply.addList(summary(team));
+                }
+            }
+            return reply;
+        });
+        server.routes.put("/ezonGroup/getEzonGroupHomePage", call -> EzonGroup.GetEzonGroupHomePageResponse.newBuilder()
+                .setInfo(team(EzonGroup.GetEzonGroupHomePageRequest.parseFrom(call.body).getEzonGroupId()).page));
+        server.routes.put("/ezonGroup/ezonGroupDetailMulti", call -> {
+            Team team = team(EzonGroup.EzonGroupDetailRequest.parseFrom(call.body).getEzonGroupId());
+            EzonGroup.EzonGroupRole role = team.members.getOrDefault(call.user(), EzonGroup.EzonGroupRole.Ezon_Group_Number);
+            EzonGroup.EzonGroupInfo.Builder info = EzonGroup.EzonGroupInfo.newBuilder().setEzonGroupRoleId(role)
+                    .setLogoPath(team.page.getLogoPath()).setSlogan(team.page.getSlogan()).setDescText(team.page.getDescText())
+                    .setName(team.page.getName()).setTotalNum((int) team.members.values().stream().filter(r -> r != EzonGroup.EzonGroupRole.Ezon_Group_apply).count());
+            if (isMember(team, call.user())) {
+                info.setMyEzonGroupId(team.page.getEzonGroupId()).setUserEzonGroupId(team.page.getEzonGroupId());
+            }
+            return EzonGroup.EzonGroupDetailResponse.newBuilder().setEzonGroupInfo(info);
+        });
+        server.routes.put("/ezonGroup/ezonGroupApplyMulti", call -> {
+            Team team = team(EzonGroup.EzonGroupApplyRequest.parseFrom(call.body).getEzonGroupId());
+            team.members.putIfAbsent(call.user(), team.page.getNeedCheck() ? EzonGroup.EzonGroupRole.Ezon_Group_apply : EzonGroup.EzonGroupRole.Ezon_Group_Mass);
+            return EzonGroup.EzonGroupApplyResponse.newBuilder().setIsSuccess(true).setUserEzonGroupId(team.page.getEzonGroupId());
+        });
+        server.routes.put("/ezonGroup/ezonGroupCancelApply", call -> {
+            team(EzonGroup.EzonGroupCancelApplyRequest.parseFrom(call.body).getUserEzonGroupId()).members
+                    .remove(call.user(), EzonGroup.EzonGroupRole.Ezon_Group_apply);
+            return EzonGroup.EzonGroupCancelApplyResponse.newBuilder().setIsSuccess(true);
+        });
+        server.routes.put("/ezonGroup/ezonGroupExit", call -> {
+            team(EzonGroup.EzonGroupExitRequest.parseFrom(call.body).getUserEzonGroupId()).members.remove(call.user());
+            return EzonGroup.EzonGroupExitResponse.newBuilder().setIsSuccess(true);
+        });
+    }
+
+    private Team team(long id) throws Refused {
+        Team team = teams.get(id);
+        if (team == null) {
+            throw new Refused("No such team");
+        }
+        return team;
+    }
+
+    private static boolean isMember(Team team, Account user) {
+        return team.members.containsKey(user) && team.members.get(user) != EzonGroup.EzonGroupRole.Ezon_Group_apply;
+    }
+
+    private static boolean manages(Team team, Account user) {
+        EzonGroup.EzonGroupRole role = team.members.get(user);
+        return role == EzonGroup.EzonGroupRole.Ezon_Group_Commander || role == EzonGroup.EzonGroupRole.Ezon_Group_Admin;
+    }
+
+    private static EzonGroup.EzonGroupSummaryModel summary(Team team) {
+        EzonGroup.EzonGroupSummaryModel.Builder summary = EzonGroup.EzonGroupSummaryModel.newBuilder();
+        ApiServer.copyFields(team.page.build(), summary, false);
+        for (Map.Entry<Account, EzonGroup.EzonGroupRole> member : team.members.entrySet()) {
+            if (member.getValue() != EzonGroup.EzonGroupRole.Ezon_Group_apply) {
+                if (member.getKey().info.getGender() == User.UserGender.female) {
+                    summary.setFemaleNum(summary.getFemaleNum() + 1);
+                } else {
+                    summary.setMaleNum(summary.getMaleNum() + 1);
+                }
+            }
+        }
+        return summary.build();
+    }
+
+    private void plans() {
+        server.routes.put("/training/userTrainingPlanSelect", call -> {
+            Trainingplan.UserTrainingPlanSelectRequest request = Trainingplan.UserTrainingPlanSelectRequest.parseFrom(call.body);
+            Account user = call.user();
+            if (user.currentPlan != null && !request.getNeedExitCurrentTrainingPlan()) {
+                return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(false);
+            }
+            closePlan(user);
+            LocalDate start = LocalDate.now();
+            if (request.getTrainingPlanStartDate() == Trainingplan.TrainingPlanStartDate.tomorrow) {
+                start = start.plusDays(1);
+            } else if (request.getTrainingPlanStartDate() == Trainingplan.TrainingPlanStartDate.next_monday) {
+                start = start.plusDays(8 - start.getDayOfWeek().getValue());
+            }
+            long id = server.nextId();
+            user.currentPlan = Trainingplan.UserTrainingPlanCurrent.newBuilder();
+            user.currentPlan.getUserTrainingPlanInfoBuilder().setUserTrainingPlanId(id).getTrainPlanBuilder()
+                    .setId(request.getTrainingPlanId()).setUserTrainingPlanId(id).setStartTime(SECONDS.format(start.atStartOfDay()));
+            return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(true);
+        });
+        server.routes.put("/training/userTrainingPlanCurrent", call -> {
+            Account user = call.user();
+            Trainingplan.UserTrainingPlanCurrentResponse.Builder reply = Trainingplan.UserTrainingPlanCurrentResponse.newBuilder();
+            if (user.currentPlan != null) {
+                reply.setIsSuccess(true).setUserTrainingPlanCurrent(user.currentPlan);
+            }
+            return reply;
+        });
+        server.routes.put("/training/userTrainingPlanClose", call -> {
+            Account user = call.user();
+            long id = Trainingplan.UserTrainingPlanCloseRequest.parseFrom(call.body).getUserTrainingPlanId();
+            boolean current = user.currentPlan != null && user.currentPlan.getUserTrainingPlanInfo().getUserTrainingPlanId() == id;
+            if (current) {
+                closePlan(user);
+            }
+            return Trainingplan.UserTrainingPlanCloseResponse.newBuilder().setIsSuccess(current);
+        });
+        server.routes.put("/training/userTrainingPlanHistoryList", call ->
+                Trainingplan.UserTrainingPlanResponse.newBuilder().addAllUserTrainingPlanHistoryList(call.user().planHistory));
+    }
+
+    private static void closePlan(Account user) {
+        if (user.currentPlan != null) {
+            user.planHistory.add(0, user.currentPlan.getUserTrainingPlanInfo().getTrainPlan().toBuilder()
+                    .setEndTime(SECONDS.format(LocalDate.now().atStartOfDay())).build());
+            user.currentPlan = null;
+        }
+    }
+
+    private void posts() {
+        server.routes.put("/race/postThought", call -> {
+            Race.PostThoughtRequest request = Race.PostThoughtRequest.parseFrom(call.body);
+            Account user = call.user();
+            long id = server.nextId();
+            Race.RunnerThoughtModel.Builder post = Race.RunnerThoughtModel.newBuilder().setRaceRunnerThought(id)
+                    .setUserId(user.id).setUserName(user.info.getNickName()).setUserIconPath(user.info.getIcon().getSmallPath())
+                    .setCreateTime((int) (System.currentTimeMillis() / 1000)).setDescription(request.getFeel());
+            for (byte[] file : call.files.values()) {
+                String url = server.fileUrl(server.keep(file));
+                if (request.getMediaType() == Race.EzonMediaType.media_video) {
+                    post.setVideoPath(url);
+                } else {
+                    post.addPictureListBuilder().setPath(url);
+                }
+            }
+            posts.add(post);
+            postRace.put(id, request.getRaceCalenderId());
+            return Race.PostThoughtResponse.newBuilder().setIsSuccess(true);
+        });
+        // A race's posts, newest first, a page of getSize older than updateTime (the last page's oldest post).
+        server.routes.put("/race/getRunnerMienList", call -> {
+            Race.GetRunnerMienListRequest request = Race.GetRunnerMienListRequest.parseFrom(call.body);
+            Race.GetRunnerMienListResponse.Builder reply = Race.GetRunnerMienListResponse.newBuilder().setIsEnd(true);
+            int size = request.getGetSize() > 0 ? request.getGetSize() : 20;
+            int pictures = 0;
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                Race.RunnerThoughtModel.Builder post = posts.get(i);
+                if (postRace.get(post.getRaceRunnerThought()) != request.getRaceCalenderId()
+                        || request.getIsJustMe() && post.getUserId() != call.user().id) {
+                    continue;
+                }
+                pictures += post.getPictureListCount();
+                if (request.getUpdateTime() != 0 && post.getCreateTime() * 1000L >= request.getUpdateTime()) {
+                    continue;
+                }
+                if (reply.getThoughtListCount() == size) {
+                    reply.setIsEnd(false);
+                } else {
+                    reply.addThoughtList(post).setUpdateTime(post.getCreateTime() * 1000L);
+                }
+            }
+            return reply.setPicturesCount(String.valueOf(pictures));
+        });
+        server.routes.put("/race/getRunnerMienDetail", call -> {
+            long id = Race.GetRunnerMienDetailRequest.parseFrom(call.body).getRaceRunnerThought();
+            return Race.GetRunnerMienDetailResponse.newBuilder().setThoughtDetail(post(id));
+        });
+        server.routes.put("/race/operateUserComment", call -> {
+            Race.OperateUserCommentRequest request = Race.OperateUserCommentRequest.parseFrom(call.body);
+            Account user = call.user();
+            long id = server.nextId();
+            long now = System.currentTimeMillis();
+            Race.CommentInfoModel.Builder comment = Race.CommentInfoModel.newBuilder().setUserCommentId(id)
+                    .setFromUserId(user.id).setUserName(user.info.getNickName()).setUserIconPath(user.info.getIcon().getSmallPath())
+                    .setContent(request.getContent()).setTargetUserId(request.getTargetUserId())
+                    .setParentCommentId(request.getParentCommentId()).setRootId(request.getRootId())
+                    .setCommentTimeStamp(now).setCommentTime(MINUTES.format(Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault())));
+            for (Race.CommentInfoModel.Builder parent : comments) {
+                if (parent.getUserCommentId() == request.getParentCommentId()) {
+                    comment.setTargetUserName(parent.getUserName());
+                }
+            }
+            comments.add(comment);
+            commentEvent.put(id, request.getEventTypeValue() * 1_000_000_000_000L + request.getCommentEventId());
+            if (request.getEventType() == Race.ThumbUpEventType.event_runner_mien && postRace.containsKey(request.getCommentEventId())) {
+                Race.RunnerThoughtModel.Builder post = post(request.getCommentEventId());
+                post.setCommentNum(post.getCommentNum() + 1);
+            }
+            return Race.OperateUserCommentResponse.newBuilder().setIsSuccess(true).setUserCommentId(id);
+        });
+        // The comments on one event (under one parent), oldest first, newer than updateTime when isBiggerTimestamp.
+        server.routes.put("/race/getUserCommentList", call -> {
+            Race.GetUserCommentListRequest request = Race.GetUserCommentListRequest.parseFrom(call.body);
+            long event = request.getEventTypeValue() * 1_000_000_000_000L + request.getCommentEventId();
+            Race.GetUserCommentListResponse.Builder reply = Race.GetUserCommentListResponse.newBuilder().setIsEnd(true);
+            for (Race.CommentInfoModel.Builder comment : comments) {
+                if (commentEvent.get(comment.getUserCommentId()) == event && comment.getParentCommentId() == request.getParentCommentId()
+                        && (request.getUpdateTime() == 0 || (request.getIsBiggerTimestamp()
+                        ? comment.getCommentTimeStamp() > request.getUpdateTime() : comment.getCommentTimeStamp() < request.getUpdateTime()))) {
+                    reply.addCommentList(comment).setUpdateTime(comment.getCommentTimeStamp());
+                }
+            }
+            return reply;
+        });
+        server.routes.put("/race/updateUserComment", call -> {
+            long id = Race.UpdateUserCommentRequest.parseFrom(call.body).getUserCommentId();
+            long user = call.user().id;
+            boolean removed = comments.removeIf(comment -> comment.getUserCommentId() == id && comment.getFromUserId() == user);
+            return Race.UpdateUserCommentResponse.newBuilder().setIsSuccess(removed);
+        });
+    }
+
+    private Race.RunnerThoughtModel.Builder post(long id) throws Refused {
+        for (Race.RunnerThoughtModel.Builder post : posts) {
+            if (post.getRaceRunnerThought() == id) {
+                return post;
+            }
+        }
+        throw new Refused("No such post");
     }
 }

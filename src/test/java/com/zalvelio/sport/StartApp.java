@@ -2,6 +2,7 @@ package com.zalvelio.sport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +105,18 @@ public class StartApp {
         Activity activity = opened.getLast();
         int eq = step.indexOf('=');
         String key = eq < 0 ? step : step.substring(0, eq);
-        View root = activity.getWindow().getDecorView();
-        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        if (view == null && eq < 0) {
-            view = findShownText(root, key);
+        // A dialog that shows covers the screen: its views come first.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = null;
+        for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()}) {
+            int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+            if (root != null && view == null) {
+                view = id == 0 ? null : root.findViewById(id);
+                if (view == null && eq < 0) {
+                    view = findShownText(root, key);
+                }
+            }
         }
         if (view == null) {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
@@ -166,6 +175,11 @@ public class StartApp {
         }
         StringBuilder text = new StringBuilder();
         collectText(root, text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            text.append("dialog:\n");
+            collectText(dialog.getWindow().getDecorView(), text);
+        }
         if (toasts < ShadowToast.shownToastCount()) {
             toasts = ShadowToast.shownToastCount();
             text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
