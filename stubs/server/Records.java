@@ -11,6 +11,7 @@ import com.zalvelio.protocbuf.entity.User;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -27,6 +28,7 @@ import server.ApiServer.Refused;
 final class Records {
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** A team: its home page and its members' roles by user. */
     private static final class Team {
@@ -39,6 +41,7 @@ final class Records {
     /** Posts by race calendar, newest last. */
     private final List<Race.RunnerThoughtModel.Builder> posts = new ArrayList<>();
     private final Map<Long, Long> postRace = new HashMap<>();
+    private final Map<Long, Long> postTime = new HashMap<>();
     private final List<Race.CommentInfoModel.Builder> comments = new ArrayList<>();
     private final Map<Long, Long> commentEvent = new HashMap<>();
 
@@ -371,7 +374,7 @@ final class Records {
             long id = server.nextId();
             Race.RunnerThoughtModel.Builder post = Race.RunnerThoughtModel.newBuilder().setRaceRunnerThought(id)
                     .setUserId(user.id).setUserName(user.info.getNickName()).setUserIconPath(user.info.getIcon().getSmallPath())
-                    .setCreateTime((int) (System.currentTimeMillis() / 1000)).setDescription(request.getFeel());
+                    .setCreateTime(SHOWN.format(LocalDateTime.now())).setDescription(request.getFeel());
             for (byte[] file : call.files.values()) {
                 String url = server.fileUrl(server.keep(file));
                 if (request.getMediaType() == Race.EzonMediaType.media_video) {
@@ -382,6 +385,7 @@ final class Records {
             }
             posts.add(post);
             postRace.put(id, request.getRaceCalenderId());
+            postTime.put(id, server.now());
             return Race.PostThoughtResponse.newBuilder().setIsSuccess(true);
         });
         // A race's posts, newest first, a page of getSize older than updateTime (the last page's oldest post).
@@ -397,13 +401,14 @@ final class Records {
                     continue;
                 }
                 pictures += post.getPictureListCount();
-                if (request.getUpdateTime() != 0 && post.getCreateTime() * 1000L >= request.getUpdateTime()) {
+                long time = postTime.get(post.getRaceRunnerThought());
+                if (request.getUpdateTime() != 0 && time >= request.getUpdateTime()) {
                     continue;
                 }
                 if (reply.getThoughtListCount() == size) {
                     reply.setIsEnd(false);
                 } else {
-                    reply.addThoughtList(post).setUpdateTime(post.getCreateTime() * 1000L);
+                    reply.addThoughtList(post).setUpdateTime(time);
                 }
             }
             return reply.setPicturesCount(String.valueOf(pictures));
