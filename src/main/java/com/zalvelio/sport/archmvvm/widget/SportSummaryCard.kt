@@ -9,8 +9,8 @@ import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.NumberUtils
 
 /**
- * "SportDataCard": the user's sport totals (MovementVolumeResponse): the outdoor distance and the
- * total duration.
+ * "SportDataCard": the user's sport totals (MovementVolumeResponse): the outdoor distance (metres,
+ * shown in km) and the total duration.
  */
 class SportSummaryCard : BaseCard("SportDataCard") {
 
@@ -22,7 +22,7 @@ class SportSummaryCard : BaseCard("SportDataCard") {
         val volume = anyData as Movement.MovementVolumeResponse
         view.findViewById<TextView>(R.id.tv_card_title).text = context.getString(R.string.total_distance)
         view.findViewById<TextView>(R.id.tv_card_value).text =
-            NumberUtils.formatKeepTwoNumber(volume.outdoorTotal) + " " + context.getString(R.string.distance_unit)
+            NumberUtils.formatKeepTwoNumber(volume.outdoorTotal / 1000f) + " " + context.getString(R.string.distance_unit)
         view.findViewById<TextView>(R.id.tv_card_desc).text = DateUtils.convertTime(volume.totalDuration, true)
     }
 }
