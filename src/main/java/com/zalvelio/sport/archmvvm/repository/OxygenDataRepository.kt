@@ -10,13 +10,14 @@ import cn.zalvelio.www.http.UserCacheManager
  * and the day rows with their minute data.
  */
 class OxygenDataRepository {
+    /** Dates without the century ("yyMMdd", as the axis pages pass them); days are stored as yyyyMMdd. */
     fun getIndicatorsBetween(startDate: String, endDate: String): List<IndicatorDayEntity> {
         val uid = UserCacheManager.getInstance().userId
-        return DBDaoFactory.oxygenBPDayDataEntityDao.getByDateRange(startDate, endDate, uid).map { toIndicator(it) }
+        return DBDaoFactory.oxygenBPDayDataEntityDao.getByDateRange("20$startDate", "20$endDate", uid).map { toIndicator(it) }
     }
 
     fun getOxygenData(date: String): List<OxygenBPDayDataEntity> {
-        return DBDaoFactory.oxygenBPDayDataEntityDao.getByDate(date, UserCacheManager.getInstance().userId)
+        return DBDaoFactory.oxygenBPDayDataEntityDao.getByDate("20$date", UserCacheManager.getInstance().userId)
     }
 
     /**

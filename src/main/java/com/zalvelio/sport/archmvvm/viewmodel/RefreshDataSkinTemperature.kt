@@ -15,7 +15,7 @@ import java.util.Locale
 
 internal fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, endDate: String, firstData: IndicatorDayEntity, type: Int
 ) {
-    val sf: SimpleDateFormat = SimpleDateFormat("", Locale.US)
+    val sf: SimpleDateFormat = SimpleDateFormat("yyMMdd", Locale.US)
     var minDate = Date()
     var maxDate = Date()
     if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
@@ -82,10 +82,10 @@ internal fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, e
         if (it.getDetail() != null) {// total need parse data
             oxygenData = SportDataUtils.averageEvery6Floats(it.getDetail()!!)
         }
-        val temStartTime = DateFormatUtil.parseDateToMillis("${date}", "")
+        val temStartTime = DateFormatUtil.parseDateToMillis("${date}", "yyMMdd")
         oxygenData?.forEachIndexed { index, s ->
             val temCurDate = index * 60 * 60 * 1000L + temStartTime
-            var tempDate = DateFormatUtil.formatDate(temCurDate, "")
+            var tempDate = DateFormatUtil.formatDate(temCurDate, "yyyyMMdd HH:mm")
             val boDayEntity = IndicatorDayEntity(
                 tempDate!!,
                 0,

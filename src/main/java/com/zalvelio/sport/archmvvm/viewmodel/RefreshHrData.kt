@@ -18,7 +18,7 @@ import java.util.Locale
  * 刷新心率数据
  */
 internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: String?, firstData: IndicatorDayEntity, type: Int) {
-    val formatter = SimpleDateFormat("", Locale.US)
+    val formatter = SimpleDateFormat("yyMMdd", Locale.US)
     var endDateChange = Date()
     var startDateChange = Date()
 
@@ -77,11 +77,11 @@ internal fun EzonSystemViewModel.refreshHrData(startDate: String?, endDate: Stri
         val dateStr = indicatorDayEntity.date.toString()
         EZLog.d("total- date:$dateStr")
         val speedDatas = indicatorDayEntity.minDatas?.let { SportDataUtils.averageEvery60Ints(it) }
-        val millis = DateFormatUtil.parseDateToMillis(dateStr, "")
+        val millis = DateFormatUtil.parseDateToMillis(dateStr, "yyyyMMdd")
 
         speedDatas?.forEachIndexed { index, value ->
             //构建二级数据
-            val hourStr = DateFormatUtil.formatDate(index * 3600 * 1000L + millis, "")
+            val hourStr = DateFormatUtil.formatDate(index * 3600 * 1000L + millis, "yyyyMMdd HH:mm")
             val data = IndicatorDayEntity(
                 hourStr,
                 indicatorDayEntity.value,

@@ -1,0 +1,102 @@
+package com.zalvelio.sport.archmvvm.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.zalvelio.www.database.app.DatabaseLibApplication;
+import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.HRDayDataEntity;
+import cn.zalvelio.www.database.entity.IndicatorDayEntity;
+import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
+import cn.zalvelio.www.http.UserCacheManager;
+
+import com.cyrorio.lib.base.app.LibApplication;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.archmvvm.entity.IndicatorStruct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** The heart-rate and oxygen axis pages chart the stored day (stored as yyyyMMdd; the pages ask for yyMMdd). */
+@RunWith(RobolectricTestRunner.class)
+public class EzonSystemViewModelTest {
+    private static final int WEEK_DAYS = 0;
+    private static final int DAY_HOURS = 1;
+    private final Date now = new Date();
+    private final String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(41).build());
+    }
+
+    /** A day of minutes, value from 08:00 to 09:59, else 0. */
+    private static String minutes(String value, String none) {
+        StringBuilder day = new StringBuilder();
+        for (int m = 0; m < 1440; m++) {
+            day.append(m > 0 ? "," : "").append(m >= 480 && m < 600 ? value : none);
+        }
+        return day.toString();
+    }
+
+    /** The highest value the page charts for today, by the hour or for the day. */
+    private float todaysPeak(int dbType, int type) throws InterruptedException {
+        EzonSystemViewModel viewModel = new EzonSystemViewModel(RuntimeEnvironment.getApplication());
+        List<List<IndicatorStruct>> seen = new ArrayList<>();
+        viewModel.getIndicatorList().observeForever(list -> seen.add(new ArrayList<>(list)));
+        String day = new SimpleDateFormat("yyMMdd", Locale.US).format(now);
+        viewModel.loadIndicators(type, dbType, day, day);
+        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float peak = 0f;
+        for (IndicatorStruct struct : seen.get(0)) {
+            for (Map.Entry<String, IndicatorDayEntity> hour : struct.getMap().entrySet()) {
+                if (hour.getKey().startsWith(today) && hour.getValue() != null) {
+                    peak = Math.max(peak, hour.getValue().getSport_load());
+                }
+            }
+        }
+        return peak;
+    }
+
+    @Test
+    public void theHeartRatePageChartsTheStoredDaysHours() throws Exception {
+        HRDayDataEntity day = new HRDayDataEntity();
+        day.setUid("41");
+        day.setDate(today);
+        day.setValue(72);
+        day.setIsDeleted(0);
+        day.setUpdate_time(1L);
+        day.setMinDatas(minutes("72", "0"));
+        DBDaoFactory.getHrDayDataEntityDao().saveHrDayDataList(Collections.singletonList(day));
+
+        assertEquals(72f, todaysPeak(8, DAY_HOURS), 0f);
+    }
+
+    @Test
+    public void theOxygenPageChartsTheStoredDaysHours() throws Exception {
+        DBDaoFactory.getOxygenBPDayDataEntityDao().save(Collections.singletonList(new OxygenBPDayDataEntity(null,
+                minutes("97", "0"), minutes("81 122", "0 0"), "41", today, 1L, "1", 0, 97, 122, 81)));
+
+        assertEquals(97f, todaysPeak(9, WEEK_DAYS), 0f);
+    }
+}
