@@ -492,7 +492,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 kcal = data.todayKcals
             }
             // After the first summary, later ones are copied into the existing object field by
-            // field. The first incoming object is stored as is.
+            // field. The first incoming object is stored with the steps and kcal worked out above.
             val todaySummaryData = homeData.todaySummaryData
             if (todaySummaryData != null) {
                 todaySummaryData.stepTarget = data.stepTarget
@@ -501,6 +501,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 todaySummaryData.todayKcals = kcal
                 todaySummaryData.todayPhoneSteps = data.todayPhoneSteps
             } else {
+                data.todayWatchSteps = step
+                data.todayKcals = kcal
                 homeData.todaySummaryData = data
             }
             homeSummaryLiveData.postValue(homeData)
@@ -1288,7 +1290,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     override fun onDevices(deviceList: List<DeviceEntity>) {
-        DataScanner.instance.checkInvalidFullFlagData(deviceList.toMutableList())
+        DataScanner.instance.updateDevices(deviceList)
         deviceListLiveData.postValue(deviceList)
         // With no connect status yet, the BLE layer is asked to report one. Otherwise the current
         // one is posted again so observers see it with the new list.

@@ -59,6 +59,19 @@ class DataScanner {
         }
     }
 
+    /** The user's devices as the device list last reported them. */
+    var devices: List<DeviceEntity> = emptyList()
+        private set
+
+    /**
+     * Keeps the device list (the main screen hands it on each time it arrives). No stored record is
+     * touched here, so a list that comes back short (an empty cache, a server missing a watch)
+     * loses no run.
+     */
+    fun updateDevices(devices: List<DeviceEntity>) {
+        this.devices = devices
+    }
+
     /**
      * 处理不属于给定设备列表的运动数据：有数据的更新标记，否则删除
      */

@@ -12,8 +12,12 @@ import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.database.entity.StepDayDataEntity;
+import cn.zalvelio.www.http.UserCacheManager;
 
+import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.archmvvm.entity.HomeSummaryData;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
 import org.junit.Test;
@@ -21,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainViewModelTest {
@@ -58,5 +66,60 @@ public class MainViewModelTest {
         }
 
         assertEquals(Long.valueOf(2000L), runs.get(runs.size() - 1).getStartTimestamp());
+    }
+
+    private static MainViewModel signedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(77).build());
+        return new MainViewModel(app);
+    }
+
+    @Test
+    public void aShortDeviceListFromTheServerDeletesNoStoredRun() throws InterruptedException {
+        MainViewModel viewModel = signedIn();
+        SportMovementEntity run = movement(SportConstants.SPORT_RUN_OUTDOOR, 1000L);
+        run.setFlowId("run-1");
+        run.setDeviceTypeId(3L);
+        run.setDeviceUUID("watch-a");
+        run.setDataFlag(0);
+        DBDaoFactory.getSportMovementEntityDao().save(run);
+
+        viewModel.onDevices(new ArrayList<>());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, DBDaoFactory.getSportMovementEntityDao().queryAllByUserId("77").size());
+    }
+
+    @Test
+    public void theFirstDaySummaryKeepsTodaysStepsAndKcalFromTheDatabase() throws Exception {
+        MainViewModel viewModel = signedIn();
+        StepDayDataEntity today = new StepDayDataEntity();
+        today.setDate(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        today.setUid("77");
+        today.setValue(6543);
+        today.setKcal(321);
+        today.setIsDeleted(0);
+        today.setUpdate_time(100L);
+        DBDaoFactory.getStepDayDataEntityDao().saveStepDay(today);
+        // The home summary's sources are joined when the main screen starts the view model.
+        Method initHomeSummary = MainViewModel.class.getDeclaredMethod("initHomeSummary");
+        initHomeSummary.setAccessible(true);
+        initHomeSummary.invoke(viewModel);
+        List<HomeSummaryData> summaries = new ArrayList<>();
+        viewModel.getHomeSummaryLiveData().observeForever(summaries::add);
+
+        // The server's volume carries no steps yet.
+        viewModel.onVolumeChanged(Movement.MovementVolumeResponse.getDefaultInstance());
+        for (int i = 0; i < 100 && summaries.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(6543, summaries.get(0).getTodaySummaryData().getTodayWatchSteps());
+        assertEquals(321, summaries.get(0).getTodaySummaryData().getTodayKcals());
     }
 }
