@@ -1,0 +1,112 @@
+package com.zalvelio.sport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.R;
+import com.zalvelio.sport.utils.BitmapCacheUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import cn.zalvelio.www.http.UserCacheManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.LocalApiServer;
+
+/** The profile and head photo screens against a local API server, for a signed-in user whose profile is cached. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoActivityTest {
+    private MockWebServer server;
+    private final Map<String, byte[]> received = new ConcurrentHashMap<>();
+    private User.GetUserInfoResponse user = User.GetUserInfoResponse.newBuilder().setNickName("Runner").setHeight(170)
+            .setWeight(60).setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApiServer.startSignedIn();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getPath().replaceAll("\\?.*", "").replace("/v3", "");
+                received.put(path, request.getBody().readByteArray());
+                return LocalApiServer.ok(path.equals("/user/get") ? user.toByteString() : ByteString.EMPTY);
+            }
+        });
+        UserCacheManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aNicknameFromTheEditorIsSentToTheServerAndShownOnceTheProfileIsFetchedAgain() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.lineview_nickname).performClick();
+        Intent editor = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("Runner", editor.getBundleExtra("EXTRA_FRAGMENT_ARGS").getString("fillText"));
+
+        user = user.toBuilder().setNickName("Swift").build();
+        shadowOf(profile).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("resultText", "Swift"));
+        waitFor(() -> "Swift".equals(UserCacheManager.getInstance().getUserInfo().getNickName()));
+
+        User.UpdateUserInfoRequest sent = User.UpdateUserInfoRequest.parseFrom(received.get("/user/update"));
+        assertEquals("Swift", sent.getNickName());
+        assertEquals(170, sent.getHeight());
+        assertTrue(received.containsKey("/user/get"));
+    }
+
+    @Test
+    public void loggingOutSignsOutUnbindsTheAccountAndOpensTheLoginScreen() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(profile::isFinishing);
+
+        assertTrue(received.containsKey("/sign/out"));
+        assertFalse(UserCacheManager.getInstance().hasBindingAccount());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClippedHeadPhotoIsUploadedAndTheScreenCloses() throws Exception {
+        HeadPhotoActivity head = Robolectric.buildActivity(HeadPhotoActivity.class).setup().get();
+        Bitmap clipped = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        BitmapCacheUtil.getInstance().putBitmap("data", clipped);
+        head.onActivityResult(2, Activity.RESULT_OK, null);
+        waitFor(head::isFinishing);
+
+        assertTrue(User.UploadUserIconRequest.parseFrom(received.get("/user/uploadIcon")).getData().size() > 0);
+        assertTrue(head.isFinishing());
+    }
+}
