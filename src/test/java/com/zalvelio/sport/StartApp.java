@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.transition.Transition;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -31,10 +33,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import app.config.ApiEndpoints;
@@ -60,7 +65,8 @@ public class StartApp {
     private final File outDir = new File("target/start");
     private int screens;
     private int toasts;
-    private final LinkedList<Activity> opened = new LinkedList<>();
+    /** The screens opened, each by its controller: a screen that recreates itself (a theme switch) is then its new instance. */
+    private final LinkedList<ActivityController<? extends Activity>> opened = new LinkedList<>();
 
     @Test
     public void start() throws Exception {
@@ -97,17 +103,17 @@ public class StartApp {
         }
     }
 
-    /** Types id=text into the view of that id name, or taps the shown view of that id name or text; then follows the app. */
+    /** Types id=text into the view of that id name, taps the shown view of that id name or text, or presses back; then follows the app. */
     private void step(String step) throws Exception {
-        while (opened.getLast().isFinishing()) {
+        while (top().isFinishing()) {
             opened.removeLast();
         }
-        Activity activity = opened.getLast();
+        Activity activity = top();
         int eq = step.indexOf('=');
         String key = eq < 0 ? step : step.substring(0, eq);
-        // A dialog that shows covers the screen: its views come first.
+        // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = null;
+        View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
         for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
                 activity.getWindow().getDecorView()}) {
             int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
@@ -121,8 +127,13 @@ public class StartApp {
         if (view == null) {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
         }
-        if (eq < 0) {
-            view.performClick();
+        if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (eq < 0) {
+            // A disabled control takes no tap.
+            if (view.isEnabled()) {
+                view.performClick();
+            }
         } else {
             ((TextView) view).setText(step.substring(eq + 1));
         }
@@ -131,11 +142,19 @@ public class StartApp {
         while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
             open(next);
         }
-        while (opened.size() > 1 && opened.getLast().isFinishing()) {
-            opened.removeLast();
+        while (opened.size() > 1 && top().isFinishing()) {
+            // A screen that closes with a result hands it to the screen below, which started it for one.
+            Activity done = opened.removeLast().get();
+            if (shadowOf(done).getResultIntent() != null || shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
+                shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
+                    open(next);
+                }
+            }
         }
         if (opened.size() <= before) {
-            capture(opened.getLast(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
+            capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
         }
     }
 
@@ -159,11 +178,33 @@ public class StartApp {
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        endSharedElementEnter(activity);
         shadowOf(Looper.getMainLooper()).idle();
         capture(activity, String.format("%02d-%s", ++screens, type.getSimpleName()));
-        opened.add(activity);
+        opened.add(controller);
         return activity;
+    }
+
+    private Activity top() {
+        return opened.getLast().get();
+    }
+
+    /** A screen opened with a shared element waits for its enter transition, which a phone runs and ends at once here. */
+    @SuppressWarnings("unchecked")
+    private static void endSharedElementEnter(Activity activity) throws Exception {
+        Transition transition = activity.getWindow().getSharedElementEnterTransition();
+        if (transition == null) {
+            return;
+        }
+        Field field = Transition.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        List<Transition.TransitionListener> listeners = (List<Transition.TransitionListener>) field.get(transition);
+        for (Transition.TransitionListener listener : listeners == null ? new ArrayList<Transition.TransitionListener>() : new ArrayList<>(listeners)) {
+            listener.onTransitionStart(transition);
+            listener.onTransitionEnd(transition);
+        }
     }
 
     private void capture(Activity activity, String base) throws IOException {
