@@ -9,8 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.transition.Transition;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +132,10 @@ public class StartApp {
         if (step.equals("back")) {
             activity.onBackPressed();
         } else if (eq < 0) {
-            // A disabled control takes no tap.
+            // A tap on a view that takes no clicks reaches the nearest one around it that does; a disabled control takes none.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             if (view.isEnabled()) {
                 view.performClick();
             }
@@ -229,7 +234,7 @@ public class StartApp {
         System.out.println("start: " + base + " written to " + outDir + "\n" + text);
     }
 
-    private static Intent waitForNextActivity(Application app, long timeoutMillis) throws InterruptedException {
+    private Intent waitForNextActivity(Application app, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             // Time passes on the phone's clock as it does here, so delayed tasks run.
@@ -237,6 +242,16 @@ public class StartApp {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
+            }
+            if (next != null && MediaStore.ACTION_PICK_IMAGES.equals(next.getAction())) {
+                // The phone's photo picker: the user picks a picture from the phone's Pictures.
+                File picture = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/photo.png");
+                Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xff2e7d32);
+                try (OutputStream out = new FileOutputStream(picture)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             }
             Thread.sleep(100);
         }
