@@ -9,6 +9,12 @@ import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.User;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,8 +29,12 @@ final class Accounts {
     private final Map<String, Account> byMobile = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
 
-    Accounts(ApiServer server) {
+    private final File store;
+
+    Accounts(ApiServer server, File store) {
         this.server = server;
+        this.store = store;
+        load();
         server.open.put("/auth/code", true);
         server.open.put("/auth/token", true);
         server.open.put("/user/downloadIcon", true);
@@ -55,6 +65,7 @@ final class Accounts {
             checkCaptcha(request.getMobile(), request.getCaptcha());
             registered(request.getMobile()).password = password(request.getPassword(), request.getEncryption());
             captchas.remove(request.getMobile());
+            save();
             return null;
         });
         server.routes.put("/sign/inMobile", call -> {
@@ -73,11 +84,13 @@ final class Accounts {
         server.routes.put("/user/get", call -> call.user().info);
         server.routes.put("/user/update", call -> {
             ApiServer.copyFields(User.UpdateUserInfoRequest.parseFrom(call.body), call.user().info, false);
+            save();
             return null;
         });
         server.routes.put("/user/updateSettings", call -> {
             ApiServer.copyFields(User.UpdateUserSettingsRequest.parseFrom(call.body),
                     call.user().info.getSettingsBuilder(), true);
+            save();
             return null;
         });
         server.routes.put("/user/uploadIcon", call -> {
@@ -90,6 +103,7 @@ final class Accounts {
         server.routes.put("/user/closeUser", call -> {
             byMobile.remove(call.user().info.getMobile().getMobile());
             call.session.account = null;
+            save();
             return User.CloseUserResponse.newBuilder().setIsSuccess(true);
         });
     }
@@ -127,8 +141,46 @@ final class Accounts {
         }
         byMobile.put(mobile, account);
         captchas.remove(mobile);
+        save();
         call.session.account = account;
         return account.info;
+    }
+
+    private void load() {
+        if (store == null || !store.exists()) {
+            return;
+        }
+        try (DataInputStream in = new DataInputStream(new FileInputStream(store))) {
+            while (in.available() > 0) {
+                String password = in.readUTF();
+                byte[] info = new byte[in.readInt()];
+                in.readFully(info);
+                User.GetUserInfoResponse kept = User.GetUserInfoResponse.parseFrom(info);
+                Account account = new Account(kept.getId(), kept.getMobile().getAreaCode(), kept.getMobile().getMobile());
+                account.info.mergeFrom(kept);
+                account.password = password;
+                byMobile.put(kept.getMobile().getMobile(), account);
+                server.usedId(kept.getId());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void save() {
+        if (store == null) {
+            return;
+        }
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(store))) {
+            for (Account account : byMobile.values()) {
+                byte[] info = account.info.build().toByteArray();
+                out.writeUTF(account.password);
+                out.writeInt(info.length);
+                out.write(info);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private Account registered(String mobile) throws Refused {

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -73,8 +74,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        outDir.mkdirs();
         if (System.getProperty("api.url") == null) {
-            ApiEndpoints.overrideHost = new ApiServer().start();
+            ApiEndpoints.overrideHost = new ApiServer(new File(outDir, "server-accounts")).start();
             ApiEndpoints.URL = ApiEndpoints.overrideHost;
             System.out.println("start: the API server's stand-in answers at " + ApiEndpoints.URL);
         }
@@ -83,7 +85,6 @@ public class StartApp {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
-        outDir.mkdirs();
         Activity activity = open(intent);
         int agree = app.getResources().getIdentifier("tv_agree", "id", app.getPackageName());
         View agreeView = agree == 0 ? null : activity.findViewById(agree);
@@ -115,16 +116,16 @@ public class StartApp {
         String key = eq < 0 ? step : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
         Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
         for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
                 activity.getWindow().getDecorView()}) {
-            int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
             if (root != null && view == null) {
-                view = id == 0 ? null : root.findViewById(id);
-                if (view == null && eq < 0) {
-                    view = findShownText(root, key);
-                }
+                view = findOnScreen(root, id, eq < 0 ? key : null);
             }
+        }
+        if (view == null && id != 0) {
+            view = activity.findViewById(id);
         }
         if (view == null) {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
@@ -163,16 +164,18 @@ public class StartApp {
         }
     }
 
-    private static View findShownText(View view, String text) {
-        if (!view.isShown()) {
+    /** The first view on screen (shown, and not on a page scrolled away) of that id, or else showing that text. */
+    private static View findOnScreen(View view, int id, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if ((id != 0 && view.getId() == id)
+                || (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShownText(((ViewGroup) view).getChildAt(i), text);
+                View found = findOnScreen(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }

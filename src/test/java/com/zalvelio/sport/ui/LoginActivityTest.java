@@ -3,6 +3,7 @@ package com.zalvelio.sport.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +58,15 @@ public class LoginActivityTest {
         return new MockResponse().setBody(new Buffer().write(response.toByteArray()));
     }
 
+    private static boolean isWrongPassword(RecordedRequest request) {
+        try {
+            return Sign.SignInMobileRequest.parseFrom(request.getBody().clone().readByteArray()).getPassword()
+                    .equals(PasswordEncryptor.encrypt("wrong-password"));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
@@ -70,6 +82,10 @@ public class LoginActivityTest {
                 }
                 if (path.startsWith("/v3/sign/inMobile")) {
                     signIns.add(request);
+                    if (isWrongPassword(request)) {
+                        return new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
+                                .setErrCodeValue(100).setErrInfo("Wrong password").build().toByteArray()));
+                    }
                 }
                 return reply(User.GetUserInfoResponse.newBuilder().setNickName("Ann")
                         .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build().toByteString());
@@ -124,6 +140,18 @@ public class LoginActivityTest {
         Thread.sleep(300);
 
         assertEquals(0, signIns.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedLoginShowsTheServersTextAndOpensNothing() throws Exception {
+        typeAndLogin("13800000000", "wrong-password");
+        for (int i = 0; i < 50 && !ShadowToast.showedToast("Wrong password"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        assertTrue(ShadowToast.showedToast("Wrong password"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
