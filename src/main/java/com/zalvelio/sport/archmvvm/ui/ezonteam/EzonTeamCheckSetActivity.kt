@@ -38,6 +38,7 @@ class EzonTeamCheckSetActivity : BaseActivity() {
         TeamInjectorImpl.builder()
             .ezonTeamViewModelModule(EzonTeamViewModelModule(this))
             .build().injectEzonTeamCheckSetActivity(this)
+        titleTopBar.setRightText(getString(R.string.save))
 
         // The extra must be an EzonGroupInfo; the cast throws otherwise. Its sign settings become
         // the starting state and the base for the saved copy.

@@ -1,0 +1,113 @@
+package com.zalvelio.sport.archmvvm.ui.ezonteam;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.EzonGroup;
+import com.zalvelio.sport.R;
+import com.zalvelio.sport.view.LineItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.LocalApiServer;
+
+/** A team leader's screens: the check-in settings are saved, a request to join is approved. */
+@RunWith(RobolectricTestRunner.class)
+public class EzonTeamManageActivitiesTest {
+    private final Map<String, byte[]> sent = new ConcurrentHashMap<>();
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApiServer.startSignedIn();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                sent.put(path, request.getBody().readByteArray());
+                if (path.endsWith("/ezonGroup/ezonGroupPendList")) {
+                    return LocalApiServer.ok(EzonGroup.EzonGroupPendingListResponse.newBuilder().addPendingList(EzonGroup.Pending.newBuilder()
+                            .setUserName("Ann").setUserEzonGroupId(55)).build().toByteString());
+                }
+                return LocalApiServer.ok(!path.endsWith("/ezonGroup/ezonGroupMemberStatus") ? ByteString.EMPTY
+                        : EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(EzonGroup.EzonGroupMemberStatusModel.newBuilder()
+                        .setIsSuccess(true)).build().toByteString());
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theCheckInSettingsAreSavedFromTheTitleBarAndTheScreenCloses() throws Exception {
+        EzonGroup.EzonGroupInfo team = EzonGroup.EzonGroupInfo.newBuilder().setMyEzonGroupId(7).setName("Bay runners").build();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EzonTeamCheckSetActivity.class).putExtra("settingInfo", team);
+        Activity screen = Robolectric.buildActivity(EzonTeamCheckSetActivity.class, intent).setup().get();
+        ((LineItemView) screen.findViewById(R.id.liv_group_checkin)).setSwitch(true);
+        ((CheckBox) screen.findViewById(R.id.cb_group_check_distance)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et_group_check_distance)).setText("5");
+
+        ArrayList<View> save = new ArrayList<>();
+        ((EzonTeamCheckSetActivity) screen).getTitleTopBar().findViewsWithText(save, screen.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        waitFor(screen::isFinishing);
+        EzonGroup.UpdateEzonGroupSignSettingInfoRequest saved = EzonGroup.UpdateEzonGroupSignSettingInfoRequest
+                .parseFrom(sent.get("/v3/ezonGroup/updateEzonGroupSignSettingInfo"));
+        assertEquals(7L, saved.getEzonGroupId());
+        assertEquals(true, saved.getSignInfo().getIsTurnSign());
+        assertEquals(5000, saved.getSignInfo().getTotalMetresSign());
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void aRequestToJoinIsApproved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EzonTeamJoinApproveActivity.class).putExtra("GroupId", 7L);
+        Activity screen = Robolectric.buildActivity(EzonTeamJoinApproveActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview_join);
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.tv_pass).performClick();
+        waitFor(() -> sent.containsKey("/v3/ezonGroup/ezonGroupMemberStatus"));
+        EzonGroup.EzonGroupMemberStatusRequest review = EzonGroup.EzonGroupMemberStatusRequest
+                .parseFrom(sent.get("/v3/ezonGroup/ezonGroupMemberStatus"));
+        assertEquals(7L, review.getEzonGroupId());
+        assertEquals(55L, review.getList(0).getUserEzonGroupId());
+        assertEquals(EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Allow, review.getList(0).getStatus());
+    }
+}
