@@ -20,6 +20,7 @@ import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.viewmodel.data.SportCompoundDataViewModel
 import com.zalvelio.sport.manager.sport.SportConstants
+import com.zalvelio.sport.ui.MovementCache
 import com.zalvelio.sport.ui.entity.SportInfo
 import com.zalvelio.sport.utils.SportFormatter
 import com.zalvelio.sport.utils.TimeLabelFormatter
@@ -64,8 +65,8 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
     override fun initView(savedInstanceState: Bundle?) {
         EZLog.d("abc sport 运动详情页 SportCompoundDataActivity");
         window.setFormat(PixelFormat.TRANSLUCENT)
-        mSportMovementEntity = intent.getParcelableExtra("SportMovementEntity")
-        // Without the entity extra the screen closes before injection, so viewModel is never
+        mSportMovementEntity = MovementCache.pendingMovement
+        // Without the pending entity the screen closes before injection, so viewModel is never
         // touched and the later non-null assertions on mSportMovementEntity can rely on it being
         // set.
         mSportMovementEntity?:run{
@@ -88,7 +89,7 @@ class SportCompoundDataActivity : BaseActivity(), CalibrationCallback {
 
     private fun showData(data: Movement.CompoundMovementData) {
         // The title uses the entity's start time, not the compound data; both assertions rely on
-        // initView having returned early when the extra was missing.
+        // initView having returned early when the entity was missing.
         titleTopBar?.setTitle(DateUtils.getFormater(getString(R.string.format_time)).format(Date(mSportMovementEntity!!.startTimestamp!!)))
         tv_from.text = data.deviceCustomName
         iv_from.setImageResource(
