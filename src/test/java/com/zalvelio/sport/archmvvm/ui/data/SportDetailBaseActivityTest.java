@@ -1,6 +1,7 @@
 package com.zalvelio.sport.archmvvm.ui.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.FileUtil;
 import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.R;
 import com.zalvelio.sport.archmvvm.ui.data.total.SportDetailOutDoorTotalActivity;
 import com.zalvelio.sport.manager.sport.SportConstants;
+import com.zalvelio.sport.ui.MovementCache;
 
 import app.support.MovementConverter;
 import cn.zalvelio.www.ble.BleServiceRegistry;
@@ -27,6 +32,7 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 import store.LocalStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,65 +59,110 @@ public class SportDetailBaseActivityTest {
         LibApplication.setApplication(app);
         BleServiceRegistry.initApp(app, false);
         DatabaseLibApplication.setApplication(app);
+        // the phone's screenshot folder, which the detail pages watch while they show
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
+        // a signed-in user, whose name the pages show beside the record
+        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setNickName("Runner").build());
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A run of the signed-in user, 5,432 m in 30 minutes, whose movement data is stored as the sync keeps it. */
+    private static SportMovementEntity storedRun(Activity host, int type) throws InterruptedException {
+        SportMovementEntity run = new SportMovementEntity();
+        run.setUserId(UserCacheManager.getInstance().getUserId());
+        run.setSportType(type);
+        run.setValid(1);
+        run.setServerIdd(42L);
+        run.setMetaId(7L);
+        run.setUpateTime(1L);
+        run.setStartTimestamp(1_700_000_000_000L);
+        run.setDuration(1800);
+        run.setTotalMetres(5432);
+        run.setTotalKcals(321);
+        run.setAvgPace(331);
+        Movement.MovementData data = Movement.MovementData.newBuilder()
+                .setSummary(Movement.MovementInfo.newBuilder().setTotalMetres(5432).setDuration(1800).setTotalKcals(321))
+                .build();
+        String key = MovementConverter.buildMovementKey(run.getUserId(), 42L);
+        FileUtil.saveMovementData(host, key, data);
+        for (int i = 0; i < 100 && FileUtil.readMovementData(host, key) == null; i++) Thread.sleep(20);
+        return run;
+    }
+
+    private static List<String> shownTexts(Activity screen) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        texts(screen.getWindow().getDecorView(), shown);
+        return shown;
     }
 
     @Test
     public void theDetailPageShowsTheRecordsDataFromItsCachedMovement() throws InterruptedException {
         Activity host = host();
-        // a signed-in user, whose name the page shows beside the record
-        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setNickName("Runner").build());
-        // the phone's screenshot folder, which the page watches while it shows
-        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
-        try {
-            SportMovementEntity run = new SportMovementEntity();
-            run.setUserId(UserCacheManager.getInstance().getUserId());
-            run.setSportType(SportConstants.SPORT_RUN_OUTDOOR);
-            run.setValid(1);
-            run.setServerIdd(42L);
-            run.setMetaId(7L);
-            run.setUpateTime(1L);
-            run.setStartTimestamp(1_700_000_000_000L);
-            run.setDuration(1800);
-            run.setTotalMetres(5432);
-            run.setTotalKcals(321);
-            Movement.MovementData data = Movement.MovementData.newBuilder()
-                    .setSummary(Movement.MovementInfo.newBuilder().setTotalMetres(5432).setDuration(1800).setTotalKcals(321))
-                    .build();
-            String key = MovementConverter.buildMovementKey(run.getUserId(), 42L);
-            FileUtil.saveMovementData(host, key, data);
-            for (int i = 0; i < 100 && FileUtil.readMovementData(host, key) == null; i++) Thread.sleep(20);
+        SportMovementEntity run = storedRun(host, SportConstants.SPORT_RUN_OUTDOOR);
 
-            SportDetailBaseActivity.show(host, run);
-            Intent opened = shadowOf(host).getNextStartedActivity();
-            assertEquals(SportDetailOutDoorTotalActivity.class.getName(), opened.getComponent().getClassName());
-            SportDetailOutDoorTotalActivity screen = Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class, opened).setup().get();
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 100 && !shown.contains("5.43"); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                shown.clear();
-                texts(screen.getWindow().getDecorView(), shown);
-            }
-
-            assertTrue(shown.toString(), shown.contains("5.43"));
-            assertTrue(shown.toString(), shown.contains("321"));
-            assertTrue(shown.toString(), shown.contains("Runner"));
-        } finally {
-            // the store outlives the test's application
-            LocalStore.getInstance().saveUserInfo(null);
+        SportDetailBaseActivity.show(host, run);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SportDetailOutDoorTotalActivity.class.getName(), opened.getComponent().getClassName());
+        SportDetailOutDoorTotalActivity screen = Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class, opened).setup().get();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("5.43"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shown.clear();
+            texts(screen.getWindow().getDecorView(), shown);
         }
+
+        assertTrue(shown.toString(), shown.contains("5.43"));
+        assertTrue(shown.toString(), shown.contains("321"));
+        assertTrue(shown.toString(), shown.contains("Runner"));
+    }
+
+    @After
+    public void signOut() {
+        // the store outlives the test's application
+        LocalStore.getInstance().saveUserInfo(null);
     }
 
     @Test
-    public void aCompoundRecordOpensTheCompoundPage() {
+    public void aCompoundRecordOpensTheCompoundPageWhichReadsTheRecordHandedOver() {
         Activity host = host();
         SportMovementEntity compound = new SportMovementEntity();
         compound.setSportType(SportConstants.SPORT_FIELD_02);
+        compound.setStartTimestamp(1_700_000_000_000L);
+        compound.setServerIdd(43L);
 
         SportDetailBaseActivity.show(host, compound, true);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(SportCompoundDataActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("keyStudentData", false));
+        assertFalse(Robolectric.buildActivity(SportCompoundDataActivity.class, opened).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theOutdoorDetailPageOpensAndItsIndicatorsTurnThePages() throws InterruptedException {
+        Activity host = host();
+        MovementCache.pendingMovement = storedRun(host, SportConstants.SPORT_RUN_OUTDOOR);
+        SportDetailOutDoorActivity screen = Robolectric.buildActivity(SportDetailOutDoorActivity.class).setup().get();
+        shownTexts(screen);
+
+        screen.findViewById(R.id.analyze_text_indicator).performClick();
+        assertEquals(3, ((ViewPager2) screen.findViewById(R.id.parent_content)).getCurrentItem());
+    }
+
+    @Test
+    public void theCustomShareShowsTheRunsFiguresOnItsDataTab() throws InterruptedException {
+        Activity host = host();
+        CustomShareActivity.Companion.show(host, storedRun(host, SportConstants.SPORT_RUN_OUTDOOR));
+        Activity screen = Robolectric.buildActivity(CustomShareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.parentIndicator2).performClick();
+
+        List<String> shown = shownTexts(screen);
+        assertTrue(shown.toString(), shown.contains("5.43"));
+        assertTrue(shown.toString(), shown.contains("00:30:00"));
+        assertTrue(shown.toString(), shown.contains("321 kcal"));
     }
 }
