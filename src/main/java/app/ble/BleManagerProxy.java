@@ -773,6 +773,8 @@ public class BleManagerProxy {
     }
 
     public void startBleService() {
+        // the main process hears the service's scan, connect and sync answers from here on
+        registerReceiver2();
         try {
             EZLog.d(TAG, "dbg privacy startBLEService(蓝牙问题-) isBleRunning:" + isServiceRunning(BleServiceRegistry.getApplication().getApplicationContext()));
             Intent intent = new Intent(BleServiceRegistry.getApplication(), BLEService.class);

@@ -53,9 +53,9 @@ public class StandardConnector extends BleConnector {
         void onResult(int state, String msg, byte[] data);
     }
 
-    private static final UUID primaryServiceUuid = UUID.fromString("");
-    private static final UUID secondaryServiceUuid = UUID.fromString("");
-    private static final UUID characteristicUuid = UUID.fromString("");
+    private static final UUID primaryServiceUuid = UUID.fromString(BleUuidUtils.PRIMARY_SERVICE);
+    private static final UUID secondaryServiceUuid = UUID.fromString(BleUuidUtils.SECONDARY_SERVICE);
+    private static final UUID characteristicUuid = UUID.fromString(BleUuidUtils.PRIMARY_CHARACTERISTIC);
 
     private static final byte[] NOTIFICATION_VALUE = {1};
     private static final byte[] INDICATION_VALUE = {2};

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import ble.broadcast.BroadcastSender;
 import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.entity.HeartRateData;
 
 import com.cyrorio.lib.base.app.LibApplication;
@@ -59,5 +60,31 @@ public class BleManagerProxyTest {
 
         assertEquals(List.of(142), proxyHeard);
         assertEquals(List.of(142), managerHeard);
+    }
+
+    @Test
+    public void onceTheMainProcessStartsTheBleServiceASearchResultReachesTheSearchScreensListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        List<String> found = new ArrayList<>();
+        BleManagerProxy.getInstance().addSearchListener(new BleManagerProxy.SearchListener() {
+            @Override
+            public void onSearchResult(int code, BLEDeviceScanResult device) {
+                found.add(device.getName());
+            }
+
+            @Override
+            public void onSearchError(int errorCode) {
+            }
+        });
+        BleManagerProxy.getInstance().startBleService();
+        BLEDeviceScanResult watch = new BLEDeviceScanResult();
+        watch.setName("R6_A1B2C3");
+
+        BroadcastSender.sendSearchResult(1, watch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("R6_A1B2C3"), found);
     }
 }

@@ -453,8 +453,9 @@ public class UserCacheManager {
         deviceBound = bound;
     }
 
-    public Device.DeviceInfo getDeviceInfo(long typeId) {
-        return LocalStore.getInstance().getDeviceInfo(typeId);
+    /** The settings and scale pages ask by the bound device's id: its entry among the user's devices. */
+    public Device.DeviceInfo getDeviceInfo(long deviceId) {
+        return findDeviceInfoByDeviceId(deviceId);
     }
 
     public String getDeviceTypeName(long typeId) {
