@@ -1041,7 +1041,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void syncSleepInfos() {
         String date = deviceSettingDao.getLatestDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
-        String todayDay = ByteUtils.dateFormat("").format(new Date());
+        String todayDay = ByteUtils.dateFormat("yyMMdd").format(new Date());
         EZLog.dFile("Syncer sleep today:" + todayDay);
         boolean compareDate;
         if (date.compareTo(todayDay) > 0) {//数据库的最后一天大于今天
@@ -1123,7 +1123,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void syncStepInfos() {
         String date = stepCountDao.queryLastStepDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid());
-        String todayDay = ByteUtils.dateFormat("").format(new Date());
+        String todayDay = ByteUtils.dateFormat("yyMMdd").format(new Date());
         boolean compareDate;
         if (date.compareTo(todayDay) > 0) {//数据库的最后一天大于今天
             date = todayDay;
@@ -1213,7 +1213,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void filterStepInfosByType(int dataType, List<StepDay.StepDayInfo> infos) {
         String date = sleepDao.getIndexDay(userId, deviceEntity.getType_id() + "", deviceEntity.getUuid(),dataType);
-        String todayDay = ByteUtils.dateFormat("").format(new Date());
+        String todayDay = ByteUtils.dateFormat("yyMMdd").format(new Date());
         boolean compareDate;
         if (date.compareTo(todayDay) > 0) {//数据库的最后一天大于今天
             date = todayDay;

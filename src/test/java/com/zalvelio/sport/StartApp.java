@@ -1,20 +1,26 @@
 package com.zalvelio.sport;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.transition.Transition;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +52,13 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import app.config.ApiEndpoints;
 import server.ApiServer;
+import watchstandin.WatchRecords;
+import watchstandin.WatchStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,18 +70,22 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type), each
  * followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
- * a server), the Pictures/Screenshots folder, the app's own services answering binds, time passing.
+ * a server), the Pictures/Screenshots folder, the app's own services answering binds and starting,
+ * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
+ * with -Dstart.watch=NAME the watch's stand-in advertises that name, holding the records of
+ * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button.
  * Run: mvn test -Dtest=StartApp [-Dstart.activity=com.zalvelio.sport.ui.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.PhoneServices.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.PhoneServices.class, StartApp.PhoneProcesses.class})
 public class StartApp {
     private final File outDir = new File("target/start");
     private int screens;
     private int toasts;
     /** The screens opened, each by its controller: a screen that recreates itself (a theme switch) is then its new instance. */
     private final LinkedList<ActivityController<? extends Activity>> opened = new LinkedList<>();
+    private WatchStandIn watch;
 
     @Test
     public void start() throws Exception {
@@ -81,6 +97,13 @@ public class StartApp {
             System.out.println("start: the API server's stand-in answers at " + ApiEndpoints.URL);
         }
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        if (System.getProperty("start.watch") != null) {
+            watch = new WatchStandIn(System.getProperty("start.watch")).start();
+            if (System.getProperty("start.watch.data") != null) {
+                WatchRecords.read(new File(System.getProperty("start.watch.data"))).answerOn(watch);
+            }
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -112,6 +135,12 @@ public class StartApp {
             opened.removeLast();
         }
         Activity activity = top();
+        if (watch != null && step.startsWith("watch:")) {
+            watch.press(step.substring("watch:".length()));
+            waitForNextActivity(activity.getApplication(), 3000);
+            capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
+            return;
+        }
         int eq = step.indexOf('=');
         String key = eq < 0 ? step : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
@@ -141,7 +170,8 @@ public class StartApp {
                 view.performClick();
             }
         } else {
-            ((TextView) view).setText(step.substring(eq + 1));
+            String text = step.substring(eq + 1);
+            ((TextView) view).setText("@watch".equals(text) && watch != null ? watch.matchCode : text);
         }
         int before = opened.size();
         Intent next;
@@ -282,6 +312,36 @@ public class StartApp {
         }
     }
 
+    /** The app's processes as a phone reports them, so that each process's part of the Application runs. */
+    @Implements(ActivityManager.class)
+    public static class PhoneProcesses extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            Application app = RuntimeEnvironment.getApplication();
+            Set<String> names = new TreeSet<>();
+            names.add(app.getPackageName());
+            try {
+                PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_SERVICES | PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS);
+                for (ComponentInfo[] group : new ComponentInfo[][]{info.services, info.activities, info.receivers}) {
+                    for (int i = 0; group != null && i < group.length; i++) {
+                        names.add(group[i].processName);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+            for (String name : names) {
+                ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(name, Process.myPid(), null);
+                process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                processes.add(process);
+            }
+            return processes;
+        }
+    }
+
     /** The app's own services answer a bind as on a phone: each is created once, and its onBind binder is handed over. */
     @Implements(Instrumentation.class)
     public static class PhoneServices extends ShadowInstrumentation {
@@ -294,15 +354,35 @@ public class StartApp {
                 return super.getServiceConnectionDataWrapper(intent);
             }
             try {
-                Service service = services.get(component);
-                if (service == null) {
-                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
-                    services.put(component, service);
-                }
-                return new ServiceConnectionDataWrapper(component, service.onBind(intent));
+                return new ServiceConnectionDataWrapper(component, service(component, intent).onBind(intent));
             } catch (ClassNotFoundException e) {
                 return super.getServiceConnectionDataWrapper(intent);
             }
+        }
+
+        /** A started service of the app's own runs as on a phone: created once, then told of each start. */
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName component = super.startService(intent);
+            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        service(component, intent).onStartCommand(intent, 0, 1);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+            }
+            return component;
+        }
+
+        private Service service(ComponentName component, Intent intent) throws ClassNotFoundException {
+            Service service = services.get(component);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
+                services.put(component, service);
+            }
+            return service;
         }
     }
 }

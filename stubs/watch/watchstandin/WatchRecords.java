@@ -1,0 +1,120 @@
+package watchstandin;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.zalvelio.protocbuf.entity.FileCount;
+import com.zalvelio.protocbuf.entity.HrDay;
+import com.zalvelio.protocbuf.entity.StepDay;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+/**
+ * The days of records the watch's stand-in holds (part of the watch's stand-in, see WatchStandIn),
+ * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out), and
+ * its answers to the sync's file-count, day-list and day-detail commands, built from those records
+ * and the request with the project's protobuf classes. A day is kept minute by minute.
+ */
+public class WatchRecords {
+    private static final int MINUTES = 24 * 60;
+    private static final int CHUNK = 180;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyMMdd");
+
+    /** Newest day first, as the watch lists its day files. */
+    private final Map<String, int[]> steps = new TreeMap<>((a, b) -> b.compareTo(a));
+    private final Map<String, int[]> heartRates = new TreeMap<>((a, b) -> b.compareTo(a));
+    private final int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+
+    public static WatchRecords read(File file) throws IOException {
+        WatchRecords records = new WatchRecords();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String[] parts = line.trim().split("\\s+");
+            if (parts.length < 3 || line.trim().startsWith("#")) {
+                continue;
+            }
+            String day = LocalDate.parse(parts[0]).format(DAY);
+            int minute = LocalTime.parse(parts[1]).toSecondOfDay() / 60;
+            for (int i = 2; i < parts.length; i++) {
+                String[] pair = parts[i].split("=");
+                Map<String, int[]> kind = "steps".equals(pair[0]) ? records.steps : "hr".equals(pair[0]) ? records.heartRates : null;
+                if (kind == null) {
+                    throw new IOException("unknown record " + parts[i] + " in " + file);
+                }
+                kind.computeIfAbsent(day, d -> new int[MINUTES])[minute] = Integer.parseInt(pair[1]);
+            }
+        }
+        return records;
+    }
+
+    /** Adds the sync's commands to the watch's answers: file count 40, step days 2 and 3, heart-rate days 8 and 9. */
+    public void answerOn(WatchStandIn watch) {
+        watch.answers.put(40, body -> FileCount.FileCountPull.newBuilder()
+                .setStepFileCount(steps.size()).setHrFileCount(heartRates.size()).build().toByteArray());
+        watch.answers.put(2, body -> {
+            StepDay.StepDayListPush push = parse(() -> StepDay.StepDayListPush.parseFrom(body));
+            StepDay.StepDayListPull.Builder pull = StepDay.StepDayListPull.newBuilder();
+            for (String day : page(steps, push.getIndex(), push.getLength())) {
+                pull.addList(StepDay.StepDayInfo.newBuilder().setDay(day).setTimeZone(timeZone).setInterval(60)
+                        .setDataLength(MINUTES).setLength(MINUTES));
+            }
+            return pull.build().toByteArray();
+        });
+        watch.answers.put(3, body -> {
+            StepDay.StepDayDetailPush push = parse(() -> StepDay.StepDayDetailPush.parseFrom(body));
+            return StepDay.StepDayDetailPull.newBuilder().setRangeIndex(push.getIndex())
+                    .setList(chunk(steps.get(push.getInfo().getDay()), push.getIndex())).build().toByteArray();
+        });
+        watch.answers.put(8, body -> {
+            HrDay.HRDayListPush push = parse(() -> HrDay.HRDayListPush.parseFrom(body));
+            HrDay.HRDayListPull.Builder pull = HrDay.HRDayListPull.newBuilder();
+            for (String day : page(heartRates, push.getIndex(), push.getLength())) {
+                pull.addList(HrDay.HRDayInfo.newBuilder().setDay(day).setTimeZone(timeZone).setInterval(60));
+            }
+            return pull.build().toByteArray();
+        });
+        watch.answers.put(9, body -> {
+            HrDay.HRDayDetailPush push = parse(() -> HrDay.HRDayDetailPush.parseFrom(body));
+            return HrDay.HRDayDetailPull.newBuilder().setRangeIndex(push.getIndex())
+                    .setList(chunk(heartRates.get(push.getInfo().getDay()), push.getIndex())).build().toByteArray();
+        });
+    }
+
+    private static List<String> page(Map<String, int[]> days, int index, int length) {
+        List<String> all = new ArrayList<>(days.keySet());
+        return all.subList(Math.min(index, all.size()), Math.min(index + length, all.size()));
+    }
+
+    /** Up to CHUNK minutes of a day from index on, one byte a minute; empty past the day's end. */
+    private static ByteString chunk(int[] minutes, int index) {
+        if (minutes == null || index >= MINUTES) {
+            return ByteString.EMPTY;
+        }
+        byte[] bytes = new byte[Math.min(CHUNK, MINUTES - index)];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Math.min(255, minutes[index + i]);
+        }
+        return ByteString.copyFrom(bytes);
+    }
+
+    private interface Parse<T> {
+        T run() throws InvalidProtocolBufferException;
+    }
+
+    private static <T> T parse(Parse<T> parse) {
+        try {
+            return parse.run();
+        } catch (InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException("the phone sent a frame the watch can't read", e);
+        }
+    }
+}
