@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
@@ -27,6 +28,8 @@ import cn.zalvelio.www.steplib.service.StepService;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.SPUtils;
 import com.zalvelio.sport.app.AbsRunningApplication;
+import com.zalvelio.sport.common.R;
+import com.zalvelio.sport.ui.LockScreenActivity;
 import com.zalvelio.sport.manager.entity.AppSportDataInfo;
 
 import org.junit.Test;
@@ -92,6 +95,10 @@ public class SportServiceTest {
         received.clear();
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aRunFromLocationFixesStartsPausesResumesAndIsDiscardedThroughTheServicesChannel() throws Exception {
         App app = (App) AbsRunningApplication.getInstance();
@@ -131,6 +138,18 @@ public class SportServiceTest {
             Thread.sleep(20);
         }
         assertTrue("distance " + lastData, lastData != null && lastData.getDistance() > 100f && lastData.getDistance() < 120f);
+
+        // The screen goes off: 200 ms later the lock screen opens on the run's time, distance and pace.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        while (!LockScreenActivity.class.getName().equals(lock.getComponent().getClassName())) {
+            lock = shadowOf(app).getNextStartedActivity();
+        }
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        assertTrue(text(screen, R.id.tv_sum_distance).matches("0\\.1\\dkm"));
+        assertTrue(text(screen, R.id.tv_time).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertFalse(text(screen, R.id.tv_pace).isEmpty());
 
         service.send(Message.obtain(null, 2));
         awaitMessage(5); // paused
