@@ -43,9 +43,17 @@ fi
 pkgs+=(com.zalvelio.sport.common cn.zalvelio.www.http cn.zalvelio.www.mqtt com.cyrorio.lib.base com.crrepa.ble)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e com.zalvelio.sport -e com.elvilio.bridge -e com.github.mikephil.charting | sort -u | paste -sd:)
 assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# this aapt refuses file names that are not ASCII, as the voice clips' are: it leaves their folder out, and they are
+# added to the package's assets after it
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets" --ignore-assets '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:!<dir>voice')
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
+[ -d "$base/src/main/assets/voice" ] && python3 - "$out/resources.ap_" "$base/src/main/assets/voice" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_STORED) as apk:
+    for name in sorted(os.listdir(sys.argv[2])):
+        apk.write(os.path.join(sys.argv[2], name), "assets/voice/" + name)
+PY
 sed 's/^public final class R {/public final class R2 {/' "$gen/com/zalvelio/sport/common/R.java" > "$gen/com/zalvelio/sport/common/R2.java"
 cat > "$out/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
