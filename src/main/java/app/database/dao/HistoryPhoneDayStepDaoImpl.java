@@ -52,6 +52,18 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryPhoneDayStepDao 
   }
 
   @Override
+  public void insert(final HistoryPhoneDayStepEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
   public LiveData<List<HistoryPhoneDayStepEntity>> observeByDayRange(String startDay, String endDay,
       String uid) {
     // day is compared as a string, so the range is lexical and inclusive at both ends. A null

@@ -13,7 +13,9 @@ import android.os.Looper
 import ble.broadcast.BroadcastSender
 import executor.TaskExecutor
 import cn.zalvelio.www.database.dao.DBDaoFactory
+import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity
 import cn.zalvelio.www.database.entity.PhoneDayStepEntity
+import cn.zalvelio.www.http.UserCacheManager
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.SPUtils
 import java.text.SimpleDateFormat
@@ -62,8 +64,11 @@ class PhoneStepService: Service(),SensorEventListener {
         private  fun persistSteps(service: PhoneStepService) {
             SPUtils.saveStepInfo( service.todaySteps, service.historySteps,service.lastUpdateTime)
             EZLog.d("PhoneStepService ........ todayStep 2 手机跑计步: ${service.todaySteps}")
-            DBDaoFactory.phoneDayStepDao
-                .insert(PhoneDayStepEntity(service.dateFormat.format(Date()), service.todaySteps, false))
+            val day = service.dateFormat.format(Date())
+            DBDaoFactory.phoneDayStepDao.insert(PhoneDayStepEntity(day, service.todaySteps, false))
+            // The daily page shows the user's phone steps from the history table.
+            DBDaoFactory.historyPhoneDayStepDao
+                .insert(HistoryPhoneDayStepEntity(day, service.todaySteps, UserCacheManager.getInstance().userId))
             // The change broadcast is posted back to the main thread.
             service.mainHandler.post { scheduleStepReset() }
         }

@@ -6,6 +6,10 @@ import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity
 
 class HistoryPhoneDayStepDao : BaseDao() {
 
+    fun insert(entity: HistoryPhoneDayStepEntity) {
+        DatabaseLibApplication.database.historyPhoneDayStepDao().insert(entity)
+    }
+
     /**
      * The result is LiveData, so callers observe it instead of reading it once.
      */

@@ -125,8 +125,9 @@ class LibApplication {
         @JvmStatic
         fun getContext(): Application = application
 
+        /** Whether the app's screens are open (an activity on the stack). */
         @JvmStatic
-        fun isAppAlive(): Boolean = mApplication != null
+        fun isAppAlive(): Boolean = ActivityStack.getInstance().currentActivity != null
 
         @JvmStatic
         fun getString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
