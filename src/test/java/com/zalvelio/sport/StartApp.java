@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
@@ -15,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,8 +39,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,13 +73,15 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's Application, then the launcher activity, or the activity named by -Dstart.activity),
  * writes each screen's picture and visible text into target/start/, taps the privacy panel's
  * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
- * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type), each
- * followed by the picture and text of the screen then shown.
+ * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
+ * phone's own events: broadcast:ACTION sends that system broadcast, e.g. the screen going off,
+ * stepcounter:N is the step counter's reading N), each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
  * a server), the Pictures/Screenshots folder, the app's own services answering binds and starting,
  * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
  * with -Dstart.watch=NAME the watch's stand-in advertises that name, holding the records of
- * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button.
+ * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button;
+ * the boot that has passed, a step counter, a media player that plays each clip (printed as it plays).
  * Run: mvn test -Dtest=StartApp [-Dstart.activity=com.zalvelio.sport.ui.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,13 @@ public class StartApp {
                 WatchRecords.read(new File(System.getProperty("start.watch.data"))).answerOn(watch);
             }
         }
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            System.out.println("start: the media player plays " + source);
+            return new ShadowMediaPlayer.MediaInfo(250, 0);
+        });
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle(); // the boot has passed before the app is opened
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -156,10 +171,11 @@ public class StartApp {
         if (view == null && id != 0) {
             view = activity.findViewById(id);
         }
-        if (view == null) {
+        if (phoneEvent(activity, step)) {
+            System.out.println("start: the phone: " + step);
+        } else if (view == null) {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
-        }
-        if (step.equals("back")) {
+        } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (eq < 0) {
             // A tap on a view that takes no clicks reaches the nearest one around it that does; a disabled control takes none.
@@ -192,6 +208,22 @@ public class StartApp {
         if (opened.size() <= before) {
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
         }
+    }
+
+    /** broadcast:ACTION sends that system broadcast; stepcounter:N reports the step counter's reading N. */
+    private static boolean phoneEvent(Activity activity, String step) {
+        if (step.startsWith("broadcast:")) {
+            activity.sendBroadcast(new Intent(step.substring("broadcast:".length())));
+            return true;
+        }
+        if (step.startsWith("stepcounter:")) {
+            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            float reading = Float.parseFloat(step.substring("stepcounter:".length()));
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                    sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), new float[]{reading}).build());
+            return true;
+        }
+        return false;
     }
 
     /** The first view on screen (shown, and not on a page scrolled away) of that id, or else showing that text. */
@@ -342,10 +374,30 @@ public class StartApp {
         }
     }
 
-    /** The app's own services answer a bind as on a phone: each is created once, and its onBind binder is handed over. */
+    /**
+     * The app's own services answer a bind as on a phone: each is created once, and its onBind binder is handed over;
+     * a started one is created once and gets each start command, as the main looper goes on.
+     */
     @Implements(Instrumentation.class)
     public static class PhoneServices extends ShadowInstrumentation {
         private final Map<ComponentName, Service> services = new HashMap<>();
+        private int startId;
+
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName started = super.startService(intent);
+            ComponentName component = intent.getComponent();
+            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        service(component, intent).onStartCommand(intent, 0, ++startId);
+                    } catch (ClassNotFoundException | RuntimeException e) {
+                        System.out.println("start: " + component.getShortClassName() + " failed to start: " + e);
+                    }
+                });
+            }
+            return started;
+        }
 
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
@@ -358,22 +410,6 @@ public class StartApp {
             } catch (ClassNotFoundException e) {
                 return super.getServiceConnectionDataWrapper(intent);
             }
-        }
-
-        /** A started service of the app's own runs as on a phone: created once, then told of each start. */
-        @Override
-        protected ComponentName startService(Intent intent) {
-            ComponentName component = super.startService(intent);
-            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    try {
-                        service(component, intent).onStartCommand(intent, 0, 1);
-                    } catch (ClassNotFoundException e) {
-                        throw new IllegalStateException(e);
-                    }
-                });
-            }
-            return component;
         }
 
         private Service service(ComponentName component, Intent intent) throws ClassNotFoundException {
