@@ -1,7 +1,6 @@
 package com.cyrorio.lib.base.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,10 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyrorio.lib.base.R;
+
 /**
  * The title bar of the screens: a back image and texts on the left, the title in the middle, a
  * text and two images on the right. Its views are built in code; a click on the left, right or
- * title part goes to the OnTopBarClickCallback.
+ * title part goes to the OnTopBarClickCallback. The theme gives its background (bar_bg_color), its
+ * text colour (ezon_title_text_color) and the back image (ic_back), shown until setLeftImage(0).
  */
 public class TitleTopBar extends RelativeLayout {
 
@@ -68,13 +70,14 @@ public class TitleTopBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         int pad = dp(12);
         layoutRoot = new RelativeLayout(context);
+        layoutRoot.setBackgroundResource(themeRes(R.attr.bar_bg_color));
         addView(layoutRoot, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         parentLeft = new LinearLayout(context);
         parentLeft.setGravity(Gravity.CENTER_VERTICAL);
         leftImageView = new ImageView(context);
-        leftImageView.setPadding(pad, 0, pad, 0);
-        leftImageView.setVisibility(GONE);
+        leftImageView.setPadding(pad, pad, pad, pad);
+        showImage(leftImageView, themeRes(R.attr.ic_back));
         leftTextView = newText(context, 15);
         leftTextView.setPadding(pad, 0, pad, 0);
         leftTextView.setVisibility(GONE);
@@ -101,10 +104,10 @@ public class TitleTopBar extends RelativeLayout {
         parentRight = new LinearLayout(context);
         parentRight.setGravity(Gravity.CENTER_VERTICAL);
         rightSecondImageView = new ImageView(context);
-        rightSecondImageView.setPadding(pad, 0, pad, 0);
+        rightSecondImageView.setPadding(pad, pad, pad, pad);
         rightSecondImageView.setVisibility(GONE);
         rightImageView = new ImageView(context);
-        rightImageView.setPadding(pad, 0, pad, 0);
+        rightImageView.setPadding(pad, pad, pad, pad);
         rightImageView.setVisibility(GONE);
         rightTextView = newText(context, 15);
         rightTextView.setPadding(pad, 0, pad, 0);
@@ -142,11 +145,20 @@ public class TitleTopBar extends RelativeLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    private static TextView newText(Context context, int sp) {
+    /** The resource that the theme attribute points at, 0 when the theme has none. */
+    private int themeRes(int attr) {
+        TypedValue value = new TypedValue();
+        return getContext().getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    private TextView newText(Context context, int sp) {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        textView.setTextColor(Color.WHITE);
+        int color = themeRes(R.attr.ezon_title_text_color);
+        if (color != 0) {
+            textView.setTextColor(getResources().getColorStateList(color, context.getTheme()));
+        }
         return textView;
     }
 
