@@ -1,6 +1,7 @@
 package com.cyrorio.lib.base.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,7 +18,8 @@ import com.cyrorio.lib.base.R;
  * The title bar of the screens: a back image and texts on the left, the title in the middle, a
  * text and two images on the right. Its views are built in code; a click on the left, right or
  * title part goes to the OnTopBarClickCallback. The theme gives its background (bar_bg_color), its
- * text colour (ezon_title_text_color) and the back image (ic_back), shown until setLeftImage(0).
+ * text colour (ezon_title_text_color) and the back image (ic_back), shown until setLeftImage(0);
+ * the layout may give the title (top_title).
  */
 public class TitleTopBar extends RelativeLayout {
 
@@ -139,6 +141,11 @@ public class TitleTopBar extends RelativeLayout {
         rightSecondImageView.setOnClickListener(v -> {
             if (onSecondTextClickCallback != null) onSecondTextClickCallback.onClick();
         });
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleTopBar);
+            titleTextView.setText(array.getString(R.styleable.TitleTopBar_top_title));
+            array.recycle();
+        }
     }
 
     private int dp(int value) {
