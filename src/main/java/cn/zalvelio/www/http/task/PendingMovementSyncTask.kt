@@ -40,8 +40,8 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
      * @param isEnd 是否已加载到最后一组数据
      * @param downloadDataList 已下载的完整的动作数据
      */
-    private fun handleMovementListPage(isEnd: Ref.BooleanRef, downloadDataList: MutableList<CompoundMovementData>, errorCode: Int, msg: String?, movementListResponse: Movement.GetCompoundMovementListResponse) {
-        if (errorCode == 0) {
+    private fun handleMovementListPage(isEnd: Ref.BooleanRef, downloadDataList: MutableList<CompoundMovementData>, errorCode: Int, msg: String?, movementListResponse: Movement.GetCompoundMovementListResponse?) {
+        if (errorCode == 0 && movementListResponse != null) {
             EZLog.d("DataSyncManager DownloadNewCompoundMovementDataTask movementListResponse.listList :" + movementListResponse.listList)
             val list = movementListResponse.listList
             downloadDataList.addAll(list)
