@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
@@ -231,6 +232,10 @@ public class WheelView extends View {
                 continue;
             }
             convertView = row;
+            if (row.getLayoutParams() == null) {
+                // A row drawn outside a parent still needs layout params: TextView.setText reads them once it has been laid out.
+                row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
+            }
             row.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
             row.layout(0, 0, width, rowHeight);
