@@ -124,10 +124,10 @@ class GroupRepository {
         resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupMemberStatusModel>>,
         status: Int,
         message: String,
-        data: EzonGroup.EzonGroupMemberStatusResponse
+        data: EzonGroup.EzonGroupMemberStatusResponse?
     ) {
         resultLiveData.setValue(
-            if (status == 0) Resource.success(data.info) else Resource.error(
+            if (status == 0) Resource.success(data!!.info) else Resource.error(
                 message
             )
         )
