@@ -136,8 +136,15 @@ final class Records {
     }
 
     private void devices() {
+        server.routes.put("/device/typeList", call -> DeviceTypes.LIST);
+        // No pictures of the types here: the app shows its own.
+        server.open.put("/device/typePic", true);
+        server.routes.put("/device/typePic", call -> new byte[0]);
         server.routes.put("/device/bind", call -> {
             Device.DeviceBindRequest request = Device.DeviceBindRequest.parseFrom(call.body);
+            if (!DeviceTypes.known(request.getTypeId())) {
+                throw new Refused("No such device type");
+            }
             Account user = call.user();
             for (Device.DeviceInfo.Builder device : user.devices.values()) {
                 if (device.getUuid().equals(request.getUuid())) {
