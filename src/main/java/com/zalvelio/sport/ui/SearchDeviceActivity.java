@@ -179,6 +179,8 @@ public class SearchDeviceActivity extends BaseActivity implements
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this);
+        // The BLE service answers the search; a user with no device yet has none running.
+        BleManagerProxy.getInstance().startBleService();
         BleManagerProxy.getInstance().addSearchListener(this);
         BleManagerProxy.getInstance().addConnectListener(this);
         // Runs the b() call at 200 ms, then an automatic refresh at 500 ms, after listeners and

@@ -16,6 +16,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel
 import com.zalvelio.sport.dialog.MessageDialog
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
+import app.ble.BleManagerProxy
 import app.di.DeviceFeatureComponent
 import app.di2.ViewModelModule
 import kotlinx.coroutines.launch
@@ -49,6 +50,7 @@ class DeviceMainFragment : BaseFragment() {
         observeToastAndLoading(deviceMainViewModel)
         deviceMainViewModel.getDeviceListData().observe(this) { notifyDataSetChanged() }
         deviceMainViewModel.getDeviceStatusData().observe(this) { notifyDataSetChanged() }
+        mainViewModel.getDeviceStatusLiveData().observe(this) { notifyDataSetChanged() }
         notifyDataSetChanged()
     }
 
@@ -75,9 +77,11 @@ class DeviceMainFragment : BaseFragment() {
         override fun onBindViewHolder(holder: DeviceHolder, position: Int) {
             val status = deviceMainViewModel.deviceStatusList[position]
             val entity = status.deviceEntity
-            holder.name.text = entity?.name ?: entity?.type ?: ""
-            holder.state.text = getString(if (status.isConnect) R.string.text_device_connect_format else R.string.text_device_disconnect_format) +
-                    if (status.isConnect && status.battery >= 0) " ${status.battery}%" else ""
+            val key = "${entity?.type}_${entity?.uuid}"
+            val connected = BleManagerProxy.getInstance().isConnectedDevice(key)
+            holder.name.text = entity?.name?.takeIf { it.isNotEmpty() } ?: key
+            holder.state.text = getString(if (connected) R.string.text_device_connect_format else R.string.text_device_disconnect_format) +
+                    if (connected && status.battery >= 0) " ${status.battery}%" else ""
             holder.itemView.setOnClickListener { view ->
                 if (entity != null) NewDeviceSetActivity.show(requireActivity(), entity, view)
             }
