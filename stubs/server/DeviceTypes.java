@@ -1,13 +1,16 @@
 // Part of the API server's stand-in (see ApiServer): the device types it knows (/device/typeList), by which the
 // app tells a watch's advertised name (the part before the underscore) from others and binds it under its type
-// id. The names are the watch and band models the app's BLE code names (WatchModelUtils: the debug build's list
-// of known types, then the models of its family checks). The ids the code compares are kept: the R7 is 81 and
-// the R7LB 86 (the R7 checks), the other 959-series models take the rest of the upload's 959 set (74, 77, 79,
-// 90); the others are numbered in order.
+// id, and the settings cells a newly bound device starts with. The names are the watch and band models the
+// app's BLE code names (WatchModelUtils: the debug build's list of known types, then the models of its family
+// checks). The ids the code compares are kept: the R7 is 81 and the R7LB 86 (the R7 checks), the other
+// 959-series models take the rest of the upload's 959 set (74, 77, 79, 90); the others are numbered in order.
 package server;
 
 import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.Device.SettingCellSubType;
+import com.zalvelio.protocbuf.entity.Device.SettingCellType;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class DeviceTypes {
@@ -40,5 +43,37 @@ final class DeviceTypes {
 
     static boolean known(long typeId) {
         return LIST.getListList().stream().anyMatch(type -> type.getTypeId() == typeId);
+    }
+
+    /**
+     * A new device's cells by type: the three settings every device has (/device/updateSettings: 24-hour time, call
+     * reminder, sedentary reminder with its lunch-break flag and hours), the alarm list, heart-rate monitoring and
+     * the screen brightness (auto switch and level), in the forms the settings page and the watch's write read.
+     */
+    static Map<Integer, Device.SettingCell> initialCells() {
+        Map<Integer, Device.SettingCell> cells = new LinkedHashMap<>();
+        cell(cells, SettingCellType.SCT_24Hour, SettingCellSubType.SCST_Switch, "24-hour time", true);
+        cell(cells, SettingCellType.SCT_CallReminder, SettingCellSubType.SCST_Switch, "Call reminder", false);
+        Device.SettingCellValue.Builder sedentary = Device.SettingCellValue.newBuilder();
+        sedentary.addOptionsBuilder().setTitle("Lunch break").setChecked(true);
+        sedentary.addOptionsBuilder().setTitle("From").setValue(9 * 60);
+        sedentary.addOptionsBuilder().setTitle("To").setValue(18 * 60);
+        cells.put(SettingCellType.SCT_SedentaryReminder_VALUE, Device.SettingCell.newBuilder()
+                .setType(SettingCellType.SCT_SedentaryReminder).setSubtype(SettingCellSubType.SCST_Switch)
+                .setTitle("Sedentary reminder").setValue(sedentary).build());
+        cell(cells, SettingCellType.SCT_AlarmList, SettingCellSubType.SCST_AlarmList, "Alarms", false);
+        cell(cells, SettingCellType.SCT_HRMonitor, SettingCellSubType.SCST_Switch, "Heart rate monitoring", true);
+        Device.SettingCellValue.Builder brightness = Device.SettingCellValue.newBuilder().setSwitch(true);
+        brightness.addOptionsBuilder().setTitle("Brightness").setValue(50);
+        cells.put(SettingCellType.SCT_Screen_Brightness_Zone_VALUE, Device.SettingCell.newBuilder()
+                .setType(SettingCellType.SCT_Screen_Brightness_Zone).setSubtype(SettingCellSubType.SCST_None)
+                .setTitle("Screen brightness").setValue(brightness).build());
+        return cells;
+    }
+
+    private static void cell(Map<Integer, Device.SettingCell> cells, SettingCellType type, SettingCellSubType subtype,
+                             String title, boolean on) {
+        cells.put(type.getNumber(), Device.SettingCell.newBuilder().setType(type).setSubtype(subtype).setTitle(title)
+                .setValue(Device.SettingCellValue.newBuilder().setSwitch(on)).build());
     }
 }

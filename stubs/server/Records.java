@@ -153,6 +153,7 @@ final class Records {
             }
             long id = server.nextId();
             user.devices.put(id, Device.DeviceInfo.newBuilder().setId(id).setTypeId(request.getTypeId()).setUuid(request.getUuid()));
+            user.deviceCells.put(id, DeviceTypes.initialCells());
             return null;
         });
         server.routes.put("/device/list", call -> {
@@ -185,7 +186,9 @@ final class Records {
             return null;
         });
         server.routes.put("/device/reset", call -> {
-            cells(call, Device.ResetDeviceRequest.parseFrom(call.body).getDeviceId()).clear();
+            Map<Integer, Device.SettingCell> cells = cells(call, Device.ResetDeviceRequest.parseFrom(call.body).getDeviceId());
+            cells.clear();
+            cells.putAll(DeviceTypes.initialCells());
             return null;
         });
         // Each device's settings as the app last set them, one section of cells.
