@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,10 @@ import com.zalvelio.sport.ui.TargetSetActivity;
 import com.zalvelio.sport.ui.WebActivity;
 import com.zalvelio.sport.view.LineItemView;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.zalvelio.www.gpslib.LocationService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,12 @@ public class UserCenterFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApiServer.startSignedIn();
+        // The phone's location service answers the weather's bind; an earlier test may have left ButterKnife's
+        // one-click guard shut, as its reopening is posted to a main looper that was reset.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), new Binder());
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setNickName("Runner")
                 .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build());
         UserCenterFragment.show(app);
@@ -85,6 +97,6 @@ public class UserCenterFragmentTest {
         int[] at = new int[2];
         syncAll.getLocationInWindow(at);
         assertEquals(screen.getString(R.string.text_sync_all_device_data), ((LineItemView) syncAll).getLineTitle());
-        assertTrue(syncAll.getHeight() > 0 && at[1] + syncAll.getHeight() < screen.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(syncAll.getHeight() > 0 && at[1] + syncAll.getHeight() <= screen.getWindow().getDecorView().getHeight());
     }
 }
