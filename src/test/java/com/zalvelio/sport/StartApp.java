@@ -20,10 +20,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Handler;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.transition.Transition;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -75,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
  * phone's own events: broadcast:ACTION sends that system broadcast, e.g. the screen going off,
- * stepcounter:N is the step counter's reading N), each followed by the picture and text of the screen then shown.
+ * stepcounter:N is the step counter's reading N, gps:N is N location fixes of a run, hold:ID a long press), each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
  * a server), the Pictures/Screenshots folder, the app's own services answering binds and starting,
  * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
@@ -94,6 +99,7 @@ public class StartApp {
     /** The screens opened, each by its controller: a screen that recreates itself (a theme switch) is then its new instance. */
     private final LinkedList<ActivityController<? extends Activity>> opened = new LinkedList<>();
     private WatchStandIn watch;
+    private int fixes;
 
     @Test
     public void start() throws Exception {
@@ -112,6 +118,8 @@ public class StartApp {
                 WatchRecords.read(new File(System.getProperty("start.watch.data"))).answerOn(watch);
             }
         }
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone tells a client nothing when it unbinds itself
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             System.out.println("start: the media player plays " + source);
@@ -147,7 +155,7 @@ public class StartApp {
     /** Types id=text into the view of that id name, taps the shown view of that id name or text, or presses back; then follows the app. */
     private void step(String step) throws Exception {
         while (top().isFinishing()) {
-            opened.removeLast();
+            opened.removeLast().pause().stop().destroy();
         }
         Activity activity = top();
         if (watch != null && step.startsWith("watch:")) {
@@ -156,8 +164,9 @@ public class StartApp {
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
             return;
         }
+        boolean hold = step.startsWith("hold:");
         int eq = step.indexOf('=');
-        String key = eq < 0 ? step : step.substring(0, eq);
+        String key = eq < 0 ? step.substring(hold ? 5 : 0) : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
         Dialog dialog = ShadowDialog.getLatestDialog();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
@@ -177,6 +186,12 @@ public class StartApp {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (hold) {
+            // A finger held on the view for two seconds, as a hold-to-confirm button asks.
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (eq < 0) {
             // A tap on a view that takes no clicks reaches the nearest one around it that does; a disabled control takes none.
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -196,7 +211,9 @@ public class StartApp {
         }
         while (opened.size() > 1 && top().isFinishing()) {
             // A screen that closes with a result hands it to the screen below, which started it for one.
-            Activity done = opened.removeLast().get();
+            ActivityController<? extends Activity> closed = opened.removeLast();
+            Activity done = closed.get();
+            closed.pause().stop().destroy();
             if (shadowOf(done).getResultIntent() != null || shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
                 shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -210,8 +227,26 @@ public class StartApp {
         }
     }
 
-    /** broadcast:ACTION sends that system broadcast; stepcounter:N reports the step counter's reading N. */
-    private static boolean phoneEvent(Activity activity, String step) {
+    /** broadcast:ACTION sends that system broadcast; stepcounter:N reports the step counter's reading N; gps:N gives N fixes of a run north. */
+    private boolean phoneEvent(Activity activity, String step) throws InterruptedException {
+        if (step.startsWith("gps:")) {
+            // The phone's GPS while its user runs north: a fix every 4 s, about 22 m apart.
+            LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            for (int i = Integer.parseInt(step.substring("gps:".length())); i > 0; i--) {
+                for (int tick = 0; tick < 40; tick++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100); // the phone's clock runs with real time, as the sport's timer reads it
+                }
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(30.0 + (fixes++) * 0.0002);
+                fix.setLongitude(120.0);
+                fix.setAccuracy(5f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(fix);
+            }
+            return true;
+        }
         if (step.startsWith("broadcast:")) {
             activity.sendBroadcast(new Intent(step.substring("broadcast:".length())));
             return true;
@@ -253,6 +288,8 @@ public class StartApp {
         endSharedElementEnter(activity);
         shadowOf(Looper.getMainLooper()).idle();
         capture(activity, String.format("%02d-%s", ++screens, type.getSimpleName()));
+        // A screen that has finished is destroyed, as on a phone (its receivers go with it).
+        opened.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
         opened.add(controller);
         return activity;
     }
@@ -280,13 +317,20 @@ public class StartApp {
     private void capture(Activity activity, String base) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // A dialog that shows is drawn over the screen, in its middle.
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(new File(outDir, base + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder text = new StringBuilder();
         collectText(root, text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             text.append("dialog:\n");
             collectText(dialog.getWindow().getDecorView(), text);
@@ -415,8 +459,10 @@ public class StartApp {
         private Service service(ComponentName component, Intent intent) throws ClassNotFoundException {
             Service service = services.get(component);
             if (service == null) {
-                service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
-                services.put(component, service);
+                // Kept before it is created, so that a start or bind during its creation reaches this one.
+                ServiceController<? extends Service> controller = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent);
+                services.put(component, service = controller.get());
+                controller.create();
             }
             return service;
         }
