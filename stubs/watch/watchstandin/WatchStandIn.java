@@ -17,6 +17,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -193,9 +196,18 @@ public class WatchStandIn {
             kept.put(cmdId, body);
         }
         byte[] reply = answer == null ? new byte[0] : answer.apply(body);
-        log("protobuf command " + cmdId + " (" + body.length + " bytes), answer " + (reply == null ? "none" : reply.length + " bytes"));
+        log("protobuf command " + cmdId + " (" + body.length + " bytes" + fields(body) + "), answer " + (reply == null ? "none" : reply.length + " bytes"));
         if (reply != null) {
             send(frame(sequence, cmdId, reply));
+        }
+    }
+
+    /** A short body's fields by number (a setting the phone wrote), as protobuf reads a message of unknown type. */
+    private static String fields(byte[] body) {
+        try {
+            return body.length == 0 || body.length > 32 ? "" : ": " + UnknownFieldSet.parseFrom(body).toString().trim().replaceAll("\\s*\\n\\s*", ", ");
+        } catch (InvalidProtocolBufferException e) {
+            return "";
         }
     }
 

@@ -1824,6 +1824,11 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
         resetProgress(1000L)
         MovementSyncManager.getInstance().onSyncFinished()
+        if (status == 0) {
+            // What the watch gave (days of steps, heart rate, sleep, sports) is uploaded, and the
+            // days the server then lists are stored for the home cards and data pages.
+            MovementSyncManager.getInstance().startDataSync()
+        }
     }
 
     fun getUnreadMsgLiveData(): LiveData<EzonMsg.MsgExistUnreadResponse> {
