@@ -60,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +99,8 @@ public class StartApp {
     private int toasts;
     /** The screens opened, each by its controller: a screen that recreates itself (a theme switch) is then its new instance. */
     private final LinkedList<ActivityController<? extends Activity>> opened = new LinkedList<>();
+    /** The screens covered by another, paused as on a phone until they are on top again. */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     private WatchStandIn watch;
     private int fixes;
 
@@ -155,7 +158,8 @@ public class StartApp {
     /** Types id=text into the view of that id name, taps the shown view of that id name or text, or presses back; then follows the app. */
     private void step(String step) throws Exception {
         while (top().isFinishing()) {
-            opened.removeLast().pause().stop().destroy();
+            close(opened.removeLast());
+            resumeTop();
         }
         Activity activity = top();
         if (watch != null && step.startsWith("watch:")) {
@@ -213,7 +217,7 @@ public class StartApp {
             // A screen that closes with a result hands it to the screen below, which started it for one.
             ActivityController<? extends Activity> closed = opened.removeLast();
             Activity done = closed.get();
-            closed.pause().stop().destroy();
+            close(closed);
             if (shadowOf(done).getResultIntent() != null || shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
                 shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -221,6 +225,7 @@ public class StartApp {
                     open(next);
                 }
             }
+            resumeTop();
         }
         if (opened.size() <= before) {
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
@@ -283,15 +288,31 @@ public class StartApp {
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!opened.isEmpty() && paused.add(opened.getLast())) {
+            opened.getLast().pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Activity activity = controller.get();
         endSharedElementEnter(activity);
         shadowOf(Looper.getMainLooper()).idle();
         capture(activity, String.format("%02d-%s", ++screens, type.getSimpleName()));
-        // A screen that has finished is destroyed, as on a phone (its receivers go with it).
-        opened.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
+        opened.removeIf(screen -> screen.get().isFinishing() && close(screen));
         opened.add(controller);
         return activity;
+    }
+
+    /** A screen that has finished is destroyed, as on a phone (its receivers go with it); one covered is paused already. */
+    private boolean close(ActivityController<? extends Activity> screen) {
+        (paused.remove(screen) ? screen : screen.pause()).stop().destroy();
+        return true;
+    }
+
+    /** The screen on top again after the one above it closed resumes, as on a phone (it shows again the shared element it lent). */
+    private void resumeTop() {
+        if (paused.remove(opened.getLast())) {
+            opened.getLast().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private Activity top() {
