@@ -14,6 +14,7 @@ import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.utils.BitmapCacheUtil;
+import com.zalvelio.sport.view.LineItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class PersonInfoActivityTest {
     }
 
     @Test
-    public void aNicknameFromTheEditorIsSentToTheServerAndShownOnceTheProfileIsFetchedAgain() throws Exception {
+    public void aNicknameFromTheEditorIsSentToTheServerAndShownInItsRowOnceTheProfileIsFetchedAgain() throws Exception {
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         profile.findViewById(R.id.lineview_nickname).performClick();
         Intent editor = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -84,6 +85,10 @@ public class PersonInfoActivityTest {
         assertEquals("Swift", sent.getNickName());
         assertEquals(170, sent.getHeight());
         assertTrue(received.containsKey("/user/get"));
+        LineItemView row = profile.findViewById(R.id.lineview_nickname);
+        waitFor(() -> "Swift".equals(row.getLineRightText()));
+        assertEquals("Swift", row.getLineRightText());
+        assertTrue(row.findViewById(R.id.tv_right_text).isShown());
     }
 
     @Test
