@@ -106,9 +106,9 @@ public class HomeFragment extends BaseFragment {
         });
         mainViewModel.getUnreadMsgLiveData().observe(this, msg -> ivMsg.setUnread(msg != null
                 && msg.getSystemMsgCount() + msg.getThumbUpCount() + msg.getCommentCount() + msg.getAtCount() > 0));
-        // The tip shows while a sync runs (0 to 100); 101 ends the sync.
+        // The tip shows while a sync runs (1 to 100); 101 ends the sync, and 0 is the idle state it returns to.
         mainViewModel.getSyncProgressLiveData().observe(this, progress ->
-                tvSyncingTip.setVisibility(progress != null && progress >= 0 && progress <= 100 ? View.VISIBLE : View.GONE));
+                tvSyncingTip.setVisibility(progress != null && progress > 0 && progress <= 100 ? View.VISIBLE : View.GONE));
     }
 
     private void attachListCard(String cardName, List<?> list) {
