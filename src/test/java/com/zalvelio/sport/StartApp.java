@@ -373,6 +373,11 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 return next;
             }
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                // The phone's share sheet: what the app hands it is printed.
+                Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                System.out.println("start: the phone's share sheet gets " + shared + " " + shared.getExtras());
+            }
             if (next != null && MediaStore.ACTION_PICK_IMAGES.equals(next.getAction())) {
                 // The phone's photo picker: the user picks a picture from the phone's Pictures.
                 File picture = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/photo.png");
