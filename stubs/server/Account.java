@@ -20,6 +20,8 @@ final class Account {
     final List<Movement.MovementInfo.Builder> movements = new ArrayList<>();
     /** A sport's detail by its id. */
     final Map<Long, Movement.MovementData> movementData = new HashMap<>();
+    /** A sport as the app uploaded it, by its id. */
+    final Map<Long, Movement.MetaAppRun> uploads = new HashMap<>();
     final Map<Long, Device.DeviceInfo.Builder> devices = new LinkedHashMap<>();
     /** Each device's setting cells by cell type. */
     final Map<Long, Map<Integer, Device.SettingCell>> deviceCells = new HashMap<>();

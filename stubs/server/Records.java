@@ -69,6 +69,8 @@ final class Records {
             }
             return null;
         });
+        server.routes.put("/movement/volume", call -> volume(call.user(), LocalDate.now()));
+        server.routes.put("/user/totalIndicator", call -> Movement.UserTotalIndicatorResponse.newBuilder().setData(indicator(call.user())));
         devices();
         teams();
         plans();
@@ -110,6 +112,7 @@ final class Records {
             }
             data.setMaxHeart(run.getMaxHeartRate()).setSummary(info);
             user.movementData.put(info.getId(), data.build());
+            user.uploads.put(info.getId(), run);
             reply.addIdList((int) metaId);
         }
         return reply;
@@ -131,6 +134,93 @@ final class Records {
         Movement.MovementListResponse.Builder reply = Movement.MovementListResponse.newBuilder().setIsEnd(matching.size() <= count);
         for (Movement.MovementInfo.Builder info : matching.subList(0, Math.min(count, matching.size()))) {
             reply.addList(info);
+        }
+        return reply;
+    }
+
+    /**
+     * The user's totals by the sport tab's pages (sport type codes as the app stores them: 0 outdoor run, 2 ride,
+     * 3 walk, 29 rope skipping, 1 and 10 indoor): metres, durations in seconds and jump counts, over all
+     * time and over the week (from Monday), month and year of today, each run dated in its own time zone.
+     */
+    static Movement.MovementVolumeResponse.Builder volume(Account user, LocalDate today) {
+        Movement.MovementVolumeResponse.Builder reply = Movement.MovementVolumeResponse.newBuilder();
+        for (Movement.MovementInfo.Builder run : user.movements) {
+            if (run.getIsDelete()) {
+                continue;
+            }
+            LocalDate day = Instant.ofEpochMilli(run.getStartTimestamp())
+                    .atOffset(ZoneOffset.ofTotalSeconds(run.getTimezoneMinute() * 60)).toLocalDate();
+            boolean year = day.getYear() == today.getYear();
+            boolean month = year && day.getMonth() == today.getMonth();
+            boolean week = !day.isAfter(today) && !day.isBefore(today.minusDays(today.getDayOfWeek().getValue() - 1));
+            int metres = run.getTotalMetres();
+            int seconds = run.getDuration();
+            reply.setTotalDuration(reply.getTotalDuration() + seconds);
+            switch (run.getTypeValue()) {
+                case 0:
+                    reply.setOutdoorTotal(reply.getOutdoorTotal() + metres);
+                    reply.setOutdoorWeekly(reply.getOutdoorWeekly() + (week ? metres : 0))
+                            .setOutdoorMonthlyMetres(reply.getOutdoorMonthlyMetres() + (month ? metres : 0))
+                            .setOutdoorYearlyMetres(reply.getOutdoorYearlyMetres() + (year ? metres : 0));
+                    break;
+                case 2:
+                    reply.setOutdoorRide(reply.getOutdoorRide() + metres);
+                    reply.setOutdoorRideWeeklyMetres(reply.getOutdoorRideWeeklyMetres() + (week ? metres : 0))
+                            .setOutdoorRideMonthlyMetres(reply.getOutdoorRideMonthlyMetres() + (month ? metres : 0))
+                            .setOutdoorRideYearlyMetres(reply.getOutdoorRideYearlyMetres() + (year ? metres : 0));
+                    break;
+                case 3:
+                    reply.setOutdoorWalk(reply.getOutdoorWalk() + metres);
+                    reply.setHealthWalkWeeklyMetres(reply.getHealthWalkWeeklyMetres() + (week ? metres : 0))
+                            .setHealthWalkMonthlyMetres(reply.getHealthWalkMonthlyMetres() + (month ? metres : 0))
+                            .setHealthWalkYearlyMetres(reply.getHealthWalkYearlyMetres() + (year ? metres : 0));
+                    break;
+                case 29:
+                    int jumps = run.getRopeSkippingTotalCnt();
+                    reply.setRopeSkippingTotalCnt(reply.getRopeSkippingTotalCnt() + jumps);
+                    reply.setRopeSkippingWeeklyTotalCnt(reply.getRopeSkippingWeeklyTotalCnt() + (week ? jumps : 0))
+                            .setRopeSkippingMonthlyTotalCnt(reply.getRopeSkippingMonthlyTotalCnt() + (month ? jumps : 0))
+                            .setRopeSkippingYearlyTotalCnt(reply.getRopeSkippingYearlyTotalCnt() + (year ? jumps : 0));
+                    break;
+                case 1:
+                case 10:
+                    reply.setIndoorTotal(reply.getIndoorTotal() + seconds);
+                    reply.setIndoorWeekly(reply.getIndoorWeekly() + (week ? seconds : 0))
+                            .setIndoorMonthlyDuration(reply.getIndoorMonthlyDuration() + (month ? seconds : 0))
+                            .setIndoorYearlyDuration(reply.getIndoorYearlyDuration() + (year ? seconds : 0));
+                    break;
+                default:
+                    break;
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * The user's indicators as their newest sports that measured them gave them (a watch's runs: the phone
+     * measures none): VO2max with the marathon estimates, the training effect and the lactate threshold pace.
+     */
+    static Movement.UserTotalIndicator.Builder indicator(Account user) {
+        Movement.UserTotalIndicator.Builder reply = Movement.UserTotalIndicator.newBuilder();
+        List<Movement.MovementInfo.Builder> newestFirst = new ArrayList<>(user.movements);
+        newestFirst.sort(Comparator.comparingLong(Movement.MovementInfo.Builder::getStartTimestamp).reversed());
+        for (Movement.MovementInfo.Builder info : newestFirst) {
+            Movement.MetaAppRun run = user.uploads.get(info.getId());
+            if (info.getIsDelete() || run == null) {
+                continue;
+            }
+            float vo2Max = run.getCumulateVo2Max() > 0 ? run.getCumulateVo2Max() : run.getVo2Max();
+            if (vo2Max > 0 && !reply.hasTotalVo2Max()) {
+                reply.getTotalVo2MaxBuilder().setValue(vo2Max).setEstimateHalfMarathonDuration(run.getHalfMarathonDuration())
+                        .setEstimateMarathonDuration(run.getFullMarathonDuration());
+            }
+            if ((run.getAerobicTe() > 0 || run.getAnaerobicTe() > 0) && !reply.hasTrainingEffectData()) {
+                reply.getTrainingEffectDataBuilder().setAerobicTe(run.getAerobicTe()).setAnaerobicTe(run.getAnaerobicTe());
+            }
+            if (run.getLactateThresholdPace() > 0 && reply.getLactateThresholdPace() == 0) {
+                reply.setLactateThresholdPace(run.getLactateThresholdPace());
+            }
         }
         return reply;
     }
