@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.R;
  * text and two images on the right. Its views are built in code; a click on the left, right or
  * title part goes to the OnTopBarClickCallback. The theme gives its background (bar_bg_color), its
  * text colour (ezon_title_text_color) and the back image (ic_back), shown until setLeftImage(0);
- * the layout may give the title (top_title).
+ * the layout may give the title (top_title) and the right text (top_right_text).
  */
 public class TitleTopBar extends RelativeLayout {
 
@@ -144,6 +144,7 @@ public class TitleTopBar extends RelativeLayout {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleTopBar);
             titleTextView.setText(array.getString(R.styleable.TitleTopBar_top_title));
+            showText(rightTextView, array.getString(R.styleable.TitleTopBar_top_right_text));
             array.recycle();
         }
     }
