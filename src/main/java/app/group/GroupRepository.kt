@@ -98,10 +98,10 @@ class GroupRepository {
         resultLiveData: MutableLiveData<Resource<List<EzonGroup.Pending>>>,
         status: Int,
         message: String,
-        data: EzonGroup.EzonGroupPendingListResponse
+        data: EzonGroup.EzonGroupPendingListResponse?
     ) {
         resultLiveData.setValue(
-            if (status == 0) Resource.success(data.pendingListList) else Resource.error(
+            if (status == 0) Resource.success(data!!.pendingListList) else Resource.error(
                 message
             )
         )
@@ -111,10 +111,10 @@ class GroupRepository {
         resultLiveData: MutableLiveData<Resource<List<EzonGroup.EzonGroupMemberModel>>>,
         status: Int,
         message: String,
-        data: EzonGroup.EzonGroupMembersListResponse
+        data: EzonGroup.EzonGroupMembersListResponse?
     ) {
         resultLiveData.setValue(
-            if (status == 0) Resource.success(data.listList) else Resource.error(
+            if (status == 0) Resource.success(data!!.listList) else Resource.error(
                 message
             )
         )
