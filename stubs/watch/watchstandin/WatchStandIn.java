@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import app.util2.ByteUtils;
@@ -57,6 +58,8 @@ public class WatchStandIn {
     public final Map<String, byte[]> buttons = new HashMap<>();
     /** The last body each protobuf command id brought (settings the phone set), as the watch keeps them. */
     public final Map<Integer, byte[]> kept = new HashMap<>();
+    /** What the watch does with a write to one of its other characteristics, by the characteristic's UUID. */
+    public final Map<UUID, Consumer<byte[]>> writes = new HashMap<>();
     public final String name;
     public final BluetoothDevice device;
     public String firmware = "V1.0.0";
@@ -82,6 +85,8 @@ public class WatchStandIn {
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
         commandAnswers.put((byte) 'C', this::matchCode);
         buttons.put("findphone", "FINDMYPHONE".getBytes(StandardCharsets.US_ASCII));
+        buttons.put("takephoto", "TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII));
+        new MessagePush().answerOn(this);
     }
 
     /** Advertises once a second from now on. */
@@ -287,6 +292,10 @@ public class WatchStandIn {
                 app.onCharacteristicWrite(g, c, status);
                 if (g == gatt) {
                     onWritten(service, value);
+                }
+                Consumer<byte[]> write = writes.get(c.getUuid());
+                if (g == gatt && write != null && value != null) {
+                    write.accept(value);
                 }
             });
         }

@@ -5,10 +5,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Notification;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
@@ -25,6 +29,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.transition.Transition;
 import android.os.Process;
 import android.view.MotionEvent;
@@ -43,14 +51,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,18 +96,22 @@ import static org.robolectric.Shadows.shadowOf;
  * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
  * phone's own events: broadcast:ACTION sends that system broadcast, e.g. the screen going off,
- * stepcounter:N is the step counter's reading N, gps:N is N location fixes of a run, hold:ID a long press), each followed by the picture and text of the screen then shown.
+ * stepcounter:N is the step counter's reading N, gps:N is N location fixes of a run, hold:ID a long press,
+ * notification:PACKAGE:TEXT another app's notification with that text, handed to the app's notification listener),
+ * each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
  * a server), the Pictures/Screenshots folder, the app's own services answering binds and starting,
  * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
  * with -Dstart.watch=NAME the watch's stand-in advertises that name, holding the records of
  * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button;
- * the boot that has passed, a step counter, a media player that plays each clip (printed as it plays).
+ * the boot that has passed, a step counter, a media player that plays each clip (printed as it plays),
+ * a shown SurfaceView's surface made, a camera whose picture is a plain scene,
+ * a screen's receivers hearing broadcasts with the screen as their context.
  * Run: mvn test -Dtest=StartApp [-Dstart.activity=com.zalvelio.sport.ui.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.PhoneServices.class, StartApp.PhoneProcesses.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.PhoneServices.class, StartApp.PhoneProcesses.class, StartApp.PhoneCamera.class, StartApp.ScreenReceivers.class})
 public class StartApp {
     private final File outDir = new File("target/start");
     private int screens;
@@ -103,6 +122,7 @@ public class StartApp {
     private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     private WatchStandIn watch;
     private int fixes;
+    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -164,7 +184,10 @@ public class StartApp {
         Activity activity = top();
         if (watch != null && step.startsWith("watch:")) {
             watch.press(step.substring("watch:".length()));
-            waitForNextActivity(activity.getApplication(), 3000);
+            Intent next;
+            while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
+                open(next);
+            }
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
             return;
         }
@@ -232,8 +255,11 @@ public class StartApp {
         }
     }
 
-    /** broadcast:ACTION sends that system broadcast; stepcounter:N reports the step counter's reading N; gps:N gives N fixes of a run north. */
-    private boolean phoneEvent(Activity activity, String step) throws InterruptedException {
+    /**
+     * broadcast:ACTION sends that system broadcast; stepcounter:N reports the step counter's reading N; gps:N gives N fixes of a run north;
+     * notification:PACKAGE:TEXT is that app's notification, which the phone hands to the app's notification listener.
+     */
+    private boolean phoneEvent(Activity activity, String step) throws InterruptedException, ClassNotFoundException {
         if (step.startsWith("gps:")) {
             // The phone's GPS while its user runs north: a fix every 4 s, about 22 m apart.
             LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -263,7 +289,34 @@ public class StartApp {
                     sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), new float[]{reading}).build());
             return true;
         }
+        if (step.startsWith("notification:")) {
+            String[] parts = step.substring("notification:".length()).split(":", 2);
+            Notification notification = new Notification.Builder(activity, "messages").setSmallIcon(android.R.drawable.sym_action_chat)
+                    .setTicker(parts[1]).setContentText(parts[1]).build();
+            NotificationListenerService listener = (NotificationListenerService) ((PhoneServices) Shadow.extract(ShadowInstrumentation.getInstrumentation()))
+                    .service(new ComponentName(activity, "cn.zalvelio.www.ble.encs.NotificationService"), new Intent());
+            listener.onNotificationPosted(new StatusBarNotification(parts[0], parts[0], 1, null, Process.myUid(), Process.myPid(),
+                    notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+            return true;
+        }
         return false;
+    }
+
+    /** A shown SurfaceView gets its surface, as a phone makes it once the view is laid out. */
+    private void makeSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                makeSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The first view on screen (shown, and not on a page scrolled away) of that id, or else showing that text. */
@@ -291,7 +344,11 @@ public class StartApp {
         if (!opened.isEmpty() && paused.add(opened.getLast())) {
             opened.getLast().pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // The screen's context knows its screen, as on a phone, so that the receivers it registers hear with the screen.
+        ReflectionHelpers.callInstanceMethod(controller.get().getBaseContext(), "setOuterContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, controller.get()));
+        controller.setup();
         Activity activity = controller.get();
         endSharedElementEnter(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -369,6 +426,9 @@ public class StartApp {
         while (System.currentTimeMillis() < end) {
             // Time passes on the phone's clock as it does here, so delayed tasks run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!opened.isEmpty()) {
+                makeSurfaces(top().getWindow().getDecorView());
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -411,6 +471,92 @@ public class StartApp {
     private static void write(File file, String text) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The phone's camera: a picture taken is a JPEG of a plain scene (sky over grass) the size the app chose; there is no raw data. */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap scene = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            scene.eraseColor(0xff4fc3f7);
+            Canvas canvas = new Canvas(scene);
+            canvas.clipRect(0, size.height * 2 / 3, size.width, size.height);
+            canvas.drawColor(0xff43a047);
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            scene.compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            System.out.println("start: the camera takes a picture (" + size.width + "x" + size.height + ")");
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            if (raw != null) {
+                raw.onPictureTaken(null, camera);
+            }
+            if (jpeg != null) {
+                jpeg.onPictureTaken(picture.toByteArray(), camera);
+            }
+        }
+    }
+
+    /**
+     * A receiver that a screen registers hears a broadcast with that screen as its context, as on a phone
+     * (Robolectric hands it the sender's context, from which a screen can't be started without a new task).
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ScreenReceivers extends ShadowContextImpl {
+        @RealObject
+        private Context context;
+        private final Map<BroadcastReceiver, BroadcastReceiver> heard = new HashMap<>();
+
+        private BroadcastReceiver heard(BroadcastReceiver receiver) {
+            Context screen = ReflectionHelpers.callInstanceMethod(context, "getOuterContext");
+            if (receiver == null || !(screen instanceof Activity)) {
+                return receiver;
+            }
+            return heard.computeIfAbsent(receiver, r -> new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context sender, Intent intent) {
+                    r.setPendingResult(getPendingResult());
+                    r.onReceive(screen, intent);
+                }
+            });
+        }
+
+        @Implementation
+        @Override
+        protected Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+            return super.registerReceiver(heard(receiver), filter);
+        }
+
+        @Implementation
+        @Override
+        protected Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+            return super.registerReceiver(heard(receiver), filter, flags);
+        }
+
+        @Implementation
+        @Override
+        protected Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String permission, Handler scheduler) {
+            return super.registerReceiver(heard(receiver), filter, permission, scheduler);
+        }
+
+        @Implementation
+        @Override
+        protected Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String permission, Handler scheduler, int flags) {
+            return super.registerReceiver(heard(receiver), filter, permission, scheduler, flags);
+        }
+
+        @Implementation
+        @Override
+        protected void unregisterReceiver(BroadcastReceiver receiver) {
+            BroadcastReceiver registered = heard.remove(receiver);
+            super.unregisterReceiver(registered == null ? receiver : registered);
         }
     }
 
