@@ -60,6 +60,10 @@ public class WatchStandIn {
     public final Map<Integer, byte[]> kept = new HashMap<>();
     /** What the watch does with a write to one of its other characteristics, by the characteristic's UUID. */
     public final Map<UUID, Consumer<byte[]>> writes = new HashMap<>();
+    /** What the user does on the device with a value (a step "watch:NAME=VALUE"), by its name. */
+    public final Map<String, Consumer<String>> actions = new HashMap<>();
+    /** Services the device offers besides the watch's own. */
+    public final List<BluetoothGattService> services = new ArrayList<>();
     public final String name;
     public final BluetoothDevice device;
     public String firmware = "V1.0.0";
@@ -87,6 +91,9 @@ public class WatchStandIn {
         buttons.put("findphone", "FINDMYPHONE".getBytes(StandardCharsets.US_ASCII));
         buttons.put("takephoto", "TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII));
         new MessagePush().answerOn(this);
+        if (name.startsWith("EBFS")) {
+            new Scale().answerOn(this);
+        }
     }
 
     /** Advertises once a second from now on. */
@@ -141,12 +148,15 @@ public class WatchStandIn {
         command = channel.getCharacteristics().get(0);
         shadow.addDiscoverableService(channel);
         shadow.addDiscoverableService(service(BleUuidUtils.SECONDARY_SERVICE, BleUuidUtils.PRIMARY_CHARACTERISTIC));
+        for (BluetoothGattService other : services) {
+            shadow.addDiscoverableService(other);
+        }
         log("connection accepted");
         BluetoothGattCallback callback = app;
         main.postDelayed(() -> callback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED), 100);
     }
 
-    private static BluetoothGattService service(String uuid, String... characteristics) {
+    static BluetoothGattService service(String uuid, String... characteristics) {
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (String c : characteristics) {
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString(c),
@@ -231,8 +241,14 @@ public class WatchStandIn {
         return frame;
     }
 
-    /** The user presses a button on the watch: the watch sends what that button sends. */
+    /** The user presses a button on the watch (the watch sends what that button sends), or does NAME=VALUE (an action). */
     public void press(String button) {
+        int eq = button.indexOf('=');
+        if (eq > 0) {
+            log(button.substring(0, eq) + " " + button.substring(eq + 1));
+            actions.get(button.substring(0, eq)).accept(button.substring(eq + 1));
+            return;
+        }
         log("button " + button + " pressed");
         send(buttons.get(button));
     }

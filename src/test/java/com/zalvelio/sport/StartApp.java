@@ -182,14 +182,9 @@ public class StartApp {
             resumeTop();
         }
         Activity activity = top();
-        if (watch != null && step.startsWith("watch:")) {
+        boolean onWatch = watch != null && step.startsWith("watch:");
+        if (onWatch) {
             watch.press(step.substring("watch:".length()));
-            Intent next;
-            while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
-                open(next);
-            }
-            capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
-            return;
         }
         boolean hold = step.startsWith("hold:");
         int eq = step.indexOf('=');
@@ -207,7 +202,9 @@ public class StartApp {
         if (view == null && id != 0) {
             view = activity.findViewById(id);
         }
-        if (phoneEvent(activity, step)) {
+        if (onWatch) {
+            System.out.println("start: the watch: " + step);
+        } else if (phoneEvent(activity, step)) {
             System.out.println("start: the phone: " + step);
         } else if (view == null) {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());

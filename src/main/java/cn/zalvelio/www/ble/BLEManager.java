@@ -551,6 +551,9 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                                 ((ScaleConnector) connector).sendSetTime();
                             } else if ("VALUE_ACTION_READ_ALL_HISTORY_VALUE".equals(action)) {
                                 ((ScaleConnector) connector).sendSyncCommand();
+                            } else if ("VALUE_ACTION_READ_OTA_VERSION".equals(action)) {
+                                // The scale has no firmware version to read: the bind waiting on it goes on without one.
+                                BroadcastSender.sendOperate(-1, device, action, "");
                             }
                         }
                     } else {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One weighing from the scale: its record serial, when it was taken (the scale's year after 2000
- * and the time in ms), the weight in 0.1 kg and the body resistance in ohms.
+ * and the time in seconds, as the weight records keep it), the weight in 0.1 kg and the body resistance in ohms.
  */
 public class WeightScaleData implements Parcelable {
     private final int serial;

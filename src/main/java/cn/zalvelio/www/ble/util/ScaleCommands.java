@@ -43,6 +43,6 @@ public class ScaleCommands {
                 data[5] & 0xFF, data[6] & 0xFF, data[7] & 0xFF);
         int weight = BytePacker.readUnsignedShort(data, 8);
         int resis = BytePacker.readUnsignedShort(data, 10);
-        return new WeightScaleData(serial, year, calendar.getTimeInMillis(), weight, resis);
+        return new WeightScaleData(serial, year, calendar.getTimeInMillis() / 1000, weight, resis);
     }
 }

@@ -31,7 +31,7 @@ class WeightScaleRepository {
         param: WeightScaleData
     ): LiveData<Resource<WeightEntity>> {
         val result = MutableLiveData<Resource<WeightEntity>>()
-        result.postValue(Resource.success(null))
+        result.postValue(Resource.loading(null))
         //是否重复接力接收解析的数据
         var repeatReceive = false
         scaleDataList.forEach {
@@ -174,13 +174,13 @@ class WeightScaleRepository {
                         if (it.isSuccess){
                             EZLog.e("上传失败 条目")
                             EZLog.e("errMsg : ${it.errMsg}")
-                            result.postValue(Resource.loading(weightEntity))
+                            result.postValue(Resource.success(weightEntity))
                         }
                     }
                 }else{
                     //上传成功
                     EZLog.d("上传成功")
-                    result.postValue(Resource.loading(weightEntity))
+                    result.postValue(Resource.success(weightEntity))
                 }
             }
         } else {
@@ -231,7 +231,7 @@ class WeightScaleRepository {
                         results.forEach{
                             EZLog.e("失败 条目 : $results")
                             EZLog.e("errMsg : ${it.errMsg}")
-                            result.postValue(Resource.loading(weightEntity))
+                            result.postValue(Resource.success(weightEntity))
                         }
                         return@uploadWeightData
                     }
@@ -239,7 +239,7 @@ class WeightScaleRepository {
                     //上传失败
                     EZLog.d("上传失败")
                 }
-                result.postValue(Resource.loading(weightEntity))
+                result.postValue(Resource.success(weightEntity))
             }
         }
         return result

@@ -47,8 +47,11 @@ class ScaleSetViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().addConnectListener(this)
     }
 
+    /**
+     * connectedStateLiveData closes the page (its back button and a missing device set it), so a connect event
+     * doesn't: the page reads the connection when it draws its head.
+     */
     override fun onConnect(state: Int, deviceInfo: BLEDeviceScanResult?) {
-        connectedStateLiveData.postValue(isCurrentConnected())
     }
 
     fun updateConnectedState() {

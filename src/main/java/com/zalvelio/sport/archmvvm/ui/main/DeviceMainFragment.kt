@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalvelio.sport.R
 import com.zalvelio.sport.archmvvm.entity.DeviceStatus
 import com.zalvelio.sport.archmvvm.ui.device.NewDeviceSetActivity
+import com.zalvelio.sport.archmvvm.ui.device.ScaleDeviceSetActivity
 import com.zalvelio.sport.archmvvm.viewmodel.DeviceMainViewModel
 import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel
 import com.zalvelio.sport.dialog.MessageDialog
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import app.ble.BleManagerProxy
+import cn.zalvelio.www.ble.util.WatchModelUtils
 import app.di.DeviceFeatureComponent
 import app.di2.ViewModelModule
 import kotlinx.coroutines.launch
@@ -83,7 +85,9 @@ class DeviceMainFragment : BaseFragment() {
             holder.state.text = getString(if (connected) R.string.text_device_connect_format else R.string.text_device_disconnect_format) +
                     if (connected && status.battery >= 0) " ${status.battery}%" else ""
             holder.itemView.setOnClickListener { view ->
-                if (entity != null) NewDeviceSetActivity.show(requireActivity(), entity, view)
+                // A scale has its own page (weighing, weight record); every other device its settings.
+                if (entity != null && WatchModelUtils.isEbfsModel(entity.type)) ScaleDeviceSetActivity.show(requireActivity(), entity, view)
+                else if (entity != null) NewDeviceSetActivity.show(requireActivity(), entity, view)
             }
             holder.itemView.setOnLongClickListener {
                 showDeleteDialog(status)
