@@ -26,7 +26,7 @@ import server.ApiServer.Refused;
 
 final class Accounts {
     private final ApiServer server;
-    private final Map<String, Account> byMobile = new HashMap<>();
+    final Map<String, Account> byMobile = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
 
     private final File store;

@@ -31,13 +31,13 @@ final class Records {
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** A team: its home page and its members' roles by user. */
-    private static final class Team {
+    static final class Team {
         final EzonGroup.EzonGroupHomePageModel.Builder page = EzonGroup.EzonGroupHomePageModel.newBuilder();
         final Map<Account, EzonGroup.EzonGroupRole> members = new LinkedHashMap<>();
     }
 
     private final ApiServer server;
-    private final Map<Long, Team> teams = new LinkedHashMap<>();
+    final Map<Long, Team> teams = new LinkedHashMap<>();
     /** Posts by race calendar, newest last. */
     private final List<Race.RunnerThoughtModel.Builder> posts = new ArrayList<>();
     private final Map<Long, Long> postRace = new HashMap<>();
@@ -386,7 +386,7 @@ final class Records {
         });
     }
 
-    private Team team(long id) throws Refused {
+    Team team(long id) throws Refused {
         Team team = teams.get(id);
         if (team == null) {
             throw new Refused("No such team");
@@ -394,11 +394,11 @@ final class Records {
         return team;
     }
 
-    private static boolean isMember(Team team, Account user) {
+    static boolean isMember(Team team, Account user) {
         return team.members.containsKey(user) && team.members.get(user) != EzonGroup.EzonGroupRole.Ezon_Group_apply;
     }
 
-    private static boolean manages(Team team, Account user) {
+    static boolean manages(Team team, Account user) {
         EzonGroup.EzonGroupRole role = team.members.get(user);
         return role == EzonGroup.EzonGroupRole.Ezon_Group_Commander || role == EzonGroup.EzonGroupRole.Ezon_Group_Admin;
     }
@@ -436,6 +436,7 @@ final class Records {
             user.currentPlan = Trainingplan.UserTrainingPlanCurrent.newBuilder();
             user.currentPlan.getUserTrainingPlanInfoBuilder().setUserTrainingPlanId(id).getTrainPlanBuilder()
                     .setId(request.getTrainingPlanId()).setUserTrainingPlanId(id).setStartTime(SECONDS.format(start.atStartOfDay()));
+            server.catalogue.schedule(user.currentPlan, start);
             return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(true);
         });
         server.routes.put("/training/userTrainingPlanCurrent", call -> {

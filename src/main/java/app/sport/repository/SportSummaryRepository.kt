@@ -23,13 +23,13 @@ import com.zalvelio.sport.manager.sport.SportConstants
 class SportSummaryRepository {
 
     /**
-     * Returns before the request completes. The first value is Resource.success(null). The
-     * callback then supplies Resource.loading(data) when code is 0, and Resource.error(msg, data)
+     * Returns before the request completes. The first value is Resource.loading(null). The
+     * callback then supplies Resource.success(data) when code is 0, and Resource.error(msg, data)
      * for any other code.
      */
     fun getTrainingPlanLiveData(context: Context): LiveData<Resource<UserTrainingPlanCurrentResponse>> {
         val trainingPlanCurrentLiveData = MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>()
-        trainingPlanCurrentLiveData.setValue(Resource.success(null))
+        trainingPlanCurrentLiveData.setValue(Resource.loading(null))
         // 训练计划
         EzonApi.getCurrentTrainingPlan(context) { code, msg, data ->
             var result: Resource<UserTrainingPlanCurrentResponse>
@@ -37,7 +37,7 @@ class SportSummaryRepository {
                 // Runs only for code 0, and before the result is handed on, so whatever it sets up
                 // is done by the time observers get the plan.
                 DeviceTrainingConverter.setupTrainingPlan(data)
-                result = Resource.loading(data)
+                result = Resource.success(data)
             } else {
                 result = Resource.error(msg, data)
             }

@@ -196,7 +196,15 @@ public class StartApp {
         for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
                 activity.getWindow().getDecorView()}) {
             if (root != null && view == null) {
-                view = findOnScreen(root, id, eq < 0 ? key : null);
+                view = findOnScreen(root, id, eq < 0 ? key : null, true);
+            }
+        }
+        if (view == null && eq < 0 && !step.equals("back")) {
+            // A view scrolled out of sight: the user scrolls to it first.
+            view = findOnScreen(activity.getWindow().getDecorView(), id, key, false);
+            if (view != null) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
         if (view == null && id != 0) {
@@ -316,9 +324,9 @@ public class StartApp {
         }
     }
 
-    /** The first view on screen (shown, and not on a page scrolled away) of that id, or else showing that text. */
-    private static View findOnScreen(View view, int id, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+    /** The first view shown (on screen: not on a page scrolled away) of that id, or else showing that text. */
+    private static View findOnScreen(View view, int id, String text, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if ((id != 0 && view.getId() == id)
@@ -327,7 +335,7 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findOnScreen(((ViewGroup) view).getChildAt(i), id, text);
+                View found = findOnScreen(((ViewGroup) view).getChildAt(i), id, text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -1,6 +1,7 @@
 // Stand-in for the AMap SDK (com.amap.api, not served by any registry): a plain map and location stand-in that draws no map tiles.
-// The place search needs AMap's web service, which cannot be reached here: every search answers the
-// listener with no places and the code CODE_SERVICE_UNAVAILABLE.
+// The place search needs AMap's web service, which cannot be reached here: it searches the plain list of
+// places in places.txt beside this file instead (name|address|latitude|longitude a line), finding those whose
+// name or address holds the keyword, a page at a time; without that file it answers CODE_SERVICE_UNAVAILABLE.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -10,10 +11,16 @@ import android.os.Looper;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
     public static final int CODE_SERVICE_UNAVAILABLE = 1802;
+    private static final String PLACES = "stubs/com/amap/api/services/poisearch/places.txt";
 
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int code);
@@ -91,9 +98,25 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final Query asked = query;
+        ArrayList<PoiItem> found = new ArrayList<>();
+        int code = 1000;
+        try {
+            List<String> lines = Files.readAllLines(new File(PLACES).toPath(), StandardCharsets.UTF_8);
+            for (int i = 0; i < lines.size(); i++) {
+                String[] place = lines.get(i).split("\\|");
+                if (place.length == 4 && (place[0].contains(asked.keyWord) || place[1].contains(asked.keyWord))) {
+                    found.add(new PoiItem(String.valueOf(i), new LatLonPoint(Double.parseDouble(place[2]), Double.parseDouble(place[3])), place[0], place[1]));
+                }
+            }
+        } catch (IOException e) {
+            code = CODE_SERVICE_UNAVAILABLE;
+        }
+        int from = Math.min(found.size(), asked.pageNum * asked.pageSize);
+        ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(found.size(), from + asked.pageSize)));
+        final int answer = code;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onPoiSearched(new PoiResult(asked, new ArrayList<>()), CODE_SERVICE_UNAVAILABLE);
+                listener.onPoiSearched(new PoiResult(asked, page), answer);
             }
         });
     }

@@ -1,0 +1,86 @@
+// Part of the API server's stand-in (see ApiServer): what the app only reads and never writes, loaded from
+// the plain data file catalogue.txt beside it: the training plans with their weeks of missions and the
+// official races. Each section of the file starts with a line "== plans", "== missions <plan id>" or
+// "== races", followed by that reply in protobuf's text format.
+package server;
+
+import com.google.protobuf.Message;
+import com.google.protobuf.TextFormat;
+import com.zalvelio.protocbuf.entity.Race;
+import com.zalvelio.protocbuf.entity.Trainingplan;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+final class Catalogue {
+    private static final DateTimeFormatter DAYS = DateTimeFormatter.ofPattern("yyyyMMdd");
+    Trainingplan.TrainingPlanListResponse plans = Trainingplan.TrainingPlanListResponse.getDefaultInstance();
+    final Map<Integer, Trainingplan.TrainingMissionListResponse> missions = new HashMap<>();
+    Race.RaceListResponse races = Race.RaceListResponse.getDefaultInstance();
+
+    private final ApiServer server;
+
+    Catalogue(ApiServer server, File file) throws IOException {
+        this.server = server;
+        String[] sections = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("(?m)^== ");
+        for (String section : sections) {
+            int end = section.indexOf('\n');
+            if (end < 0 || section.startsWith("#")) {
+                continue;
+            }
+            String[] head = section.substring(0, end).trim().split("\\s+");
+            String text = section.substring(end + 1);
+            if (head[0].equals("plans")) {
+                plans = parse(text, Trainingplan.TrainingPlanListResponse.newBuilder()).build();
+            } else if (head[0].equals("missions")) {
+                missions.put(Integer.parseInt(head[1]), parse(text, Trainingplan.TrainingMissionListResponse.newBuilder()).setIsSuccess(true).build());
+            } else if (head[0].equals("races")) {
+                races = parse(text, Race.RaceListResponse.newBuilder()).build();
+            }
+        }
+        server.routes.put("/training/trainingPlanList", call -> plans);
+        server.routes.put("/training/trainingMissionList", call -> missions.getOrDefault(
+                Trainingplan.TrainingMissionListRequest.parseFrom(call.body).getTrainingPlanId(),
+                Trainingplan.TrainingMissionListResponse.getDefaultInstance()));
+    }
+
+    private static <B extends Message.Builder> B parse(String text, B into) throws TextFormat.ParseException {
+        TextFormat.merge(text, into);
+        return into;
+    }
+
+    /** The plan of that id, or just the id when the catalogue has none. */
+    Trainingplan.TrainingPlan plan(long id) {
+        for (Trainingplan.TrainingPlan plan : plans.getTrainingPlanListList()) {
+            if (plan.getId() == id) {
+                return plan;
+            }
+        }
+        return Trainingplan.TrainingPlan.newBuilder().setId((int) id).build();
+    }
+
+    /** A chosen plan: its catalogue entry and its missions, dated from the Monday of the week it starts (weekSn 1, weekIndex 1). */
+    void schedule(Trainingplan.UserTrainingPlanCurrent.Builder current, LocalDate start) {
+        Trainingplan.TrainingPlan.Builder plan = current.getUserTrainingPlanInfoBuilder().getTrainPlanBuilder();
+        plan.mergeFrom(plan(plan.getId()));
+        LocalDate monday = start.minusDays(start.getDayOfWeek().getValue() - 1);
+        Set<Integer> weeks = new TreeSet<>();
+        for (Trainingplan.TrainingMission mission : missions.getOrDefault(plan.getId(),
+                Trainingplan.TrainingMissionListResponse.getDefaultInstance()).getTrainingMissionListList()) {
+            current.addUserTrainingMissionListBuilder().setTrainingMission(mission).setUserTrainingMissionId(server.nextId())
+                    .setMissionDate(DAYS.format(monday.plusDays((mission.getWeekSn() - 1) * 7L + mission.getWeekIndex() - 1)));
+            weeks.add(mission.getWeekSn());
+        }
+        for (int week : weeks) {
+            current.addWeeklyListBuilder().setWeekSn(week);
+        }
+    }
+}
