@@ -1,6 +1,7 @@
-// Part of the API server's stand-in (see ApiServer): running together. A user who opens "find a runner" is
-// listed to the others (all in one city, as the stand-in knows none); two users share one chat room (its messages are the comments that Records keeps),
-// where one invites the other to a run on a day and the other agrees or declines.
+// Part of the API server's stand-in (see ApiServer): running together. The runners are listed to each other
+// (all in one city, as the stand-in knows none); one who opens "find a runner" can chat: two users share one
+// chat room (its messages are the comments that Records keeps), where one invites the other to a run on a day
+// and the other agrees or declines.
 package server;
 
 import com.zalvelio.protocbuf.entity.ChatRoom;
@@ -53,16 +54,23 @@ final class Invitations {
             return Invitation.GetHomepageInvitationInfoResponse.newBuilder().setIsAgreeInvitation(open.contains(user))
                     .setSameCityNum(open.stream().filter(other -> other != user).count());
         });
-        // The runners open to invitations, with the distance of their runs (km); the stand-in knows no cities or levels.
+        // The other runners, with the distance of their runs (km); the stand-in knows no cities or levels.
         server.routes.put("/ezonGroup/leaderboard", call -> {
             String board = EzonGroup.LeaderboardRequest.parseFrom(call.body).getLbName();
             EzonGroup.LeaderboardResponse.Builder reply = EzonGroup.LeaderboardResponse.newBuilder();
-            for (Account other : open) {
-                if (other != call.user() && board.startsWith("LB_Invitation_")) {
-                    reply.addLbListBuilder().setSn(reply.getLbListCount() + 1).setId(other.id).setName(other.info.getNickName())
-                            .setLogo(other.info.getIcon().getSmallPath()).setCol1(String.valueOf(metres(other) / 1000))
-                            .setCol4(other.info.getGender() == User.UserGender.female ? "2" : "1");
+            List<Account> runners = new ArrayList<>();
+            if (board.equals("LB_Invitation_Same_Level_Vdot_Max")) {
+                runners.add(call.user()); // the level board opens with the user's own entry
+            }
+            for (Account other : accounts.byMobile.values()) {
+                if (other != call.user() && board.startsWith("LB_Invitation_") && !other.info.getNickName().isEmpty()) {
+                    runners.add(other);
                 }
+            }
+            for (Account runner : runners) {
+                reply.addLbListBuilder().setSn(reply.getLbListCount() + 1).setId(runner.id).setName(runner.info.getNickName())
+                        .setLogo(runner.info.getIcon().getSmallPath()).setCol1(String.valueOf(metres(runner) / 1000))
+                        .setCol4(runner.info.getGender() == User.UserGender.female ? "2" : "1");
             }
             return reply;
         });

@@ -27,7 +27,7 @@ public class LocationSearchActivityTest {
         LocationSearchActivity screen = Robolectric.buildActivity(LocationSearchActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_search)).setText("Park");
         shadowOf(Looper.getMainLooper()).idle();
-        // the map's place search is not to be had here: it answers with no places
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycleview_loc_result)).getAdapter().getItemCount());
+        // the map stand-in's place list holds three places with "Park" in their names; the list adds its "load more" row
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.recycleview_loc_result)).getAdapter().getItemCount());
     }
 }
