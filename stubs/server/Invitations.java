@@ -136,13 +136,13 @@ final class Invitations {
             }
             return reply;
         });
-        // The next seven days, each free unless an invitation in the room already takes it.
+        // The coming seven days from tomorrow, each free unless an invitation in the room already takes it.
         server.routes.put("/invitation/getTheLastSevenDaysAvailable", call -> {
             long room = Invitation.GetTheLastSevenDaysAvailableRequest.parseFrom(call.body).getChatRoomId();
             room(room, call.user());
             Invitation.GetTheLastSevenDaysAvailableResponse.Builder reply = Invitation.GetTheLastSevenDaysAvailableResponse.newBuilder();
             for (int i = 0; i < 7; i++) {
-                String day = DAYS.format(LocalDate.now().plusDays(i));
+                String day = DAYS.format(LocalDate.now().plusDays(i + 1));
                 reply.addListBuilder().setDay(day).setIsAvailable(invites.stream().noneMatch(invite -> invite.room == room
                         && !Boolean.FALSE.equals(invite.agreed) && invite.info.getInvitationTimeStr().startsWith(day)));
             }

@@ -190,7 +190,7 @@ public class StartApp {
         int eq = step.indexOf('=');
         String key = eq < 0 ? step.substring(hold ? 5 : 0) : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
         for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
@@ -201,7 +201,12 @@ public class StartApp {
         }
         if (view == null && eq < 0 && !step.equals("back")) {
             // A view scrolled out of sight: the user scrolls to it first.
-            view = findOnScreen(activity.getWindow().getDecorView(), id, key, false);
+            for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                    activity.getWindow().getDecorView()}) {
+                if (root != null && view == null) {
+                    view = findOnScreen(root, id, key, false);
+                }
+            }
             if (view != null) {
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -258,6 +263,17 @@ public class StartApp {
         if (opened.size() <= before) {
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
         }
+    }
+
+    /** The dialog shown last that still shows (one closed over another leaves that one on top). */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
@@ -402,7 +418,7 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             // A dialog that shows is drawn over the screen, in its middle.
             View window = dialog.getWindow().getDecorView();
