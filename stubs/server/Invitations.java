@@ -128,8 +128,9 @@ final class Invitations {
             throw new Refused("No invitation to answer");
         });
         server.routes.put("/invitation/getMyInvitationList", call -> {
+            int count = Invitation.GetMyInvitationListRequest.parseFrom(call.body).getReqNum();
             Invitation.GetMyInvitationListResponse.Builder reply = Invitation.GetMyInvitationListResponse.newBuilder();
-            for (int i = invites.size() - 1; i >= 0; i--) {
+            for (int i = invites.size() - 1; i >= 0 && (count <= 0 || reply.getListCount() < count); i--) {
                 if (rooms.get(invites.get(i).room).contains(call.user())) {
                     reply.addList(shown(invites.get(i), call.user()));
                 }
