@@ -26,6 +26,9 @@ import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
+import com.google.protobuf.ByteString;
+import com.zalvelio.sport.archmvvm.ui.training.AllTrainingActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.LocalApiServer;
 
 /** The sport list (FRAGMENT_ALL_SPORT) shows each stored run as a row that can be seen and tapped, and deletes one after asking. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +105,33 @@ public class AllSportDataFragmentTest {
     }
 
     /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
+    /** The training button: with no current plan the plan list opens once the server answers. */
+    @Test
+    public void theTrainingButtonOpensThePlanListWhenNoPlanIsCurrent() throws Exception {
+        MockWebServer server = LocalApiServer.startSignedIn();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return LocalApiServer.ok(ByteString.EMPTY); // no current plan, nothing else kept
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        AllSportDataFragment.show(app, 0);
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.tv_training).performClick();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(AllTrainingActivity.class.getName(), next.getComponent().getClassName());
+        server.shutdown();
+    }
+
     private static void collectRows(View view, List<View> rows) {
         if (view.getId() == R.id.parent_sport_data && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             rows.add(view);
