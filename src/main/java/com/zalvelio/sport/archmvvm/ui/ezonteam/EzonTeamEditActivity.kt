@@ -151,6 +151,7 @@ class EzonTeamEditActivity : BaseActivity(), View.OnClickListener, ImageCaptureH
         TeamInjectorImpl.builder().module(EzonTeamViewModelModule(this)).build().injectEzonTeamEditActivity(this)
         val groupId = intent.getLongExtra(GROUP_ID_KEY, 0)
         titleTopBar.setTitle(getString(if (groupId == 0L) R.string.team_create_new else R.string.edit_group))
+        titleTopBar.setRightText(getString(R.string.save))
         if(groupId != 0L) {
             viewModel.setGroupId(groupId)
         }

@@ -187,6 +187,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
         trainingPlanId = intent.getLongExtra(keyTrainingPlanId, 0L)
         viewModel.setGroupId(ezonGroupKey)
         titleTopBar.setTitle(getString(if (intent.hasExtra(keyTrainingCampId)) R.string.team_edit else R.string.team_create))
+        titleTopBar.setRightText(getString(R.string.save))
         setupView()
         observerLiveData()
         // Edit mode sets the plan id before the camp id. Create mode shows the spinner so a plan
