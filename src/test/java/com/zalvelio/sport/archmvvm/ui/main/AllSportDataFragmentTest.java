@@ -29,7 +29,9 @@ import com.zalvelio.sport.manager.sport.SportConstants;
 import com.google.protobuf.ByteString;
 import com.zalvelio.sport.archmvvm.ui.training.AllTrainingActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,7 @@ import testsupport.LocalApiServer;
 
 /** The sport list (FRAGMENT_ALL_SPORT) shows each stored run as a row that can be seen and tapped, and deletes one after asking. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stored-runs case first: the training case leaves its server shut
 public class AllSportDataFragmentTest {
 
     @Test
