@@ -28,10 +28,10 @@ class OxygenBpDownloadTask(userId: String) : DataSyncTask(userId) {
             EzonApi.getOxygenBloodPressureDayList(
                 LibApplication.application,
                 timeStamp
-            ) { code: Int, message: String?, response: StepHr.GetOxygenBloodPressureDayListResponse ->
+            ) { code: Int, message: String?, response: StepHr.GetOxygenBloodPressureDayListResponse? ->
                 if (code == 0) {
                     EZLog.d("下载血氧成功")
-                    downloadedData.addAll(response.listList)
+                    downloadedData.addAll(response!!.listList)
                     hasMore = !response.isEnd
                 } else {
                     // A failed request stops paging; the cleared list still goes through

@@ -72,7 +72,7 @@ class MarathonVoicesFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback 
         showLoading()
         EzonApi.getHorseVoicesNameListDefault(
             context!!
-        ) { code: Int, msg: String?, response: Common.GetHorseVoicesNameListResponse ->
+        ) { code: Int, msg: String?, response: Common.GetHorseVoicesNameListResponse? ->
             hideLoading()
             // With no saved choice, the half marathon file counts as the current selection.
             val filepath = SPUtils.readSP("SPEAK_TRANING_MODE_MARATHON_FILEPATH","default_marathon_half_new.txt")
@@ -90,7 +90,7 @@ class MarathonVoicesFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback 
             // On a failed request only the bundled entries are shown, and no fallback selection is
             // saved.
             if (code == 0) {
-                for (filename in response.fileNameListList) {
+                for (filename in response!!.fileNameListList) {
                     // A server entry shows as selected only if it matches the saved path and its
                     // file is cached.
                     voicesList.add(VoiceHolder(filename.replace(".txt", ""), filename,
