@@ -193,16 +193,16 @@ public class StartApp {
         Dialog dialog = shownDialog();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
-        for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                activity.getWindow().getDecorView()}) {
+        View[] roots = {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()};
+        for (View root : roots) {
             if (root != null && view == null) {
                 view = findOnScreen(root, id, eq < 0 ? key : null, true);
             }
         }
         if (view == null && eq < 0 && !step.equals("back")) {
             // A view scrolled out of sight: the user scrolls to it first.
-            for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                    activity.getWindow().getDecorView()}) {
+            for (View root : roots) {
                 if (root != null && view == null) {
                     view = findOnScreen(root, id, key, false);
                 }
