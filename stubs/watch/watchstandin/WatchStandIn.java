@@ -91,6 +91,7 @@ public class WatchStandIn {
         buttons.put("findphone", "FINDMYPHONE".getBytes(StandardCharsets.US_ASCII));
         buttons.put("takephoto", "TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII));
         new MessagePush().answerOn(this);
+        new FileTransfer().answerOn(this);
         if (name.startsWith("EBFS")) {
             new Scale().answerOn(this);
         }
