@@ -286,7 +286,7 @@ final class Records {
             Device.GetDeviceSettingResponse.Builder reply = Device.GetDeviceSettingResponse.newBuilder();
             for (long id : Device.GetDeviceSettingRequest.parseFrom(call.body).getDeviceIdListList()) {
                 Device.GetDeviceSettingResponse.Builder one = reply.addDeviceSettingListBuilder().setDeviceId(id);
-                one.addListBuilder().addAllList(cells(call, id).values());
+                server.firmware.offer(device(call, id).getTypeId(), one.addListBuilder().addAllList(cells(call, id).values()));
                 reply.setDeviceId(id).clearList().addAllList(one.getListList());
             }
             return reply;

@@ -92,6 +92,7 @@ public class WatchStandIn {
         buttons.put("takephoto", "TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII));
         new MessagePush().answerOn(this);
         new FileTransfer().answerOn(this);
+        new AgpsData().answerOn(this);
         if (name.startsWith("EBFS")) {
             new Scale().answerOn(this);
         }

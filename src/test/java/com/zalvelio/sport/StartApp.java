@@ -100,7 +100,8 @@ import static org.robolectric.Shadows.shadowOf;
  * notification:PACKAGE:TEXT another app's notification with that text, handed to the app's notification listener),
  * each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
- * a server), the Pictures/Screenshots folder, the app's own services answering binds and starting,
+ * a server; -Dstart.firmware=MODEL_VERSION.zip is a firmware package it offers, -Dstart.agps=DATA[,ALMANAC]
+ * the AGPS files), the Pictures/Screenshots folder, the app's own services answering binds and starting,
  * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
  * with -Dstart.watch=NAME the watch's stand-in advertises that name, holding the records of
  * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button;
@@ -129,7 +130,15 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         outDir.mkdirs();
         if (System.getProperty("api.url") == null) {
-            ApiEndpoints.overrideHost = new ApiServer(new File(outDir, "server-accounts")).start();
+            ApiServer server = new ApiServer(new File(outDir, "server-accounts"));
+            if (System.getProperty("start.firmware") != null) {
+                server.firmware.give(new File(System.getProperty("start.firmware")));
+            }
+            if (System.getProperty("start.agps") != null) {
+                String[] agps = System.getProperty("start.agps").split(",");
+                server.agps.give(new File(agps[0]), agps.length > 1 ? new File(agps[1]) : null);
+            }
+            ApiEndpoints.overrideHost = server.start();
             ApiEndpoints.URL = ApiEndpoints.overrideHost;
             System.out.println("start: the API server's stand-in answers at " + ApiEndpoints.URL);
         }

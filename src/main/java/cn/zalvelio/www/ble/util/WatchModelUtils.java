@@ -1529,6 +1529,8 @@ public class WatchModelUtils {
     }
 
     public static boolean needsDfuCommand(String deviceType) {
-        return isConfigRecognized(deviceType);
+        // The start-DFU command has the two forms StandardConnector.startDfu writes, the E2 family's and the heart-rate
+        // strap's; it drops the link, so the watches that take their firmware over it by file transmission go without.
+        return isE2FamilyModel(deviceType) || isHrArmbandModel(deviceType) || startsWithEzonHr(deviceType);
     }
 }
