@@ -39,6 +39,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
             setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
+            setRightText(getString(R.string.save))
             setOnTopBarClickCallback(this@AutoPagingFragment)
         }
     }

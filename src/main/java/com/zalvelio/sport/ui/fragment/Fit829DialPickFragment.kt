@@ -128,6 +128,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
             setLeftImage(getColorResIdFromAttr(com.zalvelio.sport.common.R.attr.ic_back))
             setLayoutRootBackgroundColor(getColorFromAttr(com.zalvelio.sport.common.R.attr.ezon_main_bg_color))
             rightTextView.setTextColor(getColorFromAttr(com.zalvelio.sport.common.R.attr.ezon_title_text_color))
+            setRightText(getString(com.zalvelio.sport.common.R.string.save))
             setOnTopBarClickCallback(this@Fit829DialPickFragment)
         }
     }

@@ -50,6 +50,7 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             titleTopBar.setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             val rightView = titleTopBar.rightTextView
             rightView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
+            titleTopBar.setRightText(getString(R.string.save))
             titleTopBar.setOnTopBarClickCallback(this)
         }
     }
