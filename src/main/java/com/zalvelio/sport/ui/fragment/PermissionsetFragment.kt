@@ -121,8 +121,7 @@ class PermissionsetFragment : BaseFragment() {
             // and SMS.
             specialTitle = ""
             specialDescription = ""
-            // No format argument is passed here, unlike in the brand branches.
-            nearbyDeviceDescription = getString(R.string.permission_search_text)
+            nearbyDeviceDescription = getString(R.string.permission_search_text, getString(R.string.permission_search_emui))
             gpsDescription = getString(R.string.permission_gps_text, getString(R.string.app_name_ezon), getString(R.string.permission_search_emui))
             batteryDescription = getString(R.string.permission_battery_text, getString(R.string.app_name_ezon), getString(R.string.app_name_ezon))
             autoStartDescription = getString(R.string.permission_auto_run_text)
