@@ -513,9 +513,10 @@ data class SportMovementEntity(
     }
 
     /**
-     * True until every part of the record has arrived (dataFlag 62, as the upload queries require).
+     * True until every part of a watch's record has arrived (dataFlag 62, as the upload queries
+     * require). A row from the server's list has no dataFlag: its detail is fetched when opened.
      */
-    fun needSyncData(): Boolean = (dataFlag ?: 0) != 62
+    fun needSyncData(): Boolean = dataFlag != null && dataFlag != 62
 
     /** The track (dataFlag bit 2, the locations a record needs) has arrived. */
     val isHaveRequireData: Boolean

@@ -27,6 +27,7 @@ import com.zalvelio.sport.R;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
 import com.google.protobuf.ByteString;
+import com.zalvelio.sport.archmvvm.ui.data.total.SportDetailOutDoorTotalActivity;
 import com.zalvelio.sport.archmvvm.ui.training.AllTrainingActivity;
 
 import org.junit.FixMethodOrder;
@@ -50,7 +51,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
-/** The sport list (FRAGMENT_ALL_SPORT) shows each stored run as a row that can be seen and tapped, and deletes one after asking. */
+/** The sport list (FRAGMENT_ALL_SPORT) shows each stored run as a row that can be seen and tapped (opening its detail), and deletes one after asking. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stored-runs case first: the training case leaves its server shut
 public class AllSportDataFragmentTest {
@@ -87,6 +88,9 @@ public class AllSportDataFragmentTest {
         for (View row : rows) {
             assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
         }
+        // A run from the server's list (no dataFlag) opens its detail, which is fetched as it opens.
+        rows.get(1).performClick();
+        assertEquals(SportDetailOutDoorTotalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         rows.get(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog asked = ShadowDialog.getLatestDialog();
