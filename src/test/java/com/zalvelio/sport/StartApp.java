@@ -38,6 +38,8 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -96,7 +98,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
  * phone's own events: broadcast:ACTION sends that system broadcast, e.g. the screen going off,
- * stepcounter:N is the step counter's reading N, gps:N is N location fixes of a run, hold:ID a long press,
+ * stepcounter:N is the step counter's reading N, steps:N N steps on the spot (the accelerometer), gps:N is N location fixes of a run, hold:ID a long press,
  * notification:PACKAGE:TEXT another app's notification with that text, handed to the app's notification listener),
  * each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
@@ -153,6 +155,7 @@ public class StartApp {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone tells a client nothing when it unbinds itself
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             System.out.println("start: the media player plays " + source);
             return new ShadowMediaPlayer.MediaInfo(250, 0);
@@ -202,7 +205,7 @@ public class StartApp {
         Dialog dialog = shownDialog();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
-        View[] roots = {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+        View[] roots = {shownPopup(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
                 activity.getWindow().getDecorView()};
         for (View root : roots) {
             if (root != null && view == null) {
@@ -274,6 +277,17 @@ public class StartApp {
         }
     }
 
+    /** A popup window that shows over the screen (a mode picker): its views come first, as a dialog's. */
+    private static View shownPopup() {
+        List<View> views = ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "getWindowViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).getClass().getName().startsWith(PopupWindow.class.getName()) && views.get(i).isShown()) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The dialog shown last that still shows (one closed over another leaves that one on top). */
     private static Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -305,6 +319,21 @@ public class StartApp {
                 fix.setTime(System.currentTimeMillis());
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf(locations).simulateLocation(fix);
+            }
+            return true;
+        }
+        if (step.startsWith("steps:")) {
+            // N steps on the spot (a treadmill): the accelerometer's swing of each step, one every 400 ms.
+            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            for (int i = Integer.parseInt(step.substring("steps:".length())); i > 0; i--) {
+                for (float g : new float[]{9.8f, 13f, 9.8f}) {
+                    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                            sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0, 0, g}).build());
+                }
+                for (int tick = 0; tick < 4; tick++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100); // the phone's clock runs with real time, as the sport's timer reads it
+                }
             }
             return true;
         }
@@ -353,6 +382,11 @@ public class StartApp {
     private static View findOnScreen(View view, int id, String text, boolean onScreen) {
         if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return null;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
+            return null; // a pager's page beside the one shown: out of reach until swiped to
         }
         if ((id != 0 && view.getId() == id)
                 || (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
