@@ -1,5 +1,5 @@
 // Stand-in for the body-composition (BIA) algorithm of the scale SDK (com.app.sicbiaalg, not served by any registry).
-// The input of one run: age and weight in tenths, height in cm, sex (0 male), impedance in ohms.
+// The input of one run: age in tenths of a year, weight in hundredths of a kg, height in cm, sex (0 male), impedance in ohms.
 package com.app.sicbiaalg;
 
 public class BiaAlgInInfJClass {

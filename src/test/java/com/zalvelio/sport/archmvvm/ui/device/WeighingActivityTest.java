@@ -85,7 +85,8 @@ public class WeighingActivityTest {
         taken.clear();
         taken.set(2030, Calendar.JANUARY, 15, 8, 30, 0);
         assertEquals(taken.getTimeInMillis() / 1000, handedBack.getWeightTime());
-        assertEquals("72.5", DBDaoFactory.INSTANCE.getWeightEntityDao().getAllWeights().get(0).getWeight());
+        // The weight record lists the weighing: the body-composition run found no error in it.
+        assertEquals("72.5", DBDaoFactory.INSTANCE.getWeightEntityDao().getWeightHistory().get(0).getWeight());
         assertEquals("72.5", Bfs.BfsUploadRequest.parseFrom(received.get("/bfs/uploadBfsInfo")).getList(0).getWeight());
     }
 }
