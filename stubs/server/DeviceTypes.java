@@ -48,7 +48,8 @@ final class DeviceTypes {
     /**
      * A new device's cells by type: the three settings every device has (/device/updateSettings: 24-hour time, call
      * reminder, sedentary reminder with its lunch-break flag and hours), the alarm list, heart-rate monitoring and
-     * the screen brightness (auto switch and level), in the forms the settings page and the watch's write read.
+     * the screen brightness (auto switch and level), the dial (the custom dial list, SCT_DialStyle) and the sport
+     * pages (their arrangement as JSON, empty until set), in the forms the settings page and the watch's write read.
      */
     static Map<Integer, Device.SettingCell> initialCells() {
         Map<Integer, Device.SettingCell> cells = new LinkedHashMap<>();
@@ -68,6 +69,8 @@ final class DeviceTypes {
         cells.put(SettingCellType.SCT_Screen_Brightness_Zone_VALUE, Device.SettingCell.newBuilder()
                 .setType(SettingCellType.SCT_Screen_Brightness_Zone).setSubtype(SettingCellSubType.SCST_None)
                 .setTitle("Screen brightness").setValue(brightness).build());
+        cell(cells, SettingCellType.SCT_DialStyle, SettingCellSubType.SCST_None, "Dial", false);
+        cell(cells, SettingCellType.SCT_SportPageSetting, SettingCellSubType.SCST_None, "Sport pages", false);
         return cells;
     }
 

@@ -93,6 +93,7 @@ public class WatchStandIn {
         new MessagePush().answerOn(this);
         new FileTransfer().answerOn(this);
         new AgpsData().answerOn(this);
+        new SportPages().answerOn(this);
         if (name.startsWith("EBFS")) {
             new Scale().answerOn(this);
         }

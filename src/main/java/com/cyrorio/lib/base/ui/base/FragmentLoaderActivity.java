@@ -219,6 +219,15 @@ public class FragmentLoaderActivity extends BaseActivity {
         return fragment;
     }
 
+    /** The fragment hears the result of a screen it started through this activity (showForResult with requireActivity()). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onKeyDown(keyCode, event)) {
