@@ -21,7 +21,8 @@ import java.util.TreeMap;
 
 /**
  * The days of records the watch's stand-in holds (part of the watch's stand-in, see WatchStandIn),
- * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out), and
+ * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out; the other
+ * health records of a minute are HealthRecords'), and
  * its answers to the sync's file-count, day-list and day-detail commands, built from those records
  * and the request with the project's protobuf classes. A day is kept minute by minute.
  */
@@ -34,6 +35,7 @@ public class WatchRecords {
     private final Map<String, int[]> steps = new TreeMap<>((a, b) -> b.compareTo(a));
     private final Map<String, int[]> heartRates = new TreeMap<>((a, b) -> b.compareTo(a));
     private final int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+    private final HealthRecords health = new HealthRecords(heartRates);
 
     public static WatchRecords read(File file) throws IOException {
         WatchRecords records = new WatchRecords();
@@ -42,11 +44,15 @@ public class WatchRecords {
             if (parts.length < 3 || line.trim().startsWith("#")) {
                 continue;
             }
-            String day = LocalDate.parse(parts[0]).format(DAY);
+            LocalDate date = LocalDate.parse(parts[0]);
+            String day = date.format(DAY);
             int minute = LocalTime.parse(parts[1]).toSecondOfDay() / 60;
             for (int i = 2; i < parts.length; i++) {
                 String[] pair = parts[i].split("=");
                 Map<String, int[]> kind = "steps".equals(pair[0]) ? records.steps : "hr".equals(pair[0]) ? records.heartRates : null;
+                if (kind == null && records.health.add(date, minute, pair[0], pair[1])) {
+                    continue;
+                }
                 if (kind == null) {
                     throw new IOException("unknown record " + parts[i] + " in " + file);
                 }
@@ -58,8 +64,13 @@ public class WatchRecords {
 
     /** Adds the sync's commands to the watch's answers: file count 40, step days 2 and 3, heart-rate days 8 and 9. */
     public void answerOn(WatchStandIn watch) {
-        watch.answers.put(40, body -> FileCount.FileCountPull.newBuilder()
-                .setStepFileCount(steps.size()).setHrFileCount(heartRates.size()).build().toByteArray());
+        watch.answers.put(40, body -> {
+            FileCount.FileCountPull.Builder count = FileCount.FileCountPull.newBuilder()
+                    .setStepFileCount(steps.size()).setHrFileCount(heartRates.size());
+            health.count(count);
+            return count.build().toByteArray();
+        });
+        health.answerOn(watch);
         watch.answers.put(2, body -> {
             StepDay.StepDayListPush push = parse(() -> StepDay.StepDayListPush.parseFrom(body));
             StepDay.StepDayListPull.Builder pull = StepDay.StepDayListPull.newBuilder();
@@ -106,11 +117,11 @@ public class WatchRecords {
         return ByteString.copyFrom(bytes);
     }
 
-    private interface Parse<T> {
+    interface Parse<T> {
         T run() throws InvalidProtocolBufferException;
     }
 
-    private static <T> T parse(Parse<T> parse) {
+    static <T> T parse(Parse<T> parse) {
         try {
             return parse.run();
         } catch (InvalidProtocolBufferException e) {

@@ -902,25 +902,25 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 continue;
             }
             if (syncAllData || compareDate || !existData) {
-                // Skin temperature days to read are collected in gomoreDayInfos, not in
-                // skinDayInfos, which holds the input.
-                gomoreDayInfos.add(info);
+                // Skin temperature days to read are collected in pendingDayInfos, which
+                // processPendingDays reads; skinDayInfos holds the input.
+                pendingDayInfos.add(info);
             }
 
         }
-        StepDay.StepDayInfo[] dates = new StepDay.StepDayInfo[gomoreDayInfos.size()];
-        for (int i = 0; i < gomoreDayInfos.size(); i++) {
-            dates[i] = gomoreDayInfos.get(i);
+        StepDay.StepDayInfo[] dates = new StepDay.StepDayInfo[pendingDayInfos.size()];
+        for (int i = 0; i < pendingDayInfos.size(); i++) {
+            dates[i] = pendingDayInfos.get(i);
         }
         if (dates.length > 0) {
             // The queue is ordered by compareStepDaysSort, which is a different comparator from
             // the oxygen and nap queues.
             Arrays.sort(dates, (o1, o2) -> compareStepDaysSort(o1, o2));
         }
-        gomoreDayInfos.clear();
+        pendingDayInfos.clear();
 
-        Collections.addAll(gomoreDayInfos, dates);
-        EZLog.d("皮肤温度 需要去获取详情个数:" + gomoreDayInfos.size());
+        Collections.addAll(pendingDayInfos, dates);
+        EZLog.d("皮肤温度 需要去获取详情个数:" + pendingDayInfos.size());
     }
 
     private void syncSummaryList(int dataType) {
@@ -1054,17 +1054,17 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             StepDay.StepDayInfo info = sleepDayInfos2.get(i);
             EZLog.dFile("Syncer sleep 睡眠 info:" + info);
              isRightTimeFormat = true;
-            if(!DateFormatUtil.isValidDate("", info.getSleepStartTime())){
+            if(!DateFormatUtil.isValidDate("yyMMddHHmm", info.getSleepStartTime())){
                 isRightTimeFormat = false;
             }
             Boolean isSleepSave = false;
             String sleepStartTime = "";
             String sleepEndTime = "";
             if(!TextUtils.isEmpty(info.getSleepStartTime())){
-                sleepStartTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepStartTime(),""),"");
+                sleepStartTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepStartTime(),"yyMMddHHmm"),"yyyyMMddHHmmss");
             }
             if(!TextUtils.isEmpty(info.getSleepEndTime())){
-                sleepEndTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepEndTime(),""),"");
+                sleepEndTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepEndTime(),"yyMMddHHmm"),"yyyyMMddHHmmss");
             }
             isSleepSave = DBDaoFactory.getSleepEntityDao().existsInRange(NumberUtils.getLong(userId),deviceEntity.getDeviceId(),sleepStartTime,sleepEndTime,8 * 60);
 
@@ -3514,13 +3514,13 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         String SleepStartTime = "";
         if (!TextUtils.isEmpty(info.getSleepStartTime())) {
             EZLog.d("Syncer sleep 睡眠 SleepStartTime:" + info.getSleepStartTime());
-            SleepStartTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepStartTime(), ""), "");
+            SleepStartTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepStartTime(), "yyMMddHHmm"), "yyyyMMddHHmmss");
         }
 
         String SleepEndTime = "";
         if (!TextUtils.isEmpty(info.getSleepEndTime())) {
             EZLog.d("Syncer sleep 睡眠 SleepEndTime:" + info.getSleepEndTime());
-            SleepEndTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepEndTime(), ""), "");
+            SleepEndTime = DateFormatUtil.formatDate(DateFormatUtil.parseDateToMillis(info.getSleepEndTime(), "yyMMddHHmm"), "yyyyMMddHHmmss");
         }
         EZLog.dFile("dev 同步 睡眠 Syncer sleep dayInfo.getDay:" + info.getDay() + " getSleepTime:" + info.getSleepTime() + " getSleepTimeNoWake:" + info.getSleepTimeNoWake() + " startTimeStr:" + SleepStartTime + " endTimeStr:" + SleepEndTime + ",HrRest:" + info.getHrRest());
 

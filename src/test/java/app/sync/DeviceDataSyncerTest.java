@@ -29,19 +29,20 @@ import java.util.List;
 import app.ble.BleManagerProxy;
 import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.SleepEntity;
 import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.UserCacheManager;
 import store.LocalStore;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
 
-/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute. */
+/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataSyncerTest {
     private ServiceController<BLEService> bleService;
 
     @Test
-    public void aBoundWatchsStepsAndHeartRateAreStoredAfterItsSync() throws Exception {
+    public void aBoundWatchsStepsHeartRateAndSleepAreStoredAfterItsSync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
@@ -49,7 +50,9 @@ public class DeviceDataSyncerTest {
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(31).setName("R6")).build());
         String today = LocalDate.now().toString();
         File records = File.createTempFile("records", ".txt");
-        Files.write(records.toPath(), (today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n").getBytes(StandardCharsets.UTF_8));
+        LocalDate night = LocalDate.now().minusDays(1);
+        Files.write(records.toPath(), (today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
+                + night + " 01:00 sleep=light\n" + night + " 01:01 sleep=deep\n" + night + " 01:02 sleep=rem\n").getBytes(StandardCharsets.UTF_8));
         WatchRecords.read(records).answerOn(new WatchStandIn("R6_A1B2C3").start());
         bleService = Robolectric.buildService(BLEService.class).create();
         BleManagerProxy.getInstance().registerReceiver2();
@@ -63,7 +66,7 @@ public class DeviceDataSyncerTest {
             Thread.sleep(50);
             steps = DBDaoFactory.INSTANCE.getStepCountDao().queryStepCountsForUser("42");
         }
-        for (int i = 0; i < 40 && DBDaoFactory.INSTANCE.getBpmCountDao().loadAll("42").isEmpty(); i++) {
+        for (int i = 0; i < 100 && DBDaoFactory.INSTANCE.getSleepEntityDao().getAll().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -75,6 +78,11 @@ public class DeviceDataSyncerTest {
         String[] beats = DBDaoFactory.INSTANCE.getBpmCountDao().loadAll("42").get(0).getBpmDetail().split(",");
         assertEquals("72", beats[480]);
         assertEquals("95", beats[481]);
+        SleepEntity sleep = DBDaoFactory.INSTANCE.getSleepEntityDao().getAll().get(0);
+        String date = night.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+        assertEquals(date + "010000", sleep.getStartTime());
+        assertEquals(date + "010300", sleep.getEndTime());
+        assertEquals("2,1,4", sleep.getQualityList());
     }
 
     @After
