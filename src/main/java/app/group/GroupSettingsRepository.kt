@@ -107,10 +107,10 @@ class GroupSettingsRepository {
         resultLiveData: MutableLiveData<Resource<Boolean>>,
         status: Int,
         message: String,
-        data: EzonGroup.UpdateEzonGroupSignSettingInfoResponse
+        data: EzonGroup.UpdateEzonGroupSignSettingInfoResponse?
     ) {
         resultLiveData.postValue(
-            if (status == 0) Resource.success(data.isSuccess) else Resource.error(
+            if (status == 0) Resource.success(data!!.isSuccess) else Resource.error(
                 message
             )
         )
@@ -125,7 +125,7 @@ class GroupSettingsRepository {
         resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupCreateOrUpdateResponse>>,
         status: Int,
         message: String,
-        data: EzonGroup.EzonGroupCreateOrUpdateResponse
+        data: EzonGroup.EzonGroupCreateOrUpdateResponse?
     ) {
         // Logs the status, message and full response for every create or update call, including
         // failures.
@@ -145,11 +145,11 @@ class GroupSettingsRepository {
         resultLiveData: MutableLiveData<Resource<EzonGroup.EzonGroupHomePageModel>>,
         status: Int,
         message: String,
-        data: EzonGroup.GetEzonGroupHomePageResponse
+        data: EzonGroup.GetEzonGroupHomePageResponse?
     ) {
         EZLog.d("ezonGroupHomePage status:$status , msg :$message , data:$data")
         resultLiveData.postValue(
-            if (status == 0) Resource.success(data.info) else Resource.error(
+            if (status == 0) Resource.success(data!!.info) else Resource.error(
                 message
             )
         )

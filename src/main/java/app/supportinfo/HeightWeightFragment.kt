@@ -71,7 +71,7 @@ class HeightWeightFragment : BaseFragment() {
     private fun onSubmitEnabled(enabled: Boolean) {
         if (enabled) {
             // Only true reacts. A false emission is ignored.
-            UserCacheManager.getInstance().requestUserInfo { code: Int, errorMsg: String?, userInfo: User.GetUserInfoResponse ->
+            UserCacheManager.getInstance().requestUserInfo { code: Int, errorMsg: String?, userInfo: User.GetUserInfoResponse? ->
                 onUserInfoRequested(
                     code,
                     errorMsg,
@@ -84,7 +84,7 @@ class HeightWeightFragment : BaseFragment() {
     private fun onUserInfoRequested(
         code: Int,
         errorMsg: String?,
-        userInfo: User.GetUserInfoResponse
+        userInfo: User.GetUserInfoResponse?
     ) {
         // Opens MainActivity only if none is on the stack, so no duplicate is created. finish()
         // follows for any result code, failures included.

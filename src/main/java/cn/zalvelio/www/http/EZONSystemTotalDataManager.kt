@@ -328,11 +328,11 @@ class EZONSystemTotalDataManager private constructor() {
     private fun handleDayIndicatorResponse(
         uid: String,
         code: Int,
-        response: IndicatorOfDayResponse
+        response: IndicatorOfDayResponse?
     ) {
         if (code == 0) {
             DBDaoFactory.indicatorDayEntityDao
-                .saveIndicators(uid, response.listList)
+                .saveIndicators(uid, response!!.listList)
             // Keeps requesting pages until the server marks the end. A non-zero code stops paging
             // without saving.
             if (!response.isEnd) {

@@ -12,7 +12,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class UploadBreathRateTask(userId: String) : DataSyncTask(userId) {
 
 
-    private fun onUploadBreathResponse(breathCount: List<GoMoreIndexCount>, errorCode: Int, msg: String?, response: TrackStepHr.UploadBreathingRateDayListResponse) {
+    private fun onUploadBreathResponse(breathCount: List<GoMoreIndexCount>, errorCode: Int, msg: String?, response: TrackStepHr.UploadBreathingRateDayListResponse?) {
         if (errorCode == 0) {
             EZLog.d("Gomore- UploadTrackBreathDataTask SUCCESS")
             // Marks every fetched record, including those skipped by the filters in doWork; on

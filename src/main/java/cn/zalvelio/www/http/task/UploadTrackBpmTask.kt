@@ -18,7 +18,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class UploadTrackBpmTask(userId: String) : DataSyncTask(userId) {
 
 
-    private fun onUploadBpmResponse(bpmCounts: List<BPMCount>, errorCode: Int, msg: String?, hrsResponse: TrackHrsResponse) {
+    private fun onUploadBpmResponse(bpmCounts: List<BPMCount>, errorCode: Int, msg: String?, hrsResponse: TrackHrsResponse?) {
         if (errorCode == 0) {
             EZLog.d("日常心率- UploadTrackBPMDataTask SUCCESS")
             // Marks every fetched record, including those skipped by the filters in doWork; on

@@ -90,12 +90,12 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
         // Dials whose URLs end in the same file name share one cache path.
         val saveFilePath = ConstantValue.DIR_COMMON_FILE_CACHES + fileName;
         EzonApi.downloadFileByUrl(requireContext(), filePath, saveFilePath
-        ) { command: Int, result: String, data: String ->
+        ) { command: Int, result: String, data: String? ->
             onDialCacheResult(saveFilePath,command,result,data)
         }
     }
 
-    private fun onDialCacheResult(saveFilePath:String,command: Int, result: String, data: String){
+    private fun onDialCacheResult(saveFilePath:String,command: Int, result: String, data: String?){
         hideLoadingForce()
         // Command 0 means the download finished and the file is at saveFilePath; anything else
         // shows the returned message and stops.

@@ -522,7 +522,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         }
     }
 
-    private fun observeSingleLiveDataCallback(code: Int, msg: String?, movementData: Movement.MovementData) {
+    private fun observeSingleLiveDataCallback(code: Int, msg: String?, movementData: Movement.MovementData?) {
         hideLoadingForce()
 
         if (code == 0) {

@@ -144,11 +144,11 @@ class SportDataViewModel(application: Application) : BaseViewModel(application) 
     }
 
     private fun downloadMovementEntity(metaId: Long) {
-        MovementSyncManager.getInstance().syncMovementList(metaId) { resultCode: Int, tips: String?, sportMovementEntity: SportMovementEntity ->
+        MovementSyncManager.getInstance().syncMovementList(metaId) { resultCode: Int, tips: String?, sportMovementEntity: SportMovementEntity? ->
             if (resultCode == 0) {
                 EZLog.d("lyq download MovementEntity:$sportMovementEntity")
                 // Replace the entity so the load below reads the downloaded serverIdd.
-                mSportMovementEntity = sportMovementEntity
+                mSportMovementEntity = sportMovementEntity!!
                 // isRequesting stays true here and is cleared by the load callback.
                 loadMovementData()
                 MovementSyncManager.getInstance().startDataSync()
