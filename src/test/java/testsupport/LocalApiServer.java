@@ -1,17 +1,25 @@
 package testsupport;
 
+import android.os.Looper;
+
 import com.cyrorio.lib.base.app.LibApplication;
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Base;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import app.config.ApiEndpoints;
 import cn.zalvelio.www.http.UserCacheManager;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /** A local API server for the screen tests: the API client points at it, and a signed-in user's code and token are stored. */
@@ -30,9 +38,32 @@ public final class LocalApiServer {
         return server;
     }
 
+    /** As startSignedIn; each request's body is kept in sent under its path (less /v3 and the query), and answer(path) is its reply's message. */
+    public static MockWebServer startRecording(Map<String, byte[]> sent, Function<String, ByteString> answer) throws IOException {
+        MockWebServer server = startSignedIn();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath().replaceFirst("^/v3", "");
+                sent.put(path, request.getBody().readByteArray());
+                return ok(answer.apply(path));
+            }
+        });
+        return server;
+    }
+
     /** A successful reply: the API's envelope around the message's bytes. */
     public static MockResponse ok(ByteString data) {
         return new MockResponse().setBody(new Buffer().write(Base.BaseResponse.newBuilder()
                 .setErrCode(Base.ErrorCode.err_none).setData(data).build().toByteArray()));
+    }
+
+    /** Lets the main looper run, where the server's answers arrive, until done holds (10 seconds at the most). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.LocalApiServer.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.User;
@@ -27,13 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import cn.zalvelio.www.http.UserCacheManager;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** The profile and head photo screens against a local API server, for a signed-in user whose profile is cached. */
@@ -46,28 +42,13 @@ public class PersonInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                String path = request.getPath().replaceAll("\\?.*", "").replace("/v3", "");
-                received.put(path, request.getBody().readByteArray());
-                return LocalApiServer.ok(path.equals("/user/get") ? user.toByteString() : ByteString.EMPTY);
-            }
-        });
+        server = LocalApiServer.startRecording(received, path -> path.equals("/user/get") ? user.toByteString() : ByteString.EMPTY);
         UserCacheManager.getInstance().saveUserInfo(user);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalvelio.protocbuf.entity.User;
@@ -19,10 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
+import java.util.concurrent.ConcurrentHashMap;
+
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** A runner's page, opened from the find-runner list, shows the runner's name and running hours. */
@@ -31,14 +29,8 @@ public class AgreeRunUserInfoFragmentTest {
 
     @Test
     public void aRunnersPageShowsTheirNameAndHours() throws Exception {
-        MockWebServer server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return LocalApiServer.ok(User.GetUserInfoByUserIdResponse.newBuilder().setUserInfo(
-                        User.UserCommonInfo.newBuilder().setNickName("Ann").setTotalHours(12.5f)).build().toByteString());
-            }
-        });
+        MockWebServer server = LocalApiServer.startRecording(new ConcurrentHashMap<>(), path -> User.GetUserInfoByUserIdResponse.newBuilder()
+                .setUserInfo(User.UserCommonInfo.newBuilder().setNickName("Ann").setTotalHours(12.5f)).build().toByteString());
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(7).setNickName("Runner").build());
         Bundle args = new Bundle();
         args.putLong("userId", 42L);
@@ -47,11 +39,7 @@ public class AgreeRunUserInfoFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         android.view.View page = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         TextView hours = page.findViewById(R.id.tv_sum_hour); // the view its binding fills
-        long end = System.currentTimeMillis() + 10000;
-        while (hours.getText().length() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApiServer.waitFor(() -> hours.getText().length() > 0);
         assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("12.5", hours.getText().toString());
         server.shutdown();

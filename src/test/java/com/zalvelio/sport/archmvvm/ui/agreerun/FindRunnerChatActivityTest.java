@@ -1,11 +1,9 @@
 package com.zalvelio.sport.archmvvm.ui.agreerun;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -26,12 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** The run-invitation chat: a message typed in the input dialog is sent to the room, and an invitation is agreed to. */
@@ -43,22 +37,14 @@ public class FindRunnerChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                sent.put(path, request.getBody().readByteArray());
-                return LocalApiServer.ok(!path.endsWith("/invitation/getChatRoomInvitationInfo") ? ByteString.EMPTY
-                        : Invitation.GetChatRoomInvitationInfoResponse.newBuilder().setInfo(Invitation.InvitationInfo.newBuilder()
-                        .setInvitationId(66).setInvitationTimeStr("20261216070000")
-                        .setStatus(EnumerationFile.OurInvitationStatus.STATUS_INVITING_CHOOSING)).build().toByteString());
-            }
-        });
+        server = LocalApiServer.startRecording(sent, path -> !path.equals("/invitation/getChatRoomInvitationInfo") ? ByteString.EMPTY
+                : Invitation.GetChatRoomInvitationInfoResponse.newBuilder().setInfo(Invitation.InvitationInfo.newBuilder()
+                .setInvitationId(66).setInvitationTimeStr("20261216070000")
+                .setStatus(EnumerationFile.OurInvitationStatus.STATUS_INVITING_CHOOSING)).build().toByteString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindRunnerChatActivity.class)
                 .putExtra("keyFindRunnerChatRoomId", 21L).putExtra("keyNickName", "Ann");
         screen = Robolectric.buildActivity(FindRunnerChatActivity.class, intent).setup().get();
-        waitFor("/v3/invitation/getChatRoomInvitationInfo");
+        waitFor("/invitation/getChatRoomInvitationInfo");
     }
 
     @After
@@ -66,16 +52,8 @@ public class FindRunnerChatActivityTest {
         server.shutdown();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private byte[] waitFor(String path) throws InterruptedException {
-        waitUntil(() -> sent.containsKey(path));
+        LocalApiServer.waitFor(() -> sent.containsKey(path));
         return sent.get(path);
     }
 
@@ -86,7 +64,7 @@ public class FindRunnerChatActivityTest {
         ((EditText) input.findViewById(R.id.et_input)).setText("See you at 7");
         input.findViewById(R.id.tv_send).performClick();
 
-        Race.OperateUserCommentRequest comment = Race.OperateUserCommentRequest.parseFrom(waitFor("/v3/race/operateUserComment"));
+        Race.OperateUserCommentRequest comment = Race.OperateUserCommentRequest.parseFrom(waitFor("/race/operateUserComment"));
         assertEquals(21L, comment.getCommentEventId());
         assertEquals("See you at 7", comment.getContent());
     }
@@ -94,12 +72,12 @@ public class FindRunnerChatActivityTest {
     @Test
     public void anInvitationIsAgreedToAfterTheConfirmDialog() throws Exception {
         // the invitation has arrived once its distance shows
-        waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_dis)).getText().length() > 0);
+        LocalApiServer.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_dis)).getText().length() > 0);
         screen.findViewById(R.id.tv_join).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 
         Invitation.UpdateInviteeIsAgreeInvitationRequest agreed = Invitation.UpdateInviteeIsAgreeInvitationRequest
-                .parseFrom(waitFor("/v3/invitation/updateInviteeIsAgreeInvitation"));
+                .parseFrom(waitFor("/invitation/updateInviteeIsAgreeInvitation"));
         assertEquals(66L, agreed.getInvitationId());
         assertEquals(true, agreed.getIsAgreed());
     }

@@ -27,10 +27,7 @@ import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.database.entity.WeightEntity;
 import cn.zalvelio.www.http.UserCacheManager;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** The weighing page against a local API server: what the scale reports is stored, uploaded and handed back. */
@@ -41,16 +38,8 @@ public class WeighingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath().replaceAll("\\?.*", "").replace("/v3", "");
-                received.put(path, request.getBody().readByteArray());
-                return LocalApiServer.ok(Bfs.BfsUploadResponse.newBuilder().addList(Bfs.BfsUploadResp.newBuilder().setIsSuccess(true))
-                        .build().toByteString());
-            }
-        });
+        server = LocalApiServer.startRecording(received, path -> Bfs.BfsUploadResponse.newBuilder()
+                .addList(Bfs.BfsUploadResp.newBuilder().setIsSuccess(true)).build().toByteString());
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).setHeight(175)
                 .setWeight(70).setBirthday("1990-01-01").build());
     }

@@ -1,11 +1,10 @@
 package com.zalvelio.sport.archmvvm.ui.ezonteam;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.LocalApiServer.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,12 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** A team leader's screens: the check-in settings are saved, a request to join is approved. */
@@ -44,34 +39,17 @@ public class EzonTeamManageActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                sent.put(path, request.getBody().readByteArray());
-                if (path.endsWith("/ezonGroup/ezonGroupPendList")) {
-                    return LocalApiServer.ok(EzonGroup.EzonGroupPendingListResponse.newBuilder().addPendingList(EzonGroup.Pending.newBuilder()
-                            .setUserName("Ann").setUserEzonGroupId(55)).build().toByteString());
-                }
-                return LocalApiServer.ok(!path.endsWith("/ezonGroup/ezonGroupMemberStatus") ? ByteString.EMPTY
-                        : EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(EzonGroup.EzonGroupMemberStatusModel.newBuilder()
+        server = LocalApiServer.startRecording(sent, path -> path.equals("/ezonGroup/ezonGroupPendList")
+                ? EzonGroup.EzonGroupPendingListResponse.newBuilder().addPendingList(EzonGroup.Pending.newBuilder()
+                        .setUserName("Ann").setUserEzonGroupId(55)).build().toByteString()
+                : !path.equals("/ezonGroup/ezonGroupMemberStatus") ? ByteString.EMPTY
+                : EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(EzonGroup.EzonGroupMemberStatusModel.newBuilder()
                         .setIsSuccess(true)).build().toByteString());
-            }
-        });
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -88,7 +66,7 @@ public class EzonTeamManageActivitiesTest {
         save.get(0).performClick();
         waitFor(screen::isFinishing);
         EzonGroup.UpdateEzonGroupSignSettingInfoRequest saved = EzonGroup.UpdateEzonGroupSignSettingInfoRequest
-                .parseFrom(sent.get("/v3/ezonGroup/updateEzonGroupSignSettingInfo"));
+                .parseFrom(sent.get("/ezonGroup/updateEzonGroupSignSettingInfo"));
         assertEquals(7L, saved.getEzonGroupId());
         assertEquals(true, saved.getSignInfo().getIsTurnSign());
         assertEquals(5000, saved.getSignInfo().getTotalMetresSign());
@@ -103,9 +81,9 @@ public class EzonTeamManageActivitiesTest {
         waitFor(() -> list.getChildCount() == 1);
 
         list.getChildAt(0).findViewById(R.id.tv_pass).performClick();
-        waitFor(() -> sent.containsKey("/v3/ezonGroup/ezonGroupMemberStatus"));
+        waitFor(() -> sent.containsKey("/ezonGroup/ezonGroupMemberStatus"));
         EzonGroup.EzonGroupMemberStatusRequest review = EzonGroup.EzonGroupMemberStatusRequest
-                .parseFrom(sent.get("/v3/ezonGroup/ezonGroupMemberStatus"));
+                .parseFrom(sent.get("/ezonGroup/ezonGroupMemberStatus"));
         assertEquals(7L, review.getEzonGroupId());
         assertEquals(55L, review.getList(0).getUserEzonGroupId());
         assertEquals(EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Allow, review.getList(0).getStatus());

@@ -1,10 +1,9 @@
 package com.zalvelio.sport.archmvvm.ui.ezonteam.trainingcamp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.LocalApiServer.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -31,14 +29,6 @@ import testsupport.LocalApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingCampHomePageActivityTest {
     private final List<Long> joined = new ArrayList<>();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aUserOutsideTheCampSeesItsDetailAndJoinsIt() throws Exception {
