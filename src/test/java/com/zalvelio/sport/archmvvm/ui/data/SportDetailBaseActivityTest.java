@@ -150,6 +150,7 @@ public class SportDetailBaseActivityTest {
         shownTexts(screen);
 
         screen.findViewById(R.id.analyze_text_indicator).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard opens again, for the next test's clicks
         assertEquals(3, ((ViewPager2) screen.findViewById(R.id.parent_content)).getCurrentItem());
     }
 

@@ -30,9 +30,7 @@ import com.google.protobuf.ByteString;
 import com.zalvelio.sport.archmvvm.ui.data.total.SportDetailOutDoorTotalActivity;
 import com.zalvelio.sport.archmvvm.ui.training.AllTrainingActivity;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +42,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.LocalApiServer;
 
 /** The sport list (FRAGMENT_ALL_SPORT) shows each stored run as a row that can be seen and tapped (opening its detail), and deletes one after asking. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stored-runs case first: the training case leaves its server shut
 public class AllSportDataFragmentTest {
 
     @Test
@@ -111,34 +106,22 @@ public class AllSportDataFragmentTest {
         return deleted;
     }
 
-    /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
     /** The training button: with no current plan the plan list opens once the server answers. */
     @Test
     public void theTrainingButtonOpensThePlanListWhenNoPlanIsCurrent() throws Exception {
-        MockWebServer server = LocalApiServer.startSignedIn();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return LocalApiServer.ok(ByteString.EMPTY); // no current plan, nothing else kept
-            }
-        });
+        MockWebServer server = LocalApiServer.startRecording(new ConcurrentHashMap<>(), path -> ByteString.EMPTY); // no current plan
         Application app = RuntimeEnvironment.getApplication();
         AllSportDataFragment.show(app, 0);
         FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.tv_training).performClick();
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(AllTrainingActivity.class.getName(), next.getComponent().getClassName());
+        LocalApiServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(AllTrainingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         server.shutdown();
     }
 
+    /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
     private static void collectRows(View view, List<View> rows) {
         if (view.getId() == R.id.parent_sport_data && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             rows.add(view);

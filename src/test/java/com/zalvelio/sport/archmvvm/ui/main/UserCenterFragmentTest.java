@@ -23,9 +23,7 @@ import com.zalvelio.sport.ui.TargetSetActivity;
 import com.zalvelio.sport.ui.WebActivity;
 import com.zalvelio.sport.view.LineItemView;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.zalvelio.www.gpslib.LocationService;
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +48,8 @@ public class UserCenterFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApiServer.startSignedIn();
-        // The phone's location service answers the weather's bind; an earlier test may have left ButterKnife's
-        // one-click guard shut, as its reopening is posted to a main looper that was reset.
+        // The phone's location service answers the weather's bind.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), new Binder());
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setNickName("Runner")
                 .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build());
         UserCenterFragment.show(app);
