@@ -189,10 +189,7 @@ public class StartApp {
 
     /** Types id=text into the view of that id name, taps the shown view of that id name or text, or presses back; then follows the app. */
     private void step(String step) throws Exception {
-        while (top().isFinishing()) {
-            close(opened.removeLast());
-            resumeTop();
-        }
+        closeFinished();
         Activity activity = top();
         boolean onWatch = watch != null && step.startsWith("watch:");
         if (onWatch) {
@@ -258,22 +255,27 @@ public class StartApp {
         while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
             open(next);
         }
+        closeFinished();
+        if (opened.size() <= before) {
+            capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
+        }
+    }
+
+    /** The screens on top that have finished close; one that closes with a result hands it to the screen below, which started it for one. */
+    private void closeFinished() throws Exception {
         while (opened.size() > 1 && top().isFinishing()) {
-            // A screen that closes with a result hands it to the screen below, which started it for one.
             ActivityController<? extends Activity> closed = opened.removeLast();
             Activity done = closed.get();
             close(closed);
             if (shadowOf(done).getResultIntent() != null || shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
                 shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                while ((next = waitForNextActivity(activity.getApplication(), 3000)) != null) {
+                Intent next;
+                while ((next = waitForNextActivity(RuntimeEnvironment.getApplication(), 3000)) != null) {
                     open(next);
                 }
             }
             resumeTop();
-        }
-        if (opened.size() <= before) {
-            capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
         }
     }
 
