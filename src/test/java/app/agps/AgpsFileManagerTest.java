@@ -7,6 +7,7 @@ import com.cyrorio.lib.base.utils.ConstantValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +28,10 @@ public class AgpsFileManagerTest {
                 ("{\"downloadTime\":" + savedAt + ",\"fileName\":\"agps.data\",\"md5Code\":\"\"}").getBytes());
 
         List<Boolean> heard = new ArrayList<>();
+        // A watch's sync in an earlier test leaves its model in the shared manager: start from a new one.
+        Field instance = AgpsFileManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AgpsFileManager manager = AgpsFileManager.getInstance();
         // No download is needed: the watch is told at once that the file is there.
         manager.setOnAgpsFileExistListener(null, heard::add).startCheck();
