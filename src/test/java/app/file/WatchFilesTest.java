@@ -43,6 +43,7 @@ import app.ble.BleManagerProxy;
 import app.config.ApiEndpoints;
 import app.ota2.OtaUpdateHelper;
 import cn.zalvelio.www.ble.BLEService;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 import store.LocalStore;
@@ -53,6 +54,7 @@ import watchstandin.WatchStandIn;
 public class WatchFilesTest {
     private ServiceController<BLEService> bleService;
     private HttpServer http;
+    private Activity screen;
     private final String host = ApiEndpoints.overrideHost;
 
     /** A newer firmware, confirmed: the package is downloaded, unpacked and its changed part sent to the watch. */
@@ -76,7 +78,8 @@ public class WatchFilesTest {
         });
         http.start();
         ApiEndpoints.overrideHost = ApiEndpoints.URL = "http://127.0.0.1:" + http.getAddress().getPort() + "/v3";
-        ActivityStack.getInstance().addActivity(Robolectric.setupActivity(Activity.class));
+        screen = Robolectric.setupActivity(Activity.class);
+        ActivityStack.getInstance().addActivity(screen);
         DeviceEntity watch = new DeviceEntity();
         watch.setType("R6");
         watch.setType_id(16);
@@ -121,8 +124,14 @@ public class WatchFilesTest {
         BleManagerProxy.getInstance().registerReceiver2();
         UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
         BleManagerProxy.getInstance().startBackgroundSearch();
-        for (int i = 0; i < 600 && (BleManagerProxy.getInstance().getConnectedDevice() == null || BleManagerProxy.getInstance().isSyncing()); i++) {
+        // Connected, the watch syncs at once: the files go after that sync, as a user's taps come after it.
+        boolean syncing = false;
+        boolean synced = false;
+        for (int i = 0; i < 600 && !synced; i++) {
             pass();
+            boolean now = BleManagerProxy.getInstance().isSyncing();
+            synced = syncing && !now;
+            syncing |= now;
         }
         return app;
     }
@@ -150,6 +159,8 @@ public class WatchFilesTest {
             http.stop(0);
         }
         ApiEndpoints.overrideHost = ApiEndpoints.URL = host;
+        // The screen and the AGPS manager's watch (set by each sync) are process-wide: later tests start without them.
+        ActivityStack.getInstance().removeActivity(screen);
         if (BleManagerProxy.getInstance().getConnectedDevice() != null) {
             BleManagerProxy.getInstance().disconnectDevice(BleManagerProxy.getInstance().getConnectedDevice(), false);
         }
@@ -158,5 +169,6 @@ public class WatchFilesTest {
         }
         bleService.destroy();
         BleManagerProxy.getInstance().destroy();
+        AgpsFileManager.getInstance().setWatchVersion(new BLEDeviceScanResult(), "");
     }
 }
