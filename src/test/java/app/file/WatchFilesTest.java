@@ -159,11 +159,13 @@ public class WatchFilesTest {
             http.stop(0);
         }
         ApiEndpoints.overrideHost = ApiEndpoints.URL = host;
-        // The screen and the AGPS manager's watch (set by each sync) are process-wide: later tests start without them.
+        // The screen, the watch's sync record and the AGPS manager's watch (set by each sync) are process-wide: later
+        // tests start without them.
         ActivityStack.getInstance().removeActivity(screen);
         if (BleManagerProxy.getInstance().getConnectedDevice() != null) {
             BleManagerProxy.getInstance().disconnectDevice(BleManagerProxy.getInstance().getConnectedDevice(), false);
         }
+        BleManagerProxy.getInstance().clearSyncRecord("R6_A1B2C3"); // the next test's watch syncs again
         for (int i = 0; i < 10; i++) {
             pass();
         }
