@@ -22,6 +22,8 @@ final class Dials {
     static final String CUSTOM = "custom1";
     private final Map<Long, String> configs = new HashMap<>();
     private final Map<Long, String> chosen = new HashMap<>();
+    /** The preview of each device's custom dial as the app last saved it. */
+    private final Map<Long, String> previews = new HashMap<>();
 
     Dials(ApiServer server, File pack) throws IOException {
         // Named as a zip: the app unpacks the download under the name its address ends with.
@@ -33,14 +35,16 @@ final class Dials {
             Device.GetDeviceDialResourceListResponse.Builder reply = Device.GetDeviceDialResourceListResponse.newBuilder()
                     .setRealName(chosen.getOrDefault(device, ""));
             reply.addResListBuilder().setCustom(true).setRealName(CUSTOM).setShowName("Custom dial")
-                    .setPreImgUrl(server.fileUrl(previewKey)).setResStr(configs.getOrDefault(device, ""));
+                    .setPreImgUrl(previews.getOrDefault(device, server.fileUrl(previewKey))).setResStr(configs.getOrDefault(device, ""));
             reply.getDownloadResBuilder().setFileModifyTime("1").setDownloadUrl(server.fileUrl(packKey));
             return reply;
         });
         server.routes.put("/device/updateDeviceCustomDialConfig", call -> {
             Device.UpdateDeviceCustomDialConfigRequest request = Device.UpdateDeviceCustomDialConfigRequest.parseFrom(call.body);
             JsonObject config = JsonParser.parseString(request.getDialConfig()).getAsJsonObject();
-            config.addProperty("all_pre_data", server.fileUrl(server.keep(request.getAllPreData().toByteArray())));
+            String preview = server.fileUrl(server.keep(request.getAllPreData().toByteArray()));
+            config.addProperty("all_pre_data", preview);
+            previews.put(request.getDeviceId(), preview);
             String picture = "";
             if (!request.getData().isEmpty()) {
                 picture = server.fileUrl(server.keep(request.getData().toByteArray()));
