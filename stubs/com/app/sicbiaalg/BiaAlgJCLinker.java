@@ -1,8 +1,8 @@
 // Stand-in for the body-composition (BIA) algorithm of the scale SDK (com.app.sicbiaalg, not served by any registry).
 // The vendor's algorithm is native code that cannot be had; this one works from the same inputs with published
 // formulas: total body water by Kushner and Schoeller (1986) from height squared over impedance, weight and sex;
-// fat-free mass as water over 0.732; fat as the rest of the weight; BMI; basal metabolism by Katch-McArdle. A weight,
-// height or age out of a person's range sets the weight error flag, an impedance out of a body's range (or one that
+// fat-free mass as water over 0.732; fat as the rest of the weight; BMI; basal metabolism by Katch-McArdle. A weight
+// or height out of a person's range sets the weight error flag (age is not in these formulas), an impedance out of a body's range (or one that
 // leaves no fat) the impedance error flag, and then no measures are given, as the callers' error path expects.
 // The measures the formulas don't give (muscle, bone, protein, visceral fat, levels, score) stay 0.
 package com.app.sicbiaalg;
@@ -12,9 +12,8 @@ public class BiaAlgJCLinker {
         BiaAlgOutInfJClass output = new BiaAlgOutInfJClass();
         double weight = input.getWeight() / 100.0;
         double height = input.getHeight();
-        double age = input.getAge() / 10.0;
         int impedance = input.getImpedance();
-        if (weight < 10 || weight > 250 || height < 90 || height > 230 || age < 6 || age > 100) {
+        if (weight < 10 || weight > 250 || height < 90 || height > 230) {
             output.biaErrFlag = 1;
             return output;
         }
