@@ -38,7 +38,7 @@ class MediaScanUtils(private val context: Context) {
                 }
             }
 
-            override fun onScanCompleted(path: String, uri: Uri) {
+            override fun onScanCompleted(path: String, uri: Uri?) {
                 EZLog.d("TakePhotoActivity", "onScanCompleted path:$path")
                 stopScanner()
             }
