@@ -4,13 +4,12 @@
 // reply, and served at that address.
 package server;
 
+import app.digest.DigestUtil;
 import com.zalvelio.protocbuf.entity.AgpsLocalSync;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public final class AgpsFiles {
     private final ApiServer server;
@@ -31,27 +30,19 @@ public final class AgpsFiles {
     }
 
     /** Takes the AGPS data of that file and, if not null, the almanac of the other. */
-    public void give(File data, File almanac) throws IOException, NoSuchAlgorithmException {
+    public void give(File data, File almanac) throws IOException {
         byte[] bytes = Files.readAllBytes(data.toPath());
         dataKey = server.keep(bytes);
-        String md5 = hex("MD5", bytes);
+        String md5 = DigestUtil.md5(bytes);
         int time = (int) (System.currentTimeMillis() / 1000);
         offer.setFileDownloadTime(time).setSonyAgpsMd5(md5).setSonyAgpsMd53(md5).setSonyFileDownloadTime(time)
                 .setMtkAgpsMd51(md5).setMtkFileDownloadTime1(time);
         if (almanac != null) {
             byte[] calendar = Files.readAllBytes(almanac.toPath());
             almanacKey = server.keep(calendar);
-            offer.setAlmSha(hex("SHA-256", calendar)).setAlmDownloadTime(time);
+            offer.setAlmSha(DigestUtil.sha256(calendar)).setAlmDownloadTime(time);
         }
         System.out.println("server: offers AGPS data " + data.getName() + " (" + bytes.length + " bytes)"
                 + (almanac == null ? "" : " and the almanac " + almanac.getName()));
-    }
-
-    private static String hex(String algorithm, byte[] bytes) throws NoSuchAlgorithmException {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance(algorithm).digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
