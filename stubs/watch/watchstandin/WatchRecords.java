@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -22,7 +23,7 @@ import java.util.TreeMap;
 /**
  * The days of records the watch's stand-in holds (part of the watch's stand-in, see WatchStandIn),
  * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out; the other
- * health records of a minute are HealthRecords'), and
+ * health records of a minute are HealthRecords', a line of a sport record, "... sport=...", SportRecords'), and
  * its answers to the sync's file-count, day-list and day-detail commands, built from those records
  * and the request with the project's protobuf classes. A day is kept minute by minute.
  */
@@ -36,6 +37,7 @@ public class WatchRecords {
     private final Map<String, int[]> heartRates = new TreeMap<>((a, b) -> b.compareTo(a));
     private final int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
     private final HealthRecords health = new HealthRecords(heartRates);
+    private final SportRecords sports = new SportRecords(heartRates);
 
     public static WatchRecords read(File file) throws IOException {
         WatchRecords records = new WatchRecords();
@@ -47,6 +49,14 @@ public class WatchRecords {
             LocalDate date = LocalDate.parse(parts[0]);
             String day = date.format(DAY);
             int minute = LocalTime.parse(parts[1]).toSecondOfDay() / 60;
+            if (parts[2].startsWith("sport=")) {
+                Map<String, String> values = new HashMap<>();
+                for (int i = 2; i < parts.length; i++) {
+                    values.put(parts[i].split("=")[0], parts[i].split("=")[1]);
+                }
+                records.sports.add(date.atTime(LocalTime.parse(parts[1])), values);
+                continue;
+            }
             for (int i = 2; i < parts.length; i++) {
                 String[] pair = parts[i].split("=");
                 Map<String, int[]> kind = "steps".equals(pair[0]) ? records.steps : "hr".equals(pair[0]) ? records.heartRates : null;
@@ -62,15 +72,17 @@ public class WatchRecords {
         return records;
     }
 
-    /** Adds the sync's commands to the watch's answers: file count 40, step days 2 and 3, heart-rate days 8 and 9. */
+    /** Adds the sync's commands to the watch's answers: file count 40, step days 2 and 3, heart-rate days 8 and 9 (and HealthRecords' and SportRecords'). */
     public void answerOn(WatchStandIn watch) {
         watch.answers.put(40, body -> {
             FileCount.FileCountPull.Builder count = FileCount.FileCountPull.newBuilder()
                     .setStepFileCount(steps.size()).setHrFileCount(heartRates.size());
             health.count(count);
+            sports.count(count);
             return count.build().toByteArray();
         });
         health.answerOn(watch);
+        sports.answerOn(watch);
         watch.answers.put(2, body -> {
             StepDay.StepDayListPush push = parse(() -> StepDay.StepDayListPush.parseFrom(body));
             StepDay.StepDayListPull.Builder pull = StepDay.StepDayListPull.newBuilder();

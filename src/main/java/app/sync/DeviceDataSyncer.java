@@ -3864,18 +3864,18 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         try {
             // Both formats are set to the activity's time zone divided by 60, so day, start and
             // midnight are all local to the activity.
-            TimeZoneUtils.setTimeZone(localSdf, gpsTimeInfo.getTimeZone() / 60);
-            TimeZoneUtils.setTimeZone(dateSdf, gpsTimeInfo.getTimeZone() / 60);
-            Date date = localSdf.parse(gpsTimeInfo.getTime());
+            TimeZoneUtils.setTimeZone(localDateFormat, gpsTimeInfo.getTimeZone() / 60);
+            TimeZoneUtils.setTimeZone(dayFormat, gpsTimeInfo.getTimeZone() / 60);
+            Date date = localDateFormat.parse(gpsTimeInfo.getTime());
             startTime = date.getTime();
-            day = dateSdf.format(date);
+            day = dayFormat.format(date);
             // Local midnight of the start day, used as the base for every slot timestamp.
-            startTimeMill = dateSdf.parse(day).getTime();
+            startTimeMill = dayFormat.parse(day).getTime();
             long durTime = gpsTimeInfo.getActualDuration() * 1000L;
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(startTime + durTime);
             long timeMill = instance.getTimeInMillis();
-            endDay = dateSdf.format(instance.getTime());
+            endDay = dayFormat.format(instance.getTime());
             bpmCountList = new ArrayList<>(queryBpmCounts(day, endDay, gpsTimeInfo.getTimeZone()));
             // The first count's interval applies to all joined days. It falls back to 20 when
             // there are no counts.

@@ -3,6 +3,7 @@ package app.sync;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -25,40 +26,32 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.ble.BleManagerProxy;
 import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SleepEntity;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.UserCacheManager;
+import com.zalvelio.sport.archmvvm.ui.data.SportCompoundDataActivity;
+import com.zalvelio.sport.archmvvm.ui.data.SportDetailBaseActivity;
 import store.LocalStore;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
 
-/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states. */
+/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states, its compound sport as the total and its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataSyncerTest {
     private ServiceController<BLEService> bleService;
 
     @Test
     public void aBoundWatchsStepsHeartRateAndSleepAreStoredAfterItsSync() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
-        LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
-                .addList(Device.DeviceInfo.newBuilder().setTypeId(31).setName("R6")).build());
         String today = LocalDate.now().toString();
-        File records = File.createTempFile("records", ".txt");
         LocalDate night = LocalDate.now().minusDays(1);
-        Files.write(records.toPath(), (today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
-                + night + " 01:00 sleep=light\n" + night + " 01:01 sleep=deep\n" + night + " 01:02 sleep=rem\n").getBytes(StandardCharsets.UTF_8));
-        WatchRecords.read(records).answerOn(new WatchStandIn("R6_A1B2C3").start());
-        bleService = Robolectric.buildService(BLEService.class).create();
-        BleManagerProxy.getInstance().registerReceiver2();
-
-        UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
-        BleManagerProxy.getInstance().startBackgroundSearch();
+        bindAWatchHolding(today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
+                + night + " 01:00 sleep=light\n" + night + " 01:01 sleep=deep\n" + night + " 01:02 sleep=rem\n");
         String day = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
         List<StepCount> steps = List.of();
         for (int i = 0; i < 600 && steps.isEmpty(); i++) {
@@ -85,13 +78,56 @@ public class DeviceDataSyncerTest {
         assertEquals("2,1,4", sleep.getQualityList());
     }
 
+    @Test
+    public void aWatchsTriathlonBecomesTheCompoundTotalThatOpensItsDetailOverItsThreeCompleteParts() throws Exception {
+        bindAWatchHolding(LocalDate.now() + " 07:00 sport=swim+bike+run metres=400+6000+2000 seconds=480+900+600 hr=140 transition=60\n");
+        List<SportMovementEntity> totals = List.of();
+        List<SportMovementEntity> parts = List.of();
+        for (int i = 0; i < 600 && (parts.size() < 3 || parts.stream().anyMatch(SportMovementEntity::needSyncData)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            totals = DBDaoFactory.INSTANCE.getSportMovementEntityDao().queryUnSyncTriathlons("42");
+            parts = totals.isEmpty() ? parts : DBDaoFactory.INSTANCE.getSportMovementEntityDao()
+                    .querySubMovements("42", totals.get(0).getTriathlonFlowId(), List.of("5", "2", "0"));
+        }
+
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd")) + "070000", totals.get(0).getTriathlonFlowId());
+        assertEquals(8400, (int) totals.get(0).getTotalMetres());
+        assertEquals(List.of(400, 6000, 2000), parts.stream().map(SportMovementEntity::getTotalMetres).collect(Collectors.toList()));
+        assertEquals(List.of(62, 62, 62), parts.stream().map(SportMovementEntity::getDataFlag).collect(Collectors.toList()));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SportDetailBaseActivity.show(list, totals.get(0));
+        assertEquals(SportCompoundDataActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs user 42 in, sets the watch's stand-in going with the given records, and has the app find and connect it. */
+    private void bindAWatchHolding(String lines) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
+        LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
+                .addList(Device.DeviceInfo.newBuilder().setTypeId(31).setName("R6")).build());
+        File records = File.createTempFile("records", ".txt");
+        Files.write(records.toPath(), lines.getBytes(StandardCharsets.UTF_8));
+        WatchRecords.read(records).answerOn(new WatchStandIn("R6_A1B2C3").start());
+        bleService = Robolectric.buildService(BLEService.class).create();
+        BleManagerProxy.getInstance().registerReceiver2();
+        UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
+        BleManagerProxy.getInstance().startBackgroundSearch();
+    }
+
     @After
     public void endTheConnectionAndTheServiceOfThisTestsApplication() throws Exception {
         // BLEManager, its connectors and the proxy are process-wide singletons: what they registered on this
         // test's Application is undone through the app's own disconnect and service end, so later tests start clean.
+        for (int i = 0; i < 300 && BleManagerProxy.getInstance().isSyncing(); i++) { // a sync still going would hold the next test's
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         if (BleManagerProxy.getInstance().getConnectedDevice() != null) {
             BleManagerProxy.getInstance().disconnectDevice(BleManagerProxy.getInstance().getConnectedDevice(), false);
         }
+        BleManagerProxy.getInstance().clearSyncRecord("R6_A1B2C3"); // the next test's watch syncs again
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

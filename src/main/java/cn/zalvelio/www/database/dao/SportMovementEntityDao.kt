@@ -23,19 +23,24 @@ class SportMovementEntityDao : BaseDao() {
 
     /**
      * The insert replaces a stored row with the same id, so saving, updating and re-saving a
-     * movement all go through it.
+     * movement all go through it. The insert gives a new movement's object no id, so one without
+     * an id takes the place of the row of its flow id (the watch's sync stores a record again as
+     * each of its parts arrives).
      */
-    fun save(entity: SportMovementEntity) = dao.insert(entity)
+    fun save(entity: SportMovementEntity) {
+        entity.flowId?.takeIf { entity.id == null }?.let { dao.deleteByFlowId(it) }
+        dao.insert(entity)
+    }
 
-    fun saveEntity(entity: SportMovementEntity) = dao.insert(entity)
+    fun saveEntity(entity: SportMovementEntity) = save(entity)
 
-    fun saveSportMovement(entity: SportMovementEntity) = dao.insert(entity)
+    fun saveSportMovement(entity: SportMovementEntity) = save(entity)
 
-    fun insertOrReplace(entity: SportMovementEntity) = dao.insert(entity)
+    fun insertOrReplace(entity: SportMovementEntity) = save(entity)
 
-    fun insertOrUpdate(entity: SportMovementEntity) = dao.insert(entity)
+    fun insertOrUpdate(entity: SportMovementEntity) = save(entity)
 
-    fun update(entity: SportMovementEntity) = dao.insert(entity)
+    fun update(entity: SportMovementEntity) = save(entity)
 
     /**
      * A null flowId throws before anything is deleted.
@@ -98,8 +103,8 @@ class SportMovementEntityDao : BaseDao() {
     fun queryUnSyncMovements(userId: String, noUpload: Int): List<SportMovementEntity> =
         dao.listUnuploadedNonTriathlon(userId, DATA_FULL_FLAG, noUpload)
 
-    /** Triathlon summaries (sportType -1) not uploaded yet. */
-    fun queryUnSyncTriathlons(userId: String): List<SportMovementEntity> = dao.listUnuploadedByType(userId, -1)
+    /** Triathlon totals (the compound type, SPORT_FIELD_02, whose parts are sportType -1) not uploaded yet. */
+    fun queryUnSyncTriathlons(userId: String): List<SportMovementEntity> = dao.listUnuploadedByType(userId, getSportField02())
 
     fun querySubMovements(userId: String, triathlonFlowId: String, subSportTypes: List<String>): List<SportMovementEntity> =
         dao.listByTriathlonFlow(userId, triathlonFlowId, subSportTypes)
