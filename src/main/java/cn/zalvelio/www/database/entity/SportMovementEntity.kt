@@ -39,8 +39,9 @@ data class SportMovementEntity(
     var totalKcals: Int? = null,
     @ColumnInfo
     var avgHeartRate: Int? = null,
+    /** 0 until set, as this one and the power and swolf values below: the triathlon upload reads them unboxed. */
     @ColumnInfo
-    var maxHeartRate: Int? = null,
+    var maxHeartRate: Int? = 0,
     @ColumnInfo
     var avgSpeed: Float? = null,
     @ColumnInfo
@@ -86,9 +87,9 @@ data class SportMovementEntity(
     @ColumnInfo
     var maxPace: Int? = null,
     @ColumnInfo
-    var maxPower: Int? = null,
+    var maxPower: Int? = 0,
     @ColumnInfo
-    var avgPower: Int? = null,
+    var avgPower: Int? = 0,
     @ColumnInfo
     var maxFrequency: Int? = null,
     @ColumnInfo
@@ -118,9 +119,9 @@ data class SportMovementEntity(
     @ColumnInfo
     var avgStokeRang: Int? = null,
     @ColumnInfo
-    var maxSwolf: Int? = null,
+    var maxSwolf: Int? = 0,
     @ColumnInfo
-    var avgSwolf: Int? = null,
+    var avgSwolf: Int? = 0,
     @ColumnInfo
     var maxPlupRate: Int? = null,
     @ColumnInfo
