@@ -1826,9 +1826,8 @@ public final class WatchCommands {
         BLEDeviceScanResult connectedResult = BLEManager.getInstance().getConnectedDeviceResult();
         if (WatchModelUtils.isBandScanned(connectedResult)) {
             EZLog.d("Syncer 同步第三方全天心率测量 已同步Dafit全天心率测量");
-            // The band request is built without a callback, so callback is never invoked from this
-            // method on this path. intervalTime is not sent here either.
-            return BLEManager.getInstance().bindDataCallback(new ActionRequestImpl<>("auto_measure_heart", Boolean.valueOf(isOpen)));
+            // intervalTime is not sent on this path.
+            return BLEManager.getInstance().bindDataCallback(new ActionRequestImpl<>("auto_measure_heart", Boolean.valueOf(isOpen), callback));
         }
         if (WatchModelUtils.isHt8xxDevice(connectedResult)) {
             EZLog.d("Syncer 同步第三方全天心率测量");

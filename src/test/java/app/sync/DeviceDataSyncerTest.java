@@ -30,10 +30,12 @@ import java.util.stream.Collectors;
 
 import app.ble.BleManagerProxy;
 import cn.zalvelio.www.ble.BLEService;
+import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SleepEntity;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepCount;
+import cn.zalvelio.www.database.entity.TemperatureCount;
 import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.sport.archmvvm.ui.data.SportCompoundDataActivity;
 import com.zalvelio.sport.archmvvm.ui.data.SportDetailBaseActivity;
@@ -41,7 +43,7 @@ import store.LocalStore;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
 
-/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states, its compound sport as the total and its parts. */
+/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states, its compound sport as the total and its parts; a band's oxygen and skin temperature by ten minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataSyncerTest {
     private ServiceController<BLEService> bleService;
@@ -50,7 +52,7 @@ public class DeviceDataSyncerTest {
     public void aBoundWatchsStepsHeartRateAndSleepAreStoredAfterItsSync() throws Exception {
         String today = LocalDate.now().toString();
         LocalDate night = LocalDate.now().minusDays(1);
-        bindAWatchHolding(today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
+        bindAWatchHolding("R6", 31, today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
                 + night + " 01:00 sleep=light\n" + night + " 01:01 sleep=deep\n" + night + " 01:02 sleep=rem\n");
         String day = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
         List<StepCount> steps = List.of();
@@ -80,7 +82,7 @@ public class DeviceDataSyncerTest {
 
     @Test
     public void aWatchsTriathlonBecomesTheCompoundTotalThatOpensItsDetailOverItsThreeCompleteParts() throws Exception {
-        bindAWatchHolding(LocalDate.now() + " 07:00 sport=swim+bike+run metres=400+6000+2000 seconds=480+900+600 hr=140 transition=60\n");
+        bindAWatchHolding("R6", 31, LocalDate.now() + " 07:00 sport=swim+bike+run metres=400+6000+2000 seconds=480+900+600 hr=140 transition=60\n");
         List<SportMovementEntity> totals = List.of();
         List<SportMovementEntity> parts = List.of();
         for (int i = 0; i < 600 && (parts.size() < 3 || parts.stream().anyMatch(SportMovementEntity::needSyncData)); i++) {
@@ -100,19 +102,38 @@ public class DeviceDataSyncerTest {
         assertEquals(SportCompoundDataActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aBoundBandsOxygenAndSkinTemperatureAreStoredAfterItsSync() throws Exception {
+        String today = LocalDate.now().toString();
+        bindAWatchHolding("H-Band", 33, today + " 08:00 spo2=97 temp=36.0\n" + today + " 08:10 spo2=98 temp=36.1\n");
+        TemperatureCount temperature = null;
+        for (int i = 0; i < 600 && temperature == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            temperature = DatabaseLibApplication.INSTANCE.getDatabase().temperatureCountDao().findLatest("42", "33", "A1B2C3");
+        }
+
+        String[] oxygen = DatabaseLibApplication.INSTANCE.getDatabase().oxygenBPCountDao().getLatest("42", "33", "A1B2C3").getOxygenDetail().split(",");
+        assertEquals("97", oxygen[48]);
+        assertEquals("98", oxygen[49]);
+        // the band's running sum in tenths of a degree: each slot's reading is its rise over the slot before
+        String[] skin = temperature.getDetail().split(",");
+        assertEquals(361, Integer.parseInt(skin[49]) - Integer.parseInt(skin[48]));
+    }
+
     /** Signs user 42 in, sets the watch's stand-in going with the given records, and has the app find and connect it. */
-    private void bindAWatchHolding(String lines) throws Exception {
+    private void bindAWatchHolding(String model, int typeId, String lines) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
         LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
-                .addList(Device.DeviceInfo.newBuilder().setTypeId(31).setName("R6")).build());
+                .addList(Device.DeviceInfo.newBuilder().setTypeId(typeId).setName(model)).build());
         File records = File.createTempFile("records", ".txt");
         Files.write(records.toPath(), lines.getBytes(StandardCharsets.UTF_8));
-        WatchRecords.read(records).answerOn(new WatchStandIn("R6_A1B2C3").start());
+        WatchRecords.read(records).answerOn(new WatchStandIn(model + "_A1B2C3").start());
         bleService = Robolectric.buildService(BLEService.class).create();
         BleManagerProxy.getInstance().registerReceiver2();
-        UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
+        UserCacheManager.getInstance().addDevice(model, "A1B2C3", "V1.0.0");
         BleManagerProxy.getInstance().startBackgroundSearch();
     }
 
@@ -128,6 +149,7 @@ public class DeviceDataSyncerTest {
             BleManagerProxy.getInstance().disconnectDevice(BleManagerProxy.getInstance().getConnectedDevice(), false);
         }
         BleManagerProxy.getInstance().clearSyncRecord("R6_A1B2C3"); // the next test's watch syncs again
+        BleManagerProxy.getInstance().clearSyncRecord("H-Band_A1B2C3");
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

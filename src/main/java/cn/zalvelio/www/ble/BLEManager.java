@@ -1199,7 +1199,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
 
     /**
      * Uses the same first-entry rule. Returns false when nothing is connected or when the
-     * connector type has no handler here.
+     * connector type has no handler here (a StandardConnector's request still hears success).
      */
     public boolean bindDataCallback(ActionRequest action) {
         Iterator<String> iterator = connectedMap.keySet().iterator();
@@ -1214,6 +1214,11 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                 } else if (deviceConnection instanceof VpoFitConnector) {
                     ((VpoFitConnector) deviceConnection).writeToWatch(action);
                 } else {
+                    // A band connects by StandardConnector, which takes no keyed request: as with
+                    // a band's weather and alarms, its caller hears success 50 ms later.
+                    if (action.getCallback() != null) {
+                        mainHandler.postDelayed(() -> action.getCallback().onResult(0, Boolean.TRUE), 50);
+                    }
                     return false;
                 }
                 return true;
