@@ -92,10 +92,12 @@ public class WatchRecords {
             }
             return pull.build().toByteArray();
         });
+        // A band (H-Band_...) gives each minute's steps in two bytes, high byte first, as the phone reads a band's.
+        int stepBytes = watch.name.startsWith("H-Band") ? 2 : 1;
         watch.answers.put(3, body -> {
             StepDay.StepDayDetailPush push = parse(() -> StepDay.StepDayDetailPush.parseFrom(body));
             return StepDay.StepDayDetailPull.newBuilder().setRangeIndex(push.getIndex())
-                    .setList(chunk(steps.get(push.getInfo().getDay()), push.getIndex())).build().toByteArray();
+                    .setList(chunk(steps.get(push.getInfo().getDay()), push.getIndex(), stepBytes)).build().toByteArray();
         });
         watch.answers.put(8, body -> {
             HrDay.HRDayListPush push = parse(() -> HrDay.HRDayListPush.parseFrom(body));
@@ -108,7 +110,7 @@ public class WatchRecords {
         watch.answers.put(9, body -> {
             HrDay.HRDayDetailPush push = parse(() -> HrDay.HRDayDetailPush.parseFrom(body));
             return HrDay.HRDayDetailPull.newBuilder().setRangeIndex(push.getIndex())
-                    .setList(chunk(heartRates.get(push.getInfo().getDay()), push.getIndex())).build().toByteArray();
+                    .setList(chunk(heartRates.get(push.getInfo().getDay()), push.getIndex(), 1)).build().toByteArray();
         });
     }
 
@@ -117,14 +119,17 @@ public class WatchRecords {
         return all.subList(Math.min(index, all.size()), Math.min(index + length, all.size()));
     }
 
-    /** Up to CHUNK minutes of a day from index on, one byte a minute; empty past the day's end. */
-    private static ByteString chunk(int[] minutes, int index) {
+    /** Up to CHUNK minutes of a day from index on, in one byte a minute (at most 255) or two; empty past the day's end. */
+    private static ByteString chunk(int[] minutes, int index, int size) {
         if (minutes == null || index >= MINUTES) {
             return ByteString.EMPTY;
         }
-        byte[] bytes = new byte[Math.min(CHUNK, MINUTES - index)];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Math.min(255, minutes[index + i]);
+        byte[] bytes = new byte[Math.min(CHUNK, MINUTES - index) * size];
+        for (int i = 0; i < bytes.length / size; i++) {
+            int value = Math.min(size == 1 ? 255 : 65535, minutes[index + i]);
+            for (int b = 0; b < size; b++) {
+                bytes[i * size + b] = (byte) (value >> (8 * (size - 1 - b)));
+            }
         }
         return ByteString.copyFrom(bytes);
     }
