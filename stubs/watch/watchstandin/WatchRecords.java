@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,8 @@ import java.util.TreeMap;
 /**
  * The days of records the watch's stand-in holds (part of the watch's stand-in, see WatchStandIn),
  * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out; the other
- * health records of a minute are HealthRecords', a line of a sport record, "... sport=...", SportRecords'), and
+ * health records of a minute are HealthRecords', a line of a sport record, "... sport=...", SportRecords';
+ * the wristband's are the oxygen and a blood-pressure reading bp=SYSTOLIC/DIASTOLIC), and
  * its answers to the sync's file-count, day-list and day-detail commands, built from those records
  * and the request with the project's protobuf classes. A day is kept minute by minute.
  */
@@ -38,6 +40,8 @@ public class WatchRecords {
     private final int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
     private final HealthRecords health = new HealthRecords(heartRates);
     private final SportRecords sports = new SportRecords(heartRates);
+    private final Map<Long, int[]> bloodPressure = new TreeMap<>();
+    private final Map<Long, Integer> oxygen = new TreeMap<>();
 
     public static WatchRecords read(File file) throws IOException {
         WatchRecords records = new WatchRecords();
@@ -60,6 +64,15 @@ public class WatchRecords {
             for (int i = 2; i < parts.length; i++) {
                 String[] pair = parts[i].split("=");
                 Map<String, int[]> kind = "steps".equals(pair[0]) ? records.steps : "hr".equals(pair[0]) ? records.heartRates : null;
+                long time = date.atStartOfDay(ZoneId.systemDefault()).plusMinutes(minute).toEpochSecond();
+                if ("bp".equals(pair[0])) {
+                    String[] pressure = pair[1].split("/");
+                    records.bloodPressure.put(time, new int[]{Integer.parseInt(pressure[0]), Integer.parseInt(pressure[1])});
+                    continue;
+                }
+                if ("spo2".equals(pair[0])) {
+                    records.oxygen.put(time, Integer.parseInt(pair[1]));
+                }
                 if (kind == null && records.health.add(date, minute, pair[0], pair[1])) {
                     continue;
                 }
@@ -74,6 +87,10 @@ public class WatchRecords {
 
     /** Adds the sync's commands to the watch's answers: file count 40, step days 2 and 3, heart-rate days 8 and 9 (and HealthRecords' and SportRecords'). */
     public void answerOn(WatchStandIn watch) {
+        if (watch.wristband != null) {
+            watch.wristband.bloodPressure.putAll(bloodPressure);
+            watch.wristband.oxygen.putAll(oxygen);
+        }
         watch.answers.put(40, body -> {
             FileCount.FileCountPull.Builder count = FileCount.FileCountPull.newBuilder()
                     .setStepFileCount(steps.size()).setHrFileCount(heartRates.size());

@@ -68,6 +68,8 @@ public class WatchStandIn {
     public final BluetoothDevice device;
     public String firmware = "V1.0.0";
     public int battery = 80;
+    /** The wristband it plays when its name is a wristband's (Wristband); null for a watch. */
+    public final Wristband wristband;
     /** The code the watch shows while it is bound. */
     public String matchCode;
 
@@ -97,6 +99,7 @@ public class WatchStandIn {
         if (name.startsWith("EBFS")) {
             new Scale().answerOn(this);
         }
+        wristband = Wristband.named(name) ? new Wristband(this) : null;
     }
 
     /** Advertises once a second from now on. */

@@ -13,6 +13,7 @@ import com.zalvelio.protocbuf.entity.User;
 
 import java.util.Arrays;
 
+import cn.zalvelio.www.ble.util.WatchModelUtils;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 
 /**
@@ -23,7 +24,8 @@ import cn.zalvelio.www.database.entity.DeviceEntity;
  * value.
  * <p>
  * The device type list names the device types the server knows, by type id; the type and name
- * questions (isSupportedName, isRegisteredType and the config checks) ask whether a type is in it.
+ * questions (isSupportedName, isRegisteredType and the config checks) ask whether a type is in it
+ * (isConfigRecognized leaves the wristband SDKs' models out).
  */
 public class LocalStore {
     private static final String PREFS = "local_store";
@@ -300,8 +302,13 @@ public class LocalStore {
         return isRegisteredType(deviceType);
     }
 
+    /**
+     * A listed type that speaks the watch protocol: none of the wristband SDKs' models
+     * (WatchModelUtils.isExtendedModel), which BluetoothSynchronizer gives their own syncers and
+     * DeviceSetAdapter sets apart from the recognized ones.
+     */
     public boolean isConfigRecognized(String deviceType) {
-        return isRegisteredType(deviceType);
+        return isRegisteredType(deviceType) && !WatchModelUtils.isExtendedModel(deviceType);
     }
 
     public boolean isFlaggedType(String deviceType) {

@@ -17,6 +17,10 @@ public class WristbandApplication {
         debugEnable = enable;
     }
 
+    static Application getApplication() {
+        return application;
+    }
+
     public static synchronized WristbandManager getWristbandManager() {
         if (wristbandManager == null) {
             wristbandManager = new WristbandManager();

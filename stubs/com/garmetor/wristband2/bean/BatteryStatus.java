@@ -5,6 +5,10 @@ package com.garmetor.wristband2.bean;
 public class BatteryStatus {
     private int percentage;
 
+    public BatteryStatus(int percentage) {
+        this.percentage = percentage;
+    }
+
     public int getPercentage() {
         return percentage;
     }

@@ -9,6 +9,12 @@ public class SyncDataRaw {
     private List<byte[]> datas;
     private WristbandConfig config;
 
+    public SyncDataRaw(int dataType, List<byte[]> datas, WristbandConfig config) {
+        this.dataType = dataType;
+        this.datas = datas;
+        this.config = config;
+    }
+
     public int getDataType() {
         return dataType;
     }

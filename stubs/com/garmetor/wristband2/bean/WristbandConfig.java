@@ -8,6 +8,10 @@ public class WristbandConfig {
     private WristbandVersion wristbandVersion;
     private SedentaryConfig sedentaryConfig;
 
+    public WristbandConfig(WristbandVersion wristbandVersion) {
+        this.wristbandVersion = wristbandVersion;
+    }
+
     public WristbandVersion getWristbandVersion() {
         return wristbandVersion;
     }

@@ -20,6 +20,11 @@ public class WristbandVersion {
     private boolean heartRateEnabled;
     private boolean dynamicHeartRateEnabled;
 
+    /** The version the wristband reports, as its text. */
+    public WristbandVersion(String rawVersion) {
+        this.rawVersion = rawVersion;
+    }
+
     public String getApp() {
         return app;
     }

@@ -1,5 +1,7 @@
-// Stand-in for the wristband SDK (com.garmetor.wristband2, not served by any registry), with no watch protocol.
-// Without the wristband's record format nothing is decoded: each parser returns an empty list.
+// Stand-in for the wristband SDK (com.garmetor.wristband2, not served by any registry): its record parsers.
+// The records are those the wristband sends in this stand-in's protocol (see WristbandManager): the time in seconds
+// (four bytes, high first), then a blood-pressure record's systolic and diastolic pressure, an oxygen record's
+// saturation in percent (a byte each). The other kinds have no record format here: their parsers return an empty list.
 package com.garmetor.wristband2.packet;
 
 import com.garmetor.wristband2.bean.WristbandConfig;
@@ -10,6 +12,7 @@ import com.garmetor.wristband2.bean.data.SleepData;
 import com.garmetor.wristband2.bean.data.SportData;
 import com.garmetor.wristband2.bean.data.StepData;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,11 +26,21 @@ public class SyncDataParser {
     }
 
     public static List<BloodPressureData> parserBloodPressureData(List<byte[]> datas) {
-        return new ArrayList<>();
+        List<BloodPressureData> readings = new ArrayList<>();
+        for (byte[] data : datas) {
+            ByteBuffer record = ByteBuffer.wrap(data);
+            readings.add(new BloodPressureData((record.getInt() & 0xffffffffL) * 1000, record.get() & 0xff, record.get() & 0xff));
+        }
+        return readings;
     }
 
     public static List<OxygenData> parserOxygenData(List<byte[]> datas) {
-        return new ArrayList<>();
+        List<OxygenData> readings = new ArrayList<>();
+        for (byte[] data : datas) {
+            ByteBuffer record = ByteBuffer.wrap(data);
+            readings.add(new OxygenData((record.getInt() & 0xffffffffL) * 1000, record.get() & 0xff));
+        }
+        return readings;
     }
 
     public static List<StepData> parserStepData(List<byte[]> datas, WristbandConfig config) {

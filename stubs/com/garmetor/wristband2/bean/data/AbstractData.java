@@ -5,6 +5,13 @@ package com.garmetor.wristband2.bean.data;
 public class AbstractData {
     private long timeStamp;
 
+    public AbstractData() {
+    }
+
+    public AbstractData(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
     public long getTimeStamp() {
         return timeStamp;
     }

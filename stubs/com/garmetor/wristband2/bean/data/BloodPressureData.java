@@ -6,6 +6,12 @@ public class BloodPressureData extends AbstractData {
     private int sbp;
     private int dbp;
 
+    public BloodPressureData(long timeStamp, int sbp, int dbp) {
+        super(timeStamp);
+        this.sbp = sbp;
+        this.dbp = dbp;
+    }
+
     public int getSbp() {
         return sbp;
     }

@@ -5,6 +5,11 @@ package com.garmetor.wristband2.bean.data;
 public class OxygenData extends AbstractData {
     private int oxygen;
 
+    public OxygenData(long timeStamp, int oxygen) {
+        super(timeStamp);
+        this.oxygen = oxygen;
+    }
+
     public int getOxygen() {
         return oxygen;
     }
