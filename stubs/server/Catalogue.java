@@ -1,7 +1,7 @@
 // Part of the API server's stand-in (see ApiServer): what the app only reads and never writes, loaded from
-// the plain data file catalogue.txt beside it: the training plans with their weeks of missions and the
-// official races. Each section of the file starts with a line "== plans", "== missions <plan id>" or
-// "== races", followed by that reply in protobuf's text format.
+// the plain data file catalogue.txt beside it: the training plans with their weeks of missions, the
+// official races and the custom plan's choices. Each section of the file starts with a line "== plans",
+// "== missions <plan id>", "== races" or "== planconfig", followed by that reply in protobuf's text format.
 package server;
 
 import com.google.protobuf.Message;
@@ -25,6 +25,7 @@ final class Catalogue {
     Trainingplan.TrainingPlanListResponse plans = Trainingplan.TrainingPlanListResponse.getDefaultInstance();
     final Map<Integer, Trainingplan.TrainingMissionListResponse> missions = new HashMap<>();
     Race.RaceListResponse races = Race.RaceListResponse.getDefaultInstance();
+    Trainingplan.GetPlanConfigInfoResponse planConfig = Trainingplan.GetPlanConfigInfoResponse.getDefaultInstance();
 
     private final ApiServer server;
 
@@ -44,9 +45,12 @@ final class Catalogue {
                 missions.put(Integer.parseInt(head[1]), parse(text, Trainingplan.TrainingMissionListResponse.newBuilder()).setIsSuccess(true).build());
             } else if (head[0].equals("races")) {
                 races = parse(text, Race.RaceListResponse.newBuilder()).build();
+            } else if (head[0].equals("planconfig")) {
+                planConfig = parse(text, Trainingplan.GetPlanConfigInfoResponse.newBuilder()).build();
             }
         }
         server.routes.put("/training/trainingPlanList", call -> plans);
+        server.routes.put("/training/getPlanConfigInfo", call -> planConfig);
         server.routes.put("/training/trainingMissionList", call -> missions.getOrDefault(
                 Trainingplan.TrainingMissionListRequest.parseFrom(call.body).getTrainingPlanId(),
                 Trainingplan.TrainingMissionListResponse.getDefaultInstance()));

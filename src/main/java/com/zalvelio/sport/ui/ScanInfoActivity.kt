@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.cyrorio.lib.base.ui.base.BaseActivity
+import com.zalvelio.sport.R
 
 /**
  * Shows what a scanned code holds when the app does not know it (the main screen's scan result of
@@ -14,13 +15,12 @@ class ScanInfoActivity : BaseActivity() {
 
     override fun injectActivity(): Boolean = false
 
+    override fun activityResId(): Int = R.layout.activity_scan_info
+
+    override fun topBarId(): Int = cn.zalvelio.www.http.R.id.title_bar
+
     override fun initView(savedInstanceState: Bundle?) {
-        val padding = resources.displayMetrics.density.times(16).toInt()
-        setContentView(TextView(this).apply {
-            setPadding(padding, padding, padding, padding)
-            setTextIsSelectable(true)
-            text = intent.getStringExtra(KEY_INFO)
-        })
+        findViewById<TextView>(R.id.tv_info).text = intent.getStringExtra(KEY_INFO)
     }
 
     companion object {
