@@ -516,6 +516,10 @@ public class StartApp {
                 Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 System.out.println("start: the phone's share sheet gets " + shared + " " + shared.getExtras());
             }
+            if (next != null && next.getAction() != null && next.getAction().startsWith("android.settings.")) {
+                // One of the phone's settings screens, which the user leaves with back.
+                System.out.println("start: the phone opens its settings screen " + next);
+            }
             if (next != null && MediaStore.ACTION_PICK_IMAGES.equals(next.getAction())) {
                 // The phone's photo picker: the user picks a picture from the phone's Pictures.
                 File picture = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/photo.png");

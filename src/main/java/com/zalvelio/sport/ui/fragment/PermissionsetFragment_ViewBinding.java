@@ -12,7 +12,9 @@ import com.zalvelio.sport.R;
 
 /**
  * All ten views send their clicks to target.onClick, so that method has to tell them apart by view
- * id. The debouncing listeners drop repeated taps that come in quick succession.
+ * id. A permission row hands its listener to its Set button. The fields are named by the views'
+ * numeric ids, which public.xml keeps. The debouncing listeners drop repeated taps that come in
+ * quick succession.
  */
 public final class PermissionsetFragment_ViewBinding implements Unbinder {
   private PermissionsetFragment target;
@@ -47,7 +49,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so the layout must contain all ten
     // views.
-    view = Utils.findRequiredView(source, R.id.tv_permission_location, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_search, "method 'onClick'");
     view2131297729 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +57,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_backgroundlocation, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_gps, "method 'onClick'");
     view2131297725 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +65,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_bluetooth, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_battary, "method 'onClick'");
     view2131297723 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +73,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_network, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_keep_battary, "method 'onClick'");
     view2131297726 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +81,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_audio, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_autorun, "method 'onClick'");
     view2131297722 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +89,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_notification, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_notify_center, "method 'onClick'");
     view2131297727 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +97,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_camera, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_contact, "method 'onClick'");
     view2131297724 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +105,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_gallery, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_phone_call, "method 'onClick'");
     view2131297728 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +113,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_permission_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.permission_sms, "method 'onClick'");
     view2131297730 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +121,8 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The confirm button shares the same handler as the permission rows.
-    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+    // The feedback link shares the same handler as the permission rows.
+    view = Utils.findRequiredView(source, R.id.bug_suggestion_text_feedback, "method 'onClick'");
     view2131296779 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
