@@ -19,7 +19,8 @@ import com.cyrorio.lib.base.R;
  * text and two images on the right. Its views are built in code; a click on the left, right or
  * title part goes to the OnTopBarClickCallback. The theme gives its background (bar_bg_color), its
  * text colour (ezon_title_text_color) and the back image (ic_back), shown until setLeftImage(0);
- * the layout may give the title (top_title) and the right text (top_right_text).
+ * the layout may give the title (top_title), the right text (top_right_text) and the right image
+ * (top_right_image). The right images have ids, as a tap names a view by its id.
  */
 public class TitleTopBar extends RelativeLayout {
 
@@ -106,9 +107,11 @@ public class TitleTopBar extends RelativeLayout {
         parentRight = new LinearLayout(context);
         parentRight.setGravity(Gravity.CENTER_VERTICAL);
         rightSecondImageView = new ImageView(context);
+        rightSecondImageView.setId(R.id.title_bar_right_second_image);
         rightSecondImageView.setPadding(pad, pad, pad, pad);
         rightSecondImageView.setVisibility(GONE);
         rightImageView = new ImageView(context);
+        rightImageView.setId(R.id.title_bar_right_image);
         rightImageView.setPadding(pad, pad, pad, pad);
         rightImageView.setVisibility(GONE);
         rightTextView = newText(context, 15);
@@ -145,6 +148,7 @@ public class TitleTopBar extends RelativeLayout {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleTopBar);
             titleTextView.setText(array.getString(R.styleable.TitleTopBar_top_title));
             showText(rightTextView, array.getString(R.styleable.TitleTopBar_top_right_text));
+            showImage(rightImageView, array.getResourceId(R.styleable.TitleTopBar_top_right_image, 0));
             array.recycle();
         }
     }
