@@ -1,7 +1,7 @@
 // Part of the API server's stand-in (see ApiServer): what the app only reads and never writes, loaded from
 // the plain data file catalogue.txt beside it: the training plans with their weeks of missions, the
-// official races and the custom plan's choices. Each section of the file starts with a line "== plans",
-// "== missions <plan id>", "== races" or "== planconfig", followed by that reply in protobuf's text format.
+// official races, the custom plan's choices and the marathon calendar. Each section of the file starts with a line "== plans",
+// "== missions <plan id>", "== races", "== planconfig" or "== calendar", followed by that reply in protobuf's text format.
 package server;
 
 import com.google.protobuf.Message;
@@ -26,6 +26,8 @@ final class Catalogue {
     final Map<Integer, Trainingplan.TrainingMissionListResponse> missions = new HashMap<>();
     Race.RaceListResponse races = Race.RaceListResponse.getDefaultInstance();
     Trainingplan.GetPlanConfigInfoResponse planConfig = Trainingplan.GetPlanConfigInfoResponse.getDefaultInstance();
+    /** The marathon calendar: its race days, each with the marathons held that day (raceDate yyyyMMdd). */
+    Race.GetRaceCalenderListResponse calendar = Race.GetRaceCalenderListResponse.getDefaultInstance();
 
     private final ApiServer server;
 
@@ -47,6 +49,8 @@ final class Catalogue {
                 races = parse(text, Race.RaceListResponse.newBuilder()).build();
             } else if (head[0].equals("planconfig")) {
                 planConfig = parse(text, Trainingplan.GetPlanConfigInfoResponse.newBuilder()).build();
+            } else if (head[0].equals("calendar")) {
+                calendar = parse(text, Race.GetRaceCalenderListResponse.newBuilder()).build();
             }
         }
         server.routes.put("/training/trainingPlanList", call -> plans);
@@ -59,6 +63,35 @@ final class Catalogue {
     private static <B extends Message.Builder> B parse(String text, B into) throws TextFormat.ParseException {
         TextFormat.merge(text, into);
         return into;
+    }
+
+    /** The calendar's marathon of that id, or null. */
+    Race.RaceCalenderModel marathon(long id) {
+        for (Race.RaceCalenderInfo day : calendar.getRaceCalenderListList()) {
+            for (Race.RaceCalenderModel marathon : day.getListList()) {
+                if (marathon.getRaceCalenderId() == id) {
+                    return marathon;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The calendar's marathon held on that day with a course no longer than those metres (a run that finished it), or null. */
+    Race.RaceCalenderModel marathonRun(LocalDate day, int metres) {
+        for (Race.RaceCalenderInfo date : calendar.getRaceCalenderListList()) {
+            if (!date.getRaceDate().equals(DAYS.format(day))) {
+                continue;
+            }
+            for (Race.RaceCalenderModel marathon : date.getListList()) {
+                for (Race.RaceCalenderItemsModel course : marathon.getMpListList()) {
+                    if (course.getTotalMetre() <= metres) {
+                        return marathon;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The plan of that id, or just the id when the catalogue has none. */

@@ -1,5 +1,7 @@
 // Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
-// sports (kept per user), devices with their settings, teams, the training plan, posts and comments.
+// sports (kept per user), devices with their settings, teams, the training plan, posts and comments. An outdoor run
+// on the day of a marathon in the catalogue's calendar that is as long as one of its courses is taken as that
+// marathon: its detail names it (the sport end's page for posts about it), and the marathon's posts tell its runner so.
 package server;
 
 import com.zalvelio.protocbuf.entity.Device;
@@ -37,6 +39,7 @@ final class Records {
     }
 
     private final ApiServer server;
+    private final Catalogue catalogue;
     final Map<Long, Team> teams = new LinkedHashMap<>();
     /** Posts by race calendar, newest last. */
     private final List<Race.RunnerThoughtModel.Builder> posts = new ArrayList<>();
@@ -45,8 +48,9 @@ final class Records {
     private final List<Race.CommentInfoModel.Builder> comments = new ArrayList<>();
     private final Map<Long, Long> commentEvent = new HashMap<>();
 
-    Records(ApiServer server) {
+    Records(ApiServer server, Catalogue catalogue) {
         this.server = server;
+        this.catalogue = catalogue;
         server.routes.put("/movement/uploadMeta", this::uploadMeta);
         server.routes.put("/movement/list", this::movementList);
         server.routes.put("/movement/data", call -> {
@@ -111,6 +115,11 @@ final class Records {
                 data.addLapListBuilder().setMetres(lap.getMetres()).setDuration(lap.getDuration()).setPace(lap.getPace()).setHr(lap.getHr());
             }
             data.setMaxHeart(run.getMaxHeartRate()).setSummary(info);
+            Race.RaceCalenderModel marathon = run.getTypeValue() == 0
+                    ? catalogue.marathonRun(Instant.ofEpochMilli(run.getStartTimestamp()).atOffset(zone).toLocalDate(), run.getDistance()) : null;
+            if (marathon != null) {
+                data.getRcPopupBuilder().setRaceCalendarId(marathon.getRaceCalenderId()).setRaceCalendarTitle(marathon.getTitle());
+            }
             user.movementData.put(info.getId(), data.build());
             user.uploads.put(info.getId(), run);
             reply.addIdList((int) metaId);
@@ -512,7 +521,27 @@ final class Records {
                     reply.addThoughtList(post).setUpdateTime(time);
                 }
             }
-            return reply.setPicturesCount(String.valueOf(pictures));
+            return reply.setPicturesCount(String.valueOf(pictures)).setHasCompleted(!marathonRuns(call.user(), request.getRaceCalenderId()).isEmpty());
+        });
+        // The marathon's route as its runner ran it, under the pictures posted about it.
+        server.routes.put("/race/getRunnerMienGpsLocation", call -> {
+            Race.GetRunnerMienGpsLocationRequest request = Race.GetRunnerMienGpsLocationRequest.parseFrom(call.body);
+            Race.RaceCalenderModel marathon = catalogue.marathon(request.getRaceCalenderId());
+            if (marathon == null) {
+                throw new Refused("No such marathon");
+            }
+            Race.GetRunnerMienGpsLocationResponse.Builder reply = Race.GetRunnerMienGpsLocationResponse.newBuilder()
+                    .setMtitle(marathon.getTitle()).setStitle(marathon.getCity()).setShareTitle(marathon.getTitle());
+            for (Movement.MovementData run : marathonRuns(call.user(), marathon.getRaceCalenderId())) {
+                reply.addAllLocList(run.getLocListList());
+            }
+            for (Race.RunnerThoughtModel.Builder post : posts) {
+                if (postRace.get(post.getRaceRunnerThought()) == marathon.getRaceCalenderId()
+                        && (!request.getIsJustMe() || post.getUserId() == call.user().id)) {
+                    post.getPictureListList().forEach(picture -> reply.addUserPictureList(picture.getPath()));
+                }
+            }
+            return reply;
         });
         server.routes.put("/race/getRunnerMienDetail", call -> {
             long id = Race.GetRunnerMienDetailRequest.parseFrom(call.body).getRaceRunnerThought();
@@ -561,6 +590,18 @@ final class Records {
             boolean removed = comments.removeIf(comment -> comment.getUserCommentId() == id && comment.getFromUserId() == user);
             return Race.UpdateUserCommentResponse.newBuilder().setIsSuccess(removed);
         });
+    }
+
+    /** The user's runs (not deleted) that were taken as that marathon. */
+    private static List<Movement.MovementData> marathonRuns(Account user, long marathonId) {
+        List<Movement.MovementData> runs = new ArrayList<>();
+        for (Movement.MovementInfo.Builder info : user.movements) {
+            Movement.MovementData data = user.movementData.get(info.getId());
+            if (!info.getIsDelete() && data != null && data.getRcPopup().getRaceCalendarId() == marathonId) {
+                runs.add(data);
+            }
+        }
+        return runs;
     }
 
     private Race.RunnerThoughtModel.Builder post(long id) throws Refused {
