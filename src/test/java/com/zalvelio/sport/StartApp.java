@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ComponentInfo;
@@ -202,7 +203,7 @@ public class StartApp {
         int eq = step.indexOf('=');
         String key = eq < 0 ? step.substring(hold ? 5 : 0) : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
-        Dialog dialog = shownDialog();
+        Dialog dialog = shownDialog(activity);
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View view = step.equals("back") ? activity.getWindow().getDecorView() : null;
         View[] roots = {shownPopup(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
@@ -298,15 +299,27 @@ public class StartApp {
         return null;
     }
 
-    /** The dialog shown last that still shows (one closed over another leaves that one on top). */
-    private static Dialog shownDialog() {
+    /**
+     * The dialog shown last that still shows over that screen (one closed over another leaves that one on top; one of a
+     * screen that another now covers stays under it).
+     */
+    private static Dialog shownDialog(Activity screen) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && ownedBy(shown.get(i), screen)) {
                 return shown.get(i);
             }
         }
-        return ShadowDialog.getLatestDialog();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && ownedBy(latest, screen) ? latest : null;
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity screen) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == screen;
     }
 
     /**
@@ -471,7 +484,7 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = shownDialog();
+        Dialog dialog = shownDialog(activity);
         if (dialog != null && dialog.isShowing()) {
             // A dialog that shows is drawn over the screen, in its middle, the screen dimmed as its window asks.
             View window = dialog.getWindow().getDecorView();

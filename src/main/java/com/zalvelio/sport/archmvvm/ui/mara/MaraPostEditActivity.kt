@@ -268,7 +268,8 @@ class MaraPostEditActivity : BaseActivity() {
                         }
                     }
                 })
-                viewModel.postMaraInfo(raceCalenderId, feelContent, compressSync, type)
+                // The post's live data is set on the main thread.
+                runOnUiThread { viewModel.postMaraInfo(raceCalenderId, feelContent, compressSync, type) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
@@ -344,7 +345,7 @@ class MaraPostEditActivity : BaseActivity() {
         // The video goes first and the thumbnail second.
         postFile.add(videoCompressFile)
         postFile.add(File(videoThumbFile))
-        viewModel.postMaraInfo(raceCalenderId, feelContent, postFile, type)
+        runOnUiThread { viewModel.postMaraInfo(raceCalenderId, feelContent, postFile, type) }
         /**
          *拍摄的缓存视频先保存起来，发布成功后一次性删除
          */
