@@ -11,6 +11,8 @@ import com.zalvelio.protocbuf.entity.Race;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 import com.zalvelio.protocbuf.entity.User;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -23,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.ApiServer.Call;
 import server.ApiServer.Refused;
@@ -490,7 +494,10 @@ final class Records {
                 if (request.getMediaType() == Race.EzonMediaType.media_video) {
                     post.setVideoPath(url);
                 } else {
-                    post.addPictureListBuilder().setPath(url);
+                    // The picture's size, by which the post lists lay it out.
+                    BufferedImage picture = ImageIO.read(new ByteArrayInputStream(file));
+                    post.addPictureListBuilder().setPath(url).setWidth(picture == null ? 0 : picture.getWidth())
+                            .setHeight(picture == null ? 0 : picture.getHeight());
                 }
             }
             posts.add(post);
