@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * and the watch's answers to the sync's commands for them, built
  * with the project's protobuf classes: the nights' list 118 and their segments 119, the oxygen days 140 and their
  * ten-minute values 141 (one byte each), the skin-temperature days 146 and their ten-minute values 147 (two bytes
- * each, a running sum in tenths of a degree). A night is a run of sleep minutes with no gap of an hour; it counts for the day it
+ * each, in tenths of a degree). A night is a run of sleep minutes with no gap of an hour; it counts for the day it
  * ends on, with its lowest heart rate as the resting rate and its mean variability.
  */
 public class HealthRecords {
@@ -114,7 +114,7 @@ public class HealthRecords {
         watch.answers.put(140, body -> dayList(oxygen, body, 0));
         watch.answers.put(141, body -> slotDetail(oxygen, body, 1));
         watch.answers.put(146, body -> dayList(temperature, body, SLOT_SECONDS));
-        watch.answers.put(147, body -> slotDetail(runningSums(temperature), body, 2));
+        watch.answers.put(147, body -> slotDetail(temperature, body, 2));
     }
 
     /** A page of days; the skin-temperature list gives its interval in seconds in totalKcals, where the phone reads it. */
@@ -127,24 +127,6 @@ public class HealthRecords {
                     .setInterval(SLOT_SECONDS).setTotalKcals(interval).setDataLength(SLOTS));
         }
         return pull.build().toByteArray();
-    }
-
-    /**
-     * The band keeps a day's skin temperatures as a running sum in tenths of a degree, in each slot that holds a
-     * reading (0 in the others): the phone takes a slot's temperature as its rise over the slot before.
-     */
-    private static Map<String, int[]> runningSums(Map<String, int[]> days) {
-        Map<String, int[]> sums = new TreeMap<>();
-        days.forEach((day, values) -> {
-            int[] sum = new int[SLOTS];
-            int total = 0;
-            for (int i = 0; i < SLOTS; i++) {
-                total += values[i];
-                sum[i] = values[i] == 0 ? 0 : total;
-            }
-            sums.put(day, sum);
-        });
-        return sums;
     }
 
     /** Up to 72 ten-minute values of a day from the asked slot on, big-endian in the given bytes each; empty past the day. */

@@ -116,9 +116,9 @@ public class DeviceDataSyncerTest {
         String[] oxygen = DatabaseLibApplication.INSTANCE.getDatabase().oxygenBPCountDao().getLatest("42", "33", "A1B2C3").getOxygenDetail().split(",");
         assertEquals("97", oxygen[48]);
         assertEquals("98", oxygen[49]);
-        // the band's running sum in tenths of a degree: each slot's reading is its rise over the slot before
         String[] skin = temperature.getDetail().split(",");
-        assertEquals(361, Integer.parseInt(skin[49]) - Integer.parseInt(skin[48]));
+        assertEquals("360", skin[48]);
+        assertEquals("361", skin[49]);
     }
 
     /** Signs user 42 in, sets the watch's stand-in going with the given records, and has the app find and connect it. */
