@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -687,12 +688,36 @@ public class StartApp {
 
     /**
      * The app's own services answer a bind as on a phone: each is created once, and its onBind binder is handed over;
-     * a started one is created once and gets each start command, as the main looper goes on.
+     * a started one is created once and gets each start command, as the main looper goes on. One that has stopped
+     * itself and has no client left is gone on a phone: the next start or bind destroys it and creates it anew (not
+     * at once, as its onDestroy would also undo what the main process shares with it here, such as the BLE proxy's receiver).
      */
     @Implements(Instrumentation.class)
     public static class PhoneServices extends ShadowInstrumentation {
         private final Map<ComponentName, Service> services = new HashMap<>();
+        private final Map<ServiceConnection, ComponentName> clients = new HashMap<>();
         private int startId;
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            boolean bound = super.bindService(intent, connection, flags);
+            clients.put(connection, intent.getComponent());
+            return bound;
+        }
+
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            super.unbindService(connection);
+            clients.remove(connection);
+        }
+
+        private void destroyIfStopped(ComponentName component) {
+            Service service = services.get(component);
+            if (service != null && shadowOf(service).isStoppedBySelf() && !clients.containsValue(component)) {
+                services.remove(component);
+                service.onDestroy();
+            }
+        }
 
         @Override
         protected ComponentName startService(Intent intent) {
@@ -724,6 +749,7 @@ public class StartApp {
         }
 
         private Service service(ComponentName component, Intent intent) throws ClassNotFoundException {
+            destroyIfStopped(component);
             Service service = services.get(component);
             if (service == null) {
                 // Kept before it is created, so that a start or bind during its creation reaches this one.
