@@ -22,6 +22,9 @@ final class Account {
     final Map<Long, Movement.MovementData> movementData = new HashMap<>();
     /** A sport as the app uploaded it, by its id. */
     final Map<Long, Movement.MetaAppRun> uploads = new HashMap<>();
+    /** A compound sport's id by the flow id its parts were uploaded with, and the time its last part came. */
+    final Map<String, Long> compoundIds = new HashMap<>();
+    final Map<Long, Long> compoundTimes = new HashMap<>();
     final Map<Long, Device.DeviceInfo.Builder> devices = new LinkedHashMap<>();
     /** Each device's setting cells by cell type. */
     final Map<Long, Map<Integer, Device.SettingCell>> deviceCells = new HashMap<>();

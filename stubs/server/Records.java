@@ -1,5 +1,5 @@
 // Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
-// sports (kept per user), devices with their settings, teams, the training plan, posts and comments. An outdoor run
+// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan, posts and comments. An outdoor run
 // on the day of a marathon in the catalogue's calendar that is as long as one of its courses is taken as that
 // marathon: its detail names it (the sport end's page for posts about it), and the marathon's posts tell its runner so.
 package server;
@@ -77,6 +77,9 @@ final class Records {
             }
             return null;
         });
+        server.routes.put("/movement/getCompoundMovementList", this::compoundList);
+        server.routes.put("/movement/getCompoundMovementDetail", call -> Movement.GetCompoundMovementDetailResponse.newBuilder()
+                .setData(compound(call.user(), Movement.GetCompoundMovementDetailRequest.parseFrom(call.body).getCompoundMovementId())));
         server.routes.put("/movement/volume", call -> volume(call.user(), LocalDate.now()));
         server.routes.put("/user/totalIndicator", call -> Movement.UserTotalIndicatorResponse.newBuilder().setData(indicator(call.user())));
         devices();
@@ -126,6 +129,10 @@ final class Records {
             }
             user.movementData.put(info.getId(), data.build());
             user.uploads.put(info.getId(), run);
+            if (run.hasUploadCompoundMovement()) {
+                long id = user.compoundIds.computeIfAbsent(run.getUploadCompoundMovement().getFlowId(), flow -> server.nextId());
+                user.compoundTimes.put(id, server.now());
+            }
             reply.addIdList((int) metaId);
         }
         return reply;
@@ -149,6 +156,67 @@ final class Records {
             reply.addList(info);
         }
         return reply;
+    }
+
+    /** Compound sports whose parts came after updateTime, by that time (oldest first unless isDescOrder). */
+    private Object compoundList(Call call) throws Exception {
+        Movement.GetCompoundMovementListRequest request = Movement.GetCompoundMovementListRequest.parseFrom(call.body);
+        Account user = call.user();
+        List<Long> ids = new ArrayList<>();
+        user.compoundTimes.forEach((id, time) -> {
+            if (time > request.getUpdateTime()) {
+                ids.add(id);
+            }
+        });
+        Comparator<Long> byTime = Comparator.comparing(user.compoundTimes::get);
+        ids.sort(request.getIsDescOrder() ? byTime.reversed() : byTime);
+        Movement.GetCompoundMovementListResponse.Builder reply = Movement.GetCompoundMovementListResponse.newBuilder();
+        for (long id : ids.subList(0, Math.min(request.getCount() > 0 ? request.getCount() : 20, ids.size()))) {
+            reply.addList(compound(user, id));
+        }
+        return reply;
+    }
+
+    /**
+     * A compound sport joined from its uploaded parts in their flow order: the parts, their routes one after
+     * another, the summed distance, time and calories, the time-weighted heart rate and the speed (km/h) over it all.
+     */
+    static Movement.CompoundMovementData compound(Account user, long id) throws Refused {
+        Movement.CompoundMovementData.Builder data = Movement.CompoundMovementData.newBuilder().setCompoundMovementId(id)
+                .setNickName(user.info.getNickName()).setUserIcon(user.info.getIcon().getSmallPath());
+        List<Movement.MovementInfo.Builder> parts = new ArrayList<>();
+        for (Movement.MovementInfo.Builder info : user.movements) {
+            Movement.MetaAppRun run = user.uploads.get(info.getId());
+            if (run != null && !info.getIsDelete() && run.hasUploadCompoundMovement()
+                    && user.compoundIds.get(run.getUploadCompoundMovement().getFlowId()) == id) {
+                parts.add(info);
+            }
+        }
+        if (parts.isEmpty()) {
+            throw new Refused("No such sport");
+        }
+        parts.sort(Comparator.comparingInt(info -> user.uploads.get(info.getId()).getUploadCompoundMovement().getFlowIndex()));
+        long heartBeats = 0;
+        for (Movement.MovementInfo.Builder part : parts) {
+            Movement.MetaAppRun run = user.uploads.get(part.getId());
+            data.addList(part).setDeviceTypeId(run.getDeviceTypeId())
+                    .setTotalMetres(data.getTotalMetres() + part.getTotalMetres())
+                    .setTotalDuration(data.getTotalDuration() + part.getDuration())
+                    .setTotalKcals(data.getTotalKcals() + part.getTotalKcals());
+            heartBeats += (long) run.getAvgHeartRate() * part.getDuration();
+            for (Movement.MetaAppLocation loc : run.getLocListList()) {
+                data.addLocListBuilder().setLatitude(loc.getLatitude()).setLongitude(loc.getLongitude()).setVelocity(loc.getSpeed());
+            }
+            for (Device.DeviceInfo.Builder device : user.devices.values()) {
+                if (!run.getUuid().isEmpty() && device.getUuid().equals(run.getUuid())) {
+                    data.setDeviceCustomName(device.getName());
+                }
+            }
+        }
+        if (data.getTotalDuration() > 0) {
+            data.setAvgHr((int) (heartBeats / data.getTotalDuration())).setAvgSpeed(data.getTotalMetres() * 36 / 10 / data.getTotalDuration());
+        }
+        return data.build();
     }
 
     /**

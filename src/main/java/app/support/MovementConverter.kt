@@ -1,5 +1,6 @@
 package app.support
 
+import cn.zalvelio.www.database.dao.SportMovementEntityDao
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import com.zalvelio.protocbuf.entity.Movement
 import java.text.SimpleDateFormat
@@ -78,20 +79,25 @@ object MovementConverter {
         entity.isDeleted = if (info.isDelete) 1 else 0
         entity.isLocalDeleted = 0
         entity.isSynced = 1
+        setDay(entity, dateFormat)
+        return entity
+    }
+
+    private fun setDay(entity: SportMovementEntity, dateFormat: SimpleDateFormat) {
         try {
             val calendar = Calendar.getInstance()
-            calendar.time = dateFormat.parse(info.startTime)!!
+            calendar.time = dateFormat.parse(entity.startTime!!)!!
             entity.year = calendar.get(Calendar.YEAR)
             entity.month = calendar.get(Calendar.MONTH) + 1
             entity.day = calendar.get(Calendar.DAY_OF_MONTH)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return entity
     }
 
     /**
-     * A compound movement (several sports in one) from the server, stored as synced.
+     * A compound movement (several sports in one) from the server, stored as synced under the compound
+     * sport type, which opens its compound detail; it starts with its first part and ends with its last.
      */
     @JvmStatic
     fun toSportMovementEntity(dateFormat: SimpleDateFormat, userId: String?, data: Movement.CompoundMovementData): SportMovementEntity {
@@ -107,6 +113,13 @@ object MovementConverter {
         entity.totalKcals = data.totalKcals
         entity.nickName = data.nickName
         entity.userIconPath = data.userIcon
+        entity.sportType = SportMovementEntityDao.getSportField02()
+        if (data.listCount > 0) {
+            entity.startTime = data.getList(0).startTime
+            entity.startTimestamp = data.getList(0).startTimestamp
+            entity.endTime = data.getList(data.listCount - 1).endTime
+            setDay(entity, dateFormat)
+        }
         entity.isLocalDeleted = 0
         entity.isSynced = 1
         return entity

@@ -49,6 +49,8 @@ class SportMovementEntityDao : BaseDao() {
 
     fun deleteByTriathlonFlowId(triathlonFlowId: String) = dao.deleteByTriathlonFlow(triathlonFlowId)
 
+    fun deleteByCompoundFlowId(compoundFlowId: String) = dao.deleteByCompoundFlow(compoundFlowId)
+
     /**
      * The row stays, marked as deleted on this phone, until the server confirms the delete.
      */

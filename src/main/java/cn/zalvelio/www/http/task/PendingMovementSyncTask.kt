@@ -59,6 +59,8 @@ class PendingMovementSyncTask(userId: String) : DataSyncTask(userId) {
 
     private fun saveMovement(movementInfo: CompoundMovementData): SportMovementEntity {
         val sportMovementEntity = MovementConverter.toSportMovementEntity(dateFormat, userId, movementInfo)
+        // The list comes again whole at each sync (nothing stored answers its update time): the row it gave before goes.
+        DBDaoFactory.sportMovementEntityDao.deleteByCompoundFlowId(sportMovementEntity.compoundFlowId)
         DBDaoFactory.sportMovementEntityDao.save(sportMovementEntity)
         return sportMovementEntity
     }
