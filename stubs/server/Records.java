@@ -91,7 +91,11 @@ final class Records {
     private Object uploadMeta(Call call) throws Exception {
         Account user = call.user();
         Movement.UploadMetaAppRunResponse.Builder reply = Movement.UploadMetaAppRunResponse.newBuilder();
+        List<Movement.MetaAppRun> runs = new ArrayList<>();
         for (Movement.MetaAppRun run : Movement.UploadMetaAppRunRequest.parseFrom(call.body).getListList()) {
+            runs.addAll(run.getSubListCount() > 0 ? run.getSubListList() : List.of(run)); // a compound's total comes with its parts
+        }
+        for (Movement.MetaAppRun run : runs) {
             long metaId = server.nextId();
             ZoneOffset zone = ZoneOffset.ofTotalSeconds(run.getTimezoneMinute() * 60);
             Movement.MovementInfo.Builder info = Movement.MovementInfo.newBuilder();

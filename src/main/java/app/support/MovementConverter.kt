@@ -120,6 +120,7 @@ object MovementConverter {
             entity.endTime = data.getList(data.listCount - 1).endTime
             setDay(entity, dateFormat)
         }
+        entity.isDeleted = 0
         entity.isLocalDeleted = 0
         entity.isSynced = 1
         return entity
