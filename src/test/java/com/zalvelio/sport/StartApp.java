@@ -402,7 +402,7 @@ public class StartApp {
         }
     }
 
-    /** The first view shown (on screen: not on a page scrolled away) of that id, or else showing that text. */
+    /** The first view shown (on screen: not on a page scrolled away) of that id, or else showing that text (its blanks at either end aside). */
     private static View findOnScreen(View view, int id, String text, boolean onScreen) {
         if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return null;
@@ -413,7 +413,7 @@ public class StartApp {
             return null; // a pager's page beside the one shown: out of reach until swiped to
         }
         if ((id != 0 && view.getId() == id)
-                || (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+                || (text != null && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
