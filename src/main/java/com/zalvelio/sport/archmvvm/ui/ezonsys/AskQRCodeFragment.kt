@@ -69,7 +69,7 @@ class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyror
                         // The scan runs only after saveImage reports success, so the path points
                         // at a written file.
                         scanUtils?.scanFile(path)
-                        getString(R.string.pic_have_save_path)
+                        getString(R.string.pic_have_save_path, path)
                     }else{
                         getString(R.string.pic_have_fail)
                     }
