@@ -32,6 +32,7 @@ import app.ble.BleManagerProxy;
 import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.OxygenBPCount;
 import cn.zalvelio.www.database.entity.SleepEntity;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepCount;
@@ -43,16 +44,17 @@ import store.LocalStore;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
 
-/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states, its compound sport as the total and its parts; a band's oxygen and skin temperature by ten minutes. */
+/** A bound watch in reach is connected and synced: its day of steps and heart rate is stored minute by minute, its night of sleep by its times and states, its compound sport as the total and its parts; a band's oxygen and skin temperature by ten minutes; a wristband's blood pressure and oxygen by the minute. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataSyncerTest {
     private ServiceController<BLEService> bleService;
+    private String deviceName;
 
     @Test
     public void aBoundWatchsStepsHeartRateAndSleepAreStoredAfterItsSync() throws Exception {
         String today = LocalDate.now().toString();
         LocalDate night = LocalDate.now().minusDays(1);
-        bindAWatchHolding("R6", 31, today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
+        bindAWatchHolding("R6_A1B2C3", 31, today + " 08:00 steps=120 hr=72\n" + today + " 08:01 steps=130 hr=95\n"
                 + night + " 01:00 sleep=light\n" + night + " 01:01 sleep=deep\n" + night + " 01:02 sleep=rem\n");
         String day = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
         List<StepCount> steps = List.of();
@@ -82,7 +84,7 @@ public class DeviceDataSyncerTest {
 
     @Test
     public void aWatchsTriathlonBecomesTheCompoundTotalThatOpensItsDetailOverItsThreeCompleteParts() throws Exception {
-        bindAWatchHolding("R6", 31, LocalDate.now() + " 07:00 sport=swim+bike+run metres=400+6000+2000 seconds=480+900+600 hr=140 transition=60\n");
+        bindAWatchHolding("R6_A1B2C3", 31, LocalDate.now() + " 07:00 sport=swim+bike+run metres=400+6000+2000 seconds=480+900+600 hr=140 transition=60\n");
         List<SportMovementEntity> totals = List.of();
         List<SportMovementEntity> parts = List.of();
         for (int i = 0; i < 600 && (parts.size() < 3 || parts.stream().anyMatch(SportMovementEntity::needSyncData)); i++) {
@@ -105,7 +107,7 @@ public class DeviceDataSyncerTest {
     @Test
     public void aBoundBandsOxygenAndSkinTemperatureAreStoredAfterItsSync() throws Exception {
         String today = LocalDate.now().toString();
-        bindAWatchHolding("H-Band", 33, today + " 08:00 spo2=97 temp=36.0\n" + today + " 08:10 spo2=98 temp=36.1\n");
+        bindAWatchHolding("H-Band_A1B2C3", 33, today + " 08:00 spo2=97 temp=36.0\n" + today + " 08:10 spo2=98 temp=36.1\n");
         TemperatureCount temperature = null;
         for (int i = 0; i < 600 && temperature == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -121,8 +123,24 @@ public class DeviceDataSyncerTest {
         assertEquals("361", skin[49]);
     }
 
-    /** Signs user 42 in, sets the watch's stand-in going with the given records, and has the app find and connect it. */
-    private void bindAWatchHolding(String model, int typeId, String lines) throws Exception {
+    @Test
+    public void aBoundWristbandsBloodPressureAndOxygenAreStoredAfterItsSync() throws Exception {
+        String uuid = bindAWatchHolding("HT829-A1B2C3", 69, LocalDate.now() + " 08:30 bp=121/80 spo2=97\n");
+        String day = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
+        List<OxygenBPCount> days = List.of();
+        for (int i = 0; i < 600 && (days.isEmpty() || days.get(0).getOxygenDetail().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            days = DBDaoFactory.getOxygenBPCountDao().getOxygenBPCountsInRange("42", "69", uuid, day, day, 480);
+        }
+
+        assertEquals("80 121", days.get(0).getBloodPressureDetail().split(",")[8 * 60 + 30]);
+        assertEquals("97", days.get(0).getOxygenDetail().split(",")[8 * 60 + 30]);
+    }
+
+    /** Signs user 42 in, sets the stand-in of that name going with the given records, has the app find and connect it, and gives the uuid the app knows it by. */
+    private String bindAWatchHolding(String name, int typeId, String lines) throws Exception {
+        String model = name.substring(0, name.length() - "_A1B2C3".length());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
@@ -130,11 +148,16 @@ public class DeviceDataSyncerTest {
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(typeId).setName(model)).build());
         File records = File.createTempFile("records", ".txt");
         Files.write(records.toPath(), lines.getBytes(StandardCharsets.UTF_8));
-        WatchRecords.read(records).answerOn(new WatchStandIn(model + "_A1B2C3").start());
+        WatchStandIn watch = new WatchStandIn(name).start();
+        WatchRecords.read(records).answerOn(watch);
         bleService = Robolectric.buildService(BLEService.class).create();
         BleManagerProxy.getInstance().registerReceiver2();
-        UserCacheManager.getInstance().addDevice(model, "A1B2C3", "V1.0.0");
+        // a watch's name holds its id; a wristband's does not, and the app knows it by its Bluetooth address
+        String uuid = watch.wristband == null ? "A1B2C3" : watch.device.getAddress().replace(":", "");
+        UserCacheManager.getInstance().addDevice(model, uuid, "V1.0.0");
+        deviceName = model + "_" + uuid; // as the app names it
         BleManagerProxy.getInstance().startBackgroundSearch();
+        return uuid;
     }
 
     @After
@@ -148,8 +171,7 @@ public class DeviceDataSyncerTest {
         if (BleManagerProxy.getInstance().getConnectedDevice() != null) {
             BleManagerProxy.getInstance().disconnectDevice(BleManagerProxy.getInstance().getConnectedDevice(), false);
         }
-        BleManagerProxy.getInstance().clearSyncRecord("R6_A1B2C3"); // the next test's watch syncs again
-        BleManagerProxy.getInstance().clearSyncRecord("H-Band_A1B2C3");
+        BleManagerProxy.getInstance().clearSyncRecord(deviceName); // the next test's device syncs again
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
