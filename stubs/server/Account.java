@@ -29,6 +29,8 @@ final class Account {
     /** Each device's setting cells by cell type. */
     final Map<Long, Map<Integer, Device.SettingCell>> deviceCells = new HashMap<>();
     Trainingplan.UserTrainingPlanCurrent.Builder currentPlan;
+    /** Where the user stands in the marathon challenge (Challenges). */
+    Trainingplan.PreTPStatus challenge = Trainingplan.PreTPStatus.unchallenged;
     /** Closed plans, the latest first. */
     final List<Trainingplan.TrainingPlan> planHistory = new ArrayList<>();
 

@@ -1,13 +1,16 @@
 // Part of the API server's stand-in (see ApiServer): what the app only reads and never writes, loaded from
 // the plain data file catalogue.txt beside it: the training plans with their weeks of missions, the
-// official races, the custom plan's choices and the marathon calendar. Each section of the file starts with a line "== plans",
-// "== missions <plan id>", "== races", "== planconfig" or "== calendar", followed by that reply in protobuf's text format.
+// official races, the custom plan's choices, the marathon calendar, the medals and the ads. Each section of the file starts with a line "== plans",
+// "== missions <plan id>", "== races", "== planconfig", "== calendar", "== medal <metres>", "== challenge" or "== ads", followed by that reply
+// (a medal: its MedalInfo) in protobuf's text format. An ad's picture names a placeholder file beside it, served from here.
 package server;
 
 import com.google.protobuf.Message;
 import com.google.protobuf.TextFormat;
+import com.zalvelio.protocbuf.entity.Medal;
 import com.zalvelio.protocbuf.entity.Race;
 import com.zalvelio.protocbuf.entity.Trainingplan;
+import com.zalvelio.protocbuf.entity.User;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -28,6 +32,12 @@ final class Catalogue {
     Trainingplan.GetPlanConfigInfoResponse planConfig = Trainingplan.GetPlanConfigInfoResponse.getDefaultInstance();
     /** The marathon calendar: its race days, each with the marathons held that day (raceDate yyyyMMdd). */
     Race.GetRaceCalenderListResponse calendar = Race.GetRaceCalenderListResponse.getDefaultInstance();
+    /** The medals, each with the metres of one sport that earns it. */
+    final Map<Medal.MedalInfo, Integer> medals = new LinkedHashMap<>();
+    /** The marathon challenge's texts (its title, content, description and its fitness report's title). */
+    Trainingplan.PreTPModels challenge = Trainingplan.PreTPModels.getDefaultInstance();
+    /** The ads the app is pushed (a splash ad has locationId 0). */
+    final User.AdPushResponse.Builder ads = User.AdPushResponse.newBuilder();
 
     private final ApiServer server;
 
@@ -51,8 +61,24 @@ final class Catalogue {
                 planConfig = parse(text, Trainingplan.GetPlanConfigInfoResponse.newBuilder()).build();
             } else if (head[0].equals("calendar")) {
                 calendar = parse(text, Race.GetRaceCalenderListResponse.newBuilder()).build();
+            } else if (head[0].equals("medal")) {
+                medals.put(parse(text, Medal.MedalInfo.newBuilder()).build(), Integer.parseInt(head[1]));
+            } else if (head[0].equals("challenge")) {
+                challenge = parse(text, Trainingplan.PreTPModels.newBuilder()).build();
+            } else if (head[0].equals("ads")) {
+                parse(text, ads);
             }
         }
+        for (User.AdPushInfo.Builder ad : ads.getListBuilderList()) {
+            ad.setPicPath(server.keep(Files.readAllBytes(new File(file.getParentFile(), ad.getPicPath()).toPath())));
+        }
+        server.routes.put("/user/adpush", call -> {
+            User.AdPushResponse.Builder reply = ads.clone();
+            for (User.AdPushInfo.Builder ad : reply.getListBuilderList()) {
+                ad.setPicPath(server.fileUrl(ad.getPicPath()));
+            }
+            return reply;
+        });
         server.routes.put("/training/trainingPlanList", call -> plans);
         server.routes.put("/training/getPlanConfigInfo", call -> planConfig);
         server.routes.put("/training/trainingMissionList", call -> missions.getOrDefault(
