@@ -64,6 +64,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             initView(contentView);
             initViews(contentView);
             bindViews(contentView);
+            refreshView();
         }
         setupWindow();
     }
@@ -80,7 +81,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         return null;
     }
 
-    /** Shows the dialog's current data in its views; the dialog calls it when the data changes. */
+    /** Shows the dialog's current data in its views: once they are made, and again when the data changes. */
     protected void refreshView() {
     }
 

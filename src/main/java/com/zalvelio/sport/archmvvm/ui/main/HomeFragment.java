@@ -93,7 +93,11 @@ public class HomeFragment extends BaseFragment {
         mainViewModel.getGomoreIndex1LiveData().observe(this, data -> attachCard("StaminaCard", data));
         mainViewModel.getGomoreIndex2LiveData().observe(this, data -> attachCard("StressCard", data));
         mainViewModel.getGomoreIndex3LiveData().observe(this, data -> attachCard("BreathCard", data));
-        mainViewModel.getTrainPlanProcessLiveData().observe(this, data -> attachCard("TodayTrainingCard", data));
+        // A user with no plan under way (the process posts null) is offered a plan of their own instead.
+        mainViewModel.getTrainPlanProcessLiveData().observe(this, data -> {
+            parentCard.postCardTask(data != null ? "RecommendTrainingCard" : "TodayTrainingCard");
+            attachCard(data != null ? "TodayTrainingCard" : "RecommendTrainingCard", data != null ? data : new Object());
+        });
         mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
         mensesViewModel.getMensesEntities().observe(this, list -> attachListCard("MensesDataCard", list));
         // A logged-out user sees the login card; logging in takes it away again.
