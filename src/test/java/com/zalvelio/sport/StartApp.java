@@ -104,7 +104,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
  * phone's own events: broadcast:ACTION sends that system broadcast, e.g. the screen going off,
  * stepcounter:N is the step counter's reading N, steps:N N steps on the spot (the accelerometer), gps:N is N location fixes of a run, hold:ID a long press,
- * notification:PACKAGE:TEXT another app's notification with that text, handed to the app's notification listener),
+ * notification:PACKAGE:TEXT another app's notification with that text, handed to the app's notification listener,
+ * launcher the app's icon tapped in the phone's launcher),
  * each followed by the picture and text of the screen then shown.
  * It does the phone's part that Robolectric lacks: the API server's stand-in (unless -Dapi.url names
  * a server; -Dstart.firmware=MODEL_VERSION.zip is a firmware package it offers, -Dstart.agps=DATA[,ALMANAC]
@@ -359,6 +360,11 @@ public class StartApp {
                     Thread.sleep(100); // the phone's clock runs with real time, as the sport's timer reads it
                 }
             }
+            return true;
+        }
+        if (step.equals("launcher")) {
+            // The app's icon tapped in the phone's launcher: the app, left by back, opens again in its running process.
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
             return true;
         }
         if (step.startsWith("broadcast:")) {

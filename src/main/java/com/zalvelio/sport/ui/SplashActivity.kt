@@ -398,7 +398,9 @@ class SplashActivity : BaseActivity(), DeviceListListener {
                 // launch intent.
                 if ((adEntity != null) && (isShowAd == true) && TextUtils.isEmpty(msgBody)) {
                     EZLog.d("gotoMainActivity ------> goto AdActivity")
-                    show(SplashAdActivity::class.java, true)
+                    // The ad screen shows its picture only when told that an ad is due (is_need_ad).
+                    startActivity(Intent(this, SplashAdActivity::class.java).putExtra("is_need_ad", true))
+                    finish()
                 } else {
                     if (!TextUtils.isEmpty(msgBody)) {
                         val pushEntity: PushBodyData? =

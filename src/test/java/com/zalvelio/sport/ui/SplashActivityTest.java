@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cyrorio.lib.base.utils.SPUtils;
+import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.AdEntity;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import store.LocalStore;
 
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The first start: the privacy panel shows; agreeing starts the app's work and hands on to the main
- * screen for a user with a bound account (a new one is sent to log in first); exit leaves.
+ * screen for a user with a bound account (a new one is sent to log in first), through the ad screen when a splash
+ * ad is due; exit leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -41,6 +45,7 @@ public class SplashActivityTest {
         Field preferences = SPUtils.class.getDeclaredField("sp");
         preferences.setAccessible(true);
         preferences.set(null, new AppPreferences(RuntimeEnvironment.getApplication()));
+        DBDaoFactory.INSTANCE.getAdEntityDao().saveAds(List.of()); // the database outlives a test: no ad is left stored
     }
 
     private static Intent nextScreen(Application app) throws InterruptedException {
@@ -80,5 +85,18 @@ public class SplashActivityTest {
         again.findViewById(R.id.tv_agree).performClick();
         Intent next = nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashAdThatIsDueOpensTheAdScreenToShowIt() throws Exception {
+        LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder()
+                .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build());
+        DBDaoFactory.INSTANCE.getAdEntityDao().saveAds(List.of(new AdEntity(1, 0, 1, "", "Ad", "", "ad.png", "",
+                "20000101000000", "20991231235959", 3, 0, 3, 0, "")));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.tv_agree).performClick();
+        Intent next = nextScreen(RuntimeEnvironment.getApplication());
+        assertEquals(SplashAdActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the ad screen is not told to show the ad", next.getBooleanExtra("is_need_ad", false));
     }
 }
