@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.SPUtils;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.AdEntity;
@@ -91,6 +92,7 @@ public class SplashActivityTest {
     public void aSplashAdThatIsDueOpensTheAdScreenToShowIt() throws Exception {
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder()
                 .setMobile(User.UserMobile.newBuilder().setMobile("13800000000")).build());
+        LibApplication.Companion.setLoggedIn(false); // a phone's new start: no one signed in on this run of the app yet
         DBDaoFactory.INSTANCE.getAdEntityDao().saveAds(List.of(new AdEntity(1, 0, 1, "", "Ad", "", "ad.png", "",
                 "20000101000000", "20991231235959", 3, 0, 3, 0, "")));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
