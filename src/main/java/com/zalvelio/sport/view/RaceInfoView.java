@@ -50,6 +50,7 @@ public class RaceInfoView extends LinearLayout {
         parent_img = new FrameLayout(context);
         ivPic = new ImageView(context);
         ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ivPic.setBackgroundColor(0xFF90A4AE); // the race picture's place until it loads
         parent_img.addView(ivPic, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (140 * density)));
         ivQrcode = new ImageView(context);
         int qrSize = (int) (56 * density);
