@@ -106,11 +106,11 @@ internal fun EzonSystemViewModel.refreshDataSkinTemperature(startDate: String, e
         }
     }
 
-    indicatorListCache.put(monthType, monthTempList)
-    indicatorListCache.put(weekType, weekTempList)
+    indicatorListCache.put(weekType, monthTempList)
+    indicatorListCache.put(monthType, weekTempList)
     indicatorListCache.put(yearType, yearTempList)
 
-    if (type == this.monthType) indicatorListData.postValue(monthTempList)
-    else if (type == this.weekType) indicatorListData.postValue(weekTempList);
+    if (type == this.weekType) indicatorListData.postValue(monthTempList)
+    else if (type == this.monthType) indicatorListData.postValue(weekTempList);
     else if (type == this.yearType) indicatorListData.postValue(yearTempList);
 }

@@ -136,18 +136,18 @@ internal suspend fun refreshGomoreIndicatorLists(
 
     // 更新缓存和LiveData
     with(model.indicatorListCache) {
-        put(model.monthType, hourlyDataMap)
-        put(model.weekType, dailyDataMap)
+        put(model.weekType, hourlyDataMap)
+        put(model.monthType, dailyDataMap)
         put(model.yearType, weeklyDataMap)
     }
 
     // 根据当前视图类型更新LiveData
     when (type) {
-        model.monthType -> {
+        model.weekType -> {
             model.indicatorListData.value = hourlyDataMap
         }
 
-        model.weekType -> {
+        model.monthType -> {
             model.indicatorListData.value = dailyDataMap
         }
 

@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The heart-rate and oxygen axis pages chart the stored day (stored as yyyyMMdd; the pages ask for yyMMdd). */
+/** The heart-rate and oxygen axis pages chart the stored day (stored as yyyyMMdd; the pages ask for yyMMdd) by the hour on their first tab, the day. */
 @RunWith(RobolectricTestRunner.class)
 public class EzonSystemViewModelTest {
-    private static final int WEEK_DAYS = 0;
-    private static final int DAY_HOURS = 1;
+    private static final int DAY_HOURS = 0;
     private final Date now = new Date();
     private final String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
+    private int slots;
 
     @Before
     public void signIn() {
@@ -47,10 +47,10 @@ public class EzonSystemViewModelTest {
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(41).build());
     }
 
-    /** A day of minutes, value from 08:00 to 09:59, else 0. */
-    private static String minutes(String value, String none) {
+    /** A day of slots of the given minutes (a band keeps oxygen per ten minutes), value from 08:00 to 09:59, else 0. */
+    private static String slots(int minutes, String value, String none) {
         StringBuilder day = new StringBuilder();
-        for (int m = 0; m < 1440; m++) {
+        for (int m = 0; m < 1440; m += minutes) {
             day.append(m > 0 ? "," : "").append(m >= 480 && m < 600 ? value : none);
         }
         return day.toString();
@@ -67,6 +67,7 @@ public class EzonSystemViewModelTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        slots = seen.get(0).get(0).getMap().size();
         float peak = 0f;
         for (IndicatorStruct struct : seen.get(0)) {
             for (Map.Entry<String, IndicatorDayEntity> hour : struct.getMap().entrySet()) {
@@ -86,17 +87,19 @@ public class EzonSystemViewModelTest {
         day.setValue(72);
         day.setIsDeleted(0);
         day.setUpdate_time(1L);
-        day.setMinDatas(minutes("72", "0"));
+        day.setMinDatas(slots(1, "72", "0"));
         DBDaoFactory.getHrDayDataEntityDao().saveHrDayDataList(Collections.singletonList(day));
 
         assertEquals(72f, todaysPeak(8, DAY_HOURS), 0f);
+        assertEquals(24, slots);
     }
 
     @Test
     public void theOxygenPageChartsTheStoredDaysHours() throws Exception {
         DBDaoFactory.getOxygenBPDayDataEntityDao().save(Collections.singletonList(new OxygenBPDayDataEntity(null,
-                minutes("97", "0"), minutes("81 122", "0 0"), "41", today, 1L, "1", 0, 97, 122, 81)));
+                slots(10, "97", "0"), slots(10, "81 122", "0 0"), "41", today, 1L, "1", 0, 97, 122, 81)));
 
-        assertEquals(97f, todaysPeak(9, WEEK_DAYS), 0f);
+        assertEquals(97f, todaysPeak(9, DAY_HOURS), 0f);
+        assertEquals(24, slots);
     }
 }
