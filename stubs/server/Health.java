@@ -46,9 +46,12 @@ final class Health {
             Map<String, StepHr.OxygenBloodPressureDayInfoData> kept = of(oxygen, call.user());
             for (TrackStepHr.OxygenBloodPressureInfo day : TrackStepHr.UploadOxygenBloodPressureDataListRequest.parseFrom(call.body).getListList()) {
                 StepHr.OxygenBloodPressureDayInfoData old = kept.get(day.getDay());
+                // A day reported by two devices (a band's oxygen, a wristband's blood pressure) keeps what the other sent.
                 kept.put(day.getDay(), StepHr.OxygenBloodPressureDayInfoData.newBuilder().setDay(day.getDay())
-                        .setId(old != null ? old.getId() : server.nextId()).setOxygenList(day.getOxygenList())
-                        .setBloodPressureList(day.getBloodPressureList()).setUpdateTime(server.now()).build());
+                        .setId(old != null ? old.getId() : server.nextId())
+                        .setOxygenList(old != null && day.getOxygenList().isEmpty() ? old.getOxygenList() : day.getOxygenList())
+                        .setBloodPressureList(old != null && day.getBloodPressureList().isEmpty() ? old.getBloodPressureList() : day.getBloodPressureList())
+                        .setUpdateTime(server.now()).build());
                 System.out.println("server: oxygen and blood pressure of " + day.getDay() + " kept");
             }
             return null;

@@ -23,7 +23,7 @@ import java.util.TreeMap;
 
 /**
  * The days of records the watch's stand-in holds (part of the watch's stand-in, see WatchStandIn),
- * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM" (either value may be left out; the other
+ * read from a file of lines "yyyy-MM-dd HH:mm steps=N hr=BPM kcal=N" (any value may be left out; the other
  * health records of a minute are HealthRecords', a line of a sport record, "... sport=...", SportRecords';
  * the wristband's are the oxygen and a blood-pressure reading bp=SYSTOLIC/DIASTOLIC), and
  * its answers to the sync's file-count, day-list and day-detail commands, built from those records
@@ -37,6 +37,8 @@ public class WatchRecords {
     /** Newest day first, as the watch lists its day files. */
     private final Map<String, int[]> steps = new TreeMap<>((a, b) -> b.compareTo(a));
     private final Map<String, int[]> heartRates = new TreeMap<>((a, b) -> b.compareTo(a));
+    /** Each day's kcal, the sum of its minutes' kcal=N. */
+    private final Map<String, Integer> kcals = new HashMap<>();
     private final int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
     private final HealthRecords health = new HealthRecords(heartRates);
     private final SportRecords sports = new SportRecords(heartRates);
@@ -68,6 +70,10 @@ public class WatchRecords {
                 if ("bp".equals(pair[0])) {
                     String[] pressure = pair[1].split("/");
                     records.bloodPressure.put(time, new int[]{Integer.parseInt(pressure[0]), Integer.parseInt(pressure[1])});
+                    continue;
+                }
+                if ("kcal".equals(pair[0])) {
+                    records.kcals.merge(day, Integer.parseInt(pair[1]), Integer::sum);
                     continue;
                 }
                 if ("spo2".equals(pair[0])) {
@@ -104,8 +110,9 @@ public class WatchRecords {
             StepDay.StepDayListPush push = parse(() -> StepDay.StepDayListPush.parseFrom(body));
             StepDay.StepDayListPull.Builder pull = StepDay.StepDayListPull.newBuilder();
             for (String day : page(steps, push.getIndex(), push.getLength())) {
+                int kcal = kcals.getOrDefault(day, 0);
                 pull.addList(StepDay.StepDayInfo.newBuilder().setDay(day).setTimeZone(timeZone).setInterval(60)
-                        .setDataLength(MINUTES).setLength(MINUTES));
+                        .setDataLength(MINUTES).setLength(MINUTES).setTotalKcals(kcal).setDayTotalKcals(kcal));
             }
             return pull.build().toByteArray();
         });

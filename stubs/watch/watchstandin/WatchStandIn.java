@@ -157,7 +157,7 @@ public class WatchStandIn {
         for (BluetoothGattService other : services) {
             shadow.addDiscoverableService(other);
         }
-        log("connection accepted");
+        log("connection accepted by " + name);
         BluetoothGattCallback callback = app;
         main.postDelayed(() -> callback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED), 100);
     }

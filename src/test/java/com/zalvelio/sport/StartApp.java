@@ -86,6 +86,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -111,8 +112,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a server; -Dstart.firmware=MODEL_VERSION.zip is a firmware package it offers, -Dstart.agps=DATA[,ALMANAC]
  * the AGPS files), the Pictures/Screenshots folder, the app's own services answering binds and starting,
  * time passing, the app's processes as a phone reports them, the permissions the app asks for granted;
- * with -Dstart.watch=NAME the watch's stand-in advertises that name, holding the records of
- * -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button;
+ * with -Dstart.watch=NAME[,NAME...] the watch's stand-in advertises that name (one device a name, the others from the
+ * step "watch:NAME" on), holding the records of -Dstart.watch.data=FILE; a typed "@watch" is the code it shows, a step "watch:BUTTON" presses its button;
  * the boot that has passed, a step counter, a media player that plays each clip (printed as it plays),
  * a shown SurfaceView's surface made, a camera whose picture is a plain scene,
  * a screen's receivers hearing broadcasts with the screen as their context.
@@ -129,7 +130,7 @@ public class StartApp {
     private final LinkedList<ActivityController<? extends Activity>> opened = new LinkedList<>();
     /** The screens covered by another, paused as on a phone until they are on top again. */
     private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
-    private WatchStandIn watch;
+    private final List<WatchStandIn> watches = new ArrayList<>();
     private int fixes;
     private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
 
@@ -153,9 +154,13 @@ public class StartApp {
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (System.getProperty("start.watch") != null) {
-            watch = new WatchStandIn(System.getProperty("start.watch")).start();
-            if (System.getProperty("start.watch.data") != null) {
-                WatchRecords.read(new File(System.getProperty("start.watch.data"))).answerOn(watch);
+            for (String watchName : System.getProperty("start.watch").split(",")) {
+                // The first device is on from the start; each other one from the step "watch:NAME" (switched on).
+                WatchStandIn watch = watches.isEmpty() ? new WatchStandIn(watchName).start() : new WatchStandIn(watchName);
+                watches.add(watch);
+                if (System.getProperty("start.watch.data") != null) {
+                    WatchRecords.read(new File(System.getProperty("start.watch.data"))).answerOn(watch);
+                }
             }
         }
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone tells a client nothing when it unbinds itself
@@ -197,9 +202,16 @@ public class StartApp {
     private void step(String step) throws Exception {
         closeFinished();
         Activity activity = top();
-        boolean onWatch = watch != null && step.startsWith("watch:");
+        boolean onWatch = !watches.isEmpty() && step.startsWith("watch:");
         if (onWatch) {
-            watch.press(step.substring("watch:".length()));
+            // A device's name switches it on; else the device whose action it is (a scale's weighing), or the first one.
+            String press = step.substring("watch:".length());
+            WatchStandIn named = watches.stream().filter(w -> w.name.equals(press)).findFirst().orElse(null);
+            if (named != null) {
+                named.start();
+            } else {
+                watches.stream().filter(w -> w.actions.containsKey(press.split("=")[0])).findFirst().orElse(watches.get(0)).press(press);
+            }
         }
         boolean hold = step.startsWith("hold:");
         int eq = step.indexOf('=');
@@ -259,7 +271,8 @@ public class StartApp {
             }
         } else {
             String text = step.substring(eq + 1);
-            ((TextView) view).setText("@watch".equals(text) && watch != null ? watch.matchCode : text);
+            ((TextView) view).setText("@watch".equals(text) && !watches.isEmpty()
+                    ? watches.stream().map(w -> w.matchCode).filter(Objects::nonNull).findFirst().orElse(null) : text);
         }
         int before = opened.size();
         Intent next;
