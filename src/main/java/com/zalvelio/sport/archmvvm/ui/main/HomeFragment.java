@@ -99,8 +99,7 @@ public class HomeFragment extends BaseFragment {
             attachCard(data != null ? "TodayTrainingCard" : "RecommendTrainingCard", data != null ? data : new Object());
         });
         mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
-        // The period card shows with no period set too: its tap opens the setting (MensesCard, event 18).
-        mensesViewModel.getMensesEntities().observe(this, list -> attachCard("MensesDataCard", list));
+        mensesViewModel.getMensesEntities().observe(this, list -> attachListCard("MensesDataCard", list));
         // A logged-out user sees the login card; logging in takes it away again.
         mainViewModel.getUserLoginLiveData().observe(this, loggedIn -> {
             if (Boolean.TRUE.equals(loggedIn)) {
