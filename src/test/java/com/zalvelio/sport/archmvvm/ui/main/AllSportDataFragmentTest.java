@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.support.MovementConverter;
 
@@ -83,6 +84,9 @@ public class AllSportDataFragmentTest {
         for (View row : rows) {
             assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
         }
+        // Yesterday's run (the 1st of a month aside, when it shows its date) is labelled yesterday, never tomorrow.
+        String label = ((TextView) rows.get(0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(label, label.startsWith("Yesterday ") || java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1);
         // A run from the server's list (no dataFlag) opens its detail, which is fetched as it opens.
         rows.get(1).performClick();
         assertEquals(SportDetailOutDoorTotalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
