@@ -25,10 +25,12 @@ class SportMovementEntityDao : BaseDao() {
      * The insert replaces a stored row with the same id, so saving, updating and re-saving a
      * movement all go through it. The insert gives a new movement's object no id, so one without
      * an id takes the place of the row of its flow id (the watch's sync stores a record again as
-     * each of its parts arrives).
+     * each of its parts arrives), and a server's movement (no flow id) the row of its metaId (the
+     * pull and the list's older pages both save what the server lists).
      */
     fun save(entity: SportMovementEntity) {
         entity.flowId?.takeIf { entity.id == null }?.let { dao.deleteByFlowId(it) }
+        entity.metaId?.takeIf { entity.id == null && entity.flowId == null && it != 0L }?.let { entity.id = dao.findByMetaId(it)?.id }
         dao.insert(entity)
     }
 

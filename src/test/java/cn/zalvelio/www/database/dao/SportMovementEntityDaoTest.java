@@ -2,16 +2,22 @@ package cn.zalvelio.www.database.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import app.support.MovementConverter;
+
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
+
+import com.zalvelio.protocbuf.entity.Movement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,5 +63,18 @@ public class SportMovementEntityDaoTest {
         });
         done.await(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(0, 5000, 0), days[0]);
+    }
+
+    /** A run the server lists is saved again by each pull that lists it (the sync's and the list's older pages): it stays one row. */
+    @Test
+    public void aServerRunSavedAgainStaysOneRow() {
+        DatabaseLibApplication.setApplication(RuntimeEnvironment.getApplication());
+        SportMovementEntityDao dao = DBDaoFactory.getSportMovementEntityDao();
+        Movement.MovementInfo run = Movement.MovementInfo.newBuilder().setId(7).setMetaId(8).setStartTime("20261214180000")
+                .setDuration(2700).setTotalMetres(8160).build();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        dao.saveEntity(MovementConverter.toEntity(format, "server-run-user", run));
+        dao.saveEntity(MovementConverter.toEntity(format, "server-run-user", run));
+        assertEquals(1, dao.queryAllByUserId("server-run-user").size());
     }
 }
