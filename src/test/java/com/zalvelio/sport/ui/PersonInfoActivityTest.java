@@ -89,10 +89,14 @@ public class PersonInfoActivityTest {
         HeadPhotoActivity head = Robolectric.buildActivity(HeadPhotoActivity.class).setup().get();
         Bitmap clipped = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         BitmapCacheUtil.getInstance().putBitmap("data", clipped);
+        user = user.toBuilder().setNickName("Pictured").build();
         head.onActivityResult(2, Activity.RESULT_OK, null);
         waitFor(head::isFinishing);
+        // The profile refresh that the upload starts is let end here: cut off by tearDown, its failure toast was posted into the next test's start
+        waitFor(() -> "Pictured".equals(UserCacheManager.getInstance().getUserInfo().getNickName()));
 
         assertTrue(User.UploadUserIconRequest.parseFrom(received.get("/user/uploadIcon")).getData().size() > 0);
         assertTrue(head.isFinishing());
+        assertEquals("Pictured", UserCacheManager.getInstance().getUserInfo().getNickName());
     }
 }
