@@ -284,7 +284,9 @@ final class Records {
 
     /**
      * The user's indicators as their newest sports that measured them gave them (a watch's runs: the phone
-     * measures none): VO2max with the marathon estimates, the training effect and the lactate threshold pace.
+     * measures none): VO2max with the marathon estimates, the training effect and the lactate threshold pace; with no
+     * VO2max measured, the taken marathon challenge's test gives its fitness report's VO2max and marathon time, and its
+     * heart rate from average to maximum is the lactate threshold's.
      */
     static Movement.UserTotalIndicator.Builder indicator(Account user) {
         Movement.UserTotalIndicator.Builder reply = Movement.UserTotalIndicator.newBuilder();
@@ -306,6 +308,13 @@ final class Records {
             if (run.getLactateThresholdPace() > 0 && reply.getLactateThresholdPace() == 0) {
                 reply.setLactateThresholdPace(run.getLactateThresholdPace());
             }
+        }
+        Movement.MetaAppRun test = Challenges.test(user);
+        if (test != null && !reply.hasTotalVo2Max()) {
+            Trainingplan.FitnessReportModel report = Challenges.report(test).build();
+            reply.getTotalVo2MaxBuilder().setValue(report.getVomax()).setEstimateMarathonDuration(report.getEstimateMarathonDuration());
+            reply.getLactateThresholdHeartRateDataBuilder().setLactateThresholdHeartRateDown(report.getLactateThresholdHeartRateDown())
+                    .setLactateThresholdHeartRateUp(test.getMaxHeartRate());
         }
         return reply;
     }
