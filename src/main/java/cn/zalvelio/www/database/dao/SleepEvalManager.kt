@@ -26,11 +26,11 @@ class SleepEvalManager : BaseDao() {
 
     fun getInRange(startDate: String, endDate: String, uid: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .getHrvByEndDateRange(startDate, endDate, uid)
+            .getDailyAverageRestHr(startDate, endDate, uid)
 
     fun getInRangeAlt(startDate: String, endDate: String, uid: String) =
         DatabaseLibApplication.database.sleepEvalDao()
-            .getByEndDateRange(startDate, endDate, uid)
+            .getDailyAverageSleepHrv(startDate, endDate, uid)
 
     fun getLatestDate(userId: String) =
         DatabaseLibApplication.database.sleepEvalDao().getEarliestStartTime(userId)
@@ -63,7 +63,7 @@ class SleepEvalManager : BaseDao() {
         endDate: String,
         uid: String
     ): MutableList<SleepEvalEntity> {
-        return DatabaseLibApplication.database.sleepEvalDao().getDailyAverageRestHr(startDate, endDate, uid)
+        return DatabaseLibApplication.database.sleepEvalDao().getByEndDateRange(startDate, endDate, uid).toMutableList()
     }
 
     fun getByDateRangeSorted(
@@ -71,7 +71,7 @@ class SleepEvalManager : BaseDao() {
         endDate: String,
         uid: String
     ): MutableList<SleepEvalEntity> {
-        return DatabaseLibApplication.database.sleepEvalDao().getDailyAverageSleepHrv(startDate, endDate, uid)
+        return DatabaseLibApplication.database.sleepEvalDao().getHrvByEndDateRange(startDate, endDate, uid).toMutableList()
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.HRDayDataEntity;
 import cn.zalvelio.www.database.entity.IndicatorDayEntity;
 import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
+import cn.zalvelio.www.database.entity.SleepEvalEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.cyrorio.lib.base.app.LibApplication;
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The heart-rate and oxygen axis pages chart the stored day (stored as yyyyMMdd; the pages ask for yyMMdd) by the hour on their first tab, the day. */
+/** The heart-rate and oxygen axis pages chart the stored day (stored as yyyyMMdd; the pages ask for yyMMdd) by the hour on their first tab, the day; the HRV and resting heart-rate pages chart the night that ended that day. */
 @RunWith(RobolectricTestRunner.class)
 public class EzonSystemViewModelTest {
     private static final int DAY_HOURS = 0;
@@ -101,5 +102,14 @@ public class EzonSystemViewModelTest {
 
         assertEquals(97f, todaysPeak(9, DAY_HOURS), 0f);
         assertEquals(24, slots);
+    }
+
+    @Test
+    public void theHrvAndRestingHeartRatePagesChartLastNight() throws Exception {
+        DBDaoFactory.getSleepEntityEvalDao().save(new SleepEvalEntity(1L, 41L, 1L, today + "000000", today + "060000", 8,
+                0, 0, 0, "", "", 1L, 240, 150, 0, 1, 30, 90, 55, 45, 60, 0, null, 0L));
+
+        assertEquals(45f, todaysPeak(6, DAY_HOURS), 0f);
+        assertEquals(55f, todaysPeak(5, DAY_HOURS), 0f);
     }
 }
