@@ -110,6 +110,7 @@ public class EzonSystemViewModelTest {
                 0, 0, 0, "", "", 1L, 240, 150, 0, 1, 30, 90, 55, 45, 60, 0, null, 0L));
 
         assertEquals(45f, todaysPeak(6, DAY_HOURS), 0f);
+        assertEquals(7, slots); // the HRV page's first tab is the week
         assertEquals(55f, todaysPeak(5, DAY_HOURS), 0f);
     }
 }
