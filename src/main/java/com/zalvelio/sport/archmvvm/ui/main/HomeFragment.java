@@ -99,7 +99,8 @@ public class HomeFragment extends BaseFragment {
             attachCard(data != null ? "TodayTrainingCard" : "RecommendTrainingCard", data != null ? data : new Object());
         });
         mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
-        mensesViewModel.getMensesEntities().observe(this, list -> attachListCard("MensesDataCard", list));
+        // queryLocalMenses posts the period scope, -1 ("Last period date") before any is set: the card shows either way.
+        mensesViewModel.getScopeData().observe(this, scope -> attachCard("MensesDataCard", scope));
         // A logged-out user sees the login card; logging in takes it away again.
         mainViewModel.getUserLoginLiveData().observe(this, loggedIn -> {
             if (Boolean.TRUE.equals(loggedIn)) {
