@@ -47,6 +47,7 @@ import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 import store.LocalStore;
+import testsupport.AppBluetooth;
 import watchstandin.WatchStandIn;
 
 /** Files for the bound watch (an R6): a firmware update and the AGPS data reach it over its link. */
@@ -120,6 +121,7 @@ public class WatchFilesTest {
         LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(16).setName("R6")).build());
         new WatchStandIn("R6_A1B2C3").start();
+        AppBluetooth.keepsThisTestsAdapter();
         bleService = Robolectric.buildService(BLEService.class).create();
         BleManagerProxy.getInstance().registerReceiver2();
         UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");

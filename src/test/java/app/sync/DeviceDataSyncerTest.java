@@ -41,6 +41,7 @@ import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.sport.archmvvm.ui.data.SportCompoundDataActivity;
 import com.zalvelio.sport.archmvvm.ui.data.SportDetailBaseActivity;
 import store.LocalStore;
+import testsupport.AppBluetooth;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
 
@@ -150,6 +151,7 @@ public class DeviceDataSyncerTest {
         Files.write(records.toPath(), lines.getBytes(StandardCharsets.UTF_8));
         WatchStandIn watch = new WatchStandIn(name).start();
         WatchRecords.read(records).answerOn(watch);
+        AppBluetooth.keepsThisTestsAdapter();
         bleService = Robolectric.buildService(BLEService.class).create();
         BleManagerProxy.getInstance().registerReceiver2();
         // a watch's name holds its id; a wristband's does not, and the app knows it by its Bluetooth address
