@@ -8,6 +8,7 @@ import com.zalvelio.protocbuf.entity.Base;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.Map;
@@ -35,6 +36,9 @@ public final class LocalApiServer {
         LibApplication.setApplication(RuntimeEnvironment.getApplication());
         UserCacheManager.getInstance().saveCode("code-1");
         UserCacheManager.getInstance().saveToken("token-1");
+        // a profile or device load that an earlier test left unanswered (its reply went with that test's main looper) would hold this test's off
+        ReflectionHelpers.setField(UserCacheManager.getInstance(), "userInfoLoading", false);
+        ReflectionHelpers.setField(UserCacheManager.getInstance(), "deviceLoading", false);
         return server;
     }
 

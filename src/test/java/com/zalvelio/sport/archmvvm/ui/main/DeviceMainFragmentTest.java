@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,10 @@ import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.manager.sport.SportServiceTest;
 
+import app.ble.BleManagerProxy;
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
+import cn.zalvelio.www.gpslib.LocationService;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 import store.BLEEventBus;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -60,8 +66,14 @@ public class DeviceMainFragmentTest {
         watch.setUuid("AB12");
         watch.setName("Trail watch");
         BLEEventBus.getInstance().saveDevices(app, "42", Collections.singletonList(watch));
+        // a device load an earlier test left unanswered (its reply dropped with that test's main looper) would hold this one off
+        ReflectionHelpers.setField(UserCacheManager.getInstance(), "deviceLoading", false);
         UserCacheManager.getInstance().refreshDeviceList();
 
+        // the tab binds the phone's location service, which answers with its messenger (GpsManager replays on it a location start that an earlier test left waiting)
+        Intent locator = new Intent(app, LocationService.class);
+        ServiceController<LocationService> location = Robolectric.buildService(LocationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(locator, new ComponentName(app, LocationService.class), location.get().onBind(locator));
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DeviceMainFragment tab = new DeviceMainFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -76,6 +88,8 @@ public class DeviceMainFragmentTest {
         } finally {
             // The tab's view models unbind the process-wide location service when they are cleared.
             host.pause().stop().destroy();
+            location.destroy(); // its locator is process-wide
+            BleManagerProxy.getInstance().destroy(); // the tab of a user with a watch starts the BLE link
         }
 
         assertTrue(shown.toString(), shown.contains("Trail watch"));
