@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapProviderTest {
@@ -27,6 +28,7 @@ public class MapProviderTest {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         SPUtils.saveSP("MapType", "Map_Type_Baidu");
+        ReflectionHelpers.setStaticField(MapProvider.class, "cachedMapType", ""); // read once a process: an earlier test's reading goes
         SportMovementEntity movement = new SportMovementEntity();
         movement.setFlowId("run-1");
 
