@@ -98,6 +98,11 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the login's follow-up loads go on after a case's checks: they are let end and report here (a late error toast ran in the next test's start, which has no application yet)
+        for (int done = -1; done != server.getRequestCount(); Thread.sleep(300)) {
+            done = server.getRequestCount();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.shutdown();
     }
 
