@@ -79,7 +79,13 @@ final class Catalogue {
             }
             return reply;
         });
-        server.routes.put("/training/trainingPlanList", call -> plans);
+        server.routes.put("/training/trainingPlanList", call -> {
+            // The training plan page asks for the recommended plans (the recommend tag, 20), the plan lists for the others.
+            boolean recommend = Trainingplan.TrainingPlanListRequest.parseFrom(call.body).getDistanceTag() == Trainingplan.DistanceTagType.Recommend;
+            Trainingplan.TrainingPlanListResponse.Builder reply = Trainingplan.TrainingPlanListResponse.newBuilder();
+            plans.getTrainingPlanListList().stream().filter(plan -> (plan.getDistanceTagValue() == 20) == recommend).forEach(reply::addTrainingPlanList);
+            return reply;
+        });
         server.routes.put("/training/getPlanConfigInfo", call -> planConfig);
         server.routes.put("/training/trainingMissionList", call -> missions.getOrDefault(
                 Trainingplan.TrainingMissionListRequest.parseFrom(call.body).getTrainingPlanId(),
