@@ -12,6 +12,8 @@ import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.sport.PhoneStepService;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
+import cn.zalvelio.www.http.UserCacheManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ public class BLEServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         BleServiceRegistry.initApp(app, false);
+        UserCacheManager.getInstance().saveUserInfo(null); // no one signed in (an earlier test's user stays in memory): for one, the service's two-second check starts the sound service
         BleServiceRegistry.registerService("KEY_SPORT_SERVICE", PhoneStepService.class);
         ServiceController<BLEService> service = Robolectric.buildService(BLEService.class).create();
         String go = app.getPackageName() + ".ble.StartService";
