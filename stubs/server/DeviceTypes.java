@@ -49,9 +49,12 @@ final class DeviceTypes {
      * A new device's cells by type: the three settings every device has (/device/updateSettings: 24-hour time, call
      * reminder, sedentary reminder with its lunch-break flag and hours), the alarm list, heart-rate monitoring and
      * the screen brightness (auto switch and level), the dial (the custom dial list, SCT_DialStyle) and the sport
-     * pages (their arrangement as JSON, empty until set), in the forms the settings page and the watch's write read.
+     * pages (their arrangement as JSON, empty until set), in the forms the settings page and the watch's write read;
+     * then the cells whose numbers only the app's code names: the app notifications (5, switch options of the types
+     * the watch's ANCS write reads), the interval timer (22, not yet set) and the custom dial's guide (8, a URL cell:
+     * an address of this stand-in, which serves no page).
      */
-    static Map<Integer, Device.SettingCell> initialCells() {
+    static Map<Integer, Device.SettingCell> initialCells(ApiServer server) {
         Map<Integer, Device.SettingCell> cells = new LinkedHashMap<>();
         cell(cells, SettingCellType.SCT_24Hour, SettingCellSubType.SCST_Switch, "24-hour time", true);
         cell(cells, SettingCellType.SCT_CallReminder, SettingCellSubType.SCST_Switch, "Call reminder", false);
@@ -71,6 +74,16 @@ final class DeviceTypes {
                 .setTitle("Screen brightness").setValue(brightness).build());
         cell(cells, SettingCellType.SCT_DialStyle, SettingCellSubType.SCST_None, "Dial", false);
         cell(cells, SettingCellType.SCT_SportPageSetting, SettingCellSubType.SCST_None, "Sport pages", false);
+        Device.SettingCellValue.Builder apps = Device.SettingCellValue.newBuilder();
+        apps.addOptionsBuilder().setTitle("Messages").setType("Msg");
+        apps.addOptionsBuilder().setTitle("WeChat").setType("Wechat");
+        apps.addOptionsBuilder().setTitle("Other apps").setType("Other");
+        cells.put(5, Device.SettingCell.newBuilder().setTypeValue(5).setSubtype(SettingCellSubType.SCST_SwitchOptions)
+                .setTitle("App notifications").setValue(apps).build());
+        cells.put(22, Device.SettingCell.newBuilder().setTypeValue(22).setSubtype(SettingCellSubType.SCST_IntervalTimer)
+                .setTitle("Interval timer").build());
+        cells.put(8, Device.SettingCell.newBuilder().setTypeValue(8).setSubtype(SettingCellSubType.SCST_URL)
+                .setTitle("Custom dial guide").setValue(Device.SettingCellValue.newBuilder().setValue(server.fileUrl("dial-guide"))).build());
         return cells;
     }
 

@@ -337,7 +337,7 @@ final class Records {
             }
             long id = server.nextId();
             user.devices.put(id, Device.DeviceInfo.newBuilder().setId(id).setTypeId(request.getTypeId()).setUuid(request.getUuid()));
-            user.deviceCells.put(id, DeviceTypes.initialCells());
+            user.deviceCells.put(id, DeviceTypes.initialCells(server));
             return null;
         });
         server.routes.put("/device/list", call -> {
@@ -372,7 +372,7 @@ final class Records {
         server.routes.put("/device/reset", call -> {
             Map<Integer, Device.SettingCell> cells = cells(call, Device.ResetDeviceRequest.parseFrom(call.body).getDeviceId());
             cells.clear();
-            cells.putAll(DeviceTypes.initialCells());
+            cells.putAll(DeviceTypes.initialCells(server));
             return null;
         });
         // Each device's settings as the app last set them, one section of cells.

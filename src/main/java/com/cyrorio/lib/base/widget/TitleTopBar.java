@@ -79,6 +79,7 @@ public class TitleTopBar extends RelativeLayout {
         parentLeft = new LinearLayout(context);
         parentLeft.setGravity(Gravity.CENTER_VERTICAL);
         leftImageView = new ImageView(context);
+        leftImageView.setId(R.id.title_bar_left_image);
         leftImageView.setPadding(pad, pad, pad, pad);
         showImage(leftImageView, themeRes(R.attr.ic_back));
         leftTextView = newText(context, 15);
