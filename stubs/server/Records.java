@@ -20,6 +20,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -126,6 +127,9 @@ final class Records {
                 data.addLapListBuilder().setMetres(lap.getMetres()).setDuration(lap.getDuration()).setPace(lap.getPace()).setHr(lap.getHr());
             }
             data.setMaxHeart(run.getMaxHeartRate()).setSummary(info);
+            // Each curve's axis range, which the detail's charts are drawn between: its least and greatest value.
+            data.addAllHrRange(range(data.getHrListList())).addAllPaceRange(range(data.getPaceListList()))
+                    .addAllCadenceRange(range(data.getCadenceListList())).addAllAltitudeRange(range(data.getAltitudeListList()));
             Race.RaceCalenderModel marathon = run.getTypeValue() == 0
                     ? catalogue.marathonRun(Instant.ofEpochMilli(run.getStartTimestamp()).atOffset(zone).toLocalDate(), run.getDistance()) : null;
             if (marathon != null) {
@@ -699,5 +703,9 @@ final class Records {
             }
         }
         throw new Refused("No such post");
+    }
+
+    private static List<Integer> range(List<Integer> values) {
+        return values.isEmpty() ? List.of() : List.of(Collections.min(values), Collections.max(values));
     }
 }
