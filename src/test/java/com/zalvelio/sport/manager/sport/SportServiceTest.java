@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -66,7 +67,7 @@ public class SportServiceTest {
     }
 
     /** The step and location services answer a bind with their own binders, as on a phone. */
-    private static void bindTo(App app, Class<? extends Service> type, Service service) {
+    public static void bindTo(Application app, Class<? extends Service> type, Service service) {
         Intent intent = new Intent(app, type);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, type), service.onBind(intent));

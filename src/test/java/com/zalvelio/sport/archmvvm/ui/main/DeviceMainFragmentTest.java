@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +69,8 @@ public class DeviceMainFragmentTest {
         UserCacheManager.getInstance().refreshDeviceList();
 
         // the tab binds the phone's location service, which answers with its messenger (GpsManager replays on it a location start that an earlier test left waiting)
-        Intent locator = new Intent(app, LocationService.class);
         ServiceController<LocationService> location = Robolectric.buildService(LocationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(locator, new ComponentName(app, LocationService.class), location.get().onBind(locator));
+        SportServiceTest.bindTo(app, LocationService.class, location.get());
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DeviceMainFragment tab = new DeviceMainFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -48,9 +46,8 @@ public class HomeFragmentTest {
         BleServiceRegistry.initApp(app, false);
         DatabaseLibApplication.setApplication(app);
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).setGender(User.UserGender.female).build());
-        Intent locator = new Intent(app, LocationService.class);
         ServiceController<LocationService> location = Robolectric.buildService(LocationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(locator, new ComponentName(app, LocationService.class), location.get().onBind(locator));
+        SportServiceTest.bindTo(app, LocationService.class, location.get());
         CardManager.INSTANCE.setCardHost(new EventNavigator()); // as the main screen sets it up
 
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -52,9 +50,8 @@ public class RunDataFragmentTest {
         BleServiceRegistry.initApp(app, false);
         DatabaseLibApplication.setApplication(app);
         LocalStore.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
-        Intent locator = new Intent(app, LocationService.class);
         ServiceController<LocationService> location = Robolectric.buildService(LocationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(locator, new ComponentName(app, LocationService.class), location.get().onBind(locator));
+        SportServiceTest.bindTo(app, LocationService.class, location.get());
 
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RunDataFragment()).commitNow();
