@@ -76,10 +76,12 @@ final class Invitations {
         });
         server.routes.put("/user/getUserInfoByUserId", call -> {
             Account other = account(User.GetUserInfoByUserIdRequest.parseFrom(call.body).getUserId());
+            Movement.UserTotalIndicator indicator = Records.indicator(other).build(); // the runner's VO2max and lactate threshold
             return User.GetUserInfoByUserIdResponse.newBuilder().setUserInfo(User.UserCommonInfo.newBuilder()
                     .setNickName(other.info.getNickName()).setSmallPath(other.info.getIcon().getSmallPath())
                     .setGenderValue(other.info.getGenderValue())
-                    .setTotalMetres(metres(other)));
+                    .setTotalMetres(metres(other)).setTotalVo2Max(indicator.getTotalVo2Max())
+                    .setLactateThresholdHeartRateData(indicator.getLactateThresholdHeartRateData()));
         });
         server.routes.put("/chatRoom/getOursChatRoomIdList", call -> {
             ChatRoom.GetOursChatRoomIdListResponse.Builder reply = ChatRoom.GetOursChatRoomIdListResponse.newBuilder();
