@@ -13,6 +13,9 @@ import com.zalvelio.protocbuf.entity.User;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -53,7 +56,7 @@ final class Records {
     private final List<Race.CommentInfoModel.Builder> comments = new ArrayList<>();
     private final Map<Long, Long> commentEvent = new HashMap<>();
 
-    Records(ApiServer server, Catalogue catalogue) {
+    Records(ApiServer server, Catalogue catalogue) throws IOException {
         this.server = server;
         this.catalogue = catalogue;
         server.routes.put("/movement/uploadMeta", this::uploadMeta);
@@ -323,11 +326,12 @@ final class Records {
         return reply;
     }
 
-    private void devices() {
+    private void devices() throws IOException {
         server.routes.put("/device/typeList", call -> DeviceTypes.LIST);
-        // No pictures of the types here: the app shows its own.
+        // The types' picture: one placeholder (stubs/server/device.png) for every type.
+        byte[] picture = Files.readAllBytes(new File("stubs/server/device.png").toPath());
         server.open.put("/device/typePic", true);
-        server.routes.put("/device/typePic", call -> new byte[0]);
+        server.routes.put("/device/typePic", call -> picture);
         server.routes.put("/device/bind", call -> {
             Device.DeviceBindRequest request = Device.DeviceBindRequest.parseFrom(call.body);
             if (!DeviceTypes.known(request.getTypeId())) {
