@@ -60,7 +60,8 @@ final class Catalogue {
             } else if (head[0].equals("planconfig")) {
                 planConfig = parse(text, Trainingplan.GetPlanConfigInfoResponse.newBuilder()).build();
             } else if (head[0].equals("calendar")) {
-                calendar = parse(text, Race.GetRaceCalenderListResponse.newBuilder()).build();
+                // A race day written "today" is the day the stand-in starts on, so that a run on the phone's day can be that marathon.
+                calendar = parse(text.replace("\"today\"", '"' + DAYS.format(LocalDate.now()) + '"'), Race.GetRaceCalenderListResponse.newBuilder()).build();
             } else if (head[0].equals("medal")) {
                 medals.put(parse(text, Medal.MedalInfo.newBuilder()).build(), Integer.parseInt(head[1]));
             } else if (head[0].equals("challenge")) {
