@@ -88,6 +88,10 @@ final class Catalogue {
             return reply;
         });
         server.routes.put("/training/getPlanConfigInfo", call -> planConfig);
+        server.routes.put("/race/getRaceCalenderDetail", call -> {
+            Race.RaceCalenderModel marathon = marathon(Race.GetRaceCalenderDetailRequest.parseFrom(call.body).getRaceCalenderId());
+            return marathon == null ? null : Race.GetRaceCalenderDetailResponse.newBuilder().setRaceCalender(marathon);
+        });
         server.routes.put("/training/trainingMissionList", call -> missions.getOrDefault(
                 Trainingplan.TrainingMissionListRequest.parseFrom(call.body).getTrainingPlanId(),
                 Trainingplan.TrainingMissionListResponse.getDefaultInstance()));
