@@ -14,6 +14,7 @@ import cn.zalvelio.www.database.entity.query.SportStatisticsData;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.cyrorio.lib.base.app.LibApplication;
+import com.zalvelio.protocbuf.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,9 @@ public class AllSportPresenterTest {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         DatabaseLibApplication.setApplication(app);
-        String user = UserCacheManager.getInstance().getUserId();
+        // a user of its own: the database outlives the test, and under the user that an earlier test left signed in these rows stood on a later test's sport list
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(44).build());
+        String user = "44";
         DBDaoFactory.getSportMovementEntityDao().save(movement(user, 0, 5, 2000));
         DBDaoFactory.getSportMovementEntityDao().save(movement(user, 0, 0, 3000));
         DBDaoFactory.getSportMovementEntityDao().save(movement(user, 2, 0, 4000));
