@@ -19,6 +19,7 @@ import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
 import org.junit.Test;
@@ -54,7 +55,9 @@ public class SummaryActivityTest {
         Calendar now = Calendar.getInstance();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now.getTime());
         SportMovementEntity run = new SportMovementEntity();
-        run.setUserId(UserCacheManager.getInstance().getUserId());
+        // a user of its own: the database outlives each test, and under the user that an earlier test left signed in its runs stood in this month's sums
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(47).build());
+        run.setUserId("47");
         run.setSportType(SportConstants.SPORT_TYPE_OUTDOOR);
         run.setValid(1);
         run.setDeleted(0);
@@ -68,6 +71,7 @@ public class SummaryActivityTest {
         run.setDuration(1800);
         run.setTotalMetres(5000);
         run.setTotalKcals(321);
+        run.setAvgPace(0); // as every stored run has it: the page's run list binds it once its row shows
         run.setFlowId("summary-test-run");
         DBDaoFactory.getSportMovementEntityDao().save(run);
 
