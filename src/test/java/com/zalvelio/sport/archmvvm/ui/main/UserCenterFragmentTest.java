@@ -61,6 +61,11 @@ public class UserCenterFragmentTest {
     public void tearDown() throws Exception {
         me.pause().stop().destroy();
         server.shutdown();
+        // the tab's loads that the server left unanswered fail as it stops: their error toasts show here (posted into the next test's start, which has no application yet, they threw)
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private String opened() {
