@@ -292,7 +292,7 @@ final class Records {
     /**
      * The user's indicators as their newest sports that measured them gave them (a watch's runs: the phone
      * measures none): VO2max with the marathon estimates, the training effect and the lactate threshold pace; with no
-     * VO2max measured, the taken marathon challenge's test gives its fitness report's VO2max and marathon time, and its
+     * VO2max measured, the taken marathon challenge's test gives its fitness report's VO2max and marathon time (and the half's), and its
      * heart rate from average to maximum is the lactate threshold's.
      */
     static Movement.UserTotalIndicator.Builder indicator(Account user) {
@@ -319,7 +319,8 @@ final class Records {
         Movement.MetaAppRun test = Challenges.test(user);
         if (test != null && !reply.hasTotalVo2Max()) {
             Trainingplan.FitnessReportModel report = Challenges.report(test).build();
-            reply.getTotalVo2MaxBuilder().setValue(report.getVomax()).setEstimateMarathonDuration(report.getEstimateMarathonDuration());
+            reply.getTotalVo2MaxBuilder().setValue(report.getVomax()).setEstimateMarathonDuration(report.getEstimateMarathonDuration())
+                    .setEstimateHalfMarathonDuration((int) Math.round(report.getEstimateMarathonDuration() * Math.pow(0.5, 1.06))); // Riegel's too
             reply.getLactateThresholdHeartRateDataBuilder().setLactateThresholdHeartRateDown(report.getLactateThresholdHeartRateDown())
                     .setLactateThresholdHeartRateUp(test.getMaxHeartRate());
         }
