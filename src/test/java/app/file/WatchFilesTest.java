@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,6 +124,8 @@ public class WatchFilesTest {
         new WatchStandIn("R6_A1B2C3").start();
         AppBluetooth.keepsThisTestsAdapter();
         bleService = Robolectric.buildService(BLEService.class).create();
+        // the proxy is the process's: a receiver it holds on an earlier test's application (a sport service cut off before its end) is registered again on this one's
+        ReflectionHelpers.setField(BleManagerProxy.getInstance(), "receiverRegistered", false);
         BleManagerProxy.getInstance().registerReceiver2();
         UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
         BleManagerProxy.getInstance().startBackgroundSearch();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +154,8 @@ public class DeviceDataSyncerTest {
         WatchRecords.read(records).answerOn(watch);
         AppBluetooth.keepsThisTestsAdapter();
         bleService = Robolectric.buildService(BLEService.class).create();
+        // the proxy is the process's: a receiver it holds on an earlier test's application (a sport service cut off before its end) is registered again on this one's
+        ReflectionHelpers.setField(BleManagerProxy.getInstance(), "receiverRegistered", false);
         BleManagerProxy.getInstance().registerReceiver2();
         // a watch's name holds its id; a wristband's does not, and the app knows it by its Bluetooth address
         String uuid = watch.wristband == null ? "A1B2C3" : watch.device.getAddress().replace(":", "");
