@@ -428,7 +428,7 @@ public class StartApp {
         }
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        if (at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
+        if (at[0] >= view.getResources().getDisplayMetrics().widthPixels || at[0] + view.getWidth() <= 0) {
             return null; // a pager's page beside the one shown: out of reach until swiped to
         }
         if ((id != 0 && view.getId() == id)
