@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,10 @@ public class SportServiceTest {
         BleServiceRegistry.initApp(app, false);
         bindTo(app, StepService.class, Robolectric.buildService(StepService.class).create().get());
         bindTo(app, LocationService.class, Robolectric.buildService(LocationService.class).create().get());
+        // GpsManager is the process's: a sport that an earlier test started and never stopped kept it bound to that test's location service, where this run's fixes never came
+        ReflectionHelpers.setField(GpsManager.getInstance(), "sportStarted", false);
+        ReflectionHelpers.setField(GpsManager.getInstance(), "serviceConnection", null);
+        ReflectionHelpers.setField(GpsManager.getInstance(), "serviceMessenger", null);
         ServiceController<SportService> controller = Robolectric.buildService(SportService.class).create();
         Messenger service = new Messenger(controller.get().onBind(new Intent()));
         Messenger client = new Messenger(new Handler(Looper.getMainLooper(), this::onMessage));
