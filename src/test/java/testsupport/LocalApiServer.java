@@ -62,6 +62,20 @@ public final class LocalApiServer {
                 .setErrCode(Base.ErrorCode.err_none).setData(data).build().toByteArray()));
     }
 
+    /**
+     * Stops the server once no request has come for 300 ms, the main looper run after each wait: the replies to a test's
+     * last requests arrive and show before it ends (a late error toast ran in the next test's start, which has no
+     * application yet).
+     */
+    public static void shutdownAfterLastReplies(MockWebServer server) throws InterruptedException, IOException {
+        for (int done = -1; done != server.getRequestCount(); ) {
+            done = server.getRequestCount();
+            Thread.sleep(300);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+    }
+
     /** Lets the main looper run, where the server's answers arrive, until done holds (10 seconds at the most). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

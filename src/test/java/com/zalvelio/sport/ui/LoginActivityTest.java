@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import testsupport.LocalApiServer;
 
 /**
  * The login screen against a local API server: a phone login goes through CommonViewModel and
@@ -98,12 +99,8 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        // the login's follow-up loads go on after a case's checks: they are let end and report here (a late error toast ran in the next test's start, which has no application yet)
-        for (int done = -1; done != server.getRequestCount(); Thread.sleep(300)) {
-            done = server.getRequestCount();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        server.shutdown();
+        // the login's follow-up loads go on after a case's checks: they are let end and report here
+        LocalApiServer.shutdownAfterLastReplies(server);
     }
 
     private LoginActivity typeAndLogin(String phone, String password) {

@@ -1,12 +1,10 @@
 package com.zalvelio.sport.archmvvm.ui.ezonteam;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.LocalApiServer.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,13 +49,7 @@ public class EzonTeamManageActivitiesTest {
 
     @After
     public void tearDown() throws Exception {
-        // the replies to a case's last requests arrive after its checks: they are let show here (a late toast ran in the next test's start, which has no application yet)
-        for (int done = -1; done != server.getRequestCount(); ) {
-            done = server.getRequestCount();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        server.shutdown();
+        LocalApiServer.shutdownAfterLastReplies(server);
     }
 
     @Test
