@@ -38,6 +38,7 @@ import server.ApiServer.Refused;
 final class Records {
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+    private static final DateTimeFormatter DAY_MINUTES = DateTimeFormatter.ofPattern("MMddHHmm");
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** A team: its home page and its members' roles by user. */
@@ -649,11 +650,13 @@ final class Records {
             Account user = call.user();
             long id = server.nextId();
             long now = System.currentTimeMillis();
+            // a marathon post's comments are read as yyyyMMddHHmm, the chat's and a training camp's as MMddHHmm
+            DateTimeFormatter shown = request.getEventType() == Race.ThumbUpEventType.event_runner_mien ? MINUTES : DAY_MINUTES;
             Race.CommentInfoModel.Builder comment = Race.CommentInfoModel.newBuilder().setUserCommentId(id)
                     .setFromUserId(user.id).setUserName(user.info.getNickName()).setUserIconPath(user.info.getIcon().getSmallPath())
                     .setContent(request.getContent()).setTargetUserId(request.getTargetUserId())
                     .setParentCommentId(request.getParentCommentId()).setRootId(request.getRootId())
-                    .setCommentTimeStamp(now).setCommentTime(MINUTES.format(Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault())));
+                    .setCommentTimeStamp(now).setCommentTime(shown.format(Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault())));
             for (Race.CommentInfoModel.Builder parent : comments) {
                 if (parent.getUserCommentId() == request.getParentCommentId()) {
                     comment.setTargetUserName(parent.getUserName());
