@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.cyrorio.lib.base.utils.DateUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -102,8 +103,10 @@ public class RaceInfoView extends LinearLayout {
     public void bindRaceInfo(Race.RaceInfo raceInfo) {
         this.raceInfo = raceInfo;
         tvTitle.setText(raceInfo.getTitle());
-        tvTime.setText(raceInfo.getRaceStartTime() + " - " + raceInfo.getRaceEndTime());
-        tvReg.setText(raceInfo.getRegStartTime() + " - " + raceInfo.getRegEndTime());
+        tvTime.setText(DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", raceInfo.getRaceStartTime()) + " - "
+                + DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", raceInfo.getRaceEndTime()));
+        tvReg.setText(DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", raceInfo.getRegStartTime()) + " - "
+                + DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", raceInfo.getRegEndTime()));
         if (!TextUtils.isEmpty(raceInfo.getPicPath())) {
             Glide.with(ivPic).load(raceInfo.getPicPath()).into(ivPic);
         }

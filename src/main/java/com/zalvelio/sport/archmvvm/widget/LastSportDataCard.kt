@@ -20,7 +20,8 @@ class LastSportDataCard : BaseCard("LastSportDataCard") {
 
     override fun bindData() {
         val entity = anyData as SportMovementEntity
-        view.findViewById<TextView>(R.id.tv_card_title).text = entity.startTime ?: ""
+        view.findViewById<TextView>(R.id.tv_card_title).text =
+            DateUtils.formatTime("yyyyMMddHHmmss", context.getString(R.string.text_date_format), entity.startTime)
         view.findViewById<TextView>(R.id.tv_card_value).text =
             NumberUtils.formatKeepTwoNumber(entity.totalMetres ?: 0) + " " + context.getString(R.string.distance_unit)
         view.findViewById<TextView>(R.id.tv_card_desc).text = DateUtils.convertTime(entity.duration ?: 0, true) +
