@@ -6,6 +6,7 @@ import cn.zalvelio.www.http.EzonApi
 import com.zalvelio.protocbuf.entity.Medal
 import com.zalvelio.sport.app.AbsRunningApplication
 import com.zalvelio.sport.app.launchGlobal
+import com.zalvelio.sport.app.withMainContext
 import com.zalvelio.sport.archmvvm.utils.Resource
 import app.support.ProtoFileCache
 
@@ -31,11 +32,12 @@ class MedalRepository {
         requestMedalList(request, cache)
         if (cache) {
             launchGlobal {
-                setMedalListValue(Resource.loading(null))
+                withMainContext { setMedalListValue(Resource.loading(null)) }
 
                 // 先展示本地缓存的勋章列表
                 if (ProtoFileCache.getMedalList(AbsRunningApplication.instance) != null) {
-                    setMedalListValue(Resource.success(ProtoFileCache.getMedalList(AbsRunningApplication.instance)!!.listList))
+                    val cached = ProtoFileCache.getMedalList(AbsRunningApplication.instance)!!.listList
+                    withMainContext { setMedalListValue(Resource.success(cached)) }
                 }
             }
         }
