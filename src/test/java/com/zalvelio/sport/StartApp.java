@@ -133,13 +133,14 @@ public class StartApp {
     private final List<WatchStandIn> watches = new ArrayList<>();
     private int fixes;
     private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    private ApiServer server;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         outDir.mkdirs();
         if (System.getProperty("api.url") == null) {
-            ApiServer server = new ApiServer(new File(outDir, "server-accounts"));
+            server = new ApiServer(new File(outDir, "server-accounts"));
             if (System.getProperty("start.firmware") != null) {
                 server.firmware.give(new File(System.getProperty("start.firmware")));
             }
@@ -168,7 +169,8 @@ public class StartApp {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            System.out.println("start: the media player plays " + source);
+            // The clip's path under the app's folder (cache/voice/3.mp3), or the file descriptor it is read from.
+            System.out.println("start: the media player plays " + ReflectionHelpers.<String>getField(source, "dataSource").replace(app.getDataDir() + "/", ""));
             return new ShadowMediaPlayer.MediaInfo(250, 0);
         });
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -534,7 +536,15 @@ public class StartApp {
 
     private Intent waitForNextActivity(Application app, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
+        long bound = end + 30000;
+        int requests = -1;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end || quiet < 10 && System.currentTimeMillis() < bound) {
+            // A request that the server's stand-in began since the last tick, or still answers (a busy machine's late
+            // answer), and ten ticks after it for the app to take the answer, come first.
+            int begun = server == null ? 0 : server.requests.get();
+            quiet = begun != requests || server != null && server.answered.get() < begun ? 0 : quiet + 1;
+            requests = begun;
             // Time passes on the phone's clock as it does here, so delayed tasks run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!opened.isEmpty()) {
