@@ -74,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -168,9 +169,19 @@ public class StartApp {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Map<String, String> assetClips = new HashMap<>(); // an asset clip by its offset in the package, which ends a file descriptor's source
+        for (String asset : app.getAssets().list("")) {
+            if (asset.endsWith(".mp3")) {
+                assetClips.put(String.valueOf(app.getAssets().openFd(asset).getStartOffset()), "assets/" + asset);
+            }
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            // The clip's path under the app's folder (cache/voice/3.mp3), or the file descriptor it is read from.
-            System.out.println("start: the media player plays " + ReflectionHelpers.<String>getField(source, "dataSource").replace(app.getDataDir() + "/", ""));
+            // The clip's path under the app's folder (cache/voice/3.mp3), or the asset whose file descriptor it is read from.
+            String clip = ReflectionHelpers.<String>getField(source, "dataSource").replace(app.getDataDir() + "/", "");
+            for (Map.Entry<String, String> asset : assetClips.entrySet()) {
+                clip = clip.startsWith(FileDescriptor.class.getName() + "@") && clip.endsWith(asset.getKey()) ? asset.getValue() : clip;
+            }
+            System.out.println("start: the media player plays " + clip);
             return new ShadowMediaPlayer.MediaInfo(250, 0);
         });
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
