@@ -295,6 +295,9 @@ public class StartApp {
         closeFinished();
         if (opened.size() <= before) {
             capture(top(), String.format("%02d-%s", ++screens, step.replaceAll("[^A-Za-z0-9_]", "_")));
+        } else {
+            // The screen that the step opened, pictured again once the stand-in has answered what it asked for.
+            capture(top(), String.format("%02d-%s", screens, top().getClass().getSimpleName()));
         }
     }
 
