@@ -74,6 +74,9 @@ public final class LocalApiServer {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         server.shutdown();
+        // a request still in flight fails now: its toast is posted here, not into the next case's start
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run, where the server's answers arrive, until done holds (10 seconds at the most). */
