@@ -10,6 +10,7 @@ import com.zalvelio.sport.archmvvm.preload.PreloadFactoryImpl
 import com.zalvelio.sport.archmvvm.ui.data.SportDetailOutDoorActivity
 import com.zalvelio.sport.archmvvm.ui.sleep.SleepViewActivity
 import com.zalvelio.sport.manager.common.FeedBackManager
+import com.zalvelio.sport.manager.common.FileCopyManager
 import com.zalvelio.sport.ui.LoginActivity
 import com.zalvelio.sport.ui.MainActivity
 import com.zalvelio.sport.ui.SplashActivity
@@ -107,6 +108,7 @@ class EzonRunningApplication : AbsRunningApplication() {
         // returns false.
         if (initStarted) return true
         initStarted = true
+        FileCopyManager.instance.copyFile()
 
         // With anyway set, the flush runs on the IO dispatcher and this call returns at once.
         // Otherwise it flushes on the caller's thread before returning.
