@@ -1,14 +1,19 @@
 // Part of the API server's stand-in (see ApiServer): races. The official races come from the catalogue; a
 // team's activities (and a person's own) are the ones the app creates. Each user's registrations are kept,
-// and a race's registration state is worked out from them and its times (yyyyMMddHHmmss).
+// and a race's registration state is worked out from them and its times (yyyyMMddHHmmss); its ranking from the
+// registered users' outdoor runs within its times.
 package server;
 
 import com.zalvelio.protocbuf.entity.EzonGroup;
+import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.Race;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -84,6 +89,62 @@ final class Races {
             }
             return reply;
         });
+        // The registered users ranked by the race's style: its first column, best first.
+        server.routes.put("/race/rankList", call -> {
+            Race.RaceInfo.Builder race = race(Race.RankingListRequest.parseFrom(call.body).getRaceId());
+            List<Race.RankingListUserInfo> rows = new ArrayList<>();
+            for (Account member : registered.getOrDefault(race.getRaceId(), Set.of())) {
+                rows.add(rank(race, member));
+            }
+            Comparator<Race.RankingListUserInfo> order;
+            switch (race.getStyleIdValue()) {
+                case 0:
+                    order = Comparator.comparingDouble(row -> row.getAvgPace() > 0 ? row.getAvgPace() : Float.MAX_VALUE);
+                    break;
+                case 1:
+                    order = Comparator.comparingInt(row -> -row.getTotalMetres());
+                    break;
+                case 4:
+                    order = Comparator.comparingInt(row -> -Integer.parseInt(row.getTargetSignCount()));
+                    break;
+                default:
+                    order = Comparator.comparingInt(row -> -row.getDuration());
+                    break;
+            }
+            rows.sort(order);
+            return Race.RankingListResponse.newBuilder().addAllUserInfoList(rows);
+        });
+    }
+
+    /**
+     * A user's row from their outdoor runs within the race's times: by its style (0 a run of its target distance
+     * at the best pace, 1 the total distance, 2 the longest run, 3 the total time, 4 the runs of its target
+     * distance counted, with their total), its metres, seconds and pace (seconds a km).
+     */
+    private static Race.RankingListUserInfo rank(Race.RaceInfo.Builder race, Account user) {
+        int style = race.getStyleIdValue();
+        int metres = 0;
+        int seconds = 0;
+        int count = 0;
+        for (Movement.MovementInfo.Builder run : user.movements) {
+            if (run.getIsDelete() || run.getTypeValue() != 0 || run.getStartTime().compareTo(race.getRaceStartTime()) < 0
+                    || !race.getRaceEndTime().isEmpty() && run.getEndTime().compareTo(race.getRaceEndTime()) > 0
+                    || (style == 0 || style == 4) && run.getTotalMetres() < race.getTargetMetres()) {
+                continue;
+            }
+            count++;
+            if (style == 1 || style == 3 || style == 4) {
+                metres += run.getTotalMetres();
+                seconds += run.getDuration();
+            } else if (count == 1 || (style == 0 ? (long) run.getDuration() * metres < (long) seconds * run.getTotalMetres()
+                    : run.getDuration() > seconds)) {
+                metres = run.getTotalMetres();
+                seconds = run.getDuration();
+            }
+        }
+        return Race.RankingListUserInfo.newBuilder().setUserNickName(user.info.getNickName())
+                .setUserIconPath(user.info.getIcon().getSmallPath()).setTotalMetres(metres).setDuration(seconds)
+                .setAvgPace(metres > 0 ? seconds * 1000f / metres : 0).setTargetSignCount(String.valueOf(count)).build();
     }
 
     private Race.RaceInfo.Builder race(long id) throws Refused {

@@ -131,6 +131,7 @@ final class Records {
                 data.addLapListBuilder().setMetres(lap.getMetres()).setDuration(lap.getDuration()).setPace(lap.getPace()).setHr(lap.getHr());
             }
             data.setMaxHeart(run.getMaxHeartRate()).setSummary(info);
+            data.addAllHrPie(Performances.hrPie(user, data.getHrListList(), run.getDuration()));
             // Each curve's axis range, which the detail's charts are drawn between: its least and greatest value.
             data.addAllHrRange(range(data.getHrListList())).addAllPaceRange(range(data.getPaceListList()))
                     .addAllCadenceRange(range(data.getCadenceListList())).addAllAltitudeRange(range(data.getAltitudeListList()));
