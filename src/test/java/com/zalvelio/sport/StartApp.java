@@ -92,6 +92,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import app.config.ApiEndpoints;
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import server.ApiServer;
 import watchstandin.WatchRecords;
 import watchstandin.WatchStandIn;
@@ -100,7 +101,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: runs the app under Robolectric as a phone would (the
- * manifest's Application, then the launcher activity, or the activity named by -Dstart.activity),
+ * manifest's Application, then the launcher activity, or the activity named by -Dstart.activity; -Dstart.fragment=KEY
+ * opens FragmentLoaderActivity's screen of that key over the main screen each time it opens),
  * writes each screen's picture and visible text into target/start/, taps the privacy panel's
  * "agree" when it shows, and follows the screens the app opens next; then takes the steps of
  * -Dstart.steps (comma-separated: a view's id name or shown text to tap, id=text to type, or the
@@ -478,6 +480,10 @@ public class StartApp {
         capture(activity, String.format("%02d-%s", ++screens, type.getSimpleName()));
         opened.removeIf(screen -> screen.get().isFinishing() && close(screen));
         opened.add(controller);
+        if (type.getName().equals("com.zalvelio.sport.ui.MainActivity") && !System.getProperty("start.fragment", "").isEmpty()) {
+            // -Dstart.fragment=KEY: that key's screen opens over the main screen, signed in, as FragmentLoaderActivity.show opens it.
+            FragmentLoaderActivity.show(activity, System.getProperty("start.fragment"));
+        }
         return activity;
     }
 
