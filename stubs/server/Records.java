@@ -1,5 +1,5 @@
 // Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
-// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan, posts and comments. An outdoor run
+// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan, posts, comments and likes. An outdoor run
 // on the day of a marathon in the catalogue's calendar that is as long as one of its courses is taken as that
 // marathon: its detail names it (the sport end's page for posts about it), and the marathon's posts tell its runner so.
 package server;
@@ -56,6 +56,15 @@ final class Records {
     private final Map<Long, Long> postTime = new HashMap<>();
     private final List<Race.CommentInfoModel.Builder> comments = new ArrayList<>();
     private final Map<Long, Long> commentEvent = new HashMap<>();
+    /** A user's like of a post or comment (its event, keyed as a comment's), by like id, oldest first; thanked by the post's owner. */
+    private static final class Like {
+        long event;
+        long owner;
+        long time;
+        Account user;
+        boolean thanked;
+    }
+    private final Map<Long, Like> likes = new LinkedHashMap<>();
 
     Records(ApiServer server, Catalogue catalogue) throws IOException {
         this.server = server;
@@ -617,7 +626,7 @@ final class Records {
                 if (reply.getThoughtListCount() == size) {
                     reply.setIsEnd(false);
                 } else {
-                    reply.addThoughtList(post).setUpdateTime(time);
+                    reply.addThoughtList(shown(post, call.user())).setUpdateTime(time);
                 }
             }
             return reply.setPicturesCount(String.valueOf(pictures)).setHasCompleted(!marathonRuns(call.user(), request.getRaceCalenderId()).isEmpty());
@@ -644,7 +653,7 @@ final class Records {
         });
         server.routes.put("/race/getRunnerMienDetail", call -> {
             long id = Race.GetRunnerMienDetailRequest.parseFrom(call.body).getRaceRunnerThought();
-            return Race.GetRunnerMienDetailResponse.newBuilder().setThoughtDetail(post(id));
+            return Race.GetRunnerMienDetailResponse.newBuilder().setThoughtDetail(shown(post(id), call.user()));
         });
         server.routes.put("/race/operateUserComment", call -> {
             Race.OperateUserCommentRequest request = Race.OperateUserCommentRequest.parseFrom(call.body);
@@ -665,10 +674,6 @@ final class Records {
             }
             comments.add(comment);
             commentEvent.put(id, request.getEventTypeValue() * 1_000_000_000_000L + request.getCommentEventId());
-            if (request.getEventType() == Race.ThumbUpEventType.event_runner_mien && postRace.containsKey(request.getCommentEventId())) {
-                Race.RunnerThoughtModel.Builder post = post(request.getCommentEventId());
-                post.setCommentNum(post.getCommentNum() + 1);
-            }
             return Race.OperateUserCommentResponse.newBuilder().setIsSuccess(true).setUserCommentId(id);
         });
         // The comments on one event (under one parent), oldest first, newer than updateTime when isBiggerTimestamp.
@@ -680,7 +685,9 @@ final class Records {
                 if (commentEvent.get(comment.getUserCommentId()) == event && comment.getParentCommentId() == request.getParentCommentId()
                         && (request.getUpdateTime() == 0 || (request.getIsBiggerTimestamp()
                         ? comment.getCommentTimeStamp() > request.getUpdateTime() : comment.getCommentTimeStamp() < request.getUpdateTime()))) {
-                    reply.addCommentList(comment).setUpdateTime(comment.getCommentTimeStamp());
+                    long[] like = likes(Race.ThumbUpEventType.event_User_comment_VALUE * 1_000_000_000_000L + comment.getUserCommentId(), call.user());
+                    reply.addCommentList(comment.clone().setThumbCount((int) like[0]).setUserThumbUpId(like[1]))
+                            .setUpdateTime(comment.getCommentTimeStamp());
                 }
             }
             return reply;
@@ -691,6 +698,90 @@ final class Records {
             boolean removed = comments.removeIf(comment -> comment.getUserCommentId() == id && comment.getFromUserId() == user);
             return Race.UpdateUserCommentResponse.newBuilder().setIsSuccess(removed);
         });
+        server.routes.put("/race/updateRunnerMien", call -> { // deletes one's own post
+            long id = Race.UpdateRunnerMienRequest.parseFrom(call.body).getRaceRunnerThought();
+            long user = call.user().id;
+            if (!posts.removeIf(post -> post.getRaceRunnerThought() == id && post.getUserId() == user)) {
+                throw new Refused("No such post");
+            }
+            return Race.PostThoughtResponse.newBuilder().setIsSuccess(true);
+        });
+        // A like (isThumbed) of a post, comment or board entry (raceRunnerThought, by eventType) answers its id; else userThumbUpId is taken back.
+        server.routes.put("/race/updateThumb", call -> {
+            Race.UpdateThumbRequest request = Race.UpdateThumbRequest.parseFrom(call.body);
+            Account user = call.user();
+            if (!request.getIsThumbed()) {
+                if (likes.containsKey(request.getUserThumbUpId()) && likes.get(request.getUserThumbUpId()).user == user) {
+                    likes.remove(request.getUserThumbUpId());
+                }
+                return null;
+            }
+            long event = request.getEventTypeValue() * 1_000_000_000_000L + request.getRaceRunnerThought();
+            long id = likes(event, user)[1];
+            if (id == 0) {
+                Like like = new Like();
+                like.event = event;
+                like.owner = request.getTargetUserId();
+                like.time = server.now();
+                like.user = user;
+                likes.put(id = server.nextId(), like);
+            }
+            return Race.UpdateThumbResponse.newBuilder().setUserThumbUpId(id);
+        });
+        // A post's likes, newest first, a page of 20 older than updateTime; userId is the post's owner, who may thank them.
+        server.routes.put("/race/getPraiseList", call -> {
+            Race.ThoughtPraiseListRequest request = Race.ThoughtPraiseListRequest.parseFrom(call.body);
+            Race.ThoughtPraiseListResponse.Builder reply = Race.ThoughtPraiseListResponse.newBuilder().setIsEnd(true)
+                    .setUserId(post(request.getRaceRunnerThought()).getUserId());
+            List<Map.Entry<Long, Like>> newest = new ArrayList<>(likes.entrySet());
+            Collections.reverse(newest);
+            for (Map.Entry<Long, Like> entry : newest) {
+                Like like = entry.getValue();
+                if (like.event != request.getRaceRunnerThought() || request.getUpdateTime() != 0 && like.time >= request.getUpdateTime()) {
+                    continue;
+                }
+                if (reply.getPictureListCount() == 20) {
+                    reply.setIsEnd(false);
+                    break;
+                }
+                reply.addPictureListBuilder().setUserId(like.user.id).setUserName(like.user.info.getNickName())
+                        .setUserIconPath(like.user.info.getIcon().getSmallPath()).setIsFemale(like.user.info.getGender() == User.UserGender.female)
+                        .setPraiseTime(SHOWN.format(Instant.ofEpochMilli(like.time).atZone(ZoneId.systemDefault())))
+                        .setHaveThank(like.thanked).setUserThumbUpId(entry.getKey());
+                reply.setUpdateTime(like.time);
+            }
+            return reply;
+        });
+        server.routes.put("/race/thankToThumbUp", call -> {
+            Like like = likes.get(Race.ThankToThumbUpRequest.parseFrom(call.body).getUserThumbUpId());
+            boolean mine = like != null && like.owner == call.user().id;
+            if (mine) {
+                like.thanked = true;
+            }
+            return Race.ThankToThumbUpResponse.newBuilder().setIsSuccess(mine);
+        });
+    }
+
+    /** How many like the event, and the reader's own like's id (0: none). */
+    private long[] likes(long event, Account reader) {
+        long[] counted = new long[2];
+        likes.forEach((id, like) -> {
+            if (like.event == event) {
+                counted[0]++;
+                counted[1] = like.user == reader ? id : counted[1];
+            }
+        });
+        return counted;
+    }
+
+    /** A post as the reader sees it: its comments counted, its likes counted with their icons, and the reader's own like. */
+    private Race.RunnerThoughtModel shown(Race.RunnerThoughtModel.Builder post, Account reader) {
+        long id = post.getRaceRunnerThought();
+        long[] like = likes(id, reader);
+        Race.RunnerThoughtModel.Builder shown = post.clone().setThumbCount((int) like[0]).setIsThumbed(like[1] != 0)
+                .setUserThumbUpId(like[1]).setCommentNum((int) comments.stream().filter(comment -> commentEvent.get(comment.getUserCommentId()) == id).count());
+        likes.values().stream().filter(liked -> liked.event == id).forEach(liked -> shown.addThumbUserIcon(liked.user.info.getIcon().getSmallPath()));
+        return shown.build();
     }
 
     /** The user's runs (not deleted) that were taken as that marathon. */
