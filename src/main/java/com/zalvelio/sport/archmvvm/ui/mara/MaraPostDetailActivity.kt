@@ -136,6 +136,11 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         super.onBackPressed()
     }
 
+    // The title bar's more image offers delete (one's own post) or report.
+    override fun onRightClick() {
+        managerDialog?.show()
+    }
+
     override fun onResume() {
         super.onResume()
         if (needResume) {
