@@ -31,8 +31,8 @@ final class Account {
     Trainingplan.UserTrainingPlanCurrent.Builder currentPlan;
     /** Where the user stands in the marathon challenge (Challenges). */
     Trainingplan.PreTPStatus challenge = Trainingplan.PreTPStatus.unchallenged;
-    /** Closed plans, the latest first. */
-    final List<Trainingplan.TrainingPlan> planHistory = new ArrayList<>();
+    /** Closed plans with their days, the latest first. */
+    final List<Trainingplan.UserTrainingPlanCurrent> planHistory = new ArrayList<>();
 
     Account(long id, String areaCode, String mobile) {
         this.id = id;

@@ -1,8 +1,8 @@
 // Part of the API server's stand-in (see ApiServer): what the app only reads and never writes, loaded from
 // the plain data file catalogue.txt beside it: the training plans with their weeks of missions, the
 // official races, the custom plan's choices, the marathon calendar, the medals and the ads. Each section of the file starts with a line "== plans",
-// "== missions <plan id>", "== races", "== planconfig", "== calendar", "== medal <metres>", "== challenge" or "== ads", followed by that reply
-// (a medal: its MedalInfo) in protobuf's text format. An ad's picture names a placeholder file beside it, served from here.
+// "== missions <plan id>", "== races", "== planconfig", "== calendar", "== medal <metres>", "== challenge <plan id>" (the plan
+// that a custom plan is made from) or "== ads", followed by that reply (a medal: its MedalInfo) in protobuf's text format. An ad's picture names a placeholder file beside it, served from here.
 package server;
 
 import com.google.protobuf.Message;
@@ -18,11 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.TreeMap;
 
 final class Catalogue {
     private static final DateTimeFormatter DAYS = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -36,6 +38,8 @@ final class Catalogue {
     final Map<Medal.MedalInfo, Integer> medals = new LinkedHashMap<>();
     /** The marathon challenge's texts (its title, content, description and its fitness report's title). */
     Trainingplan.PreTPModels challenge = Trainingplan.PreTPModels.getDefaultInstance();
+    /** The plan recommended for the challenge: a custom plan is made from it. */
+    int challengePlan;
     /** The ads the app is pushed (a splash ad has locationId 0). */
     final User.AdPushResponse.Builder ads = User.AdPushResponse.newBuilder();
 
@@ -66,6 +70,7 @@ final class Catalogue {
                 medals.put(parse(text, Medal.MedalInfo.newBuilder()).build(), Integer.parseInt(head[1]));
             } else if (head[0].equals("challenge")) {
                 challenge = parse(text, Trainingplan.PreTPModels.newBuilder()).build();
+                challengePlan = Integer.parseInt(head[1]);
             } else if (head[0].equals("ads")) {
                 parse(text, ads);
             }
@@ -141,20 +146,35 @@ final class Catalogue {
         return Trainingplan.TrainingPlan.newBuilder().setId((int) id).build();
     }
 
-    /** A chosen plan: its catalogue entry and its missions, dated from the Monday of the week it starts (weekSn 1, weekIndex 1). */
-    void schedule(Trainingplan.UserTrainingPlanCurrent.Builder current, LocalDate start) {
+    /**
+     * A chosen plan: its catalogue entry and its missions, dated from the Monday of the week it starts (weekSn 1, weekIndex 1);
+     * given training days (Monday first), each week's runs in their order on those days (runs beyond them left out), its other days rest.
+     */
+    void schedule(Trainingplan.UserTrainingPlanCurrent.Builder current, LocalDate start, List<Boolean> days) {
         Trainingplan.TrainingPlan.Builder plan = current.getUserTrainingPlanInfoBuilder().getTrainPlanBuilder();
         plan.mergeFrom(plan(plan.getId()));
         LocalDate monday = start.minusDays(start.getDayOfWeek().getValue() - 1);
-        Set<Integer> weeks = new TreeSet<>();
+        Map<Integer, List<Trainingplan.TrainingMission>> weeks = new TreeMap<>();
         for (Trainingplan.TrainingMission mission : missions.getOrDefault(plan.getId(),
                 Trainingplan.TrainingMissionListResponse.getDefaultInstance()).getTrainingMissionListList()) {
-            current.addUserTrainingMissionListBuilder().setTrainingMission(mission).setUserTrainingMissionId(server.nextId())
-                    .setMissionDate(DAYS.format(monday.plusDays((mission.getWeekSn() - 1) * 7L + mission.getWeekIndex() - 1)));
-            weeks.add(mission.getWeekSn());
+            weeks.computeIfAbsent(mission.getWeekSn(), week -> new ArrayList<>()).add(mission);
         }
-        for (int week : weeks) {
-            current.addWeeklyListBuilder().setWeekSn(week);
+        for (Map.Entry<Integer, List<Trainingplan.TrainingMission>> week : weeks.entrySet()) {
+            List<Trainingplan.TrainingMission> weekMissions = week.getValue();
+            if (days != null) {
+                Iterator<Trainingplan.TrainingMission> runs = week.getValue().stream().filter(mission -> !mission.getDayoff()).iterator();
+                weekMissions = new ArrayList<>();
+                for (int day = 1; day <= 7; day++) {
+                    Trainingplan.TrainingMission.Builder mission = day <= days.size() && days.get(day - 1) && runs.hasNext()
+                            ? runs.next().toBuilder() : Trainingplan.TrainingMission.newBuilder().setWeekSn(week.getKey()).setDayoff(true);
+                    weekMissions.add(mission.setWeekIndex(day).build());
+                }
+            }
+            for (Trainingplan.TrainingMission mission : weekMissions) {
+                current.addUserTrainingMissionListBuilder().setTrainingMission(mission).setUserTrainingMissionId(server.nextId())
+                        .setMissionDate(DAYS.format(monday.plusDays((mission.getWeekSn() - 1) * 7L + mission.getWeekIndex() - 1)));
+            }
+            current.addWeeklyListBuilder().setWeekSn(week.getKey());
         }
     }
 }

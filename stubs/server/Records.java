@@ -1,5 +1,5 @@
 // Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
-// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan, posts, comments and likes. An outdoor run
+// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan (its days as edited, a closed one's too), posts, comments and likes. An outdoor run
 // on the day of a marathon in the catalogue's calendar that is as long as one of its courses is taken as that
 // marathon: its detail names it (the sport end's page for posts about it), and the marathon's posts tell its runner so.
 package server;
@@ -22,6 +22,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,6 +40,7 @@ final class Records {
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
     private static final DateTimeFormatter DAY_MINUTES = DateTimeFormatter.ofPattern("MMddHHmm");
+    private static final DateTimeFormatter DAYS = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** A team: its home page and its members' roles by user. */
@@ -546,12 +548,65 @@ final class Records {
             } else if (request.getTrainingPlanStartDate() == Trainingplan.TrainingPlanStartDate.next_monday) {
                 start = start.plusDays(8 - start.getDayOfWeek().getValue());
             }
-            long id = server.nextId();
-            user.currentPlan = Trainingplan.UserTrainingPlanCurrent.newBuilder();
-            user.currentPlan.getUserTrainingPlanInfoBuilder().setUserTrainingPlanId(id).getTrainPlanBuilder()
-                    .setId(request.getTrainingPlanId()).setUserTrainingPlanId(id).setStartTime(SECONDS.format(start.atStartOfDay()));
-            server.catalogue.schedule(user.currentPlan, start);
+            startPlan(user, request.getTrainingPlanId(), start, null);
             return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(true);
+        });
+        // The custom plan (after the challenge) replaces the current one from today: the challenge's plan on the chosen training days.
+        server.routes.put("/training/userTrainingPlanCustomSelect", call -> {
+            Trainingplan.PreTPRequest request = Trainingplan.PreTPRequest.parseFrom(call.body);
+            closePlan(call.user());
+            startPlan(call.user(), catalogue.challengePlan, LocalDate.now(),
+                    request.getIsDefaultPre() ? catalogue.planConfig.getSchedulingList() : request.getSchedulingList());
+            return null;
+        });
+        // Edited days: each named mission moves to its date, its week and weekday with it; the days stay in date order.
+        server.routes.put("/training/userTrainingMissionEdit", call -> {
+            Trainingplan.UserTrainingPlanCurrent.Builder plan = call.user().currentPlan;
+            if (plan == null) {
+                throw new Refused("No current plan");
+            }
+            LocalDate start = LocalDate.parse(plan.getUserTrainingPlanInfo().getTrainPlan().getStartTime(), SECONDS);
+            LocalDate monday = start.minusDays(start.getDayOfWeek().getValue() - 1);
+            for (Trainingplan.UserTrainingMissionLite lite : Trainingplan.UserTrainingMissionEditRequest.parseFrom(call.body).getUserTrainingMissionLiteListList()) {
+                for (Trainingplan.UserTrainingMission.Builder mission : plan.getUserTrainingMissionListBuilderList()) {
+                    if (mission.getUserTrainingMissionId() == lite.getUserTrainingMissionId()) {
+                        long days = ChronoUnit.DAYS.between(monday, LocalDate.parse(lite.getMissionDate(), DAYS));
+                        mission.setMissionDate(lite.getMissionDate()).getTrainingMissionBuilder().setWeekSn((int) (days / 7) + 1).setWeekIndex((int) (days % 7) + 1);
+                    }
+                }
+            }
+            List<Trainingplan.UserTrainingMission> missions = new ArrayList<>(plan.getUserTrainingMissionListList());
+            missions.sort(Comparator.comparing(Trainingplan.UserTrainingMission::getMissionDate));
+            plan.clearUserTrainingMissionList().addAllUserTrainingMissionList(missions);
+            return null;
+        });
+        // The home tab's plan: the current plan's next day to run from today on (none left: no data), and the
+        // training effect of the user's newest sport that measured it.
+        server.routes.put("/training/getUserTrainPlanProcess", call -> {
+            Account user = call.user();
+            Trainingplan.GetUserTrainPlanProcessResponse.Builder reply = Trainingplan.GetUserTrainPlanProcessResponse.newBuilder();
+            Movement.UserTotalIndicator.Builder indicator = indicator(user);
+            if (indicator.hasTrainingEffectData()) {
+                reply.getTrainingStatusBuilder().setAerobicTe(indicator.getTrainingEffectData().getAerobicTe())
+                        .setAnaerobicTe(indicator.getTrainingEffectData().getAnaerobicTe());
+            }
+            String today = DAYS.format(LocalDate.now());
+            for (Trainingplan.UserTrainingMission mission : user.currentPlan == null ? List.<Trainingplan.UserTrainingMission>of()
+                    : user.currentPlan.getUserTrainingMissionListList()) {
+                Trainingplan.TrainingMissionNode node = mission.getTrainingMission().getMissionNodeListList().stream()
+                        .filter(Trainingplan.TrainingMissionNode::getIsMainNode).findFirst().orElse(null);
+                if (node != null && mission.getMissionDate().compareTo(today) >= 0 && mission.getCompleteTime().isEmpty()) {
+                    // a race's distance (metres) and pace, another run's minutes and heart rate
+                    reply.getDataBuilder().setColor(node.getColor()).setContent(node.getName()).setIsRace(node.getIsRace())
+                            .setMainRepeat(mission.getTrainingMission().getMainRepeat())
+                            .setMedalPath(user.currentPlan.getUserTrainingPlanInfo().getTrainPlan().getMedalPath())
+                            .setMissionDataStr(mission.getMissionDate().substring(4, 6) + "-" + mission.getMissionDate().substring(6))
+                            .setProgressValueMd(node.getIsRace() ? node.getDistance() : node.getMinute())
+                            .setProgressValueHp(node.getIsRace() ? Math.round(node.getPace()) : node.getInitHr());
+                    break;
+                }
+            }
+            return reply;
         });
         server.routes.put("/training/userTrainingPlanCurrent", call -> {
             Account user = call.user();
@@ -570,14 +625,33 @@ final class Records {
             }
             return Trainingplan.UserTrainingPlanCloseResponse.newBuilder().setIsSuccess(current);
         });
-        server.routes.put("/training/userTrainingPlanHistoryList", call ->
-                Trainingplan.UserTrainingPlanResponse.newBuilder().addAllUserTrainingPlanHistoryList(call.user().planHistory));
+        server.routes.put("/training/userTrainingPlanHistoryList", call -> {
+            Trainingplan.UserTrainingPlanResponse.Builder reply = Trainingplan.UserTrainingPlanResponse.newBuilder();
+            call.user().planHistory.forEach(plan -> reply.addUserTrainingPlanHistoryList(plan.getUserTrainingPlanInfo().getTrainPlan()));
+            return reply;
+        });
+        // A closed plan with its days.
+        server.routes.put("/training/userTrainingPlanHistoryMission", call -> {
+            long id = Trainingplan.UserTrainingPlanMissionRequest.parseFrom(call.body).getUserTrainingPlanId();
+            Trainingplan.UserTrainingPlanMissionResponse.Builder reply = Trainingplan.UserTrainingPlanMissionResponse.newBuilder();
+            call.user().planHistory.stream().filter(plan -> plan.getUserTrainingPlanInfo().getUserTrainingPlanId() == id)
+                    .findFirst().ifPresent(reply::setUserTrainingPlanHistory);
+            return reply;
+        });
+    }
+
+    private void startPlan(Account user, int planId, LocalDate start, List<Boolean> days) {
+        long id = server.nextId();
+        user.currentPlan = Trainingplan.UserTrainingPlanCurrent.newBuilder();
+        user.currentPlan.getUserTrainingPlanInfoBuilder().setUserTrainingPlanId(id).getTrainPlanBuilder()
+                .setId(planId).setUserTrainingPlanId(id).setStartTime(SECONDS.format(start.atStartOfDay()));
+        catalogue.schedule(user.currentPlan, start, days);
     }
 
     private static void closePlan(Account user) {
         if (user.currentPlan != null) {
-            user.planHistory.add(0, user.currentPlan.getUserTrainingPlanInfo().getTrainPlan().toBuilder()
-                    .setEndTime(SECONDS.format(LocalDate.now().atStartOfDay())).build());
+            user.currentPlan.getUserTrainingPlanInfoBuilder().getTrainPlanBuilder().setEndTime(SECONDS.format(LocalDate.now().atStartOfDay()));
+            user.planHistory.add(0, user.currentPlan.build());
             user.currentPlan = null;
         }
     }

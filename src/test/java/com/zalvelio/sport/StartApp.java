@@ -43,6 +43,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -229,8 +230,9 @@ public class StartApp {
             }
         }
         boolean hold = step.startsWith("hold:");
+        boolean drag = step.startsWith("drag:");
         int eq = step.indexOf('=');
-        String key = eq < 0 ? step.substring(hold ? 5 : 0) : step.substring(0, eq);
+        String key = eq < 0 ? step.substring(hold || drag ? 5 : 0).replaceFirst(">.*", "") : step.substring(0, eq);
         // A dialog that shows covers the screen: its views come first; "back" is the phone's back key.
         Dialog dialog = shownDialog(activity);
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
@@ -265,6 +267,12 @@ public class StartApp {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (drag) {
+            // drag:FROM>TO: a finger held on FROM for a second (a long press picks up its list row), moved until that row
+            // stands half past TO's row, and lifted.
+            String to = step.substring(step.indexOf('>') + 1);
+            drag(activity.getWindow().getDecorView(), view, findOnScreen(activity.getWindow().getDecorView(),
+                    activity.getResources().getIdentifier(to, "id", activity.getPackageName()), to, true));
         } else if (hold) {
             // A finger held on the view for two seconds, as a hold-to-confirm button asks.
             long down = SystemClock.uptimeMillis();
@@ -301,6 +309,32 @@ public class StartApp {
             // The screen that the step opened, pictured again once the stand-in has answered what it asked for.
             capture(top(), String.format("%02d-%s", screens, top().getClass().getSimpleName()));
         }
+    }
+
+    private static void drag(View root, View from, View to) {
+        int[] a = new int[2];
+        from.getLocationInWindow(a);
+        View fromRow = row(from);
+        View toRow = row(to);
+        float x0 = a[0] + from.getWidth() / 2f, y0 = a[1] + from.getHeight() / 2f;
+        float x1 = x0 + toRow.getLeft() - fromRow.getLeft(), y1 = y0 + toRow.getTop() - fromRow.getTop()
+                + Math.signum(toRow.getTop() - fromRow.getTop()) * fromRow.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View row(View view) {
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The screens on top that have finished close; one that closes with a result hands it to the screen below, which started it for one. */
