@@ -225,6 +225,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         tv_warm_up.setOnClickListener(this)
         tv_stretching.setOnClickListener(this)
         parent_free_data.setOnClickListener(this)
+        tv_sum_title.setOnClickListener(this)
         parent_step_size.setOnClickListener(this)
         parent_last_sport_distance.setOnClickListener(this)
         // Indoor and rope totals are a duration or a count, not a distance. They get larger text
