@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.sharesdk.douyin.Douyin;
@@ -138,6 +139,7 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     protected void initViews(View contentView) {
+        ButterKnife.bind(this, contentView);
 
         setClipboardVisible(clipboardVisible);
         setPostVisible(postVisible);
