@@ -47,7 +47,8 @@ final class DeviceTypes {
 
     /**
      * A new device's cells by type: the three settings every device has (/device/updateSettings: 24-hour time, call
-     * reminder, sedentary reminder with its lunch-break flag and hours), the alarm list, heart-rate monitoring and
+     * reminder, sedentary reminder with its lunch-break flag and hours), the alarm list (three alarms, the first on: a
+     * time "HH:mm" and repeat days as digits 1-7 each, as the alarm write sends them), heart-rate monitoring and
      * the screen brightness (auto switch and level), the dial (the custom dial list, SCT_DialStyle) and the sport
      * pages (their arrangement as JSON, empty until set), in the forms the settings page and the watch's write read;
      * then the cells whose numbers only the app's code names: the app notifications (5, switch options of the types
@@ -65,7 +66,14 @@ final class DeviceTypes {
         cells.put(SettingCellType.SCT_SedentaryReminder_VALUE, Device.SettingCell.newBuilder()
                 .setType(SettingCellType.SCT_SedentaryReminder).setSubtype(SettingCellSubType.SCST_Switch)
                 .setTitle("Sedentary reminder").setValue(sedentary).build());
-        cell(cells, SettingCellType.SCT_AlarmList, SettingCellSubType.SCST_AlarmList, "Alarms", false);
+        Device.SettingCellValue.Builder alarms = Device.SettingCellValue.newBuilder();
+        String[][] alarmTimes = {{"07:00", "12345"}, {"08:00", "1234567"}, {"09:00", "123456"}};
+        for (int i = 0; i < alarmTimes.length; i++) {
+            alarms.addAlarmListBuilder().setEzonAlarmIndex(i).setEzonTime(alarmTimes[i][0])
+                    .setEzonRepeatType(alarmTimes[i][1]).setEzonEnable(i == 0);
+        }
+        cells.put(SettingCellType.SCT_AlarmList_VALUE, Device.SettingCell.newBuilder().setType(SettingCellType.SCT_AlarmList)
+                .setSubtype(SettingCellSubType.SCST_AlarmList).setTitle("Alarms").setValue(alarms).build());
         cell(cells, SettingCellType.SCT_HRMonitor, SettingCellSubType.SCST_Switch, "Heart rate monitoring", true);
         Device.SettingCellValue.Builder brightness = Device.SettingCellValue.newBuilder().setSwitch(true);
         brightness.addOptionsBuilder().setTitle("Brightness").setValue(50);
