@@ -267,7 +267,7 @@ public class StartApp {
             throw new IllegalStateException("start: no view '" + key + "' on " + activity.getClass().getSimpleName());
         } else if (step.equals("back")) {
             activity.onBackPressed();
-        } else if (drag) {
+        } else if (drag && step.contains(">")) {
             // drag:FROM>TO: a finger held on FROM for a second (a long press picks up its list row), moved until that row
             // stands half past TO's row, and lifted.
             String to = step.substring(step.indexOf('>') + 1);
@@ -279,6 +279,19 @@ public class StartApp {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        } else if (drag) {
+            // drag:ID: a finger drags up the view by a fifth of its height (a wheel picker's row: its next item), half of it at once
+            // (past the touch slop before a long press), then rests before it lifts, so that the wheel settles without a fling.
+            float x = view.getWidth() / 2f, y = view.getHeight() * 0.6f;
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 4; i++) {
+                if (i > 1) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 4 ? 30 : 300));
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - view.getHeight() * Math.min(i + 1, 4) / 20f, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - view.getHeight() / 5f, 0));
         } else if (eq < 0) {
             // A tap on a view that takes no clicks reaches the nearest one around it that does, or picks the list row
             // it stands in (a list dialog's item); a disabled control takes none.
