@@ -7,8 +7,8 @@ public class PoiItem {
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String provinceName;
-    private String cityName;
+    private String provinceName = ""; // the place list names no province or city
+    private String cityName = "";
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
         this.poiId = poiId;

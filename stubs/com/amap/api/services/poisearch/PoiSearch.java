@@ -111,7 +111,8 @@ public class PoiSearch {
         } catch (IOException e) {
             code = CODE_SERVICE_UNAVAILABLE;
         }
-        int from = Math.min(found.size(), asked.pageNum * asked.pageSize);
+        // Pages count from 1 (the map's nearby search); the keyword search asks for its first as 0.
+        int from = Math.min(found.size(), Math.max(asked.pageNum - 1, 0) * asked.pageSize);
         ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(found.size(), from + asked.pageSize)));
         final int answer = code;
         new Handler(Looper.getMainLooper()).post(() -> {
