@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +48,12 @@ final class Records {
     static final class Team {
         final EzonGroup.EzonGroupHomePageModel.Builder page = EzonGroup.EzonGroupHomePageModel.newBuilder();
         final Map<Account, EzonGroup.EzonGroupRole> members = new LinkedHashMap<>();
+        /** Each member's or applicant's membership id (userEzonGroupId in the managers' lists) and when they asked to join. */
+        final Map<Account, Long> ids = new LinkedHashMap<>();
+        final Map<Account, String> applied = new HashMap<>();
+        /** The check-in settings and, by member, the days they checked in (TeamMembers). */
+        EzonGroup.EzonGroupSignSettingInfo sign = EzonGroup.EzonGroupSignSettingInfo.getDefaultInstance();
+        final Map<Account, Set<LocalDate>> checkIns = new HashMap<>();
     }
 
     private final ApiServer server;
@@ -482,13 +489,15 @@ final class Records {
                     .setLogoPath(team.page.getLogoPath()).setSlogan(team.page.getSlogan()).setDescText(team.page.getDescText())
                     .setName(team.page.getName()).setTotalNum((int) team.members.values().stream().filter(r -> r != EzonGroup.EzonGroupRole.Ezon_Group_apply).count());
             if (isMember(team, call.user())) {
-                info.setMyEzonGroupId(team.page.getEzonGroupId()).setUserEzonGroupId(team.page.getEzonGroupId());
+                info.setMyEzonGroupId(team.page.getEzonGroupId()).setUserEzonGroupId(team.page.getEzonGroupId()).setSignSettingInfo(team.sign);
+                TeamMembers.offerCheckIn(team, call.user(), info);
             }
             return EzonGroup.EzonGroupDetailResponse.newBuilder().setEzonGroupInfo(info);
         });
         server.routes.put("/ezonGroup/ezonGroupApplyMulti", call -> {
             Team team = team(EzonGroup.EzonGroupApplyRequest.parseFrom(call.body).getEzonGroupId());
             team.members.putIfAbsent(call.user(), team.page.getNeedCheck() ? EzonGroup.EzonGroupRole.Ezon_Group_apply : EzonGroup.EzonGroupRole.Ezon_Group_Mass);
+            team.applied.putIfAbsent(call.user(), SHOWN.format(LocalDateTime.now()));
             return EzonGroup.EzonGroupApplyResponse.newBuilder().setIsSuccess(true).setUserEzonGroupId(team.page.getEzonGroupId());
         });
         server.routes.put("/ezonGroup/ezonGroupCancelApply", call -> {
