@@ -265,6 +265,16 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        if (view == null && eq < 0 && key.indexOf('/') > 0) {
+            // TEXT/ID: the view of that id name in the row that shows the text (a settings row's switch).
+            int inRow = activity.getResources().getIdentifier(key.substring(key.indexOf('/') + 1), "id", activity.getPackageName());
+            for (View root : roots) {
+                View row = root == null || view != null ? null : findOnScreen(root, 0, key.substring(0, key.indexOf('/')), false);
+                for (; row != null && view == null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    view = row.findViewById(inRow);
+                }
+            }
+        }
         if (view == null && id != 0) {
             view = activity.findViewById(id);
         }
