@@ -134,8 +134,11 @@ class EzonRunningApplication : AbsRunningApplication() {
         FeedBackManager.init(this)
     }
 
+    /**
+     * The login screen's hook once a user has signed in. It leaves LibApplication's loggedIn flag alone: that flag
+     * picks the other app's screens (its login page, no run voice, no medal pages, no splash ad), which this app never sets.
+     */
     fun onUserLoggedIn() {
-        LibApplication.setLoggedIn(true)
     }
 
     override fun onCreate() {

@@ -1,6 +1,7 @@
 package com.zalvelio.sport.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.utils.PasswordEncryptor;
+import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.SPUtils;
 
 import org.junit.After;
@@ -133,6 +135,8 @@ public class LoginActivityTest {
         assertEquals(86, sent.getAreaCode());
         assertEquals("Ann", UserCacheManager.getInstance().getUserInfo().getNickName());
         assertEquals("13800000000", SPUtils.readSP("account", ""));
+        // the flag that turns the run voice, medal pages and this app's login page off stays off
+        assertFalse(LibApplication.isLoggedIn());
     }
 
     @Test
