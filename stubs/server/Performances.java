@@ -47,7 +47,8 @@ final class Performances {
                     .addAllNearList(average(recent.subList(0, Math.min(RECENT, recent.size())))).addAllAgeList(average(sameAge));
         });
         server.routes.put("/movement/getRunningFitDistance", call -> {
-            throw new Refused("The fit distance is not computed here");
+            // refused with no text: the app keeps its own range and, after each upload, has no words to show
+            throw new Refused("");
         });
     }
 
