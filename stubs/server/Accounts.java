@@ -183,6 +183,16 @@ final class Accounts {
         }
     }
 
+    /** The user a request names by id (a runner's page), else the caller. */
+    Account named(long userId, Account caller) {
+        for (Account account : byMobile.values()) {
+            if (account.id == userId) {
+                return account;
+            }
+        }
+        return caller;
+    }
+
     private Account registered(String mobile) throws Refused {
         Account account = byMobile.get(mobile);
         if (account == null) {

@@ -21,11 +21,7 @@ final class Medals {
     Medals(ApiServer server, Accounts accounts, Catalogue catalogue) throws IOException {
         this.catalogue = catalogue;
         server.routes.put("/medal/list", call -> {
-            long userId = Medal.MedalRequest.parseFrom(call.body).getUserId();
-            Account user = call.user();
-            for (Account other : accounts.byMobile.values()) {
-                user = other.id == userId ? other : user;
-            }
+            Account user = accounts.named(Medal.MedalRequest.parseFrom(call.body).getUserId(), call.user());
             return Medal.MedalResponse.newBuilder().addAllList(medals(user));
         });
         server.routes.put("/medal/getLastMedalList", call -> {

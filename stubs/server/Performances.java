@@ -27,11 +27,7 @@ final class Performances {
 
     Performances(ApiServer server, Accounts accounts) {
         server.routes.put("/user/userBestPerformance", call -> {
-            long userId = User.UserBestPerformanceRequest.parseFrom(call.body).getUserId();
-            Account user = call.user();
-            for (Account other : accounts.byMobile.values()) {
-                user = other.id == userId ? other : user;
-            }
+            Account user = accounts.named(User.UserBestPerformanceRequest.parseFrom(call.body).getUserId(), call.user());
             return User.UserBestPerformanceResponse.newBuilder().addAllPerformanceList(bests(user));
         });
         server.routes.put("/movement/compare", call -> {

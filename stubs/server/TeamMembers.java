@@ -186,11 +186,11 @@ final class TeamMembers {
         return metres;
     }
 
-    /** When the member last did a sport, as the members' list shows it. */
     private static long monday() {
         return LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
+    /** When the member last did a sport, as the members' list shows it. */
     private static String lastSport(Account user) {
         String last = "";
         for (Movement.MovementInfo.Builder run : user.movements) {
