@@ -64,8 +64,8 @@ final class TeamMembers {
             }
             return reply;
         });
-        // Each status is applied in turn; the answer is the last one's, or the first that could not be applied.
-        server.routes.put("/ezonGroup/ezonGroupMemberStatus", call -> {
+        // Each status is applied in turn; the answer's info is the last one's, or the first that could not be applied.
+        ApiServer.Route statuses = call -> {
             EzonGroup.EzonGroupMemberStatusRequest request = EzonGroup.EzonGroupMemberStatusRequest.parseFrom(call.body);
             Records.Team team = managed(request.getEzonGroupId(), call.user());
             EzonGroup.EzonGroupMemberStatusModel.Builder info = EzonGroup.EzonGroupMemberStatusModel.newBuilder();
@@ -93,7 +93,9 @@ final class TeamMembers {
                         ? " joins the team" : " is not in the team"));
             }
             return info;
-        });
+        };
+        server.routes.put("/ezonGroup/ezonGroupMemberStatus", call -> EzonGroup.EzonGroupMemberStatusResponse.newBuilder()
+                .setInfo((EzonGroup.EzonGroupMemberStatusModel.Builder) statuses.answer(call)));
         // The app sends the admin role both to appoint and to dismiss: an admin becomes a member again.
         server.routes.put("/ezonGroup/updateRole", call -> {
             EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest request = EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest.parseFrom(call.body);
