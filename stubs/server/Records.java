@@ -504,11 +504,11 @@ final class Records {
         server.routes.put("/ezonGroup/ezonGroupCancelApply", call -> {
             team(EzonGroup.EzonGroupCancelApplyRequest.parseFrom(call.body).getUserEzonGroupId()).members
                     .remove(call.user(), EzonGroup.EzonGroupRole.Ezon_Group_apply);
-            return EzonGroup.EzonGroupCancelApplyResponse.newBuilder().setIsSuccess(true);
+            return EzonGroup.EzonGroupCancelApplyResponse.newBuilder().setIsSuccess(true).setMessage("Your request to join is withdrawn");
         });
         server.routes.put("/ezonGroup/ezonGroupExit", call -> {
             team(EzonGroup.EzonGroupExitRequest.parseFrom(call.body).getUserEzonGroupId()).members.remove(call.user());
-            return EzonGroup.EzonGroupExitResponse.newBuilder().setIsSuccess(true);
+            return EzonGroup.EzonGroupExitResponse.newBuilder().setIsSuccess(true).setMessage("You left the team");
         });
     }
 

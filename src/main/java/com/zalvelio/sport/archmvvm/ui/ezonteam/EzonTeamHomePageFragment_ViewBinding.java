@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zalvelio.sport.R;
 
 /**
- * Binds three clickable views of EzonTeamHomePageFragment to its onClick method.
+ * Binds four clickable views of EzonTeamHomePageFragment to its onClick method.
  */
 public final class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
   private EzonTeamHomePageFragment target;
@@ -22,6 +22,8 @@ public final class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
 
   private View dragonRankView;
 
+  private View createTrainingCampView;
+
   @UiThread
   public EzonTeamHomePageFragment_ViewBinding(final EzonTeamHomePageFragment target, View source) {
     this.target = target;
@@ -31,7 +33,7 @@ public final class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
     // method in the error.
     view = Utils.findRequiredView(source, R.id.tv_team_home_all_rank, "method 'onClick'");
     allRankView = view;
-    // All three views call the same target.onClick, which must tell them apart by the clicked
+    // All four views call the same target.onClick, which must tell them apart by the clicked
     // view. Debouncing drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,6 +57,14 @@ public final class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_create_training_camp, "method 'onClick'");
+    createTrainingCampView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -71,5 +81,7 @@ public final class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
     signRankView = null;
     dragonRankView.setOnClickListener(null);
     dragonRankView = null;
+    createTrainingCampView.setOnClickListener(null);
+    createTrainingCampView = null;
   }
 }
