@@ -325,7 +325,10 @@ public class StartApp {
                 view.performClick();
             }
         } else {
+            // A finger's tap focuses the field, and the app answers the focus change, before the user types.
             String text = step.substring(eq + 1);
+            view.requestFocus();
+            shadowOf(Looper.getMainLooper()).idle();
             ((TextView) view).setText("@watch".equals(text) && !watches.isEmpty()
                     ? watches.stream().map(w -> w.matchCode).filter(Objects::nonNull).findFirst().orElse(null) : text);
         }
