@@ -1,5 +1,5 @@
 // Part of the API server's stand-in (see ApiServer): what the app uploads or creates and then lists again:
-// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan (its days as edited, a closed one's too), posts, comments and likes. An outdoor run
+// sports (kept per user, the parts of a compound sport joined), devices with their settings, teams, the training plan (its days as edited and as run, a closed one's too), posts, comments and likes. An outdoor run
 // on the day of a marathon in the catalogue's calendar that is as long as one of its courses is taken as that
 // marathon: its detail names it (the sport end's page for posts about it), and the marathon's posts tell its runner so.
 package server;
@@ -160,6 +160,9 @@ final class Records {
             }
             user.movementData.put(info.getId(), data.build());
             user.uploads.put(info.getId(), run);
+            if (run.getTypeValue() == 0 || run.getTypeValue() == 1 || run.getTypeValue() == 10) {
+                completeMission(user.currentPlan, info);
+            }
             if (run.hasUploadCompoundMovement()) {
                 long id = user.compoundIds.computeIfAbsent(run.getUploadCompoundMovement().getFlowId(), flow -> server.nextId());
                 user.compoundTimes.put(id, server.now());
@@ -648,6 +651,34 @@ final class Records {
                     .findFirst().ifPresent(reply::setUserTrainingPlanHistory);
             return reply;
         });
+    }
+
+    /**
+     * A run (outdoor or indoor) on the day of a current plan's mission that is not a day off and not yet done completes it:
+     * its time (the run's start) and the run's metaId; the weeks' counts of done days and the plan's percentage of its runs follow.
+     */
+    private static void completeMission(Trainingplan.UserTrainingPlanCurrent.Builder plan, Movement.MovementInfo.Builder run) {
+        Trainingplan.UserTrainingMission.Builder done = plan == null ? null : plan.getUserTrainingMissionListBuilderList().stream()
+                .filter(mission -> mission.getMissionDate().equals(run.getStartTime().substring(0, 8))
+                        && !mission.getTrainingMission().getDayoff() && mission.getCompleteTime().isEmpty())
+                .findFirst().orElse(null);
+        if (done == null) {
+            return;
+        }
+        done.setCompleteTime(run.getStartTime()).setMetaId(run.getMetaId());
+        int runs = 0;
+        Map<Integer, Integer> weeks = new HashMap<>();
+        for (Trainingplan.UserTrainingMission mission : plan.getUserTrainingMissionListList()) {
+            runs += mission.getTrainingMission().getDayoff() ? 0 : 1;
+            if (!mission.getCompleteTime().isEmpty()) {
+                weeks.merge(mission.getTrainingMission().getWeekSn(), 1, Integer::sum);
+            }
+        }
+        for (Trainingplan.UserTrainingWeekly.Builder week : plan.getWeeklyListBuilderList()) {
+            week.setHaveTrainingNum(weeks.getOrDefault(week.getWeekSn(), 0));
+        }
+        double pct = 100.0 * weeks.values().stream().mapToInt(Integer::intValue).sum() / runs;
+        plan.setCompletePct(pct).getUserTrainingPlanInfoBuilder().getTrainPlanBuilder().setCompletePct(pct);
     }
 
     private void startPlan(Account user, int planId, LocalDate start, List<Boolean> days) {

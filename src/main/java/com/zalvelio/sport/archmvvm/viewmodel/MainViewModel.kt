@@ -235,6 +235,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val gpsDisabledLiveData = MutableLiveData<Boolean>()
     private val trainPlanProcessLiveData = MediatorLiveData<Trainingplan.GetUserTrainPlanProcessModel?>()
     private val trainingStatusLiveData = MediatorLiveData<Trainingplan.TrainingStatusModel?>()
+    private var todayTrainingDone = false
     private val recoveryTimeLiveData = MediatorLiveData<RecoveryTimeData>()
     private val weatherTextLiveData = MutableLiveData<String>()
     private val weatherProvinceLiveData = MutableLiveData<String>()
@@ -776,8 +777,19 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         EzonApi.getCurrentTrainingPlan(getApplication<Application>()) { status, _, response ->
             if (status == 0) {
                 DeviceTrainingConverter.setupTrainingPlan(response, false)
+                // The home card shows today's run done once the current plan's day of today has its completeTime.
+                val today = DateUtils.getCurrTime("yyyyMMdd")
+                val done = response.userTrainingPlanCurrent.userTrainingMissionListList.any { it.missionDate == today && it.completeTime.isNotEmpty() }
+                if (done != todayTrainingDone) {
+                    todayTrainingDone = done
+                    trainPlanProcessLiveData.value?.let { trainPlanProcessLiveData.postValue(it) }
+                }
             }
         }
+    }
+
+    fun isTodayTrainingDone(): Boolean {
+        return todayTrainingDone
     }
 
     private fun queryAnyLastHeartRateData(userId: String) {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.cyrorio.lib.base.app.LibApplication;
+import com.cyrorio.lib.base.eventbus.LiveDataEventData;
 
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
@@ -15,7 +16,9 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Movement;
+import com.zalvelio.protocbuf.entity.Trainingplan;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.archmvvm.entity.HomeSummaryData;
 import com.zalvelio.sport.manager.sport.SportConstants;
@@ -30,7 +33,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Locale;
+
+import okhttp3.mockwebserver.MockWebServer;
+import testsupport.LocalApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainViewModelTest {
@@ -121,5 +128,28 @@ public class MainViewModelTest {
 
         assertEquals(6543, summaries.get(0).getTodaySummaryData().getTodayWatchSteps());
         assertEquals(321, summaries.get(0).getTodaySummaryData().getTodayKcals());
+    }
+
+    @Test
+    public void aPlansDayOfTodayThatTheServerHasDoneShowsTheHomeCardDone() throws Exception {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        Trainingplan.UserTrainingPlanCurrentResponse plan = Trainingplan.UserTrainingPlanCurrentResponse.newBuilder().setIsSuccess(true)
+                .setUserTrainingPlanCurrent(Trainingplan.UserTrainingPlanCurrent.newBuilder().addUserTrainingMissionList(
+                        Trainingplan.UserTrainingMission.newBuilder().setMissionDate(today).setCompleteTime(today + "070000"))).build();
+        Trainingplan.GetUserTrainPlanProcessResponse process = Trainingplan.GetUserTrainPlanProcessResponse.newBuilder()
+                .setData(Trainingplan.GetUserTrainPlanProcessModel.newBuilder().setContent("Easy run")).build();
+        MockWebServer server = LocalApiServer.startRecording(new HashMap<>(), path -> path.equals("/training/userTrainingPlanCurrent")
+                ? plan.toByteString() : path.equals("/training/getUserTrainPlanProcess") ? process.toByteString() : ByteString.EMPTY);
+        MainViewModel viewModel = signedIn();
+        List<Trainingplan.GetUserTrainPlanProcessModel> cards = new ArrayList<>();
+        viewModel.getTrainPlanProcessLiveData().observeForever(cards::add);
+
+        // A run's upload ends in the home tab's training refresh.
+        viewModel.onChanged(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
+        LocalApiServer.waitFor(viewModel::isTodayTrainingDone);
+        LocalApiServer.shutdownAfterLastReplies(server);
+
+        assertEquals(true, viewModel.isTodayTrainingDone());
+        assertEquals("Easy run", cards.get(cards.size() - 1).getContent());
     }
 }

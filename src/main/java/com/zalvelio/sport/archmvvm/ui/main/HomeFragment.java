@@ -93,10 +93,15 @@ public class HomeFragment extends BaseFragment {
         mainViewModel.getGomoreIndex1LiveData().observe(this, data -> attachCard("StaminaCard", data));
         mainViewModel.getGomoreIndex2LiveData().observe(this, data -> attachCard("StressCard", data));
         mainViewModel.getGomoreIndex3LiveData().observe(this, data -> attachCard("BreathCard", data));
-        // A user with no plan under way (the process posts null) is offered a plan of their own instead.
+        // A user with no plan under way (the process posts null) is offered a plan of their own instead; a plan's run of today done shows so.
         mainViewModel.getTrainPlanProcessLiveData().observe(this, data -> {
-            parentCard.postCardTask(data != null ? "RecommendTrainingCard" : "TodayTrainingCard");
-            attachCard(data != null ? "TodayTrainingCard" : "RecommendTrainingCard", data != null ? data : new Object());
+            String card = data == null ? "RecommendTrainingCard" : mainViewModel.isTodayTrainingDone() ? "TodayTrainingCompletedCard" : "TodayTrainingCard";
+            for (String other : new String[] {"RecommendTrainingCard", "TodayTrainingCard", "TodayTrainingCompletedCard"}) {
+                if (!other.equals(card)) {
+                    parentCard.postCardTask(other);
+                }
+            }
+            attachCard(card, data != null ? data : new Object());
         });
         mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
         // queryLocalMenses posts the period scope, -1 ("Last period date") before any is set: the card shows either way.
