@@ -1109,6 +1109,15 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         LiveDataEventBus.getInstance().<Integer>getChannel("GoToSportActivityEventChannel", Integer.class).observe(this, (sportType) -> {
             this.startSportFromRemote(sportType);
         });
+        // Only pages asked for after this screen was made open, through the card host: a custom plan's training page
+        // (event 9) and the find-runner page (event 15).
+        LiveDataEventBus.getInstance().getChannel("OpenActivityPageChannel", LiveDataEventData.class).observeEvent(this, (event) -> {
+            if (event.getKey().equals("EVENT_BUS_KEY_OPEN_TRAINING_DIRECT")) {
+                CardManager.INSTANCE.getCardHost().onEvent(this, 9, null);
+            } else if (event.getKey().equals("EVENT_BUS_KEY_OPEN_FIND_RUNNER")) {
+                CardManager.INSTANCE.getCardHost().onEvent(this, 15, null);
+            }
+        });
         viewModel.getScanResultLiveData().observe(this, (scanResult) -> {
             this.handleScanResult(scanResult);
         });
