@@ -64,6 +64,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -355,6 +356,9 @@ public class StartApp {
         float x1 = x0 + toRow.getLeft() - fromRow.getLeft(), y1 = y0 + toRow.getTop() - fromRow.getTop()
                 + Math.signum(toRow.getTop() - fromRow.getTop()) * fromRow.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
+        // A row held past the list's edge (as a drag up to the top row needs) scrolls the list on each frame and asks for
+        // the next: frames that wait for the clock, instead of moving it on themselves, let each idleFor end.
+        ShadowChoreographer.setPaused(true);
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 1; i <= 10; i++) {
@@ -363,6 +367,7 @@ public class StartApp {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowChoreographer.setPaused(false);
     }
 
     private static View row(View view) {
