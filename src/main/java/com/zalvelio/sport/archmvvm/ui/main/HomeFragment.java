@@ -13,9 +13,11 @@ import com.zalvelio.sport.R;
 import com.zalvelio.sport.archmvvm.viewmodel.MainViewModel;
 import com.zalvelio.sport.archmvvm.viewmodel.MensesViewModel;
 import com.zalvelio.sport.archmvvm.viewmodel.UserDefinedPlanViewModel;
+import com.zalvelio.sport.archmvvm.viewmodel.agreerun.AgreeRunFindViewModel;
 import com.zalvelio.sport.archmvvm.widget.cardv.CardLoadView;
 import com.zalvelio.sport.view.DeviceStateView;
 import com.zalvelio.sport.view.UnReadImageView;
+import com.cyrorio.lib.base.eventbus.LiveDataEventBus;
 import com.cyrorio.lib.base.ui.base.BaseFragment;
 import com.cyrorio.lib.base.ui.base.InitLayoutRes;
 
@@ -25,6 +27,7 @@ import javax.inject.Inject;
 
 import app.card.DataHolder;
 import app.di.MainComponentImpl;
+import app.di2.AgreeRunViewModelModule;
 import app.di2.ViewModelModule2;
 
 /**
@@ -53,10 +56,12 @@ public class HomeFragment extends BaseFragment {
     MainViewModel mainViewModel;
     @Inject
     MensesViewModel mensesViewModel;
+    private AgreeRunFindViewModel findViewModel;
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        findViewModel = new AgreeRunViewModelModule(this).provideAgreeRunFindViewModel(this, null);
         swipeRefreshLayout.setOnRefreshListener(() -> mainViewModel.pullRefreshHomeData());
         attachCard("SettingCard", new Object());
         observeLiveData();
@@ -66,6 +71,7 @@ public class HomeFragment extends BaseFragment {
     protected void lazyLoadData() {
         mainViewModel.refreshHomeData();
         mensesViewModel.queryLocalMenses();
+        findViewModel.refreshFindRunnerInfo(false);
     }
 
     private void observeLiveData() {
@@ -103,6 +109,10 @@ public class HomeFragment extends BaseFragment {
             }
             attachCard(card, data != null ? data : new Object());
         });
+        // The find-runner card shows the homepage invitation info, asked again once find-runner is opened or closed.
+        findViewModel.getHomepageInvitationLiveData().observe(this, data -> attachCard("FindRunnerCard", data));
+        LiveDataEventBus.getInstance().getChannel("RefreshFindRunnerEventChannel", Boolean.class)
+                .observeEvent(this, refresh -> findViewModel.refreshFindRunnerInfo(false));
         mainViewModel.getBannerActivitiesLiveData().observe(this, list -> attachListCard("ActivitiesCard", list));
         // queryLocalMenses posts the period scope, -1 ("Last period date") before any is set: the card shows either way.
         mensesViewModel.getScopeData().observe(this, scope -> attachCard("MensesDataCard", scope));
