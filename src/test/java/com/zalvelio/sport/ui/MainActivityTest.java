@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.zalvelio.www.gpslib.LocationService;
@@ -33,11 +34,14 @@ public class MainActivityTest {
         LibApplication.setApplication(app);
         // The phone's location service answers the run tab's bind.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), new Binder());
-        ShadowActivity screen = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity screen = shadowOf(controller.get());
         LiveDataEventBus.getInstance().getDefaultChannel("OpenActivityPageChannel")
                 .post(new LiveDataEventData("EVENT_BUS_KEY_OPEN_TRAINING_DIRECT"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = screen.getNextStartedActivity();
         assertEquals(TrainingDirectActivity.class.getName(), next.getComponent().getClassName());
+        // The app's activity stack outlives the test: a main screen left in it keeps a later login from opening one.
+        controller.pause().stop().destroy();
     }
 }
