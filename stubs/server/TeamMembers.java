@@ -65,7 +65,7 @@ final class TeamMembers {
             return reply;
         });
         // Each status is applied in turn; the answer's info is the last one's, or the first that could not be applied.
-        ApiServer.Route statuses = call -> {
+        server.routes.put("/ezonGroup/ezonGroupMemberStatus", call -> {
             EzonGroup.EzonGroupMemberStatusRequest request = EzonGroup.EzonGroupMemberStatusRequest.parseFrom(call.body);
             Records.Team team = managed(request.getEzonGroupId(), call.user());
             EzonGroup.EzonGroupMemberStatusModel.Builder info = EzonGroup.EzonGroupMemberStatusModel.newBuilder();
@@ -74,15 +74,18 @@ final class TeamMembers {
                 EzonGroup.EzonGroupRole role = user == null ? null : team.members.get(user);
                 info.setStatus(status.getStatus()).setUserEzonGroupId(status.getUserEzonGroupId()).setIsSuccess(false);
                 if (role == null) {
-                    return info.setMessage("No such member or applicant");
+                    info.setMessage("No such member or applicant");
+                    break;
                 } else if (status.getStatus() == EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Delete) {
                     if (role == EzonGroup.EzonGroupRole.Ezon_Group_Commander) {
-                        return info.setMessage("The commander cannot be removed");
+                        info.setMessage("The commander cannot be removed");
+                        break;
                     }
                     team.members.remove(user);
                     team.ids.remove(user);
                 } else if (role != EzonGroup.EzonGroupRole.Ezon_Group_apply) {
-                    return info.setMessage(user.info.getNickName() + " has not asked to join");
+                    info.setMessage(user.info.getNickName() + " has not asked to join");
+                    break;
                 } else if (status.getStatus() == EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Allow) {
                     team.members.put(user, EzonGroup.EzonGroupRole.Ezon_Group_Mass);
                 } else {
@@ -92,10 +95,8 @@ final class TeamMembers {
                 info.setIsSuccess(true).setMessage(user.info.getNickName() + (status.getStatus() == EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Allow
                         ? " joins the team" : " is not in the team"));
             }
-            return info;
-        };
-        server.routes.put("/ezonGroup/ezonGroupMemberStatus", call -> EzonGroup.EzonGroupMemberStatusResponse.newBuilder()
-                .setInfo((EzonGroup.EzonGroupMemberStatusModel.Builder) statuses.answer(call)));
+            return EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(info);
+        });
         // The app sends the admin role both to appoint and to dismiss: an admin becomes a member again.
         server.routes.put("/ezonGroup/updateRole", call -> {
             EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest request = EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest.parseFrom(call.body);
