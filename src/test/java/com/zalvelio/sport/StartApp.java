@@ -665,6 +665,7 @@ public class StartApp {
                 try (OutputStream out = new FileOutputStream(picture)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
+                System.out.println("start: the phone's photo picker hands back " + picture);
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             }
             if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {

@@ -188,11 +188,11 @@ public class ImageCaptureHelper {
     }
 
     public void pickFromAlbum(){
-        // On API 33 and up no permission is asked. Only a broadcast with action
-        // "ACTION_PHOTO_PICK" is sent.
+        // On API 33 and up no permission is asked: the phone's photo picker opens with code 0,
+        // whose result handleActivityResult clips.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Intent pickIntent = new Intent("ACTION_PHOTO_PICK");
-            activityRef.get().sendBroadcast(pickIntent);
+            Intent pickIntent = new Intent(MediaStore.ACTION_PICK_IMAGES).setType("image/*");
+            activityRef.get().startActivityForResult(pickIntent, 0);
         } else {
             PermissionDescDialog.show(activityRef.get(),LibApplication.getString2(R.string.permission_request),LibApplication.getString2(R.string.com_gen_text418));
             // The activity must be a FragmentActivity, or the cast throws ClassCastException.

@@ -2,6 +2,7 @@ package com.zalvelio.sport.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.LocalApiServer.waitFor;
@@ -9,12 +10,15 @@ import static testsupport.LocalApiServer.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.utils.BitmapCacheUtil;
 import com.zalvelio.sport.view.LineItemView;
+import com.zalvelio.sport.view.clip.PicClipActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -98,5 +104,24 @@ public class PersonInfoActivityTest {
         assertTrue(User.UploadUserIconRequest.parseFrom(received.get("/user/uploadIcon")).getData().size() > 0);
         assertTrue(head.isFinishing());
         assertEquals("Pictured", UserCacheManager.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void choosingFromTheAlbumOpensOnePhotoPickerWhosePictureGoesToTheClipper() {
+        HeadPhotoActivity head = Robolectric.buildActivity(HeadPhotoActivity.class).setup().get();
+        head.onRightClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        assertEquals(0, picker.requestCode);
+        assertNull(shadowOf(head).getNextStartedActivityForResult());
+
+        File picture = new File("/sdcard/Pictures/photo.png");
+        shadowOf(head).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult clip = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(PicClipActivity.class.getName(), clip.intent.getComponent().getClassName());
+        assertEquals(picture.getPath(), clip.intent.getStringExtra("imgPath"));
+        assertEquals(500, clip.intent.getIntExtra("clipWidth", 0));
+        assertEquals(2, clip.requestCode);
     }
 }
