@@ -1,16 +1,9 @@
 package com.zalvelio.sport.ui;
 
-import androidx.activity.result.contract.ActivityResultContracts;
-
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.transition.Transition;
@@ -21,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -35,15 +26,12 @@ import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.proxy.ImageCaptureHelper;
-import com.zalvelio.sport.view.clip.PicClipActivity;
 import com.google.protobuf.ByteString;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.cyrorio.lib.base.ui.base.BaseActivity;
 import com.cyrorio.lib.base.utils.CircularAnim;
 import com.cyrorio.lib.base.utils.DeviceUtils;
-import com.cyrorio.lib.base.utils.EZLog;
-import com.cyrorio.lib.base.utils.ImageGetUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
 import cn.zalvelio.www.sign.Md5;
@@ -74,8 +62,6 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
      * opens by itself after the reveal animation.
      */
     private boolean hasHeadPhoto = false;
-    private BroadcastReceiver photoPickReceiver;
-    private ActivityResultLauncher<PickVisualMediaRequest> pickPhotoLauncher;
 
     /**
      * The shared element is matched by the R.string.share_view transition name, so headView has to
@@ -159,46 +145,6 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
                 });
             }
         }
-        // Registered in initView because registerForActivityResult must be called before the
-        // activity reaches STARTED, or it throws.
-        pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
-            // A null uri, such as a cancelled pick, is handled inside clipPickedPhoto.
-            clipPickedPhoto(uri);
-        });
-        // 收到选图广播后启动图片选择
-        photoPickReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if ("ACTION_PHOTO_PICK".equals(intent.getAction())) {
-                    launchImagePicker();
-                }
-            }
-        };
-        registerPhotoReceiver();
-    }
-
-    /**
-     * Resolves the picked uri to a file path and opens the clipper at 500×500. Any failure is only
-     * logged, and no clip screen opens.
-     */
-    private void clipPickedPhoto(Uri imgUri) {
-        if (imgUri != null) {
-            try {
-                String imgPath = ImageGetUtils.getImageAbsolutePath(this, imgUri);
-                EZLog.d("imgPath ............ : " + imgPath);
-                PicClipActivity.start(HeadPhotoActivity.this, imgPath, 500, 500, 2);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            EZLog.d("imgPath ............ 无图片 ");
-        }
-    }
-
-    private void launchImagePicker() {
-        pickPhotoLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                .build());
     }
 
     @Override
@@ -246,7 +192,7 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
     }
 
     private void performShowPickDialog(boolean showCamera) {
-        // Requests 500×500, the same size clipPickedPhoto asks of the clipper.
+        // Requests 500×500 of the clipper.
         photoPicker.setPicSize(500, 500);
         photoPicker.showPickerDialog(showCamera);
     }
@@ -285,19 +231,6 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void registerPhotoReceiver() {
-        IntentFilter photoPickFilter = new IntentFilter();
-        photoPickFilter.addAction("ACTION_PHOTO_PICK");
-        // The register overload that takes an export flag exists from Android 13 (API 33). Older
-        // versions only have the two-argument form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(photoPickReceiver, photoPickFilter, RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(photoPickReceiver, photoPickFilter);
-        }
-
     }
 
     @Override
@@ -368,15 +301,12 @@ public class HeadPhotoActivity extends BaseActivity implements ImageCaptureHelpe
     }
 
     /**
-     * The receiver registered in initView must be unregistered here, or it outlives the activity.
+     * The capture helper is released here, so it holds no screen that is gone.
      */
     @Override
     protected void onDestroy() {
         if (photoPicker != null) {
             photoPicker.release();
-        }
-        if (photoPickReceiver != null) {
-            unregisterReceiver(photoPickReceiver);
         }
         super.onDestroy();
     }
