@@ -307,6 +307,8 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 // syncStatus is 1.
                 syncStatus+=1;
             }
+        } else {
+            markFinished();
         }
         EZLog.dFile("Syncer syncAGPS 同步AGPS 第 "+syncAgpsTimes+" 次结束");
     }
@@ -521,8 +523,12 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 } else {
                     EZLog.dFile("lyq 953 Syncer syncAGPS fileSendLoop = false 需要重试");
                     syncStatus+=1;
+                    break;
                 }
             }
+        }
+        if (syncStatus < syncAgpsTimes) {
+            markFinished();
         }
         EZLog.dFile("lyq 953 Syncer syncAGPS 同步AGPS 第 "+syncAgpsTimes+" 次结束");
     }
@@ -531,6 +537,7 @@ public class AgpsSyncTask extends BaseSyncRunnable {
         int syncCalTimes = syncStatus + 1;
         EZLog.dFile("lyq Syncer syncSonyAgpsCal 同步年历文件 第 "+syncCalTimes+" 次");
         if (deviceInfoPull == null || !deviceInfoPull.getIsSupportAgps()) {
+            markFinished();
             EZLog.dFile("lyq Syncer syncSonyAgpsCal 同步年历文件 第 "+syncCalTimes+" 次结束");
             return;
         }
@@ -706,6 +713,8 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 EZLog.dFile("lyq Syncer syncSonyAgpsCal fileSendLoop = false 需要重试");
                 syncStatus+=1;
             }
+        } else {
+            markFinished();
         }
         EZLog.dFile("lyq Syncer syncSonyAgpsCal 同步年历文件 第 "+syncCalTimes+" 次结束");
     }

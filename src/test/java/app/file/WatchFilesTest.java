@@ -1,6 +1,7 @@
 package app.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,6 +114,23 @@ public class WatchFilesTest {
         }
 
         assertEquals("0 0", result[0]);
+    }
+
+    /** The AGPS record the app keeps names a file that is gone: the sync still ends and reports. */
+    @Test
+    public void anAgpsSyncWithoutItsDataFileEnds() throws Exception {
+        connectTheWatch();
+        new File(ConstantValue.DIR_AGPS_CACHES).mkdirs();
+        Files.write(new File(ConstantValue.AGPS_VERSION_FILE_PATH_SONY).toPath(), ("{\"downloadTime\":" + (System.currentTimeMillis() / 1000 - 600)
+                + ",\"fileName\":\"agps_gone.data\"}").getBytes(StandardCharsets.UTF_8));
+        String[] result = new String[1];
+
+        AgpsFileManager.getInstance().syncAgps((status, sent) -> result[0] = status + " " + sent);
+        for (int i = 0; i < 300 && result[0] == null; i++) {
+            pass();
+        }
+
+        assertNotNull(result[0]);
     }
 
     private Application connectTheWatch() throws Exception {
