@@ -19,6 +19,7 @@ public class AlarmSender implements Runnable {
     private ValueCallback2<Boolean> callback;
     private boolean failed = false;
     private boolean succeeded = false;
+    private boolean replied = false;
 
     public AlarmSender(List<AlarmEntity> alarms, ValueCallback2<Boolean> callback) {
         this.alarms = alarms;
@@ -31,15 +32,22 @@ public class AlarmSender implements Runnable {
     private void waitForCallback() {
         try {
             synchronized (this.lock) {
-                this.lock.wait();
+                while (!this.replied) {
+                    this.lock.wait();
+                }
+                this.replied = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            failed = true;
+            succeeded = false;
         }
     }
 
     private void notifyCallback() {
         synchronized (this.lock) {
+            this.replied = true;
             this.lock.notify();
         }
     }
