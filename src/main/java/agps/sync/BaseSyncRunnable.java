@@ -15,11 +15,15 @@ public abstract class BaseSyncRunnable implements Runnable, Session {
     protected boolean failed = false;
     String failMessage = "";
     private final Object lock = new Object();
+    private boolean signalled = false;
 
     protected void awaitSignal() {
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!signalled) {
+                    lock.wait();
+                }
+                signalled = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -27,11 +31,12 @@ public abstract class BaseSyncRunnable implements Runnable, Session {
     }
 
     /**
-     * notify wakes one thread already waiting on lock. A notify sent while no thread waits is not
-     * kept.
+     * notify wakes one thread waiting on lock. A notify sent while no thread waits is kept until
+     * the next wait.
      */
     protected void notifyWaiter() {
         synchronized (lock) {
+            signalled = true;
             lock.notify();
         }
     }

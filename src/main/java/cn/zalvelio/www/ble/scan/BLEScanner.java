@@ -296,6 +296,7 @@ public class BLEScanner {
      */
     private class ConnectThread extends Thread {
         private final Object lock = new Object();
+        private boolean woken = false;
         private String connectedType;
 
 
@@ -313,7 +314,10 @@ public class BLEScanner {
         private void waitForNotify() {
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!woken) {
+                        lock.wait();
+                    }
+                    woken = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -322,6 +326,7 @@ public class BLEScanner {
 
         private void wakeWaiter() {
             synchronized (lock) {
+                woken = true;
                 lock.notify();
             }
         }
