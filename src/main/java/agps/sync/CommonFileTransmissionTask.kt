@@ -96,8 +96,9 @@ class CommonFileTransmissionTask @JvmOverloads constructor(
 
     private fun downloadFile(fileSummary: CommonDataTrans.CommonDataFileSummary) {
         // Underscores in the device name become dashes, so the underscores stay the only field
-        // separators. The name depends only on user, device and day.
-        val tempName = "${this.userId}_${this.deviceName.replace("_", "-")}_${DateUtils.getCurrTime("yyyyMMdd")}_exception_temp"
+        // separators. The name depends on user, device, day and the file's position in the summaries,
+        // which follows the day, so the uploader still finds four fields ending in "_exception".
+        val tempName = "${this.userId}_${this.deviceName.replace("_", "-")}_${DateUtils.getCurrTime("yyyyMMdd")}-${this.summaries.indexOf(fileSummary)}_exception_temp"
         val dir = ConstantValue.DIR_COMMON_FILE_CACHES
         val tempFile = File(dir, tempName)
         val targetFile = File(dir, tempName.removeSuffix("_temp"))
