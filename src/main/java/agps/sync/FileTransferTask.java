@@ -205,11 +205,12 @@ public class FileTransferTask extends BaseSyncRunnable {
         new RetryLoop(this) {
             @Override
             protected void doWork() {
-                // These 4 bytes are read from the current file position and become the version
+                // These 4 bytes are read from the start of the file and become the version
                 // string one char per byte. If the read throws, the error is only logged.
                 byte[] b = new byte[4];
                 long fileLength = file.length();
                 try {
+                    raf.seek(0);
                     raf.read(b);
                 } catch (Exception e) {
                     e.printStackTrace();
