@@ -34,8 +34,8 @@ class IndicatorSyncTask @JvmOverloads constructor(
             2 -> "进步"
             else -> "退步"
         }
-        // Seven grades indexed by rateIdx - 1. A rateIdx outside 1..7 throws
-        // ArrayIndexOutOfBoundsException.
+        // Seven grades indexed by rateIdx - 1. A rateIdx outside 1..7 leaves
+        // the grade unset.
         val vo2MaxGrades = arrayOf("极弱", "较弱", "一般", "中等", "较好", "优秀", "精英")
         setIndicatorDataBuilder.apply {
             setVo2Max(indicator.totalVo2Max.value)
@@ -50,7 +50,7 @@ class IndicatorSyncTask @JvmOverloads constructor(
             setMarathonDuration(indicator.totalVo2Max.estimateMarathonDuration)
             setFiveKmDuration(indicator.totalVo2Max.fiveKmDuration)
             setTenKmDuration(indicator.totalVo2Max.tenKmDuration)
-            setVo2Grade(vo2MaxGrades[indicator.totalVo2Max.rateIdx - 1])
+            vo2MaxGrades.getOrNull(indicator.totalVo2Max.rateIdx - 1)?.let { setVo2Grade(it) }
         }
     }
 
