@@ -30,6 +30,7 @@ public class PersonalInfoSyncer implements Runnable {
      */
     private Handler handler = new Handler(LibApplication.getApplication().getApplicationContext().getMainLooper());
     private final Object lock = new Object();
+    private boolean signalled = false;
     private ValueCallback2<Boolean> callback;
     private final boolean male;
     private final int weight;
@@ -53,17 +54,32 @@ public class PersonalInfoSyncer implements Runnable {
 
     /**
      * Called when a reply code is not 0. It sets done and wakes the worker, so the loop exits
-     * after this step without sending later commands or posting the callback.
+     * after this step without sending later commands.
      */
     private void finishSuccess() {
         this.done = true;
         notifyWaiter();
     }
 
+    private void finishFailure(final int code) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onResult(code, false);
+                }
+            }
+        });
+        finishSuccess();
+    }
+
     private void awaitSignal() {
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!signalled) {
+                    lock.wait();
+                }
+                signalled = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -72,6 +88,7 @@ public class PersonalInfoSyncer implements Runnable {
 
     private void notifyWaiter() {
         synchronized (lock) {
+            signalled = true;
             lock.notify();
         }
     }
@@ -93,7 +110,7 @@ public class PersonalInfoSyncer implements Runnable {
                             if (i == 0) {
                                 notifyWaiter();
                             } else {
-                                finishSuccess();
+                                finishFailure(i);
                             }
                         }
                     });
@@ -106,7 +123,7 @@ public class PersonalInfoSyncer implements Runnable {
                             if (i == 0) {
                                 notifyWaiter();
                             } else {
-                                finishSuccess();
+                                finishFailure(i);
                             }
                         }
                     });
@@ -118,7 +135,7 @@ public class PersonalInfoSyncer implements Runnable {
                             if (i == 0) {
                                 notifyWaiter();
                             } else {
-                                finishSuccess();
+                                finishFailure(i);
                             }
                         }
                     });
@@ -140,7 +157,7 @@ public class PersonalInfoSyncer implements Runnable {
                             if (i == 0) {
                                 notifyWaiter();
                             } else {
-                                finishSuccess();
+                                finishFailure(i);
                             }
                         }
                     });
@@ -152,7 +169,7 @@ public class PersonalInfoSyncer implements Runnable {
                             if (i == 0) {
                                 notifyWaiter();
                             } else {
-                                finishSuccess();
+                                finishFailure(i);
                             }
                         }
                     });
@@ -167,8 +184,7 @@ public class PersonalInfoSyncer implements Runnable {
             } else {
                 EZLog.d("jdoe 同步个人信息 success --");
                 done = true;
-                // Only this path posts a callback, and it always reports (0, true) on the main
-                // thread.
+                // This path always reports (0, true) on the main thread.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
