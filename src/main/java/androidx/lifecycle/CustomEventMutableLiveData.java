@@ -35,6 +35,9 @@ public class CustomEventMutableLiveData<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(Observer<? super T> observer) {
         Observer<T> wrapper = eventObservers.remove(observer);
+        if (wrapper == null) {
+            eventObservers.values().remove(observer);
+        }
         super.removeObserver(wrapper != null ? wrapper : observer);
     }
 }
