@@ -2,6 +2,7 @@ package app.activity.adapter
 
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -18,6 +19,9 @@ class ActivitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val imageView: ImageView = itemView.findViewById(R.id.iv_activities)
     private val textView: TextView = itemView.findViewById(R.id.tv_activities)
+    private val defaultGravity: Int = textView.gravity
+    private val defaultTextSize: Float = textView.textSize
+    private val defaultTypeface: Typeface? = textView.typeface
 
     fun bindEntity(activitiesEntity: ActivitiesEntity? = null) {
         if (null != activitiesEntity) {
@@ -36,6 +40,9 @@ class ActivitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 // With a usable URL, the description is shown and the image is loaded into the
                 // view.
+                textView.gravity = defaultGravity
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+                textView.typeface = defaultTypeface
                 textView.text = activitiesEntity.description ?: ""
                 ImageLoader.getInstance().displayImage(activitiesEntity.imgUrl, imageView, ResourceUtil.getDefaultNoFadeAnimDisplayImageOptions())
             }
