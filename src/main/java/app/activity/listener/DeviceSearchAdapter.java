@@ -35,6 +35,7 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<DeviceViewHolder>{
         // Size is taken before clearing so the removed range matches.
         int oldSize = devices.size();
         devices.clear();
+        pinnedCount = 0;
         notifyItemRangeRemoved(0, oldSize);
     }
 
