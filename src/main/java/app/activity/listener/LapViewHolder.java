@@ -1,5 +1,6 @@
 package app.activity.listener;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,8 @@ public class LapViewHolder extends RecyclerView.ViewHolder {
     private TextView swimMetreText;
     private View parentTitle;
     private int sportType;
+    private TextView[] lapColorTexts;
+    private ColorStateList[] lapDefaultColors;
     public LapViewHolder(View itemView, int type) {
         super(itemView);
         parentTitle = itemView.findViewById(R.id.parent_title);
@@ -57,6 +60,11 @@ public class LapViewHolder extends RecyclerView.ViewHolder {
         swimMetreText = (TextView) itemView.findViewById(R.id.tv_swim_dis_metre);
         swimMetreText.setText(R.string.com_gen_text274_dis);
         paceTitleText.setText(R.string.com_gen_text274_pace_speed);
+        lapColorTexts = new TextView[]{orderText, distanceText, durationText, hrText, paceOffsetText, avgPaceText, paceText};
+        lapDefaultColors = new ColorStateList[lapColorTexts.length];
+        for (int i = 0; i < lapColorTexts.length; i++) {
+            lapDefaultColors[i] = lapColorTexts[i].getTextColors();
+        }
         this.sportType = type;
     }
 
@@ -111,8 +119,11 @@ public class LapViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } else {
+            for (int i = 0; i < lapColorTexts.length; i++) {
+                lapColorTexts[i].setTextColor(lapDefaultColors[i]);
+            }
             // Non-transition laps label the row by sport.
-            int sportType = getSportNameRes(movementLap.getType().getNumber());
+            int sportType = getSportNameRes(movementLap.getTypeValue());
             if (sportType == -1) {
                 orderText.setText("---");
             } else {
