@@ -53,7 +53,11 @@ public class SportInfoViewHolder extends RecyclerView.ViewHolder {
             helpIcon.setVisibility(View.VISIBLE);
 
         }else if(title.equals(context.getString(R.string.home_card_gomore_train_status))||title.equals(context.getString(R.string.com_most_pace))){
+            rightIcon.setVisibility(View.GONE);
             helpIcon.setVisibility(View.VISIBLE);
+        }else{
+            rightIcon.setVisibility(View.GONE);
+            helpIcon.setVisibility(View.GONE);
         }
         // The "km" default is replaced or hidden right after.
         unitView.setText("km");
