@@ -282,7 +282,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         String srcFileName = fileInfo.fileName;
         // Device 838 stores its data as two parts with suffixes "0" and "1", and presence is
         // checked on part "0" only.
-        if (WatchModelUtils.is838Device(scanResult) || WatchModelUtils.is840Device(scanResult)) {
+        if (WatchModelUtils.is838Device(scanResult)) {
             filePath = ConstantValue.DIR_AGPS_CACHES + File.separator + fileInfo.fileName + "0";
         } else {
             filePath = ConstantValue.DIR_AGPS_CACHES + File.separator + fileInfo.fileName;
@@ -782,6 +782,9 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         if (WatchModelUtils.is838Device(scanResult)) {
             byte[] bytes1 = FileUtil.readDataFromSDCard(ConstantValue.DIR_AGPS_CACHES + File.separator + agpsFileInfo.fileName + "0");
             byte[] bytes2 = FileUtil.readDataFromSDCard(ConstantValue.DIR_AGPS_CACHES + File.separator + agpsFileInfo.fileName + "1");
+            if (bytes1 == null || bytes2 == null) {
+                return null;
+            }
             byte[] allBytes = new byte[bytes1.length + bytes2.length];
             System.arraycopy(bytes1,0,allBytes,0,bytes1.length);
             System.arraycopy(bytes2,0,allBytes,bytes1.length,bytes2.length);

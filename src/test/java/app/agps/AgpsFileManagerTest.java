@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.cyrorio.lib.base.utils.ConstantValue;
 
+import app.digest.DigestUtil;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -38,6 +41,25 @@ public class AgpsFileManagerTest {
         assertEquals("[true]", heard.toString());
         assertEquals(savedAt, manager.getCurrentFileInfo().downloadTime);
         assertArrayEquals(data, manager.getAgpsData(manager.getAgpsCacheDays()));
+    }
+
+    @Test
+    public void an840WatchsSavedFileIsNotDownloadedAgain() throws Exception {
+        new File(ConstantValue.DIR_AGPS_CACHES).mkdirs();
+        byte[] data = {4, 5, 6};
+        write(new File(ConstantValue.DIR_AGPS_CACHES, "agps_mtk.data"), data);
+        long savedAt = System.currentTimeMillis() / 1000 - 600;
+        write(new File(ConstantValue.AGPS_VERSION_FILE_PATH_MTK_838), ("{\"downloadTime\":" + savedAt
+                + ",\"fileName\":\"agps_mtk.data\",\"md5Code\":\"" + DigestUtil.md5(data) + "\"}").getBytes());
+
+        Field instance = AgpsFileManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BLEDeviceScanResult watch = new BLEDeviceScanResult();
+        watch.setName("840_A1B2C3");
+        List<Boolean> heard = new ArrayList<>();
+        AgpsFileManager.getInstance().setWatchVersion(watch, "").setOnAgpsFileExistListener(null, heard::add).startCheck();
+        assertEquals("[true]", heard.toString());
     }
 
     private static void write(File file, byte[] bytes) throws Exception {
