@@ -108,8 +108,7 @@ public class AnimatedImageFactory implements a8.a_2 {
 
     @Override
     public o7.a_2 b(c_2 closeableImage) {
-        ((b8.a_2) closeableImage).h();
-        j7.a_2 backend = createAnimationBackend(null);
+        j7.a_2 backend = createAnimationBackend(((b8.a_2) closeableImage).h());
         return new o7.a_2(backend);
     }
 
