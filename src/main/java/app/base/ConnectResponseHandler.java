@@ -43,7 +43,7 @@ class ConnectResponseHandler implements ConnectResponseCallback {
         // receives the value left from earlier.
         if (code == 0) {
             deviceManager.isOadModel = ByteUtils.isOadProfile(bleGattProfile);
-            DeviceManager.appSettings.saveConnectInfo(deviceManager.macAddress, mode, deviceManager.isOadModel);
+            DeviceManager.appSettings.saveConnectInfo(mac, mode, deviceManager.isOadModel);
             // new Handler() binds to the calling thread's Looper, so this thread needs one.
             new Handler().postDelayed(new DelayedConnectRunnable(this), 1000);
         }
