@@ -463,9 +463,9 @@ public final class DeviceManager {
         readOriginalData(emptyCallback, new ProgressCallbackListener() {
             @Override
             public void onStart() {
-                // Forwards the start and reports progress 1.0 before any chunked progress arrives.
+                // Forwards the start and reports progress 0.1 before any chunked progress arrives.
                 callback.onStart();
-                callback.onProgress(1.0F);
+                callback.onProgress(0.1F);
             }
 
 
