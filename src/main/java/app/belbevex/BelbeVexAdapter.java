@@ -134,6 +134,9 @@ public class BelbeVexAdapter extends RecyclerView.Adapter<BelbeVexAdapter.BelbeV
 				// Reads the position at click time, because the bound position goes stale once
 				// rows are removed.
 				int position = holder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				BelbeVexItem item = items.get(position);
 				items.remove(position);
 				// Full refresh, so every remaining row rebinds against its shifted index.
