@@ -136,6 +136,9 @@ public class SportSelectAdapter extends RecyclerView.Adapter<SportSelectAdapter.
 			@Override
 			public void onClick(View v) {
 				int position = holder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				BelbeVexItem item = items.get(position);
 				items.remove(position);
 				// Full refresh, so every remaining row rebinds against its shifted index.
