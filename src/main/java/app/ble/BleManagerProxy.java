@@ -571,8 +571,12 @@ public class BleManagerProxy {
             // becomes "41", which compares greater than "39" and starts the sync. A non-zero code
             // never syncs.
             String v1 = data.replace("v", "").replace("V", "");
-            if (v1.compareTo("39") > 0) {
-                maybeStartSync(deviceResult);
+            try {
+                if (Integer.parseInt(v1) > 39) {
+                    maybeStartSync(deviceResult);
+                }
+            } catch (NumberFormatException e) {
+                EZLog.d(TAG, "checkAgpsVersion version:" + data);
             }
         }
     }
