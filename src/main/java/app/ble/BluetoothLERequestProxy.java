@@ -68,7 +68,7 @@ public final class BluetoothLERequestProxy {
      * 手表切换运动模式列表
      */
     public static void setSportModeList(List<Integer> sportIds,ValueCallback2<Boolean> callback) {
-        // sportIds must be an ArrayList, because dispatchIntegerListAction casts it.
+        // sportIds is copied into an ArrayList by dispatchIntegerListAction.
         dispatchIntegerListAction("setSportModeList", callback, sportIds);
     }
 
@@ -516,14 +516,14 @@ public final class BluetoothLERequestProxy {
      * 重置手表
      */
     public static void resetDevice(ValueCallback2<Boolean> callback) {
-        dispatchParcelableAction("resetDevice", callback);
+        dispatchBooleanAction("resetDevice", callback);
     }
 
     /**
      * 恢复手表
      */
     public static void restoreDevice(ValueCallback2<Boolean> callback) {
-        dispatchParcelableAction("restoreDevice", callback);
+        dispatchBooleanAction("restoreDevice", callback);
     }
 
     /**
@@ -733,9 +733,8 @@ public final class BluetoothLERequestProxy {
 
             @Override
             void putExtras(Intent intent) {
-                // The raw cast requires sportIds to be an ArrayList or null; any other List
-                // implementation throws ClassCastException here.
-                intent.putIntegerArrayListExtra("type_int_array", (ArrayList) integers);
+                // Any List implementation is copied into an ArrayList; null stays null.
+                intent.putIntegerArrayListExtra("type_int_array", integers == null ? null : new ArrayList<Integer>(integers));
             }
         };
         if (callback != null) {

@@ -59,6 +59,20 @@ public class BluetoothLERequestProxyTest {
     }
 
     @Test
+    public void aRestartReplyReachesTheCallerAsTheWatchsBoolean() {
+        List<Object[]> results = new ArrayList<>();
+        BluetoothLERequestProxy.resetDevice((status, ok) -> results.add(new Object[]{status, ok}));
+
+        BluetoothLERequestProxy.processCallback(new Intent(CommandActions.REQUEST_RESULT_ACTION)
+                .putExtra("request_key", "resetDevice")
+                .putExtra("callback_status", 0)
+                .putExtra("type_boolean", true));
+
+        assertEquals(1, results.size());
+        assertEquals(true, results.get(0)[1]);
+    }
+
+    @Test
     public void scannedNamesAreAcceptedOnlyForTypesTheServerLists() {
         LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(7).setName("R6"))
