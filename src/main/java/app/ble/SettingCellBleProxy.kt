@@ -940,13 +940,11 @@ object SettingCellBleProxy {
         EZLog.d("xyz openCallRemind 3333")
         // A non-zero error shows sync_fail even when toasts are disabled or canShowToast is false.
         if (errCode == 0) {
-            val isOpen = settingCells[0].value.switch
-            sendContactLoaderBroadcast(context, isOpen)
             // If parsing fails or the version is null, this stays 0, so the C1 condition below is
             // false.
             val eVersion = intArrayOf(0)
             try {
-                if (WatchModelUtils.isConfigRecognized(scanDevice!!.type) && TextUtils.isEmpty(strVersion)) {
+                if (WatchModelUtils.isConfigRecognized(scanDevice!!.type) && !TextUtils.isEmpty(strVersion)) {
                     // 版本号解析
                     val numArr = strVersion!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     EZLog.d("isLastestE2FMVersion, s :$strVersion")
