@@ -105,9 +105,9 @@ public class EcgDataAction extends BaseCommandTask<ECGData> {
         int id22Index = -1;
         // 0x27 Ecg波形数据 39
         int id27Index = -1;
-        // Every byte is scanned, header and CRC included. The last position holding each tag value
-        // wins.
-        for (int index = 0; index < results.length; index++) {
+        // Only the payload is scanned. After a tag is found, its length and body are skipped so
+        // body bytes are not taken as tags. The last tag of each value wins.
+        for (int index = 3; index < dataLen + 3; index++) {
             byte item = results[index];
             if (item == 0x20) {
                 id20Index = index;
@@ -115,6 +115,11 @@ public class EcgDataAction extends BaseCommandTask<ECGData> {
                 id22Index = index;
             } else if (item == 0x27) {
                 id27Index = index;
+            } else {
+                continue;
+            }
+            if (hasRange(results, index + 1, 2)) {
+                index += 2 + Math.max(0, EndianUtils.readShortLE(results, index + 1));
             }
         }
         // After each tag come a 2-byte little-endian body length and that many body bytes.
