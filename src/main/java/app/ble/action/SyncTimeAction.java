@@ -34,10 +34,10 @@ public class SyncTimeAction extends BaseCommandTask<TimeHolder> {
     public void parseResult(byte[] value) {
         try {
             StringBuffer sb = new StringBuffer();
-            byte newByte;
+            int newByte;
             // Bytes 3–8 become six two-digit fields; e.g. 24, 1, 5, 9, 30, 0 give "240105093000".
             for (int i = 3; i < 9; i++) {
-                newByte = ByteUtils.toByte(value[i]);
+                newByte = ByteUtils.toByte(value[i]) & 0xFF;
                 if (newByte < 10) sb.append("0");
                 if (newByte >= 170) {
                     timeHolder.setTimeNor(false);
