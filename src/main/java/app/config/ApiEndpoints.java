@@ -34,7 +34,7 @@ public class ApiEndpoints {
     /**
      * Computed once when the class loads; later changes to the background state do not change it.
      */
-    public final static String baseUrl = "https://" + (LibApplication.isBackground() ? "203.0.113.1:8443" : "203.0.113.2") + ":8445/v3";
+    public final static String baseUrl = "https://" + (LibApplication.isBackground() ? "203.0.113.1:8443" : "203.0.113.2:8445") + "/v3";
 
 
 
