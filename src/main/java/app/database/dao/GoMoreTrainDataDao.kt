@@ -40,7 +40,7 @@ interface GoMoreTrainDataDao {
      * In SQLite, SUBSTR(date,0,5) yields the first four characters. The columns other than the
      * average come from one row of each group.
      */
-    @Query("SELECT id, AVG(load) load,status,trend,update_time, SUBSTR(date,0,5) date,uid,serverId,isDeleted FROM GoMoreTrainDataEntity WHERE  date < :startDate AND uid =:uid GROUP BY SUBSTR(date,0,5) limit 1")
+    @Query("SELECT id, AVG(load) load,status,trend,update_time, SUBSTR(date,0,5) date,uid,serverId,isDeleted FROM GoMoreTrainDataEntity WHERE  date < :startDate AND uid =:uid GROUP BY SUBSTR(date,0,5) ORDER BY SUBSTR(date,0,5) desc limit 1")
     fun findLatestAverage(startDate: String, uid: String): GoMoreTrainDataEntity
 
     @Query("SELECT * FROM GoMoreTrainDataEntity WHERE uid =:userId AND date >=:date order by date desc")
