@@ -394,7 +394,7 @@ public final class GoMoreTrainDataDaoImpl implements GoMoreTrainDataDao {
 
   @Override
   public GoMoreTrainDataEntity findLatestAverage(final String startDate, final String uid) {
-    final String _sql = "SELECT id, AVG(load) load,status,trend,update_time, SUBSTR(date,0,5) date,uid,serverId,isDeleted FROM GoMoreTrainDataEntity WHERE  date < ? AND uid =? GROUP BY SUBSTR(date,0,5) limit 1";
+    final String _sql = "SELECT id, AVG(load) load,status,trend,update_time, SUBSTR(date,0,5) date,uid,serverId,isDeleted FROM GoMoreTrainDataEntity WHERE  date < ? AND uid =? GROUP BY SUBSTR(date,0,5) ORDER BY SUBSTR(date,0,5) desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (startDate == null) {
