@@ -312,8 +312,8 @@ public class RecordDecoder implements DataCallback {
 
         List<InsomniaTimeData> Alarmschedule = new ArrayList<>();
         while (idx < 10) {
-            int t1 = ByteUtils.parseHex(hex[idx * 2 + 5 - 1] + hex[idx * 2 + 4]);
-            int t2 = ByteUtils.parseHex(hex[idx * 2 + 25 - 1] + hex[idx * 2 + 24]);
+            int t1 = ByteUtils.parseHex(hex[idx * 2 + 5] + hex[idx * 2 + 4]);
+            int t2 = ByteUtils.parseHex(hex[idx * 2 + 25] + hex[idx * 2 + 24]);
             int hour = t1 / 60;
             int minute = t1 % 60;
             TimeData standupTime = new TimeData(hour, minute);
@@ -439,8 +439,8 @@ public class RecordDecoder implements DataCallback {
 
         List<InsomniaTimeData> alarmSchedule = new ArrayList<>();
         while (idx < 10) {
-            int t1 = ByteUtils.parseHex(hex[idx * 2 + 6 - 1] + hex[idx * 2 + 5]);
-            int t2 = ByteUtils.parseHex(hex[idx * 2 + 26 - 1] + hex[idx * 2 + 25]);
+            int t1 = ByteUtils.parseHex(hex[idx * 2 + 6] + hex[idx * 2 + 5]);
+            int t2 = ByteUtils.parseHex(hex[idx * 2 + 26] + hex[idx * 2 + 25]);
             int hour = t1 / 60;
             int minute = t1 % 60;
             TimeData standupTime = new TimeData(hour, minute);
