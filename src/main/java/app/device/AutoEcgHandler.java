@@ -206,7 +206,7 @@ public class AutoEcgHandler extends WatchCommandHandler {
                     byte[] bytes0xa1 = getBytesFromByteBuffer(byteBuffer, "0xA1", value);
                     TimeData timeBean = getHeadData(bytes0xa1);
                     ecgDetectResult.setTimeBean(timeBean);
-                    int range = bytes0xa1[7];
+                    int range = bytes0xa1[7] & 0xFF;
                     ecgDetectResult.setDuration(range);
                     Logger.d("自动:0xA1->" + ByteUtils.toHexString(bytes0xa1));
                     break;
