@@ -46,6 +46,7 @@ public class BbrStatusHandler extends WatchCommandHandler{
         BreathBreakRemindData breathBreakRemindData = new BreathBreakRemindData();
         if(value.length<20){
             controller.onHeartRateItem(breathBreakRemindData);
+            return;
         }
         ESBBRStatus esbbrStatus = parseStatus(value);
         breathBreakRemindData.setStatus(esbbrStatus);
