@@ -129,6 +129,7 @@ public class BpDetectHandler extends WatchCommandHandler {
             onRawNotify(data);
         } else {
             stopScheduler();
+            AppSettings.getInstance(context).setDetecting(false);
         }
     }
 
