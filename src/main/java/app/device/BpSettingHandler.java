@@ -86,8 +86,8 @@ public class BpSettingHandler extends WatchCommandHandler {
         // 血压设置回包至少要包含高压、低压和状态标记，太短时直接返回未知结果。
         int length = data.length;
 
-        // Packets shorter than 5 bytes return UNKONW, zero pressures and public mode.
-        if (length < 5) {
+        // Packets shorter than 6 bytes return UNKONW, zero pressures and public mode.
+        if (length < 6) {
             bpSetting.setStatus(status);
             return bpSetting;
         } else {
