@@ -35,12 +35,14 @@ public class DeviceStatusHandler extends WatchCommandHandler{
             int spo2hValue = byteToInt[3];
             spo2hData.setSpo2hValue(spo2hValue);
 
-            int calibrationFlag = byteToInt[4];
+            int calibrationFlag = value.length > 4 ? byteToInt[4] : 0;
             // Progress is read only for flag 1 or 2; otherwise it stays unset.
             if (calibrationFlag == 1 || calibrationFlag == 2) {
                 spo2hData.setCalibrating(true);
-                int calibrationProgress = byteToInt[5];
-                spo2hData.setCalibrationProgress(calibrationProgress);
+                if (value.length > 5) {
+                    int calibrationProgress = byteToInt[5];
+                    spo2hData.setCalibrationProgress(calibrationProgress);
+                }
             } else {
                 spo2hData.setCalibrating(false);
             }
