@@ -53,6 +53,7 @@ public class FirmwareUpdater {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            verifyAndInstall(fileName, fileMD5);
         }
     }
 
@@ -70,9 +71,11 @@ public class FirmwareUpdater {
             if (isVersionNew && listener != null) {
                 String flie = downloadDir + netVersionInfo.getDeviceType() + "_" + netVersionInfo.getNewVersion() + ".zip";
                 String fileMD5 = netVersionInfo.getNewMd5();
-                boolean isExists = verifyAndInstall(flie, fileMD5);
+                boolean isExists = fileExists(flie) && md5Matches(flie, fileMD5);
                 if (!isExists) {
                     downloadFile(netVersionInfo.getNewUrl(), flie, fileMD5);
+                } else {
+                    verifyAndInstall(flie, fileMD5);
                 }
             } else {
                 if (listener != null) {
@@ -91,7 +94,7 @@ public class FirmwareUpdater {
         int localVersion = versionCode(localStr);
         int netVersion = versionCode(netStr);
         boolean isVersionNew = false;
-        if (netVersion > localVersion) {
+        if (compareVersions(netStr, localStr) > 0) {
             Logger.debug("网络版本大于本地版本，需要更新");
             isVersionNew = true;
         } else {
@@ -189,6 +192,19 @@ public class FirmwareUpdater {
             versionStr += strArr[i];
         }
         return parseVersionNumber(versionStr);
+    }
+
+    private int compareVersions(String a, String b) {
+        String[] aArr = a.split("\\.");
+        String[] bArr = b.split("\\.");
+        for (int i = 0; i < Math.max(aArr.length, bArr.length); i++) {
+            int aNum = i < aArr.length ? parseVersionNumber(aArr[i]) : 0;
+            int bNum = i < bArr.length ? parseVersionNumber(bArr[i]) : 0;
+            if (aNum != bNum) {
+                return aNum > bNum ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     private boolean isNotEmpty(String str) {

@@ -50,7 +50,7 @@ public class FirmwareUpdaterTest {
     };
 
     @Test
-    public void serverVersionIsComparedDigitByDigitAndANewerOneDownloaded() throws Exception {
+    public void serverVersionIsComparedPartByPartAndANewerOneDownloaded() throws Exception {
         String[] offered = {""};
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String url = "http://localhost:" + server.getAddress().getPort() + "/sdk/";
@@ -78,12 +78,17 @@ public class FirmwareUpdaterTest {
             check(config, 2);
             assertEquals("[new 18 1.1.9, error 14]", heard.toString());
 
-            // "1.2.10" reads as 1210, above 129: no file yet, so it is fetched and then fails
-            // its MD5.
+            // 1.1.10 is older than 1.2.9 although its digits read as the larger number.
+            heard.clear();
+            offered[0] = "1.1.10";
+            check(config, 2);
+            assertEquals("[new 18 1.1.10, error 14]", heard.toString());
+
+            // 1.2.10 is newer than 1.2.9: no file yet, so it is fetched and then fails its MD5.
             heard.clear();
             offered[0] = "1.2.10";
-            check(config, 3);
-            assertEquals("[new 18 1.2.10, error 15, error 16]", heard.toString());
+            check(config, 2);
+            assertEquals("[new 18 1.2.10, error 16]", heard.toString());
         } finally {
             server.stop(0);
             HttpClient.baseUrl = savedUrl;
