@@ -238,12 +238,14 @@ public class FunctionStatusSender extends WatchCommandHandler {
 
     @Override
     public void onRawNotify(byte[] data) {
-        // Short or rejected frames still yield a default status, which is reported and saved like
-        // a parsed one. statusListener is only set in onRawReceived.
+        // Short or rejected frames still yield a default status, which is reported but not saved,
+        // so the stored table is kept. statusListener is only set in onRawReceived.
         SocialFunctionStatus status = parseStatus(data);
 
         statusListener.onReminder(status);
-        AppSettings.getInstance(context).saveSocialFunctionStatus(status);
+        if (data.length >= 20 && data[19] >> 4 == 0) {
+            AppSettings.getInstance(context).saveSocialFunctionStatus(status);
+        }
 
     }
 }
