@@ -195,11 +195,11 @@ public class FunctionSupportParser extends WatchCommandHandler {
     @Override
     public void onRawNotify(byte[] data) {
         // A frame marked 1 in byte 19 starts a fresh function list.
-        if (data[19] == 1) {
+        if (data.length >= 20 && data[19] == 1) {
             functionStatus = null;
         }
         // Frames with any other byte 19 value add to the list built so far, or to a fresh one if
-        // none exists yet. Byte 19 is read here, so the frame must hold at least 20 bytes.
+        // none exists yet. Byte 19 is read here only when the frame holds at least 20 bytes.
         if (this.functionStatus == null) {
             this.functionStatus = new FunctionList();
         }
