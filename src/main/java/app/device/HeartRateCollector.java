@@ -49,6 +49,7 @@ public class HeartRateCollector extends WatchCommandHandler {
     private static int totalDays = 3;
     final int timeoutMillis = 35000;
     Timer timeoutTimer;
+    TimeoutTask timeoutTask;
     boolean detailed = false;
     boolean hrvEnabled = false;
     int readingDay = 0;
@@ -97,7 +98,7 @@ public class HeartRateCollector extends WatchCommandHandler {
     }
 
     @Override
-    public void onRawNotify(byte[] packet) {
+    public synchronized void onRawNotify(byte[] packet) {
         super.onRawNotify(packet);
         if (packet.length < 20) {
             Logger.warn("原始数据长度有误");
@@ -133,7 +134,8 @@ public class HeartRateCollector extends WatchCommandHandler {
             timeoutTimer.cancel();
         }
         timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimeoutTask(dayIndex), timeoutMillis);
+        timeoutTask = new TimeoutTask(dayIndex);
+        timeoutTimer.schedule(timeoutTask, timeoutMillis);
         Logger.debug("数据DF读取处理，添加" + dayIndex + "天的超时判断");
     }
 
@@ -164,6 +166,7 @@ public class HeartRateCollector extends WatchCommandHandler {
 
     private void cancelTimeout(int dayIndex) {
         Logger.debug("数据DF读取处理，取消" + dayIndex + "天的超时判断");
+        timeoutTask = null;
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
@@ -174,8 +177,10 @@ public class HeartRateCollector extends WatchCommandHandler {
             timeoutTimer.cancel();
         }
         Logger.debug("5分钟原始[心率]数据,全部正常读取结束");
-        resultSink.onProgress(1.0F);
-        resultSink.onFinish();
+        if (resultSink != null) {
+            resultSink.onProgress(1.0F);
+            resultSink.onFinish();
+        }
     }
 
     private void saveDay(List<byte[]> snapshot, int dayIndex) {
@@ -434,7 +439,12 @@ public class HeartRateCollector extends WatchCommandHandler {
         @Override
         public void run() {
             Logger.warn("5分钟原始[心率]数据,执行超时判断");
-            processDay(day);
+            synchronized (HeartRateCollector.this) {
+                if (timeoutTask != this) {
+                    return;
+                }
+                processDay(day);
+            }
         }
     }
 }
