@@ -46,7 +46,7 @@ public class LanguageCommand extends WatchCommandHandler {
         } else {
             byte flag = rawData[1];
             byte langCode = rawData[2];
-            byte flag2 = rawData[4];
+            byte flag2 = rawData.length > 4 ? rawData[4] : 0;
             EOprateStauts operateStatus = flag == 0 ? EOprateStauts.OPRATE_FAIL : (flag == 1 ? EOprateStauts.OPRATE_SUCCESS : EOprateStauts.UNKNOW);
             languageData.setOperateStatus(operateStatus);
             ELanguage language = langCode == 0 ? ELanguage.CHINA : (langCode == 1 ? ELanguage.ENGLISH : ELanguage.UNKONW);
