@@ -302,7 +302,7 @@ public class AutoEcgHandler extends WatchCommandHandler {
 
                 } else {
 
-                    throw null;
+                    return;
 
                 }
                 break;

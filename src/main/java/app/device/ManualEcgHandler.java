@@ -237,7 +237,7 @@ public class ManualEcgHandler extends WatchCommandHandler {
                     this.readEcgDataById(id);
                 } else {
                     Logger.d("手动:读取->结束");
-                    throw null;
+                    return;
                 }
                 break;
             }
@@ -250,7 +250,7 @@ public class ManualEcgHandler extends WatchCommandHandler {
                     this.readEcgDataById(id);
                 } else {
                     Logger.d("手动:读取->结束");
-                    throw null;
+                    return;
                 }
                 break;
             }
