@@ -44,9 +44,9 @@ public class MeasureResultParser extends WatchCommandHandler{
         }
         //低字节在6-8,高字节在11-13
         if(payloadData.length>13){
-            short x=(short)(payloadData[6] |payloadData[11]<<8);
-            short y=(short)(payloadData[7] |payloadData[12]<<8);
-            short z=(short)(payloadData[8] |payloadData[13]<<8);
+            short x=(short)((payloadData[6] & 0xFF) |payloadData[11]<<8);
+            short y=(short)((payloadData[7] & 0xFF) |payloadData[12]<<8);
+            short z=(short)((payloadData[8] & 0xFF) |payloadData[13]<<8);
             sportData2.setTriaxialX(x);
             sportData2.setTriaxialY(y);
             sportData2.setTriaxialZ(z);
