@@ -36,6 +36,7 @@ public class MeasureSession extends WatchCommandHandler {
     private float progress=0.0f;
     //超时定时器
     Timer timer;
+    private RoundTimeoutTask timeoutTask;
     final int timeoutMs = 35000;
 
     StepItemCallbackListener callback;
@@ -141,19 +142,21 @@ public class MeasureSession extends WatchCommandHandler {
     /**
      * Only one timer is live at a time. On expiry it runs finishRound on the timer's own thread.
      */
-    private void startTimeoutTimer(int sendIndex) {
+    private synchronized void startTimeoutTimer(int sendIndex) {
             if (timer != null) {
                 timer.cancel();
             }
             timer = new Timer();
-            timer.schedule(new RoundTimeoutTask(sendIndex), timeoutMs);
+            timeoutTask = new RoundTimeoutTask(sendIndex);
+            timer.schedule(timeoutTask, timeoutMs);
     }
-    private void cancelTimer(int sendIndex) {
+    private synchronized void cancelTimer(int sendIndex) {
+            timeoutTask = null;
             if (timer != null) {
                 timer.cancel();
             }
     }
-    private void finishRound(int sendIndex) {
+    private synchronized void finishRound(int sendIndex) {
             cancelTimer(sendIndex);
             history.clear();
             nextRound(sendIndex+1);
@@ -188,7 +191,11 @@ public class MeasureSession extends WatchCommandHandler {
 
         @Override
         public void run() {
-            finishRound(sendIndex);
+            synchronized (MeasureSession.this) {
+                if (timeoutTask == this) {
+                    finishRound(sendIndex);
+                }
+            }
         }
     }
 
@@ -213,7 +220,7 @@ public class MeasureSession extends WatchCommandHandler {
         commandBytes[0] = (byte) 0xD9;
         commandBytes[1] = ByteUtils.highByte((short) setting.getPosition());
         commandBytes[2] = ByteUtils.lowByte((short) setting.getPosition());
-        commandBytes[3] = ByteUtils.highByte((short) setting.getDay());
+        commandBytes[3] = ByteUtils.lowByte((short) setting.getDay());
         return commandBytes;
     }
 
@@ -225,7 +232,7 @@ public class MeasureSession extends WatchCommandHandler {
     }
 
     @Override
-    public void onRawNotify(byte[] rawData) {
+    public synchronized void onRawNotify(byte[] rawData) {
         super.onRawNotify(rawData);
         // Short packets are ignored and do not reset the timer.
         if (rawData.length < 20) {
