@@ -509,7 +509,7 @@ public class MeasurementParser {
      * end throws from arraycopy, and the caller catches it.
      */
     private byte[] readTaggedPayload(ByteBuffer buf, String tag, byte[] data) {
-        byte length = buf.get();
+        int length = buf.get() & 0xFF;
         int valueStart = buf.position(); // 记录起始位置
         ((Buffer) buf).position(valueStart + length); // 跳过数据部分
         return copyRange(data, length,valueStart); // 拷贝有效数据

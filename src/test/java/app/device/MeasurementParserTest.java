@@ -39,6 +39,25 @@ public class MeasurementParserTest {
         assertEquals(0, new MeasurementParser().parseMeasurements(packets(data, crc ^ 1)).size());
     }
 
+    @Test
+    public void sectionOfMoreThan127ValuesIsRead() {
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        section(payload, 0xB1, 24, 5, 6, 3);
+        section(payload, 0xB2, 0x01, 0x2C, 0, 0x64, 0, 5, 0, 10, 97, 70);
+        for (int tag : new int[]{0xB3, 0xB4, 0xB5, 0xB8}) {
+            section(payload, tag, 60, 61, 62, 63, 64);
+        }
+        section(payload, 0xB6, new int[128]);
+        int[] hrv = new int[51];
+        hrv[0] = 0xA8;
+        section(payload, 0xB7, hrv);
+        byte[] data = payload.toByteArray();
+
+        List<FiveMinuteData> records = new MeasurementParser()
+                .parseMeasurements(packets(data, app.util2.ByteUtils.crc16Ccitt(data)));
+        assertEquals(128, records.get(0).getRespirationValues().length);
+    }
+
     private static void section(ByteArrayOutputStream out, int tag, int... values) {
         out.write(tag);
         out.write(values.length);
