@@ -332,6 +332,7 @@ public class MultiAlarmHandler extends WatchCommandHandler {
 								MultiAlarmData mutiData = parseAlarmData(mac, dataBt);
 								AlarmStore.getInstance(context).saveAlarm(mutiData);
 							}
+							dataBytes.clear();
 							return EMultiAlarmOprate.READ_SUCCESS_SAVE;
 						}
 					}
