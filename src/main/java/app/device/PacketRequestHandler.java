@@ -67,6 +67,11 @@ public class PacketRequestHandler extends WatchCommandHandler {
     final int timeoutMillis = 35 * 1000;
 
     /**
+     * Day whose end or timeout is still awaited, or -1 when none is.
+     */
+    private int pendingDay = -1;
+
+    /**
      * 发送指令
      *
      * @param client    蓝牙client
@@ -281,7 +286,8 @@ public class PacketRequestHandler extends WatchCommandHandler {
         }
     }
 
-    private void resetTimer(int i) {
+    private synchronized void resetTimer(int i) {
+        pendingDay = i;
         scheduleTimer(i);
     }
 
@@ -307,7 +313,13 @@ public class PacketRequestHandler extends WatchCommandHandler {
      * Called from either the notification path or the timer thread.
      */
     private void retryNext(int i) {
-        cancelTimer(i);
+        synchronized (this) {
+            if (i != pendingDay) {
+                return;
+            }
+            pendingDay = -1;
+            cancelTimer(i);
+        }
         sendOrFinish(i + 1);
     }
 
