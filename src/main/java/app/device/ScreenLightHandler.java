@@ -44,7 +44,7 @@ public class ScreenLightHandler extends WatchCommandHandler {
 
     /**
      * Bytes 3 to 8 hold time, brightness, app id, start, end and light type. Heart rate and SpO2
-     * functions are read from bytes 9 and 10 only for replies longer than 9 and at most 20 bytes.
+     * functions are read from bytes 9 and 10 only for replies longer than 10 and at most 20 bytes.
      */
     private ScreenSetting parseScreenSetting(byte[] data) {
         if (data.length < 9) {
@@ -60,7 +60,7 @@ public class ScreenLightHandler extends WatchCommandHandler {
         int lightType = ints[8];
         ScreenSetting screenSetting = new ScreenSetting(time, brightness, appId, startTime, endTime, lightType);
 
-        if (data.length > 9 && data.length <= 20) {
+        if (data.length > 10 && data.length <= 20) {
             int hrFunction = ints[9];
             int spoFunction = ints[10];
 
