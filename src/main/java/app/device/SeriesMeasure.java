@@ -251,6 +251,7 @@ public class SeriesMeasure extends WatchCommandHandler {
 
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -287,7 +288,7 @@ public class SeriesMeasure extends WatchCommandHandler {
     }
 
     @Override
-    public void onRawNotify(byte[] data) {
+    public synchronized void onRawNotify(byte[] data) {
         super.onRawNotify(data);
 
         if (data.length < 20) {
@@ -337,6 +338,7 @@ public class SeriesMeasure extends WatchCommandHandler {
     class TimeoutTask extends TimerTask {
 
         int day;
+        Timer owner = timer;
 
         public TimeoutTask(int day) {
             this.day = day;
@@ -344,7 +346,11 @@ public class SeriesMeasure extends WatchCommandHandler {
 
         @Override
         public void run() {
-            completeStep(day);
+            synchronized (SeriesMeasure.this) {
+                if (owner == timer) {
+                    completeStep(day);
+                }
+            }
         }
     }
 
