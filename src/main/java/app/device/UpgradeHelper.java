@@ -53,6 +53,7 @@ public class UpgradeHelper {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 scanForTarget();
                             }
                         }, longDelay);
@@ -76,6 +77,7 @@ public class UpgradeHelper {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Logger.d("找到要升级的目标设备");
                         callback.onTargetFound(targetMac);
                     }
