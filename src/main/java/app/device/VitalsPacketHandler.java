@@ -13,7 +13,7 @@ public class VitalsPacketHandler extends WatchCommandHandler {
 
     private BreathData parseVitals(byte[] packet) {
         BreathData breathData = new BreathData();
-        if (packet.length >= 4) {
+        if (packet.length >= 5) {
             int[] header = ByteUtils.toUnsignedInts(packet);
             breathData.setFunctionState(header[1]);
             breathData.setDeviceState(header[2]);
