@@ -296,12 +296,12 @@ public final class WatchCommands {
         if (WatchModelUtils.isBandScanned(connectedResult) || WatchModelUtils.isT8Device(connectedResult)) {
             // 发送第三方表盘
             EZLog.d("Syncer 同步第三方表盘 sendDeviceStyle ");
-            // The style goes out without a callback on this path, so callback is never invoked
-            // from this method for band and T8 devices.
+            // The style goes out as a keyed request that carries the callback.
             return BLEManager.getInstance().bindDataCallback(
                     new ActionRequestImpl<>(
                             "set_watch_view_type",
-                            Integer.valueOf(style)
+                            Integer.valueOf(style),
+                            callback
                     ));
         } else {
             BleAction action;
