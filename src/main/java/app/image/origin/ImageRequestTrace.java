@@ -78,7 +78,7 @@ public class ImageRequestTrace {
     this.queueEndTime = -1;
     this.decodeStartTime = -1;
     this.decodeEndTime = -1;
-    this.imageType = 1;
+    this.imageType = -1;
     this.prefetch = false;
     this.imageWidth = -1;
     this.imageHeight = -1;
