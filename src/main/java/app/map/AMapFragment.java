@@ -254,7 +254,9 @@ public class AMapFragment  extends BaseFragment implements MapView2
     @Override
     public void setOverlayHidden(boolean visible)
     {
-        mapLoader.setHideMap(visible);
+        if (mapLoader != null) {
+            mapLoader.setHideMap(visible);
+        }
     }
 
     @Override
@@ -274,7 +276,9 @@ public class AMapFragment  extends BaseFragment implements MapView2
     @Override
     public void onDestroyView()
     {
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Clears the static cache on teardown. A later fragment passing KEY_DATA then reads null
         // and falls back to the view model.
         MovementCache.movementData = null;
@@ -289,7 +293,9 @@ public class AMapFragment  extends BaseFragment implements MapView2
     {
         super.onPause();
         EZLog.d("AMapFragment ...... onPause");
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
@@ -297,7 +303,9 @@ public class AMapFragment  extends BaseFragment implements MapView2
     {
         super.onResume();
         EZLog.d("AMapFragment ...... onResume");
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     @Override
