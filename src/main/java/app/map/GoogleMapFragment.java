@@ -173,7 +173,9 @@ public class GoogleMapFragment extends BaseFragment implements MapView2 {
 
     @Override
     public void setOverlayHidden(boolean visible) {
-        mapLoader.setMapHidden(visible);
+        if (mapLoader != null) {
+            mapLoader.setMapHidden(visible);
+        }
     }
 
     @Override
@@ -217,7 +219,9 @@ public class GoogleMapFragment extends BaseFragment implements MapView2 {
 
     @Override
     public void onDestroyView() {
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Clears the static cache so a later KEY_DATA reader gets null.
         MovementCache.movementData = null;
         if (mapLoader != null) {
@@ -229,13 +233,17 @@ public class GoogleMapFragment extends BaseFragment implements MapView2 {
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     /**
