@@ -86,6 +86,7 @@ public class EncsNotifier {
         }
     };
     private Handler dialHandler;
+    private ContactLoaderReceiver contactLoaderReceiver;
     private Map<String, ENCSNotification> notifyMap = new Hashtable<>();
     private final Object notifyLock = new Object();
 
@@ -138,6 +139,11 @@ public class EncsNotifier {
         if (null != dialHandler) dialHandler.removeCallbacksAndMessages(null);
         if (null != periodicHandler) periodicHandler.removeCallbacksAndMessages(null);
         BleServiceRegistry.getApplication().unregisterReceiver(notifyReceiver);
+        BleServiceRegistry.getApplication().unregisterReceiver(dialReceiver);
+        if (null != contactLoaderReceiver) {
+            BleServiceRegistry.getApplication().unregisterReceiver(contactLoaderReceiver);
+            contactLoaderReceiver = null;
+        }
     }
 
     private String getAppLabel(String packageName) {
@@ -227,7 +233,7 @@ public class EncsNotifier {
             break;
             case 4: { // 日期
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-                String notifyTime = formatter.format(new Date());
+                String notifyTime = formatter.format(new Date(sbn.getPostTime()));
                 holder.data = notifyTime.getBytes();
             }
             break;
@@ -376,6 +382,7 @@ public class EncsNotifier {
         mEncsNotification.setPackageName(packageName);
         mEncsNotification.setPostTime(time);
         Intent i = new Intent(notifyAction);
+        i.setPackage(context.getPackageName());
         i.putExtra("ENCSNotification", mEncsNotification);
         context.sendBroadcast(i);
         EZLog.d("lyq ENCS writeSMSToDevice KEY_ENCS_NOTIFY");
@@ -474,6 +481,7 @@ public class EncsNotifier {
         IntentFilter dialFilter = new IntentFilter("call_in_dial");
 
         ContactLoaderReceiver mReceiver = new ContactLoaderReceiver();
+        contactLoaderReceiver = mReceiver;
         IntentFilter filterLoader = new IntentFilter();
         filterLoader.addAction("ACTION_BLE_CONTACT_LOADER_VALUE");
         ContactStore.getInstance().loadContacts();
