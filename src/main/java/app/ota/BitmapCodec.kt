@@ -97,8 +97,8 @@ object BitmapCodec {
     }
 
     fun encodeBitmapFile(filePath: String, sb: StringBuilder? = null): ByteArray {
-        // decodeFile returns null for a missing or undecodable file, so bm.width then throws.
-        val bm = BitmapFactory.decodeFile(filePath)
+        // decodeFile returns null for a missing or undecodable file, which yields an empty array.
+        val bm = BitmapFactory.decodeFile(filePath) ?: return ByteArray(0)
         // One byte per pixel, stored row by row.
         val byteArray = ByteArray(bm.width * bm.height)
         for (y in 0 until bm.height) {
