@@ -64,7 +64,7 @@ class OtaHelper(private val contextRef: WeakReference<Context>, private val need
             EZLog.d("xyz file OTAHelper FileTransmissionListenerHelper onFileTransmissionProgress fileIndex:${fileIndex}, singleFileProgress :$singleFileProgress")
             if (progressDialog != null) {
                 // 第一个文件占90%，其余文件分摊剩余的10%
-                val avgProgress = 10f / (needSendFileList.size - 1)
+                val avgProgress = 10f
                 val fullProgress = if (fileIndex > 0) {
                     90f + singleFileProgress * avgProgress / 100f
                 } else {
