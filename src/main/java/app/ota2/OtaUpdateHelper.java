@@ -249,6 +249,10 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.postError(LibApplication.getString2(R.string.firmware_file_data_error));
+                        }
+                        return;
                     }
                     EZLog.d("NDFHelper", "releaseZIPFile otaFileList :" + otaFileList);
 
@@ -616,6 +620,11 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
         @Override
         public void onDfuAborted(String deviceAddress) {
+            progressDialog.setTipsText(getResString(R.string.status_aborted));
+            handler.postDelayed(() -> {
+                progressDialog.postFail();
+                restartSearch();
+            }, 200L);
         }
 
         private void finishAll() {
