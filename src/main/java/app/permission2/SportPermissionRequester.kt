@@ -10,13 +10,13 @@ import com.cyrorio.lib.base.ui.base.BasePermissionRequester
 class SportPermissionRequester(context: Activity) : BasePermissionRequester(context) {
 
     /**
-     * Background location is requested only on API 29 and up, so the array has three entries there
-     * and two below.
+     * Background location is requested only on API 29, so the array has three entries there
+     * and two elsewhere.
      */
     override fun needPermission(): Array<String> {
         val arrayListOf = arrayListOf<String>()
         // Background location is a separate permission from API 29 on
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT == 29)
             arrayListOf.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         arrayListOf.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         arrayListOf.add(Manifest.permission.ACCESS_FINE_LOCATION)
