@@ -93,8 +93,9 @@ class HrStaminaTable {
         lactateThreshold1 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateDown.toInt()
         lactateThreshold2 = indicator.lactateThresholdHeartRateData.lactateThresholdHeartRateUp.toInt()
 
+        maxHeartRate = lactateThreshold0
         indicator.totalStaminaData.hrListList.forEach {
-            // Starts from 220, so maxHeartRate is never below 220.
+            // Starts from the first row, so maxHeartRate is the highest hr in the list.
             maxHeartRate = max(it.hr, maxHeartRate)
         }
 
