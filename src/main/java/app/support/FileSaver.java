@@ -7,6 +7,7 @@ import executor.TaskExecutor;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,6 +43,7 @@ public class FileSaver {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                ZipFile zipFile = null;
                 try {
                     if(callback!=null){
                         callback.onStart();
@@ -54,7 +56,7 @@ public class FileSaver {
                     String unzipFileFolder = zipFileName.substring(0,zipFileName.lastIndexOf("."));
                     // clear any earlier extraction of this archive
                     deleteFilePath(desDir + unzipFileFolder);
-                    ZipFile zipFile = new ZipFile(zipFilePath);
+                    zipFile = new ZipFile(zipFilePath);
                     Enumeration e = zipFile.entries();
                     // Progress is count * 100 / total, e.g. 3 of 8 entries gives 37. An empty
                     // archive never enters the loop, so there is no division by zero.
@@ -102,6 +104,8 @@ public class FileSaver {
                     if(callback!=null){
                         callback.onError(ex.getLocalizedMessage());
                     }
+                } finally {
+                    closeQuietly(zipFile);
                 }
             }
         });
@@ -132,8 +136,9 @@ public class FileSaver {
             return null;
         }
         byte[] bytes;
+        FileInputStream fis = null;
         try{
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream out = new ByteArrayOutputStream(1024 * 8);
             byte[] buffer = new byte[1024 * 8];
             int size ;
@@ -149,6 +154,8 @@ public class FileSaver {
             e.printStackTrace();
         }catch (IOException e){
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return null;
     }
@@ -167,7 +174,7 @@ public class FileSaver {
     /**
      * path must have a parent component, since getParentFile() is dereferenced. An existing
      * directory at path is left alone and the stream is not read. An existing file is deleted and
-     * rewritten. The input stream is closed only after a full copy.
+     * rewritten. The input stream is closed when the copy ends, also on error.
      */
     public static void writeStream(InputStream is, String path) throws IOException { // 以输入流方式，写文件
         File file = new File(path);
@@ -184,14 +191,19 @@ public class FileSaver {
         FileOutputStream fos = new FileOutputStream(path);
         BufferedOutputStream bos = new BufferedOutputStream(fos);
         BufferedInputStream bis = new BufferedInputStream(is);
-        int c;
-        byte[] buffer = new byte[1024*8];
-        while ((c = bis.read(buffer)) != -1) {
-            bos.write(buffer, 0, c);
+        try {
+            int c;
+            byte[] buffer = new byte[1024*8];
+            while ((c = bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, c);
+            }
+            bos.flush();
+            bis.close();
+            bos.close();
+        } finally {
+            closeQuietly(bis);
+            closeQuietly(bos);
         }
-        bos.flush();
-        bis.close();
-        bos.close();
     }
 
     /**
@@ -207,13 +219,17 @@ public class FileSaver {
             if (file.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(srcFile);
                 FileInputStream inputStream = new FileInputStream(file);
-                zip.putNextEntry(zipEntry);
-                int len;
-                byte[] buffer = new byte[4096];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    zip.write(buffer, 0, len);
+                try {
+                    zip.putNextEntry(zipEntry);
+                    int len;
+                    byte[] buffer = new byte[4096];
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        zip.write(buffer, 0, len);
+                    }
+                    zip.closeEntry();
+                } finally {
+                    inputStream.close();
                 }
-                zip.closeEntry();
             } else {
                 String fileList[] = file.list();
                 if (fileList.length <= 0) {
@@ -233,12 +249,13 @@ public class FileSaver {
      * Errors are printed, not thrown. The output file is created before the source is checked.
      */
     public static void zipFile(String srcPath, String zipPath){
+        ZipOutputStream output = null;
         try{
             File file = new File(zipPath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            ZipOutputStream output = new ZipOutputStream(new FileOutputStream(file));
+            output = new ZipOutputStream(new FileOutputStream(file));
             File srcFile = new File(srcPath);
             if (!srcFile.getParentFile().exists()) {
                 srcFile.getParentFile().mkdirs();
@@ -250,6 +267,17 @@ public class FileSaver {
             output.close();
         }catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            closeQuietly(output);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
