@@ -49,6 +49,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -72,6 +74,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -94,6 +98,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -116,6 +122,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -134,6 +142,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         EZLog.d("Gomore- 指标数据获取 fileName:" + key);
         return response;
@@ -155,6 +165,8 @@ public class ProtoFileCache {
             response = com.zalvelio.protocbuf.entity.User.UserBestPerformanceResponse.parseFrom(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -170,6 +182,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -203,6 +217,8 @@ public class ProtoFileCache {
         } catch (IOException e) {
             response = null;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return response;
     }
@@ -224,6 +240,14 @@ public class ProtoFileCache {
      */
     private static String buildKey(String uid, String cacheKey) {
         return uid + "_" + Uri.encode(cacheKey) + "_v1";
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
