@@ -82,8 +82,9 @@ class SupportInfoFragment : BaseFragment() {
     }
 
     private fun onBoyClicked(view: View) {
-        // Each tap flips the selection. From 1 it selects girl and sets 2, otherwise it selects
-        // boy and sets 1. onGirlClicked behaves the same way.
+        // A tap selects boy and sets 1, and does nothing when boy is already selected.
+        // onGirlClicked does the same for girl.
+        if (1 == gender) return
         if (1 == gender) {
             requireView().findViewById<RelativeLayout>(R.id.layout_boy)
                 .setBackgroundResource(getColorResIdFromAttr(R.attr.btn_mimicry_bg_normal))
@@ -104,6 +105,7 @@ class SupportInfoFragment : BaseFragment() {
     }
 
     private fun onGirlClicked(view: View) {
+        if (1 != gender) return
         if (1 == gender) {
             requireView().findViewById<RelativeLayout>(R.id.layout_boy)
                 .setBackgroundResource(getColorResIdFromAttr(R.attr.btn_mimicry_bg_normal))
@@ -147,8 +149,8 @@ class SupportInfoFragment : BaseFragment() {
             }
         })
 
-        // Until a wheel change finishes, birthday holds the current year as a string.
-        birthday = birthYear.toString()
+        // Until a wheel change finishes, birthday holds the year shown on the wheel as a string.
+        birthday = (birthYear - 100 + requireView().findViewById<WheelView>(R.id.wv_birthday).currentItem).toString()
     }
 
     private fun submitPersonInfo() {

@@ -2,15 +2,19 @@ package com.zalvelio.sport.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.supportinfo.PhotoUploadFragment;
+import app.supportinfo.SupportInfoFragment;
 
 import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.sport.R;
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The support-info steps: the photo page's "next" opens the basic-info page, back steps to the photo page again. */
+/** The support-info steps: the photo page's "next" opens the basic-info page, back steps to the photo page again; a tap on the gender already chosen keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportInfoActivityTest {
 
@@ -44,5 +48,24 @@ public class SupportInfoActivityTest {
         screen.onBackPressed();
         assertEquals(0, pages.getCurrentItem());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheGenderAlreadyChosenKeepsIt() {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        SupportInfoActivity screen = Robolectric.buildActivity(SupportInfoActivity.class).setup().get();
+        screen.selectPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View basic = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SupportInfoFragment) {
+                basic = page.requireView();
+            }
+        }
+        basic.findViewById(R.id.layout_boy).performClick();
+        assertTrue(((RadioButton) basic.findViewById(R.id.rb_boy)).isChecked());
+        basic.findViewById(R.id.layout_girl).performClick();
+        basic.findViewById(R.id.layout_girl).performClick();
+        assertTrue(((RadioButton) basic.findViewById(R.id.rb_girl)).isChecked());
     }
 }
