@@ -357,7 +357,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         } else if (deviceMoving) {
             syncResult = "失败_设备运动中";
         } else {
-            if (isOnline) {
+            if (!isOnline) {
                 syncResult = "失败_设备断开";
             } else {
                 syncResult = "失败";
@@ -596,11 +596,12 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         startSyncTime = System.currentTimeMillis();
         Logger.logInnerInfo("lyq 同步 AbsBleSyncer doSync() startSyncTime：" + startSyncTime);
         callbackSyncState(2, null);
-        prepareSync();
         if (deviceEntity == null) {
             EZLog.dFile("watch == null");
+            userId = LocalStore.getInstance().getUserId();
             markSingleSyncFail();
         } else {
+            prepareSync();
             try {
 
                 syncTime();
