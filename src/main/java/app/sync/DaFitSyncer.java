@@ -72,6 +72,8 @@ public class DaFitSyncer extends BaseBleSyncer {
             callbackProgress(getProgress() + 10);
             // each past-step callback is one day further back
             stepCalendar.add(Calendar.DATE, -1);
+            stepCalendar.set(Calendar.HOUR_OF_DAY, 23);
+            stepCalendar.set(Calendar.MINUTE, 59);
             saveStepData(crpStepInfo, stepCalendar.getTime());
             notifyWaiters();
         }
@@ -183,7 +185,7 @@ public class DaFitSyncer extends BaseBleSyncer {
         String startHour = DateUtils.getPatternTime("HH:mm", itemDate).split(":")[0];
         String startMinute = DateUtils.getPatternTime("HH:mm", itemDate).split(":")[1];
 
-        int targetMinute = Integer.parseInt(startHour) * 60 + Integer.parseInt(startMinute);
+        int targetMinute = Math.max(1, Integer.parseInt(startHour) * 60 + Integer.parseInt(startMinute));
 
         StepCount stepCount = new StepCount();
         stepCount.setDeviceUUID(deviceEntity.getUuid());
@@ -256,13 +258,15 @@ public class DaFitSyncer extends BaseBleSyncer {
         }
         String startDay = DateUtils.getFormater("yyyyMMdd").format(calendar.getTime());
         String startHourMi = detailBeanList.get(0).getStartTime().replace(":", "");
-        String endHourMi = detailBeanList.get(detailBeanList.size() - 1).getStartTime().replace(":", "");
+        String endHourMi = detailBeanList.get(detailBeanList.size() - 1).getEndTime().replace(":", "");
         int startMin = toMinutes(detailBeanList.get(0).getStartTime());
-        int endMin = toMinutes(detailBeanList.get(detailBeanList.size() - 1).getStartTime());
+        int endMin = toMinutes(detailBeanList.get(detailBeanList.size() - 1).getEndTime());
         boolean crossDay = false;
-        // If the last segment starts earlier in the clock day than the first, the session crossed
-        // midnight and ends on the next day.
+        // If the last segment ends earlier in the clock day than the first starts, the session
+        // crossed midnight and started on the previous day.
         if (endMin < startMin) {
+            calendar.add(Calendar.DATE, -1);
+            startDay = DateUtils.getFormater("yyyyMMdd").format(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
             crossDay = true; // 是否跨天
         }
