@@ -995,18 +995,18 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
         if (dataType == 133) {
             filterStepInfosByType(1, breathingInfos);
-            targetList = breathingInfos;
+            targetList = typeOneInfos;
             pullInfoDetails(dataType ,targetList);
         } else if (dataType == 135) {
 
             filterStepInfosByType(2, dayStepInfos);
-            targetList = dayStepInfos;
+            targetList = stepDayList;
             pullInfoDetails(dataType ,targetList);
         } else if (dataType == 137) {
 
             filterStepInfosByType(3, staminaInfos);
 
-            targetList = staminaInfos;
+            targetList = typeThreeInfos;
             pullInfoDetails(dataType ,targetList);
         }
 
@@ -1399,7 +1399,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }.execute();
         // The code below reads the result right after execute(), so it relies on execute()
         // returning only once the attempts are done.
-        if (this.fileCountPull == null) {
+        if (isSingleSyncFailed()) {
             EZLog.d("dev sync- getFileInfo fail");
             EZLog.dFile("Syncer 获取文件个数 失败-");
             markFileListFail();
@@ -2344,9 +2344,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 requestCommand = 0;
                 break;
         }
-        // getTotalKcals is the divisor here and must be nonzero. A value of 60 gives 86400 / 60 =
-        // 1440 entries for the day.
-        final int maxDatalen = 60 * 60 * 24 / (stepDayInfo.getTotalKcals());
+        // getTotalKcals is the divisor here; a zero value falls back to 60. A value of 60 gives
+        // 86400 / 60 = 1440 entries for the day.
+        final int maxDatalen = 60 * 60 * 24 / (stepDayInfo.getTotalKcals() == 0 ? 60 : stepDayInfo.getTotalKcals());
         final int pCommand = requestCommand;
         while (firstSync && !isSyncBreak()) {
             new RetryLoop(0, this, false) {
@@ -2999,7 +2999,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             }
             gpsLapInfo.setLongtitude(lonDegree);
             gpsLapInfo.setLatitude(latDegree);
-            gpsLapInfo.setAltitude(gpsLocationInfo.getAltNegative() ? gpsLocationInfo.getAltitude() / 10 : (gpsLocationInfo.getAltitude() / 10) * -1);
+            gpsLapInfo.setAltitude(gpsLocationInfo.getAltNegative() ? (gpsLocationInfo.getAltitude() / 10) * -1 : gpsLocationInfo.getAltitude() / 10);
             gpsLapInfo.setAvg_hr(gpsLocationInfo.getExtData().getExtData1());
             gpsLapInfo.setAvg_step_freq(gpsLocationInfo.getExtData().getExtData2());
             gpsLapInfo.setMetres(gpsLocationInfo.getExtData().getExtData5());
@@ -3181,9 +3181,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("皮肤温度 info:" + skinDayInfos.get(i2));
         }
         readSkinTemperature();
-        for (int i3 = 0; i3 < skinDayInfos.size(); i3++) {
-            EZLog.dFile("皮肤温度 need:" + skinDayInfos.get(i3));
-            insertGomoreActivity(skinDayInfos.get(i3));
+        for (int i3 = 0; i3 < pendingDayInfos.size(); i3++) {
+            EZLog.dFile("皮肤温度 need:" + pendingDayInfos.get(i3));
+            insertGomoreActivity(pendingDayInfos.get(i3));
         }
         processPendingDays();
         EZLog.dFile("dev 同步 Syncer 获取皮肤温度数据完成 耗时(s):" + (System.currentTimeMillis() - currentTimeMillis) / 1000L);
@@ -5156,6 +5156,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
         fileGetIndex = 0;
         stepDayInfos.clear();
+        stepDayList.clear();
 
         // Reads in chunks of up to 5. For example, 7 files are read as 5 then 2.
         int readLength = Math.min(5, activityTimeFileCount);
@@ -5207,7 +5208,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
         collectPendingDays();
 
-        for (StepDay.StepDayInfo dayInfo : gomoreDayInfos) {
+        for (StepDay.StepDayInfo dayInfo : stepDayList) {
             EZLog.dFile("活动计时 need:" + dayInfo);
         }
 
@@ -5251,10 +5252,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         // Spreads what is left below the cap minus 5 over the pending days, at most 2 per day. For
         // example, cap 90, progress 40 and 10 days gives 4.5, held at 2. The max(1, …) keeps an
         // empty list from dividing by zero.
-        float stepProgress = Math.min(((getProgressCap() - 5) - getProgress()) / Math.max(1, gomoreDayInfos.size()), 2.0f);
-        for (int i = 0; i < gomoreDayInfos.size(); i++) {
+        float stepProgress = Math.min(((getProgressCap() - 5) - getProgress()) / Math.max(1, stepDayList.size()), 2.0f);
+        for (int i = 0; i < stepDayList.size(); i++) {
 
-            StepDay.StepDayInfo dayInfo = gomoreDayInfos.get(i);
+            StepDay.StepDayInfo dayInfo = stepDayList.get(i);
 
             // Days whose zone lies outside ±720 minutes (±12 h) are skipped and add no progress.
             if (dayInfo.getTimeZone() > 12 * 60 || dayInfo.getTimeZone() < -12 * 60) {
