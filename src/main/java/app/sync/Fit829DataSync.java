@@ -601,7 +601,7 @@ public class Fit829DataSync extends BaseBleSyncer {
                         int minuteOfDay = minuteOfDay(calendar);
                         // A record is stored one slot before its own minute, so a record at 08:30
                         // (minute 510) lands in slot 509.
-                        stepList[minuteOfDay - 1] = data.getStep();
+                        stepList[Math.max(0, minuteOfDay - 1)] = data.getStep();
                     }
                 }
                 StringBuilder sb = new StringBuilder();
