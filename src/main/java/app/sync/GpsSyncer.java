@@ -487,7 +487,7 @@ public class GpsSyncer extends BaseBleSyncer {
                         List<SportStepEntity> stepEntityList1 = new ArrayList();
                         // Clamped to the data actually present; the last index taken is still
                         // handled as the partial minute.
-                        int max = Math.min(stepIntervalStringArray.length, timeEndIndex + (addLast ? 1 : 0));
+                        int max = Math.min(stepIntervalStringArray.length, timeEndIndex);
                         EZLog.dFile("Syncer step stepCount timeStartIndex:" + timeStartIndex + ", max:" + max);
 
                         // One step value per minute of the day
@@ -626,9 +626,8 @@ public class GpsSyncer extends BaseBleSyncer {
             String deviceId = BLEManager.getInstance().getConnectedDeviceId();
             CommandReceiver.sendWatchTypeBroadcast(watchTypeHolder);
             if (watchTypeHolder.isGpsOpen()) {
-                // The id with v or V removed is compared as a string, so "4" sorts after "39" and
-                // "100" before it.
-                if (!WatchModelUtils.isGroupDDevice(this.scanResult) || deviceId.replace("v", "").replace("V", "").compareTo("39") >= 0) {
+                // The id with v or V removed is compared as a number.
+                if (!WatchModelUtils.isGroupDDevice(this.scanResult) || NumberUtils.getInt(deviceId.replace("v", "").replace("V", "")) >= 39) {
                     onGpsOpenFailed();
                 } else {
                     indoorMode = watchTypeHolder.getType() == 1;
@@ -805,11 +804,11 @@ public class GpsSyncer extends BaseBleSyncer {
                         if (movementTypeValue == 1) {
                             EZLog.dFile("GSeriseSyncer-Syncer is MT_IndoorRun_VALUE");
                             // Indoor files are stored alone and at once; no GPS points or checkins
-                            // are read for them. This replaces the pending list with a new one.
-                            nameAndDataHolderList = new ArrayList();
-                            nameAndDataHolderList.add(data);
-                            this.convertIndoorGroups(nameAndDataHolderList);
-                            nameAndDataHolderList.clear();
+                            // are read for them. The pending list is left untouched.
+                            List<SyncGroup> indoorGroupList = new ArrayList();
+                            indoorGroupList.add(data);
+                            this.convertIndoorGroups(indoorGroupList);
+                            indoorGroupList.clear();
                         } else {
                             sleepMillis(100);
                             final float eBefore = getProgress();
@@ -937,6 +936,7 @@ public class GpsSyncer extends BaseBleSyncer {
                     }
                 }
             }
+            insertGpsLocusGroups(nameAndDataHolderList);
         }
     }
 
