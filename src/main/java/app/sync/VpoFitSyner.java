@@ -550,7 +550,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 e.printStackTrace();
             }
             EZLog.d("VPOFitSyner parseSleepDataToSave ...... today :" + todayStr + " , endDay  :" + sleepUpDate + " , validDate ：" + isValidDate);
-            if (!isValidDate) return;
+            if (!isValidDate) continue;
             // For sleep that crosses midnight, both days' heart-rate strings are joined (8640
             // values), so minute indices past 1439 fall into the second day.
             boolean isCrossDay = !sleepDownDate.equals(sleepUpDate);
