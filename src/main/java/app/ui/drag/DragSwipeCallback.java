@@ -39,8 +39,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         }
         // Positions are read before the listener reorders data; returning true lets
         // ItemTouchHelper treat the swap as done.
-        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-        return true;
+        return listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
