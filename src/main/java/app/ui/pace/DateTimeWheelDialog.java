@@ -197,6 +197,9 @@ public class DateTimeWheelDialog extends BaseWheelDialog {
             updateDayAdapter(currentMonth);
         } else if ((yearItem + minYear == maxYear)) {
             monthWheel.setViewAdapter(monthAdapterToCurrent);
+            if (monthWheel.getCurrentItem() >= monthAdapterToCurrent.getItemsCount()) {
+                monthWheel.setCurrentItem(monthAdapterToCurrent.getItemsCount() - 1);
+            }
             updateDayAdapter(monthWheel.getCurrentItem() + 1);
         } else {
             monthWheel.setViewAdapter(monthAdapter);
