@@ -31,6 +31,7 @@ public class DateWheelDialog extends BaseWheelDialog {
     private NumericWheelAdapter currentDayAdapter;
     private int currentYear;
     private int currentMonth;
+    private int currentDay;
     private int minYear;
     private int maxYear;
     private NumericWheelAdapter lastDay29Adapter;
@@ -80,7 +81,7 @@ public class DateWheelDialog extends BaseWheelDialog {
         Calendar cal = Calendar.getInstance();
         currentYear = cal.get(Calendar.YEAR);
         currentMonth = cal.get(Calendar.MONTH) + 1;
-        int currentDay = cal.get(Calendar.DAY_OF_MONTH);
+        currentDay = cal.get(Calendar.DAY_OF_MONTH);
         currentMonthAdapter = new NumericWheelAdapter(context, 1, currentMonth, "%d" + monthFormat);
         currentDayAdapter = new NumericWheelAdapter(context, 1, currentDay, "%d" + dayFormat);
 
@@ -177,7 +178,8 @@ public class DateWheelDialog extends BaseWheelDialog {
         }
         // If February is showing, the rebuilt list is applied now, so the new year's length
         // appears without moving the month wheel.
-        if (yearWheel.getCurrentItem() + minYear == maxYear && Calendar.FEBRUARY + 1 == currentMonth) {
+        if (yearWheel.getCurrentItem() + minYear == maxYear && Calendar.FEBRUARY + 1 == currentMonth
+                && (monthWheel.getCurrentItem() + 1) == (Calendar.FEBRUARY + 1)) {
             dayWheel.setViewAdapter(currentDayAdapter);
         } else {
             if (dayAdaptersByMonth.containsKey(2) && (monthWheel.getCurrentItem() + 1) == (Calendar.FEBRUARY + 1)) {
@@ -218,10 +220,14 @@ public class DateWheelDialog extends BaseWheelDialog {
             int year = yearWheel.getCurrentItem() + minYear;
             int month = monthWheel.getCurrentItem() + 1;
             int day = dayWheel.getCurrentItem() + 1;
+            if (year == maxYear && month > currentMonth)
+                month = currentMonth;
+            if (year == maxYear && month == currentMonth && day > currentDay)
+                day = currentDay;
             // The day index is kept when the day list is swapped, so it can be past the month's
             // end. For example, day 31 with month 4 is reported as day 30.
-            if (month == 2 && (day == 30 || day == 31))
-                day = 29;
+            if (month == 2 && day > DateUtils.getMonthLastDay(year, 2))
+                day = DateUtils.getMonthLastDay(year, 2);
             if ((month == 4 || month == 6 || month == 9 || month == 11) && day == 31)
                 day = 30;
             listener.OnSelected(year, month, day);
