@@ -21,6 +21,7 @@ public class PaceWheelDialog extends BaseWheelDialog {
     private WheelView wheelView;
     private int minValue = 0;
     private int step = 0;
+    private boolean scrollListenerAdded = false;
 
     /**
      * Builds a one-column picker: the layout's second wheel is hidden, and the range is set on the
@@ -62,18 +63,21 @@ public class PaceWheelDialog extends BaseWheelDialog {
         };
         wheelView.setViewAdapter(adapter);
         wheelView.setCyclic(false);
-        wheelView.addScrollingListener(new WheelChangeListener() {
+        if (!scrollListenerAdded) {
+            scrollListenerAdded = true;
+            wheelView.addScrollingListener(new WheelChangeListener() {
 
-            @Override
-            public void onScrollStarted(WheelView wheel) {
+                @Override
+                public void onScrollStarted(WheelView wheel) {
 
-            }
+                }
 
-            @Override
-            public void onScrollFinished(WheelView wheel) {
-                PaceWheelDialog.this.notifySelectionChanged();
-            }
-        });
+                @Override
+                public void onScrollFinished(WheelView wheel) {
+                    PaceWheelDialog.this.notifySelectionChanged();
+                }
+            });
+        }
     }
 
     public PaceWheelDialog setListener(ResultListener listener) {
