@@ -35,6 +35,7 @@ public class TypeWheelDialog extends BaseWheelDialog {
     private int selectedSecondIndex = 0;
     private int selectedFirstIndex = 0;
     private int category;
+    private boolean secondListenerAdded = false;
 
     public TypeWheelDialog(Context context, int category, SportTypeFacade dataProvider) {
         super(context);
@@ -98,18 +99,21 @@ public class TypeWheelDialog extends BaseWheelDialog {
         typeAdapter.setFormatter(TypeInfo::getTypeName);
         secondWheel.setViewAdapter(typeAdapter);
         secondWheel.setCyclic(false);
-        secondWheel.addChangeListener(new WheelChangeListener() {
-            @Override
-            public void onChanging(WheelView wheel) {
+        if (!secondListenerAdded) {
+            secondListenerAdded = true;
+            secondWheel.addChangeListener(new WheelChangeListener() {
+                @Override
+                public void onChanging(WheelView wheel) {
 
-            }
+                }
 
-            @Override
-            public void onChanged(WheelView wheel) {
-                selectedSecondIndex = wheel.getCurrentItem();
-                onValueChanged();
-            }
-        });
+                @Override
+                public void onChanged(WheelView wheel) {
+                    selectedSecondIndex = wheel.getCurrentItem();
+                    onValueChanged();
+                }
+            });
+        }
         secondWheel.setCurrentItem(selectedSecondIndex);
         // With the bottom buttons hidden, this submits right away. So changing the first level
         // reports its first type.
@@ -127,9 +131,9 @@ public class TypeWheelDialog extends BaseWheelDialog {
      */
     public TypeWheelDialog setSelected(TypeInfo target) {
         Pair<Integer, Integer> item = dataProvider.findPosition(category, target);
+        firstWheel.setCurrentItem(item.getFirst());
         selectedFirstIndex = item.getFirst();
         selectedSecondIndex = item.getSecond();
-        firstWheel.setCurrentItem(selectedFirstIndex);
         updateSecondLevel();
         return this;
     }
