@@ -72,6 +72,9 @@ public class HalfHourBinner {
                 }
             }
         }
+        if (timeData == null) {
+            return halfHours;
+        }
         //比如当前13:02，查当天的数据，只统计到13:00那一格
         int lastHourIndex = 47;
         // Example: 13:02 gives 782 / 30 = 26, the 13:00 slot, so later slots of today are not
@@ -122,12 +125,11 @@ public class HalfHourBinner {
             TimeData time;
             OriginData data = iterator.next();
             time = data.getMTime();
-            // This is set before the date check, so output dates come from the last record in the
-            // list, even if its own date failed validation.
-            timeData = time;
             if (!DateUtils2.isValidDate(time.formatDate())) {
                 continue;
             }
+            // Output dates come from the last record in the list whose date passed validation.
+            timeData = time;
             int minuteInDay = time.getHour() * 60 + time.getMinute();
             int halfIndex = minuteInDay / 30;
             int hr = data.getRateValue();
@@ -136,6 +138,9 @@ public class HalfHourBinner {
                 heartRateSum[halfIndex] += hr;
                 heartRateCount[halfIndex]++;
             }
+        }
+        if (timeData == null) {
+            return halfHourRateDataList;
         }
         int maxIndex =47;
         if (isQueryToday == 0) {
@@ -186,10 +191,10 @@ public class HalfHourBinner {
             OriginData data = iterator.next();
             TimeData time;
             time=data.getMTime();
-            timeData=time;
             if(!DateUtils2.isValidDate(time.formatDate())){
                 continue;
             }
+            timeData=time;
             int curTotalMinute = time.getHour()*60+time.getMinute();
             int stepValue = data.getStepValue();
             int sportValue = data.getSportValue();
@@ -201,6 +206,9 @@ public class HalfHourBinner {
             sport[halfIndex] +=sportValue;
             dis[halfIndex] +=disValue;
             cal[halfIndex] +=calValue;
+        }
+        if (timeData == null) {
+            return halfHourSportDataList;
         }
         int maxIndex = 47;
         if (isQueryToday == 0) {

@@ -37,5 +37,7 @@ public class HalfHourBinnerTest {
         List<HalfHourRateData> rates = binner.buildHeartRateHalfHours(day.subList(0, 3), 1);
         assertEquals(1, rates.size());
         assertTrue(rates.get(0).toString(), rates.get(0).toString().contains("rateValue=70"));
+        // The impossible date comes last; the slots still take the valid records' day.
+        assertEquals(1, binner.buildHeartRateHalfHours(day, 1).size());
     }
 }
