@@ -14,8 +14,7 @@ public class Md5Utils {
      */
     public static String getFileMd5(String pathStr){
         byte[] buffer = new byte[1024];
-        try {
-            InputStream is = new FileInputStream(pathStr);
+        try (InputStream is = new FileInputStream(pathStr)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
             int numRead = 0;
             while ((numRead = is.read(buffer)) > 0) {
