@@ -140,8 +140,9 @@ public class UserInfoUploader {
                         jsonElementecgDisearseType = returnJson.get("ecgDisearseType");
                         Logger.debug("连接成功，信息上传成功:" + content + ",expire=" + jsonElementExpire);
 
-                    } catch (JsonSyntaxException e) {
-                        ;
+                    } catch (JsonSyntaxException | ClassCastException e) {
+                        Logger.debug("连接成功，信息解析失败:" + content);
+                        return;
                     }
 
                     // This record of today's upload is what the check at the end of syncUserInfo
@@ -149,13 +150,13 @@ public class UserInfoUploader {
                     UserDateInfo userDateInfo = new UserDateInfo();
                     userDateInfo.setDeviceNubmer(deviceNumber);
                     userDateInfo.setUpdateDate(DateUtils2.currentDate());
-                    userDateInfo.setExpireDate(jsonElementExpire.getAsString());
-                    String basicType = jsonElementBasicType.getAsString();
+                    userDateInfo.setExpireDate(asString(jsonElementExpire));
+                    String basicType = asString(jsonElementBasicType);
                     userDateInfo.setBasicType(basicType);
-                    userDateInfo.setOxygenType(jsonElementOxygenType.getAsString());
-                    userDateInfo.setHrvType(jsonElementHrvType.getAsString());
-                    userDateInfo.setFemaleType(jsonElementfemaleType.getAsString());
-                    userDateInfo.setEcgDisearseType(jsonElementecgDisearseType.getAsString());
+                    userDateInfo.setOxygenType(asString(jsonElementOxygenType));
+                    userDateInfo.setHrvType(asString(jsonElementHrvType));
+                    userDateInfo.setFemaleType(asString(jsonElementfemaleType));
+                    userDateInfo.setEcgDisearseType(asString(jsonElementecgDisearseType));
                     String serialize = null;
                     try {
                         serialize = UserDateInfoSerializer.serialize(userDateInfo);
@@ -204,5 +205,9 @@ public class UserInfoUploader {
             }
         }
         uploadUserInfo(device, mac, userInfo, resultCallback);
+    }
+
+    private static String asString(JsonElement element) {
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }
