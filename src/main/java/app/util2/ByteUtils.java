@@ -176,7 +176,7 @@ public class ByteUtils {
         // A null array yields an empty string.
         if(null != bytes) {
 
-            for (int i = 0; i < bytes.length; i++) {
+            for (int i = 0; i < Math.min(length, bytes.length); i++) {
                 String temp = Integer.toHexString(unsignedByte(bytes[i]));
                 if (temp.length() < 2) {
                     rsb.append(0);
@@ -332,10 +332,10 @@ public class ByteUtils {
      * 浮点数转换成保留 8 为小数
      */
     public static double roundFloat(double number) {
-        // Locale.US fixes '.' as the decimal separator, so parseFloat still works on devices whose
+        // Locale.US fixes '.' as the decimal separator, so parseDouble still works on devices whose
         // locale uses a comma.
         DecimalFormat df = new DecimalFormat("###.00000000", new DecimalFormatSymbols(Locale.US));
-        return Float.parseFloat(df.format(number));
+        return Double.parseDouble(df.format(number));
     }
 
     /**
