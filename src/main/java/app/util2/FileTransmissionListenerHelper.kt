@@ -14,8 +14,8 @@ import com.cyrorio.lib.base.utils.EZLog
 object FileTransmissionListenerHelper {
 
     /**
-     * Sender and receiver match on this action. On API 33+ the receiver is exported, so broadcasts
-     * with this action from other apps also reach it.
+     * Sender and receiver match on this action. On API 33+ the receiver is not exported, so
+     * broadcasts with this action from other apps do not reach it.
      */
     private const val ACTION_TRANSMISSION = "com.zalvelio.sportwatch.ble.FileTransmission"
 
@@ -51,12 +51,12 @@ object FileTransmissionListenerHelper {
         if (receiver == null) {
             receiver = FileTransmissionReceiver()
             // From API 33 a receiver registered at runtime must declare whether it is exported.
-            // RECEIVER_EXPORTED lets broadcasts from outside the app be delivered.
+            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(
                     receiver,
                     IntentFilter(ACTION_TRANSMISSION),
-                    Context.RECEIVER_EXPORTED
+                    Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 context.registerReceiver(
@@ -73,8 +73,8 @@ object FileTransmissionListenerHelper {
         if (receiver != null) {
             // removeListener is true only when no listener remains. Passing a listener that is not
             // the current one leaves the receiver registered and the current listener in place.
-            if (receiver?.removeListener(listener) == true) {
-                context?.unregisterReceiver(receiver)
+            if (receiver?.removeListener(listener) == true && context != null) {
+                context.unregisterReceiver(receiver)
                 receiver = null
             }
         }
