@@ -10,7 +10,7 @@ public class ThreadUtils {
     private static ExecutorService executor;
     private static Handler mainHandler;
 
-    public static ExecutorService getExecutor() {
+    public static synchronized ExecutorService getExecutor() {
         //默认不包含核心线程，但是当线程没使用了会会默认有60s的存活时间
         if (null == executor || executor.isShutdown()) {
             executor = Executors.newCachedThreadPool();
