@@ -409,6 +409,7 @@ public abstract class BleConnector extends BluetoothGattCallback
             // The descriptor stage ends when nothing is left to enable. Supported-SDK devices then
             // get onPrepareConnect, and the characteristic-read stage starts 200 ms later.
             if (gatt == null || target == null) {
+                otherHandler.removeMessages(8);
                 if (WatchModelUtils.isSupportedSdkDevice(getScanResult())) {
                     onPrepareConnect();
                 }
@@ -1045,6 +1046,7 @@ public abstract class BleConnector extends BluetoothGattCallback
         } catch (Exception e) {
             EZLog.dFile("dev reconnect-bug connectGatt e:" + e.toString());
             e.printStackTrace();
+            scheduleConnectTimeout(400);
         }
     }
 
