@@ -59,7 +59,7 @@ public class DaFitConnector extends BleConnector {
 
     private void connectDevice(BluetoothDevice device) {
         this.bleDevice = CRPBleClient.create(BleServiceRegistry.getApplication()).getBleDevice(device.getAddress());
-        EZLog.d("mBluetoothGatt :" + this.gatt + ",mBleDevice = " + this.bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + this.bleDevice.isConnected());
+        EZLog.d("mBluetoothGatt :" + this.gatt + ",mBleDevice = " + this.bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + (this.bleDevice != null && this.bleDevice.isConnected()));
         CRPBleDevice crpBleDevice = this.bleDevice;
         // Connects only when the device is not already connected, so the state listener is
         // attached once per fresh connection. An already connected device keeps the previous
@@ -81,9 +81,9 @@ public class DaFitConnector extends BleConnector {
         }
         EZLog.d(message.append(sb.append(connectedState).toString()).toString());
         CRPBleDevice crpBleDevice = this.bleDevice;
-        // The device reference is cleared only when it was connected; bleConnection keeps its last
-        // value.
-        if (crpBleDevice != null && crpBleDevice.isConnected()) {
+        // The device is disconnected and its reference cleared whether connected or still
+        // connecting; bleConnection keeps its last value.
+        if (crpBleDevice != null) {
             this.bleDevice.disconnect();
             this.bleDevice = null;
         }
@@ -255,13 +255,13 @@ public class DaFitConnector extends BleConnector {
     }
 
     /**
-     * version needs at least three "-"-separated parts. The third part, with dots removed, is
-     * stored: "a-b-1.2.3" stores "123". send_notification parses that stored text with
+     * The third "-"-separated part, with dots removed, is stored: "a-b-1.2.3" stores "123"; a
+     * version with fewer parts stores "". send_notification parses that stored text with
      * Integer.parseInt, so it must be all digits.
      */
     private static void onFirmwareVersion(String version) {
         String[] versionNumbers = version.split("-");
-        String curDeviceVersion = versionNumbers[2].replace(".", "");
+        String curDeviceVersion = versionNumbers.length > 2 ? versionNumbers[2].replace(".", "") : "";
         EZLog.d("dafit OTA result ：version= " + version + " curDeviceVersion= " + curDeviceVersion);
         BleState.getInstance().setUuid(curDeviceVersion);
     }
@@ -374,7 +374,7 @@ public class DaFitConnector extends BleConnector {
             @Override
             public void onDeviceFirmwareVersion(String version) {
                 String[] versionNumbers = version.split("-");
-                String curDeviceVersion = versionNumbers[2].replace(".", "");
+                String curDeviceVersion = versionNumbers.length > 2 ? versionNumbers[2].replace(".", "") : "";
                 EZLog.d("dafit OTA result ：version= " + version + " curDeviceVersion= " + curDeviceVersion);
                 BleState.getInstance().setUuid(curDeviceVersion);
                 BroadcastSender.sendOperate(TextUtils.isEmpty(version) ? -1 : 0, scanResult, code, curDeviceVersion);
