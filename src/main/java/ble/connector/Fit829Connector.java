@@ -172,11 +172,11 @@ public class Fit829Connector extends BleConnector {
         int height = userInfo.getHeight() == 0 ? 165 : userInfo.getHeight();
         int weight = (int) (userInfo.getWeight() == 0 ? 65 : userInfo.getWeight());
         EZLog.d("Fit829Connector connectGatt ................. age :" + age + ", isBindedDevice :" + isDeviceRegistered() + ",height :" + height + ",weight :" + weight);
-        // If the shared manager is connected to another address, that link is left alone and
-        // success is reported at once. If it is connected to this same address, it is closed first
+        // If the shared manager is already connected to this same address, that link is kept and
+        // success is reported at once. If it is connected to another address, it is closed first
         // so the connect below starts fresh.
         if (wristbandManager.isConnected()) {
-            if (!wristbandManager.getConnectedAddress().equals(device.getAddress())) {
+            if (wristbandManager.getConnectedAddress().equals(device.getAddress())) {
                 notifySuccess(0);
                 return;
             }
@@ -335,7 +335,13 @@ public class Fit829Connector extends BleConnector {
 
     private void queryWristbandConfig() {
         final WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
-        track(wristbandManager.requestWristbandConfig().subscribe(wristbandConfig -> onWristbandConfig(wristbandManager, wristbandConfig)));
+        track(wristbandManager.requestWristbandConfig().subscribe(wristbandConfig -> onWristbandConfig(wristbandManager, wristbandConfig),
+                throwable -> onWristbandConfigError(throwable)));
+    }
+
+    private void onWristbandConfigError(Throwable throwable) {
+        EZLog.d("Fit829Connector requestWristbandConfig fail :" + throwable);
+        scheduleDisconnect(0);
     }
 
     /**
@@ -594,6 +600,12 @@ public class Fit829Connector extends BleConnector {
      * subscription alive.
      */
     private void track(Disposable disposable) {
+        for (int i = subscriptions.size() - 1; i >= 0; i--) {
+            Disposable tracked = subscriptions.get(i).get();
+            if (tracked == null || tracked.isDisposed()) {
+                subscriptions.remove(i);
+            }
+        }
         if (disposable != null) {
             subscriptions.add(new WeakReference<>(disposable));
         }
