@@ -106,7 +106,7 @@ public class ScaleConnector extends BleConnector {
         super.onOtherCharacteristicChanged(characteristic);
         // Only notifications whose UUID string matches the set-time characteristic are handled
         // here. All others end after the base call.
-        if (characteristic.getUuid().toString().equals(setTimeCharacteristic.getUuid().toString())) {
+        if (setTimeCharacteristic != null && characteristic.getUuid().toString().equals(setTimeCharacteristic.getUuid().toString())) {
             try {
                 String rp = new String(characteristic.getValue());
                 EZLog.d("设置时间回复" + rp);
@@ -228,8 +228,10 @@ public class ScaleConnector extends BleConnector {
 
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        // Every read is taken as the state response, and the status is not checked.
-        onStateReadResponse(characteristic);
+        // Every successful read is taken as the state response.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            onStateReadResponse(characteristic);
+        }
     }
 
 }
