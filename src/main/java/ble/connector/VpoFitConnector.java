@@ -343,12 +343,12 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
         });
     }
 
-    // one "1"/"0" flag for each day number 1..6 found in the repeat type
+    // one "1"/"0" flag for each day number 1..7 found in the repeat type
     private String repeatTypeToBits(String repeatType){
-        // For example, "1,3,5" gives "101010". contains matches single digits anywhere, so
-        // separators and order do not matter, and the result is always six characters.
+        // For example, "1,3,5" gives "1010100". contains matches single digits anywhere, so
+        // separators and order do not matter, and the result is always seven characters.
         StringBuilder builder = new StringBuilder();
-        for (int i = 1; i < 7; i++){
+        for (int i = 1; i <= 7; i++){
             String item = String.valueOf(i);
             builder.append(repeatType.contains(item) ? "1" : "0");
         }
