@@ -15,6 +15,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 import executor.TaskExecutor;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -70,8 +71,9 @@ public final class BluetoothSynchronizer implements Runnable {
                 }
                 // A failed connection clears the syncing flag even when no syncer exists yet, so a
                 // later addCallback can start a new sync.
-                if(isSyncing() && syncer != null){
-                    syncer.finishTask();
+                SyncTask currentSyncer = syncer;
+                if(isSyncing() && currentSyncer != null){
+                    currentSyncer.finishTask();
                 }
                 endSync();
             }
@@ -179,20 +181,21 @@ public final class BluetoothSynchronizer implements Runnable {
     }
 
     /**
-     * Runs on the main thread. Clearing on state 0 does not disturb the loop, because a
-     * CopyOnWriteArrayList iterator walks a snapshot.
+     * Runs on the main thread. On state 0 only the callbacks present when the notice was posted
+     * are told and then removed; the loop walks a snapshot, so removal does not disturb it.
      */
     public void notifySyncProgress(int state, int progress, String msg) {
+        final List<StatusCallback> targets = state == 0 ? new ArrayList<StatusCallback>(callbacks) : callbacks;
         mainHandler.post(new Runnable() {
             public void run() {
-                for (StatusCallback callback : callbacks) {
+                for (StatusCallback callback : targets) {
                     callback.onComplete(state, progress, msg);
                 }
                 EZLog.d("Syncer callbackSyncProgress state :" + state + ",intProgress :" + progress);
                 // 0 表示同步完成
                 if (state == 0 && null != callbacks) {
                     EZLog.d("Syncer callbackSyncProgress OnSyncProgressListener.SYNC_STATE_DONE");
-                    callbacks.clear();
+                    callbacks.removeAll(targets);
                 }
             }
         });
