@@ -678,7 +678,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                 if (msg.what == 1) {
                     byte[] rawData = (byte[]) msg.obj;
                     EZLog.d("dev ENCS connectedMap:" + connectedMap);
-                    for (String name : connectedMap.keySet()) {
+                    for (String name : new ArrayList<>(connectedMap.keySet())) {
                         BleConnector connector = connectedMap.get(name);
                         if (connector instanceof StandardConnector && !cacheDeviceList.contains(name)) {
                             ((StandardConnector) connector).writeNotifyMsgData(rawData);
@@ -731,6 +731,9 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                             Log.d("BLEManager", "dev reconnect-bug BLEManager checkDevice 已连和正在连是同一个 return --");
                             return;
                         }
+                        if (connectingMap.containsKey(result.getName())) {
+                            return;
+                        }
                         BroadcastSender.showNotification(LibApplication.getResString(R.string.text_device_connecting_format));
                         performConnect(result, false);
                     } else if (msg.what == 1) {
@@ -739,6 +742,9 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                             isHrConnected = true;
                         }
                         BleConnector connector = connectingMap.get(result.getName());
+                        if (connector == null) {
+                            return;
+                        }
                         synchronized (connectLock) {
                             connectedMap.put(result.getName(), connector);
                             EZLog.d("dev reconnect-bug CONNECT_SUCCESS connectedMap.put:" + result.getName() + ",connectedMap.size:" + connectedMap.size());
@@ -783,7 +789,10 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                             EZLog.d("BLEManager PENDING_SYNC_DATA ............. not sporting");
                             //不在运动状态，进行同步操作
                             connectHandler.removeMessages(7);
-                            connectHandler.obtainMessage(5, 0, 0, result).sendToTarget();
+                            BLEDeviceScanResult device = result != null ? result : getConnectedDeviceResult();
+                            if (device != null) {
+                                connectHandler.obtainMessage(5, 0, 0, device).sendToTarget();
+                            }
                         } else {
                             EZLog.d("BLEManager PENDING_SYNC_DATA ............. 30min autoSync");
                             //在运动状态，30min后进行同步
