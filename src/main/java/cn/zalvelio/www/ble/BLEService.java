@@ -58,7 +58,7 @@ public class BLEService extends Service {
     public static final String sportStateAction = BleServiceRegistry.getApplication().getPackageName() + ".ACTION_SERVICE_SPORT_STATE";
     private final int notificationId = 1009;
     private BroadcastReceiver extraReceiver;
-    private BLEDeviceScanResult targetDevice;
+    private volatile BLEDeviceScanResult targetDevice;
     private ScheduledExecutorService executor;
     private String lastNotifyInfo = "";//当前通知信息
     private int watchStep = 0;//当前手表步数
@@ -235,7 +235,7 @@ public class BLEService extends Service {
         commandFilter.addAction(CommandActions.ACTION_NOTIFICATION_INFO);
         commandFilter.addAction(sportStateAction);
         commandFilter.addAction(startServiceAction);
-        commandFilter.addAction(startServiceAction);
+        commandFilter.addAction("RequestConstant.ACTION_ALARM_STOP");
         commandFilter.addAction("RequestConstant.ACTION_ALARM");
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             registerReceiver(actionReceiver, commandFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -326,7 +326,7 @@ public class BLEService extends Service {
         }
     };
     // 断开重连流程进行中时为true
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -339,6 +339,7 @@ public class BLEService extends Service {
         if (executor != null) {
             executor.shutdownNow();
         }
+        handler.removeCallbacksAndMessages(null);
         if (extraReceiver != null) {
             unregisterReceiver(extraReceiver);
         }
@@ -384,6 +385,8 @@ public class BLEService extends Service {
         Intent serviceIntent = new Intent(context, AlarmService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);
+        } else {
+            context.startService(serviceIntent);
         }
     }
     private void launchApp() {

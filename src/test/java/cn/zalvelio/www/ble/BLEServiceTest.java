@@ -12,7 +12,9 @@ import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.sport.PhoneStepService;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
+import cn.zalvelio.www.ble.alarm.AlarmService;
 import cn.zalvelio.www.http.UserCacheManager;
+import com.zalvelio.sportwatch.ble.service.CommandReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BLEServiceTest {
@@ -45,5 +51,26 @@ public class BLEServiceTest {
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(Intent.ACTION_MAIN, shadowOf(app).getNextStartedActivity().getAction());
         service.destroy();
+    }
+
+    @Test
+    public void theWatchStopsTheFindPhoneAlarmItStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        UserCacheManager.getInstance().saveUserInfo(null);
+        ServiceController<BLEService> service = Robolectric.buildService(BLEService.class).create();
+
+        CommandReceiver.startFindPhone();
+        CommandReceiver.stopFindPhone();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> alarmActions = new ArrayList<>();
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (AlarmService.class.getName().equals(started.getComponent().getClassName())) {
+                alarmActions.add(String.valueOf(started.getAction()));
+            }
+        }
+        service.destroy();
+        assertEquals(Arrays.asList("null", "STOP_ALARM"), alarmActions);
     }
 }
