@@ -123,11 +123,18 @@ public class AlarmService extends Service {
     }
 
     private void playAlarmSound() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             // 播放assets中的音频文件
             AssetFileDescriptor afd = getAssets().openFd("findphone_has_sound.mp3");
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
 
             // USAGE_ALARM plays the sound through the alarm stream.
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
