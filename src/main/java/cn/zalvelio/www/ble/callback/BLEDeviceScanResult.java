@@ -136,6 +136,11 @@ public class BLEDeviceScanResult implements Parcelable {
                 && this.name.equals(result.name);
     }
 
+    @Override
+    public int hashCode() {
+        return this.name == null ? 0 : this.name.hashCode();
+    }
+
     public String getName() {
         return name;
     }
