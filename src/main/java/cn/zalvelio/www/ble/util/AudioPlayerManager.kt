@@ -91,10 +91,11 @@ class AudioPlayerManager private constructor() {
     }
 
     /**
-     * playNext runs first, and its startPlayback releases this finished player before creating the
-     * next. The end broadcast goes out after every file, not only when the queue empties.
+     * This finished player is released first, then playNext starts the next queued file, if any.
+     * The end broadcast goes out after every file, not only when the queue empties.
      */
     private fun handleCompletion(audioPath: String, player: MediaPlayer) {
+        releasePlayer()
         playNext()
         EZLog.d("AudioPlayerManager PlaySoundService mediaPlayAudio 完成播放:${audioPath}")
         sendEndBroadcast()
@@ -123,7 +124,11 @@ class AudioPlayerManager private constructor() {
 
     private fun releasePlayer() {
         mediaPlayer?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: IllegalStateException) {
+                EZLog.d("AudioPlayerManager PlaySoundService releasePlayer stop e:${e}")
+            }
             reset()
             release()
         }
