@@ -100,7 +100,7 @@ public class WatchModelUtils {
         deviceName = deviceName.replace("_", "");
         // The store lookup runs first. The three fixed names are accepted even when the store does
         // not list them.
-        return LocalStore.getInstance().isSupportedName(deviceName) || "EZON SPORT".equalsIgnoreCase(deviceName) || "EZONSPORT".equalsIgnoreCase(deviceName) || "BDE_WEIXIN_TTM".equalsIgnoreCase(deviceName);
+        return LocalStore.getInstance().isSupportedName(deviceName) || "EZON SPORT".equalsIgnoreCase(deviceName) || "EZONSPORT".equalsIgnoreCase(deviceName) || "BDE_WEIXIN_TTM".equalsIgnoreCase(bluetoothDevice.getName());
     }
 
     public static boolean isEbfsBluetoothDevice(BluetoothDevice bluetoothDevice) {
@@ -481,7 +481,7 @@ public class WatchModelUtils {
                 || "R6LB".equalsIgnoreCase(deviceType)
                 || "R6ART".equalsIgnoreCase(deviceType)
                 || "R6WHC".equalsIgnoreCase(deviceType)
-                || "R6WHF".equalsIgnoreCase(deviceType)
+                || "R6WF".equalsIgnoreCase(deviceType)
                 || "R6FZU".equalsIgnoreCase(deviceType)
                 || "R6JBD".equalsIgnoreCase(deviceType)
         );
