@@ -95,7 +95,7 @@ data class SleepEvalEntity(
         if (sleepHrv != other.sleepHrv) return false
         if (sleepDataInterval != other.sleepDataInterval) return false
         if (napDuration != other.napDuration) return false
-        if (napList != other.napList) return false
+        if (!napList.contentEquals(other.napList)) return false
         if (deviceTypeId != other.deviceTypeId) return false
 
         return true
