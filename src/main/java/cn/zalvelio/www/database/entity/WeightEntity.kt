@@ -314,7 +314,7 @@ class WeightEntity() : Parcelable {
             "4" -> LevelColor(0, "偏低")
             "5" -> LevelColor(2, "正常")
             "6" -> LevelColor(4, "偏高")
-            else -> LevelColor(1, "正常")
+            else -> LevelColor(2, "正常")
         }
     }
 
