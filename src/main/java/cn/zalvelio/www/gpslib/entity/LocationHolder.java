@@ -255,7 +255,8 @@ public class LocationHolder implements Parcelable {
         LocationEntity locationEntity = new LocationEntity();
         locationEntity.setTime(time);
         locationEntity.setFlowId(flowId);
-        locationEntity.setHasSpeed(0);
+        locationEntity.setSpeed(speed);
+        locationEntity.setHasSpeed(hasSpeed ? DATABASE_VALUE_TRUE : DATABASE_VALUE_FALSE);
         locationEntity.setAccuracy((int) accuracy);
         locationEntity.setBearing((int) bearing);
         // Converts only when all three hold; any other case stores latLng as is.
