@@ -54,6 +54,7 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
         EZLog.d("hzt downloadNewData");
         userId = UserCacheManager.getInstance().getUserId();
         if (TextUtils.isEmpty(userId)) {
+            resetSyncing();
             return;
         }
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -118,13 +119,15 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
     }
 
     private void markAsRead(long movementId) {
-        // The key is the id as a string; the returned entity must be non-null.
+        // The key is the id as a string; the returned entity may be null.
         CommentEntity entity = DBDaoFactory.getCommentDao().getComment(movementId + "");
-        entity.setIsRead(1);
+        if (entity != null) {
+            entity.setIsRead(1);
 
-        List<CommentEntity> comments = new ArrayList<CommentEntity>();
-        comments.add(entity);
-        DBDaoFactory.getCommentDao().saveComments(comments);
+            List<CommentEntity> comments = new ArrayList<CommentEntity>();
+            comments.add(entity);
+            DBDaoFactory.getCommentDao().saveComments(comments);
+        }
 
         if (readListener != null) {
             readListener.onCommentRead(movementId);
