@@ -121,6 +121,10 @@ class EZONSystemTotalDataManager private constructor() {
         }
     }
 
+    fun removePredictionListener(listener: PredictionListener) {
+        predictionListeners.remove(listener)
+    }
+
     /**
      * Called on the main thread, and each listener receives its own TotalIndicatorChange.
      */

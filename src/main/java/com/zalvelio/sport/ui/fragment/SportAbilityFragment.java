@@ -109,6 +109,12 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
         EZONSystemTotalDataManager.getInstance().markTrackRead();
     }
 
+    @Override
+    public void onDestroyView() {
+        EZONSystemTotalDataManager.getInstance().removePredictionListener(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onLeftClick() {
