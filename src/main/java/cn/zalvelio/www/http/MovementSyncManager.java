@@ -595,7 +595,10 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * UserCacheManager.
      */
     private SportMovementEntity saveSportMovement(Movement.MovementInfo movementInfo) {
-        SportMovementEntity movementEntity = MovementConverter.toEntity(dateFormat, userId, movementInfo);
+        SportMovementEntity movementEntity;
+        synchronized (dateFormat) {
+            movementEntity = MovementConverter.toEntity(dateFormat, userId, movementInfo);
+        }
         DBDaoFactory.getSportMovementEntityDao().saveEntity(movementEntity);
         return movementEntity;
     }
