@@ -268,6 +268,8 @@ public class UserCacheManager {
      * Worked head-first by bindNeedBindDevices, one server call at a time.
      */
     private List<DeviceEntity> needBindDevices = new ArrayList<>();
+    private boolean bindChainRunning;
+    private List<DeviceListCallback> queuedBindListeners = new ArrayList<>();
     /**
      * One-shot result for the next device-list sync, settled by finishPendingResult.
      */
@@ -481,21 +483,19 @@ public class UserCacheManager {
                 if (code == 0) {
                     List<Device.DeviceInfo> deviceInfoList = response.getListList();
                     if (deviceInfoList != null) {
+                        boolean bindR7 = false;
                         for (int i = 0; i < deviceInfoList.size(); i++) {
                             Device.DeviceInfo deviceInfo = deviceInfoList.get(i);
-                            // The check stops at the first unknown type, so type 81 entries after
-                            // that point are not seen.
+                            // Every entry is checked, so type 81 entries after an unknown type are
+                            // seen too.
                             if (deviceInfo.getTypeId()==81) {
-                                SPUtils.saveBindR7Device(true);
+                                bindR7 = true;
                             }
                             if (TextUtils.isEmpty(LocalStore.getInstance().getDeviceTypeName(deviceInfo.getTypeId()))) {
                                 haveTypeNull = true;
-                                break;
                             }
                         }
-                        if (deviceInfoList.size() == 0) {
-                            SPUtils.saveBindR7Device(false);
-                        }
+                        SPUtils.saveBindR7Device(bindR7);
                     } else {
                         SPUtils.saveBindR7Device(false);
                     }
@@ -583,6 +583,9 @@ public class UserCacheManager {
      */
     private void loadDeviceCache() {
         if (TextUtils.isEmpty(LocalStore.getInstance().getUserId())) {
+            if (userInfoLoading) {
+                endDeviceLoad();
+            }
             fetchUserInfo();
             return;
         }
@@ -659,7 +662,24 @@ public class UserCacheManager {
                 }
             });
         } else {
-            requestDeviceList(listener);
+            bindChainRunning = false;
+            if (queuedBindListeners.isEmpty()) {
+                requestDeviceList(listener);
+            } else {
+                List<DeviceListCallback> callbacks = new ArrayList<>(queuedBindListeners);
+                queuedBindListeners.clear();
+                if (listener != null) {
+                    callbacks.add(0, listener);
+                }
+                requestDeviceList(new DeviceListCallback() {
+                    @Override
+                    public void onDeviceList(List<DeviceEntity> deviceEntityList) {
+                        for (DeviceListCallback callback : callbacks) {
+                            callback.onDeviceList(deviceEntityList);
+                        }
+                    }
+                });
+            }
         }
     }
 
@@ -669,10 +689,26 @@ public class UserCacheManager {
     
     /**
      * Replaces the pending list with the current user's unbound devices from the database, then
-     * starts the bind chain. That chain always ends with a server device-list request.
+     * starts the bind chain; while a chain is running, its remaining entries are replaced instead.
+     * That chain always ends with a server device-list request.
      */
     public void loadNeedBindDevices(DeviceListCallback listener) {
         EZLog.d("UserCacheManager ... 检查需要上传的设备");
+        if (bindChainRunning) {
+            DeviceEntity inFlight = needBindDevices.get(0);
+            needBindDevices.clear();
+            needBindDevices.add(inFlight);
+            for (DeviceEntity device : DBDaoFactory.getDeviceEntityDao().queryDeviceList(getUserId())) {
+                if (!(device.getType_id() == inFlight.getType_id() && device.getUuid().equals(inFlight.getUuid()))) {
+                    needBindDevices.add(device);
+                }
+            }
+            if (listener != null) {
+                queuedBindListeners.add(listener);
+            }
+            return;
+        }
+        bindChainRunning = true;
         needBindDevices.clear();
         needBindDevices.addAll(DBDaoFactory.getDeviceEntityDao().queryDeviceList(getUserId()));
         EZLog.d("UserCacheManager ... 检查需要上传的设备  needBindDeviceList  :" + needBindDevices);
