@@ -1,6 +1,7 @@
 package cn.zalvelio.www.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.cyrorio.lib.base.app.LibApplication;
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Auth;
 import com.zalvelio.protocbuf.entity.Base;
+import com.zalvelio.protocbuf.entity.SleepOuterClass;
 import com.zalvelio.protocbuf.entity.User;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.ApiEndpoints;
+import cn.zalvelio.www.http.request.sleep.UploadSleepListCoder;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -115,5 +118,21 @@ public class EzonApiTest {
         assertTrue(UserCacheManager.getInstance().getToken() == null
                 || UserCacheManager.getInstance().getToken().isEmpty());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void uploadSleepListReturnsWhenTheRequestEndsBeforeTheWait() throws Exception {
+        UserCacheManager.getInstance().saveCode("code-1");
+        UserCacheManager.getInstance().saveToken("token-1");
+        server.enqueue(reply(Base.ErrorCode.err_none, "",
+                SleepOuterClass.SleepUploadResponse.getDefaultInstance().toByteString()));
+        UploadSleepListCoder coder = UploadSleepListCoder.Companion.create(app,
+                SleepOuterClass.SleepUploadRequest.getDefaultInstance());
+        coder.run();
+
+        Thread waiter = new Thread(coder::waitForResult);
+        waiter.start();
+        waiter.join(5000);
+        assertFalse("waitForResult blocks after the request has ended", waiter.isAlive());
     }
 }

@@ -52,7 +52,8 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     private var call: Call? = null
     private var isDone = false
     private var listener: ResponseCallback<T>? = null
-    private var latch: CountDownLatch? = null
+    @Volatile
+    private var latch: CountDownLatch? = CountDownLatch(1)
     private var result: T? = null
 
     companion object {
@@ -75,6 +76,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
 
     protected fun reset() {
         isDone = false
+        latch = CountDownLatch(1)
     }
 
     /**
@@ -114,6 +116,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     open fun callbackFail(state: Int, errorMsg: String) {
         isDone = true
         if (contextRef.get() == null) {
+            latch?.countDown()
             return
         }
 
@@ -328,7 +331,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                 callbackSuccess(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
-                callbackFail(baseResponse.errCodeValue, "parseData fail")
+                callbackFail(-999, "parseData fail")
             }
         } else {
             callbackFail(baseResponse.errCodeValue, baseResponse.errInfo)
@@ -362,7 +365,11 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                     val process = Runtime.getRuntime().exec(
                         "ping -c 1 -w 5 " + ApiEndpoints.getApiHost()
                     )
-                    val status = process.waitFor()
+                    val status = try {
+                        process.waitFor()
+                    } finally {
+                        process.destroy()
+                    }
                     EZLog.d("BaseProtocolCoder", "testNetWork --- status:$status")
                     var baseUrl: String
                     if (status == 0) {
@@ -383,10 +390,8 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         }
 
     fun waitForResult(): T? {
-        // The latch is created here, so this must be called before the request finishes. If it is
-        // called later, countDown has already passed with no latch and await never returns. An
-        // interrupt returns whatever result holds, possibly null.
-        latch = CountDownLatch(1)
+        // The latch is created with the coder and again by reset(), so this may be called before
+        // or after the request finishes. An interrupt returns whatever result holds, possibly null.
         try {
             latch!!.await()
         } catch (e: InterruptedException) {
@@ -480,11 +485,12 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     }
 
     /**
-     * If the context has been collected, neither the listener nor the latch is notified, so a
-     * waitForResult caller stays blocked.
+     * If the context has been collected, the listener is not notified, but the latch is still
+     * released so a waitForResult caller returns.
      */
     private fun notifyCallback(state: Int, info: String, `object`: T?) {
         if (contextRef.get() == null) {
+            latch?.countDown()
             return
         }
         // The listener always runs on the main thread. The latch is released on the calling thread
