@@ -110,6 +110,8 @@ class DataSyncManager private constructor(): UploadCallback {
             // queued is cancelled and replaced. abs() also covers the clock moving backwards.
             if (abs(currentTimeMillis - lastStartTime) > 3 * 60 *1000 ) {
                 if( taskList.isNotEmpty() ){
+                    // The cancelled tasks no longer report, so they cannot move the new run on.
+                    taskList.forEach { it.clearListener() }
                     cancelPendingTasks(true)
                     taskList.clear()
                 }

@@ -14,7 +14,7 @@ abstract class DataSyncTask(val userId: String) : Runnable, UploadCallback {
     private var latch = CountDownLatch(1)
     private var result: Any? = null
 
-    private fun clearListener() {
+    fun clearListener() {
         listener = null
     }
 

@@ -108,6 +108,7 @@ class LowLevelDataSyncManager private constructor(): UploadCallback {
             // clock.
             if (abs(currentTimeMillis - lastStartTime) > 3 * 60 *1000 ) {
                 if( taskList.isNotEmpty() ){
+                    taskList.forEach { it.clearListener() }
                     cancelPendingTasks(true)
                     taskList.clear()
                 }
