@@ -11,6 +11,7 @@ import java.util.concurrent.CountDownLatch
 abstract class DataSyncTask(val userId: String) : Runnable, UploadCallback {
 
     private var listener: WeakReference<UploadCallback>? = null
+    @Volatile
     private var latch = CountDownLatch(1)
     private var result: Any? = null
 
@@ -56,8 +57,8 @@ abstract class DataSyncTask(val userId: String) : Runnable, UploadCallback {
 
     fun awaitLatch() {
         EZLog.d("lyq Upload DataSyncManager callNextTask syncTask latch.await")
-        // A new latch for each wait lets one task block once per page inside a loop.
-        latch = CountDownLatch(1)
+        // A new latch after each wait lets one task block once per page inside a loop.
         latch.await()
+        latch = CountDownLatch(1)
     }
 }

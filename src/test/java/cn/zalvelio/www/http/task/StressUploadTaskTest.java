@@ -90,4 +90,15 @@ public class StressUploadTaskTest {
         }
         assertEquals(0, DBDaoFactory.getGoMoreIndexCountDao().getIndexCounts("u1", 2).size());
     }
+
+    @Test
+    public void aReplyThatComesBeforeTheTaskWaitsStillResumesIt() throws Exception {
+        runToEnd(new DataSyncTask("u1") {
+            @Override
+            public void doWork() {
+                resumeTask();
+                awaitLatch();
+            }
+        });
+    }
 }
