@@ -452,8 +452,8 @@ public class SportUploadBuilder {
                             .setDuration(unboxInt(info.getDuration()))
                             .setLapGroup(unboxInt(info.getLoop()))
                             .setSwolf(unboxInt(info.getSwolf()))
-                            .setIntensity(Movement.IntensityType.forNumber(info.getSportstate()))
-                            .setSwimStroke(Movement.SwimStrokeType.forNumber(info.getSwin_style()))
+                            .setIntensity(Movement.IntensityType.forNumber(unboxInt(info.getSportstate())))
+                            .setSwimStroke(Movement.SwimStrokeType.forNumber(unboxInt(info.getSwin_style())))
                             .setTemperature(unboxInt(info.getTemperature()))
                             .setSpeed(unboxFloat(speed))
                             .setCadence(unboxInt(info.getStroke_rate()))
@@ -871,12 +871,12 @@ public class SportUploadBuilder {
         }
         EZLog.d("hzk getMetaAppRunBuilderTriathlon 运动类型(30为铁三):" + sportType);
         List<GPSLapInfoEntity> sportGPSLapDb = DBDaoFactory.getGpsLapInfoDao().queryLapsByFlowId(flowId);
-        // Unlike buildMetaAppRunBuilder, several Integer fields here go straight into the builder
-        // without unboxInt: average and max heart rate, max and average power, swolf, addUp and
-        // addDown. They must be non-null, or unboxing throws.
+        // Like buildMetaAppRunBuilder, the Integer fields here go through unboxInt: average and
+        // max heart rate, max and average power, swolf, addUp and addDown. A null value uploads
+        // as 0.
         Movement.MetaAppRun.Builder metaDataBuilder = Movement.MetaAppRun.newBuilder()
-                .setAvgHeartRate(sportMovementEntity.getAvgHeartRate())
-                .setMaxHeartRate(sportMovementEntity.getMaxHeartRate())
+                .setAvgHeartRate(unboxInt(sportMovementEntity.getAvgHeartRate()))
+                .setMaxHeartRate(unboxInt(sportMovementEntity.getMaxHeartRate()))
                 .setStartTimestamp(unboxLong(sportDataEntity.getStartSportTime()))
                 .setTimezoneMinute(unboxInt(sportDataEntity.getTimeZone()))
                 .setStartSysUptime(startSportStartupTime)
@@ -894,12 +894,12 @@ public class SportUploadBuilder {
                 .setFastSpeed(sportDataEntity.getMaxSpeed())
                 .setFlatTypeValue(sportMovementEntity.getDataMetricType())
                 .setAvgSpeed((int) unboxFloat(sportMovementEntity.getAvgSpeed()))
-                .setMaxPower(sportMovementEntity.getMaxPower())
-                .setAvgPower(sportMovementEntity.getAvgPower())
-                .setAvgSwolf(sportMovementEntity.getAvgSwolf())
-                .setMaxSwolf(sportMovementEntity.getMaxSwolf())
-                .setCumulateRising(sportMovementEntity.getAddUp())
-                .setCumulateDescend(sportMovementEntity.getAddDown())
+                .setMaxPower(unboxInt(sportMovementEntity.getMaxPower()))
+                .setAvgPower(unboxInt(sportMovementEntity.getAvgPower()))
+                .setAvgSwolf(unboxInt(sportMovementEntity.getAvgSwolf()))
+                .setMaxSwolf(unboxInt(sportMovementEntity.getMaxSwolf()))
+                .setCumulateRising(unboxInt(sportMovementEntity.getAddUp()))
+                .setCumulateDescend(unboxInt(sportMovementEntity.getAddDown()))
                 .setRecoveryTime(unboxInt(sportMovementEntity.getRecoveryTime()))
                 .setAvgStrokeDistance(unboxInt(sportMovementEntity.getAvgStokeDistance()) * 1000)
                 .setMaxStroke(unboxInt(sportMovementEntity.getMaxStokeTimes()))
@@ -1078,7 +1078,7 @@ public class SportUploadBuilder {
                         .setTemperature(unboxInt(info.getTemperature()))
                         .setSpeed(unboxFloat(avgSpeed))
                         .setStrokeNumber(unboxInt(info.getStroke_count()))
-                        .setType(Movement.MovementType.forNumber(unboxInt(info.getMovementType().intValue())))
+                        .setType(Movement.MovementType.forNumber(unboxInt(info.getMovementType())))
                         .setFrontcrawlPer(unboxInt(info.getFrontcrawlPer()))
                         .setBreaststrokePer(unboxInt(info.getBreaststrokePer()))
                         .setBackstrokePer(unboxInt(info.getBackstrokePer()))
