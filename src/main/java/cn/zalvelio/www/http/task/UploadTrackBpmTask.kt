@@ -52,10 +52,9 @@ class UploadTrackBpmTask(userId: String) : DataSyncTask(userId) {
                 EZLog.d("UploadTrackBPMDataTask  maxLen :$maxLen  ,bmpCount.interval :" + bmpCount.interval + " , bpms.size :" + bpms.size)
                 if (bpms.size != maxLen) {
                     try {
-                        // A short day is padded with "0". A longer day makes the size negative,
-                        // the array constructor throws, and the values go out neither padded nor
-                        // trimmed.
-                        bpms = bpms.plus(Array(maxLen - bpms.size) { "0" })
+                        // A short day is padded with "0". A longer day is trimmed to the
+                        // expected number of points.
+                        bpms = if (bpms.size > maxLen) bpms.copyOfRange(0, maxLen) else bpms.plus(Array(maxLen - bpms.size) { "0" })
                     } catch (ex: Exception) {
 
                         ex.printStackTrace()
