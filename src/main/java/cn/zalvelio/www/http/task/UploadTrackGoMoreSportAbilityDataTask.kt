@@ -104,6 +104,7 @@ class UploadTrackGoMoreSportAbilityDataTask(userId: String) : DataSyncTask(userI
                 // Runs on both success and failure, so the task resumes either way.
                 resumeTask()
             }
+            awaitLatch()
         }
     }
 
