@@ -91,10 +91,12 @@ class LoggerUploadManager private constructor() {
 
     fun startUploadLog(allFile: Boolean) {
         EZLog.d("日志- startUploadLog uploading:$uploading")
-        if (uploading) {
-            return
+        synchronized(LoggerUploadManager::class.java) {
+            if (uploading) {
+                return
+            }
+            markUploading()
         }
-        markUploading()
         //检查是否要上传日志文件
         uploadLogFiles(allFile)
     }
@@ -159,7 +161,7 @@ class LoggerUploadManager private constructor() {
      */
     private fun uploadDeviceExceptionFiles() {
         EZLog.d("日志-异常设备日志  --- start listDevice.size:${deviceFiles.size}")
-        if (deviceFiles.size > 0 && !hasError) {
+        if (deviceFiles.size > 0) {
             val deviceFile = deviceFiles.get(0)
             if (deviceFile.exists()) {
                 EzonApi.uploadDeviceExceptionLog(LibApplication.application, deviceFile) { code, msgInfo, any ->
