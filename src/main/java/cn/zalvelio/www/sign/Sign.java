@@ -60,7 +60,7 @@ public class Sign {
 				i++;
 			}
 		}
-		bs.append("&sig=");
+		bs.append(paramsMap != null && paramsMap.size() > 0 ? "&sig=" : "?sig=");
 		bs.append(sig);
 		return bs.toString();
 	}
