@@ -13,6 +13,7 @@ public class PageEventer {
     private final String pageName;
     private boolean started;
     private boolean begun;
+    private boolean endedByTrack;
 
     public PageEventer(Activity activity, String pageName) {
         this.activity = activity;
@@ -34,12 +35,14 @@ public class PageEventer {
 
     /**
      * Called on the screen's pause and resume: ends the page when it is shown and shows it again
-     * when it was ended, so time away is not counted; a page never begun stays untracked.
+     * when it was ended here, so time away is not counted; a page never begun stays untracked.
      */
     public void track() {
         if (started) {
             onPageEnd();
-        } else if (begun) {
+            endedByTrack = true;
+        } else if (begun && endedByTrack) {
+            endedByTrack = false;
             onPageStart();
         }
     }
