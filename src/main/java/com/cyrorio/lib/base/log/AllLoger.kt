@@ -35,6 +35,7 @@ class AllLoger private constructor() {
         }
     }
 
+    @Synchronized
     fun start(dir: String, userId: String) {
         this.logDir = dir
         this.userId = userId
