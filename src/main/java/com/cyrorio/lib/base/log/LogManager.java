@@ -53,7 +53,13 @@ public final class LogManager {
         }
         main.post(() -> {
             OnLogListener current = this.listener;
-            if (current != null) current.onLogsAdded(waiting);
+            if (current != null) {
+                current.onLogsAdded(waiting);
+            } else {
+                synchronized (this) {
+                    pending.addAll(0, waiting);
+                }
+            }
         });
     }
 
