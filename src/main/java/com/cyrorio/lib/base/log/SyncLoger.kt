@@ -135,6 +135,7 @@ class SyncLoger private constructor() {
         }
     }
 
+    @Synchronized
     fun finalizeParts(saveFile: Boolean) {
         try {
             closeWriter()
@@ -159,6 +160,8 @@ class SyncLoger private constructor() {
         this.startTime = System.currentTimeMillis()
         this.isConnect = isConnect
         this.partIndex = 0
+        this.bytesWritten = 0
+        closeWriter()
         openPartFile(partIndex)
     }
 
