@@ -320,6 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
             unbinder.unbind();
             unbinder = null;
         }
+        releaseLock();
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -392,7 +393,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
 
     /** The colour that the theme attribute gives. */
     public int getColorFromAttr(int attr) {
-        return ContextCompat.getColor(this, getColorResIdFromAttr(attr));
+        TypedValue value = new TypedValue();
+        getTheme().resolveAttribute(attr, value, true);
+        if (value.resourceId != 0) {
+            return ContextCompat.getColor(this, value.resourceId);
+        }
+        return value.data;
     }
 
     /** The resource id that the theme attribute points at. */
