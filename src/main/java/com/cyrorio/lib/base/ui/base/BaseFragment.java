@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.cyrorio.lib.base.app.ActivityStack;
 import com.cyrorio.lib.base.ui.base.mvvm.IViewModel;
@@ -95,6 +96,9 @@ public abstract class BaseFragment extends Fragment {
         }
         init = true;
         initView(savedInstanceState);
+        if (permissionRequester != null && isInitBeforeCheckPermission()) {
+            startRequestPermissions();
+        }
         if (isResumed()) {
             loadOnce();
         }
@@ -317,7 +321,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void observeLoading(IViewModel viewModel) {
-        viewModel.getLoaddingLiveData().observe(this, status -> {
+        viewModel.getLoaddingLiveData().observe(observeOwner(), status -> {
             if (status != null && status.isLoading()) {
                 showLoading(status.getMsg());
             } else {
@@ -327,7 +331,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void observeToast(IViewModel viewModel) {
-        viewModel.getToastLiveData().observe(this, this::showToast);
+        viewModel.getToastLiveData().observe(observeOwner(), this::showToast);
+    }
+
+    private LifecycleOwner observeOwner() {
+        try {
+            return getViewLifecycleOwner();
+        } catch (IllegalStateException e) {
+            return this;
+        }
     }
 
     public void observeToastAndLoading(IViewModel viewModel) {
