@@ -93,7 +93,7 @@ class PreLoaderManager private constructor() {
      * application context.
      */
     private fun <T> getTask(taskCmdId: Int, vararg params: String): T? {
-        if (mTask.indexOfKey(taskCmdId) == -1) {
+        if (mTask.indexOfKey(taskCmdId) < 0) {
             newPreLoadTask(taskCmdId, null, *params)
         }
         val task: LiveData<*>? = mTask.get(taskCmdId)
