@@ -230,7 +230,7 @@ public class DateUtils {
 		   toCalendar.set(Calendar.SECOND, 0);
 		   toCalendar.set(Calendar.MILLISECOND, 0);
 		   
-		   return (int) ((toCalendar.getTimeInMillis() - fromCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+		   return (int) Math.round((toCalendar.getTimeInMillis() - fromCalendar.getTimeInMillis()) / (1000d * 60 * 60 * 24));
 	}
 	
 	/**
