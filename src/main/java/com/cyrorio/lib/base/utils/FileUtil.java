@@ -84,21 +84,18 @@ public class FileUtil {
                 destPathFile.getParentFile().mkdirs();
             }
             // 从assets目录中复制某文件内容
-            InputStream is = null;
             AssetManager am = context.getResources().getAssets();
-            is = new BufferedInputStream(am.open(fileName));
-
-            // 将assets中的内容写入到sdcard中
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(
-                    outFileName));
-            byte[] buffer = new byte[1024 * 8 + 2];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                os.write(buffer, 0, count);
+            try (InputStream is = new BufferedInputStream(am.open(fileName));
+                 // 将assets中的内容写入到sdcard中
+                 OutputStream os = new BufferedOutputStream(new FileOutputStream(
+                         outFileName))) {
+                byte[] buffer = new byte[1024 * 8 + 2];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, count);
+                }
+                os.flush();
             }
-            os.flush();
-            os.close();
-            is.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,18 +110,16 @@ public class FileUtil {
                 destPathFile.getParentFile().mkdirs();
             }
             // 读取源文件内容
-            InputStream is = new BufferedInputStream(new FileInputStream(originFile));
-
-            // 将内容写入目标文件
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(outFileName));
-            byte[] buffer = new byte[1024 * 8 + 2];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                os.write(buffer, 0, count);
+            try (InputStream is = new BufferedInputStream(new FileInputStream(originFile));
+                 // 将内容写入目标文件
+                 OutputStream os = new BufferedOutputStream(new FileOutputStream(outFileName))) {
+                byte[] buffer = new byte[1024 * 8 + 2];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, count);
+                }
+                os.flush();
             }
-            os.flush();
-            os.close();
-            is.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +158,7 @@ public class FileUtil {
         if(fileInputStream==null){
             return null;
         }
-        try {
+        try (InputStream in = fileInputStream) {
             return CompoundMovementData.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -181,7 +176,7 @@ public class FileUtil {
         if(fileInputStream==null){
             return null;
         }
-        try {
+        try (InputStream in = fileInputStream) {
             return MovementVolumeResponse.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -205,7 +200,7 @@ public class FileUtil {
             return null;
         }
         MovementData data = null;
-        try {
+        try (InputStream in = fileInputStream) {
             data = MovementData.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -247,7 +242,7 @@ public class FileUtil {
         if(fileInputStream==null){
             return null;
         }
-        try {
+        try (InputStream in = fileInputStream) {
 			return GoMoreDataOfMovementResponse.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -260,7 +255,7 @@ public class FileUtil {
         if(fileInputStream==null){
             return null;
         }
-        try {
+        try (InputStream in = fileInputStream) {
 			return MovementCompareResponse.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -283,7 +278,7 @@ public class FileUtil {
         if(fileInputStream==null){
             return null;
         }
-        try {
+        try (InputStream in = fileInputStream) {
 			return GomoreDailyPull.parseFrom(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -307,6 +302,14 @@ public class FileUtil {
             oos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -314,9 +317,8 @@ public class FileUtil {
         if(!existFile(context,filename)){
             return null;
         }
-        try {
-            FileInputStream fis = context.openFileInput(filename);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(filename);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // Unchecked cast. A wrong T shows up as a ClassCastException where the caller assigns
             // the result, not here.
             T readObject = (T) ois.readObject();
