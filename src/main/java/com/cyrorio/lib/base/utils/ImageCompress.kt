@@ -18,9 +18,9 @@ object ImageCompress {
             BitmapUtils.saveImage(bitmap, "$dir${File.separator}$outFileName")
             bitmap.recycle()
             outFileList.add(File(dir, outFileName))
-            // Uses the index before counting the current file, so 4 files report 0, 25, 50, 75 and
-            // never 100.
-            listener?.onProgress(((index.toFloat()) / (fileList.size.toFloat()) * 100).toInt())
+            // Counts the current file, so 4 files report 25, 50, 75 and
+            // 100.
+            listener?.onProgress((((index + 1).toFloat()) / (fileList.size.toFloat()) * 100).toInt())
         }
         return outFileList
     }
