@@ -28,6 +28,7 @@ public class ResourceUtil {
 	private static DisplayImageOptions avatarCircleNoFadeOoptions = null;
 	private static DisplayImageOptions avatarCircleNoLoadingOptions = null;
 	private static DisplayImageOptions noLoadingOptions = null;
+	private static DisplayImageOptions noFadeAnimOptions = null;
 
 	/**
 	 * Each field stays null until its getter first runs, then holds the options for the rest of
@@ -323,12 +324,12 @@ public class ResourceUtil {
 	}
 
 	public static DisplayImageOptions getDefaultNoFadeAnimDisplayImageOptions() {
-		if (noLoadingOptions == null) {
-			noLoadingOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+		if (noFadeAnimOptions == null) {
+			noFadeAnimOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).showImageOnFail(0)
 					.showImageOnLoading(0).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		}
-		return noLoadingOptions;
+		return noFadeAnimOptions;
 	}
 
 	public static DisplayImageOptions getDefaultNotLoadingDisplayImageOptions() {
