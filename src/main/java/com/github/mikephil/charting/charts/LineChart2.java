@@ -17,7 +17,7 @@ public class LineChart2 extends  BarLineChartBase<LineData> implements LineDataP
     /**
      * 是否有画另一种画法
      */
-    private boolean drawOtherType = false;
+    private boolean drawOtherType;
 
     public LineChart2(Context context) {
         super(context);
