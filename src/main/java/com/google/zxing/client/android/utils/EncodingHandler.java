@@ -18,7 +18,7 @@ public class EncodingHandler {
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
@@ -46,7 +46,7 @@ public class EncodingHandler {
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int[][] mbitmap= getCodeArrary(matrix);
         return   mbitmap;
     }
@@ -81,7 +81,7 @@ public class EncodingHandler {
 
         //进行2*2扩大
         StringBuilder sb2 = new StringBuilder();
-        int size=50;//扩大后的数组大小？
+        int size=(height -8)*2;//扩大后的数组大小？
         //创键二维数组
         int[][] mbitmap2=new int[size][size];
 
