@@ -123,9 +123,14 @@ class PhoneStepService: Service(),SensorEventListener {
             val currentTimeMillis = System.currentTimeMillis()
             EZLog.d("PhoneStepService ........ onSensorChanged..... value 手机跑计步:$value,historyStep:$historySteps")
             // TYPE_STEP_COUNTER is cumulative since boot. A reading below the stored baseline, as
-            // after a reboot, adds nothing.
+            // after a reboot, counts from zero.
+            if (dateFormat.format(Date(lastUpdateTime)) != dateFormat.format(Date(currentTimeMillis))) {
+                todaySteps = 0
+            }
             if (value > historySteps) {
                 todaySteps += (value - historySteps)
+            } else if (value < historySteps) {
+                todaySteps += value
             }
             todaySteps=max(todaySteps,0)
             // The baseline always moves to the latest reading, so after a drop the next increase

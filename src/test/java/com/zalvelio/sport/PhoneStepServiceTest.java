@@ -70,4 +70,26 @@ public class PhoneStepServiceTest {
         }
         assertEquals(1045f, phoneSteps.entries.get(6).value, 0f);
     }
+
+    @Test
+    public void aNewDayStartsTodaysStepsAtZeroAndStepsAfterARebootAreAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(52).build());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PhoneStepService service = Robolectric.buildService(PhoneStepService.class).create().get();
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        Field lastUpdate = PhoneStepService.class.getDeclaredField("lastUpdateTime");
+        lastUpdate.setAccessible(true);
+        for (float reading : new float[]{1000, 1045, 30}) { // 1000 yesterday, 45 more today, then a reboot and 30 more
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{reading}).build());
+            if (reading == 1000) lastUpdate.set(service, System.currentTimeMillis() - Duration.ofDays(1).toMillis());
+            Thread.sleep(200); // the service stores each reading off the sensor thread
+        }
+        Field todaySteps = PhoneStepService.class.getDeclaredField("todaySteps");
+        todaySteps.setAccessible(true);
+        assertEquals(75, todaySteps.get(service));
+    }
 }
