@@ -106,8 +106,10 @@ class EzonRunningApplication : AbsRunningApplication() {
     fun initTasks(anyway: Boolean): Boolean {
         // Runs once per instance. Later calls return true and do nothing; only the first call
         // returns false.
-        if (initStarted) return true
-        initStarted = true
+        synchronized(this) {
+            if (initStarted) return true
+            initStarted = true
+        }
         FileCopyManager.instance.copyFile()
 
         // With anyway set, the flush runs on the IO dispatcher and this call returns at once.
