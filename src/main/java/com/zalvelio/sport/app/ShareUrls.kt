@@ -7,7 +7,7 @@ object ShareUrls {
     private fun getCommonUrl(ezonGroupId: Long, raceId: Int, trainingCampId: Long): String {
         // Ids of zero or less are left out. For example, getGroupRaceUrl(12, 0) adds only
         // "&EzonGroupId=12".
-        return ((if (LibApplication.isOverseasVersion()) "http://sportapp.example/runnerKitDownLoad.html"
+        return ((if (LibApplication.isOverseasVersion()) "http://sportapp.example/runnerKitDownLoad.html?"
         else "http://a.app.qq.com/o/simple.jsp?pkgname=com.zalvelio.sport")
                 + (if (ezonGroupId > 0) "&EzonGroupId=$ezonGroupId" else "")
                 + (if (raceId > 0) "&RaceId=$raceId" else "")
