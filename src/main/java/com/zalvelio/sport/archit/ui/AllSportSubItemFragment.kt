@@ -230,6 +230,7 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
         items.removeAt(position - 1)
         displayItems.removeAt(position)
         mAdapter.notifyItemRemoved(position)
+        mAdapter.notifyItemRangeChanged(position, displayItems.size - position)
     }
 
     /**
