@@ -105,8 +105,12 @@ class DeviceUserRepository {
             if (response != null && response.isEmpty()) {
 
             }
-            // The upload result is not checked. The server copy is fetched whatever the outcome,
+            // A failed upload completes data with an error. Otherwise the server copy is fetched,
             // and only that fetch completes data.
+            if (code != 0) {
+                data.value = Resource.error(msg)
+                return@uploadWeightData
+            }
             fetchBodyFatData(deviceEntity, data)
         }
         return data
@@ -148,12 +152,16 @@ class DeviceUserRepository {
         // The query covers timestamps from "0" up to now in whole seconds: 12_345_678 ms gives
         // "12345". The `!!` on uuid throws if the device has none, before any request is sent.
         EzonApi.getPeriodBfsInfo(AbsRunningApplication.getInstance(), deviceEntity.uuid!!, "0", (System.currentTimeMillis() / 1000).toString()) { code, msg, bfsInfos ->
+            if (code != 0) {
+                data.value = Resource.error(msg)
+                return@getPeriodBfsInfo
+            }
 
             if (bfsInfos == null) {
                 EZLog.d("bfsInfos 数据为空")
             }
-            // A null list runs the loop zero times and still ends in success(true). The result
-            // code is never checked, so a failed request also reports success.
+            // A null list runs the loop zero times and still ends in success(true). A nonzero
+            // result code reports an error above.
             for(i in 0 until  (bfsInfos?.size ?: 0)){
                 EZLog.d("获取到的体脂称数据：" + bfsInfos.get(i).toString())
                 // Records are matched by weight timestamp. A match is overwritten in place, so
