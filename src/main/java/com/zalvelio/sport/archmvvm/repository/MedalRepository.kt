@@ -27,9 +27,8 @@ class MedalRepository {
 
     fun getMedalList(request: Medal.MedalRequest, cache: Boolean = true): LiveData<Resource<MutableList<Medal.MedalInfo>>> {
 
-        // The request starts before the cached list is shown; the coroutine and the callback write
+        // The request starts after the cached list is shown; the coroutine and the callback write
         // the same LiveData, and the last write wins.
-        requestMedalList(request, cache)
         if (cache) {
             launchGlobal {
                 withMainContext { setMedalListValue(Resource.loading(null)) }
@@ -39,7 +38,10 @@ class MedalRepository {
                     val cached = ProtoFileCache.getMedalList(AbsRunningApplication.instance)!!.listList
                     withMainContext { setMedalListValue(Resource.success(cached)) }
                 }
+                withMainContext { requestMedalList(request, cache) }
             }
+        } else {
+            requestMedalList(request, cache)
         }
         return medalListLiveData
     }
