@@ -106,7 +106,7 @@ class TrainingPlanRepository {
                     // comes before the other weeks in the list.
                     targetPosition = weekSn + totalWeek
                 }
-                val dailyData = TrainingDay(mission, missionDate, weekday, isToday)
+                val dailyData = TrainingDay(mission, missionDate, weekday, isToday && needHighLight)
                 // startPosition ends as the index within the week of the last day dated on or
                 // before the reference date. It is -1 when no day qualifies. For example, three
                 // such days out of five give 2.
@@ -137,7 +137,6 @@ class TrainingPlanRepository {
                     // Each week adds two rows: a type 0 header and a type 1 row holding the days.
                     // A RecycleViewData position therefore does not equal targetPosition.
                     dataResult.add(TrainingWeek(0, weekLabel, null, null, tempDayTypesList, weeklySummaryUrl, actualNum))
-                    tempDayTypesList.addAll(tempDayTypes)
                     
                     dataResult.add(TrainingWeek(1, weekLabel, startPosition, tempDailyList, tempDayTypesList))
                     

@@ -1,6 +1,7 @@
 package com.zalvelio.sport.archmvvm.ui.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.LocalApiServer.waitFor;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 import com.zalvelio.sport.R;
+import app.chart.format.TrainingWeek;
 import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -65,5 +68,21 @@ public class TrainingHistoryActivityTest {
         assertEquals(TrainingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TrainingPlanRepository.Companion.getPlanTypeHistory(), next.getIntExtra("TRAIN_TYPE", -1));
         server.shutdown();
+    }
+
+    @Test
+    public void aPastPlansWeekMarksNoDayAsTodayAndEachCompletedDayOnce() {
+        Trainingplan.UserTrainingPlanCurrent.Builder plan = Trainingplan.UserTrainingPlanCurrent.newBuilder()
+                .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder()
+                        .setTrainPlan(Trainingplan.TrainingPlan.newBuilder().setEndTime("20240310200000")));
+        for (String day : new String[]{"20240309", "20240310"}) { // the first day done, the plan's last day missed
+            plan.addUserTrainingMissionList(Trainingplan.UserTrainingMission.newBuilder().setMissionDate(day)
+                    .setCompleteTime(day.equals("20240309") ? "20240309180000" : "")
+                    .setTrainingMission(Trainingplan.TrainingMission.newBuilder().setWeekSn(1).setWeekIndex(day.equals("20240309") ? 6 : 7)));
+        }
+        TrainingWeek days = new TrainingPlanRepository().buildRecycleDataFromResponse(RuntimeEnvironment.getApplication(),
+                Trainingplan.UserTrainingPlanCurrentResponse.newBuilder().setUserTrainingPlanCurrent(plan).build(), true).getDataList().get(1);
+        assertEquals(Collections.singletonList(0), days.getCompleteIndexList());
+        assertFalse(days.getTrainingDetailWeekDataList().get(1).getNeedHighLight());
     }
 }
