@@ -168,15 +168,15 @@ class WeightScaleRepository {
                 weightEntityList
             ) { code: Int, msg: String?, results ->
                 if (results != null && results.isNotEmpty()){
-                    // With a non-empty result list, this emits once for every item whose isSuccess
-                    // is true. A null or empty list emits once.
+                    // With a non-empty result list, every item whose isSuccess is false is logged,
+                    // and the result emits once. A null or empty list emits once.
                     results.forEach{
-                        if (it.isSuccess){
+                        if (!it.isSuccess){
                             EZLog.e("上传失败 条目")
                             EZLog.e("errMsg : ${it.errMsg}")
-                            result.postValue(Resource.success(weightEntity))
                         }
                     }
+                    result.postValue(Resource.success(weightEntity))
                 }else{
                     //上传成功
                     EZLog.d("上传成功")
