@@ -102,8 +102,11 @@ class MarathonVoicesFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback 
                 if (!any) {
                     // nothing selected yet: fall back to the half marathon voice
                     save(getString(R.string.half_marathon), "default_marathon_half_new.txt")
-                    markSelect(0)
-                    return@getHorseVoicesNameListDefault
+                    val halfIndex = voicesList.indexOfFirst { it.path == "default_marathon_half_new.txt" }
+                    if (halfIndex >= 0) {
+                        markSelect(halfIndex)
+                        return@getHorseVoicesNameListDefault
+                    }
                 }
             }
             requireView().findViewById<RecyclerView>(R.id.recycleview).adapter?.notifyDataSetChanged()
