@@ -514,6 +514,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
                     .setLineRightText(hrInterval.toString())
             } else {
                 hideLoading()
+                onUserInfo(UserCacheManager.instance.userInfo)
             }
         }
     }
