@@ -310,6 +310,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
 
     private void showIndicatorData(ViewGroup viewGroup, String type, Object data) {
         viewGroup.removeAllViews();
+        viewGroup.setVisibility(View.VISIBLE);
         BaseCard card = CardManager.INSTANCE.createCard(type);
         card.inflateCard(viewGroup, LayoutInflater.from(getContext()));
         card.updateData(data, false);
