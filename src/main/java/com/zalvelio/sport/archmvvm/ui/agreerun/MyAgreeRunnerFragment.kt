@@ -145,13 +145,14 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 try {
                     // invitationTimeStr is 14 digits, year to second; the parsed Date gives epoch
                     // millis for the event start. A parse failure throws and lands in the catch
-                    // below, so no toast is shown.
+                    // below, which shows the failure toast.
                     val eventID = CalendarHelper.addEvent(requireContext(), info.content, info.content, DateUtils.getFormater("yyyyMMddHHmmss").parse(info.invitationTimeStr).time)
                     // addEvent returns a Boolean here, so the name eventID holds success rather
                     // than an id.
                     showToast(getString(if (eventID) R.string.text_calendar_add_success else R.string.text_calendar_add_fail))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showToast(getString(R.string.text_calendar_add_fail))
                 }
             }
         }
