@@ -185,10 +185,10 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
 
     /**
      * Kept from shrinking and renaming because it is reached only by reflection through the
-     * animator property name.
+     * animator property name; public, as the animator's lookup finds public setters only.
      */
     @Keep
-    private fun setObjectAnimatorInitSize(w: Int) {
+    fun setObjectAnimatorInitSize(w: Int) {
         val layoutParams = tv_btn.layoutParams
         layoutParams.width = w
         layoutParams.height = w
@@ -197,7 +197,7 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
 
 
     @Keep
-    private fun setObjectAnimatorSize(w: Int) {
+    fun setObjectAnimatorSize(w: Int) {
         val layoutParams = tv_btn.layoutParams
         layoutParams.width = w
         layoutParams.height = w
