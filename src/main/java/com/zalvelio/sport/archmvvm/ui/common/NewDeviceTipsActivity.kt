@@ -339,7 +339,10 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
     //更新用户信息
     internal fun updateUserInfo(userWeight: Float) {
         val builder = User.UpdateUserInfoRequest.newBuilder()
-        val userInfo = mGetUserInfoResponse!!
+        val userInfo = mGetUserInfoResponse ?: run {
+            ToastUtils.showToast(getString(R.string.com_update_fail))
+            return
+        }
         builder.setNickName(userInfo.nickName)
             .setRealName(userInfo.nickName)
             .setGender(userInfo.gender)
