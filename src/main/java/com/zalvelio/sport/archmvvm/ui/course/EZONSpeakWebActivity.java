@@ -162,6 +162,7 @@ public class EZONSpeakWebActivity extends BaseActivity implements UnRefreshCtrlb
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onCancel();
         }
 
     }
