@@ -201,6 +201,7 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
             // Number of sections, rounded up. For example, 5300 m with 1000 m sections gives 6.
             int sectionMetres = needSectionManual ? (allMetres % fieldLength == 0 ? allMetres / fieldLength : allMetres / fieldLength + 1) : lapListList.size();
             int secondAverage = 0;
+            int sectionCount = 0;
             for (int i = 0; i < sectionMetres; i++) {
                 // When there are fewer raw laps than sections, the last raw lap is reused for the
                 // remaining sections.
@@ -222,12 +223,13 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
                 // start. At 5050 m, the sixth section (starting at 5000) is dropped.
                 if (allMetres > i * fieldLength + 100) {
                     manualLapList.add(lap.toBuilder().setMetres(tempMeter).build());
+                    secondAverage += secondTemp;
+                    sectionCount++;
                 }
-                secondAverage += secondTemp;
             }
-            // The integer sum is divided by sections minus one. For example, 6 sections summing
-            // 1800 give 360. With a single section, the first raw lap's pace is used.
-            avgPace = sectionMetres > 1 ? secondAverage / (sectionMetres - 1) * 1.0f : lapListList.get(0).getPace();
+            // The sum of the listed sections is divided by their count. For example, 6 sections
+            // summing 1800 give 300. With no listed section, the first raw lap's pace is used.
+            avgPace = sectionCount > 0 ? 1.0f * secondAverage / sectionCount : lapListList.get(0).getPace();
         } else {
             if (data.getManuLapListCount() != 0) {
                 manualLapList.addAll(data.getManuLapListList());
@@ -237,6 +239,10 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
                 hasAuto = true;
                 autoLapList.addAll(data.getAutoLapListList());
                 calAvgAndFastest(data.getAutoLapListList(), true);
+            } else if (data.getSlientLapListCount() != 0) {
+                hasAuto = true;
+                autoLapList.addAll(data.getSlientLapListList());
+                calAvgAndFastest(data.getSlientLapListList(), true);
             }
         }
 
@@ -276,10 +282,10 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
             fastManualPaceSecond = fastestPaceSecond;
         }
 
-        // The average is the integer sum divided by size minus one. For example, laps of 300, 310
-        // and 320 give 930 / 2 = 465.
+        // The average is the integer sum divided by size. For example, laps of 300, 310
+        // and 320 give 930 / 3 = 310.
         if (size > 1) {
-            secondAverage = secondAverage / (size - 1);
+            secondAverage = secondAverage / size;
             if (isAuto) {
                 avgAutoPace = 1.0f * secondAverage;
             } else {
@@ -344,7 +350,7 @@ public class CheckinDetailFragment extends ShareBaseFragment implements OnTabSel
                 // no rows.
                 int _height = 1;
                 // render every item off-screen and collect its drawing cache
-                for (int i = 0; i < adapter.getItemCount(); i++) {
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
                     // Each row gets a fresh holder, bound outside the RecyclerView, so rows that
                     // are off screen are included too. Rows are measured at the list's width with
                     // unbounded height.

@@ -372,7 +372,7 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 				}
 				tempSum+=pacePrid;
 			}
-			avgPace=maxLap>1?(tempSum/(maxLap-1))*1.0f:originList.get(0).getPace();
+			avgPace=maxLap>1?(tempSum/maxLap)*1.0f:originList.get(0).getPace();
 			EZLog.d("jdoe CheckinPageFragment Lap\u5206\u6bb5\u8865\u6bb5\u8ba1\u7b97-----");
 		}
 
@@ -713,7 +713,7 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 			fastManualPaceSecond=minPace;
 		}
 		if(size>1) {
-			int avg = paceSum/(size-1);
+			int avg = paceSum/size;
 			if (isAuto) {
 				avgAutoPace = avg * 1.0f;
 			} else {
