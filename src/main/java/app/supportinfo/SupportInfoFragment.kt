@@ -84,16 +84,7 @@ class SupportInfoFragment : BaseFragment() {
     private fun onBoyClicked(view: View) {
         // A tap selects boy and sets 1, and does nothing when boy is already selected.
         // onGirlClicked does the same for girl.
-        if (1 == gender) return
-        if (1 == gender) {
-            requireView().findViewById<RelativeLayout>(R.id.layout_boy)
-                .setBackgroundResource(getColorResIdFromAttr(R.attr.btn_mimicry_bg_normal))
-            requireView().findViewById<RadioButton>(R.id.rb_boy).setChecked(false)
-            requireView().findViewById<RelativeLayout>(R.id.layout_girl)
-                .setBackgroundResource(R.mipmap.btn_mimicry_bg_pressed_red)
-            requireView().findViewById<RadioButton>(R.id.rb_girl).setChecked(true)
-            gender = 2
-        } else {
+        if (1 != gender) {
             requireView().findViewById<RelativeLayout>(R.id.layout_boy)
                 .setBackgroundResource(R.mipmap.btn_mimicry_bg_pressed_blue)
             requireView().findViewById<RadioButton>(R.id.rb_boy).setChecked(true)
@@ -105,7 +96,6 @@ class SupportInfoFragment : BaseFragment() {
     }
 
     private fun onGirlClicked(view: View) {
-        if (1 != gender) return
         if (1 == gender) {
             requireView().findViewById<RelativeLayout>(R.id.layout_boy)
                 .setBackgroundResource(getColorResIdFromAttr(R.attr.btn_mimicry_bg_normal))
@@ -114,14 +104,6 @@ class SupportInfoFragment : BaseFragment() {
                 .setBackgroundResource(R.mipmap.btn_mimicry_bg_pressed_red)
             requireView().findViewById<RadioButton>(R.id.rb_girl).setChecked(true)
             gender = 2
-        } else {
-            requireView().findViewById<RelativeLayout>(R.id.layout_boy)
-                .setBackgroundResource(R.mipmap.btn_mimicry_bg_pressed_blue)
-            requireView().findViewById<RadioButton>(R.id.rb_boy).setChecked(true)
-            requireView().findViewById<RelativeLayout>(R.id.layout_girl)
-                .setBackgroundResource(getColorResIdFromAttr(R.attr.btn_mimicry_bg_normal))
-            requireView().findViewById<RadioButton>(R.id.rb_girl).setChecked(false)
-            gender = 1
         }
     }
 
