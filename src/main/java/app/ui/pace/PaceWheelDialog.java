@@ -21,7 +21,6 @@ public class PaceWheelDialog extends BaseWheelDialog {
     private WheelView wheelView;
     private int minValue = 0;
     private int step = 0;
-    private boolean scrollListenerAdded = false;
 
     /**
      * Builds a one-column picker: the layout's second wheel is hidden, and the range is set on the
@@ -35,6 +34,18 @@ public class PaceWheelDialog extends BaseWheelDialog {
         wheelView = (WheelView)container.findViewById(com.zalvelio.sport.common.R.id.first);
         View wheelView2 = container.findViewById(com.zalvelio.sport.common.R.id.second);
         wheelView2.setVisibility(View.GONE);
+        wheelView.addScrollingListener(new WheelChangeListener() {
+
+            @Override
+            public void onScrollStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollFinished(WheelView wheel) {
+                PaceWheelDialog.this.notifySelectionChanged();
+            }
+        });
 
         setRange(minValue, maxValue, step, "");
         setPopContent(container);
@@ -63,21 +74,6 @@ public class PaceWheelDialog extends BaseWheelDialog {
         };
         wheelView.setViewAdapter(adapter);
         wheelView.setCyclic(false);
-        if (!scrollListenerAdded) {
-            scrollListenerAdded = true;
-            wheelView.addScrollingListener(new WheelChangeListener() {
-
-                @Override
-                public void onScrollStarted(WheelView wheel) {
-
-                }
-
-                @Override
-                public void onScrollFinished(WheelView wheel) {
-                    PaceWheelDialog.this.notifySelectionChanged();
-                }
-            });
-        }
     }
 
     public PaceWheelDialog setListener(ResultListener listener) {

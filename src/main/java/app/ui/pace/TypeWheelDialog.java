@@ -35,7 +35,6 @@ public class TypeWheelDialog extends BaseWheelDialog {
     private int selectedSecondIndex = 0;
     private int selectedFirstIndex = 0;
     private int category;
-    private boolean secondListenerAdded = false;
 
     public TypeWheelDialog(Context context, int category, SportTypeFacade dataProvider) {
         super(context);
@@ -50,6 +49,18 @@ public class TypeWheelDialog extends BaseWheelDialog {
         secondWheel = contentView.findViewById(R.id.minute);
 
         initFirstWheel();
+        secondWheel.addChangeListener(new WheelChangeListener() {
+            @Override
+            public void onChanging(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onChanged(WheelView wheel) {
+                selectedSecondIndex = wheel.getCurrentItem();
+                onValueChanged();
+            }
+        });
         initSecondWheel();
         setPopContent(contentView);
     }
@@ -99,21 +110,6 @@ public class TypeWheelDialog extends BaseWheelDialog {
         typeAdapter.setFormatter(TypeInfo::getTypeName);
         secondWheel.setViewAdapter(typeAdapter);
         secondWheel.setCyclic(false);
-        if (!secondListenerAdded) {
-            secondListenerAdded = true;
-            secondWheel.addChangeListener(new WheelChangeListener() {
-                @Override
-                public void onChanging(WheelView wheel) {
-
-                }
-
-                @Override
-                public void onChanged(WheelView wheel) {
-                    selectedSecondIndex = wheel.getCurrentItem();
-                    onValueChanged();
-                }
-            });
-        }
         secondWheel.setCurrentItem(selectedSecondIndex);
         // With the bottom buttons hidden, this submits right away. So changing the first level
         // reports its first type.
