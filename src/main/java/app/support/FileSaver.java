@@ -272,7 +272,7 @@ public class FileSaver {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    static void closeQuietly(Closeable closeable) {
         if (closeable == null) return;
         try {
             closeable.close();

@@ -50,7 +50,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -75,7 +75,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -99,7 +99,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -123,7 +123,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -143,7 +143,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         EZLog.d("Gomore- 指标数据获取 fileName:" + key);
         return response;
@@ -166,7 +166,7 @@ public class ProtoFileCache {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -183,7 +183,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -218,7 +218,7 @@ public class ProtoFileCache {
             response = null;
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            FileSaver.closeQuietly(inputStream);
         }
         return response;
     }
@@ -240,14 +240,6 @@ public class ProtoFileCache {
      */
     private static String buildKey(String uid, String cacheKey) {
         return uid + "_" + Uri.encode(cacheKey) + "_v1";
-    }
-
-    private static void closeQuietly(InputStream inputStream) {
-        try {
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
