@@ -31,6 +31,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventBus;
 import com.cyrorio.lib.base.eventbus.LiveDataEventData;
 import com.cyrorio.lib.base.log.LogManager;
 import com.cyrorio.lib.base.utils.EZLog;
+import com.cyrorio.lib.base.utils.NumberUtils;
 
 import command.CommandActions;
 import store.BLEEventBus;
@@ -571,12 +572,8 @@ public class BleManagerProxy {
             // becomes "41", which compares greater than "39" and starts the sync. A non-zero code
             // never syncs.
             String v1 = data.replace("v", "").replace("V", "");
-            try {
-                if (Integer.parseInt(v1) > 39) {
-                    maybeStartSync(deviceResult);
-                }
-            } catch (NumberFormatException e) {
-                EZLog.d(TAG, "checkAgpsVersion version:" + data);
+            if (NumberUtils.getInt(v1) > 39) {
+                maybeStartSync(deviceResult);
             }
         }
     }
