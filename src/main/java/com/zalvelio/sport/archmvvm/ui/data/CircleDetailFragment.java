@@ -83,7 +83,7 @@ public class CircleDetailFragment extends ShareBaseFragment
 
     private List<BaseChartViewHolder> viewHolderList = new ArrayList<>();
     /**
-     * Positions whose cards have already run their start animation; entries are only ever added.
+     * Positions whose cards have already run their start animation; cleared when the cards are rebuilt.
      */
     private List<Integer> animVHPosList = new ArrayList<>();
     /**
@@ -127,7 +127,7 @@ public class CircleDetailFragment extends ShareBaseFragment
     public void getShareBitmap(@Nullable ScreenshotCallback listener)
     {
         EZLog.d("CircleDetail getShareBitmap listener :" + listener);
-        TaskExecutor.getInstance().submit(new Runnable()
+        scrollView_content.post(new Runnable()
         {
             @Override
             public void run()
@@ -250,6 +250,10 @@ public class CircleDetailFragment extends ShareBaseFragment
     private void showData()
     {
         PieAdapter adapter = new PieAdapter();
+        infoList.clear();
+        viewHolderList.clear();
+        animVHPosList.clear();
+        scrollView_content.removeAllViews();
 
         // 首先处理心率类容
         if((null != data.getHrPieList() && data.getHrPieCount() > 0))
