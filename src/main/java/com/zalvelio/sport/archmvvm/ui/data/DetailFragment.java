@@ -169,7 +169,8 @@ public class DetailFragment extends ShareBaseFragment {
 		tvAnaerobicTE.setText(NumberUtils.keepOneNumber(movementData.getAnalyzeData().getTrainingEffectData().getAnaerobicTe()));
 		tvTotatlTE.setText(NumberUtils.keepOneNumber(movementData.getAnalyzeData().getTrainingEffectData().getAvgTe()));
 		// The step total and step-size group appear only for SPORT_FIELD_03, _06 and _14.
-		if(entity.getSportType() == SportConstants.SPORT_FIELD_03 || entity.getSportType() == SportConstants.SPORT_FIELD_06 || entity.getSportType() == SportConstants.SPORT_FIELD_14){
+		final int sportType = getIntValue(entity.getSportType(), SportConstants.SPORT_FIELD_03);
+		if(sportType == SportConstants.SPORT_FIELD_03 || sportType == SportConstants.SPORT_FIELD_06 || sportType == SportConstants.SPORT_FIELD_14){
 			parentStepSum.setVisibility(View.VISIBLE);
 			parentAllStep.setVisibility(View.VISIBLE);
 			tvSumStep.setText(String.valueOf(getIntValue(entity.getTotalSteps(), 0)));
