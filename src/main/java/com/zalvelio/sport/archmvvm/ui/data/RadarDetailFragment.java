@@ -299,13 +299,13 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
     }
 
     /**
-     * Only INDOOR_RUN is captured from the indoor image at once. Every other type marks the
+     * Sport types without a map are captured from the indoor image at once. Every other type marks the
      * request as waiting and starts it now if the map has finished, otherwise onCalEnd starts it.
      */
     @Override
     public void getShareBitmap(ScreenshotCallback listener) {
         mapListener = listener;
-        if (getSportType() == SportConstants.INDOOR_RUN) {
+        if (isNoneDps()) {
             Bitmap bitmap = BitmapUtils.cacheViewBitmap(iv_indoor_place);
             mergeScreenShot(bitmap, false);
         } else {
@@ -445,8 +445,13 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
      * above the bottom edge. For example, w 1080 with a 1000 px panel gives left 40.
      */
     private void mergeScreenShot(final Bitmap mapBitmap, boolean mapClearFlag) {
+        //DataInfoView添加到地图上
+        parentDataInfo.buildDrawingCache(false);
+        final Bitmap infoBitmap = parentDataInfo.getDrawingCache(false).copy(Bitmap.Config.ARGB_8888, false);
+        parentDataInfo.destroyDrawingCache();
+        final ScreenshotCallback listener = mapListener;
         TaskExecutor.getInstance().execute(() -> {
-            if(mapListener != null) {
+            if(listener != null) {
                 //创建背景
                 int h = mapBitmap.getHeight();
                 int w = mapBitmap.getWidth();
@@ -456,19 +461,17 @@ public class RadarDetailFragment extends ShareBaseFragment implements Calibratio
                 canvas.drawBitmap(mapBitmap, 0f, 0f, null);
                 //释放地图截图
                 mapBitmap.recycle();
-                //DataInfoView添加到地图上
-                parentDataInfo.buildDrawingCache(false);
-                Bitmap infoBitmap = parentDataInfo.getDrawingCache(false);
                 Rect from = new Rect(0,0,infoBitmap.getWidth(),infoBitmap.getHeight());
                 int left = (w - infoBitmap.getWidth())/2;
                 int top = h - infoBitmap.getHeight() - ResourceUtil.getDimens(requireContext(),R.dimen.dp10);
                 canvas.drawBitmap(infoBitmap, from,new Rect(left,top,infoBitmap.getWidth() + left,infoBitmap.getHeight() + top), null);
-                parentDataInfo.destroyDrawingCache();
-                mapListener.onScrennShotEnd(bgBitmap);
+                listener.onScrennShotEnd(bgBitmap);
             }
             // The listener is cleared after one delivery, so each getShareBitmap call gets at most
             // one result.
-            mapListener = null;
+            if (mapListener == listener) {
+                mapListener = null;
+            }
             runOnUiThread(() -> iv_map_full.setVisibility(View.VISIBLE));
         });
     }
