@@ -114,7 +114,7 @@ class SportDetailInDoorActivity : SportDetailBaseActivity() {
                 }
             }
 
-            if(mMovementData!!.cadenceListCount> 0){
+            if(mMovementData!!.cadenceListCount> 0 && infoList.none { it.pieType == 9 }){
                 if(!NumberUtils.checkListIsAllZero(mMovementData!!.cadenceListList)){
                     if(mMovementData!!.cadenceRangeCount > 0){
                         infoList.add(SportChartFillInfo(resources.getString(R.string.text_step_num), 9))
