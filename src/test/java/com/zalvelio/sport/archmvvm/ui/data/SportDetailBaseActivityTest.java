@@ -66,13 +66,17 @@ public class SportDetailBaseActivityTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** A run of the signed-in user, 5,432 m in 30 minutes, whose movement data is stored as the sync keeps it. */
     private static SportMovementEntity storedRun(Activity host, int type) throws InterruptedException {
+        return storedRun(host, type, 42L, Movement.MovementData.newBuilder());
+    }
+
+    /** A run of the signed-in user, 5,432 m in 30 minutes, whose movement data is stored as the sync keeps it. */
+    private static SportMovementEntity storedRun(Activity host, int type, long serverId, Movement.MovementData.Builder samples) throws InterruptedException {
         SportMovementEntity run = new SportMovementEntity();
         run.setUserId(UserCacheManager.getInstance().getUserId());
         run.setSportType(type);
         run.setValid(1);
-        run.setServerIdd(42L);
+        run.setServerIdd(serverId);
         run.setMetaId(7L);
         run.setUpateTime(1L);
         run.setStartTimestamp(1_700_000_000_000L);
@@ -80,10 +84,10 @@ public class SportDetailBaseActivityTest {
         run.setTotalMetres(5432);
         run.setTotalKcals(321);
         run.setAvgPace(331);
-        Movement.MovementData data = Movement.MovementData.newBuilder()
+        Movement.MovementData data = samples
                 .setSummary(Movement.MovementInfo.newBuilder().setTotalMetres(5432).setDuration(1800).setTotalKcals(321))
                 .build();
-        String key = MovementConverter.buildMovementKey(run.getUserId(), 42L);
+        String key = MovementConverter.buildMovementKey(run.getUserId(), serverId);
         FileUtil.saveMovementData(host, key, data);
         for (int i = 0; i < 100 && FileUtil.readMovementData(host, key) == null; i++) Thread.sleep(20);
         return run;
@@ -119,6 +123,20 @@ public class SportDetailBaseActivityTest {
         assertTrue(shown.toString(), shown.contains("5.43"));
         assertTrue(shown.toString(), shown.contains("321"));
         assertTrue(shown.toString(), shown.contains("Runner"));
+    }
+
+    @Test
+    public void aRidesPedalCadenceGetsNoStepChart() throws InterruptedException {
+        Activity host = host();
+        SportMovementEntity ride = storedRun(host, SportConstants.SPORT_RIDE, 44L, Movement.MovementData.newBuilder()
+                .addAllCadenceList(List.of(80, 84, 82)).addAllCadenceRange(List.of(70, 90)));
+
+        SportDetailBaseActivity.show(host, ride);
+        List<String> shown = shownTexts(Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+
+        assertTrue(shown.toString(), shown.contains("5.43"));
+        assertFalse(shown.toString(), shown.contains("Step number"));
     }
 
     @After

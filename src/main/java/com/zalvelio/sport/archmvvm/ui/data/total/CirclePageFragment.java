@@ -176,6 +176,9 @@ public class CirclePageFragment extends ShareBaseFragment {
         infoList.removeAll(infoList);
 
         animVHPosList.removeAll(animVHPosList);
+        haveHr = false;
+        havePace = false;
+        haveStep = false;
     }
 
 
@@ -254,11 +257,11 @@ public class CirclePageFragment extends ShareBaseFragment {
             }
         }
         else if(entity.getSportType()!=SPORT_FIELD_07
-                ||entity.getSportType()!=SPORT_FIELD_SPEED_ALT||entity.getSportType()!=SPORT_FIELD_36||entity.getSportType()!=SPORT_FIELD_37||entity.getSportType()!=SPORT_FIELD_18
-                ||entity.getSportType()!=SPORT_FIELD_16||entity.getSportType()!=SPORT_FIELD_23
-                ||entity.getSportType()!=SPORT_FIELD_12||entity.getSportType()!=SPORT_FIELD_11||entity.getSportType()!=SPORT_FIELD_13||entity.getSportType()!=SPORT_FIELD_33
-                ||entity.getSportType()!=SPORT_FIELD_34||entity.getSportType()!=SPORT_FIELD_26||entity.getSportType()!=SPORT_FIELD_30||entity.getSportType()!=SPORT_FIELD_30
-                ||entity.getSportType()!=SPORT_FIELD_19||entity.getSportType()!=SPORT_FIELD_22||entity.getSportType()!=SPORT_FIELD_21||entity.getSportType()!=SPORT_FIELD_25){
+                &&entity.getSportType()!=SPORT_FIELD_SPEED_ALT&&entity.getSportType()!=SPORT_FIELD_36&&entity.getSportType()!=SPORT_FIELD_37&&entity.getSportType()!=SPORT_FIELD_18
+                &&entity.getSportType()!=SPORT_FIELD_16&&entity.getSportType()!=SPORT_FIELD_23
+                &&entity.getSportType()!=SPORT_FIELD_12&&entity.getSportType()!=SPORT_FIELD_11&&entity.getSportType()!=SPORT_FIELD_13&&entity.getSportType()!=SPORT_FIELD_33
+                &&entity.getSportType()!=SPORT_FIELD_34&&entity.getSportType()!=SPORT_FIELD_26&&entity.getSportType()!=SPORT_FIELD_30&&entity.getSportType()!=SPORT_FIELD_30
+                &&entity.getSportType()!=SPORT_FIELD_19&&entity.getSportType()!=SPORT_FIELD_22&&entity.getSportType()!=SPORT_FIELD_21&&entity.getSportType()!=SPORT_FIELD_25){
                 if (data.getCadenceListCount() > 0 && !NumberUtils.checkListIsAllZeroT(data.getCadenceListList())&&data.getCadenceRangeCount() > 0) {
                     haveStep = true;
                     infoList.add(new SportChartFillInfo(getResources().getString(R.string.text_step_num), 9));
@@ -630,13 +633,13 @@ public class CirclePageFragment extends ShareBaseFragment {
     }
 
     /**
-     * Runs on the TaskExecutor pool and stitches the chart views top to bottom into one bitmap
+     * Runs on the UI thread and stitches the chart views top to bottom into one bitmap
      * as wide as the measured content. The height starts at 1, so the final bitmap never has zero
      * height, which Bitmap.createBitmap rejects.
      */
     @Override
     public void getShareBitmap(@Nullable ScreenshotCallback listener) {
-        TaskExecutor.getInstance().submit(new Runnable() {
+        scrollView_content.post(new Runnable() {
             @Override
             public void run() {
                 EZLog.d("dev CirclePageFragment submit run listener ---");
@@ -700,7 +703,7 @@ public class CirclePageFragment extends ShareBaseFragment {
                         EZLog.d("dev CirclePageFragment onScrennShotEnd ---");
                         // The listener receives the stitched bitmap on the worker thread, not the
                         // main thread.
-                        listener.onScrennShotEnd(bitmap);
+                        TaskExecutor.getInstance().submit(() -> listener.onScrennShotEnd(bitmap));
                     }
                 }
             }
