@@ -358,7 +358,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         mapListener = null;
 
         // Restores the full-map button that onScreenShotCaptured hid before the merge. Posted to
-        // the UI thread because this can be reached off it.
+        // the UI thread.
         runOnUiThread(() -> iv_map_full.setVisibility(View.VISIBLE));
     }
 
@@ -3076,7 +3076,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         checkDataValid();
         // Type 30 gets four tabs: intro, swim, ride, run. Tab 0 is the overview, and tabs 1–3 map
         // to legs 0–2 in selectTieItem.
-        if (data.getSummary().getTypeValue() == 30) {
+        if (data.getSummary().getTypeValue() == 30 || originalData != null) {
             tieTabsLay.setVisibility(View.VISIBLE);
 
             ArrayList<CustomTabEntity> tabs = new ArrayList<>();
@@ -3132,12 +3132,12 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
 
     private void mergeScreenShot(Bitmap mapBitmap, boolean captureMap) {
-        // Merging runs on the TaskExecutor rather than the calling thread.
-        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.finishMergeScreenShot(mapBitmap));
+        // Merging runs on the UI thread, where the views are read.
+        runOnUiThread(() -> RadarPageFragment.this.finishMergeScreenShot(mapBitmap));
     }
 
     private void mergeScreenShotNoLocation(boolean captureMap) {
-        TaskExecutor.getInstance().execute(() -> RadarPageFragment.this.finishMergeScreenShotNoLocation());
+        runOnUiThread(() -> RadarPageFragment.this.finishMergeScreenShotNoLocation());
     }
 
     private void showCommentDialog(String content) {
@@ -3297,9 +3297,8 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
     @Override
     public void onDestroy() {
         if (curFragment != null) {
-            // The map fragment's onDestroy is called directly and the reference dropped before
-            // this fragment's own teardown.
-            curFragment.asFragment().onDestroy();
+            // The child fragment manager destroys the map fragment; only the reference is
+            // dropped before this fragment's own teardown.
             EZLog.d("onDestroy map RadarPageFragment");
         }
         curFragment = null;
