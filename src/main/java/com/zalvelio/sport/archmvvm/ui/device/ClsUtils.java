@@ -50,6 +50,7 @@ public class ClsUtils
             // that encoding.
             Boolean returnValue = (Boolean) setPinMethod.invoke(btDevice, new Object[] { str.getBytes() });
             Log.e("returnValue", "" + returnValue);
+            return returnValue.booleanValue();
         } catch (SecurityException e)
         {
             e.printStackTrace();
@@ -60,7 +61,7 @@ public class ClsUtils
         {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     // 取消用户输入
