@@ -147,8 +147,8 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 ll_bg_fat_weight, ll_bg_fat_rate, ll_bg_water, ll_bg_water_rate,
                 ll_bg_bone, ll_bg_muscle, ll_bg_bone_muscle, ll_bg_protein,
                 ll_bg_protein_rate, ll_bg_haslet, ll_bg_base_rate)
-        // The weight tile starts highlighted whatever type came in the intent.
-        changeView(R.id.ll_bg_weight)
+        // The tile matching the type from the intent starts highlighted.
+        changeView(bodyItems.getOrNull(type)?.id ?: R.id.ll_bg_weight)
         // page is set before setTagData so tile clicks and range switches reload the same range.
         page = DAY_PAGE
         // The chart is configured before the observers so the first data emission draws on a ready
