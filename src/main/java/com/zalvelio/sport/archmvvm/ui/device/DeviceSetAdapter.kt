@@ -287,7 +287,7 @@ class DeviceSetAdapter(
             // For other models, the server version is kept as an integer. A value without "ver="
             // arrives here as "0".
             newestVersion = NumberUtils.getInt(ver)
-            if (isWatchVerSmallServiceVer()) return
+            if (!isLastestFMVersion()) return
             val ver = "V$newestVersion"
             deviceSetViewHolder.livItemRecycleDeviceSet.setLineRightText(ver)
         }
@@ -409,9 +409,9 @@ class DeviceSetAdapter(
                 livItemRecycleDeviceSet.setLineDetail("")
                 livItemRecycleDeviceSet.isEnabled = true
 
-                // The notified range starts right after this section row, but addAll appends at
-                // the end of the list. The two agree only when this section is the last row before
-                // expanding. Collapsing removes every entry equal to one in moreList.
+                // The folded entries are appended at the end of the list, where the settings
+                // reload and findCellPosition place them too, and the notified ranges are taken
+                // there. Collapsing removes every entry equal to one in moreList.
                 livItemRecycleDeviceSet.setOnClickListener {
                     // With nothing folded, a tap neither toggles nor calls the item listener.
                     if (moreList.isEmpty()) {
@@ -419,10 +419,10 @@ class DeviceSetAdapter(
                     }
                     if (isExpand) {
                         deviceSetViewEntityList.removeAll(moreList)
-                        notifyItemRangeRemoved(position + 1, moreList.size)
+                        notifyItemRangeRemoved(deviceSetViewEntityList.size, moreList.size)
                     } else {
                         deviceSetViewEntityList.addAll(moreList)
-                        notifyItemRangeInserted(position + 1, moreList.size)
+                        notifyItemRangeInserted(deviceSetViewEntityList.size - moreList.size, moreList.size)
                     }
                     isExpand = !isExpand
                     // The listener runs after isExpand has flipped, so getIsExpand() already
@@ -583,8 +583,8 @@ class DeviceSetAdapter(
     fun getTypeIdFormURL(settingCell: SettingCell): Int {
         val url = settingCell.value.value
         val type = UrlParamUtils.getQueryParam(url, "dtypeid")
-        // dtypeid must be a decimal integer. Otherwise toInt() throws.
-        return type.toInt()
+        // dtypeid must be a decimal integer. Otherwise 0 is returned.
+        return type?.toIntOrNull() ?: 0
     }
 
     fun setDeviceEntity(deviceEntity: DeviceEntity) {
@@ -772,6 +772,7 @@ class DeviceSetAdapter(
                     it.isEnabled = true
                     // The read starts 300 ms later on the main thread. destroy() cancels the job
                     // if it is still pending.
+                    cancelJob()
                     job = launchMain {
                         delay(300)
                         readOTA()
