@@ -144,10 +144,10 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 ActivityOptionsCompat.makeSceneTransitionAnimation(context)
             }
             val bundle = options.toBundle()
-            // The flag goes into the options bundle only when a shared view takes part in the
-            // transition. toBundle() can return null, so it is checked first.
-            if ((shareDeviceNameView != null || shareDeviceView.visibility == View.VISIBLE) && bundle != null) {
-                bundle.putBoolean(KEY_HAS_ANIM, true)
+            // The flag goes into the intent extras only when a shared view takes part in the
+            // transition.
+            if (shareDeviceNameView != null || shareDeviceView.visibility == View.VISIBLE) {
+                intent.putExtra(KEY_HAS_ANIM, true)
             }
             context.startActivity(intent, bundle)
             // Turning off the default window animation leaves only the scene transition visible.
@@ -165,11 +165,12 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             .deviceViewModelModule(DeviceViewModelModule(this))
             .build()
             .inject(this)
-        // Without the device extra the page cannot render. It returns before listeners, the
-        // adapter and the observers are set up.
+        // Without the device extra the page cannot render. It closes and returns before listeners,
+        // the adapter and the observers are set up.
         if (!intent.hasExtra(KEY_DEVICE_ENTITY)) {
             ToastUtils.show(getString(R.string.unknown_dev))
             viewModel.updateLastConnected()
+            finish()
             return
         }
         // This must run after injection, since loadDeviceEntityInfo writes into viewModel.
@@ -248,6 +249,7 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 if (deviceSetAdapter.getIsExpand()) {
                     deviceViewEntityList.addAll(moreList)
                 }
+                deviceSetAdapter.notifyDataSetChanged()
                 val deviceEntity = intent.getParcelableExtra<DeviceEntity>(KEY_DEVICE_ENTITY)!!
                 if (WatchModelUtils.isAcceptedByConfigX(deviceEntity.type)) {
                     findViewById<TextView>(R.id.tvSyncAllSettings).visibility = View.VISIBLE
@@ -403,11 +405,15 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onDestroy() {
         super.onDestroy()
         findViewById<HeightScrollView>(R.id.height_scrollview).setOnScrollHeightListener(null)
-        deviceSetAdapter.setOnItemClickListener(null)
-        deviceSetAdapter.setISettingCellSwitchCallback(null)
+        if (::deviceSetAdapter.isInitialized) {
+            deviceSetAdapter.setOnItemClickListener(null)
+            deviceSetAdapter.setISettingCellSwitchCallback(null)
+        }
         otaHelper?.release()
         otaHelper = null
-        deviceSetAdapter.destroy()
+        if (::deviceSetAdapter.isInitialized) {
+            deviceSetAdapter.destroy()
+        }
     }
 
     override fun onItemClick(deviceSetViewEntity: DeviceSetViewEntity, lineItemView: LineItemView) {
@@ -461,8 +467,10 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
     override fun onResume() {
         super.onResume()
-        manager.onRequestBack(305)
-        manager.onRequestBack(304)
+        if (::manager.isInitialized) {
+            manager.onRequestBack(305)
+            manager.onRequestBack(304)
+        }
         // The connection state is re-synced on every resume so the connected observer can refresh
         // the header and the OTA check.
         BleManagerProxy.getInstance().syncConnectState()
@@ -882,11 +890,13 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     /**
-     * Section header rows carry no setting, so they are dropped. The result is the visible list
-     * followed by the extra list.
+     * Section header rows carry no setting, so they are dropped. The result is the visible list,
+     * followed by the extra list only when collapsed, since expanded extra rows are already visible.
      */
     private fun getAllCells(): List<Device.SettingCell> {
-        return deviceViewEntityList.filterNot { it.isSection }.map { it.settingCell } +
+        val visibleCells = deviceViewEntityList.filterNot { it.isSection }.map { it.settingCell }
+        if (deviceSetAdapter.getIsExpand()) return visibleCells
+        return visibleCells +
                moreList.filterNot { it.isSection }.map { it.settingCell }
     }
 
