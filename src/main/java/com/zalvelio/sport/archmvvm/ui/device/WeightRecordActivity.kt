@@ -286,7 +286,9 @@ class WeightRecordActivity : BaseActivity() {
             }
             rvHistory.layoutManager = LinearLayoutManager(this@WeightRecordActivity)
             (rvHistory.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            rvHistory.addItemDecoration(DividerItemDecoration(this@WeightRecordActivity, DividerItemDecoration.VERTICAL))
+            if (rvHistory.itemDecorationCount == 0) {
+                rvHistory.addItemDecoration(DividerItemDecoration(this@WeightRecordActivity, DividerItemDecoration.VERTICAL))
+            }
             rvHistory.adapter = DataAdapter(data.weightEntitys, object : ItemFactory<WeightEntity> {
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_record_history
