@@ -315,7 +315,11 @@ public class ConfigPickFragment extends BaseFragment  implements TitleTopBar.OnT
 					showToast(getString(R.string.com_hr_min_invalid));
 					return;
 				}
-				minCell.setCell_value(minValueForTitle);
+				if ("distance".equals(configItem.getType())) {
+					minCell.setCell_value(String.valueOf(NumberUtils.getFloat(minValueForTitle) * 1000));
+				} else {
+					minCell.setCell_value(minValueForTitle);
+				}
 			}
 
 			minCell.setEnable(livMin.isSwitchChecked());
