@@ -1180,7 +1180,8 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
             val list = bgPreviewList[bgPreviewSelectIndex].colorResList
             bgColorList.addAll(list)
             // The restored or previous color index may be past the end of the new style's list. In
-            // that case the preview background is left unchanged.
+            // that case it goes back to the first color.
+            if (bgColorSelectIndex >= bgColorList.size) bgColorSelectIndex = 0
             if (bgColorSelectIndex < bgColorList.size) findViewById<CustomDialView>(R.id.customDialView).setDialBackground(
                 getImageLoc(bgColorList[bgColorSelectIndex].colorPreImg)
             )
