@@ -160,7 +160,8 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
 
 
     private fun checkNeedDownload(data: SelectableDeviceDial) {
-        // Only custom dials with a saved config go on; any other dial returns here without action.
+        // Custom dials with a saved config go on to the downloads, and built-in dials sync directly.
+        // An unconfigured custom dial returns here without action.
         if (data.dialRes.custom) {
             if (!TextUtils.isEmpty(data.dialRes.resStr)) {
                 val config = Gson().fromJson(
@@ -187,6 +188,8 @@ class CustomDeviceStyleListFragment : BaseFragment(), TitleTopBar.OnTopBarClickC
                     downloadPreImage(config, data)
                 }
             }
+        } else {
+            syncDialToDevice(data)
         }
     }
 
