@@ -143,8 +143,8 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
     }
 
     private fun parseDataPageConfig() {
-        // With empty or unparsable JSON the config is not assigned here, and the next line depends
-        // on it being set.
+        // With empty or unparsable JSON the config is not assigned here, and the screen is closed
+        // before it is read.
         val json = cell.value.value
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -152,6 +152,11 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+        if (!::sportPageSettingConfig.isInitialized) {
+            showToast(getString(R.string.no_valid_cell))
+            finish()
+            return
         }
         sportPageSettingConfig.sortPageConfig()
         sportTypeChanged()
@@ -237,12 +242,14 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
                     }
                     tvHide.setOnClickListener {
                         parentSlideLayout.close()
-                        hideSelectDataPage(position)
+                        val pos = adapterPosition
+                        if (pos != RecyclerView.NO_POSITION) hideSelectDataPage(pos)
                     }
                 } else {
                     ivOpe.setImageResource(R.mipmap.ic_add_green)
                     ivOpe.setOnClickListener {
-                        showSelectDataPage(position)
+                        val pos = adapterPosition
+                        if (pos != RecyclerView.NO_POSITION) showSelectDataPage(pos)
                     }
                 }
             }
