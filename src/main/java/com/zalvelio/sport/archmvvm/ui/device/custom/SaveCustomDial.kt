@@ -12,6 +12,10 @@ internal suspend fun CustomDeviceDialStyleActivity.saveCustomDial(bitmap: Bitmap
     withMainContext {
         showLoading()
     }
+    if (bitmap == null) {
+        withMainContext { hideLoading() }
+        return
+    }
     bitmap?.run {
         val localBitmap = BitmapUtils.getRoundedCornerBitmap(
             applicationContext,
