@@ -278,6 +278,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         } else {
             sportInfoList.add(index, sportInfo)
         }
+        sportPageSettingConfig.config.find { it.sport_type == sportType }?.pages = sportInfoList.toMutableList()
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -301,6 +302,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
         } else {
             sportInfoList.add(index, sportInfo)
         }
+        sportPageSettingConfig.config.find { it.sport_type == sportType }?.pages = sportInfoList.toMutableList()
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -366,9 +368,9 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                     ivOpe.setOnClickListener { parentSlideLayout.open() }
                     tvHide.setOnClickListener {
                         parentSlideLayout.close()
-                        // The captured position stays valid because every change calls
-                        // notifyDataSetChanged, which rebinds all rows.
-                        hideSelectDataPage(position)
+                        // The current adapter position is read at click time, because a drag
+                        // moves rows without rebinding them.
+                        hideSelectDataPage(adapterPosition)
                     }
                 } else {
                     ivOpe.setImageResource(R.mipmap.ic_add_green)
@@ -380,7 +382,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
                 layoutContent.setOnClickListener {
                     // The row position travels to the style screen and comes back in
                     // "Extra_Edit_Position", so the result can be applied to that row.
-                    CustomSportPageStyleActivity.show(requireActivity(), position, sportType, data.dialStyle, data.typeValueList, request_Code)
+                    CustomSportPageStyleActivity.show(requireActivity(), adapterPosition, sportType, data.dialStyle, data.typeValueList, request_Code)
                 }
             } else {
                 layoutContent.isClickable = false
