@@ -84,7 +84,7 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
         ivRight.setOnClickListener(View.OnClickListener {
             val index = layoutManager.findFirstVisibleItemPosition()
             recycleview.smoothScrollToPosition(index + 1)
-            updateTabTitle(Math.min(datas.size - 1, index))
+            updateTabTitle(Math.min(datas.size - 1, index + 1))
         })
         // After any scroll settles, the title follows the first visible period.
         recycleview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -205,6 +205,7 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
      */
     override fun bindData(data: com.zalvelio.protocbuf.entity.Movement.UserTotalIndicator?) {
         tabLayout.addOnTabSelectedListener(this)
+        viewModel.getIndicatorList().removeObservers(this)
         viewModel.getIndicatorList().observe(this, Observer {
             it?.let {
                 EZLog.d("bindData size:${it.size}")
