@@ -100,7 +100,7 @@ class BreatheItem(val parent: ViewGroup, lifecycle: Lifecycle
                 val xAxisLabel = when(type) {
                     // Keys shorter than the substring bounds get an empty label rather than
                     // throwing.
-                    WEEK_TYPE -> if (date.length >= 10) date.substring(6, 10) else ""
+                    WEEK_TYPE -> if (date.length >= 8) date.substring(6, 8) else ""
                     YEAR_TYPE -> if (date.length >= 6) date.substring(4) else ""
                     else -> dayLabels.formatItem(index, date)
                 }
