@@ -105,7 +105,7 @@ class RadarItem(
                             // Month keys keep only the month, e.g. "202403" gives "03"; shorter
                             // keys get an empty label.
                             type == YEAR_TYPE -> if (key.length < 6) "" else key.substring(4) // yyyymm
-                            else -> if (key.length < 10) "" else key.substring(6) // yyyymmdd
+                            else -> if (key.length < 8) "" else key.substring(6) // yyyymmdd
                         },
                         dataMap[key] != null
                     )
@@ -130,6 +130,7 @@ class RadarItem(
 
             parentIndicator.setDataPointSize(indicatorData)
             parentIndicator.setSelectPosition(dataPosition)
+            lastPosition = dataPosition
         }
 
         fun loadRadarData(indicatorDayEntity: IndicatorDayEntity) {

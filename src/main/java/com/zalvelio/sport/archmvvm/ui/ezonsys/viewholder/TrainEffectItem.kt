@@ -104,9 +104,9 @@ class TrainEffectItem(val parent: ViewGroup, lifecycle: Lifecycle) :
                         if (key.length >= 6) key.substring(4) else ""
                     }
                     else -> {
-                        // Keys shorter than 10 characters get an empty label. Otherwise the label
-                        // runs from character 6 to the end of the key.
-                        if (key.length >= 10) key.substring(6) else ""
+                        // Keys shorter than 8 characters get an empty label. Otherwise the label
+                        // runs from character 6 to the end of the key (yyyyMMdd gives the day).
+                        if (key.length >= 8) key.substring(6) else ""
                     }
                 }
                 val dayEntity = currData[key]
