@@ -88,7 +88,7 @@ class RestHrItem(
                 val realKey: String = when {
                     type == WEEK_TYPE -> labelFormatter.formatItem(index, key)
                     type == YEAR_TYPE -> if (key.length < 6) "" else key.substring(4) // yyyymm
-                    else -> if (key.length < 10) "" else key.substring(6) // yyyymmdd
+                    else -> if (key.length < 8) "" else key.substring(6) // yyyymmdd
                 }
                 val entry: IndicatorDayEntity? = currData[key]
                 // Missing entries plot as 0, so every period keeps its slot on the x-axis. Values
