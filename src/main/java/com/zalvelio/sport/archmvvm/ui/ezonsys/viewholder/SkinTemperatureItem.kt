@@ -57,10 +57,10 @@ class SkinTemperatureItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTab
             dataSet.labelCount = 5
             dataSet.showIndexLabels = type != YEAR_TYPE
             //计算高低点，上下取整到2的倍数
-            dataSet.maxValue = if (max > 1) (2 * (if (max.toInt() % 2 == 0) max.toInt() / 2 else max.toInt() / 2 + 1)).toFloat() else 2f
-            // Rounds down to a negative even number, never above -2: -3 gives -4, while -0.5 or
-            // any positive minimum gives -2.
-            dataSet.minValue = if (min >= -1) -2f else (-2 * if (Math.abs(min).toInt() % 2 == 0) Math.abs(min).toInt() / 2 else Math.abs(min).toInt() / 2 + 1).toFloat()
+            dataSet.maxValue = if (max > 1) (2 * Math.ceil(max / 2.0).toInt()).toFloat() else 2f
+            // Rounds down to a negative even number, never above -2: -3 or -2.5 gives -4, while -0.5
+            // or any positive minimum gives -2.
+            dataSet.minValue = if (min >= -1) -2f else (-2 * Math.ceil(-min / 2.0).toInt()).toFloat()
             EZLog.d("setupDataSet- total- max:${dataSet.maxValue},min:${dataSet.minValue}")
 
             dataSet.hasSubText = true
