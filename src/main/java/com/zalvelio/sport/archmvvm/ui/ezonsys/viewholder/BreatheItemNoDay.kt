@@ -81,9 +81,9 @@ class BreatheItemNoDay(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLay
                         }
                     }
                     else -> {
-                        // Keys under 10 characters get an empty label. A longer key keeps
+                        // Keys under 8 characters get an empty label. A longer key keeps
                         // everything after its first six characters.
-                        if (key.length < 10) {
+                        if (key.length < 8) {
                             ""
                         } else {
                             key.substring(6)

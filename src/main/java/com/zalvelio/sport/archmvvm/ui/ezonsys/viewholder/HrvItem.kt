@@ -102,9 +102,9 @@ class HrvItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem(p
                         }
                     }
                     else -> {
-                        // Keys shorter than 10 characters get an empty label. Longer keys keep
+                        // Keys shorter than 8 characters get an empty label. Longer keys keep
                         // everything from index 6 on.
-                        if (dateTime.length < 10) {
+                        if (dateTime.length < 8) {
                             ""
                         } else {
                             dateTime.substring(6)

@@ -88,7 +88,7 @@ class SportLoadItem(val parent:ViewGroup, lifecycle: Lifecycle): BaseTabLayoutIt
                 val label = when (type) {
                     WEEK_TYPE -> weekdayFormatter.formatItem(index, key)
                     YEAR_TYPE -> if (key.length >= 6) key.substring(4) else ""
-                    else -> if (key.length >= 10) key.substring(6) else ""
+                    else -> if (key.length >= 8) key.substring(6) else ""
                 }
                 var sportLoadUpper = 0f
                 var sportLoad = 0f
