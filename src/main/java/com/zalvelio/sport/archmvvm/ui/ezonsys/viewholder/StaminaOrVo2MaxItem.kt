@@ -157,7 +157,7 @@ class StaminaOrVo2MaxItem(
                     }
                     else -> {
                         // 月模式：使用日期
-                        if (dateX.length >= 10) {
+                        if (dateX.length >= 8) {
                             dateX.substring(6)  
                         } else {
                             ""
