@@ -91,8 +91,7 @@ class TrainLoadItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayout
                 dataList.add(ChartEntry(value, dateText, false))
             }
             dataSet.color = ResourceUtil.getColorFromAttr(parent.context,  R.attr.sport_color_run)
-            // 230 is the fallback when no value is non-zero, and the max label treats it as no
-            // data.
+            // 230 is the fallback when no value is non-zero; the max label then shows no data.
             var max =  dataList.filter { it.value!=0f }.map { it.value }.maxOrNull()?:230f
             val maxInt = max.toInt()
             var min =  dataList.filter { it.value!=0f }.map { it.value }.minOrNull()?:1f
@@ -104,7 +103,7 @@ class TrainLoadItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayout
                 max += 10f
                 min = 1f
             }
-            if (maxInt > 0 && maxInt!=230){
+            if (maxInt > 0 && dataList.any { it.value != 0f }){
                 tvMax.text = "$maxInt"
             }else{
                 tvMax.text = "---"
