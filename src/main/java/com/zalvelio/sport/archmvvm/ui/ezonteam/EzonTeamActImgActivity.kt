@@ -68,7 +68,7 @@ class EzonTeamActImgActivity : BaseActivity() {
                 !FileUtil.existPathFile(it.fileName)
             }.forEach {
                 val input = resources.assets.open(it.srcFileName)
-                val bitmap = BitmapFactory.decodeStream(input)
+                val bitmap = input.use { stream -> BitmapFactory.decodeStream(stream) }
                 BitmapUtils.saveImage(bitmap, it.fileName)
             }
             withMainContext {
