@@ -231,7 +231,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
                 // title colour for a chosen place.
                 tv_location.setText(if (TextUtils.isEmpty(it.poi)) {
                     tv_location.textColorResource = getColorResIdFromAttr(R.attr.ezon_text_gray)
-                    getString(R.string.chose_action_loc)
+                    getString(if (intent.getLongExtra(GROUP_ID_KEY, 0) == 0L) R.string.chose_game_loc else R.string.chose_action_loc)
                 } else {
                     tv_location.textColorResource = getColorResIdFromAttr(R.attr.ezon_title_text_color)
                     it.poi
@@ -427,6 +427,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
         et_act_name.clearFocus()
         et_act_des.clearFocus()
         et_act_distance.clearFocus()
+        et_act_sign_num.clearFocus()
         if (v == iv_curr_bg || v == parent_pick_bg) {
             // The width is the container's measured width; the height is scaled by screen width
             // over container width, e.g. a 1000×500 container on a 1080-wide screen gives 500 ×
