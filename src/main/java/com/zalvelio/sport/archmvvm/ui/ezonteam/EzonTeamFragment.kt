@@ -105,7 +105,7 @@ class EzonTeamFragment : BaseFragment(),
             }
         }
         initTitltTab()
-        ezonTeamHomeViewModel.showLeaderBoard(LeaderBoardResponseStruct.LB_Group_Week)
+        ezonTeamHomeViewModel.showLeaderBoard(if (tabPosition == 1) LeaderBoardResponseStruct.LB_Group_Month else LeaderBoardResponseStruct.LB_Group_Week)
 
         LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observeEvent(this, Observer {
             it?.run {
@@ -294,9 +294,11 @@ class EzonTeamFragment : BaseFragment(),
             spannableString.setSpan(AbsoluteSizeSpan(dp16), col1.length, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             tvItemTeamMeters.text = spannableString
 
-            // When col3 is empty the pace text is left as it is and is not cleared.
+            // When col3 is empty the pace text is cleared.
             if (!TextUtils.isEmpty(leaderboard.col3))
                 tvItemTeamPace.text = getString(R.string.group_pace, SportFormatter.formatPace(leaderboard.col3.toFloat()))
+            else
+                tvItemTeamPace.text = ""
 
             tvItemTeamOrder.text = leaderboard.sn.toString()
             tvItemTeamOrder.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
@@ -372,6 +374,7 @@ class EzonTeamFragment : BaseFragment(),
                     ivItemTeamArray[index].setImageResource(0)
                     tvItemTeamArray[index].text = ""
                     tvItemTeamDistanceArray[index].text = ""
+                    parentItemTeamArray[index].setOnClickListener(null)
                 }
             }
         }
