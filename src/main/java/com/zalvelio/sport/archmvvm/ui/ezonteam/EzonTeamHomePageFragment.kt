@@ -298,13 +298,9 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     }
 
     private fun renderHeadContent(ezonGroupInfo: EzonGroup.EzonGroupInfo) {
-        // The flag is only ever set to true here. Once set, it stays true for the life of the
-        // fragment, even if the role changes.
-        if (ezonGroupInfo.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin
+        // The flag is set from the role on every render, so it follows the current group.
+        isEzonTeamManager = ezonGroupInfo.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin
             || ezonGroupInfo.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Commander
-        ) {
-            isEzonTeamManager = true
-        }
         requireView().findViewById<ImageView>(R.id.iv_create_training_camp).visibility =
             if (isEzonTeamManager) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.tv_team_home_name).text = ezonGroupInfo.name
