@@ -52,6 +52,8 @@ class EzonTeamHomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 // pace value.
                 if(!TextUtils.isEmpty(leaderBoard.col2)) {
                     tv_team_home_rank_pace.setText(SportFormatter.formatPace(leaderBoard.col2.toFloat()))
+                } else {
+                    tv_team_home_rank_pace.text = ""
                 }
             }
             LeaderBoardResponseStruct.LB_Group_User_Vdot_Month -> {
