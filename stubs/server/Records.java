@@ -500,7 +500,7 @@ final class Records {
         server.routes.put("/ezonGroup/ezonGroupApplyMulti", call -> {
             Team team = team(EzonGroup.EzonGroupApplyRequest.parseFrom(call.body).getEzonGroupId());
             team.members.putIfAbsent(call.user(), team.page.getNeedCheck() ? EzonGroup.EzonGroupRole.Ezon_Group_apply : EzonGroup.EzonGroupRole.Ezon_Group_Mass);
-            team.applied.putIfAbsent(call.user(), SHOWN.format(LocalDateTime.now()));
+            team.applied.putIfAbsent(call.user(), SECONDS.format(LocalDateTime.now()));
             return EzonGroup.EzonGroupApplyResponse.newBuilder().setIsSuccess(true).setUserEzonGroupId(team.page.getEzonGroupId())
                     .setMessage(isMember(team, call.user()) ? "You joined the team" : "Asked to join; the team's managers will answer");
         });

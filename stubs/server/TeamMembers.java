@@ -40,10 +40,10 @@ final class TeamMembers {
             for (Map.Entry<Account, EzonGroup.EzonGroupRole> member : team.members.entrySet()) {
                 if (member.getValue() == EzonGroup.EzonGroupRole.Ezon_Group_apply) {
                     Account user = member.getKey();
-                    // The page shows this week's distance with "km" after it: whole kilometres.
+                    // This week's distance in metres; the page shows it in kilometres.
                     reply.addPendingListBuilder().setUserEzonGroupId(id(team, user)).setUserName(user.info.getNickName())
                             .setUserIcon(user.info.getIcon().getSmallPath()).setUserGender(user.info.getGender())
-                            .setApplyTime(team.applied.getOrDefault(user, "")).setTotalMetresWeek(metresSince(user, monday()) / 1000);
+                            .setApplyTime(team.applied.getOrDefault(user, "")).setTotalMetresWeek(metresSince(user, monday()));
                 }
             }
             return reply;

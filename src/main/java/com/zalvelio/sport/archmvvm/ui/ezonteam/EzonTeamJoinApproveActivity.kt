@@ -151,8 +151,8 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
         fun bindData(pending: EzonGroup.Pending) {
             EzonApi.displayAvatar(pending.userIcon, iv_user, true)
             tv_user_name.setText(pending.userName)
-            tv_last_distance.setText("${pending.totalMetresWeek}km")
-            tv_time.setText(pending.applyTime)
+            tv_last_distance.setText(String.format("%.2fkm", pending.totalMetresWeek / 1000f))
+            tv_time.setText(runCatching { outFormat.format(format.parse(pending.applyTime)) }.getOrDefault(pending.applyTime))
             // Any gender other than female gets the male icon.
             iv_user_sex.setImageResource(if(pending.userGender == User.UserGender.female) R.mipmap.xingb_mm else R.mipmap.xingb_gg)
             // Both buttons send the Pending captured at bind time, so a reused holder acts on its

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ public class EzonTeamManageActivitiesTest {
     public void setUp() throws Exception {
         server = LocalApiServer.startRecording(sent, path -> path.equals("/ezonGroup/ezonGroupPendList")
                 ? EzonGroup.EzonGroupPendingListResponse.newBuilder().addPendingList(EzonGroup.Pending.newBuilder()
-                        .setUserName("Ann").setUserEzonGroupId(55)).build().toByteString()
+                        .setUserName("Ann").setUserEzonGroupId(55).setTotalMetresWeek(5300).setApplyTime("20261201083000")).build().toByteString()
                 : !path.equals("/ezonGroup/ezonGroupMemberStatus") ? ByteString.EMPTY
                 : EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(EzonGroup.EzonGroupMemberStatusModel.newBuilder()
                         .setIsSuccess(true)).build().toByteString());
@@ -79,6 +80,9 @@ public class EzonTeamManageActivitiesTest {
         Activity screen = Robolectric.buildActivity(EzonTeamJoinApproveActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleview_join);
         waitFor(() -> list.getChildCount() == 1);
+        // The row shows the applicant's week in kilometres and the request's time as a date.
+        assertEquals("5.30km", ((TextView) list.getChildAt(0).findViewById(R.id.tv_last_distance)).getText().toString());
+        assertEquals("2026.12.01 08:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.tv_pass).performClick();
         waitFor(() -> sent.containsKey("/ezonGroup/ezonGroupMemberStatus"));
