@@ -151,7 +151,7 @@ class EzonTeamManagerFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallbac
         when (data.ezonGroupRoleId) {
             EzonGroup.EzonGroupRole.Ezon_Group_Commander,
             EzonGroup.EzonGroupRole.Ezon_Group_Admin-> {
-                ezonTeamManagerViewModel.groupId = currentGroupId
+                ezonTeamManagerViewModel.groupId = ezonTeamHomeViewModel.currentGroupId
                 ezonTeamManagerViewModel.refreshPendingList()
                 showAllManager()
             }
