@@ -176,15 +176,17 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
                 tv_del.visibility = View.VISIBLE
                 setClick(member)
             } else {
-                // Any other viewer gets only the delete action, and only on rows of admins.
-                if (member.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin) {
+                // An admin viewer gets only the delete action, and only on rows of ordinary members.
+                if (viewModel.role == EzonGroup.EzonGroupRole.Ezon_Group_Admin
+                    && member.ezonGroupRoleId != EzonGroup.EzonGroupRole.Ezon_Group_Admin
+                    && member.ezonGroupRoleId != EzonGroup.EzonGroupRole.Ezon_Group_Commander) {
                     tv_admin.visibility = View.GONE
                     tv_del.visibility = View.VISIBLE
                     setClick(member)
                 } else {
                     parent_manager.visibility = View.GONE
-                    itemView.setOnLongClickListener(null)
-                    itemView.isLongClickable = false
+                    parent_content.setOnLongClickListener(null)
+                    parent_content.isLongClickable = false
                 }
             }
             // Only the commander and admin roles show a badge. The GONE branch resets recycled
