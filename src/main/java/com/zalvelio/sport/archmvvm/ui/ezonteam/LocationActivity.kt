@@ -277,6 +277,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
             delay(15000)
             isLoadingMore = false
             withMainContext {
+                loadStatus = load_init
                 recycleview_loc.adapter?.notifyDataSetChanged()
             }
         }
@@ -397,6 +398,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
 
     override fun onDestroy() {
         job?.cancel()
+        loadingJob?.cancel()
 
         GpsManager.getInstance().removeListener(this)
         mapview.onDestroy()
@@ -482,6 +484,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
         loadStatus = load_init
 
         resetLoadingStatus()
+        pageNum = query?.pageNum ?: pageNum
         if (page==null) {
             loadStatus = load_end
         }else {
