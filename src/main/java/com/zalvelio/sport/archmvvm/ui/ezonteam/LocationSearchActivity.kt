@@ -73,6 +73,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit starts a new query at page 0, even when the text is empty.
                 query = PoiSearch.Query(s.toString(), type, cityCode?:"")
+                resetLoadingStatus()
                 poiSearch.setQuery(query)
                 query?.apply {
                     pageSize = 10
@@ -87,6 +88,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
                 // The search key only searches when there is a non-empty keyword.
                 if(!TextUtils.isEmpty(word)) {//检索查询关键词不为空
                     query = PoiSearch.Query(word, type, cityCode?:"")
+                    resetLoadingStatus()
                     poiSearch.query = query
                     query?.apply {
                         pageSize = 10
