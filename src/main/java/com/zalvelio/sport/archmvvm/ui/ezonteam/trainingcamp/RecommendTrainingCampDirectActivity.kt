@@ -57,6 +57,11 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: EzonTeamTrainingCampViewModel
 
+    /**
+     * 当前弹窗
+     */
+    private var messageDialog: MessageDialog? = null
+
     override fun changeTheme(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -163,7 +168,10 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
             }
         }
         viewModel.leaderRemindLiveData.observe(this) {
-            if (it == true) finish()
+            if (it == true) {
+                messageDialog?.dismiss()
+                finish()
+            }
         }
     }
 
@@ -172,6 +180,7 @@ class RecommendTrainingCampDirectActivity : BaseActivity() {
      */
     private fun opeMessageDialog(text: String, nextText: String, cancelText: String? = null, clickAndClose: Boolean = true, callEnter: (() -> Unit)? = null) {
         val dialog = MessageDialog(this)
+        messageDialog = dialog
         dialog.setText(text)
         dialog.setAutoDismiss(clickAndClose)
         // A null or empty cancelText calls setButtonsHidden(true) instead of setting cancel text.
