@@ -126,10 +126,10 @@ class TrainingCampDataCommentListActivity : BaseActivity() {
      */
     private fun loadMore() {
         val lastPosition = linearLayoutManager.findLastVisibleItemPosition()
-        // Fires only when the second-to-last item is the last one visible. For example, with 12
-        // items it fires when the last visible position is 10. At position 11 it does not fire,
+        // Fires only when the last item is the last one visible. For example, with 12
+        // items it fires when the last visible position is 11. At position 10 it does not fire,
         // and a list of 0 or 1 items never loads more.
-        if (dataAdapter.itemCount > 1 && lastPosition + 2 == dataAdapter.itemCount) {
+        if (dataAdapter.itemCount > 1 && lastPosition + 1 == dataAdapter.itemCount) {
             viewModel.loadMoreCommentList()
         }
     }
