@@ -93,11 +93,11 @@ class TrainingRecordListActivity : BaseActivity() {
         if (!loadStudentRecord) {
             return
         }
-        // 仅当最后可见项为倒数第二项时加载
+        // 当最后可见项到达倒数第二项或之后时加载
         val nextVisiblePos = linearLayoutManager.findLastVisibleItemPosition()
-        // Loads only on an exact match. With 10 items it loads when the last visible position is
-        // 8. Lists of 0 or 1 items never load more.
-        if (dataAdapter.itemCount <= 1 || nextVisiblePos + 2 != dataAdapter.itemCount) return
+        // Loads once the last visible position reaches the second-to-last item. With 10 items it
+        // loads when the last visible position is 8 or 9. Lists of 0 or 1 items never load more.
+        if (dataAdapter.itemCount <= 1 || nextVisiblePos + 2 < dataAdapter.itemCount) return
         viewModel.loadMoreRecords()
     }
 
