@@ -177,9 +177,9 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         String endDay = dateList.get(dateList.size() - 1).date;
         // The callback reads currUserId when the query is built, so initStepChart must run first.
         viewModel.getHeartRateData(startDay, endDay, currUserId).observe(this, cacheEntityList -> postRunable(() -> {
+            fillDataEntity(hrDataSet, cacheEntityList, hrDataEntityList, dateList, todayWeekIndex);
             int hrSum = 0;
-            // hrSum sums the entries left from the previous callback, because fillDataEntity
-            // refills the list only afterwards.
+            // hrSum sums the entries just filled from this callback's data.
             for (int i = 0; i < hrDataEntityList.size(); i++) {
                 hrSum = (int) (hrSum + hrDataEntityList.get(i).value);
             }
@@ -188,7 +188,6 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
             } else {
                 tv_no_hr.setVisibility(View.GONE);
             }
-            fillDataEntity(hrDataSet, cacheEntityList, hrDataEntityList, dateList, todayWeekIndex);
             // The computed maximum is ignored; heart rate always plots on a fixed 30 to 230 scale.
             hrDataSet.maxValue = 230;
             hrDataSet.minValue = 30;
@@ -266,7 +265,7 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
     }
 
     private void updateTarget() {
-        // Only the step targets are refreshed here; the charts keep their current entries.
+        // Only the step and calorie targets are refreshed here; the charts keep their current entries.
         stepDataSet.markIndex = lastTarget;
         step_chart_view.setStepHrChartDataSet(stepDataSet);
         step_chart_view.startProgressAnimation();
@@ -274,6 +273,14 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         stepDeviceDataSet.markIndex = lastTarget;
         step_chart_view_device.setStepHrChartDataSet(stepDeviceDataSet);
         step_chart_view_device.startProgressAnimation();
+
+        kcalDataSet.markIndex = lastKcalTarget;
+        kcal_chart_view.setStepHrChartDataSet(kcalDataSet);
+        kcal_chart_view.startProgressAnimation();
+
+        kcalPhoneDataSet.markIndex = lastKcalTarget;
+        kcal_chart_view_phone.setStepHrChartDataSet(kcalPhoneDataSet);
+        kcal_chart_view_phone.startProgressAnimation();
     }
 
     @Override
@@ -343,8 +350,9 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         if (info != null && !String.valueOf(info.getId()).equals(currUserId)) {
             EZLog.d("queryRangeDayStep step achieve the target steps:" + (lastTarget == info.getSettings().getTargetSteps()));
             updateData();
-        } else if (info != null && lastTarget != info.getSettings().getTargetSteps()) {
+        } else if (info != null && (lastTarget != info.getSettings().getTargetSteps() || lastKcalTarget != info.getSettings().getTargetKcals())) {
             lastTarget = info.getSettings().getTargetSteps();
+            lastKcalTarget = info.getSettings().getTargetKcals();
             postRunable(() -> updateTarget(), 0);
         }
     }
