@@ -164,6 +164,8 @@ class FindFragment : BaseFragment() {
                         } else { //无群组，进入广场
                             FragmentLoaderActivity.show(activity, "FRAGMENT_EZON_TEAM_ALL")
                         }
+                    } else {
+                        FragmentLoaderActivity.show(activity, "FRAGMENT_MAIN_TEAM_FRAGMENT")
                     }
                 }
             }
