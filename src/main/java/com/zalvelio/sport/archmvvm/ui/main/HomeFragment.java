@@ -144,6 +144,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        parentCard.setCardsPaused(false);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         parentCard.setCardsPaused(true);
