@@ -303,6 +303,7 @@ public class RunDataFragment extends BaseFragment {
             viewModel.setTrainingList(entities);
         });
         mainViewModel.getHeartRateStatusLiveData().observe(this, status -> {
+            isLoadingHeartRate = false;
             if (status.isOnline()) {
                 if (status.getHeartRate() > 0) {
                     onHeartRate(status.getHeartRate());
@@ -503,7 +504,8 @@ public class RunDataFragment extends BaseFragment {
         if (checkGpsDialog != null && checkGpsDialog.isShowing()) {
             return;
         }
-        // With GPS off, only the permission request runs and the listener is not called here.
+        // With GPS off, the permission request runs and the listener is called once it returns:
+        // onEnter if location is allowed then, else onCancel.
         if (!GpsStatusUtils.isEnable(getContext())) {
             showLocationPermission();
         } else {
@@ -676,6 +678,13 @@ public class RunDataFragment extends BaseFragment {
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         EZLog.d("tmk showActivityPermissionDialog PermissionX:" + Arrays.toString(grantedList.toArray()) + ",deniedList:" + Arrays.toString(deniedList.toArray()) + ",result:" + allGranted);
                         PermissionDescDialog.dismiss();
+                        if (checkGpsListener != null) {
+                            if (GpsStatusUtils.isEnable(getContext())) {
+                                checkGpsListener.onEnter();
+                            } else {
+                                checkGpsListener.onCancel();
+                            }
+                        }
                     }
                 });
 
