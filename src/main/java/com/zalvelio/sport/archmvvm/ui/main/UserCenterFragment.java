@@ -190,8 +190,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 					@Override
 					public void onEnter() {
                         // Reads the cache at click time, not the snapshot checked above.
-                        PersonInfoActivity.show(getActivity(), ivPhoto,
-                                UserCacheManager.getInstance().getUserInfo().getIcon().getSmallPath());
+                        User.GetUserInfoResponse info = UserCacheManager.getInstance().getUserInfo();
+                        PersonInfoActivity.show(getActivity(), ivPhoto, info == null ? null : info.getIcon().getSmallPath());
                     }
 				});
 				messageDialog.show();
@@ -574,7 +574,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		// page opens.
 		if (resultCode != Activity.RESULT_OK) return;
 		if (requestCode == REQUEST_LOGIN && UserCacheManager.getInstance().hasBindingAccount()){
-			WebActivity.show(getActivity(), WebActivity.WECHAT_STEP_URL);
+			gotoWechartRank();
 		}
 	}
 
