@@ -93,6 +93,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
         // The job is kept so onDestroyView can cancel it. Without that, the delayed blocks would
         // call view!! after the view is gone. The spinner is cleared 3000 ms after loadPage
         // whether or not the page has finished loading.
+        job?.cancel()
         job = launchInScope {
             delay(200)
             withMainContext {
@@ -241,15 +242,18 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
             // The millisecond timestamp gives each captured image its own file name.
             val filename = "${System.currentTimeMillis()}_web.png"
             val file = File(ConstantValue.DIR_BITMAP_CACHES, filename)
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+                out.close()
+            }
             filePathCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
             filePathCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 
