@@ -62,9 +62,14 @@ class MallFragment : BaseFragment(), UnRefreshCtrlbarWebView.LoadProgressListene
         view!!.findViewById<UnRefreshCtrlbarWebView>(R.id.webView).resume()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<UnRefreshCtrlbarWebView>(R.id.webView)?.destroy()
+        super.onDestroyView()
+    }
+
     /**
-     * The WebView is destroyed in onDestroy rather than onDestroyView, so it is looked up
-     * null-safely in case the view is already gone.
+     * The WebView is destroyed in onDestroyView while the view still exists; here it is looked
+     * up null-safely because the view is usually already gone.
      */
     override fun onDestroy() {
         if (view?.findViewById<UnRefreshCtrlbarWebView>(R.id.webView) != null) view?.findViewById<UnRefreshCtrlbarWebView>(
