@@ -468,7 +468,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
 
     // Property setter driven by the ObjectAnimator in animPostButton
     @Keep
-    private fun setObjectAnimatorUpdateMargin(margin: Int) {
+    fun setObjectAnimatorUpdateMargin(margin: Int) {
         // Only FrameLayout params are changed. With any other parent type the cast gives null and
         // the animation frame does nothing. The params are assigned back so the view lays out
         // again with the new margin.

@@ -156,6 +156,7 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
             )
         }
         expandAnimation?.duration = 600
+        expandAnimation?.addUpdateListener { setObjectAnimatorUpdateMargin(it.animatedValue as Int) }
         expandAnimation?.interpolator = OvershootInterpolator()
         expandAnimation?.start()
     }
