@@ -192,7 +192,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
     private val popIconsSub = arrayListOf(R.id.popup_selected_ic1, R.id.popup_selected_ic2, R.id.popup_selected_ic3,R.id.popup_selected_ic4)
     /**
      * The last value from getStepCountLive. A negative value means no reading and shows "--".
-     * performStartSport treats exactly 0 as "no heart rate" for free indoor sport.
+     * performStartSport treats zero or below as "no heart rate" for free indoor sport.
      */
     private var lastHrValue = 0
 
@@ -904,6 +904,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                     // attachToRecyclerView throws IllegalStateException if an OnFlingListener is
                     // already set, so any previous one is cleared first.
                     adRecyclerView.onFlingListener = null
+                    adRecyclerView.clearOnScrollListeners()
                     this.attachToRecyclerView(adRecyclerView)
                 }
                 adIndicator.number = urlList.size
@@ -1050,11 +1051,11 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             }
 
         } else {
-            // Free indoor sport needs a BLE connection and a heart-rate value other than 0. Indoor
+            // Free indoor sport needs a BLE connection and a positive heart-rate value. Indoor
             // run starts without either.
             if (mSportType == SportConstants.SPORT_TYPE_INDOOR_SPORT && viewModel.getSportType() == SportConstants.SPORT_TYPE_INDOOR_SPORT
                 && (!BleManagerProxy.getInstance().isConnected()
-                || lastHrValue == 0)) {
+                || lastHrValue <= 0)) {
                 showToast(getString(R.string.text_bpm_tip))
             } else gotoSport()
         }
@@ -1305,7 +1306,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
                 bundle.putInt("type",1)
                 FragmentLoaderActivity.show(activity,"FRAGMENT_ROPE_MODE_VALUE",bundle)
             }else {
-                SPUtils.saveSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_NUM", SharedStringList.items[options1])
+                SPUtils.saveSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_NUM", SharedStringList.items[options1].toInt())
                 LiveDataEventBus.instance.getDefaultChannel("RunSportViewModelEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_ROPE_TRAINING_REFRESH"))
             }
@@ -1365,6 +1366,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         SPUtils.saveSP(getDataShowKey(), newDataShowType)
         dataShowType = newDataShowType
         showSumTitleText()
+        subViewModel?.getSumData()?.removeObservers(this)
         subViewModel?.getSumData()?.observe(this){
             it?.let {
                 EZLog.d("dbg 总跑量 updateShowDataType ----")
@@ -1395,6 +1397,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         // Cancelling the pending reset and clearing the flag keeps a recreated view from
         // inheriting a blocked start button.
         enableJob?.cancel()
+        enableJob = null
         isReadyStart = false
         cancelAnimator()
 
