@@ -477,6 +477,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                                 PackageManager.PERMISSION_GRANTED)
                     ) {
                         EZLog.d("lyq googleMap 没有定位权限---")
+                        return@OnMapReadyCallback
                     }
                     googleMap?.setMyLocationEnabled(true) //设置是否进入后显示蓝色光点（标记我的位置）
                 })
@@ -776,7 +777,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     } else {
                         val total = it.totalMetres!!
                         last_sport_distance.text = if (UserCacheManager.getInstance()
-                                .getUserInfo().flatTypeValue == 1
+                                .getUserInfo()?.flatTypeValue ?: 1 == 1
                         ) NumberUtils.getMiStr(total) + "mi" else NumberUtils.formatKeepTwoNumber(
                             total
                         ) + "km"
@@ -792,7 +793,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     } else {
                         val total = it.totalMetres!!
                         last_sport_distance.text = if (UserCacheManager.getInstance()
-                                .getUserInfo().flatTypeValue == 1
+                                .getUserInfo()?.flatTypeValue ?: 1 == 1
                         ) NumberUtils.getMiStr(total) + "mi" else NumberUtils.formatKeepTwoNumber(
                             total
                         ) + "km"
@@ -808,7 +809,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     } else {
                         val total = it.totalMetres!!
                         last_sport_distance.text = if (UserCacheManager.getInstance()
-                                .getUserInfo().flatTypeValue == 1
+                                .getUserInfo()?.flatTypeValue ?: 1 == 1
                         ) NumberUtils.getMiStr(total) + "mi" else NumberUtils.formatKeepTwoNumber(
                             total
                         ) + "km"
@@ -955,7 +956,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         }
     }
     @Keep
-    private fun setObjectAnimatorScrollDistance(value: Float) {
+    fun setObjectAnimatorScrollDistance(value: Float) {
         if (isDetached) {
             return
         }
@@ -1155,9 +1156,9 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                 }
             } else {
                 // The indoor entry with sub-type SPORT_FIELD_04 requires a connected device and a
-                // non-zero heart value. The SPORT_FIELD_06 sub-type skips this check.
+                // positive heart value. The SPORT_FIELD_06 sub-type skips this check.
                 if (mSportType == SportConstants.SPORT_FIELD_04 && viewModel.getSportType() == SportConstants.SPORT_FIELD_04) {
-                    if (!BleManagerProxy.getInstance().isConnected || lastHrValue == 0) {
+                    if (!BleManagerProxy.getInstance().isConnected || lastHrValue <= 0) {
                         showToast(getString(R.string.text_bpm_tip))
                         return
                     }
@@ -1288,6 +1289,7 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
         // Cancels the debounce job and clears the flag, so a recreated view starts with a usable
         // start button. The animator is stopped before the views it writes are gone.
         enableJob?.cancel()
+        enableJob = null
         isReadyStart = false
         cancelAnimator()
         super.onDestroyView()
