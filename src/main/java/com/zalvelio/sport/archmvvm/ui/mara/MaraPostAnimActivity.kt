@@ -287,9 +287,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         setNotifyBarGrayM()
 
         val movementId = MovementCache.currentMovementId
-        // Movement mode holds whenever the cached id is anything but -1, including null; only -1
-        // selects race mode. The result is fixed for the life of the activity.
-        movementAnimation = (movementId == null || movementId != -1L)
+        // A race id extra or a cached id of -1 selects race mode; any other id, including null,
+        // selects movement mode. The result is fixed for the life of the activity.
+        movementAnimation = !intent.hasExtra(KEY_RACE_CALENDER_ID) && movementId != -1L
         titleTopBar?.rightTextView?.visibility = View.INVISIBLE
         MaraComponentImpl.builder()
             .maraViewModelModule(MaraViewModelModule(this))
@@ -406,6 +406,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         mMediaPlayer?.release()
         mMediaPlayer = null
 
+        unbindScreenRecordService()
         recordHelper?.clearActivity()
         recordHelper = null
         newPolyLine = null
@@ -962,12 +963,14 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         if(TextUtils.isEmpty(bgMusicPath) || !FileUtil.existPathFile(bgMusicPath)){
             return
         }
+        mMediaPlayer?.release()
         mMediaPlayer = MediaPlayer()
         val fis = FileInputStream(File(bgMusicPath))
         val fd = fis.fd
 
         mMediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mMediaPlayer?.setDataSource(fd)
+        fis.close()
         mMediaPlayer?.isLooping = true
         mMediaPlayer?.setOnPreparedListener {
             EZLog.d("performPlayBgMusic  setOnPreparedListener")
@@ -976,7 +979,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     @Keep
-    private fun setObjectAnimatorLineProgress(progress: Float) {
+    fun setObjectAnimatorLineProgress(progress: Float) {
         EZLog.d("lyq setObjectAnimatorLineProgress progress:"+progress)
         // Progress goes through mAnimHandler as a boxed Float in obj. The handler parses it back
         // through toString, so 0.25f becomes "0.25" and then 0.25f.
@@ -984,14 +987,14 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     @Keep
-    private fun setObjectAnimatorPicProgress(value: Float) {
+    fun setObjectAnimatorPicProgress(value: Float) {
         // The picture scales with value against its container; a 600×400 container at value 0.5
         // gives 300×200, and alpha follows value.
         val pathLineWidth = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth * value).toInt()
         val pathLineHeight = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight * value).toInt()
         val param = findViewById<ImageView>(R.id.img_pic).layoutParams
         // 尺寸未变化时不再重新布局
-        if (param != null && (param.width == pathLineWidth || param.height == pathLineHeight)) {
+        if (param != null && (param.width == pathLineWidth && param.height == pathLineHeight)) {
             return
         }
 
@@ -1142,13 +1145,13 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         picOutAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
-                mAnimHandler?.removeCallbacksAndMessages(MSG_SHOW_PIC)
+                mAnimHandler?.removeMessages(MSG_SHOW_PIC)
                 mAnimHandler?.sendEmptyMessage(MSG_SHOW_PIC)
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                mAnimHandler?.removeCallbacksAndMessages(MSG_REVERSE_PIC)
+                mAnimHandler?.removeMessages(MSG_REVERSE_PIC)
                 mAnimHandler?.sendEmptyMessageDelayed(MSG_REVERSE_PIC,500)
             }
         })
@@ -1192,7 +1195,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         picCloseAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                mAnimHandler?.removeCallbacksAndMessages(MSG_HIDE_PIC)
+                mAnimHandler?.removeMessages(MSG_HIDE_PIC)
                 mAnimHandler?.sendEmptyMessage(MSG_HIDE_PIC)
             }
         })
@@ -1403,9 +1406,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     private fun loadSportMovementData(){
         sportMovementEntity?.let {
             // A value of 0 is shown as "---".
-            if(it.avgHeartRate == null || it.avgHeartRate != 0) findViewById<TextView>(R.id.tv_map_hr).text = it.avgHeartRate.toString() else   findViewById<TextView>(R.id.tv_map_hr).text = "---"
+            if(it.avgHeartRate != null && it.avgHeartRate != 0) findViewById<TextView>(R.id.tv_map_hr).text = it.avgHeartRate.toString() else   findViewById<TextView>(R.id.tv_map_hr).text = "---"
             findViewById<TextView>(R.id.tv_unit_hr).text = getString(R.string.com_avg_bpm)
-            if(it.avgPace == null || it.avgPace != 0) findViewById<TextView>(R.id.tv_map_pace).text = SportFormatter.formatPace(it.avgPace!!) else   findViewById<TextView>(R.id.tv_map_pace).text = "---"
+            if(it.avgPace != null && it.avgPace != 0) findViewById<TextView>(R.id.tv_map_pace).text = SportFormatter.formatPace(it.avgPace!!) else   findViewById<TextView>(R.id.tv_map_pace).text = "---"
             findViewById<TextView>(R.id.tv_unit_pace).text = getString(R.string.com_avg_pace)
         }
     }
