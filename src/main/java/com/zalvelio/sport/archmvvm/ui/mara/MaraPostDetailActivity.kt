@@ -289,6 +289,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         val fd: FileDescriptor = fis.fd
         mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mediaPlayer?.setDataSource(fd)
+        fis.close()
         mediaPlayer?.isLooping = true
         mediaPlayer?.setOnPreparedListener {
             EZLog.d("performPlayBgMusic  setOnPreparedListener")
