@@ -71,7 +71,7 @@ class MaraPostEditActivity : BaseActivity() {
                     object : PickCallback {
                         override fun onPick(pickList: List<String>, isCapture: Boolean) {
                             if (pickList.isNotEmpty()) {
-                                dataList.addAll(dataList.size - 2,pickList.map { ImagePreviewItem(imagePath = it) })
+                                dataList.addAll(dataList.size - 1,pickList.map { ImagePreviewItem(imagePath = it) })
                                 // Trims to nine entries and puts back the add item if it was
                                 // pushed out.
                                 checkNeedAddBtn()
@@ -336,8 +336,10 @@ class MaraPostEditActivity : BaseActivity() {
 
             }
             // Reached when the run fails or throws.
-            ToastUtils.show(getString(R.string.video_com_fail))
-            hideLoadingForce()
+            runOnUiThread {
+                ToastUtils.show(getString(R.string.video_com_fail))
+                hideLoadingForce()
+            }
         }
     }
 
@@ -403,7 +405,7 @@ class MaraPostEditActivity : BaseActivity() {
     /**
      *检查是否需要提示
      */
-    private fun checkNeedTips() = if (!dataList.any { !isAddItem(it) } && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_post_text).text.trim())) {
+    private fun checkNeedTips() = if (!dataList.any { !isAddItem(it) } && TextUtils.isEmpty(findViewById<EditText>(R.id.et_post_text).text.trim())) {
         // Returning true means the dialog is shown and back is consumed; confirming finishes
         // without posting.
         false
