@@ -219,6 +219,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                     if (msg.arg1 == 1) {
                         ToastUtils.showToast(
                                 getString(R.string.com_gen_text367))
+                        isStart = false
                         unbindScreenRecordService()
                         resetAnimation()
                     } else {
@@ -258,9 +259,9 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         window.setFormat(PixelFormat.TRANSLUCENT)
         setNotifyBarGrayM()
         val singleMovementId = MovementCache.currentMovementId
-        // A cached id of -1 selects the race replay. Any other value, including null, selects the
-        // single-movement replay.
-        isMovementAnimation = singleMovementId == null || singleMovementId != -1L
+        // A race id extra or a cached id of -1 selects the race replay. Otherwise, including a null
+        // id, the single-movement replay is selected.
+        isMovementAnimation = !intent.hasExtra(KEY_RACE_CALENDER_ID) && singleMovementId != -1L
         titleTopBar?.rightTextView?.visibility = View.INVISIBLE
 
         MaraComponentImpl.builder().maraViewModelModule(MaraViewModelModule(this)).build().inject(this)
@@ -302,6 +303,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         lineColor = ContextCompat.getColor(this, R.color.green_sport)
 
         findViewById<ImageView>(R.id.iv_save).setOnClickListener {
+            shareToMaraPost = false
             genVideo()
         }
 
@@ -317,7 +319,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
      * 该动画当前页面的逻辑控制全部放到handler里处理
      */
     @Keep
-    private fun setObjectAnimatorLineProgress(progress: Float) {
+    fun setObjectAnimatorLineProgress(progress: Float) {
         val message = mAnimHandler?.obtainMessage(MSG_PROGRESS_VALUE, progress)
         message?.sendToTarget()
     }
@@ -396,12 +398,12 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             picOutAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorPicProgress", 0f, 1f).apply {
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        mAnimHandler?.removeCallbacksAndMessages(MSG_REVERSE_PIC)
+                        mAnimHandler?.removeMessages(MSG_REVERSE_PIC)
                         mAnimHandler?.sendEmptyMessageDelayed(MSG_REVERSE_PIC, 500L)
                     }
 
                     override fun onAnimationStart(animation: Animator) {
-                        mAnimHandler?.removeCallbacksAndMessages(MSG_SHOW_PIC)
+                        mAnimHandler?.removeMessages(MSG_SHOW_PIC)
                         mAnimHandler?.sendEmptyMessage(MSG_SHOW_PIC)
                     }
                 })
@@ -807,11 +809,13 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
     private fun performPlayBgMusic() {
         if (!TextUtils.isEmpty(bgMusicPath) && FileUtil.existPathFile(bgMusicPath)) {
+            mMediaPlayer?.release()
             mMediaPlayer = MediaPlayer()
             val fileInputStream = FileInputStream(File(bgMusicPath))
             val mediaPlayer = mMediaPlayer
             mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer?.setDataSource(fileInputStream.fd)
+            fileInputStream.close()
             mediaPlayer?.isLooping = true
             mediaPlayer?.setOnPreparedListener {
                 EZLog.d("performPlayBgMusic  setOnPreparedListener")
@@ -822,7 +826,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
     // --------------------  View & View相关动画 --------------------
     @Keep
-    private fun setObjectAnimatorPicProgress(progress: Float) {
+    fun setObjectAnimatorPicProgress(progress: Float) {
         val photoWidth = findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth
         val photoHeight = findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight
         val width = (photoWidth * progress).toInt()
@@ -877,7 +881,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         picCloseAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorPicProgress", 1f, 0f).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    mAnimHandler?.removeCallbacksAndMessages(MSG_HIDE_PIC)
+                    mAnimHandler?.removeMessages(MSG_HIDE_PIC)
                     mAnimHandler?.sendEmptyMessage(MSG_HIDE_PIC)
                 }
             })
@@ -990,14 +994,14 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
     private fun loadSportMovementData() {
         sportMovementEntity?.apply {
-            if (avgHeartRate == null || avgHeartRate != 0) {
+            if (avgHeartRate != null && avgHeartRate != 0) {
                 findViewById<TextView>(R.id.tv_map_hr).text = avgHeartRate.toString()
             } else {
                 findViewById<TextView>(R.id.tv_map_hr).text = "---"
             }
             findViewById<TextView>(R.id.tv_unit_hr).text = getString(R.string.com_avg_bpm)
 
-            if (avgPace == null || avgPace != 0) {
+            if (avgPace != null && avgPace != 0) {
                 if (UserCacheManager.getInstance().userInfo.flatTypeValue == 1) {//英里
                     findViewById<TextView>(R.id.tv_map_pace).text = SportFormatter.formatPace(
                             NumberUtils.kmPaceToInPaceWithFloat(avgPace!!))
@@ -1186,6 +1190,8 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
 
         recordHelper?.clearActivity()
         recordHelper = null
+
+        unbindScreenRecordService()
 
         newPolyLine = null
     }
