@@ -200,6 +200,7 @@ class MaraPostLikeListFragment : BaseFragment() {
             if (viewModel.getUserId().toString() == UserCacheManager.getInstance().userId) {
                 if (data.haveThank) {
                     iv_like.imageResource = R.mipmap.ic_flower_light
+                    iv_like.setOnClickListener(null)
                 } else {
                     iv_like.imageResource = R.mipmap.ic_flower_dark
                     iv_like.setOnClickListener {
