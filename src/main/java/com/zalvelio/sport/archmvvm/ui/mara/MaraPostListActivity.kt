@@ -262,7 +262,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onPause() {
         super.onPause()
         if (VipStatusHelper.isPremiumUser()) {
-            needResume = false
+            needResume = true
             Jzvd.goOnPlayOnPause()
         }
     }
