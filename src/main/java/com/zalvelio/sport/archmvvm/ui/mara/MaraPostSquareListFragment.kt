@@ -3,6 +3,7 @@ package com.zalvelio.sport.archmvvm.ui.mara
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -115,10 +116,10 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                     override fun onPick(pickList: List<String>, isCapture: Boolean) {
                         if (pickList.isNotEmpty()) {
                             if (pickList.any { path -> path.endsWith("mp4") }) {
-                                // Only the last picked path is passed to a_2.d, even when an
-                                // earlier path is the mp4. A result above 45 rejects the whole
-                                // pick with a toast, and the edit screen is not opened.
-                                val f = a_2.d(pickList.last())
+                                // The first picked mp4 path is passed to a_2.d. A result above 45
+                                // rejects the whole pick with a toast, and the edit screen is not
+                                // opened.
+                                val f = a_2.d(pickList.first { path -> path.endsWith("mp4") })
                                 if (f > 45) {
                                     showToast(getString(R.string.tip_video))
                                     return
@@ -224,14 +225,14 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             // same margin.
             expandAnimation = ObjectAnimator.ofInt(
                 this,
-                "ObjectAnimatorUpdateMargin",
+                updateMarginProperty,
                 resources.getDimensionPixelSize(R.dimen.dp25),
                 resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)
             )
         } else {
             expandAnimation = ObjectAnimator.ofInt(
                 this,
-                "ObjectAnimatorUpdateMargin",
+                updateMarginProperty,
                 resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25),
                 resources.getDimensionPixelSize(R.dimen.dp25)
             )
@@ -240,6 +241,15 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         expandAnimation?.interpolator = OvershootInterpolator()
         expandAnimation?.start()
     }
+
+    private val updateMarginProperty =
+        object : Property<MaraPostSquareListFragment, Int>(Int::class.java, "ObjectAnimatorUpdateMargin") {
+            override fun get(target: MaraPostSquareListFragment): Int = 0
+
+            override fun set(target: MaraPostSquareListFragment, value: Int) {
+                target.setObjectAnimatorUpdateMargin(value)
+            }
+        }
 
     // Called by ObjectAnimator through the "ObjectAnimatorUpdateMargin" property
     @Keep
@@ -275,7 +285,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.onPause()
         // The pause hook and needResume are touched only for premium users.
         if (VipStatusHelper.isPremiumUser()) {
-            needResume = false
+            needResume = true
             Jzvd.goOnPlayOnPause()
         }
     }
