@@ -43,11 +43,11 @@ class VideoPlayActivity : BaseActivity() {
     override fun isTranslucentStatus() = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        // getStringExtra returns null for an absent extra, and toString() turns that into the text
-        // "null", which the isEmpty checks below do not treat as empty.
-        shareTitle = intent.getStringExtra(Key_ShareTitle).toString()
-        videoPath = intent.getStringExtra(Key_VideoPath).toString()
-        shareContent = intent.getStringExtra(Key_ShareContent).toString()
+        // getStringExtra returns null for an absent extra, which is read here as an empty string
+        // so the isEmpty checks below treat it as empty.
+        shareTitle = intent.getStringExtra(Key_ShareTitle) ?: ""
+        videoPath = intent.getStringExtra(Key_VideoPath) ?: ""
+        shareContent = intent.getStringExtra(Key_ShareContent) ?: ""
         // Leaves before the player is set up when there is nothing to play.
         if (TextUtils.isEmpty(videoPath)) {
             ToastUtils.show(getString(R.string.no_video_play))
