@@ -69,7 +69,8 @@ class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean =
         if (showAllCommentBtn && data.subCommentNum > 3) {
             val num = data.subCommentNum
             val nextItem = actionListener?.get()?.getCommentInfo(currPos + 1)
-            // Without a following item the button keeps its current state
+            // Without a following item the button stays hidden
+            tvShowAllReply.visibility = View.GONE
             if (nextItem != null) {
                 if (nextItem.parentData
                     && data.subCommentNum > 3
@@ -119,6 +120,7 @@ class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean =
                 bottom_divider.visibility = View.GONE
             }
             view_offset.visibility = View.GONE
+            tvShowAllReply.visibility = View.GONE
             tv_comment_content.text = commentData.content
             tv_comment_content.isClickable = false
         } else {
