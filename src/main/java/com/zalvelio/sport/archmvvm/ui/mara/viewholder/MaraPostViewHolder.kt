@@ -130,6 +130,8 @@ class MaraPostViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemView) 
         super.bindData(thoughtModel, position, itemMaxWidth)
         // The previous slideshow is cancelled first, so two loops never drive the same switcher.
         job?.cancel()
+        loadTask?.cancel(true)
+        loadTask = null
         initImageSwitcher()
         startLoadImg(thoughtModel)
 
