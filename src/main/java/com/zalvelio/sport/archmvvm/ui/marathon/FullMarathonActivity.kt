@@ -37,6 +37,7 @@ class FullMarathonActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         private const val KEY_RACE_CALENDAR_ITEM_ID = "KEY_RACE_CALENDAR_ITEM_ID"
         private const val KEY_GPS_PIC_PATH = "KEY_GPS_PIC_PATH"
         private const val KEY_ITEM_NAME = "KEY_ITEM_NAME"
+        private const val KEY_SHARED_TRANSITION = "KEY_SHARED_TRANSITION"
 
         @JvmStatic
         fun show(
@@ -53,6 +54,7 @@ class FullMarathonActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             intent.putExtra(KEY_GPS_PIC_PATH, gpsPicPath)
             intent.putExtra(KEY_ITEM_NAME, itemName)
             if (imageView != null) {
+                intent.putExtra(KEY_SHARED_TRANSITION, true)
                 val sceneTransitionAnimation: ActivityOptionsCompat =
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                         context,
@@ -178,7 +180,7 @@ class FullMarathonActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         observeLiveData()
         // On this branch the rank request is sent only when the shared-element enter transition
         // ends, not during initView.
-        if (isKitkatVersionUp) {
+        if (isKitkatVersionUp && intent.getBooleanExtra(KEY_SHARED_TRANSITION, false)) {
             listenTransition()
         } else {
             loadView()
