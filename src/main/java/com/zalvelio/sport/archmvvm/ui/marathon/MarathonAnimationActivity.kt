@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
+import android.util.Property
 import android.util.SparseIntArray
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -66,6 +67,7 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
     private lateinit var mAMap: AMap
     private var isMapLoaded = false
+    private var isGpsLoaded = false
     private val userIconList = mutableListOf<String>()
     private val userIcons = Collections.synchronizedMap(mutableMapOf<String, BitmapDescriptor>())
     private val userIconsLoaded = Collections.synchronizedMap(mutableMapOf<String, String>())
@@ -122,7 +124,8 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 mAnimHandler = object : Handler(looper) {
                     override fun handleMessage(msg: Message) {
                         // msg.obj carries the boxed Float posted by setObjectAnimatorLineProgress.
-                        animProgress(msg.obj.toString().toFloat())
+                        val progress = msg.obj.toString().toFloat()
+                        runOnUiThread { animProgress(progress) }
                     }
                 };
             }
@@ -157,7 +160,9 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 // Durations are normalised so the slowest runner gets 1 and the others get
                 // fractions. For example, 3600, 4800 and 7200 s become 0.5, 0.667 and 1.0.
                 timeList.addAll(it.durationListList.map { it.toFloat() / maxTime })
+                isGpsLoaded = true
                 readyUserIcon()
+                if (userIconList.isEmpty()) readyStart()
             }
         }
         viewModel.loaddingLiveData.observe(this) { s ->
@@ -251,9 +256,9 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     private fun isDataLoaded(): Boolean {
-        // Every icon must have reported loaded, failed or cancelled. Keys are positions, so
-        // repeated callbacks for one position count once.
-        return isMapLoaded && userIconsLoaded.size == userIconList.size
+        // The gps data must have arrived and every icon must have reported loaded, failed or
+        // cancelled. Keys are positions, so repeated callbacks for one position count once.
+        return isMapLoaded && isGpsLoaded && userIconsLoaded.size == userIconList.size
     }
 
 
@@ -361,12 +366,12 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     /**
-     * 属性动画按名称调用，把进度交给动画线程处理
+     * 属性动画调用，把进度交给动画线程处理
      */
 @Keep
     private fun setObjectAnimatorLineProgress(progress: Float) {
-        // Drawing runs on the "anim_location" thread. Until that thread's looper is prepared,
-        // mAnimHandler is null and progress values are dropped.
+        // Progress passes through the "anim_location" thread and drawing runs on the main thread.
+        // Until that thread's looper is prepared, mAnimHandler is null and progress values are dropped.
         mAnimHandler?.obtainMessage(0, progress)?.sendToTarget()
     }
 
@@ -528,10 +533,14 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
      */
     private fun performAnimation() {
         if (animator == null) {
-            // The property name "ObjectAnimatorLineProgress" is resolved by reflection to
-            // setObjectAnimatorLineProgress, so the two names must change together. The animation
-            // runs for 30 s from progress 0 to 1.
-            animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorLineProgress", 0f, 1f).apply {
+            // The property "ObjectAnimatorLineProgress" passes each value to
+            // setObjectAnimatorLineProgress. The animation runs for 30 s from progress 0 to 1.
+            animator = ObjectAnimator.ofFloat(this, object : Property<MarathonAnimationActivity, Float>(Float::class.java, "ObjectAnimatorLineProgress") {
+                override fun get(target: MarathonAnimationActivity): Float = 0f
+                override fun set(target: MarathonAnimationActivity, value: Float) {
+                    target.setObjectAnimatorLineProgress(value)
+                }
+            }, 0f, 1f).apply {
                 duration = 1000L * 30
                 interpolator = AccelerateDecelerateInterpolator()
                 addListener(object : AnimatorListenerAdapter() {
