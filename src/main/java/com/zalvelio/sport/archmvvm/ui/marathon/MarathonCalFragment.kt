@@ -147,8 +147,8 @@ class MarathonCalFragment : BaseFragment() {
 
                                 EZLog.d("dataId index: $finalPos")
 
-                                view!!.findViewById<ViewPager>(R.id.marathon_viewpager)
-                                    .setCurrentItem(finalPos, true)
+                                view?.findViewById<ViewPager>(R.id.marathon_viewpager)
+                                    ?.setCurrentItem(finalPos, true)
                             }
                         }
                     }
