@@ -124,6 +124,14 @@ class MarathonDetailInfoActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
             }
             listData.add(Pair(marathonItemPicView, calenderItem))
         }
+        // Item views left over from a longer earlier list are removed.
+        var extraIndex = mpListList.size
+        while (parent_marathon_content.hasChildWithTag("ItemPic$extraIndex")) {
+            parent_marathon_content.removeView(
+                parent_marathon_content.findChildByTag("ItemPic$extraIndex") as View
+            )
+            extraIndex++
+        }
         //数据赋值
         for (pair in listData) {
             pair.first.setRaceCalenderItemsModel(pair.second)
