@@ -112,7 +112,7 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                 preMensesIndex = index
             }
         }
-        calEditRange()
+        if (::editMenses.isInitialized) calEditRange()
     }
 
     private fun calEditRange() {
@@ -132,7 +132,7 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
         val endGoEdit = formater.format(Date(cal.timeInMillis))
 
         var comeStartDateEdit = startDataEdit
-        if (preMensesIndex != -1) {
+        if (preMensesIndex > 0) {
             // The start cannot be moved earlier than the day after the previous entry's end.
             cal.timeInMillis = formater.parse(mensesList[preMensesIndex - 1].endDate).time
             cal.set(Calendar.DATE, cal.get(Calendar.DATE) + 1)
@@ -221,7 +221,7 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                 if (!data.contains(endMonth)) data.add(endMonth)
             }
             // The first collected month is not shown.
-            data.removeAt(0)
+            if (data.isNotEmpty()) data.removeAt(0)
             //默认定位在当前月份
             val cal = Calendar.getInstance()
             val year = cal.get(Calendar.YEAR)
@@ -232,7 +232,7 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                 // Zero-pads the month to match the yyyy-MM keys in data.
                 it == "$year-${if (month < 10) "0$month" else "$month"}"
             }
-            lifecycleScope.launchWhenResumed {
+            if (pageIndex != -1) lifecycleScope.launchWhenResumed {
                 scroller.targetPosition = pageIndex
                 view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager?.startSmoothScroll(scroller)
             }
@@ -292,7 +292,8 @@ class MensesCalenderFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
         }
 
         private fun canEdit(date:String):Boolean{
-            return date >= mensesEditRange.comeEditStart
+            return this@MensesCalenderFragment::mensesEditRange.isInitialized
+                    && date >= mensesEditRange.comeEditStart
                     && (date <= mensesEditRange.editLastDate)
         }
 
