@@ -139,6 +139,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Vi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (!this::mensesViewModel.isInitialized) return
         observeLiveData()
 
         val calendar = Calendar.getInstance()
