@@ -135,6 +135,7 @@ class RaceRegActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActionLis
                     tv_reg.text = getString(R.string.has_reg)
                     tv_reg.setTextColor((getColorFromAttr(R.attr.ezon_text_gray)))
                     tv_reg.setBackgroundColor(getColorFromAttr(R.attr.ezon_bg_system_gray))
+                    tv_reg.isEnabled = false
                     // Other screens listening on this channel refresh their race lists after a
                     // successful registration.
                     LiveDataEventBus.getInstanceLazy().getChannel("EzonRaceRefreshEventChannel", LiveDataEventData::class.java).post(
@@ -175,6 +176,7 @@ class RaceRegActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActionLis
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            onCancel()
         }
     }
 
@@ -211,7 +213,7 @@ class RaceRegActivity : BaseActivity(), UnRefreshCtrlbarWebView.WebViewActionLis
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
-            onLeftClick()
+            webview.handleBack()
             return true
         }
         return super.onKeyDown(keyCode, event)
