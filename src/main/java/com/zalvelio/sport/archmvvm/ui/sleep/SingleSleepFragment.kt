@@ -110,10 +110,10 @@ class SingleSleepFragment : BaseFragment(){
             requireView().findViewById<TextView>(R.id.tvLightTimePercent).text = "${String.format("%d", percentLight)}%"
             percentLightStr = "$timeLightTip (${String.format("%d", percentLight)}%)"
 
-            // Deep is the remainder, so the four shares always add to 100. Example: rem 50, wake
+            // Deep is the remainder, so the shares in the total always add to 100. Example: rem 50, wake
             // 10, light 200, deep 100, total 360 gives 14, 3 and 56, leaving deep at 27 rather
             // than its rounded 28.
-            percentDeep = 100 - percentAwake - percentEye - percentLight
+            percentDeep = 100 - (if (isT8) 0 else percentAwake) - percentEye - percentLight
             requireView().findViewById<TextView>(R.id.tvDeepTimePercent).text = "$percentDeep%"
             percentDeepStr = "$timeDeepTip ($percentDeep%)"
 
@@ -125,7 +125,7 @@ class SingleSleepFragment : BaseFragment(){
             requireView().findViewById<TextView>(R.id.tvWakeUpTimePercent).text = "${String.format("%d", percentAwake)}%"
             percentAwakeStr = "$timeAwakeTip (${String.format("%d", percentAwake)}%)"
             // With no deep sleep, light absorbs the rounding so the shown parts still sum to 100.
-            percentLight = 100 - percentAwake - percentEye
+            percentLight = 100 - (if (isT8) 0 else percentAwake) - percentEye
             requireView().findViewById<TextView>(R.id.tvLightTimePercent).text = "$percentLight%"
             percentLightStr = "$timeLightTip ($percentLight%)"
 
@@ -140,7 +140,7 @@ class SingleSleepFragment : BaseFragment(){
             percentAwakeStr = "$timeAwakeTip (${String.format("%d", percentAwake)}%)"
 
             // Only awake and light remain here, so light is whatever awake leaves.
-            percentLight = 100 - percentAwake
+            percentLight = 100 - (if (isT8) 0 else percentAwake)
             requireView().findViewById<TextView>(R.id.tvLightTimePercent).text = "$percentLight%"
             percentLightStr = "$timeLightTip ($percentLight%)"
 
