@@ -174,6 +174,11 @@ class SleepSummaryActivity: BaseActivity() {
          */
         override fun getItemId(position: Int) = itemPosition(position).toLong()
 
+        override fun containsItem(itemId: Long): Boolean {
+            val base = viewModel.summaryType * 500L
+            return itemId >= base && itemId < base + itemCount
+        }
+
         fun clear() {
             sparse.clear()
         }
