@@ -265,10 +265,12 @@ public class SportDataFragment extends BaseFragment {
             @Override
             public void run() {
                 // 超过4秒未收到定位则视为GPS信号丢失
-                if ((System.currentTimeMillis() - gpsTime) > 4 * 1000) {
-                    gps_sign_view.setSign(0);
-                    status_view_gps.setStatus(false);
-                }
+                gps_sign_view.post(() -> {
+                    if ((System.currentTimeMillis() - gpsTime) > 4 * 1000) {
+                        gps_sign_view.setSign(0);
+                        status_view_gps.setStatus(false);
+                    }
+                });
             }
         }, 0, 3, TimeUnit.SECONDS);
 
