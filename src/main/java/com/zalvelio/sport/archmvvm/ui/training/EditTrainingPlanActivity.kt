@@ -48,6 +48,7 @@ class EditTrainingPlanActivity : BaseActivity() {
      * hold the same entries, so their sizes always match.
      */
     private fun prepareForSubmit(){
+        userTrainingMissionLiteList.clear()
         srcMissionDataList.forEachIndexed { i, missionData ->
             if(missionData.user_training_mission_id != missionDataList[i].user_training_mission_id){
                 val userTrainingMissionLite = UserTrainingMissionLite.newBuilder().setMissionDate(missionData.mission_date).setUserTrainingMissionId(missionDataList[i].user_training_mission_id).build()
@@ -162,7 +163,7 @@ class EditTrainingPlanActivity : BaseActivity() {
         }
 
         override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
-            holder.bind(missionDataList[position])
+            holder.bind(srcMissionDataList[position])
         }
 
         override fun getItemCount() = missionDataList.size
