@@ -35,6 +35,7 @@ class TrainingRecommendListActivity : BaseActivity() {
     lateinit var viewModel: TrainingRecommendViewModel
     private var maraChallengeDialog: MaraChallengeDialog? = null
     private var maraPrePlanSelectDialog: MaraPrePlanSelectDialog? = null
+    private var latestPrePlanModels: Trainingplan.PreTPModels? = null
 
     /**
      * Refreshes with false, unlike the first load at the end of obseverLiveData, which passes
@@ -120,13 +121,14 @@ class TrainingRecommendListActivity : BaseActivity() {
                     dialog.setListener(object : MaraPrePlanSelectDialog.PrePlanSelectListener {
                         override fun onChallengeSelectOnce() {
                             val bundle = Bundle()
-                            bundle.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", data.fitnessReport)
+                            bundle.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", latestPrePlanModels?.fitnessReport)
                             FragmentLoaderActivity.show(this@TrainingRecommendListActivity, "FRAGMENT_PLAN_EMASTIN", bundle)
                         }
                     })
                 }
                 // The field is non-null here because it was assigned above, so the safe calls
                 // always reach the dialog.
+                latestPrePlanModels = data
                 val testData = data.testData
                 maraPrePlanSelectDialog?.setData(testData)
                 maraPrePlanSelectDialog?.show()
