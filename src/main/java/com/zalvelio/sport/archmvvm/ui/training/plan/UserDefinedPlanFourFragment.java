@@ -102,7 +102,7 @@ public class UserDefinedPlanFourFragment extends BaseFragment implements RadioGr
     private int getTrainingDays() {
         int trainingCount = 0;
         for (int i = 0; i < mSchedulingList.size(); i++) {
-            if (mSchedulingList.get(i)) {
+            if (Boolean.TRUE.equals(mSchedulingList.get(i))) {
                 trainingCount++;
             }
         }
@@ -136,13 +136,16 @@ public class UserDefinedPlanFourFragment extends BaseFragment implements RadioGr
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < radioGroupIds.length; i++) {
             if (radioGroupIds[i] == group.getId()) {
-                // set needs the list to already hold an entry at this day's index.
+                // Days not chosen yet are held as null until the user picks them.
+                while (mSchedulingList.size() <= i) {
+                    mSchedulingList.add(null);
+                }
                 mSchedulingList.set(i, radioGroupChildIds[i][1] == checkedId);
             }
         }
         // Warnings apply only when all seven days are known: five or more training days warns
         // once, and fewer than two warns on every change.
-        if (mSchedulingList.size() == 7) {
+        if (mSchedulingList.size() == 7 && !mSchedulingList.contains(null)) {
             if (getTrainingDays() >= 5 && !isMoreTips) {
                 showAttentionMoreFourTimes();
             } else if (getTrainingDays() < 2) {
@@ -155,7 +158,7 @@ public class UserDefinedPlanFourFragment extends BaseFragment implements RadioGr
     public void onClick(View view) {
         if (view.getId() == R.id.ll_tv_next) {
             // Submitting requires exactly seven entries and at least two training days.
-            if (mSchedulingList.size() != 7) {
+            if (mSchedulingList.size() != 7 || mSchedulingList.contains(null)) {
                 showToast(getString(R.string.pls_all_day_tip));//似乎0-6还没全部赋值，提示让用户重新选。
                 return;
             }

@@ -2,8 +2,10 @@ package com.zalvelio.sport.archmvvm.ui.training.plan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.LocalApiServer.waitFor;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +65,36 @@ public class UserDefinedPlanActivityTest {
         assertEquals(Arrays.asList(true, true, true, false, true, false, false),
                 Trainingplan.PreTPRequest.parseFrom(sent.get("/training/userTrainingPlanCustomSelect")).getSchedulingList());
         assertTrue(screen.isFinishing());
+        server.shutdown();
+    }
+
+    @Test
+    public void aWeekTheServerLeftUnsetIsChosenDayByDay() throws Exception {
+        Trainingplan.GetPlanConfigInfoResponse config = Trainingplan.GetPlanConfigInfoResponse.newBuilder()
+                .addStageList("Base").addPreTpType(Trainingplan.PreTPType.newBuilder().setTitle("Easy run").setColor("#43A047")).build();
+        Map<String, byte[]> sent = new HashMap<>();
+        MockWebServer server = LocalApiServer.startRecording(sent,
+                path -> path.equals("/training/getPlanConfigInfo") ? config.toByteString() : ByteString.EMPTY);
+
+        UserDefinedPlanActivity screen = Robolectric.buildActivity(UserDefinedPlanActivity.class).setup().get();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_cur_stage)).length() > 0);
+        page(screen, UserDefinedPlanTwoFragment.class).findViewById(R.id.ll_tv_next).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserDefinedPlanThreeFragment));
+        page(screen, UserDefinedPlanThreeFragment.class).findViewById(R.id.ll_tv_next).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserDefinedPlanFourFragment));
+        View week = page(screen, UserDefinedPlanFourFragment.class);
+        // The week's page sets itself up once drawn; with no week from the server no day shows checked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Tuesday first, then the other days: the server sent no week, so each day is set as it is tapped
+        for (int day : new int[] {R.id.rb_tuesday_training, R.id.rb_monday_rest, R.id.rb_wednesday_rest, R.id.rb_thursday_training,
+                R.id.rb_friday_rest, R.id.rb_saturday_training, R.id.rb_sunday_rest}) {
+            week.findViewById(day).performClick();
+        }
+        week.findViewById(R.id.ll_tv_next).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Arrays.asList(false, true, false, true, false, true, false),
+                Trainingplan.PreTPRequest.parseFrom(sent.get("/training/userTrainingPlanCustomSelect")).getSchedulingList());
         server.shutdown();
     }
 
