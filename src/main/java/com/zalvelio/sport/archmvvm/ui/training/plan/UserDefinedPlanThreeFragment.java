@@ -91,7 +91,7 @@ public class UserDefinedPlanThreeFragment extends BaseFragment {
 				// The item background must be a GradientDrawable, or the cast throws. getColor
 				// must return a string Color.parseColor accepts, such as "#RRGGBB", or parseColor
 				// throws.
-				GradientDrawable myGrad = (GradientDrawable)view.getBackground();
+				GradientDrawable myGrad = (GradientDrawable)view.getBackground().mutate();
 				EZLog.d("myGrad :"+myGrad);
 				myGrad.setColor(Color.parseColor(colorStr));
 				parent_stage_training_item.addView(view, itemLayoutParams);
