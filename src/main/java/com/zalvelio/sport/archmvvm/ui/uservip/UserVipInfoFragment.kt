@@ -32,6 +32,7 @@ class UserVipInfoFragment : BaseFragment(), OnItemClickListener {
      * 向viewItemList中添加数据
      */
     private fun prepareData() {
+        viewItemList.clear()
         // 添加运动分析数据
         viewItemList.add(ViewItem(
             R.mipmap.ic_vip_center_analyze,
