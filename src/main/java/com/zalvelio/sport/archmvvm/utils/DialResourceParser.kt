@@ -83,8 +83,9 @@ object DialResourceParser {
     fun loadDialData(dir: String): DialData {
         val gson = Gson()
         val configPath = "$dir/config.json"
-        val jsonReader = FileReader(configPath)
-        val config = gson.fromJson(jsonReader, DialResConfig::class.java)
+        val config = FileReader(configPath).use { jsonReader ->
+            gson.fromJson(jsonReader, DialResConfig::class.java)
+        }
         val result = DialData(config)
 
         val files = File(dir).list { file, name ->
