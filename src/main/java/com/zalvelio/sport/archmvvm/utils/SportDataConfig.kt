@@ -102,7 +102,7 @@ class SportDataConfig : SportTypeCatalog() {
             //类型2不显示的分类
             listOf(getCategoryName(R.string.text_step_num)),
             //类型5显示的分类
-            listOf(getCategoryName(R.string.timing), getCategoryName(R.string.text_hr), getCategoryName(R.string.text_kcal_unit))
+            listOf(getCategoryName(R.string.timing), getCategoryName(R.string.text_hr), getCategoryName(R.string.calculation))
     )
 
 
