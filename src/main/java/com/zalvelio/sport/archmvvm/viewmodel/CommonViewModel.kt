@@ -219,6 +219,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fileNameLiveData.postValue("")
         }
     }
 
@@ -262,6 +263,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fileNameLiveData.postValue("")
         }
     }
 
@@ -323,13 +325,14 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                                 )
                             }
                             // Saved after the flags are computed, so they compare against the
-                            // previous cache. The in-memory bestPerformanceResponse still holds
-                            // the copy loaded at init.
+                            // previous cache. The in-memory bestPerformanceResponse is then
+                            // updated to the saved copy.
                             ProtoFileCache.saveBestScore(
                                 getApplication(),
                                 UserCacheManager.getInstance().getUserId(),
                                 this@run
                             )
+                            bestPerformanceResponse = this@run
                             // The default request leaves userId at the proto default 0L. The two
                             // extra entries (types 7 and 8) are added after saving, so they never
                             // reach the cache or the index comparison.
