@@ -68,7 +68,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                         // 仅保留第一个表盘
                         dialList.addAll(response.resListList.map {
                             SelectableDeviceDial(it.showName, it, it.realName == response.realName)
-                        }.subList(0, 1))
+                        }.take(1))
                         dialListLiveData.postValue(dialList)
 
                         // 自定义表盘是否设置了
