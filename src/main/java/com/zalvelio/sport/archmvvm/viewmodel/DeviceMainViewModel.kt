@@ -211,14 +211,15 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         val deviceVers = mutableListOf<String>()
         deviceList.forEach {
             try {
-                // The OTA version is stored per user id and device uuid. If reading it throws, no
-                // version is added for that device.
+                // The OTA version is stored per user id and device uuid. If reading it throws, an
+                // empty version is added for that device.
                 val spFlag = "${UserCacheManager.instance.userId}_${it.uuid}"
                 val otaVer = SPUtils.getOtaVer(spFlag)
                 EZLog.d("xyz deviceSettings- device- otaKey-get:$spFlag,otaVer:$otaVer")
                 deviceVers.add(otaVer)
             }catch (e : Exception){
                 e.printStackTrace()
+                deviceVers.add("")
             }
         }
         EZLog.d("xyz- deviceSettings- device- ota 手表固件版本存在服务器的版本号: $deviceVers deviceIds:$deviceIds")
@@ -496,12 +497,12 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
 
 
     fun unregisterRefreshListener() {
-        UserCacheManager.instance.dispatchDeviceList(this)
+        UserCacheManager.instance.removeDeviceListListener(this)
     }
 
     override fun onCleared() {
         LiveDataEventBus.instance.getChannel(
-            "RefreshDeviceSettingEventChannel",
+            "RefreshHomeDeviceSettingEventChannel",
             Boolean::class.java
         )
             .removeObserver(refreshObserver)
