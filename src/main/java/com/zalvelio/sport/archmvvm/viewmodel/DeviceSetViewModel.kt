@@ -204,26 +204,28 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
         syncCells.add(cell)
         val device = BleManagerProxy.getInstance().connectedDevice ?: return syncCells
         if (cell.type == Device.SettingCellType.SCT_Adjusting_Time) {
-            syncCells.add(findSettingCell(Device.SettingCellType.SCT_24Hour))
+            if (findSettingCell(Device.SettingCellType.SCT_24Hour) != Device.SettingCell.getDefaultInstance()) {
+                syncCells.add(findSettingCell(Device.SettingCellType.SCT_24Hour))
+            }
             return syncCells
         }
         if (cell.typeValue == 1) {
             val notifyType = Device.SettingCellType.SCT_Notification
-            if (findSettingCell(notifyType) != null) {
+            if (findSettingCell(notifyType) != Device.SettingCell.getDefaultInstance()) {
                 syncCells.add(findSettingCell(notifyType))
             }
             return syncCells
         }
         if (cell.typeValue == 21 || cell.typeValue == 3) {
             val readyType = Device.SettingCellType.SCT_SportReminder
-            if (findSettingCell(readyType) != null) {
+            if (findSettingCell(readyType) != Device.SettingCell.getDefaultInstance()) {
                 syncCells.add(findSettingCell(readyType))
             }
             return syncCells
         }
         if (device.isE2Protocol && cell.typeValue == 9) {
             val type = Device.SettingCellType.SCT_AlarmList
-            if (findSettingCell(type) == null) {
+            if (findSettingCell(type) == Device.SettingCell.getDefaultInstance()) {
                 return syncCells
             }
             syncCells.add(findSettingCell(type))
@@ -350,9 +352,9 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun saveDeviceEntity(deviceEntity: DeviceEntity) {
-        // postValue delivers on the main thread later. updateConnectState, called next through
-        // registerListeners, may still read the previous entity.
-        deviceEntityLiveData.postValue(deviceEntity)
+        // The entity is set at once, so updateConnectState, called next through
+        // registerListeners, reads this entity.
+        deviceEntityLiveData.value = deviceEntity
         registerListeners()
     }
 
