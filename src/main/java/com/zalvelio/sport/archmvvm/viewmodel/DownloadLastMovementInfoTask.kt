@@ -12,7 +12,7 @@ class DownloadLastMovementInfoTask(
 
         if (sportEntity != null){
             // A serverIdd of 0 skips the server load and publishes null instead.
-            if (sportEntity.serverIdd == null || sportEntity!!.serverIdd != 0L) {
+            if (sportEntity.serverIdd != null && sportEntity!!.serverIdd != 0L) {
                 // Status 0 attaches the loaded movement list. Any other status still publishes the
                 // entity, without the list.
                 MovementSyncManager.getInstance().loadMovementData(sportEntity!!.serverIdd!!) { iResponseStatus, _, listMovementBase -> viewModel.getSportFullLive().postValue(
