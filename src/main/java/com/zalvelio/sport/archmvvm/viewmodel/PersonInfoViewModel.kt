@@ -406,6 +406,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
             // The tips run only while userInfo.f() is still null and firstLoad is true, so later
             // listener calls do not repeat them.
             if (this.userInfo.value == null && firstLoad) {
+                firstLoad = false
                 showIncompleteInfoTip(it)
                 promptE7Hr(true)
             }
