@@ -88,6 +88,7 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     // Only on success, the training page is asked to open and home training to
                     // refresh, and then submitPlan is updated. The loading and error branches post
                     // no events.
+                    hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("OpenActivityPageChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_OPEN_TRAINING_DIRECT"))
                     LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
@@ -98,6 +99,7 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                     showLoading()
                 }
                 -1 -> {
+                    hideLoading()
                     showToast(resource.message!!)
                 }
             }
