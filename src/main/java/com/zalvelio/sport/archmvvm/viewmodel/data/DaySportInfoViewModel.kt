@@ -144,9 +144,9 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
                             dayProgress.dataProgress?.let {
                                 val stepTemp = stepDayData.value ?: 0
                                 //若目标设置为0且当天实际步数>0，则进度记为100
-                                it.stepProgress = if (targetSteps == 0 && stepTemp > 0) 100F else stepTemp * 100F / targetSteps
+                                it.stepProgress = if (targetSteps == 0) (if (stepTemp > 0) 100F else 0F) else stepTemp * 100F / targetSteps
                                 //卡路里
-                                it.kcalProgress = if (targetKcals == 0 && stepDayData.kcal > 0) 100F else stepDayData.kcal * 100F / targetKcals
+                                it.kcalProgress = if (targetKcals == 0) (if (stepDayData.kcal > 0) 100F else 0F) else stepDayData.kcal * 100F / targetKcals
                             }
                         }
                     }catch (e:Exception){
@@ -200,7 +200,7 @@ class DaySportInfoViewModel(application: Application) : BaseViewModel(applicatio
                             // Duration progress uses the same rule as steps: a target of 0 with
                             // any activity counts as 100. A day that has no entry in
                             // dayProgressList is skipped.
-                            it.durationProgress = if(targetSport == 0 && totalDuration > 0) 100F else totalDuration * 100F / targetSport
+                            it.durationProgress = if(targetSport == 0) (if (totalDuration > 0) 100F else 0F) else totalDuration * 100F / targetSport
                         }
                     }
                 }catch (e:Exception){
