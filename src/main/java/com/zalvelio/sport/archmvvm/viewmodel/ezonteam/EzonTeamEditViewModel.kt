@@ -259,14 +259,14 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
 
     init {
         // Each loaded home page overwrites the chosen location, so setLocation after a load is
-        // what keeps a user's pick. The description is left empty here.
+        // what keeps a user's pick. The description is taken from the stored address.
         locationLiveData.addSource(homePageLiveData) { model ->
             model?.let {
                 val latLng = LatLonPoint(it.gpsLatitude, it.gpsLongitude)
                 locationLiveData.value = LocData(
                         latLng,
                         it.poi,
-                        "",
+                        it.address,
                         false,
                         it.provinceName,
                         it.cityName
