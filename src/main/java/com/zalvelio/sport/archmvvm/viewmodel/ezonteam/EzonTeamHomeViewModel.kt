@@ -63,7 +63,7 @@ class EzonTeamHomeViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(it.message!!)
+                    showToast(it.message?:LibApplication.getString(R.string.req_error))
                 }
             }
         }
