@@ -80,8 +80,8 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
                     hideLoading()
                     displayedGroups.clear()
                     res.data?.run {
-                        // Appends without clearing, so the cache keeps every batch this branch has
-                        // received.
+                        // Replaces the cache with the latest batch this branch has received.
+                        recommendedGroups.clear()
                         recommendedGroups += listList.map {
                             EzonGroupModelStruct(it, false)
                         }
