@@ -401,6 +401,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
 
                 }
                 -1 -> {
+                    hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.training_camp_join_info))
                 }
             }
@@ -471,6 +472,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                             }
                         }
                         -1 -> {
+                            hideLoading()
                             showToast(res.message ?: LibApplication.getString(R.string.req_error))
                         }
                     }
