@@ -431,7 +431,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                 it.subCommentNum = firstComment.subCommentNum
             }
             //显示的子评论不足3条且还有更多时重新拉取
-            if (subList.size < 3 && firstComment.subCommentNum > 3) {
+            if (subList.size < 3 && firstComment.subCommentNum > subList.size) {
                 // For example, with 3 replies shown and a count of 5, deleting one leaves 2 shown
                 // and a count of 4, so the first three are fetched again. The return skips the
                 // emit below because pullSubComments emits when its data arrives.
@@ -697,7 +697,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     }
 
     override fun onResult(isSuccess: Boolean, msg: String) {
-        showLoading(LibApplication.getString(if (isSuccess) R.string.thank_for_reporting else R.string.thank_for_reporting_try))
+        showToast(LibApplication.getString(if (isSuccess) R.string.thank_for_reporting else R.string.thank_for_reporting_try))
     }
 
     //赛事心情（举报
