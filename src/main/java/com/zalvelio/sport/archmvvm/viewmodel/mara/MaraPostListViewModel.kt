@@ -26,18 +26,20 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
     private var updateTime = 0L // 分页标记
     private var hasMore = false
     private var isLoading = false
+    private var requestSeq = 0
 
     private var isJustMe = false                          // 只看我的
     private var raceCalendarId = 0L               // 赛事id
     private var sortType = EzonSortableType.create_time // 排序类型
 
     private fun performRefreshMaraPostList() {
-        // A refresh or loadMore made while a page is loading is dropped. isLoading clears only on
-        // status 0 or -1.
+        // A loadMore made while a page is loading is dropped. isLoading clears on status 0 or -1,
+        // or when refresh starts a new request whose response supersedes the older one.
         if (isLoading) {
             return
         }
         isLoading = true
+        val seq = ++requestSeq
         val request = GetRunnerMienListRequest.newBuilder()
                 .setRaceCalenderId(raceCalendarId)
                 .setIsJustMe(isJustMe)
@@ -51,7 +53,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         if (updateTime == 0L) showLoading()
         // status: 0 成功, -1 失败
         responseLiveData.setupDataSource(data) { _, resource ->
-            when (resource.status) {
+            if (seq == requestSeq) when (resource.status) {
                 0 -> {
                     isLoading = false
                     hideLoading()
@@ -76,7 +78,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
                 -1 -> {
                     isLoading = false
                     hideLoading()
-                    showToast(resource.message!!)
+                    showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
         }
@@ -135,6 +137,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
     fun refresh() {
         // A zero cursor makes the next response replace the list instead of appending to it.
         this.updateTime = 0L
+        this.isLoading = false
         performRefreshMaraPostList()
     }
 
@@ -167,9 +170,8 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     private fun buildResponseBuilder(resp: GetRunnerMienListResponse): GetRunnerMienListResponse.Builder {
-        // When responseLiveData.f() returns a value, fields other than the thought list come from
-        // it and not from resp. resp is used only when there is none.
-        return responseLiveData.value?.toBuilder() ?: GetRunnerMienListResponse.newBuilder(resp)
+        // Fields other than the thought list come from resp.
+        return GetRunnerMienListResponse.newBuilder(resp)
     }
 
     fun updateThumb(raceRunnerThought: Long, userThumbUpId: Long) {
