@@ -112,7 +112,9 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
      */
     fun refreshSleepData() {
         viewModelScope.launch {
-            sleepList.addAll(repository.getSleepEvals(UserCacheManager.getInstance().getUserId()))
+            val evals = repository.getSleepEvals(UserCacheManager.getInstance().getUserId())
+            sleepList.clear()
+            sleepList.addAll(evals)
             // The property itself is posted, so observers and getSleepEvalAt read the same list.
             sleepListLiveData.postValue(sleepList)
         }
@@ -168,10 +170,10 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
             // indexed by first(), last() or [0].
             when (type) {
                 0 -> {
-                    // Both bounds are midnight at the start of the first and last days of the
+                    // The bounds are the start of the first day and the end of the last day of the
                     // week, in the stored yyyyMMddHHmmss format.
                     val startTime = timeList.first().date + "000000"
-                    val endTime = timeList.last().date + "000000"
+                    val endTime = timeList.last().date + "235959"
                     val data = DBDaoFactory.sleepEntityEvalDao
                             .getBetween(userId, startTime, endTime)
 
