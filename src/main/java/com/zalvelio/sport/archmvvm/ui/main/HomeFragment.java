@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        parentCard.setCardsPaused(false);
+        parentCard.setCardsPaused(true);
         super.onDestroyView();
     }
 }
