@@ -41,6 +41,7 @@ class BreathCardViewHolder : BaseCard("BreathCard") {
         // && binds tighter than ||, so this reads (id is non-null and 0) or avgValue <= 0. Either
         // case is treated as having no reading.
         if (entity.id != null && entity.id == 0 || entity.avgValue <= 0) {
+            leftBottomText?.text = ""
             rightTopOneText?.text = "---"
             // INVISIBLE rather than GONE, so the unit keeps its space next to the placeholder.
             rightTopTwoView?.visibility = View.INVISIBLE
