@@ -65,6 +65,19 @@ class FindRunnerCard : BaseCard("FindRunnerCard") {
                 sendEmptyMessageDelayed(0, 700)
             }
         }
+        // The ring loop only runs while the card is attached to a window.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if ((anyData as? Invitation.GetHomepageInvitationInfoResponse)?.isAgreeInvitation == false) {
+                    pollHandler?.removeMessages(0)
+                    pollHandler?.sendEmptyMessage(0)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                pollHandler?.removeMessages(0)
+            }
+        })
     }
 
     override fun createCardView(parent_card: ViewGroup): View {
