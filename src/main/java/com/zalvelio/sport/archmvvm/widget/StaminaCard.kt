@@ -44,7 +44,8 @@ class StaminaCard : BaseCard("StaminaCard") {
             }
             EZLog.d("FullDayStaminaCardViewHolder order:$order,date:${entity.date}")
             if (order == -1) {
-                // The date line is not hidden here, so it can keep an earlier bind's text.
+                // The date line is hidden here, so it cannot keep an earlier bind's text.
+                leftBottomText?.visibility = View.GONE
                 rightBottomText?.visibility = View.GONE
                 rightTopText?.text = "---"
             } else {
