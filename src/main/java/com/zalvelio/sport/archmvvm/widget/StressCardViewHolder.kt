@@ -56,6 +56,7 @@ class StressCardViewHolder : BaseCard("StressCard") {
             // No positive slot was found, so a placeholder is shown and the level label is hidden.
             if (order == -1) {
                 rightBottomView?.visibility = View.GONE
+                leftBottomText?.visibility = View.GONE
                 rightTopOneText?.text = "---"
             } else {
                 // The slot index times 10 gives minutes into the day, e.g. slot 54 gives 540
