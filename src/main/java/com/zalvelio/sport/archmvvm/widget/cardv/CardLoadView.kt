@@ -121,6 +121,7 @@ class CardLoadView @JvmOverloads constructor(
         val viewList: MutableList<View> = mutableListOf()
         val allChild: MutableList<View> = mutableListOf()
         var lastViewIndex = -1
+        var splitRow = false
         // 上一行布局
         var lastLayout: LinearLayout? = null
 
@@ -166,6 +167,7 @@ class CardLoadView @JvmOverloads constructor(
                             // puts it in the slot beside that card.
                             views.add(1,viewInfo.getCardView())
                             viewList.addAll(views)
+                            splitRow = true
                         }
                     }else{
 
@@ -206,9 +208,9 @@ class CardLoadView @JvmOverloads constructor(
                 handler.sendEmptyMessage(msgShowNext)
             } else {
                 // A non-wide card fills a whole row, so it is inserted as a new row at the found
-                // row index and the rows below just shift down. A wide card needs the following
-                // rows repacked instead.
-                if(!CardManager.isWideCard(cardName)){
+                // row index and the rows below just shift down. A wide card, or one that splits a
+                // shared row, needs the following rows repacked instead.
+                if(!CardManager.isWideCard(cardName) && !splitRow){
                     addNewParentView(viewInfo,lastViewIndex)
                 }else{
                     for (layout in childViews) {
