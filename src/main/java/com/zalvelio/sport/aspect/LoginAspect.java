@@ -75,6 +75,7 @@ public class LoginAspect {
                 }
             }else {
                 Intent intent = new Intent(EzonRunningApplication.getInstance(), LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 EzonRunningApplication.getInstance().startActivity(intent);
             }
         }
