@@ -26,8 +26,10 @@ import com.zalvelio.sport.view.StatusWidgetView;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.PermissionUIUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -61,7 +63,7 @@ public class FloatViewCreator{
      * Writes to mIsShow happen under mLock as well as the instance monitor.
      */
     private Object mLock = new Object();
-    private List<Activity> mActivities = Collections.synchronizedList(new ArrayList<>());
+    private List<WeakReference<Activity>> mActivities = Collections.synchronizedList(new ArrayList<>());
 
 	public static synchronized FloatViewCreator getInstance() {
 		if (mInstance == null) {
@@ -140,6 +142,9 @@ public class FloatViewCreator{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				synchronized (mLock) {
+					mIsShow = false;
+				}
 			}
 		}
 	}
@@ -223,7 +228,11 @@ public class FloatViewCreator{
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                 }
 			}
-			mWindowManagerParams.type = LayoutParams.TYPE_TOAST;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				mWindowManagerParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+			} else {
+				mWindowManagerParams.type = LayoutParams.TYPE_TOAST;
+			}
 			mWindowManagerParams.format = 1;
 			// Never takes focus or touches, so input goes to the window underneath.
 			mWindowManagerParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
@@ -258,11 +267,19 @@ public class FloatViewCreator{
     }
 
     /**
-     * Duplicates are ignored. The list is synchronized, and it keeps every added activity.
+     * Duplicates are ignored. The list is synchronized, and it holds added activities weakly.
      */
     public void addActivity(Activity activity) {
-        if (!mActivities.contains(activity)) {
-            mActivities.add(activity);
+        synchronized (mActivities) {
+            for (Iterator<WeakReference<Activity>> it = mActivities.iterator(); it.hasNext();) {
+                Activity a = it.next().get();
+                if (a == null) {
+                    it.remove();
+                } else if (a.equals(activity)) {
+                    return;
+                }
+            }
+            mActivities.add(new WeakReference<>(activity));
         }
     }
 
