@@ -1,6 +1,7 @@
 package com.zalvelio.sport.devices.findPhone;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -26,6 +27,7 @@ public class FindPhoneService extends Service {
 	 * A fixed id means repeated starts replace one notification instead of stacking.
 	 */
 	private static int notificationId = 1000;
+	private static final String CHANNEL_ID = "find_phone";
 	private NotificationManager notificationManager;
 	private Notification notification;
 	/**
@@ -48,7 +50,12 @@ public class FindPhoneService extends Service {
 	@Override
     public void onCreate() {
         EZLog.d("查找手机 FindPhoneService onCreate ...........");
-        notification = new NotificationCompat.Builder(this)
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getResources().getString(R.string.tips_find_myphone), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(getResources().getString(R.string.app_name_ezon))
                 .setContentText(getResources().getString(R.string.tips_find_myphone))
                 .setSmallIcon(R.mipmap.ezon_ic)
