@@ -55,6 +55,7 @@ public class RingService extends Service {
             // openFd needs the asset stored uncompressed. A failure is only logged.
             AssetFileDescriptor fileDescriptor = getAssets().openFd("findphone_has_sound.mp3");
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				   
 				@Override
@@ -137,6 +138,10 @@ public class RingService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		unregisterReceiver(stopReceiver);
 		Intent it = new Intent(this, FindPhoneService.class);
 		EZLog.d("查找手机 RingService-onDestroy 停止FindPhoneService");
