@@ -71,6 +71,7 @@ public class InfoDialog extends BaseDialog {
 		int max;
 		int id;
 		String fillHint, fillText, inputType, unit;
+		User.GetUserInfoResponse cachedInfo = UserCacheManager.getInstance().getUserInfo();
 		switch (view.getId()) {
 		case R.id.iv_cancel:
 			dismiss();
@@ -81,13 +82,13 @@ public class InfoDialog extends BaseDialog {
 		case R.id.lineview_birthday:
 			Bundle args2 = new Bundle();
 			args2.putString("title", getString(R.string.com_pick_birthday));
-			args2.putString("date", UserCacheManager.getInstance().getUserInfo().getBirthday());
+			args2.putString("date", cachedInfo == null ? "" : cachedInfo.getBirthday());
 			// Request codes: 1001 height, 1002 weight, 1003 gender, 1004 birthday. The results
 			// reach the hosting activity, so context must be an Activity.
 			FragmentLoaderActivity.showForResult((Activity) context, "FRAGMENT_DATE_PICKER", args2, 1004);
 			break;
 		case R.id.lineview_height:
-			int height = UserCacheManager.getInstance().getUserInfo().getHeight();
+			int height = cachedInfo == null ? 0 : cachedInfo.getHeight();
 			title = getString(R.string.com_pick_height);
 			fillHint = getString(R.string.com_pick_height_tips);
 			inputType = "number";
@@ -101,7 +102,7 @@ public class InfoDialog extends BaseDialog {
 			openInputPage(title, fillText, inputType, fillHint, unit, min, max, id);
 			break;
 		case R.id.lineview_weight:
-			float weight = UserCacheManager.getInstance().getUserInfo().getWeight();
+			float weight = cachedInfo == null ? 0 : cachedInfo.getWeight();
 			title = getString(R.string.com_pick_weight);
 			fillHint = getString(R.string.com_pick_weight_tips);
 			inputType = "numberFloat";
@@ -157,6 +158,8 @@ public class InfoDialog extends BaseDialog {
 	 * 是否完善信息
 	 */
 	private boolean isInfoComplete() {
+		if (userInfo == null)
+			return false;
 		String birthday = userInfo.getBirthday();
 		// An empty birthday, or a zero gender, weight or height, counts as missing. Uses the
 		// userInfo from the last refreshUserInfo.
