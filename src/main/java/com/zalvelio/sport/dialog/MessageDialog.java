@@ -3,6 +3,7 @@ package com.zalvelio.sport.dialog;
 import listener.MessageDialogListener;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -39,6 +40,7 @@ public class MessageDialog extends BaseDialog {
     private final int FLAG_BUTTON_BLUE = 0x10;
 
     private TextView titleView;
+    private ColorStateList defaultTitleColors;
     private TextView textView;
     private EditText inputView;
     private CaptchaView captchaView;
@@ -81,6 +83,7 @@ public class MessageDialog extends BaseDialog {
         iconView = view.findViewById(R.id.iv_img);
         captchaView = view.findViewById(R.id.captchaView);
         titleView = view.findViewById(R.id.tv_title);
+        defaultTitleColors = titleView.getTextColors();
         textView = view.findViewById(R.id.tv_text);
         inputView = view.findViewById(R.id.et_text);
 
@@ -140,9 +143,11 @@ public class MessageDialog extends BaseDialog {
                 confirmButton.setBackgroundResource(R.drawable.bg_dialog_btn_click);
                 cancelButton.setBackgroundResource(R.drawable.bg_dialog_btn_click);
             }
-            // Bold is reset first so that only the red style keeps a bold title. Colours are
-            // checked in the order red, yellow, green, blue, and the first set flag wins.
+            // Bold and title colour are reset first so that only the red style keeps a bold red
+            // title. Colours are checked in the order red, yellow, green, blue, and the first set
+            // flag wins.
             titleView.getPaint().setFakeBoldText(false);
+            titleView.setTextColor(defaultTitleColors);
             if (hasButtonFlag(FLAG_BUTTON_RED)) {
                 titleView.setTextColor(getContext().getResources().getColor(R.color.red_hr_click));
                 titleView.getPaint().setFakeBoldText(true);
@@ -263,6 +268,8 @@ public class MessageDialog extends BaseDialog {
     public void setCaptcha(boolean showCaptcha,int length) {
         if (showCaptcha) {
             captchaFlags |= FLAG_INPUT;
+        } else {
+            captchaFlags &= ~FLAG_INPUT;
         }
         this.captchaLength = length;
         updateViews();
@@ -354,7 +361,7 @@ public class MessageDialog extends BaseDialog {
     }
 
     private void selectButtonFlag() {
-        // Keeps at most one colour, preferring red, then green, then yellow, and drops the hide
+        // Keeps at most one colour, preferring red, then green, then yellow, then blue, and drops the hide
         // flag, so setButtonsHidden(false) shows the buttons again.
         if (hasButtonFlag(FLAG_BUTTON_RED)) {
             buttonFlags = FLAG_BUTTON_RED;
@@ -362,6 +369,8 @@ public class MessageDialog extends BaseDialog {
             buttonFlags = FLAG_BUTTON_GREEN;
         } else if (hasButtonFlag(FLAG_BUTTON_YELLOW)) {
             buttonFlags = FLAG_BUTTON_YELLOW;
+        } else if (hasButtonFlag(FLAG_BUTTON_BLUE)) {
+            buttonFlags = FLAG_BUTTON_BLUE;
         }else {
             buttonFlags = 0;
         }
@@ -391,6 +400,8 @@ public class MessageDialog extends BaseDialog {
     public void setInputEnabled(boolean b) {
         if (b) {
             inputFlags |= FLAG_INPUT;
+        } else {
+            inputFlags &= ~FLAG_INPUT;
         }
         updateViews();
     }
