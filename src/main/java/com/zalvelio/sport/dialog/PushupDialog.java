@@ -35,7 +35,7 @@ public class PushupDialog extends BaseDialog {
     private boolean normalEnabled = true;
     private View dividerView;
     private int dividerHeight = ResourceUtil.getDimens(getContext(), R.dimen.dp10);
-    private boolean dismissOnClick = false;
+    private boolean dismissOnClick = true;
     private View divider2View;
     private boolean negativeEnabled = true;
     private boolean lastEnabled = true;
@@ -172,7 +172,6 @@ public class PushupDialog extends BaseDialog {
     public void onClick(View v) {
         this.clickedView = v;
         dispatchClick();
-        dismiss();
     }
 
     public void setCancelButton(String cancelText, View.OnClickListener listener) {
@@ -223,7 +222,7 @@ public class PushupDialog extends BaseDialog {
     }
 
     public void setNegativeButton(String negativeText, View.OnClickListener listener) {
-        setNegativeButton(negativeText, listener, false);
+        setNegativeButton(negativeText, listener, true);
     }
 
     public void setNegativeButton(String negativeText, View.OnClickListener listener, boolean enabled) {
