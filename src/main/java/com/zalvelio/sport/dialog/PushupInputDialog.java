@@ -18,8 +18,6 @@ import com.cyrorio.lib.base.utils.InputMethodUtils;
 
 import toast.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
-
 public class PushupInputDialog extends BaseDialog {
     private EditText inputView;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -138,14 +136,14 @@ public class PushupInputDialog extends BaseDialog {
                 return;
             }
             String input = inputView.getText().toString().trim();
-            try {
-                // the limit is checked against the UTF-8 byte length
-                if (input.getBytes("UTF-8").length > maxLength * 2) {
-                    ToastUtils.showToast(LibApplication.getFormattedString(R.string.input_length_no, maxLength));
-                    return;
-                }
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+            // the limit counts an ASCII character as half and any other as one
+            int halves = 0;
+            for (int i = 0; i < input.length(); i++) {
+                halves += input.charAt(i) < 0x80 ? 1 : 2;
+            }
+            if (halves > maxLength * 2) {
+                ToastUtils.showToast(LibApplication.getFormattedString(R.string.input_length_no, maxLength));
+                return;
             }
 
             if (listener != null) {
