@@ -216,8 +216,10 @@ public class SportEndDialog extends BaseDialog implements ViewPager.OnPageChange
 				hrDatas.add(new HrPieData(v, c, mp.getSections(), mp.getTitle(), ""));
 			}
 			// the last slice takes the rounding remainder so the slices add up to 1000
-			HrPieData last = hrDatas.get(hrDatas.size()-1);
-			last.setValue(last.getValue() + (1000 - sum));
+			if(!hrDatas.isEmpty()){
+				HrPieData last = hrDatas.get(hrDatas.size()-1);
+				last.setValue(last.getValue() + (1000 - sum));
+			}
 			
 			List<PieEntry2> arrayList = new ArrayList<PieEntry2>();
 			for (int k = 0; k < hrDatas.size(); k++) {

@@ -58,4 +58,24 @@ public class SportEndDialogTest {
         assertTrue(shown.toString(), shown.contains("1.45"));
         assertTrue(shown.toString(), shown.contains(host.getString(R.string.com_details)));
     }
+
+    @Test
+    public void aRideWhoseHeartRateZonesAllRoundToNothingStillShowsItsResult() {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SportEndDialog dialog = new SportEndDialog(host);
+        dialog.setSportType(SportConstants.SPORT_RIDE);
+        dialog.show();
+        dialog.setDistanceValue("0.02");
+        dialog.setLoading();
+        // a ride of a few seconds: each zone's share is under a thousandth
+        Movement.MovementData data = Movement.MovementData.newBuilder()
+                .addHrPie(Movement.MovementPie.newBuilder().setValue(0.0004f).setColor("3cb371").setTitle("Z1"))
+                .addHrPie(Movement.MovementPie.newBuilder().setValue(0f).setColor("ff4500").setTitle("Z2")).build();
+        dialog.bindData(data, new SportMovementEntity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> shown = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("0.02"));
+    }
 }
