@@ -36,7 +36,7 @@ class FileCopyManager private constructor() {
 
             bitmapFiles.forEach {
                 if(!FileUtil.existPathFile(it.fileName)){
-                    BitmapFactory.decodeStream(AbsRunningApplication.getInstance().assets.open(it.srcFileName)).run {
+                    AbsRunningApplication.getInstance().assets.open(it.srcFileName).use { stream -> BitmapFactory.decodeStream(stream) }.run {
                         BitmapUtils.saveImage(this, it.fileName)
                     }
                 }
