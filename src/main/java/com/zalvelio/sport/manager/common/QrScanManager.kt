@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.cyrorio.lib.base.utils.EZLog
@@ -46,9 +47,11 @@ class QrScanManager private constructor() {
     }
 
     private fun scan(activity: FragmentActivity) {
-        val launcher = activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
             "qr_scan", ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            launcher.unregister()
             if (result.resultCode == Activity.RESULT_OK) {
                 onScanContent(result.data?.getStringExtra("SCAN_RESULT"))
             }
