@@ -213,6 +213,10 @@ class ScreenRecordService : Service() {
             recording = true
         } catch (e: Exception) {
             e.printStackTrace()
+            // what=0 with arg1=1 tells the client that recording failed.
+            replyMessenger?.send(Message().apply {
+                arg1 = 1
+            })
         }
     }
 
