@@ -79,17 +79,17 @@ class SportVoiceManager private constructor() {
     }
 
     fun announceStart() {
-        speakList(listOf(clip("运动开始")))
+        if (voiceOpen) speakList(listOf(clip("运动开始")))
     }
 
     fun pause() {
         paused = true
-        speakList(listOf(clip("运动暂停")))
+        if (voiceOpen) speakList(listOf(clip("运动暂停")))
     }
 
     fun resume() {
         paused = false
-        speakList(listOf(clip("运动继续")))
+        if (voiceOpen) speakList(listOf(clip("运动继续")))
     }
 
     private fun canSpeak() = voiceOpen && speakEnabled && !paused
@@ -145,6 +145,7 @@ class SportVoiceManager private constructor() {
 
     /** distanceKm as "3.25" (km), avgPace in seconds per km, avgHr 0 when unknown. */
     fun announceFinish(distanceKm: String, avgPace: Int, avgHr: Int) {
+        if (!voiceOpen) return
         val list = mutableListOf(clip("运动结束"), clip("总距离"))
         list.addAll(VoicePromptBuilder.buildDecimalVoiceList(context, distanceKm, 2))
         list.add(clip("公里"))
