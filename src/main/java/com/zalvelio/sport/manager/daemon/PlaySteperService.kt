@@ -26,6 +26,7 @@ class PlaySteperService : Service() {
         if (soundPool != null) {
             val assetFileDescriptor: AssetFileDescriptor = assets.openFd("steper.mp3")
             soundId = soundPool.load(assetFileDescriptor, 0)
+            assetFileDescriptor.close()
         }
     }
 
@@ -77,6 +78,7 @@ class PlaySteperService : Service() {
         mediaJob?.cancel()
         mediaJob = null
         handlerThread?.quit()
+        handlerThread?.join()
         handlerThread = null
         // The pool is released only after queued messages are removed and the thread has quit, so
         // no queued play reaches a released pool.
@@ -114,7 +116,7 @@ class PlaySteperService : Service() {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Asks the system to recreate the service after killing it.
         return Service.START_STICKY
     }
