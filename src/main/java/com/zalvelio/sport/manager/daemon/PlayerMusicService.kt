@@ -46,7 +46,9 @@ class PlayerMusicService : Service() {
             }
             val afd = assets.openFd("silent.mp3")
             player?.apply {
-                setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.use {
+                    setDataSource(it.fileDescriptor, it.startOffset, it.length)
+                }
                 // Looping is off because completion calls restart(), which builds a fresh player.
                 isLooping = false
                 setVolume(0f, 0f)
