@@ -18,6 +18,7 @@ public class StepTimeData implements Parcelable, Serializable {
         sportStep = in.readInt();
         pauseStep = in.readInt();
         time = in.readLong();
+        curStep = in.readInt();
     }
 
     public static final Creator<StepTimeData> CREATOR = new Creator<StepTimeData>() {
@@ -127,6 +128,7 @@ public class StepTimeData implements Parcelable, Serializable {
         parcel.writeInt(sportStep);
         parcel.writeInt(pauseStep);
         parcel.writeLong(time);
+        parcel.writeInt(curStep);
     }
 
     @Override
