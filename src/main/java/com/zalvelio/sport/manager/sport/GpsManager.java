@@ -137,6 +137,15 @@ public class GpsManager {
 
             public void onServiceDisconnected(ComponentName name) {
                 EZLog.d("GPSManager onServiceDisconnected");
+                // One already unbound or replaced has nothing left to release.
+                if (serviceConnection != this) {
+                    return;
+                }
+                try {
+                    AbsRunningApplication.getInstance().unbindService(this);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
                 // Clearing both lets the next bindLocationService bind again. Until then,
                 // sendCommand drops commands.
                 serviceConnection = null;
@@ -245,6 +254,7 @@ public class GpsManager {
             // Cleared even when unbind threw, so the next bindLocationService creates a fresh
             // connection.
             serviceConnection = null;
+            serviceMessenger = null;
         }
     }
 
