@@ -1,5 +1,7 @@
 package ble.protocol;
 
+import android.os.SystemClock;
+
 import com.cyrorio.lib.base.utils.EZLog;
 
 import app.util2.ByteUtils;
@@ -25,7 +27,7 @@ public class ProtocolHandler {
         if (value < 0) {
             return;
         }
-        BroadcastSender.sendHeartRate(new HeartRateData(value, System.currentTimeMillis()));
+        BroadcastSender.sendHeartRate(new HeartRateData(value, SystemClock.elapsedRealtime()));
     }
 
     /**

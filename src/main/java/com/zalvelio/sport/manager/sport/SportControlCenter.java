@@ -269,6 +269,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         if (pauseStartTime != 0L) {
             EZLog.d("dbg pause bug resumeSport addPauseList");
             pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
+            pauseStartTime = 0L;
         }
         if (isGpsSport() && useGpsLocator) {
             GpsManager.getInstance().startSport();
@@ -578,15 +579,17 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     }
 
     /**
-     * Heart rate is shown only when the last sample's time is within 5000 ms of elapsedRealtime,
-     * or when no sample has come yet. The last field is the break count in device-only mode and
-     * steps otherwise.
+     * Heart rate is shown only when the last sample's time is within 5000 ms of elapsedRealtime
+     * (of the session clock in device-only mode, which restamps samples with it), or when no
+     * sample has come yet. The last field is the break count in device-only mode and steps
+     * otherwise.
      */
     public void postAppSportDataInfo() {
         float currentPace = getCurrentPace();
         float currentKmPace = getCurrentKmPace();
         String paceText = SportFormatter.formatPaceCapped(currentPace);
-        boolean isHrValid = SystemClock.elapsedRealtime() - heartRateInfo.getLastTime() < 5000L || heartRateInfo.getLastTime() == 0L;
+        long hrNow = isDeviceOnly() ? startSportTime + sportTimeMs : SystemClock.elapsedRealtime();
+        boolean isHrValid = hrNow - heartRateInfo.getLastTime() < 5000L || heartRateInfo.getLastTime() == 0L;
         AppSportDataInfo appSportDataInfo = new AppSportDataInfo(getDisplaySportTime(), kcal, getDisplayDistance(), paceText,
                 currentPace, currentKmPace, isSporting(), stamina, aerobicStaminaSurplus, anaerobicStaminaSurplus,
                 aerobicTrainingDurationSec, anaerobicTrainingDurationSec, isHrValid ? heartRateInfo.getLastValue() : 0,
@@ -936,6 +939,14 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             startSportStartupTime = TimeUtils.getStartupTime();
             flowId = startSportTime + "_" + startSportStartupTime;
             resetSportData();
+            sportTimeMs = 0L;
+            sportTimeSec = 0;
+            pauseTimeList.clear();
+            pauseStartTime = 0L;
+            lastSegmentTime = 0;
+            lastSegmentJump = 0;
+            lastBreakJump = 0;
+            flowIdBuilder.setLength(0);
             SportVoiceManager.init();
             SportVoiceManager.setDistanceKm(0);
             BleManagerProxy.getInstance().addHeartRateListener(this);
@@ -1055,6 +1066,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     public void unbindSensorService() {
         if (bindGpsAndStepService) {
             StepManager.getInstance().unbindStepService();
+            bindGpsAndStepService = false;
         }
     }
 
@@ -1260,6 +1272,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         }
         if (lastHeartRate == null || lastHeartRate.getTime() / 1000L != heartRate.getTime() / 1000L) {
             this.lastHeartRate = heartRate;
+            heartRateTask = new HeartRateTask();
             heartRateTask.setData(heartRate, !isSporting());
             TaskExecutor.getInstance().execute(heartRateTask);
             heartRateValues.add(heartRate.getValue());
@@ -1309,13 +1322,15 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             EZLog.d("ControlCenter processLocation ...   :" + locationHolder);
             lastAcceptedLocation = locationHolder.copy();
             if (locationHolder.isPauseLocation()) {
-                // Each task is a single reused instance; setLocation replaces the location it will
-                // handle.
+                // Each location gets its own task, so two queued ones never share a holder, and the
+                // tasks run one at a time in arrival order on the second thread.
+                pauseLocationTask = new PauseLocationTask();
                 pauseLocationTask.setLocation(locationHolder);
-                TaskExecutor.getInstance().execute(pauseLocationTask);
+                locationHandler.post(pauseLocationTask);
             } else {
+                phoneLocationTask = new PhoneLocationTask();
                 phoneLocationTask.setLocation(locationHolder);
-                TaskExecutor.getInstance().execute(phoneLocationTask);
+                locationHandler.post(phoneLocationTask);
             }
         }
     }
@@ -1339,13 +1354,6 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         DataRestoreEntity restoreEntity = SportRestoreManager.getInstance().readTempData(getAppContext());
         if (restoreEntity == null) {
             startSport();
-            return;
-        }
-        // the device was rebooted since the cached session, so it can only be finished
-        if (TimeUtils.getStartupTime() < restoreEntity.getEndSportStartupTime()) {
-            postRestoreFinish();
-            finishSport(restoreEntity.getEndSportStartupTime(), restoreEntity.getEndSportTime());
-            Analytics.reportRestoreFinish();
             return;
         }
         flowId = restoreEntity.getFlowId();
@@ -1381,6 +1389,13 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         EZLog.d("dbg pause bug restoreAndResumeSport pauseLstSize:" + pauseLists.size());
         pauseTimeList.clear();
         pauseTimeList.addAll(pauseLists);
+        // the device was rebooted since the cached session, so it can only be finished
+        if (TimeUtils.getStartupTime() < restoreEntity.getEndSportStartupTime()) {
+            postRestoreFinish();
+            finishSport(restoreEntity.getEndSportStartupTime(), restoreEntity.getEndSportTime());
+            Analytics.reportRestoreFinish();
+            return;
+        }
         BleManagerProxy.getInstance().addHeartRateListener(this);
         if (isGpsSport()) {
             if (useGpsLocator) {
@@ -1402,6 +1417,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         sportState = SportState.STATE_SPORTING;
         if (pauseStartTime != 0L) {
             pauseTimeList.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
+            pauseStartTime = 0L;
         }
         dispatcher.notifyStart();
         reportHandler.sendEmptyMessage(0);
@@ -1928,7 +1944,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
 
     /**
      * The sample is copied in setData, so later changes by the caller do not reach the stored row.
-     * One entity is reused for every insert.
+     * Each task holds its own entity.
      */
     private class HeartRateTask implements Runnable {
         private HeartRateData heartRate;
@@ -2024,11 +2040,16 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             try {
                 previousLocation = null;
                 saveLocation(locationHolder, true);
-                computeLineDistance(position, locationHolder, lastLocationCopy);
-                if (position[0] < position[1]) {
+                if (lastLocationCopy == null) {
                     lastLocationCopy = locationHolder.copy();
-                    if (position[0] >= minMoveDistance) {
-                        locationHandler.obtainMessage(0, locationHolder).sendToTarget();
+                    locationHandler.obtainMessage(0, locationHolder).sendToTarget();
+                } else {
+                    computeLineDistance(position, locationHolder, lastLocationCopy);
+                    if (position[0] < position[1]) {
+                        lastLocationCopy = locationHolder.copy();
+                        if (position[0] >= minMoveDistance) {
+                            locationHandler.obtainMessage(0, locationHolder).sendToTarget();
+                        }
                     }
                 }
                 locationHolder = null;

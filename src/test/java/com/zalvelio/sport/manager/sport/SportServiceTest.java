@@ -1,5 +1,6 @@
 package com.zalvelio.sport.manager.sport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,11 @@ import android.os.Messenger;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import ble.protocol.ProtocolHandler;
 import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.gpslib.LocationService;
 import cn.zalvelio.www.steplib.service.StepService;
 
@@ -32,6 +36,8 @@ import com.zalvelio.sport.app.AbsRunningApplication;
 import com.zalvelio.sport.common.R;
 import com.zalvelio.sport.ui.LockScreenActivity;
 import com.zalvelio.sport.manager.entity.AppSportDataInfo;
+import com.zalvelio.sport.manager.entity.DataRestoreEntity;
+import com.zalvelio.sport.manager.entity.StepTimeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +50,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import store.LocalStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SportServiceTest.App.class)
@@ -145,6 +154,21 @@ public class SportServiceTest {
         }
         assertTrue("distance " + lastData, lastData != null && lastData.getDistance() > 100f && lastData.getDistance() < 120f);
 
+        // A heart-rate strap's reading shows among the run's figures, and goes once 5 s pass without another.
+        ProtocolHandler.getInstance().handleDeviceData(null, new byte[]{0, (byte) 150});
+        until = System.currentTimeMillis() + 10_000;
+        while (lastData.getHeartRateValue() != 150 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals(150, lastData.getHeartRateValue());
+        until = System.currentTimeMillis() + 10_000;
+        while (lastData.getHeartRateValue() != 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("an old reading is still shown", 0, lastData.getHeartRateValue());
+
         // The screen goes off: 200 ms later the lock screen opens on the run's time, distance and pace.
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -170,6 +194,57 @@ public class SportServiceTest {
         }
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         assertFalse(SPUtils.isSportStatus());
+        controller.destroy();
+    }
+
+    @Test
+    public void aRunCachedBeforeThePhoneRestartedIsSavedWithItsOwnFigures() throws Exception {
+        App app = (App) AbsRunningApplication.getInstance();
+        LibApplication.setApplication(app);
+        DatabaseLibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        bindTo(app, StepService.class, Robolectric.buildService(StepService.class).create().get());
+        bindTo(app, LocationService.class, Robolectric.buildService(LocationService.class).create().get());
+        // The last snapshot of a 20-minute, 3 km run, written 25 minutes after the phone started; the phone has started again since.
+        DataRestoreEntity snapshot = new DataRestoreEntity();
+        snapshot.setFlowId("1700000000000_300000");
+        snapshot.setSportType(SportConstants.SPORT_FIELD_03);
+        snapshot.setStartSportTime(1_700_000_000_000L);
+        snapshot.setStartSportStartupTime(300_000L);
+        snapshot.setSportTimeSec(1200);
+        snapshot.setSportLineDistance(3000f);
+        snapshot.setStepTimeData(new StepTimeData());
+        snapshot.setLastPause(1_500_000L);
+        snapshot.setEndSportTime(1_700_001_200_000L);
+        snapshot.setEndSportStartupTime(1_500_000L);
+        SportRestoreManager.getInstance().saveTempSport(app, snapshot, new ArrayList<>());
+        long end = System.currentTimeMillis() + 5_000;
+        while (!SportRestoreManager.getInstance().hasTempData(app) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+
+        ServiceController<SportService> controller = Robolectric.buildService(SportService.class).create();
+        Message register = Message.obtain(null, 1);
+        register.replyTo = new Messenger(new Handler(Looper.getMainLooper(), this::onMessage));
+        new Messenger(controller.get().onBind(new Intent())).send(register);
+        List<SportMovementEntity> saved = List.of();
+        end = System.currentTimeMillis() + 15_000;
+        while (saved.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            saved = DBDaoFactory.INSTANCE.getSportMovementEntityDao().queryAllByUserId(LocalStore.getInstance().getUserId()).stream()
+                    .filter(movement -> "1700000000000_300000".equals(movement.getFlowId())).collect(Collectors.toList());
+        }
+        assertEquals("the cached run was not saved", 1, saved.size());
+        assertEquals(3000, saved.get(0).getTotalMetres().intValue());
+        assertEquals(1200, saved.get(0).getDuration().intValue());
+        assertEquals(1_700_000_000_000L, saved.get(0).getStartTimestamp().longValue());
+        end = System.currentTimeMillis() + 10_000;
+        while (!shadowOf(controller.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the finished run's service is still running", shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
     }
 }
