@@ -40,7 +40,7 @@ class SportDeamonService : Service() {
                     EZLog.d("SportDeamon SportDeamonService onServiceDisconnected isStop :$isStop")
 
                     // 未主动停止时重新启动并绑定 SportService
-                    serviceConnection = null
+                    unbindSportService()
                     if (!isStop) {
                         startSportService()
                         bindToSportService()
