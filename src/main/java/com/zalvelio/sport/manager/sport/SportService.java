@@ -116,7 +116,7 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
                         actionCounter = 0;
                         // While the screen is off, only dataInfo is updated. The screen-on branch
                         // rebuilds the notification.
-                        if (isScreenOn) {
+                        if (isScreenOn && dataInfo != null) {
                             Notification notification = buildNotification();
                             startForeground(NOTIFY_ID, notification);
                         }
@@ -178,9 +178,9 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
     }
 
     private void rebindDeamonService() {
-        // Clearing the connection makes bindToDeamonService create a new binding instead of
-        // skipping.
-        connection = null;
+        // Unbinding and clearing the connection makes bindToDeamonService create a new binding
+        // instead of skipping.
+        unbindToDeamonService();
         // Once the session has stopped, a daemon disconnect is not followed by a rebind.
         if (!isStop) {
             startDeamonService();
