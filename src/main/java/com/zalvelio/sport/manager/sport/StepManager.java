@@ -71,6 +71,7 @@ public class StepManager {
     private void handleServiceLost() {
         serviceMessenger = null;
         if (!hasStopService) {
+            AbsRunningApplication.getInstance().unbindService(serviceConnection);
             serviceConnection = null;
             rebindService();
         }
