@@ -133,9 +133,6 @@ internal class ServiceChannel :SportListener,SportDataView{
     }
 
     override fun onStart2() {//开始运动
-        if (stopListener != null) {
-            stopListener?.onStop()
-        }
         sendMessage(
             Message().setWhat(12))
     }
