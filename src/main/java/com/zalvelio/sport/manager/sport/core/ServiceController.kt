@@ -170,7 +170,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
             SportVoiceManager.getInstance().setSportType(sportParams.sportType)
             SportVoiceManager.getInstance().setSpeakEnabled(speakEnabled)
             buildSpeakValueList(sportParams)
-        } else SportVoiceManager.getInstance().setSpeakEnabled(speakEnabled)
+        } else if (!(ropeJumpDurationEnabled || ropeJumpNumberEnabled)) SportVoiceManager.getInstance().setSpeakEnabled(speakEnabled)
     }
 
     private fun buildSpeakValueList(sportParams: SportParams) {
@@ -186,7 +186,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
             6 -> {
                 try {
                     val inputStream = FileUtil.getFileInputStreamFromSDCard(trainingModeParams.marthonFilePath)
-                    val jsonString = inputStream.readBytes().toString(charset = Charsets.UTF_8)
+                    val jsonString = inputStream.use { it.readBytes() }.toString(charset = Charsets.UTF_8)
                     EZLog.d(
                             "SPEAK_TRANING_MODE_MARATHON path:" + trainingModeParams.marthonFilePath + " string:" + jsonString
                     )
@@ -510,6 +510,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 hrCurrentState = state
                 hrStateTime = time
                 hrStateCount = 0
+                hrAnnouncedState = state
                 alert = true
             } else if (time - hrStateTime > hrBroadcastInterval) {
                 hrStateTime = time
@@ -533,6 +534,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 hrCurrentState = state
                 hrStateTime = time
                 hrStateCount = 0
+                hrAnnouncedState = state
                 alert = true
             } else if (time - hrStateTime > hrBroadcastInterval) {
                 hrStateTime = time
