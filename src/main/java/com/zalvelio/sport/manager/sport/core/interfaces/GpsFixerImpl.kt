@@ -117,6 +117,9 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
                 parseTestData(readTestFile(testFileList[testFileIndex]))
             } catch (e: Exception) {
                 e.printStackTrace()
+                testFileIndex++
+                runNextTestFile0()
+                return
             }
 
             testFileIndex++
