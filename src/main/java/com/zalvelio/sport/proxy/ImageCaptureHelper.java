@@ -150,6 +150,10 @@ public class ImageCaptureHelper {
                             PicClipActivity.start(activityRef.get(), imgPath, picWidth, picHeight, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onCaptureFailed();
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
                     }
                 }
             }
@@ -171,6 +175,10 @@ public class ImageCaptureHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                             EZLog.d("capture- e:"+e);
+                            onCaptureFailed();
+                            if (callback != null) {
+                                callback.onCancel();
+                            }
                         }
                     }
                     else{
