@@ -118,18 +118,17 @@ public class PickHostActivity extends BaseActivity {
 	}
 
 	/**
-	 * Photo picker callback. Only a non-null Uri that resolves to a file path is delivered, as a
-	 * one-item list. A null Uri or null path is only logged.
+	 * Photo picker callback. A non-null Uri that resolves to a file path is delivered, as a
+	 * one-item list. Otherwise an empty list is delivered.
 	 */
 	private void handlePickedUri(Uri pictureUri){
+		ArrayList<String> imgList = new ArrayList<>();
 		try {
 			if(pictureUri != null){
 				String imgPath = ImageGetUtils.getImageAbsolutePath(PickHostActivity.this, pictureUri);
 				EZLog.d("imgPath ............ : " + imgPath);
 				if(imgPath != null){
-					ArrayList<String> imgList = new ArrayList<>();
 					imgList.add(imgPath);
-					returnResults(imgList, false);
 				}
 			}
 			else{
@@ -138,7 +137,7 @@ public class PickHostActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		returnResults(imgList, false);
 	}
 
     /**
@@ -236,13 +235,14 @@ public class PickHostActivity extends BaseActivity {
 	}
 
 	/**
-	 * A denial only shows a toast. No result is delivered here.
+	 * A denial shows a toast and delivers an empty list.
 	 */
 	private void onAlbumPermissionResult(boolean allGranted, List grantedList, List deniedList) {
 		if (allGranted) {
 			launchAlbumPicker();
 		} else {
 			Toast.makeText(this, LibApplication.getString2(R.string.premission_no_apply), Toast.LENGTH_SHORT).show();
+			finishWithoutResult();
 		}
 	}
 
@@ -287,9 +287,11 @@ public class PickHostActivity extends BaseActivity {
 			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxVideoSeconds);
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-		// If no app handles the capture intent, nothing starts and no result is delivered.
+		// If no app handles the capture intent, nothing starts and an empty list is delivered.
 		if (intent.resolveActivity(getPackageManager()) != null) {
 			startActivityForResult(intent, 1);
+		} else {
+			finishWithoutResult();
 		}
 	}
 
