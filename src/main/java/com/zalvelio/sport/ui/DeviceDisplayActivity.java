@@ -186,6 +186,7 @@ public class DeviceDisplayActivity extends BaseActivity
                 ((RadioButton) pendingView).setChecked(true);
             }
             waitingNotificationSettings = false;
+            updateDeviceSetting();
         }
 
         boolean granted = isPermissionGranted(Manifest.permission.RECEIVE_SMS);
