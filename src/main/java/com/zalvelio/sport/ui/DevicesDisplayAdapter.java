@@ -68,18 +68,27 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             rb.setChecked(options.get(position).checked);
             rb.setVisibility(View.VISIBLE);
             // Clicking anywhere in the row always reports true for this position. Only this
-            // option's checked flag is written; the other entries in options are not touched here.
+            // option stays checked; the other entries in options are cleared first.
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 点中整个Item会选中
                     rb.setChecked(true);
+                    for (OptionItem other : outerAdapter().options) {
+                        other.checked = false;
+                    }
                     outerAdapter().onOptionChanged(position, true, rb, outerAdapter().options.get(position));
+                    outerAdapter().notifyDataSetChanged();
                 }
             });
             // 点击禁用
             if (options.get(position).disabled) {
                 disableLayout();
+            } else {
+                parent.setEnabled(true);
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    parent.getChildAt(i).setEnabled(true);
+                }
             }
 
         }
@@ -142,6 +151,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             if (options.get(position).disabled) {
 
                 disableLayout();
+            } else {
+                parent.setEnabled(true);
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    parent.getChildAt(i).setEnabled(true);
+                }
             }
 
         }
@@ -196,6 +210,10 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         void methodBind(int position) {
             DevicesDisplayAdapter.OptionItem option = options.get(position);
             bindItem(item, option, position);
+            if (rootLayout.getChildCount() < 2) {
+                addDivider(rootLayout);
+            }
+            rootLayout.getChildAt(1).setVisibility(position != getCount() - 1 ? View.VISIBLE : View.GONE);
         }
     }
 
