@@ -305,7 +305,7 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
      * unchanged.
      */
     private float extremum(List<Float> items, boolean max) {
-        float value = max ? Float.MIN_VALUE : Float.MAX_VALUE;
+        float value = max ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (int index = 0; index < items.size(); index++) {
             float item = items.get(index);
             if (max) {
@@ -362,6 +362,10 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
                     }
                 }
             }
+            if (this.movementData == null) {
+                ToastUtils.show(R.string.data_download_fail);
+                return;
+            }
             showData();
         } else {
             ToastUtils.show(R.string.data_download_fail);
@@ -384,8 +388,8 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
     }
 
     /**
-     * index is a parentIndex slot and must be within chartColors. For SPORT_FIELD_26 that array
-     * has only five entries.
+     * index is a parentIndex slot and must be within chartColors. For SPORT_FIELD_26 only the
+     * first five entries differ from the default.
      */
     private void applyChannelColor(int index) {
         int color = getResources().getColor(chartColors[index]);
@@ -480,7 +484,8 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
                         if (sportEntity.getSportType() == SportConstants.SPORT_FIELD_08 ||
                                 sportEntity.getSportType() == SportConstants.SPORT_FIELD_10 ||
                                 sportEntity.getSportType() == SportConstants.SPORT_FIELD_07 ||
-                                sportEntity.getSportType() == SportConstants.SPORT_FIELD_44) {
+                                sportEntity.getSportType() == SportConstants.SPORT_FIELD_44 ||
+                                sportEntity.getSportType() == 30 && movementData.getSummary().getTypeValue() == 2) {
                             tvPaceValue.setText(NumberUtils.formatKeepOneNumber(value) + "mi/h");
                             return;
                         }
@@ -494,7 +499,8 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
                         if (sportEntity.getSportType() == SportConstants.SPORT_FIELD_08 ||
                                 sportEntity.getSportType() == SportConstants.SPORT_FIELD_10 ||
                                 sportEntity.getSportType() == SportConstants.SPORT_FIELD_07 ||
-                                sportEntity.getSportType() == SportConstants.SPORT_FIELD_44) {
+                                sportEntity.getSportType() == SportConstants.SPORT_FIELD_44 ||
+                                sportEntity.getSportType() == 30 && movementData.getSummary().getTypeValue() == 2) {
                             tvPaceValue.setText(NumberUtils.formatKeepOneNumber(value) + "km/h");
                             return;
                         }
@@ -582,9 +588,12 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
         // Panels start hidden and are made visible in showData only for channels that have data.
         // The swing panel uses INVISIBLE, so it keeps its layout space.
         sportEntity = MovementCache.sportMovement;
-        // Sport type 26 gets its own five-color palette indexed by the same channel slots.
+        // Sport type 26 gets its own colors for the first five channel slots; the others keep the
+        // default ones.
         if (sportEntity != null && sportEntity.getSportType().intValue() == SportConstants.SPORT_FIELD_26) {
-            chartColors = new int[]{R.color.red_hr, R.color.radar_color1, R.color.radar_color1, R.color.yellow_alti, R.color.orange_step_size};
+            chartColors = new int[]{R.color.red_hr, R.color.radar_color1, R.color.radar_color1, R.color.yellow_alti, R.color.orange_step_size,
+                    R.color.power_yellow, R.color.red_F31C99, R.color.green_23c17f, R.color.blue_38a3e5,
+                    R.color.green_38e5d4, R.color.red_e53838};
         }
         // The entity comes from MovementCache and must not be null here. showData runs only from
         // this callback, and only when code is 0.
