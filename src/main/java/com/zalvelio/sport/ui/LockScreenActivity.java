@@ -79,6 +79,7 @@ public class LockScreenActivity extends FragmentActivity {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(SportConstants.ACTION_NOTIFICATION_SPORT_DATA);
         filter.addAction(SportConstants.ACTION_SPORT_STOP);
+        filter.addAction(SportConstants.ACTION_SPORT_STOP_EXIT);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         }else {
@@ -154,7 +155,7 @@ public class LockScreenActivity extends FragmentActivity {
         // The window flags are added before super.onCreate so they are in place before the window
         // is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        getWindow().addFlags(0x00400000); // WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         super.onCreate(savedInstanceState);
         // On this path no receiver or binding exists yet, and onDestroy's null checks depend on
         // that.
@@ -201,7 +202,9 @@ public class LockScreenActivity extends FragmentActivity {
             unregisterReceiver(receiver);
         }
         unbindSportService();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
