@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
         spannableString.setSpan(clickableSpan, index1, xieyi1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Second-part offsets are shifted by xieyi1.length(). For example, if xieyi1 is 20 chars
         // with "《" at 8 and xieyi2 is 15 chars with "《" at 5, the spans cover [8,20) and [25,35).
-        spannableString.setSpan(span, xieyi1.length() + index2, xieyi1.length()+xieyi2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_agreement)), xieyi1.length() + index2, xieyi1.length()+xieyi2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
