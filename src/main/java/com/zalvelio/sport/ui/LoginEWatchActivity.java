@@ -29,6 +29,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
@@ -248,16 +249,21 @@ public class LoginEWatchActivity extends BaseActivity implements ThirdPlatManage
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             String openId = account.getId();
             String nickName = account.getDisplayName();
-            account.getPhotoUrl();
+            String iconUrl = account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString();
             String gender = account.getIdToken();
 
             EZLog.d("LoginActivity", " getId=" + account.getId() + " getEmail=" + account.getEmail() + " getDisplayName=" + account.getDisplayName() +
                     "" + "getPhotoUrl=" + account.getPhotoUrl());
 
-            signinPlatform(openId,nickName,"","m".equals(gender)? User.UserGender.male: User.UserGender.female, Bind.ThirdPlatform.GMail);
+            signinPlatform(openId,nickName,iconUrl,"m".equals(gender)? User.UserGender.male: User.UserGender.female, Bind.ThirdPlatform.GMail);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             EZLog.d("LoginActivity", "signInResult:failed code=" + e.getStatusCode());
+            if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                ToastUtils.showToast(R.string.text_share_cancel);
+            } else {
+                ToastUtils.showToast(R.string.text_share_failed);
+            }
         }
     }
 
