@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Property;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -758,6 +759,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         // Removes the forever observer first; the lifecycle-bound observers clear themselves.
         LiveDataEventBus.getInstance().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class).removeObserver(this);
         BleManagerProxy.getInstance().removeSportActionListener(this);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         LogManager.flush();
         super.onDestroy();
         // unbindBleService tolerates a missing binding. After this, tabs is null, and
@@ -1366,10 +1368,10 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
 
     private void startSportFromRemote(int sportType) {
         Intent intent = new Intent(MainActivity.this, SportActivity.class);
-        intent.putExtra("SPORT_TYPE_KEY", SportConstants.SPORT_FIELD_26);
+        intent.putExtra("SPORT_TYPE_KEY", sportType);
         // The cast selects the Parcelable overload of putExtra.
         intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", (Parcelable) new SportTrainningModeParams(0));
-        intent.putExtra("SPORT_TYPE_KEY", SportConstants.SPORT_FIELD_26);
+        intent.putExtra("SPORT_TYPE_KEY", sportType);
         startActivity(intent);
         MemUtils memUtils1 = new MemUtils(this);
         memUtils1.getMemoryUsage();
@@ -1455,11 +1457,11 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             heightAnimator.cancel();
         }
 
-        // The property name must match setObjectAnimatorUpdateHeight minus the "set" prefix, since
-        // the animator finds the setter by name. Renaming either side breaks the pairing.
-        heightAnimator = visible ? ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight",
+        // BAR_HEIGHT calls setObjectAnimatorUpdateHeight directly, so the animator needs no
+        // lookup of the setter by name.
+        heightAnimator = visible ? ObjectAnimator.ofInt(this, BAR_HEIGHT,
                 0, bottomBarHeight) :
-                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", bottomBarHeight, 0);
+                ObjectAnimator.ofInt(this, BAR_HEIGHT, bottomBarHeight, 0);
 
         heightAnimator.setDuration(300);
         heightAnimator.setInterpolator(new AccelerateInterpolator());
@@ -1481,6 +1483,19 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         });
         heightAnimator.start();
     }
+
+    private static final Property<MainActivity, Integer> BAR_HEIGHT =
+            new Property<MainActivity, Integer>(Integer.class, "ObjectAnimatorUpdateHeight") {
+                @Override
+                public Integer get(MainActivity activity) {
+                    return activity.parentBottomBar.getHeight();
+                }
+
+                @Override
+                public void set(MainActivity activity, Integer h) {
+                    activity.setObjectAnimatorUpdateHeight(h);
+                }
+            };
 
     @Keep
     private void setObjectAnimatorUpdateHeight(int h) {
