@@ -483,16 +483,17 @@ public class SearchDeviceActivity extends BaseActivity implements
                             ToastUtils.show(getString(R.string.text_device_check_weight_tips,""));
                             return;
                         }
+                        float weight;
                         try {
                             // Input that is not a number, such as "abc", shows an error and keeps
                             // the dialog open. "62.5" becomes 62.5f.
-                            float weight = Float.parseFloat(bindDialog.getInputText());
-                            updateUserInfo(weight);
+                            weight = Float.parseFloat(bindDialog.getInputText());
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.show(getString(R.string.text_device_error_weight_tips));
                             return;
                         }
+                        updateUserInfo(weight);
                         bindDialog.dismiss();
                     }
                 } else {
@@ -531,8 +532,22 @@ public class SearchDeviceActivity extends BaseActivity implements
     }
 
     private void updateUserInfo(float weight) {
-        // Every field except weight is copied from userInfo, which is set only when getUserInfo
-        // succeeded.
+        // Every field except weight is copied from userInfo, which is set only when a user-info
+        // request succeeded.
+        if (userInfo == null) {
+            UserCacheManager.getInstance().requestUserInfo(new ResponseCallback<User.GetUserInfoResponse>() {
+                @Override
+                public void onResult(int code, String message, User.GetUserInfoResponse info) {
+                    if (code == 0 && info != null) {
+                        userInfo = info;
+                        updateUserInfo(weight);
+                    } else {
+                        ToastUtils.show(getString(R.string.com_update_fail));
+                    }
+                }
+            });
+            return;
+        }
         EzonApi.updateUserInfo(this, User.UpdateUserInfoRequest.newBuilder()
                 .setNickName(userInfo.getNickName())
                 .setRealName(userInfo.getNickName())
