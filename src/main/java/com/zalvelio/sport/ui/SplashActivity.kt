@@ -135,6 +135,7 @@ class SplashActivity : BaseActivity(), DeviceListListener {
         // Map consent is set before services start. The shown flag is stored, so the panel is
         // skipped on the next launch.
         tv_agree.setOnClickListener {
+            tv_agree.isEnabled = false
             MapsInitializer.updatePrivacyShow(applicationContext, true, true)
             MapsInitializer.updatePrivacyAgree(applicationContext, true)
             SPUtils.setPrivacyStatementShown()
