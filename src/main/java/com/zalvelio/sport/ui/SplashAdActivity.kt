@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 class SplashAdActivity : BaseActivity() {
+    private var countdownJob: Job? = null
     override fun activityResId(): Int {
         return R.layout.activity_splash_ad
     }
@@ -58,6 +59,7 @@ class SplashAdActivity : BaseActivity() {
                 }
             }
         }
+        countdownJob = job1
         tv_countdown.setOnClickListener {
             // Cancelling first keeps the countdown from calling endAd a second time.
             job1.cancel()
@@ -84,6 +86,11 @@ class SplashAdActivity : BaseActivity() {
         MainActivity.show(this)
         finish()
     }
+    override fun onDestroy() {
+        countdownJob?.cancel()
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back is swallowed, so the splash leaves only by countdown, skip or ad tap.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
