@@ -54,7 +54,7 @@ class TargetSetActivity : BaseActivity(), UserCacheManager.UserInfoListener {
     private fun  onFloorTargetClick (view: View){
         var target = UserCacheManager.getInstance().userInfo.settings.targetFloors
         if (target == 0){
-            target = 1000
+            target = 1
         }
         val bundle = Bundle()
         bundle.putInt("target", target)
@@ -121,7 +121,7 @@ class TargetSetActivity : BaseActivity(), UserCacheManager.UserInfoListener {
         })
         // This is the reverse of the sum in OnSelected. A stored sleep of 28800 s (8 h) puts the
         // hour wheel at index 8 - 4 = 4.
-        dialog.setTime(sportSecond / 3600 - timeLimitMin, sportSecond / 60 % 60, sportSecond % 60)
+        dialog.setTime((sportSecond / 3600 - timeLimitMin).coerceAtLeast(0), sportSecond / 60 % 60, sportSecond % 60)
         dialog.show()
     }
 
@@ -181,14 +181,17 @@ class TargetSetActivity : BaseActivity(), UserCacheManager.UserInfoListener {
 
     private fun onUpdateSettingsResult(targetStep: Int, targetDistance: Int, targetKcal: Int, targetSport: Int, targetFloor: Int, code: Int, msg: String?, response: User.UpdateUserSettingsResponse?){
         hideLoading()
-        // On a non-zero code only the loading view is hidden. There is no message, and the row
-        // keeps the text set in onActivityResult.
+        // On a non-zero code the server message is shown and the user info is reloaded, so the
+        // rows go back to the saved settings.
         if (code == 0){
             syncTargets(targetStep, targetDistance, targetKcal, targetSport, targetFloor)
             // The refresh reaches onUserInfo through the listener registered in initView, which
             // redraws every row from the saved settings.
             UserCacheManager.getInstance().refreshUserInfo()
             ToastUtils.showToast(getString(R.string.text_updated))
+        } else {
+            if (!msg.isNullOrEmpty()) ToastUtils.showToast(msg)
+            UserCacheManager.getInstance().refreshUserInfo()
         }
     }
 
