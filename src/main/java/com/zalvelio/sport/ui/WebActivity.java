@@ -209,6 +209,15 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (exitReceiver != null) {
+            unregisterReceiver(exitReceiver);
+            exitReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each new page clears shareUrl, so sharing falls back to fullUrl until that page sends its
      * own share data.
