@@ -194,7 +194,7 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 			fastPaceSecond=fastAutoPaceSecond;
 		}else if(position==1&&manualLapList.size()!=0){
 			lapList.addAll(manualLapList);
-			if(!needSectionManual) {
+			if(needSectionManual) {
 				avgPace=avgManualPace;
 				maxPaceSecond=maxManualPaceSecond;
 				fastPaceSecond=fastManualPaceSecond;
@@ -373,6 +373,9 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 				tempSum+=pacePrid;
 			}
 			avgPace=maxLap>1?(tempSum/maxLap)*1.0f:originList.get(0).getPace();
+			avgAutoPace=avgPace;
+			maxAutoPaceSecond=maxPaceSecond;
+			fastAutoPaceSecond=fastPaceSecond;
 			EZLog.d("jdoe CheckinPageFragment Lap\u5206\u6bb5\u8865\u6bb5\u8ba1\u7b97-----");
 		}
 
