@@ -17,7 +17,6 @@ import android.os.Parcelable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Property;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1457,11 +1456,11 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             heightAnimator.cancel();
         }
 
-        // BAR_HEIGHT calls setObjectAnimatorUpdateHeight directly, so the animator needs no
-        // lookup of the setter by name.
-        heightAnimator = visible ? ObjectAnimator.ofInt(this, BAR_HEIGHT,
+        // The property name must match setObjectAnimatorUpdateHeight minus the "set" prefix, since
+        // the animator finds the public setter by name. Renaming either side breaks the pairing.
+        heightAnimator = visible ? ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight",
                 0, bottomBarHeight) :
-                ObjectAnimator.ofInt(this, BAR_HEIGHT, bottomBarHeight, 0);
+                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", bottomBarHeight, 0);
 
         heightAnimator.setDuration(300);
         heightAnimator.setInterpolator(new AccelerateInterpolator());
@@ -1484,21 +1483,8 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         heightAnimator.start();
     }
 
-    private static final Property<MainActivity, Integer> BAR_HEIGHT =
-            new Property<MainActivity, Integer>(Integer.class, "ObjectAnimatorUpdateHeight") {
-                @Override
-                public Integer get(MainActivity activity) {
-                    return activity.parentBottomBar.getHeight();
-                }
-
-                @Override
-                public void set(MainActivity activity, Integer h) {
-                    activity.setObjectAnimatorUpdateHeight(h);
-                }
-            };
-
     @Keep
-    private void setObjectAnimatorUpdateHeight(int h) {
+    public void setObjectAnimatorUpdateHeight(int h) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parentBottomBar.getLayoutParams();
         if (params == null) {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);

@@ -3,7 +3,6 @@ package com.zalvelio.sport.archmvvm.ui.mara
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -225,14 +224,14 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             // same margin.
             expandAnimation = ObjectAnimator.ofInt(
                 this,
-                updateMarginProperty,
+                "ObjectAnimatorUpdateMargin",
                 resources.getDimensionPixelSize(R.dimen.dp25),
                 resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)
             )
         } else {
             expandAnimation = ObjectAnimator.ofInt(
                 this,
-                updateMarginProperty,
+                "ObjectAnimatorUpdateMargin",
                 resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25),
                 resources.getDimensionPixelSize(R.dimen.dp25)
             )
@@ -242,18 +241,9 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         expandAnimation?.start()
     }
 
-    private val updateMarginProperty =
-        object : Property<MaraPostSquareListFragment, Int>(Int::class.java, "ObjectAnimatorUpdateMargin") {
-            override fun get(target: MaraPostSquareListFragment): Int = 0
-
-            override fun set(target: MaraPostSquareListFragment, value: Int) {
-                target.setObjectAnimatorUpdateMargin(value)
-            }
-        }
-
     // Called by ObjectAnimator through the "ObjectAnimatorUpdateMargin" property
     @Keep
-    private fun setObjectAnimatorUpdateMargin(bottomMargin: Int) {
+    fun setObjectAnimatorUpdateMargin(bottomMargin: Int) {
         val layoutParams = requireView().findViewById<ImageView>(R.id.iv_post_new).layoutParams
         // Only a FrameLayout parent's params are changed. Under any other parent layout the
         // animation has no visible effect.

@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import android.util.Property
 import android.util.SparseIntArray
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -366,10 +365,10 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     /**
-     * 属性动画调用，把进度交给动画线程处理
+     * 属性动画按名称调用，把进度交给动画线程处理
      */
 @Keep
-    private fun setObjectAnimatorLineProgress(progress: Float) {
+    fun setObjectAnimatorLineProgress(progress: Float) {
         // Progress passes through the "anim_location" thread and drawing runs on the main thread.
         // Until that thread's looper is prepared, mAnimHandler is null and progress values are dropped.
         mAnimHandler?.obtainMessage(0, progress)?.sendToTarget()
@@ -533,14 +532,10 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
      */
     private fun performAnimation() {
         if (animator == null) {
-            // The property "ObjectAnimatorLineProgress" passes each value to
-            // setObjectAnimatorLineProgress. The animation runs for 30 s from progress 0 to 1.
-            animator = ObjectAnimator.ofFloat(this, object : Property<MarathonAnimationActivity, Float>(Float::class.java, "ObjectAnimatorLineProgress") {
-                override fun get(target: MarathonAnimationActivity): Float = 0f
-                override fun set(target: MarathonAnimationActivity, value: Float) {
-                    target.setObjectAnimatorLineProgress(value)
-                }
-            }, 0f, 1f).apply {
+            // The property name "ObjectAnimatorLineProgress" is resolved by reflection to
+            // setObjectAnimatorLineProgress, so the two names must change together. The animation
+            // runs for 30 s from progress 0 to 1.
+            animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorLineProgress", 0f, 1f).apply {
                 duration = 1000L * 30
                 interpolator = AccelerateDecelerateInterpolator()
                 addListener(object : AnimatorListenerAdapter() {
