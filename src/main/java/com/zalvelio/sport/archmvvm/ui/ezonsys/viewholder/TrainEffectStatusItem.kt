@@ -11,7 +11,7 @@ import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textColor
 
 class TrainEffectStatusItem(parent: ViewGroup) : ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ezonsys_te_status, parent, false)){
-    private val tv_status = itemView.findViewById<TextView>(R.id.tv_status)
+    private val tv_status = itemView.findViewById<TextView>(2131298830)
     private val iv_status = itemView.findViewById<ImageView>(R.id.iv_status)
     /**
      * With a null indicator nothing is rebound, so text, colour and icon stay as they were.
