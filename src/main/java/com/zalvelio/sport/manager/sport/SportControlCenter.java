@@ -146,8 +146,6 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private LocationHolder lastLocationCopy;
     private LocationHolder currentLocation;
     private LocationHolder lastSavedLocation;
-    private PhoneLocationTask phoneLocationTask = new PhoneLocationTask();
-    private PauseLocationTask pauseLocationTask = new PauseLocationTask();
     private boolean bindGpsAndStepService;
     private boolean useGpsLocator = true;
 
@@ -162,7 +160,6 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
     private DeviceSportDataInfo deviceSportDataInfo;
     private long pauseStartTime = 0L;
     private HeartRateData lastHeartRate = null;
-    private HeartRateTask heartRateTask = new HeartRateTask();
     private HeartRateInfo heartRateInfo = new HeartRateInfo();
     private GPSLapTask gpsLapTask = new GPSLapTask();
     private StringBuffer flowIdBuilder = new StringBuffer();
@@ -1272,7 +1269,7 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         }
         if (lastHeartRate == null || lastHeartRate.getTime() / 1000L != heartRate.getTime() / 1000L) {
             this.lastHeartRate = heartRate;
-            heartRateTask = new HeartRateTask();
+            HeartRateTask heartRateTask = new HeartRateTask();
             heartRateTask.setData(heartRate, !isSporting());
             TaskExecutor.getInstance().execute(heartRateTask);
             heartRateValues.add(heartRate.getValue());
@@ -1324,11 +1321,11 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
             if (locationHolder.isPauseLocation()) {
                 // Each location gets its own task, so two queued ones never share a holder, and the
                 // tasks run one at a time in arrival order on the second thread.
-                pauseLocationTask = new PauseLocationTask();
+                PauseLocationTask pauseLocationTask = new PauseLocationTask();
                 pauseLocationTask.setLocation(locationHolder);
                 locationHandler.post(pauseLocationTask);
             } else {
-                phoneLocationTask = new PhoneLocationTask();
+                PhoneLocationTask phoneLocationTask = new PhoneLocationTask();
                 phoneLocationTask.setLocation(locationHolder);
                 locationHandler.post(phoneLocationTask);
             }
