@@ -82,14 +82,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
                 }
             });
             // 点击禁用
-            if (options.get(position).disabled) {
-                disableLayout();
-            } else {
-                parent.setEnabled(true);
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    parent.getChildAt(i).setEnabled(true);
-                }
-            }
+            setLayoutDisabled(options.get(position).disabled);
 
         }
 
@@ -99,13 +92,13 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         }
 
         /**
-         * 禁用布局,无处点击
+         * 禁用布局,无处点击; false enables a recycled row again
          */
-        void disableLayout() {
+        void setLayoutDisabled(boolean disabled) {
 
-            parent.setEnabled(false);
+            parent.setEnabled(!disabled);
             for (int i = 0; i < parent.getChildCount(); i++) {
-                parent.getChildAt(i).setEnabled(false);
+                parent.getChildAt(i).setEnabled(!disabled);
             }
         }
 
@@ -148,26 +141,18 @@ public class DevicesDisplayAdapter extends BaseAdapter {
                 }
             });
             // 点击禁用
-            if (options.get(position).disabled) {
-
-                disableLayout();
-            } else {
-                parent.setEnabled(true);
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    parent.getChildAt(i).setEnabled(true);
-                }
-            }
+            setLayoutDisabled(options.get(position).disabled);
 
         }
 
         /**
-         * 禁用布局,无处点击
+         * 禁用布局,无处点击; false enables a recycled row again
          */
-        void disableLayout() {
+        void setLayoutDisabled(boolean disabled) {
 
-            parent.setEnabled(false);
+            parent.setEnabled(!disabled);
             for (int i = 0; i < parent.getChildCount(); i++) {
-                parent.getChildAt(i).setEnabled(false);
+                parent.getChildAt(i).setEnabled(!disabled);
             }
         }
 
