@@ -41,7 +41,8 @@ public class AlitPieViewHolder extends BaseChartViewHolder {
         float val2 = altitudePieList.get(1).getValue();
         float maxValue = Math.max(val1,val2);
 
-        altiView.setValues((int) val1, (int) val2, (int) Math.abs(val1-val2), val1 / maxValue, val2 / maxValue);
+        altiView.setValues((int) val1, (int) val2, (int) Math.abs(val1-val2),
+                maxValue == 0 ? 0f : val1 / maxValue, maxValue == 0 ? 0f : val2 / maxValue);
 
     }
 }
