@@ -353,9 +353,11 @@ public class BarChartViewHolder extends BaseChartViewHolder {
         // 40, 30 and 20.
         float maxOffset = findExtreme(offsetLineList, true);
         float minOffset = findExtreme(offsetLineList, false);
-        offsetLines.add(maxOffset);
-        offsetLines.add((maxOffset + minOffset) / 2);
-        offsetLines.add(minOffset);
+        if (!offsetLineList.isEmpty()) {
+            offsetLines.add(maxOffset);
+            offsetLines.add((maxOffset + minOffset) / 2);
+            offsetLines.add(minOffset);
+        }
         data.sectionValues = offsetLines;
         data.sectionIndices = horizontalLines;
         data.showLabels = true;
