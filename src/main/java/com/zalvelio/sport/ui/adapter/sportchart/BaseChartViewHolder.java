@@ -119,7 +119,7 @@ public abstract class BaseChartViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setIntroduceClickListener(View.OnClickListener itemClickListener) {
-        if (tvIntroduce != null) {
+        if (ivIntroduce != null) {
             ivIntroduce.setOnClickListener(itemClickListener);
         }
     }
