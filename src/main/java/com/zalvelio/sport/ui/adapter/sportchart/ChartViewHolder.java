@@ -66,18 +66,20 @@ public class ChartViewHolder extends BaseChartViewHolder {
         // because the size here is above 100. With 250 samples it is 2, and with 150 samples it is
         // 1.
         int intevalLen = (int) (dataSet.size() * 1.0f / maxPointCount);
-        float maxValue = 0f;
+        float maxValue = dataSet.get(0);
         for (int i = 0; i < dataSet.size(); i++) {
-            // Each bucket boundary emits the maximum gathered since the previous boundary, then
-            // resets it. The first entry is therefore the 0f seed. With 250 samples this pass
-            // yields 125 entries.
+            // Each bucket boundary emits the maximum of the previous bucket, then seeds the next
+            // one with its first sample. The last bucket is emitted after the loop. With 250
+            // samples this pass yields 125 entries.
             if (i % intevalLen == 0) {
-                list.add(maxValue);
-                maxValue = 0f;
+                if (i > 0)
+                    list.add(maxValue);
+                maxValue = dataSet.get(i);
             }
             if (dataSet.get(i) > maxValue)
                 maxValue = dataSet.get(i);
         }
+        list.add(maxValue);
         if (list.size() <= maxPointCount)
             return list;
         List<Float> arrayList = new ArrayList<>();
