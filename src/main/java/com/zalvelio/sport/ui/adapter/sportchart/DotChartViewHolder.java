@@ -73,19 +73,19 @@ public class DotChartViewHolder extends BaseChartViewHolder {
         // groupSize is at least 1 because the list has more than 80 entries here; e.g. 200 values
         // give groupSize 2 and 100 group entries.
         List<Float> maxList = new ArrayList<>();
-        float max = 0;
+        float max = -Float.MAX_VALUE;
         for (int i = 0; i < srcList.size(); i++) {
             // A new group starts every groupSize elements, so the group count is about size /
             // groupSize.
-            if (i % groupSize == 0) {
-                // 每组开始时添加当前最大值
-                maxList.add(max);
-                // 重置最大值
-                max = 0;
-            }
             // 更新当前组的最大值
             if (srcList.get(i) > max) {
                 max = srcList.get(i);
+            }
+            if ((i + 1) % groupSize == 0 || i == srcList.size() - 1) {
+                // 每组结束时添加当前最大值
+                maxList.add(max);
+                // 重置最大值
+                max = -Float.MAX_VALUE;
             }
         }
 
@@ -145,11 +145,13 @@ public class DotChartViewHolder extends BaseChartViewHolder {
     }
 
     /**
-     * maxOrMin true gives the largest value, false the smallest; an empty list returns the
-     * starting seed unchanged.
+     * maxOrMin true gives the largest value, false the smallest; an empty list returns 0.
      */
     private float extremum(List<Float> srcList, boolean maxOrMin) {
-        float result = maxOrMin ? Float.MIN_VALUE : Float.MAX_VALUE;
+        if (srcList.isEmpty()) {
+            return 0;
+        }
+        float result = maxOrMin ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (int i = 0; i < srcList.size(); i++) {
             float value = srcList.get(i);
             if (maxOrMin) {
