@@ -134,6 +134,8 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
         // bars change; selectedTab still records the tab.
         if (position == 1) {
             if (nearList.size() == 0) {
+                MovementSyncManager.getInstance().removeCompareListener(this);
+                MovementSyncManager.getInstance().addCompareListener(this);
                 MovementSyncManager.getInstance().syncMovementCompare();
                 ToastUtils.show(R.string.com_last_hr_loading);
                 return;
@@ -414,10 +416,12 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
             hrDataList.add(data);
             pieIndexMap.put(String.valueOf(j), j1++);
         }
-        HrPieData last = hrDataList.get(hrDataList.size() - 1);
-        // Rounding down loses per-mille, so the last slice takes the remainder. Example: three
-        // zones of 0.3333 give 333 each, 999 in total, and the last becomes 334.
-        last.setValue(last.getValue() + (1000 - accumulated)); // 确保100%
+        if (!hrDataList.isEmpty()) {
+            HrPieData last = hrDataList.get(hrDataList.size() - 1);
+            // Rounding down loses per-mille, so the last slice takes the remainder. Example: three
+            // zones of 0.3333 give 333 each, 999 in total, and the last becomes 334.
+            last.setValue(last.getValue() + (1000 - accumulated)); // 确保100%
+        }
         for (int j = 0; j < hrDataList.size(); j++) {
             HrPieData pie = hrDataList.get(j);
             entries.add(new PieView.PieEntry2(pie.getValue(), pie.getColor(), pie.getSections(), shortenTitle(pie.getTitle()), pie.getNode()));
@@ -507,7 +511,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
             CornerRectView cornerRectView = (CornerRectView) itemView.findViewById(R.id.level_value);
             levelTextView.setText(shortenTitle(pie.getTitle()));
             levelTextView.setTextColor(color);
-            cornerRectView.setLevelInfo(color, SportFormatter.formatHmsOptional(false, pie.getSeconds()), Math.round(pie.getSeconds() * 100 / totalSeconds));
+            cornerRectView.setLevelInfo(color, SportFormatter.formatHmsOptional(false, pie.getSeconds()), Math.round(totalSeconds == 0 ? 0 : pie.getSeconds() * 100 / totalSeconds));
             cornerRectViews.add(cornerRectView);
 
             GradientDrawable drawable = new GradientDrawable();

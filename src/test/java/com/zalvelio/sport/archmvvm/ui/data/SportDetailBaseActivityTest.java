@@ -161,6 +161,21 @@ public class SportDetailBaseActivityTest {
     }
 
     @Test
+    public void aRunWhoseHeartRateZonesAreAllEmptyStillShowsItsRecord() throws InterruptedException {
+        Activity host = host();
+        // the watch sends its five zones even when no heart rate was measured
+        Movement.MovementData.Builder zones = Movement.MovementData.newBuilder();
+        for (int i = 1; i <= 5; i++) {
+            zones.addHrPie(Movement.MovementPie.newBuilder().setTitle("Zone " + i).setColor("E53838").setSections("100 120"));
+        }
+        SportDetailBaseActivity.show(host, storedRun(host, SportConstants.SPORT_RUN_OUTDOOR, 45L, zones));
+        List<String> shown = shownTexts(Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+
+        assertTrue(shown.toString(), shown.contains("5.43"));
+    }
+
+    @Test
     public void theOutdoorDetailPageOpensAndItsIndicatorsTurnThePages() throws InterruptedException {
         Activity host = host();
         MovementCache.pendingMovement = storedRun(host, SportConstants.SPORT_RUN_OUTDOOR);
