@@ -86,8 +86,29 @@ public class PacePieViewHolder extends BaseChartViewHolder {
     }
 
     private void onLevelClick(int pos, View v) {
-        pieView.toggleSelection(pos);
+        int pieIndex = toPieIndex(pos);
+        if (pieIndex >= 0) {
+            pieView.toggleSelection(pieIndex);
+        }
         highlightSelected(pos);
+    }
+
+    /**
+     * Maps a row index to its pie entry index, skipping zones left out of the pie; -1 if the row's
+     * own zone is not in the pie.
+     */
+    private int toPieIndex(int pos) {
+        List<Movement.MovementPie> pieList = movementData.getPacePieList();
+        if ((int) (1000f * pieList.get(pos).getValue()) < 1) {
+            return -1;
+        }
+        int index = 0;
+        for (int i = 0; i < pos; i++) {
+            if ((int) (1000f * pieList.get(i).getValue()) >= 1) {
+                index++;
+            }
+        }
+        return index;
     }
 
     /**
