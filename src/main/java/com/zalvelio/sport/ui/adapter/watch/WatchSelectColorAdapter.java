@@ -75,7 +75,7 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String redHxStr = Integer.toHexString(red);
                 String greenHxStr = Integer.toHexString(green);
                 String blueHxStr = Integer.toHexString(blue);
-                int result = (red << 4) | (green << 2) | (blue);
+                int result = ((red >> 6) << 4) | ((green >> 6) << 2) | (blue >> 6);
                 EZLog.d("dev color: " + color + " red: " + red + " green:" + green + " blue:" + blue
                         + " redHxStr: " + redHxStr + " greenHxStr:"+greenHxStr + " blueHxStr:"+blueHxStr+ " result:"+result);
                 return result;
