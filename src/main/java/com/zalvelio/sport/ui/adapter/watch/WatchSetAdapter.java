@@ -39,8 +39,7 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * This map is static, so every adapter instance shares one set of selection flags keyed by
-     * position. A new adapter resets only the keys it covers, so higher keys left by an earlier,
-     * longer list stay as they were.
+     * position. A new adapter clears the map and then writes the keys it covers.
      */
     private static HashMap<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>();
     private final int viewTypeTheme = 1;
@@ -63,6 +62,7 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * would throw a NullPointerException. With 3 faces and 2 sets, keys 0 to 4 are written.
      */
     private void initCheckedState() {
+        getCheckedMap().clear();
     	for (int i = 0; i < faceInfos.size(); i++) {
             getCheckedMap().put(i,false);
     	}
@@ -82,13 +82,13 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The layout choice here depends only on the position. Binding picks the data list by
-     * faceInfos.size(), so the two agree only when faceInfos holds exactly five entries.
+     * The layout choice here uses faceInfos.size(), the same split that binding uses to pick the
+     * data list.
      */
     @Override
     public int getItemViewType(int position) {
-        // 前五项使用主题布局
-        if (position <=  4) {
+        // 表盘信息项使用主题布局
+        if (position < faceInfos.size()) {
             return viewTypeTheme;
         }
         else {
@@ -140,9 +140,15 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             defaultViewHolder.tvName.setText(watchSets.get(position - faceInfos.size()).getWatchName());
             if (!TextUtils.isEmpty(watchSets.get(position - faceInfos.size()).getUrlBg())) {
                 ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlBg(), defaultViewHolder.ivImgBg, ResourceUtil.getDefaultDialIconOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(defaultViewHolder.ivImgBg);
+                defaultViewHolder.ivImgBg.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(watchSets.get(position - faceInfos.size()).getUrlFg())) {
                 ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlFg(), defaultViewHolder.ivImgFg, ResourceUtil.getDefaultDialIconOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(defaultViewHolder.ivImgFg);
+                defaultViewHolder.ivImgFg.setImageDrawable(null);
             }
             // Unboxes the stored flag, which relies on initCheckedState having put a key for this
             // position.
@@ -182,6 +188,9 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             themeViewHolder.tv_name.setText(faceInfos.get(position).getName());
             if (!TextUtils.isEmpty(faceInfos.get(position).getUrl())) {
                 ImageLoader.getInstance().displayImage(faceInfos.get(position).getUrl(), themeViewHolder.iv_img, ResourceUtil.getDefaultDialIconOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(themeViewHolder.iv_img);
+                themeViewHolder.iv_img.setImageDrawable(null);
             }
             if (getCheckedMap().get(position)){
                 themeViewHolder.iv_gou.setBackgroundResource(R.mipmap.blue_gou);
