@@ -87,6 +87,9 @@ public class WatchBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ImageLoader.getInstance().displayImage(
                     styles.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
 
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(secondViewHolder.secondIv);
+            secondViewHolder.secondIv.setImageDrawable(null);
         }
         if (getIsSelected().get(position)) {
             secondViewHolder.secondCb.setBackgroundResource(R.mipmap.blue_gou);

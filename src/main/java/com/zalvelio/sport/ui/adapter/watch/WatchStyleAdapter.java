@@ -125,6 +125,10 @@ public class WatchStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(styleList.get(position).getUrl())) {
                 ImageLoader.getInstance().displayImage(styleList.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
             }
+            else {
+                ImageLoader.getInstance().cancelDisplayTask(secondViewHolder.secondIv);
+                secondViewHolder.secondIv.setImageDrawable(null);
+            }
             // A missing key here unboxes null and throws, so this relies on initCheckedState
             // having filled the map.
             if (getCheckedMap().get(position)){
