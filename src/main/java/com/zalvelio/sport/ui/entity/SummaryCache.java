@@ -33,6 +33,9 @@ public class SummaryCache {
      * contents.
      */
     public void setSportData(Vector<SportInfo> sportData) {
+        if (sportData == this.sportData) {
+            return;
+        }
         this.sportData.clear();
         this.sportData.addAll(sportData);
     }
