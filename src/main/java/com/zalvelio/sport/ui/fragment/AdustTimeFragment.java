@@ -100,7 +100,7 @@ public class AdustTimeFragment extends BaseFragment implements TitleTopBar.OnTop
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				calendar.roll(Calendar.SECOND, 1);
+				calendar.add(Calendar.SECOND, 1);
 				tv_date_picker.setText(DateFormat.format(format, calendar.getTimeInMillis()));
 			}
 		};
