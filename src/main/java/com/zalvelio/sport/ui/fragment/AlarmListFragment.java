@@ -145,6 +145,7 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
         // Clearing first lets every upload result or error redraw the list without duplicating
         // rows.
         ll_parent.removeAllViews();
+        lineItemViews.clear();
         int dp1Color = getColorFromAttr(R.attr.ezon_text_gray);
         int lineleft = getResources().getDimensionPixelOffset(R.dimen.dp15);
         // On a 918 watch exactly three rows are drawn, whatever the list count; other watches get
