@@ -182,11 +182,9 @@ class AlarmTypePickFragment : BaseFragment() , TitleTopBar.OnTopBarClickCallback
         typeInfos.forEach {
             it.isSelected = it.type==data.type
         }
-        if(data.type==5){
-            // Store the current text in the custom entry so the refresh below writes it back
-            // instead of clearing it.
-            typeInfos.firstOrNull { it.type==data.type }?.name = labelText
-        }
+        // Store the current text in the custom entry so the refresh below writes it back
+        // instead of clearing it.
+        typeInfos.firstOrNull { it.type==5 }?.name = labelText
         refreshItemViews()
     }
 
