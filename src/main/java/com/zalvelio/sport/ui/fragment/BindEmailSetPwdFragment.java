@@ -54,7 +54,8 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 			UserCacheManager.getInstance().reloadNeedBindDevices();
 			// If MainActivity is not on the stack, this counts as a new registration, so the main
 			// screen is opened and the registration toast is shown.
-			if (!ActivityStack.getInstance().hasActivity(MainActivity.class)) {
+			boolean newUser = !ActivityStack.getInstance().hasActivity(MainActivity.class);
+			if (newUser) {
 				MainActivity.show(getActivity());
 				showToast(getResources().getString(R.string.reg_success));
 			}else{
@@ -64,7 +65,9 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 			exitSomeFragmentOrActivity(BindEmailInputFragment.class.getName(),
 					BindEmailCaptchaFragment.class.getName(),
 					BindEmailSetPwdFragment.class.getName());
-			ActivityStack.getInstance().finishAll();
+			if (newUser) {
+				ActivityStack.getInstance().finishAll();
+			}
 		}
 	}
 
