@@ -32,8 +32,8 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 	private boolean resetPwd;
 
 	/**
-	 * A requestId of 0 counts as success. Any other value only hides the loading indicator and
-	 * leaves this page open.
+	 * A requestId of 0 counts as success. Any other value hides the loading indicator and leaves
+	 * this page open with the error message shown, or a general one when it is empty.
 	 */
 	private void onChangePwdResult(int requestId, String errorMsg, Bind.ChangePwdResponse result) {
 		hideLoading();
@@ -43,6 +43,9 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 			exitSomeFragmentOrActivity(BindEmailInputFragment.class.getName(),
 					BindEmailCaptchaFragment.class.getName(),
 					BindEmailSetPwdFragment.class.getName());
+		} else if (TextUtils.isEmpty(errorMsg)) {
+			// A non-empty message is already shown by the request itself.
+			showToast(getResources().getString(R.string.msg_error));
 		}
 
 	}
@@ -68,6 +71,9 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 			if (newUser) {
 				ActivityStack.getInstance().finishAll();
 			}
+		} else if (TextUtils.isEmpty(errorMsg)) {
+			// A non-empty message is already shown by the request itself.
+			showToast(getResources().getString(R.string.msg_error));
 		}
 	}
 

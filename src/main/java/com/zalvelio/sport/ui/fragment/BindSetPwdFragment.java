@@ -57,8 +57,8 @@ public class BindSetPwdFragment extends BaseFragment implements TitleTopBar.OnTo
 
     /**
      * Only errorCode 0 acts here. On any other code the loading indicator is hidden and the screen
-     * stays open with no message. On success the phone-entry, captcha and password screens are
-     * closed.
+     * stays open with the error message shown, or a general one when it is empty. On success the
+     * phone-entry, captcha and password screens are closed.
      */
     private void onResetPwdResponse(int errorCode, String errorMsg, Bind.ChangePwdResponse response){
         hideLoading();
@@ -68,6 +68,9 @@ public class BindSetPwdFragment extends BaseFragment implements TitleTopBar.OnTo
             exitSomeFragmentOrActivity(BindInputMobileFragment.class.getName(),
                     BindMobileCaptchaFragment.class.getName(),
                     BindSetPwdFragment.class.getName());
+        } else if (TextUtils.isEmpty(errorMsg)) {
+            // A non-empty message is already shown by the request itself.
+            showToast(getResources().getString(R.string.msg_error));
         }
 
     }
@@ -96,6 +99,9 @@ public class BindSetPwdFragment extends BaseFragment implements TitleTopBar.OnTo
                     BindMobileCaptchaFragment.class.getName(),
                     LoginActivity.class.getName(),
                     BindSetPwdFragment.class.getName());
+        } else if (TextUtils.isEmpty(errorMsg)) {
+            // A non-empty message is already shown by the request itself.
+            showToast(getResources().getString(R.string.msg_error));
         }
     }
 
