@@ -55,6 +55,8 @@ public class DateAndTimePickerFragment extends BaseFragment implements TitleTopB
             }else{
                 timePickDialog = new DateTimeWheelDialog(getActivity(), 20, 20);
             }
+        }else{
+            timePickDialog = new DateTimeWheelDialog(getActivity(), 1, 0);
         }
         timePickDialog.setHideBottom(true);
         timePickDialog.setListener(new DateTimeWheelDialog.DateTimeSelectListener() {
