@@ -112,14 +112,14 @@ public class DeviceDistancePickFragment extends BaseFragment implements TitleTop
 				wvW.removeChangingListener(DeviceDistancePickFragment.this);
 				wvW.removeScrollingListener(DeviceDistancePickFragment.this);
 				if(formatKm) {
-					tvTarget.setText(NumberUtils.formatKMKeepOneNumber(Math.max(value, minValue)) + "km");
+					tvTarget.setText(NumberUtils.formatKMKeepOneNumber(Math.min(Math.max(value, minValue), maxValue)) + "km");
 				} else {
-					tvTarget.setText(Math.max(value, minValue) + "");
+					tvTarget.setText(Math.min(Math.max(value, minValue), maxValue) + "");
 				}
-				currentValue = Math.max(value, minValue);
+				currentValue = Math.min(Math.max(value, minValue), maxValue);
 				// A value off the step grid rounds down, so with the defaults 1700 lands on index
 				// 2 (1500). A value below min gives a negative index, which is clamped to 0 below.
-				int index = (value - minValue) / stepValue;
+				int index = (Math.min(value, maxValue) - minValue) / stepValue;
 				wvW.setCurrentItem(Math.max(0, index), true);
 				wvW.addChangingListener(DeviceDistancePickFragment.this);
 				wvW.addScrollingListener(DeviceDistancePickFragment.this);

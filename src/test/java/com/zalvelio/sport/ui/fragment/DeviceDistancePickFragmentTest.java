@@ -54,4 +54,25 @@ public class DeviceDistancePickFragmentTest {
         Device.SettingCell result = (Device.SettingCell) shadowOf(screen).getResultIntent().getSerializableExtra("RESULT_CELL");
         assertEquals("3000", result.getValue().getValue());
     }
+
+    @Test
+    public void aStoredDistanceAboveTheWheelsRangeShowsAndSavesTheRangesTop() {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        Device.SettingCell cell = Device.SettingCell.newBuilder()
+                .setValue(Device.SettingCellValue.newBuilder().setValue("8000")).build();
+        Bundle args = new Bundle();
+        args.putSerializable("REQUEST_CELL", cell);
+        args.putString("title", "distance");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLoaderActivity.class)
+                .putExtra("EXTRA_FRAGMENT_KEY", "FRAGMENT_DEVICE_DISTANCE_PICK")
+                .putExtra("EXTRA_FRAGMENT_ARGS", args);
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        // the wheel runs from 500 m to 5000 m
+        assertEquals("5.0km", ((TextView) screen.findViewById(R.id.tv_target)).getText().toString());
+        ((DeviceDistancePickFragment) screen.getSupportFragmentManager().findFragmentByTag("EXTRA_FRAGMENT_KEY")).onRightClick();
+        Device.SettingCell result = (Device.SettingCell) shadowOf(screen).getResultIntent().getSerializableExtra("RESULT_CELL");
+        assertEquals("5000", result.getValue().getValue());
+    }
 }
