@@ -131,6 +131,7 @@ class DisplaySettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
                 }
             } else {
                 // Disabled rows get no click listener, so their selection cannot change here.
+                itemView.setOnClickListener(null)
                 itemView.isClickable = false
             }
 
@@ -138,8 +139,8 @@ class DisplaySettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback
             if (data.isSubItem) {
                 val firstItem = visibleItems.find { it.type == "F" }
                 val isEnabled = firstItem?.isSelect ?: false
-                checkBox.isEnabled = isEnabled
-                itemView.isClickable = isEnabled
+                checkBox.isEnabled = isEnabled && !data.disable
+                itemView.isClickable = isEnabled && !data.disable
             }
 
             if (data.type == "F" || data.type == "G") {
