@@ -225,7 +225,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
         // The tapped position becomes the selection only after a successful sync, so a cancelled,
         // failed or unfinished sync leaves the checkmark unchanged.
         selectedValue = selectedPosition
-        var adapter = requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter
+        var adapter = view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter
         adapter?.notifyDataSetChanged()
         // Returns the updated cell and closes the screen right after a successful sync.
         onRightClick()
@@ -276,7 +276,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
                 progressDialog?.postFail()
                 R.string.text_sync_dial_fail
             }
-            showToast(getString(tips))
+            showToast(tips)
         }
     }
 
