@@ -76,6 +76,9 @@ public class LapSetFragment extends BaseFragment implements TitleTopBar.OnTopBar
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
+		if (cell == null) {
+			return;
+		}
 		parent_bottom.setVisibility(View.GONE);
 		liv_lap.setOnClickListener(this);
 		// Only the first option is used. Type "distance" maps to 0; any other type maps to 1,
