@@ -140,6 +140,7 @@ class RapidHistoryFragment: BaseFragment(),
         xRefreshLayout.endRefreshing()
     }
     override fun onDestroyView() {
+        MovementSyncManager.getInstance().removeSyncListener(this)
         super.onDestroyView()
     }
 
