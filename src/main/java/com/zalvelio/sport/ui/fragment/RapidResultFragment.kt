@@ -254,8 +254,11 @@ class RapidResultFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             tvBreath.text = cell.breathingRate.toString()
             barBreath.setColors(stressColors)
             when {
-                // Rates above 0 but below 7 fail this range and are caught by the next branch, the
-                // second segment.
+                // Rates above 0 but below 7 are out of range and show the normal range hint.
+                cell.breathingRate < 7 -> {
+                    barBreath.setProgress(0f)
+                    tvDescBreath.text =  String.format(activity?.getString(R.string.rapid_test_desc_no)!!, "12", "20")
+                }
                 cell.breathingRate >= 7 && cell.breathingRate <= 10.4 -> {
                     barBreath.setProgress(1f/8 * 100)
                     tvDescBreath.text = activity?.getString(R.string.rapid_test_breath_desc_one)
@@ -287,9 +290,12 @@ class RapidResultFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             tvDegreeHr.text = "bpm"
             tvHr.text = cell.heartRate.toString()
             barHr.setColors(hrColors)
-            // Below 40 bpm misses this range and falls to the 75 check, showing the middle
-            // segment.
+            // Below 40 bpm is out of range and shows the normal range hint.
             when(cell.heartRate) {
+                in 0..39 -> {
+                    barHr.setProgress(0f)
+                    tvDescHr.text =  String.format(activity?.getString(R.string.rapid_test_desc_no)!!, "60", "100")
+                }
                 in 40..60 -> {
                     barHr.setProgress(16.666666f)
                     tvDescHr.text = activity?.getString(R.string.rapid_test_hr_desc_one)
@@ -316,8 +322,11 @@ class RapidResultFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
             tvOxygen.text = cell.oxygen.toString()
             barOxygen.setColors(oxygenColors)
             when {
-                // Below 60 misses this range and is caught by the 89 branch, showing the second
-                // segment.
+                // Below 60 is out of range and shows the normal range hint.
+                cell.oxygen < 60 -> {
+                    barOxygen.setProgress(0f)
+                    tvDescOxygen.text =  String.format(activity?.getString(R.string.rapid_test_desc_no)!!, "95", "100")
+                }
                 cell.oxygen in 60..79 -> {
                     barOxygen.setProgress(1f/8 * 100)
                     tvDescOxygen.text = activity?.getString(R.string.rapid_test_oxygen_desc_one)
