@@ -29,8 +29,10 @@ import com.cyrorio.lib.base.widget.TitleTopBar
 
 import app.ble.BluetoothLERequestProxy
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.util.TimeZone
 import java.util.Timer
@@ -172,18 +174,22 @@ class RapidStartFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
                             .build()
                         request.addList(testInfo)
                         EZLog.d("体征快测 上传服务器:$request")
-                        val response = EzonApi.uploadRapidTestList(LibApplication.application, request.build())
-                        if (response != null && response.isSuc) {
-                            layOne.visibility = View.GONE
-                            layTwo.visibility = View.GONE
-                            layThree.visibility = View.VISIBLE
-                            // The device is told to end the test only after the server has
-                            // accepted the upload.
+                        MainScope().launch {
+                            val response = withContext(Dispatchers.IO) {
+                                EzonApi.uploadRapidTestList(LibApplication.application, request.build())
+                            }
+                            if (response != null && response.isSuc) {
+                                layOne.visibility = View.GONE
+                                layTwo.visibility = View.GONE
+                                layThree.visibility = View.VISIBLE
+                            } else {
+                                showToast(activity?.getString(R.string.rapid_test_upload_fail) ?: "")
+                            }
+                            // The device is told to end the test once the upload has finished,
+                            // whether or not the server accepted it.
                             BluetoothLERequestProxy.rapidTestEnd { endStatus, pull ->
                                 EZLog.d("onCallback rapidTestEnd -----：$pull,status:$endStatus")
                             }
-                        } else {
-                            MainScope().launch { showToast(activity?.getString(R.string.rapid_test_upload_fail) ?: "") }
                         }
                     } else {
                         EZLog.d("体征快测 else:$status")
@@ -272,6 +278,7 @@ class RapidStartFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelTimer()
         //退出时结束测量
         if (!testIdle) BluetoothLERequestProxy.rapidTestEnd { isSuccess, pull ->
             EZLog.d("onCallback rapidTestEnd -----：$pull,status:$isSuccess")
