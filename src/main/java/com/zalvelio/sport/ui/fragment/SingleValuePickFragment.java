@@ -59,7 +59,7 @@ public class SingleValuePickFragment extends BaseFragment implements TitleTopBar
         wvW.removeChangingListener(this);
         wvW.removeScrollingListener(this);
         this.tvTarget.setText(TextUtils.isEmpty(this.unit) ?
-                String.valueOf(value) : (Math.max(target, this.min) + " " + this.unit));
+                String.valueOf(Math.max(target, this.min)) : (Math.max(target, this.min) + " " + this.unit));
         value = Math.max(target, this.min);
         // step must be non-zero here, or this division throws ArithmeticException.
         int res = (target - this.min) / this.step;
