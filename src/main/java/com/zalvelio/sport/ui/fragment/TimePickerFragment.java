@@ -98,7 +98,7 @@ public class TimePickerFragment extends BaseFragment implements TitleTopBar.TopB
     @Override
     protected void initView(Bundle savedInstanceState) {
         minuteUnit = spaceStyle ? "''" : getString(R.string.com_min_single);
-        hourUnit = spaceStyle ? "%d'" : getString(R.string.com_hour_single);
+        hourUnit = spaceStyle ? "'" : getString(R.string.com_hour_single);
         /******************分钟**********************/
         minuteAdapter = new NumericWheelAdapter(getContext(), 0, 59, "%d"+ minuteUnit, true);
         // In space style the hour wheel starts at 2, so wheel index 0 means hour 2. The scroll
@@ -111,7 +111,7 @@ public class TimePickerFragment extends BaseFragment implements TitleTopBar.TopB
         // Minutes wrap from 59 to 0, while hours stop at either end.
         minuteWheelView.setCyclic(true);
 
-        hourWheelView.setCurrentItem(hour);
+        hourWheelView.setCurrentItem(spaceStyle ? hour - 2 : hour);
         minuteWheelView.setCurrentItem(minute);
         et_date_picker.setOnClickListener(this);
         et_date_picker.setText(timeValue);
