@@ -339,35 +339,33 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         // Every branch decodes images from ImageLoader's disk cache by url, so a style can only be
         // previewed once its url has been cached there.
         if (bgAdapter?.selectedStyle == null && fdAdapter?.selectedStyle != null) {
-            val cacheImage: File = DiskCacheUtils.findInCache(
+            val cacheImage: File? = DiskCacheUtils.findInCache(
                 fdAdapter?.selectedStyle?.url,
                 ImageLoader.getInstance().diskCache
             )
-            val bitmap: Bitmap = BitmapFactory.decodeFile(cacheImage.absolutePath);
+            val bitmap: Bitmap? = cacheImage?.let { BitmapFactory.decodeFile(it.absolutePath) };
             ivPic.setImageBitmap(bitmap)
         } else if (bgAdapter?.selectedStyle != null && fdAdapter?.selectedStyle == null) {
-            val cacheImage: File = DiskCacheUtils.findInCache(
+            val cacheImage: File? = DiskCacheUtils.findInCache(
                 bgAdapter?.selectedStyle?.url,
                 ImageLoader.getInstance().diskCache
             )
-            val bitmap: Bitmap = BitmapFactory.decodeFile(cacheImage.absolutePath);
+            val bitmap: Bitmap? = cacheImage?.let { BitmapFactory.decodeFile(it.absolutePath) };
             ivPic.setImageBitmap(bitmap)
         } else if (bgAdapter?.selectedStyle != null && fdAdapter?.selectedStyle != null) {
-            val fgBitmap: Bitmap = BitmapFactory.decodeFile(
-                DiskCacheUtils.findInCache(
-                    fdAdapter?.selectedStyle?.url,
-                    ImageLoader.getInstance().diskCache
-                ).absolutePath
-            );
-            val bgBitmap: Bitmap = BitmapFactory.decodeFile(
-                DiskCacheUtils.findInCache(
-                    bgAdapter?.selectedStyle?.url,
-                    ImageLoader.getInstance().diskCache
-                ).absolutePath
-            );
+            val fgBitmap: Bitmap? = DiskCacheUtils.findInCache(
+                fdAdapter?.selectedStyle?.url,
+                ImageLoader.getInstance().diskCache
+            )?.let { BitmapFactory.decodeFile(it.absolutePath) };
+            val bgBitmap: Bitmap? = DiskCacheUtils.findInCache(
+                bgAdapter?.selectedStyle?.url,
+                ImageLoader.getInstance().diskCache
+            )?.let { BitmapFactory.decodeFile(it.absolutePath) };
             // Arguments are passed as background first and face second, to match the face drawn
             // over the background.
-            ivPic.setImageBitmap(BitmapCacheUtil.overlayBitmaps(bgBitmap, fgBitmap))
+            ivPic.setImageBitmap(
+                if (fgBitmap != null && bgBitmap != null) BitmapCacheUtil.overlayBitmaps(bgBitmap, fgBitmap) else null
+            )
         } else
             ivPic.setImageBitmap(null)
     }
