@@ -229,7 +229,7 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
             return
         }
         //选择布局校验
-        if (bgAdapter!!.selectedStyle == null) {
+        if (bgAdapter?.selectedStyle == null) {
             showToast("请选择布局")
             return
         }
@@ -283,6 +283,8 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
         refreshLayout.isRefreshing = true
         if (deviceEntity != null) {
             viewModel.loadWatchFaceList(deviceEntity!!.type_id)
+        } else {
+            refreshLayout.isRefreshing = false
         }
     }
 
