@@ -242,7 +242,7 @@ class WatchStyleFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         EZLog.d("dev onRefresh ------")
         // The spinner is cleared in onWatchFaceListLoaded or onWatchBgListLoaded once a non-null
         // list arrives.
-        swipeRefreshLayout.isRefreshing = true;
+        swipeRefreshLayout.isRefreshing = deviceEntity != null;
 
         if (deviceEntity != null) {
             viewModel.loadWatchFaceList(deviceEntity!!.type_id)
