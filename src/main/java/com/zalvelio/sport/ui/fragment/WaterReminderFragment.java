@@ -61,6 +61,11 @@ public class WaterReminderFragment extends BaseFragment
     private int endHour = 0;
     private int endMinute = 0;
 
+    /**
+     * Which time the hour and minute wheels currently write: true for start, false for end.
+     */
+    private boolean editingStart = true;
+
     @Override
     protected int fragmentResId() {
         return R.layout.fragment_water_reminder;
@@ -160,6 +165,7 @@ public class WaterReminderFragment extends BaseFragment
 
         parent_time.setVisibility(View.VISIBLE);
         parent_interval_time.setVisibility(View.GONE);
+        editingStart = isStart;
 
 
         // Both ranges start at 0, so a wheel index equals the hour or minute itself. The listeners
@@ -193,9 +199,9 @@ public class WaterReminderFragment extends BaseFragment
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // isStart is captured when the picker opens and decides which time this wheel
+                // editingStart is set each time the picker opens and decides which time this wheel
                 // writes.
-                if (isStart) {
+                if (editingStart) {
                     startHour = wheel.getCurrentItem();
                     liv_start_time.setLineRightText(formatTime(startHour, startMinute));
                 } else {
@@ -212,7 +218,7 @@ public class WaterReminderFragment extends BaseFragment
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                if (isStart) {
+                if (editingStart) {
                     startMinute = wheel.getCurrentItem();
                     liv_start_time.setLineRightText(formatTime(startHour, startMinute));
                 } else {
