@@ -278,7 +278,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 		super.onDestroy();
 		// The shared cache is cleared here, so only a new call to show() supplies the next
 		// movement.
-		MovementCache.selectedMovement = null;
+		if (isFinishing()) MovementCache.selectedMovement = null;
 		if (dynamicMapController != null)
 			dynamicMapController.destroy();
 		mapView.onDestroy();

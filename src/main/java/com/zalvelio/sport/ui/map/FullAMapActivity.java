@@ -297,7 +297,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
 	protected void onDestroy() {
 		// The cache is cleared and the controller destroyed before mapView.onDestroy, and
 		// super.onDestroy runs last.
-		MovementCache.selectedMovement = null;
+		if (isFinishing()) MovementCache.selectedMovement = null;
 		if (mapController != null) {
 			mapController.release();
 		}

@@ -278,7 +278,7 @@ public class GoogleMapFullActivity extends BaseActivity implements CompoundButto
     @Override
     protected void onDestroy() {
         // Clears the static cache so the entity is not kept after this screen closes.
-        MovementCache.selectedMovement = null;
+        if (isFinishing()) MovementCache.selectedMovement = null;
         // The drawer is released before the MapView it draws on is destroyed.
         if (mapTrackController != null) mapTrackController.release();
         mapView.onDestroy();
