@@ -1082,6 +1082,9 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
             SportDataFragment sportDataFragment = new SportDataFragment();
             sportDataFragment.setOutDoorSport(sportType,trainingModeParams.getSpeakTraningMode());
             fragments.add(sportDataFragment);
+            if (viewPager.getAdapter() instanceof ViewPager.OnPageChangeListener) {
+                viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) viewPager.getAdapter());
+            }
             viewPager.addOnPageChangeListener(this);
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setAdapter(this);
