@@ -41,15 +41,21 @@ public class BitmapCacheUtil {
                 String assetFileName = path + "/" + fileName;
                 String cacheFileName = cachePath + "/" + fileName;
                 InputStream is = am.open(assetFileName);
-                FileOutputStream os = new FileOutputStream(cacheFileName);
-                int byteCount = 0;
-                byte[] buffer = new byte[1024];
-                while ((byteCount = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, byteCount);
+                try {
+                    FileOutputStream os = new FileOutputStream(cacheFileName);
+                    try {
+                        int byteCount = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((byteCount = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, byteCount);
+                        }
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
-                os.flush();
-                os.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
