@@ -76,7 +76,7 @@ class CameraPermissionHelper(private val activity: Activity) {
         if (permissionRequestCode == requestCode) {
             if (permissions != null && grantResults != null) {
                 if (callback != null) {
-                    if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         callback?.onResult(true)
                     } else {
                         callback?.onResult(false)
