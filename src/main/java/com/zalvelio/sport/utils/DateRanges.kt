@@ -134,7 +134,7 @@ fun Date.getWeekCount(date: Date): Int {
     cal[Calendar.DAY_OF_WEEK] = cal.firstDayOfWeek
     val endTime: Long = cal.timeInMillis
     EZLog.d("date  thisTime: " +fromTime+" , otherTime :"+ endTime)
-    val result = ((abs(fromTime - endTime)) / TWOEEK_TIME + 1).toInt()
+    val result = ((abs(fromTime - endTime) + TWOEEK_TIME / 2) / TWOEEK_TIME + 1).toInt()
     EZLog.d("date :" + this + " , other: " + date +" , result :"+result)
     return result
 }
@@ -155,8 +155,8 @@ fun Date.getDaysByWeek(date: Date): List<List<String>> {
     val result = mutableListOf<List<String>>()
     val from = min(fromTime, endTime)
     val to = max(fromTime, endTime)
-    // last week start reachable from "from" in whole-week steps
-    val endTemp = to - (to - from) % TWOEEK_TIME
+    // bound half a week past the last week start, so time of day and daylight-saving shifts still reach it
+    val endTemp = to + TWOEEK_TIME / 2
     var dayCount = from
     while (dayCount <= endTemp) {
         cal.timeInMillis = dayCount
@@ -168,7 +168,9 @@ fun Date.getDaysByWeek(date: Date): List<List<String>> {
             list.add(dateString)
         }
         result.add(list)
-        dayCount += TWOEEK_TIME
+        cal.timeInMillis = dayCount
+        cal.add(Calendar.WEEK_OF_YEAR, 1)
+        dayCount = cal.timeInMillis
     }
     return result
 }
