@@ -33,19 +33,30 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             }
             
-            // 检查小数点后的位数是否已达到允许的上限
-            if (dend > dotPos) {
-                // len - dotPos includes the separator itself. With maxDecimalPlaces 2, "1.2" (3 -
-                // 1 = 2) still accepts a digit, while "1.23" (3) rejects further ones. Only edits
-                // ending after the separator are checked.
-                int digitsAfterDecimal = len - dotPos;
-                if (digitsAfterDecimal > maxDecimalPlaces) {
-                    return "";
-                }
+        }
+        // 检查小数点后的位数是否已达到允许的上限
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, len);
+        int resultDot = firstSeparator(result);
+        if (resultDot >= 0 && dstart + (end - start) > resultDot) {
+            // Counts the digits after the first separator in the text as it would be after the
+            // edit. Only edits whose inserted text ends after that separator are checked.
+            int digitsAfterDecimal = result.length() - resultDot - 1;
+            if (digitsAfterDecimal > maxDecimalPlaces) {
+                return "";
             }
         }
         
         return null; // 返回null表示接受输入
+    }
+
+    private static int firstSeparator(CharSequence s) {
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '.' || c == ',') {
+                return i;
+            }
+        }
+        return -1;
     }
     
 }
