@@ -20,8 +20,8 @@ public class ImageFileUtils {
      */
     public static String saveBytes(final byte[] bytes, final String rootPath,
                                    String name) {
-        // Returns the joined path even when writing failed, since that exception is only printed.
-        // An empty string comes back only when a close fails.
+        // Returns the joined path on success.
+        // An empty string comes back when writing or a close fails.
         OutputStream out = null;
         FileOutputStream fos = null;
         try {
@@ -38,6 +38,7 @@ public class ImageFileUtils {
             out.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         } finally {
 
             // Closing out also flushes and closes fos, so the second close has nothing left to do.
@@ -163,7 +164,7 @@ public class ImageFileUtils {
                 int greenHigh = Math.min(argbGreen >> 5, 7);
                 int redGreen = Math.min(argbRed >> 3, 31) << 3 | greenHigh;
                 int blue = Math.min(argbBlue >> 3, 31);
-                int greenLow = Math.min(argbGreen >> 2, 7);
+                int greenLow = (argbGreen >> 2) & 7;
 
                 // 采取"或"运算,组合为RGB565
                 int rgb565 = blue << 8 | greenLow << 13 | redGreen;
