@@ -26,13 +26,14 @@ class MediaScanUtils(private val context: Context) {
         context.sendBroadcast(intent)
         // Each call replaces the stored connection, so stopScanner only disconnects the latest
         // one.
-        connection = MediaScannerConnection(context, object : MediaScannerConnection.MediaScannerConnectionClient {
+        var conn: MediaScannerConnection? = null
+        conn = MediaScannerConnection(context, object : MediaScannerConnection.MediaScannerConnectionClient {
             override fun onMediaScannerConnected() {
                 EZLog.d("TakePhotoActivity", "onMediaScannerConnected ")
                 try {
                     // Paths ending in "jpg" or "jpeg" are scanned as image/jpg; every other path
                     // is scanned as image/png.
-                    connection?.scanFile(path, "image/" + if (path.endsWith("jpg") || path.endsWith("jpeg")) "jpg" else "png")
+                    conn?.scanFile(path, "image/" + if (path.endsWith("jpg") || path.endsWith("jpeg")) "jpg" else "png")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -40,11 +41,12 @@ class MediaScanUtils(private val context: Context) {
 
             override fun onScanCompleted(path: String, uri: Uri?) {
                 EZLog.d("TakePhotoActivity", "onScanCompleted path:$path")
-                stopScanner()
+                if (connection === conn) stopScanner() else conn?.disconnect()
             }
         })
         // connect is asynchronous; the scan starts only in onMediaScannerConnected.
-        connection!!.connect()
+        connection = conn
+        conn!!.connect()
     }
 
     fun stopScanner() {
