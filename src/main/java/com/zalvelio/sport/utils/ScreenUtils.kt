@@ -13,7 +13,7 @@ class ScreenUtils {
             val scrWidth = context.windowManager?.defaultDisplay?.width
             val dMetrics = DisplayMetrics()
             context.windowManager?.defaultDisplay?.getMetrics(dMetrics)
-            return scrWidth?.div(dMetrics.densityDpi / 160)?.div(value)
+            return scrWidth?.div((dMetrics.densityDpi / 160).coerceAtLeast(1))?.div(value)
         }
     }
 }
