@@ -57,12 +57,15 @@ public class VideoAudioMuxer {
                     build(originVideoMovie);
 
             FileOutputStream fos = new FileOutputStream(outputFile);
-            OutputStreamChannel outputStreamChannel = new OutputStreamChannel(fos);
-            out.writeContainer(outputStreamChannel);
-            // The channel is closed before fos because its close pushes the buffered bytes into
-            // fos.
-            outputStreamChannel.close();
-            fos.close();
+            try {
+                OutputStreamChannel outputStreamChannel = new OutputStreamChannel(fos);
+                out.writeContainer(outputStreamChannel);
+                // The channel is closed before fos because its close pushes the buffered bytes into
+                // fos.
+                outputStreamChannel.close();
+            } finally {
+                fos.close();
+            }
             return true ;
         } catch (Exception e){
             e.printStackTrace();
