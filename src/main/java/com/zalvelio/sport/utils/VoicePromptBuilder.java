@@ -226,10 +226,11 @@ public class VoicePromptBuilder {
      */
     public static void mergeMp3Files(List<String> srcFiles,  String dstFile) {
         FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
             fos = new FileOutputStream(dstFile);
             for (String src : srcFiles) {
-                FileInputStream fis = new FileInputStream(src);
+                fis = new FileInputStream(src);
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = fis.read(buf)) > 0) {
@@ -241,6 +242,15 @@ public class VoicePromptBuilder {
         } catch (IOException e) {
             EZLog.d("xyz audio mergeMP3Files e:"+e.toString());
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
