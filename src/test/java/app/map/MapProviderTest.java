@@ -1,6 +1,7 @@
 package app.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,17 @@ import android.content.Intent;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextureMapView;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.SPUtils;
+import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.sport.ui.map.BaiduFullMapActivity;
+import com.zalvelio.sport.utils.map.BaiduSportMapLoader;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +47,32 @@ public class MapProviderTest {
 
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(BaiduFullMapActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFullMapsAnimatedTrackLeavesItsLineOnTheMap() throws InterruptedException {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextureMapView mapView = new TextureMapView(screen);
+        Movement.MovementData.Builder data = Movement.MovementData.newBuilder();
+        for (int i = 0; i < 5; i++) {
+            data.addLocList(Movement.MovementLocation.newBuilder().setLatitude(30 + i * 0.001).setLongitude(120).setVelocity(0.5f));
+        }
+        SportMovementEntity movement = new SportMovementEntity();
+        movement.setTotalMetres(500);
+        BaiduSportMapLoader loader = new BaiduSportMapLoader(screen, mapView.getMap(), data.build(), movement);
+
+        loader.loadLocation(true); // as the full map screen starts it: the track is drawn point by point
+        List<Overlay> onMap = ReflectionHelpers.getField(mapView.getMap(), "overlays");
+        int drawn = 0; // the cover and the track's lines: all that is on the map but its markers
+        for (int step = 0; step < 100 && drawn < 2; step++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the track is built off the main thread
+            Thread.sleep(10);
+            drawn = 0;
+            for (Overlay overlay : onMap) {
+                drawn += overlay instanceof Marker ? 0 : 1;
+            }
+        }
+        assertTrue(drawn >= 2);
     }
 }

@@ -79,6 +79,8 @@ class BaiduSportMapLoader(
     private val listLapInfoOverlay: ArrayList<MarkerOptions> = ArrayList()
 
     private var currentMarker: Marker? = null
+    private var startMarker: Marker? = null
+    private var endMarker: Marker? = null
     private val locMarkerZ = 5
     private val lineZ = 4
     private val lapZ = 6
@@ -175,7 +177,8 @@ class BaiduSportMapLoader(
     private fun showEndMarker() {
         // The moving marker is replaced by the end marker.
         currentMarker?.remove()
-        addMarker(
+        endMarker?.remove()
+        endMarker = addMarker(
             overlays.last().locationList.last(),
             bdLocEnd
         )
@@ -386,7 +389,8 @@ class BaiduSportMapLoader(
         updateCover()
         marker?.onCalEnd()
         if (overlays.size > 0) {
-            addMarker(
+            startMarker?.remove()
+            startMarker = addMarker(
                 overlays.first().locationList.first(),
                 bdLocStart
             )
@@ -412,10 +416,12 @@ class BaiduSportMapLoader(
     private fun drawLineAsync(hasAnim: Boolean) {
         // Builds the paths off the main thread. Only the handler message at the end hands the
         // result back for drawing.
+        objectAnimatorLine?.cancel()
+        mDrawThread?.interrupt()
+        val paths = ArrayList(overlays)
         mDrawThread = object : Thread() {
             override fun run() {
-                objectAnimatorLine?.cancel()
-                overlays.clear()
+                paths.clear()
 
                 val pathLocList: MutableList<LatLng> = ArrayList()
                 val pathColorList: MutableList<Int> = ArrayList()
@@ -440,7 +446,7 @@ class BaiduSportMapLoader(
 
                             // The closed segment is tagged with the previous point's pause state,
                             // because every point in it except the shared last one has that state.
-                            overlays.add(
+                            paths.add(
                                 LocationPath(
                                     lastLoc.isSupend,
                                     pathLocList.toList(),
@@ -462,7 +468,7 @@ class BaiduSportMapLoader(
                         pathColorList += (evaluate(_loc.velocity))
                     }
                     if (pathLocList.isNotEmpty()) {
-                        overlays.add(
+                        paths.add(
                             LocationPath(
                                 locList.last().isSupend,
                                 pathLocList.toList(),
@@ -492,7 +498,7 @@ class BaiduSportMapLoader(
                             // Database points carry no speed, so every segment takes the fixed
                             // middle colour.
                             pathColorList += (evaluate(0.5f))
-                            overlays.add(
+                            paths.add(
                                 LocationPath(
                                     lastLoc.isPauseLocation == 1,
                                     pathLocList.toList(),
@@ -512,7 +518,7 @@ class BaiduSportMapLoader(
                         pathColorList += (evaluate(0.5f))
                     }
                     if (pathLocList.isNotEmpty()) {
-                        overlays.add(
+                        paths.add(
                             LocationPath(
                                 listLocationEntity.last().isPauseLocation == 1,
                                 pathLocList.toList(),
@@ -526,12 +532,12 @@ class BaiduSportMapLoader(
 
                 // Destruction is checked after each heavy stage, so a finished thread never
                 // touches a destroyed map.
-                if (_isDestroy) return
+                if (_isDestroy || isInterrupted) return
 
-                if (overlays.size > 0) {
+                if (paths.size > 0) {
                     val startCalLine = System.currentTimeMillis()
                     var locationSize = 0
-                    for (i in overlays) {
+                    for (i in paths) {
                         locationSize += i.locationList.size
                     }
                     // Thins the track to roughly 3000 points with an integer step. For example,
@@ -541,7 +547,7 @@ class BaiduSportMapLoader(
                     if (locationSize > 3000) {
                         val step = locationSize / 3000
                         EZLog.d("trk drawline locationSize > 3000 过滤 step:$step")
-                        overlays.forEach {
+                        paths.forEach {
                             val colorList = it.colorList
                             val locList = it.locationList
                             it.colorList =
@@ -554,15 +560,19 @@ class BaiduSportMapLoader(
                         }
                     }
                     val useTime = System.currentTimeMillis() - startCalLine
-                    EZLog.d("cal use time :$useTime, subLocationPath :" + overlays.size)
-                    if (_isDestroy) return
+                    EZLog.d("cal use time :$useTime, subLocationPath :" + paths.size)
+                    if (_isDestroy || isInterrupted) return
                     //获取所有点的坐标点
                     val latLngList: MutableList<LatLng> = ArrayList()
-                    overlays.forEach {
+                    paths.forEach {
                         latLngList.addAll(it.locationList)
                     }
                     // -999.0 marks an unset bound. The first point seeds each one, and later
                     // points only widen it.
+                    minLng = -999.0
+                    maxLng = -999.0
+                    maxLat = -999.0
+                    minLat = -999.0
                     for (i in latLngList) {
                         if (minLng == -999.0) minLng = i.longitude
                         if (maxLng == -999.0) maxLng = i.longitude
@@ -575,18 +585,28 @@ class BaiduSportMapLoader(
                     }
                 }
 
-                if (_isDestroy) return
-                // The flag is inverted here: arg1 is 1 when there is no animation, and msgDrawDone
-                // treats 0 as "animate". msgDrawLine uses the opposite encoding, where 1 means
-                // animate.
-                handler.obtainMessage(msgDrawDone, if (!hasAnim) 1 else 0, 0).sendToTarget()
+                if (_isDestroy || isInterrupted) return
+                if (paths.isEmpty()) {
+                    handler.sendEmptyMessage(msgCalFail)
+                    return
+                }
+                handler.post {
+                    if (mDrawThread === this) {
+                        overlays.clear()
+                        overlays.addAll(paths)
+                        // The flag is inverted here: arg1 is 1 when there is no animation, and msgDrawDone
+                        // treats 0 as "animate". msgDrawLine uses the opposite encoding, where 1 means
+                        // animate.
+                        handler.obtainMessage(msgDrawDone, if (!hasAnim) 1 else 0, 0).sendToTarget()
+                    }
+                }
             }
         }
         mDrawThread?.start()
     }
 
     // 重绘轨迹线
-    private fun setObjectAnimatorLine(locationSize: Int) {
+    fun setObjectAnimatorLine(locationSize: Int) {
         // clear ObjectAnimator line
         listTempLineOverlay.clear()
 
@@ -669,6 +689,7 @@ class BaiduSportMapLoader(
         }
         listLapOverlay.forEach { it.remove() }
         listLapOverlay.clear()
+        objectAnimatorLine?.removeAllListeners()
         objectAnimatorLine?.cancel()
         handler.removeCallbacksAndMessages(null)
     }
@@ -695,6 +716,7 @@ class BaiduSportMapLoader(
         } else {
             // Builds lap markers only when none are cached. The cached options are reused
             // otherwise.
+            clearLapTips()
             if (hasLap) {
                 drawSportLap()
             }
@@ -706,6 +728,7 @@ class BaiduSportMapLoader(
         baiduMap.clear()
         this.entity = entity
         movementData = data
+        listLapInfoOverlay.clear()
 
         handler.removeCallbacksAndMessages(null)
         mDrawThread?.interrupt()
@@ -733,6 +756,7 @@ class BaiduSportMapLoader(
      */
     fun updateData(newData: Movement.MovementData) {
         this.movementData = newData
+        listLapInfoOverlay.clear()
         // Before loadLocation the data is only stored; it is drawn later.
         if (isLocationLoaded) {
             drawLine(false)
