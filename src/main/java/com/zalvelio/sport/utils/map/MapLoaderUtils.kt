@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.util.Property
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -128,7 +129,10 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
         // exactly the visible point count.
         overlays.forEach { if (!hidePauseLoc || !it.pausePath) sum += it.locationList.size }
         EZLog.d("showImpl-anim time:$time,sum:$sum")
-        lineAnimator = ObjectAnimator.ofInt(this@MapLoaderUtils, "ObjectAnimatorLine", 1, sum)
+        lineAnimator = ObjectAnimator.ofInt(this@MapLoaderUtils, object : Property<MapLoaderUtils, Int>(Int::class.java, "ObjectAnimatorLine") {
+            override fun get(target: MapLoaderUtils): Int = 0
+            override fun set(target: MapLoaderUtils, value: Int) { target.setObjectAnimatorLine(value) }
+        }, 1, sum)
         lineAnimator?.setDuration(time)
         lineAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) { finishAnimation() }
@@ -294,9 +298,9 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
     }
 
     private fun startCacheThread(hasAnim: Boolean) {
+        lineAnimator?.cancel()
         locusThread = object : Thread() {
             override fun run() {
-                lineAnimator?.cancel()
                 overlays.clear()
                 val points = ArrayList<LatLng>()
                 val colors = ArrayList<Int>()
@@ -370,6 +374,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                     // -999.0 marks an unset extreme, and the first point seeds all four. Top ends
                     // as the smallest longitude, Bottom as the largest longitude, Left as the
                     // largest latitude and Right as the smallest latitude.
+                    minLat = -999.0; maxLat = -999.0; minLng = -999.0; maxLng = -999.0
                     allPoints.forEach { point ->
                         if (minLat == -999.0) minLat = point.longitude
                         if (maxLat == -999.0) maxLat = point.longitude
