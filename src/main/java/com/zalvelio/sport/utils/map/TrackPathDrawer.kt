@@ -116,6 +116,7 @@ class TrackPathDrawer(
 
     private var lineAnimator: ObjectAnimator? = null
     private var calcThread: Thread? = null
+    private var endMarker: Marker? = null
 
     init {
         val zoom = 0.0003f
@@ -172,6 +173,7 @@ class TrackPathDrawer(
         lineAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
+                lineAnimator = null
                 showEndState()
             }
 
@@ -187,7 +189,10 @@ class TrackPathDrawer(
     private fun showEndState() {
         animMarker?.remove()
         // Only reached with at least one non-empty overlay. Otherwise last() throws.
-        edgeMarkers += addMarker(overlays.last().locationList.last(), endIcon)
+        endMarker?.let { it.remove(); edgeMarkers.remove(it) }
+        val newEnd = addMarker(overlays.last().locationList.last(), endIcon)
+        endMarker = newEnd
+        edgeMarkers += newEnd
         listener?.onAnimDone()
     }
 
@@ -357,9 +362,9 @@ class TrackPathDrawer(
     }
 
     private fun startCalcThread(hasAnim: Boolean) {
+        lineAnimator?.cancel()
         calcThread = object : Thread() {
             override fun run() {
-                lineAnimator?.cancel()
                 overlays.clear()
                 val points = arrayListOf<LatLng>()
                 val colors = arrayListOf<Int>()
@@ -504,7 +509,7 @@ class TrackPathDrawer(
     }
 
     @Suppress("UNUSED")
-    private fun setObjectAnimatorLine(mLineSize: Int) {
+    fun setObjectAnimatorLine(mLineSize: Int) {
         animLines.clear()
         var subTotal = 0
         var currentEnd: LatLng? = null
