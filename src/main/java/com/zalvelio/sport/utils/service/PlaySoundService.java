@@ -25,7 +25,7 @@ public class PlaySoundService extends Service {
     private MediaPlayer mediaPlayer;
     private AsyncPlayer asyncPlayer;
     private Lock playLock = new ReentrantLock();
-    private boolean playing = false;
+    private volatile boolean playing = false;
 
     /**
      * Handles AUDIO_ACTION broadcasts carrying AUDIO_PATH and AUDIO_TYPE. Type 2 plays now or
@@ -81,6 +81,7 @@ public class PlaySoundService extends Service {
     }
 
     private void playAudio(String path, boolean isNext) {
+        playLock.lock();
         try {
             EZLog.d("dev PlaySoundService mediaPlayAudio 准备播放:" + path);
             long st = System.currentTimeMillis();
@@ -122,6 +123,8 @@ public class PlaySoundService extends Service {
             playing = false;
             EZLog.d("dev PlaySoundService e2:" + ex.toString() + ",path:" + path);
             ex.printStackTrace();
+        } finally {
+            playLock.unlock();
         }
     }
 
@@ -134,14 +137,25 @@ public class PlaySoundService extends Service {
             if (path == null) {
                 break;
             }
-            playAudio(path, false);
+            playAudio(path, true);
+            if (playing) {
+                break;
+            }
         }
     }
 
     private void playNextQueued() {
-        String path = (String) queueCommand(3, null);
-        if (!TextUtils.isEmpty(path)) {
-            playAudio(path, true);
+        playLock.lock();
+        try {
+            if (playing) {
+                return;
+            }
+            String path = (String) queueCommand(3, null);
+            if (!TextUtils.isEmpty(path)) {
+                playAudio(path, true);
+            }
+        } finally {
+            playLock.unlock();
         }
     }
 
@@ -214,6 +228,10 @@ public class PlaySoundService extends Service {
         super.onDestroy();
         if (receiver!=null){
             unregisterReceiver(receiver);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         EZLog.d("dev PlaySoundService onDestroy");
