@@ -27,7 +27,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 return
             }
             frameIndex = 0
-            frameHandler.sendEmptyMessageDelayed(0, 400)
+            frameHandler.removeCallbacksAndMessages(null)
+            if (isAttachedToWindow) {
+                frameHandler.sendEmptyMessageDelayed(0, 400)
+            }
         }
         animating = anim
     }
