@@ -143,6 +143,7 @@ public class CircleProgressView extends View {
             bgColor = ta.getColor(R.styleable.CircleProgressView_background_progress_color, Color.GRAY);
             progressColor = ta.getColor(R.styleable.CircleProgressView_progress_color, Color.GREEN);
             lineWidth = ta.getDimensionPixelSize(R.styleable.CircleProgressView_progress_width, 5);
+            arcPaint.setStrokeWidth(lineWidth);
             ta.recycle();
         }
     }
@@ -200,6 +201,7 @@ public class CircleProgressView extends View {
         if (gradientColors != null && gradientPositions != null) {
             gradient = new SweepGradient(centerX, centerY, gradientColors, gradientPositions);
         }
+        trackPath.reset();
         trackPath.moveTo(viewWidth * 29 / 100, viewHeight * 51 / 100);
         trackPath.lineTo(viewWidth * 42 / 100, viewHeight * 65 / 100);
         trackPath.lineTo(viewWidth * 67 / 100, viewHeight * 40 / 100);
