@@ -119,6 +119,15 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        if (watcher != null && watcher == userTextWatcher) {
+            userTextWatcher = null;
+        } else {
+            super.removeTextChangedListener(watcher);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (showClear) {
@@ -150,6 +159,8 @@ public class ClearEditText extends AppCompatEditText {
                         setText("");
                         performClick();
                     }
+                    pressed = false;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     pressed = false;
                 }
                 return true;
