@@ -156,9 +156,7 @@ public class CompleteCircleProgressView extends View {
 
     public void setBgColor(int color) {
         this.bgColor = color;
-        if (started) {
-            postInvalidate();
-        }
+        postInvalidate();
     }
 
     public void setLineWidth(int width) {
