@@ -1,5 +1,6 @@
 package com.zalvelio.sport.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -237,7 +238,11 @@ public class CtrlbarWebView extends LinearLayout {
 			if (url.startsWith("weixin")) { // 如果是微信
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				getContext().startActivity(intent);
+				try {
+					getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);
