@@ -74,7 +74,7 @@ class CustomDialView @JvmOverloads constructor(
         if (color == 0) {
             findView<LinearLayout>(R.id.parentWidgetLeft)!!.visibility = View.INVISIBLE
         } else {
-            if (dialShowType == 2 || dialShowType == 3) {
+            if ((dialShowType == 2 || dialShowType == 3) && widgetShowType != 1) {
                 findView<LinearLayout>(R.id.parentWidgetLeft)!!.visibility = View.VISIBLE
             } else {
                 findView<LinearLayout>(R.id.parentWidgetLeft)!!.visibility = View.INVISIBLE
@@ -90,7 +90,7 @@ class CustomDialView @JvmOverloads constructor(
         if (color == 0) {
             findView<LinearLayout>(R.id.parentWidgetRight)!!.visibility = View.INVISIBLE
         } else {
-            if (dialShowType == 2 || dialShowType == 3) {
+            if ((dialShowType == 2 || dialShowType == 3) && widgetShowType != 1) {
                 findView<LinearLayout>(R.id.parentWidgetRight)!!.visibility = View.VISIBLE
             } else {
                 findView<LinearLayout>(R.id.parentWidgetRight)!!.visibility = View.INVISIBLE
