@@ -62,6 +62,9 @@ public class DispersionView extends View {
      * Every call builds a new animator that runs arcProgress from 0 to 1 after a 500 ms delay.
      */
     private void startAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
         // The property name makes ObjectAnimator call setObjectAnimatorProgress, so renaming that
         // setter stops the animation.
         animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorProgress", 0, 1);
