@@ -594,6 +594,8 @@ public class DotChartView extends View
         {
             public void run()
             {
+                synchronized (DotChartView.this)
+                {
                 long startTime = System.currentTimeMillis();
                 labels.clear();
                 
@@ -657,7 +659,7 @@ public class DotChartView extends View
                 }
                 
                 EZLog.d("NewMultiLineChartView", "use time :" + (System.currentTimeMillis() - startTime));
-                
+                }
             }
         }.start();
     }
@@ -721,7 +723,7 @@ public class DotChartView extends View
     }
     
     @Override
-    protected void onDraw(Canvas canvas)
+    protected synchronized void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
         final int width = getMeasuredWidth();
@@ -740,9 +742,9 @@ public class DotChartView extends View
             drawDots(canvas);
             drawFrame(canvas);
             // The average line is drawn only when maxOffset lies strictly between the last and
-            // first section values. This reads sectionValues, so it must be non-null and non-empty
-            // whenever drawEnabled is set.
-            if (data.maxOffset > data.sectionValues.get(data.sectionValues.size() - 1)
+            // first section values. It is skipped when sectionValues is null or empty.
+            if (data.sectionValues != null && !data.sectionValues.isEmpty()
+                && data.maxOffset > data.sectionValues.get(data.sectionValues.size() - 1)
                 && data.maxOffset < data.sectionValues.get(0))
             {
                 drawAverageLine(canvas, width);
@@ -908,14 +910,14 @@ public class DotChartView extends View
             - rightOffset - textPaint.measureText(left));
         float rightLableX = Math.max(plotLeft + data.sectionIndices.get(1) * per - textPaint.measureText(right) / 2,
             plotLeft);
-        // On overlap, the index 1 label is placed labelGap plus the index 0 label's width to the
+        // On overlap, the index 1 label is placed labelGap plus its own width to the
         // left of leftLabelX.
         if (rightLableX + textPaint.measureText(right) > leftLabelX)
         {
             // 向左偏移
             if (leftLabelX <= width - rightOffset - textPaint.measureText(left))
             {
-                rightLableX = leftLabelX - labelGap - textPaint.measureText(left);
+                rightLableX = leftLabelX - labelGap - textPaint.measureText(right);
             }
             // 向右偏移
             else
@@ -996,7 +998,7 @@ public class DotChartView extends View
             dotPaint.setColor(chart.step);
             for (int i = 0; i < pointList.size(); i++)
             {
-                canvas.drawPoint(pointList.get(i).getX(), pointList.get(i).getY(), dotPaint);
+                canvas.drawPoint(pointList.get(i).getX() * xScale - xOffset + canvasOffset, pointList.get(i).getY(), dotPaint);
             }
         }
         else
@@ -1119,14 +1121,15 @@ public class DotChartView extends View
             switch (type)
             {
                 case TYPE_MOVE:
-                    // Only x is scaled; y stays as computed in buildPath.
-                    path.moveTo(x * xScale, y);
+                    // Only x is scaled and shifted; y stays as computed in buildPath.
+                    path.moveTo(x * xScale - xOffset + yOffset, y);
                     break;
                 case TYPE_NONE:
-                    path.lineTo(x * xScale, y);
+                    path.lineTo(x * xScale - xOffset + yOffset, y);
                     break;
                 case TYPE_CUBIC:
-                    path.cubicTo(control1X * xScale, control1Y, control2X * xScale, control2Y, x * xScale, y);
+                    path.cubicTo(control1X * xScale - xOffset + yOffset, control1Y, control2X * xScale - xOffset + yOffset,
+                        control2Y, x * xScale - xOffset + yOffset, y);
                     break;
             }
             // True when the scaled point, after both offsets, falls outside the view width.
