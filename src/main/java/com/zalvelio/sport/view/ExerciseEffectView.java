@@ -119,9 +119,8 @@ public class ExerciseEffectView extends View {
     }
 
     private void drawEffect(Canvas canvas) {
-        // In horizontal mode this stores altTextSize into valueTextSize, and switching back to
-        // vertical keeps it.
-        valueTextSize = vertical ? valueTextSize : altTextSize;
+        // Horizontal mode draws the values at altTextSize; the field keeps the vertical size.
+        float valueTextSize = vertical ? this.valueTextSize : altTextSize;
         textPaint.setTextSize(titleTextSize);
         // The bar bottom leaves room for one title line, the margins, and half of the round cap,
         // which extends barWidth / 2 past the line end.
@@ -137,9 +136,9 @@ public class ExerciseEffectView extends View {
 
         /* 画进度*/
         linePaint.setColor(greenColor);
-        // The scale top is at least maxValue, widened by the old value so that a bar set under a
+        // The scale top is at least maxValue, widened by the old values so that a bar set under a
         // larger earlier max still fits.
-        float maxValue = Math.max(Math.max(this.value1, this.oldValue1), this.maxValue);
+        float maxValue = Math.max(Math.max(Math.max(this.value1, this.oldValue1), Math.max(this.value2Target, this.oldValue2)), this.maxValue);
         // Values become y positions, and y grows downward. For example, bottomY 300, lineLength
         // 200, max 5.9 and value 2.95 give y 200.
         float value1 = bottomY - (this.value1 / maxValue) * lineLength;
@@ -186,7 +185,7 @@ public class ExerciseEffectView extends View {
         canvas.drawText(textLeft, leftTextStartX, leftTextStartY, textPaint);
 
         String textRight = LibApplication.getString2(R.string.com_no_oxy) + (vertical ? "" : "TE");
-        float rightTextStartX = Math.min(width - textPaint.measureText(value2String) - margin, vertical ? (rightValueX - textPaint.measureText(LibApplication.getString2(R.string.com_no_oxy)) / 2) : (centerX + rightGap - textPaint.measureText(LibApplication.getString2(R.string.com_gen_text458)) / 2));
+        float rightTextStartX = Math.min(width - textPaint.measureText(textRight) - margin, vertical ? (rightValueX - textPaint.measureText(LibApplication.getString2(R.string.com_no_oxy)) / 2) : (centerX + rightGap - textPaint.measureText(LibApplication.getString2(R.string.com_gen_text458)) / 2));
         float rightTextStartY = vertical ? value1TopY : (bottomY + TypeFaceUtils.getFontHeight(textPaint) + barWidth / 2);
         canvas.drawText(textRight, rightTextStartX, rightTextStartY, textPaint);
 
@@ -279,10 +278,8 @@ public class ExerciseEffectView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
+            // The animator is kept, so startAnimation runs it again once the view is back.
             animator.cancel();
-            // The animator is not recreated, so after detaching, startAnimation does nothing and
-            // new values show only on the next redraw.
-            animator = null;
         }
     }
 
