@@ -124,6 +124,8 @@ class HalfCircleProgressView @JvmOverloads constructor(context: Context, attrs: 
         this.value = value
         val target = minOf(100, theNewProgress)
         if (progress == target) {
+            progressAnimator?.cancel()
+            progress = target
             postInvalidate()
             return
         }
