@@ -106,17 +106,27 @@ public class HandView extends View {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The listener removes itself first, so the animator is created only once, on the
-                // first layout pass.
+                // The listener removes itself first, so it runs only on the first layout pass, and
+                // it creates the animator only if attaching has not already done so.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                startAnimation();
+                if (animator == null) {
+                    startAnimation();
+                }
             }
         });
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator == null) {
+            startAnimation();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Stops the infinite animator from calling the setter after detach. The layout listener is
-        // already gone, so re-attaching does not start the animator again.
+        // Stops the infinite animator from calling the setter after detach. Re-attaching starts a
+        // new animator in onAttachedToWindow.
         if (animator!=null){
             animator.cancel();
             animator=null;
@@ -169,11 +179,11 @@ public class HandView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = getMeasuredWidth();
-        viewHeight = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         // These replace the 25/20 center defaults once the view is measured.
         centerX = viewWidth / 2;
         centerY = viewHeight / 2;
-        srcRect = new Rect(0, 0, viewWidth, viewHeight);
+        srcRect = new Rect(0, 0, handBitmap.getWidth(), handBitmap.getHeight());
     }
 
 
