@@ -173,6 +173,7 @@ public class HeartRateView extends View {
      */
     private int colorForValue(int value) {
         int index = 0;
+        value = Math.max(minValue, Math.min(value, maxValue));
         float segment = (maxValue - minValue) / 5f;
         float fromValue = minValue;
         for (int i = 0; i < 5; i++) {
@@ -366,6 +367,7 @@ public class HeartRateView extends View {
             @Override
             public void onGlobalLayout() {
                 updateLayout();
+                updateHandler.sendEmptyMessage(0);
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -424,7 +426,7 @@ public class HeartRateView extends View {
      * pixelX.
      */
     private class HeartRatePoint {
-        HeartRateView view;
+        HeartRateView view = HeartRateView.this;
         int value;
         float time;
         private float scale;
