@@ -29,7 +29,7 @@ public class HeightScrollView extends NestedScrollView {
             super.handleMessage(msg);
             View v = (View) msg.obj;
             // Each check compares the offset with the one from the previous check. If they are
-            // equal the fling has ended; otherwise the check re-posts itself after 1 ms.
+            // equal the fling has ended; otherwise the check re-posts itself after the next frame.
             if (msg.what == scrollCheckWhat) {
                 if (lastScrollY == v.getScrollY()) {
                     if (scrollListener != null)
@@ -37,7 +37,7 @@ public class HeightScrollView extends NestedScrollView {
                 } else {
                     // The handler runs on the main looper, so updating lastScrollY after posting
                     // cannot race with the next check.
-                    scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(scrollCheckWhat, v), 1);
+                    v.postOnAnimation(() -> scrollHandler.sendMessage(scrollHandler.obtainMessage(scrollCheckWhat, v)));
                     lastScrollY = v.getScrollY();
                 }
 
