@@ -161,9 +161,9 @@ public class HrCountView extends View {
                     // Maps the x range onto the width between the paddings. Example: width 320
                     // with 30 px on each side leaves 260 px; an x range of 0..130 gives scaleX =
                     // 2.
-                    float scaleX = (viewWidth - paddingLeft - paddingRight) / (maxX - minX);
+                    float scaleX = (viewWidth - paddingLeft - paddingRight) / (maxX == minX ? 1 : maxX - minX);
                     float yLocation = (viewHeight - paddingTop - paddingBottom);
-                    float scaleY = yLocation / (maxY - minY);
+                    float scaleY = yLocation / (maxY == minY ? 1 : maxY - minY);
                     curvePath.reset();
                     boolean bStart = false;
                     for (int i = 0; i < heartRateCounts.size(); i++) {
@@ -216,6 +216,8 @@ public class HrCountView extends View {
                                 areaPath.moveTo(x, y);
                                 first = y;
                                 firstXX = x;
+                                last = y;
+                                lastXX = x;
                                 areaStarted = true;
                             } else {
                                 areaPath.lineTo(x, y);
@@ -230,8 +232,7 @@ public class HrCountView extends View {
                     areaPath.lineTo(firstXX, viewHeight);
                     areaPath.close();
                     // The gradient runs vertically from the higher of the first and last area
-                    // points down to the bottom edge. When only one point is in range, last stays
-                    // 0.
+                    // points down to the bottom edge.
                     Shader mShader = new LinearGradient(
                             (firstXX + lastXX) / 2, Math.min(first, last),
                             (firstXX + lastXX) / 2, viewHeight,
