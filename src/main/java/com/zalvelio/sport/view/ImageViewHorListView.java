@@ -44,7 +44,7 @@ public class ImageViewHorListView extends HorizontalScrollView {
     public ImageViewHorListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.ImageViewHorListView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageViewHorListView);
         maxImageCount = typedArray.getInt(R.styleable.ImageViewHorListView_image_max_count, maxImageCount);
         imageSize = typedArray.getDimensionPixelSize(R.styleable.ImageViewHorListView_image_size, imageSize);
         imageOffset = typedArray.getDimensionPixelSize(R.styleable.ImageViewHorListView_image_offset, imageOffset);
