@@ -62,7 +62,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun snapToPoint(event: MotionEvent) {
         // 如果是触摸抬起，就对齐最近的innerPoint
         val singleLen = (width / pointCount.toFloat())
-        val singleLenMod = event.x % singleLen
+        val singleLenMod = (event.x - paddingLeft) % singleLen
         // True when the finger is in the left half of its cell. It breaks a tie between equally
         // distant points toward the left.
         val add0 = singleLenMod < singleLen/2
@@ -70,7 +70,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
         var rightPos = -1
         var nearestPos = -1
         // the finger may be lifted outside the view, so keep the cell index inside the point range
-        val curPos = (event.x / singleLen).toInt().coerceIn(0, points.size)
+        val curPos = ((event.x - paddingLeft) / singleLen).toInt().coerceIn(0, points.size)
         run {
             // Scans from the touched cell rightwards, including that cell. The leftward scan
             // starts one cell lower, so together they cover every index.
@@ -224,7 +224,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
                     setObjectAnimatorNewX(event.x)
                     // 判断当前点在第几个position，点亮对应position
                     val singleLen = (width.toFloat() / pointCount.toFloat())
-                    val p = (event.x / singleLen).toInt()
+                    val p = ((event.x - paddingLeft) / singleLen).toInt()
                     if (p in 0 until points.size
                         && points[p].haveData && p != selectedIndex) {
                         clickListener?.onClick(p)
