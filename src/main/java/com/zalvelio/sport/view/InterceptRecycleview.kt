@@ -26,12 +26,12 @@ class InterceptRecycleview @JvmOverloads constructor(context: Context, attrs: At
                 // list's own scrolling.
                 downRawX = ev.rawX
                 downRawY = ev.rawY
-                // Claiming DOWN sends the rest of the gesture to this list's own onTouchEvent
-                // instead of its children.
-                return true
+                // DOWN is left to the default handling so children still receive the gesture
+                // until a move is claimed.
+                return super.onInterceptTouchEvent(ev)
             }
             MotionEvent.ACTION_UP -> {
-                return true
+                return super.onInterceptTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
                 disX = ev.rawX - downRawX
@@ -39,12 +39,12 @@ class InterceptRecycleview @JvmOverloads constructor(context: Context, attrs: At
                 intercept = true
                 EZLog.d("4Test......disY:${disY}")
                 if (abs(disY) > abs(disX)) {
-                    if (disY < 0 && !canScrollVertically(-1)) {
-                        EZLog.d("disY < 0 && !canScrollVertically(-1)")
+                    if (disY < 0 && !canScrollVertically(1)) {
+                        EZLog.d("disY < 0 && !canScrollVertically(1)")
                         intercept = false
                     }
-                    else if (disY > 0 && !canScrollVertically(1)) {
-                        EZLog.d("disY < 0 && !canScrollVertically(-1)")
+                    else if (disY > 0 && !canScrollVertically(-1)) {
+                        EZLog.d("disY > 0 && !canScrollVertically(-1)")
                         intercept = false
                     }
                 }
