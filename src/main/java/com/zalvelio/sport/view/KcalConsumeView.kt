@@ -87,9 +87,9 @@ class KcalConsumeView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // Draws one radius at 12 o'clock, then the same line rotated by the sweep.
             // save/restore keeps that rotation away from the labels.
-            canvas.drawLine(measuredWidth/2f, 0f, measuredWidth/2f, measuredHeight/2f, strokePaint)
+            canvas.drawLine(measuredWidth/2f, rect.top, measuredWidth/2f, measuredHeight/2f, strokePaint)
             canvas.rotate(rotationAngle, measuredWidth/2f,measuredHeight/2f)
-            canvas.drawLine(measuredWidth/2f, 0f, measuredWidth/2f, measuredHeight/2f, strokePaint)
+            canvas.drawLine(measuredWidth/2f, rect.top, measuredWidth/2f, measuredHeight/2f, strokePaint)
             canvas.restore()
 
             val tang = tangentOf(rotationAngle.toInt()/2)
