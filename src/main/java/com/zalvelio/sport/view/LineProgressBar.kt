@@ -54,6 +54,7 @@ class LineProgressBar @JvmOverloads constructor(
      */
     fun animateProgress(newProgress: Int) {
         if (newProgress == 0) {
+            animator?.cancel()
             setObjectAnimatorNewProgress(0)
             return
         }
@@ -113,7 +114,7 @@ class LineProgressBar @JvmOverloads constructor(
             gradient = LinearGradient(
                 0f,
                 measuredHeight / 2f,
-                measuredWidth / 100f,
+                measuredWidth.toFloat(),
                 measuredHeight / 2f,
                 startColor,
                 endColor,
