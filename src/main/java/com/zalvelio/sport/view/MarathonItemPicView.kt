@@ -30,18 +30,20 @@ class MarathonItemPicView @JvmOverloads constructor(
 
     /**
      * This does nothing while model is null. For each rank index it expects an "ICON<index>"
-     * child, and the !! throws if one is missing.
+     * child in img_parent, and the !! throws if one is missing.
      */
     fun setImgVisible(visibility: Int) {
         model?.let { mode ->
+            val imgParent = findViewById<ConstraintLayout>(R.id.img_parent)
             mode.rankListList.indices.forEach {
-                this@MarathonItemPicView.findChildByTag("ICON$it")!!.visibility = visibility
+                imgParent.findChildByTag("ICON$it")!!.visibility = visibility
             }
         }
 
     }
 
     fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
+        this.model = model
         // The card is inflated only once and tagged "ROOT". Later calls reuse it, so the view can
         // be bound again with a different model.
         val parent = if (this.hasChildWithTag("ROOT")) this.findChildByTag("ROOT")!! else {
@@ -76,8 +78,8 @@ class MarathonItemPicView @JvmOverloads constructor(
             tvDistanceHint.visibility = View.GONE
             // The count text is created on the first bind only and reused afterwards through its
             // "COMPLETE" tag.
-            val tvCompleteNum = if (this.hasChildWithTag("COMPLETE")) {
-                this.findChildByTag("COMPLETE") as TextView
+            val tvCompleteNum = if (imgParent.hasChildWithTag("COMPLETE")) {
+                imgParent.findChildByTag("COMPLETE") as TextView
             } else {
                 TextView(context).also {
                     it.id = View.generateViewId()
@@ -111,8 +113,8 @@ class MarathonItemPicView @JvmOverloads constructor(
             // Icons are created once per index and found again by their "ICON<index>" tag on later
             // binds.
             model.rankListList.forEachIndexed { index, rankList ->
-                val ivUserIcon = if (this.hasChildWithTag("ICON$index")) {
-                    this.findChildByTag("ICON$index") as ImageView
+                val ivUserIcon = if (imgParent.hasChildWithTag("ICON$index")) {
+                    imgParent.findChildByTag("ICON$index") as ImageView
                 } else {
                     ImageView(context).also {
                         it.id = View.generateViewId()
@@ -136,6 +138,12 @@ class MarathonItemPicView @JvmOverloads constructor(
                 ivUserIcon.visibility = View.VISIBLE
                 preId = ivUserIcon.id
                 pairs.add(ivUserIcon to rankList.userIcon)
+            }
+
+            var staleIndex = model.rankListList.size
+            while (imgParent.hasChildWithTag("ICON$staleIndex")) {
+                imgParent.findChildByTag("ICON$staleIndex")!!.visibility = View.GONE
+                staleIndex++
             }
 
             // Images load only after every icon has been created or found and made visible.

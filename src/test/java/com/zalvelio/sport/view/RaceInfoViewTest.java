@@ -3,7 +3,10 @@ package com.zalvelio.sport.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,5 +44,25 @@ public class RaceInfoViewTest {
         card.updateData(run);
         card.start();
         assertEquals("2026-12-16 07:57", ((TextView) card.view.findViewById(R.id.tv_card_title)).getText().toString());
+    }
+
+    @Test
+    public void aMarathonCardRebindsToFewerRunnersAndHidesTheirIconsWhileItsTrackOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.initialize(app);
+        MarathonItemPicView card = new MarathonItemPicView(new ContextThemeWrapper(app, R.style.AppTheme));
+        Race.UserRankInfoModel runner = Race.UserRankInfoModel.newBuilder().setUserName("Ana").setUserIcon("ana.png").build();
+        card.setRaceCalenderItemsModel(Race.RaceCalenderItemsModel.newBuilder().setTitle("Half marathon").setCompleteNum(2)
+                .setTotalMetre(21097).addRankList(runner).addRankList(runner).build());
+        card.setRaceCalenderItemsModel(Race.RaceCalenderItemsModel.newBuilder().setTitle("Half marathon").setCompleteNum(1)
+                .setTotalMetre(21097).addRankList(runner).build());
+        ViewGroup icons = card.findViewById(R.id.img_parent);
+        assertEquals(View.VISIBLE, icons.findViewWithTag("ICON0").getVisibility());
+        assertEquals(View.GONE, icons.findViewWithTag("ICON1").getVisibility());
+        // A tap on the card hides the runners' icons while the track opens; they come back on return.
+        card.setImgVisible(View.GONE);
+        assertEquals(View.GONE, icons.findViewWithTag("ICON0").getVisibility());
+        card.setImgVisible(View.VISIBLE);
+        assertEquals(View.VISIBLE, icons.findViewWithTag("ICON0").getVisibility());
     }
 }
