@@ -195,6 +195,8 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
                 } else {
                     // 未来日期无事件，不显示进度条
                     itemView.setOnClickListener {
+                        selectedProgressView?.setChecked(false)
+                        selectedProgressView = null
                         selectedDay.copyFrom(year, month, day)
                         dayClickListener?.onDayClick(year, month, day)
                     }
