@@ -117,8 +117,8 @@ class MulitCircleProgressView @JvmOverloads constructor(context: Context, attrs:
         // top-left. Subtracting lineWidth keeps the half stroke inside. For example, width 300, no
         // padding and lineWidth 36 gives radius 132 and an outer rect of 18..282, which the stroke
         // widens to 0..300.
-        val radius = (measuredWidth - paddingTop - paddingBottom - lineWidth) / 2f
-        val center = measuredWidth / 2f
+        val radius = (measuredWidth - paddingLeft - paddingRight - lineWidth) / 2f
+        val center = (measuredWidth + paddingLeft - paddingRight) / 2f
         val min = center - radius
         val max = center + radius
         outerRect.apply {
