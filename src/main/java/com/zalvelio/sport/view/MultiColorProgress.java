@@ -142,6 +142,7 @@ public class MultiColorProgress extends View {
 
     public void setColors(List<Pair> colors) {
         this.colors = colors;
+        invalidate();
     }
 
     public void setProgress(float progress) {
