@@ -72,7 +72,7 @@ public class MultiLineChartTouchView extends View {
     private List<AxisLabel> axisLabels = new ArrayList<>();
     private List<TouchPoint> touchPoints;
     private List<ChartConfig> dataSets;
-    private List<List<RulerItem>> sampledPoints = new ArrayList<>();
+    private volatile List<List<RulerItem>> sampledPoints = new ArrayList<>();
     /** 采样间隔 */
     private int sampleStep = 1;
     private int timeLabelWidth;
@@ -227,10 +227,12 @@ public class MultiLineChartTouchView extends View {
         canvas.save();
         canvas.translate(offsetX, 0);
         canvas.translate(-getScaleShift(), 0);
-        for (int k = 0; k < axisLabels.size(); k++) {
-            AxisLabel axisLabel = axisLabels.get(k);
-            canvas.drawLine(axisLabel.centerX * scale, y, axisLabel.centerX * scale, y + 10, axisPaint);
-            canvas.drawText(axisLabel.text, axisLabel.centerX * scale - axisLabel.width / 2, y + DeviceUtils.getFontHeight(axisPaint), axisPaint);
+        synchronized (axisLabels) {
+            for (int k = 0; k < axisLabels.size(); k++) {
+                AxisLabel axisLabel = axisLabels.get(k);
+                canvas.drawLine(axisLabel.centerX * scale, y, axisLabel.centerX * scale, y + 10, axisPaint);
+                canvas.drawText(axisLabel.text, axisLabel.centerX * scale - axisLabel.width / 2, y + DeviceUtils.getFontHeight(axisPaint), axisPaint);
+            }
         }
         canvas.restore();
     }
@@ -325,9 +327,14 @@ public class MultiLineChartTouchView extends View {
                         long millis = System.currentTimeMillis();
                         int longest = -1;
                         int longestIndex = -1;
-                        sampledPoints.clear();
-                        for (int j = 0; j < dataSets.size(); j++) {
-                            List<RulerItem> points = dataSets.get(j).items;
+                        List<List<RulerItem>> rebuilt = new ArrayList<>();
+                        List<ChartConfig> sets = new ArrayList<>(dataSets);
+                        for (int j = 0; j < sets.size(); j++) {
+                            List<RulerItem> points = sets.get(j).items;
+                            if (points.isEmpty()) {
+                                rebuilt.add(new ArrayList<RulerItem>());
+                                continue;
+                            }
                             // This is overwritten on every series, so after the loop it is the
                             // size of the last series.
                             maxPointCount = points.size();
@@ -349,8 +356,9 @@ public class MultiLineChartTouchView extends View {
                             // example, 10 points with step 3 give indices 0, 3, 6, 9, 9, so the
                             // last point can appear twice.
                             sampled.add(points.get(points.size() - 1));
-                            sampledPoints.add(sampled);
+                            rebuilt.add(sampled);
                         }
+                        sampledPoints = rebuilt;
                         computePlotSize();
                         if (longestIndex != -1) {
                             buildAxisLabels(longestIndex);
@@ -390,9 +398,10 @@ public class MultiLineChartTouchView extends View {
                             hasData = true;
                         }
                         touchPoints.clear();
+                        List<List<RulerItem>> sampledSets = sampledPoints;
                         // datas
-                        if (dataSets.size() > 0 && sampledPoints.size() > 0) {
-                            List<RulerItem> sampled = sampledPoints.get(0);
+                        if (dataSets.size() > 0 && sampledSets.size() > 0) {
+                            List<RulerItem> sampled = sampledSets.get(0);
                             int match = -1;
                             for (int i = 0; i < sampled.size() - 1; i++) {
                                 RulerItem left = sampled.get(i);
@@ -412,11 +421,14 @@ public class MultiLineChartTouchView extends View {
                                 }
                             }
                             if (match != -1) {
-                                // The index found in series 0 is read from every series, so each
-                                // sampled list needs at least match+1 entries. Walking from the
+                                // The index found in series 0 is read from every series that has
+                                // at least match+1 entries. Walking from the
                                 // last series down leaves selectedTime holding series 0's X value.
-                                for (int k = sampledPoints.size() - 1; k >= 0; k--) {
-                                    RulerItem point = sampledPoints.get(k).get(match);
+                                for (int k = sampledSets.size() - 1; k >= 0; k--) {
+                                    if (match >= sampledSets.get(k).size()) {
+                                        continue;
+                                    }
+                                    RulerItem point = sampledSets.get(k).get(match);
                                     selectedTime = point.getScale();
                                     // After setDataSets shrinks the list, sampledPoints keeps the
                                     // old series count until the next rebuild, so entries beyond
@@ -432,9 +444,8 @@ public class MultiLineChartTouchView extends View {
                                 if(touchDataListener != null){
                                     // Converts the sampled index back to a raw index. For example,
                                     // with sampleStep 3 and match 12 it reports 36, capped at
-                                    // maxPointCount, which holds the size of the last series
-                                    // processed, not the longest.
-                                    touchDataListener.onCallbackData(Math.min(match *sampleStep,maxPointCount));
+                                    // the last index of series 0.
+                                    touchDataListener.onCallbackData(Math.min(match *sampleStep,dataSets.get(0).items.size() - 1));
                                 }
                                 postInvalidateDelayed(20,0, 0, getMeasuredWidth(), getMeasuredHeight());
                             }
@@ -453,18 +464,20 @@ public class MultiLineChartTouchView extends View {
     }
 
     private void buildAxisLabels(int longest) {
-        axisLabels.clear();
-        List<RulerItem> longestSet = dataSets.get(longest).items;
-        final float lastPoint = longestSet.get(longestSet.size() - 1).getScale();
-        final float xAxisQuadrant = xLineCount - 1;
-        // The step is truncated to an int, so the intermediate labels sit on whole multiples while
-        // the final label uses the exact last value. For example, lastPoint 3600 and xLineCount 6
-        // give 0, 720, 1440, 2160, 2880 and then 3600.
-        int seconds = (int) (lastPoint / (xAxisQuadrant));
-        for (int i = 0; i < xAxisQuadrant; i++) {
-            addAxisLabel(xAxisFormatter, seconds * i, i / (xAxisQuadrant));
+        synchronized (axisLabels) {
+            axisLabels.clear();
+            List<RulerItem> longestSet = dataSets.get(longest).items;
+            final float lastPoint = longestSet.get(longestSet.size() - 1).getScale();
+            final float xAxisQuadrant = xLineCount - 1;
+            // The step is truncated to an int, so the intermediate labels sit on whole multiples while
+            // the final label uses the exact last value. For example, lastPoint 3600 and xLineCount 6
+            // give 0, 720, 1440, 2160, 2880 and then 3600.
+            int seconds = (int) (lastPoint / (xAxisQuadrant));
+            for (int i = 0; i < xAxisQuadrant; i++) {
+                addAxisLabel(xAxisFormatter, seconds * i, i / (xAxisQuadrant));
+            }
+            addAxisLabel(xAxisFormatter, longestSet.get(longestSet.size() - 1).getScale(), 1);
         }
-        addAxisLabel(xAxisFormatter, longestSet.get(longestSet.size() - 1).getScale(), 1);
     }
     /** 是否在线上 */
     private boolean isTouchOnLine(MotionEvent ev) {
@@ -506,6 +519,15 @@ public class MultiLineChartTouchView extends View {
         if(chartView != null){
             chartView.setXScaleNotDraw(1.0f);
             chartView.setCanvasMove(offsetX);
+        }
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (timerLock) {
+            if (refreshTimer == null) {
+                refreshTimer = new Timer();
+            }
         }
     }
     @Override
