@@ -53,6 +53,9 @@ public class MyScrollView extends ScrollView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Copied because the dispatched event is recycled by the framework; the copy is
             // replayed when the gesture is a tap.
+            if (downEvent != null) {
+                downEvent.recycle();
+            }
             downEvent = MotionEvent.obtain(ev);
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             isTap = isTap(ev, downEvent);
