@@ -50,13 +50,13 @@ public class NestParent extends LinearLayout {
     }
 
     private void animateOffsetTo(int end) {
-        // "ObjectAnimatorScroll" resolves by reflection to setObjectAnimatorScroll.
+        // "ObjectAnimatorScroll" resolves by reflection to setObjectAnimatorScroll, which must be public.
         ObjectAnimator animator = ObjectAnimator.ofInt(this, "ObjectAnimatorScroll", scrollOffset, end);
         animator.setDuration(100);
         animator.start();
     }
 
-    private void setObjectAnimatorScroll(int scrollY) {
+    public void setObjectAnimatorScroll(int scrollY) {
         this.scrollOffset = scrollY;
         refreshLayout();
     }
