@@ -20,6 +20,7 @@ class NestedViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // A copy is needed because the framework recycles ev after dispatch.
+                    lastDownEvent?.recycle()
                     lastDownEvent = MotionEvent.obtain(ev)
                     //请求父控件不拦截
                     parent.requestDisallowInterceptTouchEvent(true)
