@@ -104,6 +104,13 @@ class NestedWebView : WVJBWebView, NestedScrollingChild {
         fun onScrolled(nestedWebView: NestedWebView, dx: Int, dy: Int, curry: Int)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scrollState == SCROLL_STATE_DRAGGING) {
+            scrollHandler.sendEmptyMessage(2)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Pending messages are dropped so the listener is not called after the view leaves the
         // window.
