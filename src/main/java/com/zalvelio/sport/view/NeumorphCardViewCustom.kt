@@ -36,7 +36,7 @@ class NeumorphCardViewCustom @JvmOverloads constructor(
                 // the down point. The parent is then kept from intercepting, so a scrolling
                 // container cannot take the gesture.
                 downEvent?.let { click ->
-                    if (it.eventTime - downEventTime >= 100 //移动抖动已经判定不是点击手势
+                    if (enabled && it.eventTime - downEventTime >= 100 //移动抖动已经判定不是点击手势
                         && abs(click.x - it.x) < 5
                         && abs(click.y - it.y) < 5) {
                         setShapeType(ShapeType.PRESSED)
