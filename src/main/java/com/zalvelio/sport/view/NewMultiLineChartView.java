@@ -205,6 +205,7 @@ public class NewMultiLineChartView extends View {
         buildScheduled = true;
         // Message 0 is flagOn. The 100ms delay lets repeated layout or data changes collapse into
         // a single build while buildScheduled is set.
+        handler.removeMessages(flagOn);
         handler.sendEmptyMessageDelayed(0, 100);
     }
 
@@ -217,6 +218,7 @@ public class NewMultiLineChartView extends View {
         new Thread() {
             @Override
             public void run() {
+                synchronized (NewMultiLineChartView.this) {
                 long time = System.currentTimeMillis();
                 labels.clear();
                 computeBounds();
@@ -258,6 +260,7 @@ public class NewMultiLineChartView extends View {
                     setObjectAnimatorDrawSugment(1f);
                 }
                 EZLog.d("NewMultiLineChartView", "use time :" + (System.currentTimeMillis() - time));
+                }
             }
         }.start();
 
@@ -371,7 +374,7 @@ public class NewMultiLineChartView extends View {
                             segmentPath.moveTo(x * xScale, y);
                             segments.add(new PathSegment().setMove(x, y));
                             segmentPath.lineTo(x * xScale + 1, y);
-                            segments.add(new PathSegment().setMove(x, y));
+                            segments.add(new PathSegment().setLine(x + 1, y));
                             isFill = true;
                         } else {
                             segmentPath.moveTo(x * xScale, y);
@@ -747,7 +750,7 @@ public class NewMultiLineChartView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         final int w = getMeasuredWidth();
         if (w == 0) {
@@ -762,9 +765,8 @@ public class NewMultiLineChartView extends View {
             drawCurves(canvas);
             drawBorders(canvas);
             // The average line is drawn only when maxOffset lies strictly between the last and
-            // first section values. This reads sectionValues, so it must be non-empty while
-            // animating.
-            if (dataSet.maxOffset > dataSet.sectionValues.get(dataSet.sectionValues.size() - 1) && dataSet.maxOffset < dataSet.sectionValues.get(0)) {
+            // first section values. It is skipped when sectionValues is null or empty.
+            if (dataSet.sectionValues != null && !dataSet.sectionValues.isEmpty() && dataSet.maxOffset > dataSet.sectionValues.get(dataSet.sectionValues.size() - 1) && dataSet.maxOffset < dataSet.sectionValues.get(0)) {
                 drawAvgLine(canvas, w);
             }
             // Titles and axis labels are drawn only when dataSet.animated is true. This holds
@@ -990,13 +992,13 @@ public class NewMultiLineChartView extends View {
      * Shifting by leftX * (xScale - 1) keeps the left axis fixed while zooming. With leftX 100 and
      * xScale 2, a point at x 100 is drawn at 200 and moved back by 100.
      */
-    public void setXScaleNotDraw(float xScale) {
+    public synchronized void setXScaleNotDraw(float xScale) {
         this.xScale = xScale;
         xOffset = leftX * (xScale - 1);
         for (int j = 0; j < segmentLists.size(); j++) {
             List<PathSegment> segments = segmentLists.get(j);
-            // segmentPaths is replaced wholesale from the stored segments. The fill paths are not
-            // rebuilt here.
+            // segmentPaths is replaced wholesale from the stored segments. The fill paths are
+            // rebuilt from them afterwards.
             segmentPaths.clear();
             Path path = new Path();
             for (int i = 0; i < segments.size(); i++) {
@@ -1013,6 +1015,7 @@ public class NewMultiLineChartView extends View {
             segmentPaths.add(new Path(path));
 
         }
+        buildFillPaths();
     }
 
 }
