@@ -129,10 +129,9 @@ public class NumberProgressBar extends View {
             this.textVisible = false;
         }
 
-        // Progress is checked here against the default max of 100, because setMax runs after this
-        // call.
-        setProgress(attributes.getInt(R.styleable.NumberProgressBar_progress, 0));
+        // Max is set first, so progress is checked against the max given in the layout.
         setMax(attributes.getInt(R.styleable.NumberProgressBar_max, 100));
+        setProgress(attributes.getInt(R.styleable.NumberProgressBar_progress, 0));
 
         attributes.recycle();
         // Paints are built after the attributes are read, because they take their colors and text
@@ -191,6 +190,8 @@ public class NumberProgressBar extends View {
      * Used when the text is hidden: the two bars meet at the progress point with no gap.
      */
     private void computeBarLayout() {
+        drawReached = true;
+        drawUnreached = true;
         reachedRect.left = getPaddingLeft();
         reachedRect.top = (getHeight() / 2.0f - reachedBarHeight / 2.0f);
         reachedRect.right = (getWidth() - getPaddingLeft() - getPaddingRight()) / (getMax() * 1.0f) * getProgress() + getPaddingLeft();
