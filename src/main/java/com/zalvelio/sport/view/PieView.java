@@ -85,6 +85,7 @@ public class PieView extends View {
         // Cancels any running grow so that two animators never write clickProgress at the same
         // time.
         if (clickAnimator != null) {
+            clickAnimator.removeAllListeners();
             clickAnimator.cancel();
         }
         // The property name is resolved by reflection to setObjectAnimatorClickProgress, so
@@ -107,6 +108,7 @@ public class PieView extends View {
     private boolean needDefaultText = true;
     private boolean drawValueText = true;
     private boolean drawValueTextBackup = true;
+    private int runningSweeps = 0;
     private List<PieEntry2> entries = Collections.synchronizedList(new ArrayList<>());
 
     public static interface OnPieShowProgressListener {
@@ -175,13 +177,17 @@ public class PieView extends View {
             public void onAnimationStart(Animator animation) {
                 // Value labels are hidden during the sweep, and the caller's setting is restored
                 // when it ends.
-                drawValueTextBackup = drawValueText;
+                if (runningSweeps++ == 0) {
+                    drawValueTextBackup = drawValueText;
+                }
                 setIsDrawValueText(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setIsDrawValueText(drawValueTextBackup);
+                if (--runningSweeps == 0) {
+                    setIsDrawValueText(drawValueTextBackup);
+                }
                 postInvalidate();
             }
         });
