@@ -196,7 +196,7 @@ public class ProgressButtonView extends View {
 		buttonPaint.setStrokeWidth(1f);
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressButtonView);
-			normalColor = a.getColor(R.styleable.ProgressButtonView_pb_color, 0);
+			normalColor = a.getColor(R.styleable.ProgressButtonView_pb_color, normalColor);
 			pressedColor = normalColor;
 			int clickColor = a.getColor(R.styleable.ProgressButtonView_pb_click_color, 0);
 			if (clickColor != 0) {
@@ -401,6 +401,7 @@ public class ProgressButtonView extends View {
 
 	private void cancelBackAnimator() {
 		if (this.backAnimator != null) {
+			backAnimator.removeAllListeners();
 			backAnimator.cancel();
 		}
 	}
