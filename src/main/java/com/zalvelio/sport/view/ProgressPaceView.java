@@ -40,7 +40,7 @@ public class ProgressPaceView extends View {
 	private long duration = 1500;
 	private ObjectAnimator animator;
 	private Path guidePath = new Path();
-	private String paceText;
+	private String paceText = "";
 	private String unitText;
 	private int textOffset;
 	private int paceTextColor;
@@ -107,6 +107,7 @@ public class ProgressPaceView extends View {
 			int progressColor = a.getColor(R.styleable.ProgressPaceView_line_progress_color, 0);
 			if (progressColor != 0) {
 				this.highColor = progressColor;
+				progressPaint.setColor(progressColor);
 			}
 
 			int progressColorLow = a.getColor(R.styleable.ProgressPaceView_line_progress_color_low, 0);
