@@ -109,6 +109,9 @@ public class RaceInfoView extends LinearLayout {
                 + DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", raceInfo.getRegEndTime()));
         if (!TextUtils.isEmpty(raceInfo.getPicPath())) {
             Glide.with(ivPic).load(raceInfo.getPicPath()).into(ivPic);
+        } else {
+            Glide.with(ivPic).clear(ivPic);
+            ivPic.setImageDrawable(null);
         }
         updateQrcode();
     }
