@@ -219,6 +219,9 @@ public class RunPowerView extends View {
     public void startProgressAnimation() {
         if (progressAnimator != null) {
             progressAnimator.cancel(); // 停止之前的动画
+        } else {
+            progressAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorProgress", 0,  100);
+            progressAnimator.setDuration(800);
         }
 
         // 启动动画

@@ -1,17 +1,27 @@
 package com.zalvelio.sport.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalvelio.sport.common.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.chart.format.ChartConfig;
@@ -73,5 +83,55 @@ public class ChartViewsTest {
         assertEquals(SportTEProgressView.bandColor(0.5f), SportTEProgressView.bandColor(0.9f));
         assertEquals(SportTEProgressView.bandColor(2.1f), SportTEProgressView.bandColor(2.9f));
         assertEquals(false, SportTEProgressView.bandColor(1.9f) == SportTEProgressView.bandColor(2.0f));
+    }
+
+    private static List<SleepDataItem> night(int... states) {
+        List<SleepDataItem> minutes = new ArrayList<>();
+        for (int state : states) {
+            minutes.add(new SleepDataItem(0, state, minutes.size()));
+        }
+        return minutes;
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        view.performClick();
+    }
+
+    @Test
+    public void aSleepChartGivenANewNightShowsOnlyThatNightsBlocks() {
+        SleepChartView chart = new SleepChartView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        layout(chart, 400, 600);
+        List<String> heard = new ArrayList<>();
+        chart.setRangeListener((start, end, state) -> heard.add(start + "-" + end + ":" + state));
+        int[] light = new int[40];
+        Arrays.fill(light, 2);
+        chart.setSleepData(night(light), Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(chart, 300, 540);
+        assertEquals(Arrays.asList("0-39:2"), heard);
+
+        // Twenty light minutes, then twenty deep ones: the tap falls in the deep block alone.
+        int[] lightThenDeep = new int[40];
+        Arrays.fill(lightThenDeep, 0, 20, 2);
+        Arrays.fill(lightThenDeep, 20, 40, 1);
+        chart.setSleepData(night(lightThenDeep), Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idle();
+        heard.clear();
+        tap(chart, 300, 540);
+        assertEquals(Arrays.asList("19-39:1"), heard);
+    }
+
+    @Test
+    public void aPowerGaugeShownAgainAfterLeavingTheWindowStillAnimates() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RunPowerView gauge = new RunPowerView(screen);
+        screen.setContentView(gauge);
+        gauge.setData("", "7fa9ef", 60f);
+        ((ViewGroup) gauge.getParent()).removeView(gauge);
+        screen.setContentView(gauge);
+        gauge.startProgressAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 }
