@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import com.zalvelio.sport.app.getThemeColor
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.utils.TypeFaceUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -139,7 +140,9 @@ class SleepChartView @JvmOverloads constructor(
             // Only one computation runs at a time, and a newer data set cancels the older one.
             computeJob?.cancel()
 
-            computeJob = GlobalScope.launch {
+            computeJob = GlobalScope.launch(Dispatchers.Main) {
+                pathList.clear()
+                pathLineList.clear()
 
                 // ======== 睡眠曲线 ========
 
@@ -160,6 +163,8 @@ class SleepChartView @JvmOverloads constructor(
                     // so the left margin shrinks to 50.
                     if (hrMax == 30) {
                         leftPadding = 50
+                    } else {
+                        leftPadding = resources.getDimensionPixelSize(R.dimen.dp40)
                     }
 
                     val availableWidth = measuredWidth - leftPadding - rightPadding - paddingLeft - paddingRight
