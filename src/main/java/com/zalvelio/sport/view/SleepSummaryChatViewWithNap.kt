@@ -80,10 +80,11 @@ class SleepSummaryChatViewWithNap @JvmOverloads constructor(
     private fun computeChartRects() {
         if (sleepData.isEmpty()) return
         refreshJob?.cancel()
-        // The rects are built off the main thread, so the redraw is requested with postInvalidate
-        // rather than invalidate.
+        val snapshot = sleepData.toList()
+        // The rects are built off the main thread and handed to the main thread with post before
+        // the redraw.
         refreshJob = GlobalScope.launch {
-            sleepData.forEachIndexed { index, sleepEvalEntity ->
+            snapshot.forEachIndexed { index, sleepEvalEntity ->
                 EZLog.d(
                     "nap-data[$index] deepSleepTime:${sleepEvalEntity.deepSleepTime},lightSleepTime:${sleepEvalEntity.lightSleepTime}," +
                             "remTime:${sleepEvalEntity.remTime},wakeupTime:${sleepEvalEntity.wakeupTime},napDuration:${sleepEvalEntity.napDuration}"
@@ -91,7 +92,7 @@ class SleepSummaryChatViewWithNap @JvmOverloads constructor(
             }
             var bottom = 0
             // The largest five-part total sets the vertical scale for every bar.
-            val maxDataEntity = sleepData.maxByOrNull { it.deepSleepTime + it.lightSleepTime + it.remTime + it.wakeupTime + it.napDuration }
+            val maxDataEntity = snapshot.maxByOrNull { it.deepSleepTime + it.lightSleepTime + it.remTime + it.wakeupTime + it.napDuration }
             maxDataEntity?.let {
                 EZLog.d(
                     "nap-deepSleepTime:${it.deepSleepTime},lightSleepTime:${it.lightSleepTime},remTime:${it.remTime}," +
@@ -108,10 +109,10 @@ class SleepSummaryChatViewWithNap @JvmOverloads constructor(
             // total is zero, h is not finite, but then each bar gets only the gray placeholder,
             // which does not use h.
             val h = (measuredHeight - topMargin - bottomMargin - paddingTop - paddingBottom).toFloat() / bottom
-            val barWidth = w.toFloat() / sleepData.size.coerceAtLeast(1)
+            val barWidth = w.toFloat() / snapshot.size.coerceAtLeast(1)
             val halfBarMarginLeft = barWidth / 2.0f
-            chartRects.clear()
-            for ((index, data) in sleepData.withIndex()) {
+            val newRects = mutableListOf<MutableList<ChartSegment>>()
+            for ((index, data) in snapshot.withIndex()) {
                 val chartRectList = mutableListOf<ChartSegment>()
                 val deepHeight = data.deepSleepTime
                 val lightHeight = data.lightSleepTime
@@ -193,11 +194,18 @@ class SleepSummaryChatViewWithNap @JvmOverloads constructor(
                     )
                     chartRectList.add(ChartSegment(rect, grayColor))
                 }
-                chartRects.add(chartRectList)
+                newRects.add(chartRectList)
             }
-            EZLog.d("nap-chartRectList.size:${chartRects.size}")
+            EZLog.d("nap-chartRectList.size:${newRects.size}")
             EZLog.d("nap-postInvalidate----")
-            postInvalidate()
+            val job = coroutineContext[Job]
+            post {
+                if (refreshJob === job) {
+                    chartRects.clear()
+                    chartRects.addAll(newRects)
+                    invalidate()
+                }
+            }
         }
     }
 
