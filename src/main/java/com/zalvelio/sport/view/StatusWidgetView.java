@@ -393,6 +393,8 @@ public class StatusWidgetView extends ConstraintLayout {
         if (clickHandler != null) {
             clickHandler.removeMessages(0);
         }
+        cancelPendingMessages();
+        resetBusy();
     }
 
     /**
