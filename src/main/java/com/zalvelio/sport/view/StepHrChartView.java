@@ -547,7 +547,7 @@ public class StepHrChartView extends View {
         float y = TypeFaceUtils.getFontHeight(valueTextPaint) * 2 / 3;
         // This pass runs top to bottom. It keeps the top label below the view's top edge and
         // pushes each lower neighbour down when they would overlap.
-        for (int i = labels.size() - 1; i > 0; i--) {
+        for (int i = labels.size() - 1; i >= 0; i--) {
             ChartLabel label = labels.get(i);
             if (label.textY - y <= lineWidth) {
                 label.textY = lineWidth + y;
@@ -865,15 +865,17 @@ public class StepHrChartView extends View {
             pointCirclePaint.setColor(pointBgColor);
             a.recycle();
         }
-        // Messages carry the MotionEvent passed to onTouchEvent and are handled later on the main
-        // looper, not inside the touch call.
+        // Messages carry a copy of the MotionEvent passed to onTouchEvent and are handled later on
+        // the main looper, not inside the touch call.
         touchHandler = new Handler(getContext().getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // This maps a touch x to a slot. For example, with leftPadding 40, xOffset 0 and
                 // xStep 30, x = 105 gives (105 - 40) / 30 = 2. The int cast truncates toward zero,
                 // so a touch less than one step left of the first slot still gives 0.
-                int index = (int) ((((MotionEvent) msg.obj).getX() - leftPadding - xOffset) / xStep);
+                MotionEvent touchEvent = (MotionEvent) msg.obj;
+                int index = (int) ((touchEvent.getX() - leftPadding - xOffset) / xStep);
+                touchEvent.recycle();
                 if (index < 0 || index >= pointCount) return;// 点击了图表区域外
                 touchIndexValue = index;
 
@@ -972,6 +974,11 @@ public class StepHrChartView extends View {
                     }
                 }
             }
+            for (int i = 0; i < dataSets.size(); i++) {
+                if (dataSets.get(i).rangeEntries != null && pointGroups.size() <= i + 1) {
+                    pointGroups.add(new ArrayList<PointF>());
+                }
+            }
             // Sets are drawn from last to first, so set 0 is painted on top. The last set supplies
             // the left axis and set 0 the x labels. xStep, xOffset, yScale and pointCount end up
             // holding set 0's geometry, which the touch handler uses.
@@ -1039,7 +1046,6 @@ public class StepHrChartView extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchDownTime = System.currentTimeMillis();
-                    touchHandler.obtainMessage(0, event).sendToTarget();
                     gestureState = 0;
                     totalDx = 0f;
                     // In only-x-axis mode, the hit area is a strip of height 2 * bottomPadding at
@@ -1052,6 +1058,9 @@ public class StepHrChartView extends View {
                         }
                     } else {
                         touchInside = true;
+                    }
+                    if (touchInside) {
+                        touchHandler.obtainMessage(0, MotionEvent.obtain(event)).sendToTarget();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -1074,17 +1083,24 @@ public class StepHrChartView extends View {
                     if (canInterceptTouch && gestureState == 1) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
-                    touchHandler.obtainMessage(0, event).sendToTarget();
+                    if (touchInside) {
+                        touchHandler.obtainMessage(0, MotionEvent.obtain(event)).sendToTarget();
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    touchHandler.obtainMessage(1, event).sendToTarget();
+                    if (touchInside) {
+                        touchHandler.obtainMessage(1, MotionEvent.obtain(event)).sendToTarget();
+                    }
                     gestureState = 0;
                     totalDx = 0f;
                     totalDy = 0f;
                     break;
             }
             // A copy of this event is kept so the next MOVE can measure its delta from it.
+            if (lastMotionEvent != null) {
+                lastMotionEvent.recycle();
+            }
             lastMotionEvent = MotionEvent.obtain(event);
 
             // The event is consumed only while touchInside is set. Otherwise it falls through to
