@@ -115,8 +115,8 @@ public class StepView extends View {
         // gets no label or percent. The middle label is always drawn.
         float p1 = NumberUtils.getFloat(String.format("%.2f", ratio1)) * 100;
         float p3 = NumberUtils.getFloat(String.format("%.2f", ratio3)) * 100;
-        textPaint.setAlpha((int) (255 * progress));
         textPaint.setColor(getResources().getColor(R.color.title_color));
+        textPaint.setAlpha((int) (255 * progress));
         if (p1 > 0) {
             canvas.drawText(node1, label1X - textPaint.measureText(node1) / 2, baseY - labelOffset - TypeFaceUtils.getFontHeight(textPaint) / 2, textPaint);
         }
@@ -329,7 +329,7 @@ public class StepView extends View {
     private void startAnimation() {
         // A new animator is created on every message, starting after 200 ms and running for 1200
         // ms.
-        animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorProgress", 0, 1);
+        animator = ObjectAnimator.ofFloat(this, "progress", 0, 1);
         animator.setStartDelay(200);
         animator.setDuration(1200);
         animator.addListener(new AnimatorListenerAdapter() {
