@@ -84,7 +84,6 @@ public class TimerButton extends AppCompatButton{
     }
 	
 	private void scheduleTimer() {
-        seconds = 0;
         cancelTimer();
         if(timer==null){
         	timer = new Timer();
@@ -124,6 +123,7 @@ public class TimerButton extends AppCompatButton{
 	}
 	
 	public void startCountdown() {
+	   seconds = 0;
 	   scheduleTimer();
 	   handler.sendEmptyMessage(4);
 	}
@@ -139,7 +139,21 @@ public class TimerButton extends AppCompatButton{
 		for(int i=0;i<7;i++){
 			handler.removeMessages(i);
 		}
+		if(timer!=null){
+			running=true;
+			cancelTimer();
+		}
 		super.onDetachedFromWindow();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A countdown stopped at detach goes on from the second it reached.
+		if(running){
+			running=false;
+			scheduleTimer();
+		}
 	}
 	
 	@Override
