@@ -63,13 +63,14 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
 	
 	private fun layoutIndicator() {
 		containerWidth = titleContainer.measuredWidth
-		// The indicator is half the container wide and moves half the container per page. For
-		// example, a 600 px container gives a 300 px line at x = 300 on page 1.
-		indicatorLine.layoutParams = LinearLayout.LayoutParams(containerWidth / 2, indicatorLine.measuredHeight)
+		// The indicator is one title wide and moves one title per page. For example, a 600 px
+		// container with two titles gives a 300 px line at x = 300 on page 1.
+		indicatorLine.layoutParams = LinearLayout.LayoutParams(containerWidth / titleContainer.childCount.coerceAtLeast(1), indicatorLine.measuredHeight)
 		titleContainer.visibility = View.VISIBLE
-		selectedIndex = 0
-		moveIndicator(0f)
-		// Message 1 restyles every title for the newly reset selectedIndex 0.
+		val current = (viewPager?.currentItem ?: 0).coerceAtMost(limit - 1).coerceAtLeast(0)
+		selectedIndex = current
+		moveIndicator(current.toFloat())
+		// Message 1 restyles every title for the current selectedIndex.
 		handler.sendEmptyMessage(1)
 	}
 	
@@ -129,7 +130,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
 	private val adapterChangeListener = ViewPager.OnAdapterChangeListener{viewPager, oldAdapter, newAdapter -> onAdapterChanged(viewPager, oldAdapter, newAdapter) }
 	
 	private fun moveIndicator(offset: Float) {
-		val xPos = (offset * containerWidth / 2.0f).toInt()
+		val xPos = (offset * containerWidth / titleContainer.childCount.coerceAtLeast(1).toFloat()).toInt()
 		// Message 0 carries the x position in arg1. View updates go through the main-looper
 		// handler.
 		handler.obtainMessage(0, xPos, xPos).sendToTarget()
