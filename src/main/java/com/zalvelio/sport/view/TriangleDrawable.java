@@ -87,8 +87,8 @@ public class TriangleDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-	    // Reported as transparent whatever the paint color.
-	    return PixelFormat.TRANSPARENT;
+	    // Reported as translucent whatever the paint color.
+	    return PixelFormat.TRANSLUCENT;
 	}
 
 }
