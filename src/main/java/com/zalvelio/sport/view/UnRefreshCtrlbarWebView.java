@@ -254,6 +254,12 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	public void setZoomPage(boolean zoomPage) {
 		this.zoomPage = zoomPage;
+		if (zoomPage) {
+			webView.getSettings().setUseWideViewPort(true);
+			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+			webView.getSettings().setLoadWithOverviewMode(true);
+			webView.getSettings().setTextZoom(100);
+		}
 	}
 
 	private void updateCloseState() {
@@ -318,7 +324,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		String cacheDirPath = ConstantValue.DIR + "/webcache";
 		webView.getSettings().setDatabasePath(cacheDirPath);
-		webView.getSettings().setMixedContentMode(0);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -356,7 +362,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 				if (filePickListener != null) {
 					filePickListener.onPick(valueCallback);
 				}
-				return true;
+				return filePickListener != null;
 			}
 		});
 
@@ -578,8 +584,9 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 					}
 				}
 
-				if (webView.getUrl().startsWith("https://brandstore.example/") ||
-						webView.getUrl().startsWith("https://m.brandstore.example/")) {
+				String currentUrl = webView.getUrl();
+				if (currentUrl != null && (currentUrl.startsWith("https://brandstore.example/") ||
+						currentUrl.startsWith("https://m.brandstore.example/"))) {
 
 				} else if (url.startsWith("http")) {
 
