@@ -19,13 +19,14 @@ class ViewPagerPointIndicator @JvmOverloads constructor(
     var mPointSum = 0 // 点个数
         set(value) {
             field = value
+            layoutDone = false
             layoutPoints()
             postInvalidate()
         }
     var mPointIndex = 0 // 选中的点的索引
         set(value) {
-            // This is capped only from above, at mPointSum.
-            field = minOf(value, mPointSum)
+            // This is kept as given and clamped to the dot range when drawn.
+            field = value
             postInvalidate()
         }
     private var pointSpacing = 20 // 点之间的间距
@@ -62,8 +63,7 @@ class ViewPagerPointIndicator @JvmOverloads constructor(
         if (layoutDone) {
             return
         }
-        // The layout runs only once. After this, changing mPointSum or the view size does not move
-        // the dots already stored.
+        // The layout runs once per dot count and view size; changing either lays the dots out again.
         layoutDone = true
         pointPositions.clear()
         // Integer division. With width 200, diameter 8, spacing 8 and 3 dots, the row is 40 px
@@ -77,6 +77,11 @@ class ViewPagerPointIndicator @JvmOverloads constructor(
                 PointF(xPos, measuredHeight / 2f)
             pointPositions.add(point)
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        layoutDone = false
     }
 
     private fun drawPoint(canvas: Canvas, x: Float, y: Float, paint: Paint) {
@@ -100,7 +105,8 @@ class ViewPagerPointIndicator @JvmOverloads constructor(
         }
         // The selected dot is recomputed from mPointIndex with the same formula and drawn on top
         // of the unselected dot at that spot.
-        val xPos = (pointSpacing * mPointIndex + pointDiameter * mPointIndex
+        val selectedIndex = mPointIndex.coerceIn(0, mPointSum - 1)
+        val xPos = (pointSpacing * selectedIndex + pointDiameter * selectedIndex
                 + pointDiameter / 2f + startX)
         drawPoint(
             canvas, xPos, measuredHeight / 2f,
