@@ -278,8 +278,10 @@ public class WaveProgressView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The bitmap is tied to the view size, so it is rebuilt on every size change.
-		buildWaveShader();
+		// The bitmap is tied to the view size, so it is rebuilt on every size change to a non-zero size.
+		if (w > 0 && h > 0) {
+			buildWaveShader();
+		}
 	}
 
 	public void setCircleBgColor(int circleBgColor) {
