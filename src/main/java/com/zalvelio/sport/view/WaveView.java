@@ -41,6 +41,7 @@ public class WaveView extends View {
 
 
     public Point getCenterPoint(){
+        centerCoords = new int[]{getMeasuredWidth() / 2, 0};
         return new Point(centerCoords[0], centerCoords[1]);
     }
 
