@@ -120,6 +120,24 @@ public class ActivitiesView extends LinearLayout implements ActivitiesViewContra
         }
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ivImg == null) {
+            ButterKnife.bind(this);
+        }
+        if (viewer == null) {
+            viewer = new AcvitiesViewer(getContext(), this);
+        }
+        if (h == null) {
+            h = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    fadeOut();
+                }
+            };
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         ivImg = null;
         if (viewer != null) {
