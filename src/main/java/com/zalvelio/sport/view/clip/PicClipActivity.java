@@ -45,6 +45,9 @@ public class PicClipActivity extends Activity implements View.OnClickListener {
             }
         }
         photoView.destroyDrawingCache();
+        if (croppedBitmap == null) {
+            return;
+        }
         // The view lets go of the image before the bitmaps are recycled.
         photoView.setImageDrawable(null);
         // Scales so the selection height becomes 640 px; for example, clipHeight 320 gives factor
