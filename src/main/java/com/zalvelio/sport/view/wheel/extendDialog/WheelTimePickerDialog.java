@@ -21,6 +21,8 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 	private LinearLayout contentView4;
 	
 	private TimePickListener listener;
+	private boolean hourScrollListenerAdded;
+	private boolean minuteScrollListenerAdded;
 	
 	public interface TimePickListener {
 		void OnSelected(int hour, int minute);
@@ -67,15 +69,18 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 		hourAdapter = new NumericWheelAdapter(context, minValue, maxValue, format);
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setCyclic(true);
-		hourWheel.addScrollingListener(new WheelChangeListener() {
-			@Override
-			public void onScrollingFinished(WheelView wheel) {
-				onWheelScrolled();
-			}
-			@Override
-			public void onScrollingStarted(WheelView wheel) {
-			}
-		});
+		if (!hourScrollListenerAdded) {
+			hourScrollListenerAdded = true;
+			hourWheel.addScrollingListener(new WheelChangeListener() {
+				@Override
+				public void onScrollingFinished(WheelView wheel) {
+					onWheelScrolled();
+				}
+				@Override
+				public void onScrollingStarted(WheelView wheel) {
+				}
+			});
+		}
 		minuteWheel.setVisibility(View.GONE);
 	}
 	
@@ -88,15 +93,18 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 		minuteAdapter = new NumericWheelAdapter(context, minValue, maxValue, format);
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setCyclic(true);
-		minuteWheel.addScrollingListener(new WheelChangeListener() {
-			@Override
-			public void onScrollingFinished(WheelView wheel) {
-				onWheelScrolled();
-			}
-			@Override
-			public void onScrollingStarted(WheelView wheel) {
-			}
-		});
+		if (!minuteScrollListenerAdded) {
+			minuteScrollListenerAdded = true;
+			minuteWheel.addScrollingListener(new WheelChangeListener() {
+				@Override
+				public void onScrollingFinished(WheelView wheel) {
+					onWheelScrolled();
+				}
+				@Override
+				public void onScrollingStarted(WheelView wheel) {
+				}
+			});
+		}
 		minuteWheel.setVisibility(View.VISIBLE);
 	}
 	public WheelTimePickerDialog setTime(int hour, int minute){
