@@ -21,6 +21,9 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 	private ConstraintLayout contentView5;
 	
 	private DistanceSelectListener listener;
+	private int distanceMin = 3;
+	private boolean distanceListenerAdded;
+	private boolean stepListenerAdded;
 	
 	public interface DistanceSelectListener {
 		void onSelected(int str, int interval);
@@ -54,16 +57,19 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 	}
 	
 	public void setDistanceRange(final int minValue, int maxValue, String format) {
+		distanceMin = minValue;
 		distanceAdapter = new NumericWheelAdapter(context, minValue, maxValue, format) {
 			@Override
 			public CharSequence getItemText(int index) {
-				// The label is always index + 3, matching the default minimum of 3. Range 3..50
+				// The label is index + minValue. Range 3..50
 				// gives 48 items labelled 3 to 50.
-				return (index +3)+ "";
+				return (index + minValue)+ "";
 			}
 		};
 		distanceWheel.setViewAdapter(distanceAdapter);
 		distanceWheel.setCyclic(false);
+		if (!distanceListenerAdded) {
+		distanceListenerAdded = true;
 		distanceWheel.addScrollingListener(new WheelChangeListener() {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
@@ -73,6 +79,7 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 			public void onScrollingStarted(WheelView wheel) {
 			}
 		});
+		}
 		stepWheel.setVisibility(View.GONE);
 	}
 	
@@ -92,6 +99,8 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 		};
 		stepWheel.setViewAdapter(stepAdapter);
 		stepWheel.setCyclic(false);
+		if (!stepListenerAdded) {
+		stepListenerAdded = true;
 		stepWheel.addScrollingListener(new WheelChangeListener() {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
@@ -101,12 +110,13 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 			public void onScrollingStarted(WheelView wheel) {
 			}
 		});
+		}
 		stepWheel.setVisibility(View.VISIBLE);
 	}
 	public WheelTrainingDistancePickerDialog setDistance(int distance, int interval){
-		// The fixed offset of 3 must match the label in getItemText and the + 3 in
+		// The offset distanceMin must match the label in getItemText and the offset in
 		// onSubmitClicked.
-		distanceWheel.setCurrentItem(distance - 3);
+		distanceWheel.setCurrentItem(distance - distanceMin);
 		stepWheel.setCurrentItem(interval);
 		return this;
 	}
@@ -122,9 +132,9 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 		if (listener != null) {
 			int d  = distanceWheel.getCurrentItem();
 			int i  = stepWheel.getCurrentItem();
-			// Reports the distance as the shown label (item 0 is 3) and the interval as the raw
+			// Reports the distance as the shown label (item 0 is the minimum) and the interval as the raw
 			// step index.
-			listener.onSelected(d+3, i);
+			listener.onSelected(d+distanceMin, i);
 		}
 	}
 	
