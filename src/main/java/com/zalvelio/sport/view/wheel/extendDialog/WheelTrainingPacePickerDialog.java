@@ -37,7 +37,7 @@ public class WheelTrainingPacePickerDialog extends BaseWheelDialog  {
 		minutesWheel = (WheelView) contentView6.findViewById(R.id.first);
 		secondsWheel = (WheelView) contentView6.findViewById(R.id.second);
 		
-		// Minutes run 2..9, and setPace depends on this minimum of 2.
+		// Minutes run 2..9.
 		setMinutesRange(2, 9, "%d'");
 		// This must come after setMinutesRange, which hides the seconds wheel until
 		// setSecondsRange shows it.
@@ -88,9 +88,9 @@ public class WheelTrainingPacePickerDialog extends BaseWheelDialog  {
 		secondsWheel.setVisibility(View.VISIBLE);
 	}
 	public WheelTrainingPacePickerDialog setPace(int minute, int second){
-		// The fixed offset of 2 assumes the default minutes range. For example, 5'30" selects
+		// The offset is the minimum of the minutes range. For example, with the default range 5'30" selects
 		// minute item 3 and second item 30.
-		minutesWheel.setCurrentItem(minute - 2);
+		minutesWheel.setCurrentItem(minute - minutesAdapter.valueAt(0));
 		// The index is used directly, which works because the seconds range starts at 0.
 		secondsWheel.setCurrentItem(second);
 		return this;
