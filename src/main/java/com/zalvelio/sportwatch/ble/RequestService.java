@@ -204,7 +204,9 @@ public class RequestService extends Service {
             // On a missing or unreadable extra, readSerializableExtra has already broadcast -2
             // with false before returning.
             WatchFaceEntity watchFaceEntity = readSerializableExtra(intent, key, false);
-            WatchCommands.sendWatchFaceChange(watchFaceEntity, new ResultCallback<>(key));
+            if (watchFaceEntity != null) {
+                WatchCommands.sendWatchFaceChange(watchFaceEntity, new ResultCallback<>(key));
+            }
         } else if ("getWatchAlarm".equals(key)) {
             WatchCommands.requestDeviceSettings(new ResultCallback<>(key));
         } else if ("appctrlstart".equals(key)) {
@@ -424,7 +426,9 @@ public class RequestService extends Service {
             WatchCommands.sendDeviceLapSet(para.getOpen(), para.getDistanceLap(), para.getValue(), new ResultCallback<>(key));
         } else if ("sendDeviceSportConfigTips".equals(key)) {
             DeviceTrainingPlan.SportTipsSettingPush para = readSerializableExtra(intent, key, false);
-            WatchCommands.sendDeviceSportConfigTips(para, new ResultCallback<>(key));
+            if (para != null) {
+                WatchCommands.sendDeviceSportConfigTips(para, new ResultCallback<>(key));
+            }
         } else if ("sendDeviceSportUIStyle".equals(key)) {
             DeviceUiSettings.DeviceSportUIStylePush para = readSerializableExtra(intent, key, false);
             if (para != null) {
