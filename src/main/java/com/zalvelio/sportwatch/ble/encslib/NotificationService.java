@@ -113,6 +113,7 @@ public class NotificationService extends NotificationListenerService {
 		EncsNotifyManager.getInstance().setActionPrefix(getPackageName());
 
 		Intent intent = new Intent(EncsNotifyManager.notifyAction);
+		intent.setPackage(getPackageName());
 		intent.putExtra("KEY_ENCS_NOTIFY_PACKAGE", item);
 		sendBroadcast(intent);
 
