@@ -180,9 +180,9 @@ public abstract class BaseAction<T> implements BleAction<T> {
 					} catch (Exception e) {
 						e.printStackTrace();
 						checkFailOrRestart();
-						// Unlike the other failure paths, this one does not return, so the result
-						// step below still runs if no result has been reported.
-						break consume;
+						// Like the other failure paths, this one returns, so the result step below
+						// does not run.
+						return;
 					}
 				}else{
 					Logger.logInnerError("BaseE2Action datas.size readyFail dataSize:"+recLen+",fullSize :"+dataSize+",resultPkgPrefix :"+resultPkgPrefix+",pkgNo :"+pkgNo+",resultPkgNo :"+resultPkgNo);
@@ -192,6 +192,7 @@ public abstract class BaseAction<T> implements BleAction<T> {
 			}
 		}else{
 			checkFailOrRestart();
+			return;
 		}
 		
 		// Only reached once per exchange. After notifying, a 5 s fallback is rescheduled.
@@ -359,8 +360,13 @@ public abstract class BaseAction<T> implements BleAction<T> {
 				callbackActionResultFail();
 				return;
 			}
+			synchronized (syncObje) {
+				if (this.datas.size() == 0) {
+					waitThread();
+				}
+			}
 			if (this.datas.size() == 0) {
-				waitThread();
+				continue;
 			}
 			byte[] src = this.datas.get(0);
 			resultPkgPrefix = String.valueOf((char)src[0]);
@@ -396,13 +402,15 @@ public abstract class BaseAction<T> implements BleAction<T> {
 				if (isLoop) {
 					boolean waitMore;
 					// recLen is rechecked under the lock before waiting again.
-					synchronized (mAddSyncObj) {
-						waitMore = recLen < fullSize;
-						isLoop = waitMore;
-					}
-					if (waitMore) {
-						waitThread();
-						continue;
+					synchronized (syncObje) {
+						synchronized (mAddSyncObj) {
+							waitMore = recLen < fullSize;
+							isLoop = waitMore;
+						}
+						if (waitMore) {
+							waitThread();
+							continue;
+						}
 					}
 				}
 				Logger.logInnerInfo("do end doneLoop");

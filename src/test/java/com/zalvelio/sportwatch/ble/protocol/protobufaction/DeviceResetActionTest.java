@@ -103,4 +103,58 @@ public class DeviceResetActionTest {
         assertEquals(null, results.get(0)[1]);
         assertEquals(1, writeFailures);
     }
+
+    @Test
+    public void aReplyThatDoesNotParseIsAskedForAgainAndOnlyTheNewReplyIsReported() {
+        DeviceResetAction action = DeviceResetAction.create(true);
+        action.setBluetoothDataParser(new ParserHost() {
+            @Override
+            public void onWriteFail() {
+            }
+
+            @Override
+            public void onWriteSuccess() {
+            }
+
+            /** The watch answers the resent request at once, with a good reply. */
+            @Override
+            public void onDataReceived(byte[] data, boolean isOK) {
+                action.addResultData(reply(data[1] & 0xFF, true));
+            }
+
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+        });
+        action.setOnBleRequestCallback((code, ok) -> results.add(new Object[]{code, ok}));
+        byte[] frame = action.onBodyData();
+        // Command 21 with a cut-off body: field 1 without its value.
+        byte[] cut = {'A', frame[1], 3, 21, 0, 0x08};
+        int crc = ByteUtils.crc16Modbus(cut);
+        byte[] bad = Arrays.copyOf(cut, cut.length + 2);
+        bad[cut.length] = (byte) crc;
+        bad[cut.length + 1] = (byte) (crc >> 8);
+        // Wakes the worker should it wait for a reply that never comes.
+        Thread worker = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                worker.interrupt();
+            } catch (InterruptedException e) {
+            }
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
+
+        action.addResultData(bad);
+        action.run();
+        watchdog.interrupt();
+        Thread.interrupted();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(0, results.get(0)[0]);
+        assertEquals(true, results.get(0)[1]);
+    }
 }
