@@ -8,12 +8,12 @@ public class DeviceInfoAction2 extends BaseAction<DeviceInfo.DeviceInfoPull> {
 
     private DeviceInfoAction2() {}
 
-    private static String key;
+    private String key;
     private DeviceInfo.DeviceInfoPull result;
 
     public static DeviceInfoAction2 create(String key) {
         DeviceInfoAction2 action = new DeviceInfoAction2();
-        DeviceInfoAction2.key = key;
+        action.key = key;
         return action;
     }
 
