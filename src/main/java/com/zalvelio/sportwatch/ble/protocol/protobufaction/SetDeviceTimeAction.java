@@ -27,7 +27,7 @@ public class SetDeviceTimeAction extends BaseAction<Boolean>{
 	 * Twelve digits, two each for year, month, day, hour, minute and second. It is captured when
 	 * the action is built, so call refreshTime before a delayed or repeated send.
 	 */
-	private String timeString = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+	private String timeString = new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
 	
 	private SetDeviceTimeAction() {}
 	
@@ -50,7 +50,7 @@ public class SetDeviceTimeAction extends BaseAction<Boolean>{
 	}
 	
 	public void refreshTime(){
-		timeString = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+		timeString = new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
 	}
 	
 	@Override
