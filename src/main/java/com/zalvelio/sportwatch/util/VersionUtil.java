@@ -19,9 +19,9 @@ public class VersionUtil {
      * @return -1表示newVerTmp比oldVerTmp小，0表示相等，+1表示newVerTMp比oldVerTmp大
      */
     public static int compareVersion(String newVerTmp, String oldVerTmp) {
-        // Each version is reduced to one number. Only the part after the last comma is used, and
-        // its dot-separated parts are weighted by powers of ten, e.g. "1.2.3" gives 1*100 + 2*10 +
-        // 3 = 123. An empty or null version totals 0.
+        // Only the part after the last comma is used, and its dot-separated parts are compared one
+        // by one as integers, a missing part counting as 0, e.g. "1.10" is newer than "1.9".
+        // An empty or null version counts as 0.
         int newVerTotal = 0, oldVerTotal = 0;
         try {
             ArrayList<String> newVerArrayT1 = new ArrayList<>();
@@ -50,20 +50,21 @@ public class VersionUtil {
                 EZLog.d("dev compareVer oldVerTmp:" + oldVerTmp);
             }
             EZLog.d("dev compareVer newVerArrayT.size:" + newVerArrayT1.size());
-            for (int i = 0; i < newVerArrayT1.size(); i++) {
+            int partCount = Math.max(newVerArrayT1.size(), oldVerArrayT1.size());
+            for (int i = 0; i < partCount && newVerTotal == oldVerTotal; i++) {
+                newVerTotal = 0;
+                oldVerTotal = 0;
                 try {
-                    String item = newVerArrayT1.get(i);
-                    // A part that is not an integer is logged and adds nothing to the total.
+                    String item = i < newVerArrayT1.size() ? newVerArrayT1.get(i) : "0";
+                    // A part that is not an integer is logged and counts as 0.
                     int itemINT = Integer.parseInt(item);
-                    newVerTotal += itemINT * Math.pow(10, newVerArrayT1.size() - i - 1);
+                    newVerTotal = itemINT;
                     EZLog.d("dev compareVer newVerArrayT[" + i + "],itemINT:" + itemINT + ",item:" + item + ",newVerTotal:" + newVerTotal);
                 } catch (Exception e1) {
                     EZLog.d("dev compareVer e1:" + e1);
                 }
-            }
-            for (int i = 0; i < oldVerArrayT1.size(); i++) {
                 try {
-                    oldVerTotal += Integer.parseInt(oldVerArrayT1.get(i)) * Math.pow(10, oldVerArrayT1.size() - i - 1);
+                    oldVerTotal = Integer.parseInt(i < oldVerArrayT1.size() ? oldVerArrayT1.get(i) : "0");
                 } catch (Exception e2) {
                     EZLog.d("dev compareVer e2:" + e2);
                 }
