@@ -75,7 +75,7 @@ public class HeartRateListCommand extends BaseCommandTask<BpmDayData> {
             //补齐到20byte的整数倍
             int align20 = expectedLength % 20;
             // Round up to a multiple of 20. For example, 276 % 20 = 16, so 276 + 4 = 280.
-            expectedLength += (20 - align20);
+            expectedLength += (20 - align20) % 20;
             packetBuffer = new byte[expectedLength];
         }
         // A fragment that would overrun the buffer drops the partial packet. The next fragment is
@@ -162,6 +162,8 @@ public class HeartRateListCommand extends BaseCommandTask<BpmDayData> {
         heartResult.clear();
         // Packets are cleared so a retry reassembles from scratch.
         packets.clear();
+        receiving = true;
+        bufferOffset = 0;
         super.readyWrite();
     }
 }
