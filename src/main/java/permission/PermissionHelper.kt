@@ -42,13 +42,13 @@ open class PermissionHelper(val activity:Activity):PermissionActions {
         smsPermission = Manifest.permission.RECEIVE_SMS //短信接收权限
         locationPermission = Manifest.permission.ACCESS_FINE_LOCATION //精确位置权限
         bluetoothPermission = Manifest.permission.BLUETOOTH //蓝牙权限
-        // True means the system dialog may still be shown. Each new helper resets all five entries
-        // to true.
-        hashMap[phoneStatePermission] =true
-        hashMap[contactsPermission] =true
-        hashMap[smsPermission] =true
-        hashMap[locationPermission] =true
-        hashMap[bluetoothPermission] =true
+        // True means the system dialog may still be shown. Each new helper adds any missing entry
+        // as true and keeps existing entries.
+        hashMap.getOrPut(phoneStatePermission) { true }
+        hashMap.getOrPut(contactsPermission) { true }
+        hashMap.getOrPut(smsPermission) { true }
+        hashMap.getOrPut(locationPermission) { true }
+        hashMap.getOrPut(bluetoothPermission) { true }
     }
 
     //初始化请求码权限状态
@@ -161,10 +161,10 @@ open class PermissionHelper(val activity:Activity):PermissionActions {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the first permission of a request is tracked.
             // shouldShowRequestPermissionRationale returns false both after "don't ask again" and
-            // when the permission is granted. Either way, the next requestPermissions for that
-            // name opens app settings instead.
+            // when the permission is granted. A granted permission is kept as true, so only the
+            // first case makes the next requestPermissions for that name open app settings.
             if(permission.isNotEmpty()&&hashMap.containsKey(permission[0])){
-                hashMap[permission[0]] = activity.shouldShowRequestPermissionRationale(permission[0])
+                hashMap[permission[0]] = activity.shouldShowRequestPermissionRationale(permission[0]) || hasPermission(permission[0])
             }
         }
     }
@@ -384,11 +384,13 @@ open class PermissionHelper(val activity:Activity):PermissionActions {
             }
             requestLocationPermission -> {
                 //更新蓝牙状态及总状态
+                isLocationPermission = hasPermission(locationPermission)
+                isGpsOpen = GpsStatusUtils.isGpsLocationTurnOn(activity)
                 val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
                 if (defaultAdapter != null) {
                     isBluetoothOpen = defaultAdapter.isEnabled
                 }
-                // isGpsOpen is not re-read here, so it keeps the value from the last GPS check.
+                // Location permission and GPS state are re-read above before combining.
                 allReady =(isBluetoothOpen && isGpsOpen && isLocationPermission)
             }
         }
