@@ -395,7 +395,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         // Uses the caller's processor instead of the default one. Record handling is off, and the
         // icon is the app icon.
         shareWithPhoto(platName, photoPath, title, text, url, false, processor,
-                R.mipmap.ezon_ic, null);
+                R.mipmap.ezon_ic, activity);
     }
 
     public void shareWithOptions(String platName, String photoPath, String title, String text,
