@@ -400,6 +400,7 @@ public class MapSportView extends BaseSportView {
         handler = null;
         points.clear();
         segments.clear();
+        segments.add(new ArrayList<LatLng>());
     }
 
     @Override
@@ -457,7 +458,7 @@ public class MapSportView extends BaseSportView {
                 tvRight.setText(DateUtils.convertTime(info.getTime()));
                 tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
                 String disString = "";
-                if(userInfo.getFlatTypeValue() == 1){
+                if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     tvMain.setText(SportFormatter.formatPaceCapped(NumberUtils.kmPaceToInPaceWithFloat(info.getPace())));
                     disString = NumberUtils.getMiStr((int) info.getDistance());
                 }else{
@@ -475,7 +476,7 @@ public class MapSportView extends BaseSportView {
                 tvRight.setText(DateUtils.convertTime(info.getTime()));
                 tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
                 String disString = "";
-                if(userInfo.getFlatTypeValue() == 1){
+                if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     disString = NumberUtils.getMiStr((int) info.getDistance());
                 }else{
                     disString = NumberUtils.formatKMKeepTwoNumber((int) info.getDistance());
@@ -490,7 +491,7 @@ public class MapSportView extends BaseSportView {
                 tvRight.setText(info.getPaceFormatString());
                 tvRightSub.setText(LibApplication.getString2(R.string.text_pace));
                 String disString = "";
-                if(userInfo.getFlatTypeValue() == 1){
+                if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     disString = NumberUtils.getMiStr((int) info.getDistance());
                 }else{
                     disString = NumberUtils.formatKMKeepTwoNumber((int) info.getDistance());
@@ -501,7 +502,7 @@ public class MapSportView extends BaseSportView {
                 tvCenterSub.setText(LibApplication.getString2(R.string.text_step_num));
             }else if(displayMode == 5 || displayMode == 6) {//公里
                 String disString = "";
-                if(userInfo.getFlatTypeValue() == 1){
+                if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     tvLeft.setText(SportFormatter.formatPaceCapped(NumberUtils.kmPaceToInPaceWithFloat(info.getPace())));
                     disString = NumberUtils.getMiStr((int) info.getDistance());
                 }else{
@@ -523,7 +524,7 @@ public class MapSportView extends BaseSportView {
             tvMainUnit.setVisibility(View.VISIBLE);
             tvRight.setText(DateUtils.convertTime(info.getTime()));
             tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
-            if(userInfo.getFlatTypeValue() == 1){
+            if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                 // Speed is derived from pace, and in miles the pace is converted to per-mile
                 // before conversion.
                 float speed = SportFormatter.paceToSpeed(NumberUtils.kmPaceToInPaceWithFloat(info.getPace()));
