@@ -53,9 +53,9 @@ public class LocalStore {
     }
 
     private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = LibApplication.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        }
+        // Asking again lets the platform reload the file when another process has written it.
+        prefs = LibApplication.getApplication().getSharedPreferences(PREFS,
+                Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         return prefs;
     }
 
