@@ -148,9 +148,9 @@ public class WeatherCommand extends BaseCommandTask<Boolean> {
             byte[] bDayIconList = new byte[5 * 2];
             if (!isS6) {
                 EndianUtils.writeShortLE(bLicon, (short) weather.getIcon(), 0);
-                // This loops over the full hourly list, so more than 24 entries overflow the
+                // This loops over the first 24 hourly entries, which fill the
                 // 48-byte icon array.
-                for (int n2 = 0; n2 < weatherList.size(); ++n2) {
+                for (int n2 = 0; n2 < 24; ++n2) {
                     WeatherHourData wh = weatherList.get(n2);
                     EndianUtils.writeShortLE(bHourIconList, (short) wh.getIcon(), n2 * 2);
                 }
