@@ -170,9 +170,9 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
        tvVox.setText(NumberUtils.keepOneNumber(vox));
         tvResuanPace.setText(SportFormatter.formatPace(avgStepFrequency));
 
-        // Ability 0 fails this check even though it is a level above. Level 0 therefore gets only
-        // the two marathon rows and loses the pace row.
-        if (age > 0 && ability > 0 && SPUtils.getBindR7Device()) {
+        // Ability 0 is a valid level and passes this check like the others.
+        items.clear();
+        if (age > 0 && ability >= 0 && SPUtils.getBindR7Device()) {
             // All five fixed distances must be non-zero before any of them is shown. Otherwise
             // only the half and full marathon times from the listener arguments are used. The
             // marathon fields of gomorePredictTime are not part of this check.
