@@ -27,17 +27,7 @@ public class DeviceDistancePickFragmentTest {
 
     @Test
     public void aWheelStopSetsTheDistanceThatSaveHandsBack() {
-        LibApplication.setApplication(RuntimeEnvironment.getApplication());
-        Device.SettingCell cell = Device.SettingCell.newBuilder()
-                .setValue(Device.SettingCellValue.newBuilder().setValue("2000")).build();
-        Bundle args = new Bundle();
-        args.putSerializable("REQUEST_CELL", cell);
-        args.putString("title", "distance");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLoaderActivity.class)
-                .putExtra("EXTRA_FRAGMENT_KEY", "FRAGMENT_DEVICE_DISTANCE_PICK")
-                .putExtra("EXTRA_FRAGMENT_ARGS", args);
-        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        FragmentLoaderActivity screen = openWithStoredDistance("2000");
         TextView target = screen.findViewById(R.id.tv_target);
         assertEquals("2.0km", target.getText().toString());
 
@@ -57,9 +47,20 @@ public class DeviceDistancePickFragmentTest {
 
     @Test
     public void aStoredDistanceAboveTheWheelsRangeShowsAndSavesTheRangesTop() {
+        FragmentLoaderActivity screen = openWithStoredDistance("8000");
+
+        // the wheel runs from 500 m to 5000 m
+        assertEquals("5.0km", ((TextView) screen.findViewById(R.id.tv_target)).getText().toString());
+        ((DeviceDistancePickFragment) screen.getSupportFragmentManager().findFragmentByTag("EXTRA_FRAGMENT_KEY")).onRightClick();
+        Device.SettingCell result = (Device.SettingCell) shadowOf(screen).getResultIntent().getSerializableExtra("RESULT_CELL");
+        assertEquals("5000", result.getValue().getValue());
+    }
+
+    /** Opens the distance picker as the device settings do, on a cell holding the given metres. */
+    private static FragmentLoaderActivity openWithStoredDistance(String metres) {
         LibApplication.setApplication(RuntimeEnvironment.getApplication());
         Device.SettingCell cell = Device.SettingCell.newBuilder()
-                .setValue(Device.SettingCellValue.newBuilder().setValue("8000")).build();
+                .setValue(Device.SettingCellValue.newBuilder().setValue(metres)).build();
         Bundle args = new Bundle();
         args.putSerializable("REQUEST_CELL", cell);
         args.putString("title", "distance");
@@ -68,11 +69,6 @@ public class DeviceDistancePickFragmentTest {
                 .putExtra("EXTRA_FRAGMENT_ARGS", args);
         FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-
-        // the wheel runs from 500 m to 5000 m
-        assertEquals("5.0km", ((TextView) screen.findViewById(R.id.tv_target)).getText().toString());
-        ((DeviceDistancePickFragment) screen.getSupportFragmentManager().findFragmentByTag("EXTRA_FRAGMENT_KEY")).onRightClick();
-        Device.SettingCell result = (Device.SettingCell) shadowOf(screen).getResultIntent().getSerializableExtra("RESULT_CELL");
-        assertEquals("5000", result.getValue().getValue());
+        return screen;
     }
 }
