@@ -1,7 +1,6 @@
 package com.zalvelio.sport.ui.adapter.watch;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,15 +81,10 @@ public class WatchBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         SecondViewHolder secondViewHolder = (SecondViewHolder) holder;
 
         secondViewHolder.secondTv.setText(styles.get(position).getWatchName());
-        // An image is loaded only for a non-empty URL, using the default dial icon options.
-        if (!TextUtils.isEmpty(styles.get(position).getUrl())) {
-            ImageLoader.getInstance().displayImage(
-                    styles.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
-
-        } else {
-            ImageLoader.getInstance().cancelDisplayTask(secondViewHolder.secondIv);
-            secondViewHolder.secondIv.setImageDrawable(null);
-        }
+        // Loads with the default dial icon options; for an empty URL ImageLoader cancels the row's
+        // pending load and clears the picture, so a recycled row shows no stale image.
+        ImageLoader.getInstance().displayImage(
+                styles.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
         if (getIsSelected().get(position)) {
             secondViewHolder.secondCb.setBackgroundResource(R.mipmap.blue_gou);
         } else {

@@ -1,7 +1,6 @@
 package com.zalvelio.sport.ui.adapter.watch;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,18 +137,9 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DefaultWatchViewHolder defaultViewHolder = (DefaultWatchViewHolder) viewHolder;
             // The default items come after all face infos, hence the offset into watchSets.
             defaultViewHolder.tvName.setText(watchSets.get(position - faceInfos.size()).getWatchName());
-            if (!TextUtils.isEmpty(watchSets.get(position - faceInfos.size()).getUrlBg())) {
-                ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlBg(), defaultViewHolder.ivImgBg, ResourceUtil.getDefaultDialIconOptions());
-            } else {
-                ImageLoader.getInstance().cancelDisplayTask(defaultViewHolder.ivImgBg);
-                defaultViewHolder.ivImgBg.setImageDrawable(null);
-            }
-            if (!TextUtils.isEmpty(watchSets.get(position - faceInfos.size()).getUrlFg())) {
-                ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlFg(), defaultViewHolder.ivImgFg, ResourceUtil.getDefaultDialIconOptions());
-            } else {
-                ImageLoader.getInstance().cancelDisplayTask(defaultViewHolder.ivImgFg);
-                defaultViewHolder.ivImgFg.setImageDrawable(null);
-            }
+            // For an empty URL ImageLoader cancels the pending load and clears the picture.
+            ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlBg(), defaultViewHolder.ivImgBg, ResourceUtil.getDefaultDialIconOptions());
+            ImageLoader.getInstance().displayImage(watchSets.get(position - faceInfos.size()).getUrlFg(), defaultViewHolder.ivImgFg, ResourceUtil.getDefaultDialIconOptions());
             // Unboxes the stored flag, which relies on initCheckedState having put a key for this
             // position.
             if (getCheckedMap().get(position)){
@@ -186,12 +176,8 @@ public class WatchSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if(viewHolder instanceof ThemeViewHolder){
             ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
             themeViewHolder.tv_name.setText(faceInfos.get(position).getName());
-            if (!TextUtils.isEmpty(faceInfos.get(position).getUrl())) {
-                ImageLoader.getInstance().displayImage(faceInfos.get(position).getUrl(), themeViewHolder.iv_img, ResourceUtil.getDefaultDialIconOptions());
-            } else {
-                ImageLoader.getInstance().cancelDisplayTask(themeViewHolder.iv_img);
-                themeViewHolder.iv_img.setImageDrawable(null);
-            }
+            // For an empty URL ImageLoader cancels the pending load and clears the picture.
+            ImageLoader.getInstance().displayImage(faceInfos.get(position).getUrl(), themeViewHolder.iv_img, ResourceUtil.getDefaultDialIconOptions());
             if (getCheckedMap().get(position)){
                 themeViewHolder.iv_gou.setBackgroundResource(R.mipmap.blue_gou);
             }

@@ -1,7 +1,6 @@
 package com.zalvelio.sport.ui.adapter.watch;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,13 +121,8 @@ public class WatchStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(viewHolder instanceof SecondViewHolder) {
             SecondViewHolder secondViewHolder = (SecondViewHolder) viewHolder;
             secondViewHolder.secondTv.setText(styleList.get(position).getWatchName());
-            if (!TextUtils.isEmpty(styleList.get(position).getUrl())) {
-                ImageLoader.getInstance().displayImage(styleList.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
-            }
-            else {
-                ImageLoader.getInstance().cancelDisplayTask(secondViewHolder.secondIv);
-                secondViewHolder.secondIv.setImageDrawable(null);
-            }
+            // For an empty URL ImageLoader cancels the pending load and clears the picture.
+            ImageLoader.getInstance().displayImage(styleList.get(position).getUrl(), secondViewHolder.secondIv, ResourceUtil.getDefaultDialIconOptions());
             // A missing key here unboxes null and throws, so this relies on initCheckedState
             // having filled the map.
             if (getCheckedMap().get(position)){
