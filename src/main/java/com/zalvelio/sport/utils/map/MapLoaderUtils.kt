@@ -11,7 +11,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import android.util.Property
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -129,10 +128,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
         // exactly the visible point count.
         overlays.forEach { if (!hidePauseLoc || !it.pausePath) sum += it.locationList.size }
         EZLog.d("showImpl-anim time:$time,sum:$sum")
-        lineAnimator = ObjectAnimator.ofInt(this@MapLoaderUtils, object : Property<MapLoaderUtils, Int>(Int::class.java, "ObjectAnimatorLine") {
-            override fun get(target: MapLoaderUtils): Int = 0
-            override fun set(target: MapLoaderUtils, value: Int) { target.setObjectAnimatorLine(value) }
-        }, 1, sum)
+        lineAnimator = ObjectAnimator.ofInt(this@MapLoaderUtils, "ObjectAnimatorLine", 1, sum)
         lineAnimator?.setDuration(time)
         lineAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) { finishAnimation() }
@@ -402,7 +398,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
 
     // Set through the "ObjectAnimatorLine" animator property; draws the track up to the given point count
     @Keep
-    private fun setObjectAnimatorLine(size: Int) {
+    fun setObjectAnimatorLine(size: Int) {
         newPolylines.clear()
         var lastLatLng: LatLng? = null
         var sum = 0
