@@ -255,11 +255,15 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 	public void setZoomPage(boolean zoomPage) {
 		this.zoomPage = zoomPage;
 		if (zoomPage) {
-			webView.getSettings().setUseWideViewPort(true);
-			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webView.getSettings().setLoadWithOverviewMode(true);
-			webView.getSettings().setTextZoom(100);
+			applyZoomPage();
 		}
+	}
+
+	private void applyZoomPage() {
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setTextZoom(100);
 	}
 
 	private void updateCloseState() {
@@ -315,10 +319,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setUserAgentString("Mozilla/5.0 Google");
 		if (zoomPage) {
-			webView.getSettings().setUseWideViewPort(true);
-			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webView.getSettings().setLoadWithOverviewMode(true);
-			webView.getSettings().setTextZoom(100);
+			applyZoomPage();
 		}
 
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
