@@ -418,11 +418,9 @@ class BaiduSportMapLoader(
         // result back for drawing.
         objectAnimatorLine?.cancel()
         mDrawThread?.interrupt()
-        val paths = ArrayList(overlays)
+        val paths: MutableList<LocationPath<LatLng>> = ArrayList()
         mDrawThread = object : Thread() {
             override fun run() {
-                paths.clear()
-
                 val pathLocList: MutableList<LatLng> = ArrayList()
                 val pathColorList: MutableList<Int> = ArrayList()
 
