@@ -111,12 +111,12 @@ public class DeviceDistancePickFragment extends BaseFragment implements TitleTop
 			public void run() {
 				wvW.removeChangingListener(DeviceDistancePickFragment.this);
 				wvW.removeScrollingListener(DeviceDistancePickFragment.this);
-				if(formatKm) {
-					tvTarget.setText(NumberUtils.formatKMKeepOneNumber(Math.min(Math.max(value, minValue), maxValue)) + "km");
-				} else {
-					tvTarget.setText(Math.min(Math.max(value, minValue), maxValue) + "");
-				}
 				currentValue = Math.min(Math.max(value, minValue), maxValue);
+				if(formatKm) {
+					tvTarget.setText(NumberUtils.formatKMKeepOneNumber(currentValue) + "km");
+				} else {
+					tvTarget.setText(currentValue + "");
+				}
 				// A value off the step grid rounds down, so with the defaults 1700 lands on index
 				// 2 (1500). A value below min gives a negative index, which is clamped to 0 below.
 				int index = (Math.min(value, maxValue) - minValue) / stepValue;

@@ -58,9 +58,9 @@ public class SingleValuePickFragment extends BaseFragment implements TitleTopBar
         // Detach the wheel listeners while the wheel is moved programmatically
         wvW.removeChangingListener(this);
         wvW.removeScrollingListener(this);
-        this.tvTarget.setText(TextUtils.isEmpty(this.unit) ?
-                String.valueOf(Math.max(target, this.min)) : (Math.max(target, this.min) + " " + this.unit));
         value = Math.max(target, this.min);
+        this.tvTarget.setText(TextUtils.isEmpty(this.unit) ?
+                String.valueOf(value) : (Math.max(target, this.min) + " " + this.unit));
         // step must be non-zero here, or this division throws ArithmeticException.
         int res = (target - this.min) / this.step;
         wvW.setCurrentItem(Math.max(0, res), true);
