@@ -405,13 +405,11 @@ class NewDeviceSetActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onDestroy() {
         super.onDestroy()
         findViewById<HeightScrollView>(R.id.height_scrollview).setOnScrollHeightListener(null)
-        if (::deviceSetAdapter.isInitialized) {
-            deviceSetAdapter.setOnItemClickListener(null)
-            deviceSetAdapter.setISettingCellSwitchCallback(null)
-        }
         otaHelper?.release()
         otaHelper = null
         if (::deviceSetAdapter.isInitialized) {
+            deviceSetAdapter.setOnItemClickListener(null)
+            deviceSetAdapter.setISettingCellSwitchCallback(null)
             deviceSetAdapter.destroy()
         }
     }
