@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.database.dao.ActivityTimeCountDao;
 import app.database.dao.ActivityTimeCountDaoImpl;
 import app.database.dao.ActivityTimeDayDao;
-import app.database.dao.ActivityTimeDayDao2;
+import app.database.dao.ActivityTimeDayDaoImpl;
 import app.database.dao.AdDao;
 import app.database.dao.AdEntityDaoImpl;
 import app.database.dao.AdShowDao;
@@ -26,9 +26,9 @@ import app.database.dao.CommentDaoImpl;
 import app.database.dao.ConverterFreeDaoImpl;
 import app.database.dao.ConverterFreeHelper;
 import app.database.dao.DeviceDao;
-import app.database.dao.DeviceDao2;
+import app.database.dao.DeviceDaoImpl;
 import app.database.dao.DeviceSyncDao;
-import app.database.dao.DeviceSyncDao2;
+import app.database.dao.DeviceSyncDaoImpl;
 import app.database.dao.EmptyClassListHolder;
 import app.database.dao.GoMoreDataDao;
 import app.database.dao.GoMoreDataDaoImpl;
@@ -42,7 +42,7 @@ import app.database.dao.GoMoreNapCountDao;
 import app.database.dao.GoMoreTrainDataDao;
 import app.database.dao.GoMoreTrainDataDaoImpl;
 import app.database.dao.GpsLapInfoDao;
-import app.database.dao.GpsLapInfoDao2;
+import app.database.dao.GpsLapInfoDaoImpl;
 import app.database.dao.HeartRateDao;
 import app.database.dao.HeartRateDaoImpl;
 import app.database.dao.HistoryPhoneDayStepDao;
@@ -57,7 +57,7 @@ import app.database.dao.MensesComeDao;
 import app.database.dao.MensesComeDaoImpl;
 import app.database.dao.NapCountDaoImpl;
 import app.database.dao.OxygenBPCountDao;
-import app.database.dao.OxygenBPCountDao2;
+import app.database.dao.OxygenBPCountDaoImpl;
 import app.database.dao.OxygenBPDayDataDao;
 import app.database.dao.OxygenBPDayDataDaoImpl;
 import app.database.dao.PhoneDayStepDao;
@@ -73,24 +73,24 @@ import app.database.dao.SleepEntityDao;
 import app.database.dao.SleepEvalDao;
 import app.database.dao.SleepEvalDaoImpl;
 import app.database.dao.SportDataDao;
-import app.database.dao.SportDataDao2;
+import app.database.dao.SportDataDaoImpl;
 import app.database.dao.SportErrorDao;
-import app.database.dao.SportErrorDao2;
+import app.database.dao.SportErrorDaoImpl;
 import app.database.dao.SportMovementDao;
 import dao.SportMovementDaoImpl;
 import app.database.dao.SportPauseTimeDao;
 import app.database.dao.SportPauseTimeDaoImpl;
 import app.database.dao.SportStepDao;
-import app.database.dao.SportStepDao2;
+import app.database.dao.SportStepDaoImpl;
 import app.database.dao.StepCountDao;
 import app.database.dao.StepCountDaoImpl;
 import app.database.dao.StepDayDataDao;
 import app.database.dao.StepDayDataDaoImpl;
 import app.database.dao.StubDao;
 import app.database.dao.TemperatureCountDao;
-import app.database.dao.TemperatureCountDao2;
+import app.database.dao.TemperatureCountDaoImpl;
 import app.database.dao.TemperatureDayDataDao;
-import app.database.dao.TemperatureDayDataDao2;
+import app.database.dao.TemperatureDayDataDaoImpl;
 import app.database.dao.WeightDao;
 import app.database.dao.WeightDaoImpl;
 
@@ -219,7 +219,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(activityTimeDayDao == null) {
-          activityTimeDayDao = new ActivityTimeDayDao2(this);
+          activityTimeDayDao = new ActivityTimeDayDaoImpl(this);
         }
         return activityTimeDayDao;
       }
@@ -289,7 +289,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(deviceDao == null) {
-          deviceDao = new DeviceDao2(this);
+          deviceDao = new DeviceDaoImpl(this);
         }
         return deviceDao;
       }
@@ -303,7 +303,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(deviceSyncDao == null) {
-          deviceSyncDao = new DeviceSyncDao2(this);
+          deviceSyncDao = new DeviceSyncDaoImpl(this);
         }
         return deviceSyncDao;
       }
@@ -405,7 +405,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(gpsLapInfoDao == null) {
-          gpsLapInfoDao = new GpsLapInfoDao2(this);
+          gpsLapInfoDao = new GpsLapInfoDaoImpl(this);
         }
         return gpsLapInfoDao;
       }
@@ -503,7 +503,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(oxygenBPCountDao == null) {
-          oxygenBPCountDao = new OxygenBPCountDao2(this);
+          oxygenBPCountDao = new OxygenBPCountDaoImpl(this);
         }
         return oxygenBPCountDao;
       }
@@ -559,7 +559,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(temperatureCountDao == null) {
-          temperatureCountDao = new TemperatureCountDao2(this);
+          temperatureCountDao = new TemperatureCountDaoImpl(this);
         }
         return temperatureCountDao;
       }
@@ -573,7 +573,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(temperatureDayDataDao == null) {
-          temperatureDayDataDao = new TemperatureDayDataDao2(this);
+          temperatureDayDataDao = new TemperatureDayDataDaoImpl(this);
         }
         return temperatureDayDataDao;
       }
@@ -629,7 +629,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(sportDataDao == null) {
-          sportDataDao = new SportDataDao2(this);
+          sportDataDao = new SportDataDaoImpl(this);
         }
         return sportDataDao;
       }
@@ -643,7 +643,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(sportErrorDao == null) {
-          sportErrorDao = new SportErrorDao2(this);
+          sportErrorDao = new SportErrorDaoImpl(this);
         }
         return sportErrorDao;
       }
@@ -685,7 +685,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(sportStepDao == null) {
-          sportStepDao = new SportStepDao2(this);
+          sportStepDao = new SportStepDaoImpl(this);
         }
         return sportStepDao;
       }
@@ -2099,10 +2099,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Each key appears once, so a later put for the same DAO class would replace the earlier list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(OxygenBPDayDataDao.class, OxygenBPDayDataDaoImpl.emptyClassList());
-    _typeConvertersMap.put(OxygenBPCountDao.class, OxygenBPCountDao2.emptyClassList());
+    _typeConvertersMap.put(OxygenBPCountDao.class, OxygenBPCountDaoImpl.emptyClassList());
     _typeConvertersMap.put(BpmCountDao.class, BpmCountDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CommentDao.class, CommentDaoImpl.emptyList());
-    _typeConvertersMap.put(DeviceDao.class, DeviceDao2.getRequiredConverters());
+    _typeConvertersMap.put(DeviceDao.class, DeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HeartRateDao.class, HeartRateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HrDayDataDao.class, HrDayDataDaoImpl.emptyClassList());
     _typeConvertersMap.put(IndicatorDayDao.class, IndicatorDayDaoImpl.getRequiredConverters());
@@ -2111,16 +2111,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(PlaceholderDao.class, ConverterFreeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StepCountDao.class, StepCountDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SleepCountDao.class, SleepCountDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SportDataDao.class, SportDataDao2.getRequiredConverters());
-    _typeConvertersMap.put(SportStepDao.class, SportStepDao2.emptyClassList());
+    _typeConvertersMap.put(SportDataDao.class, SportDataDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SportStepDao.class, SportStepDaoImpl.emptyClassList());
     _typeConvertersMap.put(SportPauseTimeDao.class, SportPauseTimeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SportMovementDao.class, SportMovementDaoImpl.emptyClassList());
-    _typeConvertersMap.put(SportErrorDao.class, SportErrorDao2.getRequiredConverters());
-    _typeConvertersMap.put(GpsLapInfoDao.class, GpsLapInfoDao2.getRequiredConverters());
+    _typeConvertersMap.put(SportErrorDao.class, SportErrorDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GpsLapInfoDao.class, GpsLapInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GoMoreDataDao.class, GoMoreDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AdDao.class, AdEntityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AdShowDao.class, AdShowDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DeviceSyncDao.class, DeviceSyncDao2.getRequiredConverters());
+    _typeConvertersMap.put(DeviceSyncDao.class, DeviceSyncDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PhoneDayStepDao.class, PhoneDayStepDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HistoryPhoneDayStepDao.class, HistoryPhoneDayStepDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MensesComeDao.class, MensesComeDaoImpl.getRequiredConverters());
@@ -2134,11 +2134,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(GoMoreTrainDataDao.class, GoMoreTrainDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GoMoreNapCountDao.class, NapCountDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StubDao.class, ConverterFreeHelper.getRequiredConverters());
-    _typeConvertersMap.put(TemperatureCountDao.class, TemperatureCountDao2.getRequiredConverters());
-    _typeConvertersMap.put(TemperatureDayDataDao.class, TemperatureDayDataDao2.emptyClassList());
+    _typeConvertersMap.put(TemperatureCountDao.class, TemperatureCountDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TemperatureDayDataDao.class, TemperatureDayDataDaoImpl.emptyClassList());
     _typeConvertersMap.put(RapidTestDataDao.class, RapidTestDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ActivityTimeCountDao.class, ActivityTimeCountDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ActivityTimeDayDao.class, ActivityTimeDayDao2.getRequiredConverters());
+    _typeConvertersMap.put(ActivityTimeDayDao.class, ActivityTimeDayDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

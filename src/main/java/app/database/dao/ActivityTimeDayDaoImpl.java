@@ -21,7 +21,7 @@ import java.util.List;
  * DAO for ActivityTimeDayEntity. Rows are deleted either by uid together with date, or by serverId
  * alone.
  */
-public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
+public final class ActivityTimeDayDaoImpl implements ActivityTimeDayDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ActivityTimeDayEntity> __insertionAdapterOfActivityTimeDayEntity;
@@ -30,7 +30,7 @@ public final class ActivityTimeDayDao2 implements ActivityTimeDayDao {
 
   private final SharedSQLiteStatement __deleteByServerIdStatement;
 
-  public ActivityTimeDayDao2(RoomDatabase __db) {
+  public ActivityTimeDayDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfActivityTimeDayEntity = new EntityInsertionAdapter<ActivityTimeDayEntity>(__db) {
       @Override

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Data access for the error time ranges recorded against a sport flow, looked up by flowId.
  */
-public final class SportErrorDao2 implements SportErrorDao {
+public final class SportErrorDaoImpl implements SportErrorDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SportErrorEntity> __insertionAdapterOfSportErrorEntity;
@@ -30,7 +30,7 @@ public final class SportErrorDao2 implements SportErrorDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteInvalidByTimeRange;
 
-  public SportErrorDao2(RoomDatabase __db) {
+  public SportErrorDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSportErrorEntity = new EntityInsertionAdapter<SportErrorEntity>(__db) {
       @Override

@@ -22,14 +22,14 @@ import java.util.List;
  * DAO for the TemperatureCount table. Every SQL text is fixed, and caller values reach the
  * database only through placeholders.
  */
-public final class TemperatureCountDao2 implements TemperatureCountDao {
+public final class TemperatureCountDaoImpl implements TemperatureCountDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TemperatureCount> __insertionAdapterOfTemperatureCount;
 
   private final SharedSQLiteStatement __deleteStatement;
 
-  public TemperatureCountDao2(RoomDatabase __db) {
+  public TemperatureCountDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTemperatureCount = new EntityInsertionAdapter<TemperatureCount>(__db) {
       @Override

@@ -22,14 +22,14 @@ import java.util.List;
  * Data access for SportDataEntity rows. The insert and delete statements are built once, in the
  * constructor. Each query builds its own statement per call and releases it in finally.
  */
-public final class SportDataDao2 implements SportDataDao {
+public final class SportDataDaoImpl implements SportDataDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SportDataEntity> __insertionAdapterOfSportDataEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByFlowId;
 
-  public SportDataDao2(RoomDatabase __db) {
+  public SportDataDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSportDataEntity = new EntityInsertionAdapter<SportDataEntity>(__db) {
       @Override

@@ -22,12 +22,12 @@ import java.util.List;
  * Data access for DeviceSyncEntity log rows. There is no shared delete statement because
  * deleteByIds needs a different SQL text for each list length.
  */
-public final class DeviceSyncDao2 implements DeviceSyncDao {
+public final class DeviceSyncDaoImpl implements DeviceSyncDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<DeviceSyncEntity> __insertionAdapterOfDeviceSyncEntity;
 
-  public DeviceSyncDao2(RoomDatabase __db) {
+  public DeviceSyncDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDeviceSyncEntity = new EntityInsertionAdapter<DeviceSyncEntity>(__db) {
       @Override

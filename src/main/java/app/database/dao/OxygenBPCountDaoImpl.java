@@ -23,14 +23,14 @@ import java.util.List;
  * Room-style DAO over the OxygenBPCount table. A null argument is bound as SQL NULL, and "col =
  * NULL" is never true in SQL, so a null filter matches no rows rather than all rows.
  */
-public final class OxygenBPCountDao2 implements OxygenBPCountDao {
+public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
    private final RoomDatabase db;
    private final EntityInsertionAdapter<OxygenBPCount> insertAdapter;
    private final SharedSQLiteStatement deleteStatement;
    private final SharedSQLiteStatement deleteByDayStatement;
    private final SharedSQLiteStatement updateDeviceIdStatement;
 
-   public OxygenBPCountDao2(RoomDatabase __db) {
+   public OxygenBPCountDaoImpl(RoomDatabase __db) {
       this.db = __db;
       this.insertAdapter = new EntityInsertionAdapter<OxygenBPCount>(__db) {
          @Override

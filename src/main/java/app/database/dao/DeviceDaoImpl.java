@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Data access for DeviceEntity rows. Deletion is keyed on type, uuid and userId together.
  */
-public final class DeviceDao2 implements DeviceDao {
+public final class DeviceDaoImpl implements DeviceDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<DeviceEntity> __insertionAdapterOfDeviceEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
-  public DeviceDao2(RoomDatabase __db) {
+  public DeviceDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDeviceEntity = new EntityInsertionAdapter<DeviceEntity>(__db) {
       @Override

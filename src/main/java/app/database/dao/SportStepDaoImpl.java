@@ -19,13 +19,13 @@ import java.util.List;
 /**
  * DAO over SportStepEntity rows, each tied to a flowId.
  */
-public final class SportStepDao2 implements SportStepDao {
+public final class SportStepDaoImpl implements SportStepDao {
    private final RoomDatabase db;
    private final EntityInsertionAdapter<SportStepEntity> insertAdapter;
    private final SharedSQLiteStatement deleteByFlowStatement;
    private final SharedSQLiteStatement deleteByTimeStatement;
 
-   public SportStepDao2(RoomDatabase __db) {
+   public SportStepDaoImpl(RoomDatabase __db) {
       this.db = __db;
       this.insertAdapter = new EntityInsertionAdapter<SportStepEntity>(__db) {
          @Override

@@ -22,7 +22,7 @@ import java.util.List;
  * statements keyed by flowId or triathlonFlowId (optionally with triathlonFlowIndex), and two list
  * queries. Every method is blocking and runs on the caller's thread.
  */
-public final class GpsLapInfoDao2 implements GpsLapInfoDao {
+public final class GpsLapInfoDaoImpl implements GpsLapInfoDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<GPSLapInfoEntity> __insertionAdapterOfGPSLapInfoEntity;
@@ -37,7 +37,7 @@ public final class GpsLapInfoDao2 implements GpsLapInfoDao {
    * The constructor only defines SQL. All four statements are bound to the given database, and
    * each method binds fresh arguments on every call.
    */
-  public GpsLapInfoDao2(RoomDatabase __db) {
+  public GpsLapInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // The insertion adapter pairs the column list with bind(). Both must stay in step with the
     // entity's constructor and the cursor mapping in the queries.

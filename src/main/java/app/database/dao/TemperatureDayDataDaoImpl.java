@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Room's implementation of TemperatureDayDataDao: each query reads its rows through the cursor, and each write runs in
  * its own transaction.
  */
-public final class TemperatureDayDataDao2 implements TemperatureDayDataDao {
+public final class TemperatureDayDataDaoImpl implements TemperatureDayDataDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TemperatureDayDataEntity> __insertionAdapterOfTemperatureDayDataEntity;
@@ -30,7 +30,7 @@ public final class TemperatureDayDataDao2 implements TemperatureDayDataDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByServerId;
 
-  public TemperatureDayDataDao2(RoomDatabase __db) {
+  public TemperatureDayDataDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTemperatureDayDataEntity = new EntityInsertionAdapter<TemperatureDayDataEntity>(__db) {
       @Override
