@@ -36,7 +36,7 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.di.MedalComponent;
+import app.di.MedalComponentImpl;
 
 import app.di2.MedalViewModelModule;
 
@@ -110,7 +110,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
                 medalId = getArguments().getLong("medalId", -1L);
         }
         // Injection must come first: the retry listener and the observer below both use viewModel.
-        MedalComponent.builder().medalViewModelModule(new MedalViewModelModule(this)).build().inject(this);
+        MedalComponentImpl.builder().medalViewModelModule(new MedalViewModelModule(this)).build().inject(this);
 
         loadingView.setOnRetryClickListener(view -> viewModel.refreshMedals(userId));
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.di.MedalComponent
+import app.di.MedalComponentImpl
 import app.di2.MedalViewModelModule
 
 import com.zalvelio.protocbuf.entity.Medal
@@ -50,7 +50,7 @@ class MedalSubListFragment : BaseFragment() ,MedalAdapter.OnItemClickListener {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection uses the parent fragment, so this must be hosted inside another fragment or
         // the !! throws.
-        MedalComponent.builder().medalViewModelModule(MedalViewModelModule(parentFragment!!)).build().inject(this)
+        MedalComponentImpl.builder().medalViewModelModule(MedalViewModelModule(parentFragment!!)).build().inject(this)
         val layoutManager = GridLayoutManager(context, itemCount)
         medalAdapter = MedalAdapter(context,medalList)
         medalAdapter.setOnItemClickListener(this)

@@ -34,7 +34,7 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.di.NotifyCenterComponent2;
+import app.di.NotifyCenterComponentImpl;
 
 import app.di2.NotifyCenterModule;
 
@@ -87,7 +87,7 @@ public class NotifyCenterListFragment extends BaseFragment implements TitleTopBa
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        NotifyCenterComponent2.builder().module(new NotifyCenterModule(this)).build().inject(this);
+        NotifyCenterComponentImpl.builder().module(new NotifyCenterModule(this)).build().inject(this);
         viewModel.getUnreadMsgLiveData().observe(this, data -> {
             if (data != null) {
                 loadingView.sendResult(true);

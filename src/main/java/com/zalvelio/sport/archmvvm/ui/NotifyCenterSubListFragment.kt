@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.activity.listener.NotifyCenterAdapter
-import app.di.NotifyCenterComponent2
+import app.di.NotifyCenterComponentImpl
 import app.di2.NotifyCenterModule
 
 import com.zalvelio.protocbuf.entity.EzonMsg
@@ -54,7 +54,7 @@ class NotifyCenterSubListFragment: BaseFragment(), NotifyCenterAdapter.OnItemCli
     override fun initView(savedInstanceState: Bundle?) {
         // Injection has to run first: viewModel is lateinit and is used further down in this
         // method.
-        NotifyCenterComponent2.builder().module(NotifyCenterModule(this)).build().inject(this)
+        NotifyCenterComponentImpl.builder().module(NotifyCenterModule(this)).build().inject(this)
         mLayoutManager = LinearLayoutManager(context)
         notifyCenterAdapter = NotifyCenterAdapter(notifyCenterList)
         notifyCenterAdapter.setOnItemClickListener(this)

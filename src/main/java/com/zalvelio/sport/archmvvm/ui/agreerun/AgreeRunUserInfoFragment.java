@@ -43,7 +43,7 @@ import javax.inject.Inject;
 
 import listener.MessageDialogListener;
 
-import app.di.AgreeRunComponent2;
+import app.di.AgreeRunComponentImpl;
 
 import app.di2.AgreeRunViewModelModule;
 
@@ -118,7 +118,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
             return;
         }
         userId = getArguments().getLong("userId", 0);
-        AgreeRunComponent2.builder().module(new AgreeRunViewModelModule(this)).build().inject(this);
+        AgreeRunComponentImpl.builder().module(new AgreeRunViewModelModule(this)).build().inject(this);
         swipeLayout.setOnRefreshListener(this);
         observeLiveData();
         //查看自己的主页时隐藏“聊一下”按钮

@@ -13,7 +13,7 @@ import com.zalvelio.sport.dialog.PushupDialog
 import com.zalvelio.sport.view.CustomTabLayout
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
-import app.di.AgreeRunComponent2
+import app.di.AgreeRunComponentImpl
 import javax.inject.Inject
 import app.di2.AgreeRunViewModelModule
 
@@ -40,7 +40,7 @@ class AgreeRunnerListActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before viewModel is read below, or the lateinit property throws.
-        AgreeRunComponent2
+        AgreeRunComponentImpl
             .builder()
             .agreeRunViewModelModule(AgreeRunViewModelModule(this))
             .build()

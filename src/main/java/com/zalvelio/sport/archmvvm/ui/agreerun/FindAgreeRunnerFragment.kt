@@ -14,7 +14,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.agreerun.AgreeRunFindViewModel
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
-import app.di.AgreeRunComponent2
+import app.di.AgreeRunComponentImpl
 import javax.inject.Inject
 import app.di2.AgreeRunViewModelModule
 import app.plan.BaseViewHolder
@@ -56,7 +56,7 @@ class FindAgreeRunnerFragment : BaseFragment() {
         pageType = arguments!!.getString(keyPageType, pageType)
 
         // Injection must precede observeLiveData, which reads the lateinit viewModel.
-        AgreeRunComponent2
+        AgreeRunComponentImpl
             .builder()
             .agreeRunViewModelModule(AgreeRunViewModelModule(this))
             .build()

@@ -50,7 +50,7 @@ import org.jetbrains.anko.textColorResource
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
-import app.di.AgreeRunComponent2
+import app.di.AgreeRunComponentImpl
 import app.di2.AgreeRunViewModelModule
 import app.support.MovementConverter
 import callback.AgreeCallback
@@ -416,7 +416,7 @@ class FindRunnerChatActivity : BaseActivity() {
         if (!nickName.isNullOrEmpty()) {
             titleTopBar?.let { it.setTitle(getString(R.string.text_title_invitation_format, nickName)) }
         }
-        val agreeComponent = AgreeRunComponent2.builder()
+        val agreeComponent = AgreeRunComponentImpl.builder()
             .module(AgreeRunViewModelModule(this))
             .build()
         // Injection must happen before observeLiveData and setChatRoomId, because both use

@@ -28,7 +28,7 @@ import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
-import app.di.AgreeRunComponent2
+import app.di.AgreeRunComponentImpl
 import kotlinx.android.synthetic.main.fragment_my_agree_runner.*
 import app.di2.AgreeRunViewModelModule
 import javax.inject.Inject
@@ -62,7 +62,7 @@ class MyAgreeRunnerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun initView(savedInstanceState: Bundle?) {
         // Must run before observeLiveData and loadData, which read the lateinit viewModel and
         // would throw if it were not injected yet.
-        AgreeRunComponent2.builder().agreeRunViewModelModule(AgreeRunViewModelModule(this)).build().inject(this)
+        AgreeRunComponentImpl.builder().agreeRunViewModelModule(AgreeRunViewModelModule(this)).build().inject(this)
 
         observeLiveData()
         //勋章墙

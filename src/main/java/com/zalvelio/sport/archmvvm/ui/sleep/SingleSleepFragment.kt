@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.SleepComponent2
+import app.di.SleepComponentImpl
 import app.di2.ViewModelModule
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.database.entity.GoMoreNapDataEntity
@@ -50,7 +50,7 @@ class SingleSleepFragment : BaseFragment(){
     override fun initView(savedInstanceState: Bundle?) {
         // The view model is injected here, so lazyLoadData must run after initView; reading the
         // lateinit field before injection throws.
-        SleepComponent2.builder()
+        SleepComponentImpl.builder()
             .viewModelModule(ViewModelModule(this))
             .build()
             .inject(this)

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.RequiresApi
-import app.di.SleepComponent2
+import app.di.SleepComponentImpl
 import app.di2.ViewModelModule
 import cn.zalvelio.www.database.entity.SleepEvalEntity
 import com.zalvelio.sport.archmvvm.entity.SleepSummaryData
@@ -41,7 +41,7 @@ class SingleSleepSummaryFragment : BaseFragment() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before lazyLoadData touches viewModel.
-        SleepComponent2.builder().module(ViewModelModule(requireActivity())).build().inject(this);
+        SleepComponentImpl.builder().module(ViewModelModule(requireActivity())).build().inject(this);
 
         val filter = IntentFilter()
         filter.addAction("SLEEP_NAP_CHANGE")

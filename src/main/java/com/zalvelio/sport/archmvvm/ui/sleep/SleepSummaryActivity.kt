@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.di.SleepComponent2
+import app.di.SleepComponentImpl
 import app.di2.ViewModelModule
 import com.zalvelio.sport.archmvvm.viewmodel.sleep.SleepViewModel
 import com.zalvelio.sport.common.R
@@ -67,7 +67,7 @@ class SleepSummaryActivity: BaseActivity() {
 
         // Must run before viewModel is first read (observe and refresh below), or the lateinit
         // property throws.
-        SleepComponent2.builder().module(ViewModelModule(this)).build().inject(this)
+        SleepComponentImpl.builder().module(ViewModelModule(this)).build().inject(this)
 
         viewPager2.offscreenPageLimit = 4
         viewPager2.adapter = SleepPageAdapter(this)

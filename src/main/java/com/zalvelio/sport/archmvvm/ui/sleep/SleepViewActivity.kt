@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.di.SleepComponent2
+import app.di.SleepComponentImpl
 import app.di2.ViewModelModule
 import com.zalvelio.sport.app.withMainContext
 import com.zalvelio.sport.archmvvm.viewmodel.sleep.SleepViewModel
@@ -77,7 +77,7 @@ class SleepViewActivity: BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        SleepComponent2.builder().module(ViewModelModule(this)).build().inject(this)
+        SleepComponentImpl.builder().module(ViewModelModule(this)).build().inject(this)
 
         viewPager2.offscreenPageLimit = 4
         viewPager2.adapter = SleepPageAdapter(this)

@@ -19,10 +19,10 @@ import dagger.internal.Preconditions;
  * Injects SleepViewModel into two sleep fragments and two sleep activities. The module is
  * optional.
  */
-public final class SleepComponent2 implements SleepComponent {
+public final class SleepComponentImpl implements SleepComponent {
     private ViewModelModule viewModelModule;
 
-    private SleepComponent2(Builder builder) {
+    private SleepComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -99,7 +99,7 @@ public final class SleepComponent2 implements SleepComponent {
             if (viewModelModule == null) {
                 viewModelModule = new ViewModelModule();
             }
-            return new SleepComponent2(this);
+            return new SleepComponentImpl(this);
         }
 
         public Builder setModule(ViewModelModule viewModelModule) {

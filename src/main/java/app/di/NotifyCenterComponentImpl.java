@@ -15,10 +15,10 @@ import dagger.internal.Preconditions;
  * Injects NotifyCenterViewModel into the notify center fragments. A default module is used when
  * none is supplied.
  */
-public final class NotifyCenterComponent2 implements NotifyCenterComponent {
+public final class NotifyCenterComponentImpl implements NotifyCenterComponent {
     private NotifyCenterModule notifyCenterModule;
 
-    private NotifyCenterComponent2(Builder builder) {
+    private NotifyCenterComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -69,14 +69,14 @@ public final class NotifyCenterComponent2 implements NotifyCenterComponent {
         }
 
         /**
-         * Unlike MedalComponent, a missing module is replaced by a new NotifyCenterModule instead
+         * Unlike MedalComponentImpl, a missing module is replaced by a new NotifyCenterModule instead
          * of failing.
          */
         public NotifyCenterComponent build() {
             if (module == null) {
                 module = new NotifyCenterModule();
             }
-            return new NotifyCenterComponent2(this);
+            return new NotifyCenterComponentImpl(this);
         }
 
         public Builder setModule(NotifyCenterModule module) {

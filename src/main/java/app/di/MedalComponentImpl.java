@@ -17,10 +17,10 @@ import dagger.internal.Preconditions;
  * Injects MedalViewModel into the medal list fragments. Unlike the other components, the module is
  * required.
  */
-public final class MedalComponent implements MedalComponent2 {
+public final class MedalComponentImpl implements MedalComponent {
     private MedalViewModelModule module;
 
-    private MedalComponent(Builder builder) {
+    private MedalComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -77,12 +77,12 @@ public final class MedalComponent implements MedalComponent2 {
          * Throws instead of creating a default module, because there is no default here. setModule
          * must be called first.
          */
-        public MedalComponent2 build() {
+        public MedalComponent build() {
             if (module == null) {
                 throw new IllegalStateException(MedalViewModelModule
                         .class.getCanonicalName() + " must be set");
             }
-            return new MedalComponent(this);
+            return new MedalComponentImpl(this);
         }
 
         public Builder setModule(MedalViewModelModule module) {

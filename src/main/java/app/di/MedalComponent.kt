@@ -9,7 +9,7 @@ import dagger.Component
  * Bindings come from MedalViewModelModule; no component dependencies are declared.
  */
 @Component(modules = [MedalViewModelModule::class])
-interface MedalComponent2 {
+interface MedalComponent {
     fun inject(fragment: MedalListFragment)
     fun inject(fragment: MedalSubListFragment)
 }

@@ -26,10 +26,10 @@ import dagger.internal.Preconditions;
 /**
  * Injects the agree-run view models into two activities and three fragments, all from one module.
  */
-public final class AgreeRunComponent2 implements AgreeRunComponent {
+public final class AgreeRunComponentImpl implements AgreeRunComponent {
     private AgreeRunViewModelModule module;
 
-    private AgreeRunComponent2(Builder builder) {
+    private AgreeRunComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -138,7 +138,7 @@ public final class AgreeRunComponent2 implements AgreeRunComponent {
             if (module == null) {
                 module = new AgreeRunViewModelModule();
             }
-            return new AgreeRunComponent2(this);
+            return new AgreeRunComponentImpl(this);
         }
 
         public Builder setModule(AgreeRunViewModelModule module) {
