@@ -1,6 +1,6 @@
 package app.di
 
-import app.di2.ViewModelModule2
+import app.di2.MainViewModelModule
 import app.supportinfo.SupportInfoFragment
 import com.zalvelio.sport.archmvvm.ui.main.FindFragment
 import com.zalvelio.sport.archmvvm.ui.main.HomeFragment
@@ -11,7 +11,7 @@ import com.zalvelio.sport.ui.MainActivity
 import com.zalvelio.sport.ui.PersonInfoActivity
 import dagger.Component
 
-@Component(modules = [ViewModelModule2::class])
+@Component(modules = [MainViewModelModule::class])
 interface MainComponent {
     fun inject(fragment: HomeFragment)
     fun inject(fragment: FindFragment)

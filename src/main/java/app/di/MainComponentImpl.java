@@ -1,15 +1,15 @@
 package app.di;
 
-import app.di2.AgreeRunUserViewModelFactory2;
-import app.di2.EzonTeamSearchViewModelFactory2;
-import app.di2.MainViewModelFactory2;
-import app.di2.MaraPostListViewModelFactory2;
-import app.di2.MensesViewModelFactory2;
+import app.di2.MainViewModelModule_ProvideAgreeRunUserViewModelFactory;
+import app.di2.MainViewModelModule_ProvideEzonTeamSearchViewModelFactory;
+import app.di2.MainViewModelModule_ProvideMainViewModelFactory;
+import app.di2.MainViewModelModule_ProvideMaraPostListViewModelFactory;
+import app.di2.MainViewModelModule_ProvideMensesViewModelFactory;
 import app.di2.PersonInfoViewModelFactory;
 import app.di2.SubAllSportDataViewModelFactory;
 import app.di2.SupportInfoViewModelFactory;
-import app.di2.UserDefinedPlanListViewModelFactory;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule_ProvideUserDefinedPlanViewModelFactory;
+import app.di2.MainViewModelModule;
 import app.supportinfo.SupportInfoFragment;
 import app.supportinfo.SupportInfoFragmentMembersInjector;
 
@@ -41,10 +41,10 @@ import dagger.internal.Preconditions;
 
 /**
  * Hand-built injector: each inject method fills the target's fields with view models made from the
- * one ViewModelModule2 this component holds for its whole life.
+ * one MainViewModelModule this component holds for its whole life.
  */
 public final class MainComponentImpl implements MainComponent {
-    private ViewModelModule2 appComponent;
+    private MainViewModelModule appComponent;
 
     private MainComponentImpl(Builder builder) {
 
@@ -61,23 +61,23 @@ public final class MainComponentImpl implements MainComponent {
      * model.
      */
     private AgreeRunUserViewModel agreeRunUserViewModel() {
-        return AgreeRunUserViewModelFactory2.provideAgreeRunUserViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideAgreeRunUserViewModelFactory.provideAgreeRunUserViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
     }
 
     private EzonTeamSearchViewModel ezonTeamSearchViewModel() {
-        return EzonTeamSearchViewModelFactory2.provideEzonTeamSearchViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideEzonTeamSearchViewModelFactory.provideEzonTeamSearchViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
     }
 
     private MainViewModel mainViewModel() {
-        return MainViewModelFactory2.provideMainViewModel(appComponent,appComponent.provideFragment(),appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMainViewModelFactory.provideMainViewModel(appComponent,appComponent.provideFragment(),appComponent.provideFragmentActivity());
     }
 
     private MaraPostListViewModel maraPostListViewModel() {
-        return MaraPostListViewModelFactory2.provideMaraPostListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMaraPostListViewModelFactory.provideMaraPostListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
     }
 
     private MensesViewModel mensesViewModel() {
-        return MensesViewModelFactory2.provideMensesViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMensesViewModelFactory.provideMensesViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
     }
 
     private PersonInfoViewModel personInfoViewModel() {
@@ -93,7 +93,7 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     private UserDefinedPlanViewModel userDefinedPlanViewModel() {
-        return UserDefinedPlanListViewModelFactory.provideUserDefinedPlanListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideUserDefinedPlanViewModelFactory.provideUserDefinedPlanViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
 
     }
 
@@ -206,12 +206,12 @@ public final class MainComponentImpl implements MainComponent {
      * Reachable only through builder(); setting the module is optional.
      */
     public static final class Builder {
-        private ViewModelModule2 appComponent;
+        private MainViewModelModule appComponent;
 
         private Builder() {
         }
 
-        static ViewModelModule2 getAppComponent(Builder builder) {
+        static MainViewModelModule getAppComponent(Builder builder) {
             return builder.appComponent;
         }
 
@@ -219,24 +219,24 @@ public final class MainComponentImpl implements MainComponent {
          * Null is refused here with a NullPointerException from Preconditions. It does not fall
          * back to the default that build() would create.
          */
-        public Builder setAppComponent(final ViewModelModule2 module) {
+        public Builder setAppComponent(final MainViewModelModule module) {
             this.appComponent = Preconditions.checkNotNull(module);
             return this;
         }
 
         public MainComponent build() {
-            // Without an explicit module, a new ViewModelModule2 is made with its no-argument
+            // Without an explicit module, a new MainViewModelModule is made with its no-argument
             // constructor, so each component built this way gets its own module.
             if (appComponent == null) {
-                appComponent = new ViewModelModule2();
+                appComponent = new MainViewModelModule();
             }
             return new MainComponentImpl(this);
         }
         /** The Dagger-style names the callers build with; each sets the module as setAppComponent does. */
-        public Builder viewModelModule(ViewModelModule2 module) {
+        public Builder viewModelModule(MainViewModelModule module) {
             return setAppComponent(module);
         }
-        public Builder viewModelModule2(ViewModelModule2 module) {
+        public Builder mainViewModelModule(MainViewModelModule module) {
             return setAppComponent(module);
         }
     }

@@ -134,7 +134,7 @@ public final class MiscFeatureComponent implements LoginComponent {
     }
 
     private SingleDeviceSetViewModel provideSingleDeviceSetViewModel(){
-        return app.di2.SingleDeviceSetViewModelFactory2.provideSingleDeviceSetViewModel(_module,_module.getFragment(),_module.getFragmentActivity());
+        return app.di2.ViewModelModule_ProvideSingleDeviceSetViewModelFactory.provideSingleDeviceSetViewModel(_module,_module.getFragment(),_module.getFragmentActivity());
     }
 
     private WarmupViewModel provideWarmUpViewModel(){

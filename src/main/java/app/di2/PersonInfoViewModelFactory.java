@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for PersonInfoViewModel from ViewModelModule2.providePersonInfoViewModel; a null result throws NullPointerException. */
+/** Dagger factory for PersonInfoViewModel from MainViewModelModule.providePersonInfoViewModel; a null result throws NullPointerException. */
 public final class PersonInfoViewModelFactory implements Factory<PersonInfoViewModel> {
-  private final ViewModelModule2 module;
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public PersonInfoViewModelFactory(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public PersonInfoViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class PersonInfoViewModelFactory implements Factory<PersonInfoViewM
     return providePersonInfoViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static PersonInfoViewModel providePersonInfoViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static PersonInfoViewModel providePersonInfoViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.providePersonInfoViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

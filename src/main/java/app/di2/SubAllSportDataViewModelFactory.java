@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for SubAllSportDataViewModel from ViewModelModule2.provideSubAllSportDataViewModel; a null result throws NullPointerException. */
+/** Dagger factory for SubAllSportDataViewModel from MainViewModelModule.provideSubAllSportDataViewModel; a null result throws NullPointerException. */
 public final class SubAllSportDataViewModelFactory implements Factory<SubAllSportDataViewModel> {
-  private final ViewModelModule2 module;
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public SubAllSportDataViewModelFactory(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public SubAllSportDataViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class SubAllSportDataViewModelFactory implements Factory<SubAllSpor
     return provideSubAllSportDataViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static SubAllSportDataViewModel provideSubAllSportDataViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static SubAllSportDataViewModel provideSubAllSportDataViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideSubAllSportDataViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

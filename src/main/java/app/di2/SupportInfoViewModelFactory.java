@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for SupportInfoViewModel from ViewModelModule2.provideSupportInfoViewModel; a null result throws NullPointerException. */
+/** Dagger factory for SupportInfoViewModel from MainViewModelModule.provideSupportInfoViewModel; a null result throws NullPointerException. */
 public final class SupportInfoViewModelFactory implements Factory<SupportInfoViewModel> {
-  private final ViewModelModule2 module;
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public SupportInfoViewModelFactory(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public SupportInfoViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class SupportInfoViewModelFactory implements Factory<SupportInfoVie
     return provideSupportInfoViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static SupportInfoViewModel provideSupportInfoViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static SupportInfoViewModel provideSupportInfoViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideSupportInfoViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.di.MainComponentImpl
-import app.di2.ViewModelModule2
+import app.di2.MainViewModelModule
 
 import cn.zalvelio.www.http.UserCacheManager
 
@@ -156,7 +156,7 @@ class SupportInfoFragment : BaseFragment() {
         // Injection has to run before personInfoViewModel is read, because the lateinit property
         // throws if it is accessed first.
         MainComponentImpl.builder()
-            .viewModelModule2(ViewModelModule2(this))
+            .mainViewModelModule(MainViewModelModule(this))
             .build().inject(this)
 
         val viewModel = personInfoViewModel

@@ -113,7 +113,7 @@ import javax.inject.Inject;
 import app.alrenor.FindPhoneHelper;
 import app.util2.SportUtils;
 import app.di.MainComponentImpl;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule;
 import app.permission.PermissionHelper;
 import callback.ActivityCallback;
 import app.ble.BleManagerProxy;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         handleAdUrl();
         // Injection must come before observerLiveData, consumeNeedsRefresh and fetchMaintenance,
         // which all use viewModel.
-        MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        MainComponentImpl.builder().mainViewModelModule(new MainViewModelModule(this)).build().inject(this);
 
         bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
         TakePhotoManager.getInstance().register(this);

@@ -66,7 +66,7 @@ import com.cyrorio.lib.base.utils.NumberUtils;
 import com.cyrorio.lib.base.utils.SPUtils;
 
 import app.di.MainComponentImpl;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -704,7 +704,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        MainComponentImpl.builder().mainViewModelModule(new MainViewModelModule(this)).build().inject(this);
         // A missing extra reads as 0, so a normal launch never enters update mode.
         updateItemMode = getIntent().getIntExtra("updateItem", 0) == 1;
         // Only show() sets "hasShare". On that path the avatar is drawn at once, and data loading

@@ -43,7 +43,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import decoration.GridSpacingDecoration
 import decoration.SpacingDecoration
 import app.di.MainComponentImpl
-import app.di2.ViewModelModule2
+import app.di2.MainViewModelModule
 import app.plan.BaseViewHolder
 import app.plan.DataAdapter
 import app.plan.ItemFactory
@@ -352,7 +352,7 @@ class FindFragment : BaseFragment() {
         // Injection must run before any use of the lateinit view models below, or the first access
         // throws.
         MainComponentImpl.builder()
-            .viewModelModule(ViewModelModule2(this))
+            .viewModelModule(MainViewModelModule(this))
             .build()
             .inject(this)
 

@@ -28,7 +28,7 @@ import javax.inject.Inject;
 import app.card.DataHolder;
 import app.di.MainComponentImpl;
 import app.di2.AgreeRunViewModelModule;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule;
 
 /**
  * The first tab of the main screen: the home page's cards. Each card is attached to parentCard
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        MainComponentImpl.builder().mainViewModelModule(new MainViewModelModule(this)).build().inject(this);
         findViewModel = new AgreeRunViewModelModule(this).provideAgreeRunFindViewModel(this, null);
         swipeRefreshLayout.setOnRefreshListener(() -> mainViewModel.pullRefreshHomeData());
         attachCard("SettingCard", new Object());

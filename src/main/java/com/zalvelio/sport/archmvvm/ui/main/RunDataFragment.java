@@ -63,7 +63,7 @@ import javax.inject.Inject;
 import app.ble.BleManagerProxy;
 import app.di.MainComponentImpl;
 import app.di.component.RunSportItemComponent;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule;
 import app.permission.PermissionHelper;
 import analytics.Analytics;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -117,7 +117,7 @@ public class RunDataFragment extends BaseFragment {
         EZLog.d("tmk sport 运动首页");
         // The view model is built before injection and before the observers that call into it.
         viewModel = RunSportItemComponent.builder().fragmentModule(new FragmentModule(this)).build().getRunSportViewModel();
-        MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+        MainComponentImpl.builder().mainViewModelModule(new MainViewModelModule(this)).build().inject(this);
         // Handlers must exist before observerLiveData(), because the observers post to them.
         initHandler();
         initView();

@@ -26,7 +26,7 @@ import app.plan.DataAdapter;
 import app.plan.ItemFactory;
 
 import app.di.MainComponentImpl;
-import app.di2.ViewModelModule2;
+import app.di2.MainViewModelModule;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -148,7 +148,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	@SuppressLint("ClickableViewAccessibility")
 	protected void initView(Bundle bundle) {
 		// Must run before observeLiveData, which uses both view models.
-		MainComponentImpl.builder().viewModelModule2(new ViewModelModule2(this)).build().inject(this);
+		MainComponentImpl.builder().mainViewModelModule(new MainViewModelModule(this)).build().inject(this);
 		parentExp.setVisibility(View.GONE);
 		// The stored state is applied before the listener is attached, so restoring it does not
 		// write back through onCheckedChanged.

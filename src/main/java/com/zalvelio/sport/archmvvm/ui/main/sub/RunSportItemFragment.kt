@@ -28,7 +28,7 @@ import viewmodel.factory.FragmentModule
 import listener.MessageDialogListener
 import app.permission.PermissionHelper
 import permissiondesc.PermissionDescDialog
-import app.di2.ViewModelModule2
+import app.di2.MainViewModelModule
 import cn.zalvelio.www.ble.util.WatchModelUtils
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.http.UserCacheManager
@@ -200,7 +200,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
     override fun initView(savedInstanceState: Bundle?) {
         EZLog.d("dbg sport 运动首页 子项fragment")
         // Injection must happen before subViewModel and mainViewModel are touched below.
-        val component = MainComponentImpl.builder().viewModelModule2(ViewModelModule2(this)).build()
+        val component = MainComponentImpl.builder().mainViewModelModule(MainViewModelModule(this)).build()
         component.inject(this)
         subViewModel?.initViewModel()
         // RunSportViewModel is built against the parent fragment, so this page must be hosted

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for MainViewModel from ViewModelModule2.provideMainViewModel; a null result throws NullPointerException. */
-public final class MainViewModelFactory2 implements Factory<MainViewModel> {
-  private final ViewModelModule2 module;
+/** Dagger factory for MainViewModel from MainViewModelModule.provideMainViewModel; a null result throws NullPointerException. */
+public final class MainViewModelModule_ProvideMainViewModelFactory implements Factory<MainViewModel> {
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public MainViewModelFactory2(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public MainViewModelModule_ProvideMainViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class MainViewModelFactory2 implements Factory<MainViewModel> {
     return provideMainViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static MainViewModel provideMainViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static MainViewModel provideMainViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideMainViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

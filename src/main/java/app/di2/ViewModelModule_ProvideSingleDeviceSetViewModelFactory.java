@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Dagger factory for SingleDeviceSetViewModel from ViewModelModule.provideSingleDeviceSetViewModel; a null result throws NullPointerException. */
-public final class SingleDeviceSetViewModelFactory2 implements Factory<SingleDeviceSetViewModel> {
+public final class ViewModelModule_ProvideSingleDeviceSetViewModelFactory implements Factory<SingleDeviceSetViewModel> {
   private final ViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public SingleDeviceSetViewModelFactory2(ViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public ViewModelModule_ProvideSingleDeviceSetViewModelFactory(ViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;

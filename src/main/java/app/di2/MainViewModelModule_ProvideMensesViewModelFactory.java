@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for MensesViewModel from ViewModelModule2.provideMensesViewModel; a null result throws NullPointerException. */
-public final class MensesViewModelFactory2 implements Factory<MensesViewModel> {
-  private final ViewModelModule2 module;
+/** Dagger factory for MensesViewModel from MainViewModelModule.provideMensesViewModel; a null result throws NullPointerException. */
+public final class MainViewModelModule_ProvideMensesViewModelFactory implements Factory<MensesViewModel> {
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public MensesViewModelFactory2(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public MainViewModelModule_ProvideMensesViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class MensesViewModelFactory2 implements Factory<MensesViewModel> {
     return provideMensesViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static MensesViewModel provideMensesViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static MensesViewModel provideMensesViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideMensesViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for AgreeRunUserViewModel from ViewModelModule2.provideAgreeRunUserViewModel; a null result throws NullPointerException. */
-public final class AgreeRunUserViewModelFactory2 implements Factory<AgreeRunUserViewModel> {
-  private final ViewModelModule2 module;
+/** Dagger factory for AgreeRunUserViewModel from MainViewModelModule.provideAgreeRunUserViewModel; a null result throws NullPointerException. */
+public final class MainViewModelModule_ProvideAgreeRunUserViewModelFactory implements Factory<AgreeRunUserViewModel> {
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public AgreeRunUserViewModelFactory2(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public MainViewModelModule_ProvideAgreeRunUserViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class AgreeRunUserViewModelFactory2 implements Factory<AgreeRunUser
     return provideAgreeRunUserViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static AgreeRunUserViewModel provideAgreeRunUserViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static AgreeRunUserViewModel provideAgreeRunUserViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideAgreeRunUserViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

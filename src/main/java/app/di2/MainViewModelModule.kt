@@ -22,7 +22,7 @@ import dagger.Provides
  * provider.
  */
 @Module
-class ViewModelModule2 {
+class MainViewModelModule {
     private var fragment: Fragment? = null
     private var fragmentActivity: FragmentActivity? = null
 

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for EzonTeamSearchViewModel from ViewModelModule2.provideEzonTeamSearchViewModel; a null result throws NullPointerException. */
-public final class EzonTeamSearchViewModelFactory2 implements Factory<EzonTeamSearchViewModel> {
-  private final ViewModelModule2 module;
+/** Dagger factory for EzonTeamSearchViewModel from MainViewModelModule.provideEzonTeamSearchViewModel; a null result throws NullPointerException. */
+public final class MainViewModelModule_ProvideEzonTeamSearchViewModelFactory implements Factory<EzonTeamSearchViewModel> {
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public EzonTeamSearchViewModelFactory2(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public MainViewModelModule_ProvideEzonTeamSearchViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class EzonTeamSearchViewModelFactory2 implements Factory<EzonTeamSe
     return provideEzonTeamSearchViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static EzonTeamSearchViewModel provideEzonTeamSearchViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static EzonTeamSearchViewModel provideEzonTeamSearchViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideEzonTeamSearchViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for MaraPostListViewModel from ViewModelModule2.provideMaraPostListViewModel; a null result throws NullPointerException. */
-public final class MaraPostListViewModelFactory2 implements Factory<MaraPostListViewModel> {
-  private final ViewModelModule2 module;
+/** Dagger factory for MaraPostListViewModel from MainViewModelModule.provideMaraPostListViewModel; a null result throws NullPointerException. */
+public final class MainViewModelModule_ProvideMaraPostListViewModelFactory implements Factory<MaraPostListViewModel> {
+  private final MainViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
   private final Provider<FragmentActivity> fragmentActivityProvider;
 
-  public MaraPostListViewModelFactory2(ViewModelModule2 module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
+  public MainViewModelModule_ProvideMaraPostListViewModelFactory(MainViewModelModule module, Provider<Fragment> fragmentProvider, Provider<FragmentActivity> fragmentActivityProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.fragmentActivityProvider = fragmentActivityProvider;
@@ -26,7 +26,7 @@ public final class MaraPostListViewModelFactory2 implements Factory<MaraPostList
     return provideMaraPostListViewModel(module, fragmentProvider.get(), fragmentActivityProvider.get());
   }
 
-  public static MaraPostListViewModel provideMaraPostListViewModel(ViewModelModule2 module, Fragment fragment, FragmentActivity fragmentActivity) {
+  public static MaraPostListViewModel provideMaraPostListViewModel(MainViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
     return Preconditions.checkNotNull(module.provideMaraPostListViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
