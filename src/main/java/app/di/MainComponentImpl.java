@@ -44,7 +44,7 @@ import dagger.internal.Preconditions;
  * one MainViewModelModule this component holds for its whole life.
  */
 public final class MainComponentImpl implements MainComponent {
-    private MainViewModelModule appComponent;
+    private MainViewModelModule module;
 
     private MainComponentImpl(Builder builder) {
 
@@ -61,39 +61,39 @@ public final class MainComponentImpl implements MainComponent {
      * model.
      */
     private AgreeRunUserViewModel agreeRunUserViewModel() {
-        return MainViewModelModule_ProvideAgreeRunUserViewModelFactory.provideAgreeRunUserViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideAgreeRunUserViewModelFactory.provideAgreeRunUserViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private EzonTeamSearchViewModel ezonTeamSearchViewModel() {
-        return MainViewModelModule_ProvideEzonTeamSearchViewModelFactory.provideEzonTeamSearchViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideEzonTeamSearchViewModelFactory.provideEzonTeamSearchViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private MainViewModel mainViewModel() {
-        return MainViewModelModule_ProvideMainViewModelFactory.provideMainViewModel(appComponent,appComponent.provideFragment(),appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMainViewModelFactory.provideMainViewModel(module,module.provideFragment(),module.provideFragmentActivity());
     }
 
     private MaraPostListViewModel maraPostListViewModel() {
-        return MainViewModelModule_ProvideMaraPostListViewModelFactory.provideMaraPostListViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMaraPostListViewModelFactory.provideMaraPostListViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private MensesViewModel mensesViewModel() {
-        return MainViewModelModule_ProvideMensesViewModelFactory.provideMensesViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideMensesViewModelFactory.provideMensesViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private PersonInfoViewModel personInfoViewModel() {
-        return PersonInfoViewModelFactory.providePersonInfoViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return PersonInfoViewModelFactory.providePersonInfoViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private SubAllSportDataViewModel subAllSportDataViewModel() {
-        return SubAllSportDataViewModelFactory.provideSubAllSportDataViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return SubAllSportDataViewModelFactory.provideSubAllSportDataViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private SupportInfoViewModel supportInfoViewModel() {
-        return SupportInfoViewModelFactory.provideSupportInfoViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return SupportInfoViewModelFactory.provideSupportInfoViewModel(module,module.provideFragment(), module.provideFragmentActivity());
     }
 
     private UserDefinedPlanViewModel userDefinedPlanViewModel() {
-        return MainViewModelModule_ProvideUserDefinedPlanViewModelFactory.provideUserDefinedPlanViewModel(appComponent,appComponent.provideFragment(), appComponent.provideFragmentActivity());
+        return MainViewModelModule_ProvideUserDefinedPlanViewModelFactory.provideUserDefinedPlanViewModel(module,module.provideFragment(), module.provideFragmentActivity());
 
     }
 
@@ -102,7 +102,7 @@ public final class MainComponentImpl implements MainComponent {
      * default, so it is never null here.
      */
     private void initialize(final Builder builder) {
-        this.appComponent = Builder.getAppComponent(builder);
+        this.module = Builder.getModule(builder);
     }
 
 
@@ -206,38 +206,38 @@ public final class MainComponentImpl implements MainComponent {
      * Reachable only through builder(); setting the module is optional.
      */
     public static final class Builder {
-        private MainViewModelModule appComponent;
+        private MainViewModelModule module;
 
         private Builder() {
         }
 
-        static MainViewModelModule getAppComponent(Builder builder) {
-            return builder.appComponent;
+        static MainViewModelModule getModule(Builder builder) {
+            return builder.module;
         }
 
         /**
          * Null is refused here with a NullPointerException from Preconditions. It does not fall
          * back to the default that build() would create.
          */
-        public Builder setAppComponent(final MainViewModelModule module) {
-            this.appComponent = Preconditions.checkNotNull(module);
+        public Builder setModule(final MainViewModelModule module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public MainComponent build() {
             // Without an explicit module, a new MainViewModelModule is made with its no-argument
             // constructor, so each component built this way gets its own module.
-            if (appComponent == null) {
-                appComponent = new MainViewModelModule();
+            if (module == null) {
+                module = new MainViewModelModule();
             }
             return new MainComponentImpl(this);
         }
-        /** The Dagger-style names the callers build with; each sets the module as setAppComponent does. */
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
         public Builder viewModelModule(MainViewModelModule module) {
-            return setAppComponent(module);
+            return setModule(module);
         }
         public Builder mainViewModelModule(MainViewModelModule module) {
-            return setAppComponent(module);
+            return setModule(module);
         }
     }
 }

@@ -34,7 +34,7 @@ import dagger.internal.Preconditions;
  * and getFragmentActivity.
  */
 public final class MaraComponentImpl implements  MaraPostComponent {
-    private MaraViewModelModule appComponent;
+    private MaraViewModelModule module;
 
     private MaraComponentImpl(Builder builder) {
 
@@ -46,26 +46,26 @@ public final class MaraComponentImpl implements  MaraPostComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.appComponent = Builder.getAppComponent(builder);
+        this.module = Builder.getModule(builder);
     }
 
     /**
      * Each provider calls its factory again on every use; this component stores no view models.
      */
     private MaraPostAnimGPSLocationViewModel maraPostAnimGPSLocationViewModel() {
-        return MaraPostAnimGPSLocationViewModelFactory.provideMaraPostAnimGPSLocationViewModel(appComponent,appComponent.getFragment(), appComponent.getFragmentActivity());
+        return MaraPostAnimGPSLocationViewModelFactory.provideMaraPostAnimGPSLocationViewModel(module,module.getFragment(), module.getFragmentActivity());
     }
 
     private MaraPostDetailViewModel maraPostDetailViewModel() {
-        return MaraPostDetailViewModelFactory.provideMaraPostDetailViewModel(appComponent,appComponent.getFragment(), appComponent.getFragmentActivity());
+        return MaraPostDetailViewModelFactory.provideMaraPostDetailViewModel(module,module.getFragment(), module.getFragmentActivity());
     }
 
     private MaraPostLikeListViewModel maraPostLikeListViewModel() {
-        return MaraPostLikeListViewModelFactory.provideMaraPostLikeListViewModel(appComponent,appComponent.getFragment(), appComponent.getFragmentActivity());
+        return MaraPostLikeListViewModelFactory.provideMaraPostLikeListViewModel(module,module.getFragment(), module.getFragmentActivity());
     }
 
     private MaraPostListViewModel maraPostListViewModel() {
-        return MaraPostListViewModelFactory.provideMaraPostListViewModel(appComponent,appComponent.getFragment(), appComponent.getFragmentActivity());
+        return MaraPostListViewModelFactory.provideMaraPostListViewModel(module,module.getFragment(), module.getFragmentActivity());
     }
 
     private MaraPostAnimActivity injectMaraPostAnimActivity(MaraPostAnimActivity instance) {
@@ -163,37 +163,34 @@ public final class MaraComponentImpl implements  MaraPostComponent {
     }
 
     public static final class Builder {
-        private MaraViewModelModule appComponent;
+        private MaraViewModelModule module;
 
         private Builder() {
         }
 
-        static MaraViewModelModule getAppComponent(Builder builder) {
-            return builder.appComponent;
+        static MaraViewModelModule getModule(Builder builder) {
+            return builder.module;
         }
 
         /**
          * Null is rejected with a NullPointerException instead of falling back to the default
          * module.
          */
-        public Builder setAppComponent(final MaraViewModelModule module) {
-            this.appComponent = Preconditions.checkNotNull(module);
+        public Builder setModule(final MaraViewModelModule module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public MaraPostComponent build() {
             // With no module set, each build creates a fresh MaraViewModelModule.
-            if (appComponent == null) {
-                appComponent = new MaraViewModelModule();
+            if (module == null) {
+                module = new MaraViewModelModule();
             }
             return new MaraComponentImpl(this);
         }
-        /** The Dagger-style names the callers build with; each sets the module as setAppComponent does. */
+        /** The Dagger-style names the callers build with; each sets the module as setModule does. */
         public Builder maraViewModelModule(MaraViewModelModule module) {
-            return setAppComponent(module);
-        }
-        public Builder setModule(MaraViewModelModule module) {
-            return setAppComponent(module);
+            return setModule(module);
         }
     }
 }
