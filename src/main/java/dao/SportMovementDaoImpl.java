@@ -25400,7 +25400,7 @@ public final class SportMovementDaoImpl implements SportMovementDao {
     }
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -267,7 +267,7 @@ public final class CommentDaoImpl implements CommentDao {
     }
   }
 
-  public static List<Class<?>> emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -7,7 +7,7 @@ public final class EmptyClassListHolder implements PlaceholderDao2 {
    /**
     * Returns the shared immutable empty list, so adding to it throws.
     */
-   public static List<Class<?>> emptyClassList() {
+   public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
 }

@@ -957,7 +957,7 @@ public final class GoMoreIndexDayDataDaoImpl implements GoMoreIndexDayDataDao {
     }
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

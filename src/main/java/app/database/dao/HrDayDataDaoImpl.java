@@ -794,7 +794,7 @@ public final class HrDayDataDaoImpl implements HrDayDataDao {
     }
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -604,7 +604,7 @@ public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
    /**
     * Collections.emptyList() is immutable, so callers cannot add to the returned list.
     */
-   public static List<Class<?>> emptyClassList() {
+   public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
 }

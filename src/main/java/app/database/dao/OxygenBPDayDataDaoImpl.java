@@ -864,7 +864,7 @@ public final class OxygenBPDayDataDaoImpl implements OxygenBPDayDataDao {
     }
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

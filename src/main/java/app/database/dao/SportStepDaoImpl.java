@@ -229,7 +229,7 @@ public final class SportStepDaoImpl implements SportStepDao {
    /**
     * Collections.emptyList() is immutable, so callers cannot add to the returned list.
     */
-   public static List<Class<?>> emptyClassList() {
+   public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
 }

@@ -683,7 +683,7 @@ public final class StepDayDataDaoImpl implements StepDayDataDao {
     }
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

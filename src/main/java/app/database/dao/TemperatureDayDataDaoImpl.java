@@ -531,7 +531,7 @@ public final class TemperatureDayDataDaoImpl implements TemperatureDayDataDao {
     }
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }
