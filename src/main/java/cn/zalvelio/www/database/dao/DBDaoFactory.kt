@@ -72,7 +72,7 @@ object DBDaoFactory {
     val goMoreNapCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreNapCountDao() }
 
     @JvmStatic
-    val goMoreNapDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EmptyDao2() }
+    val goMoreNapDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreNapDataDao() }
 
     @JvmStatic
     val goMoreIndexDayDataEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreIndexDayDataDao() }

@@ -3,4 +3,4 @@ package cn.zalvelio.www.database.dao
 /**
  * Has no members and does not touch the database.
  */
-class EmptyDao2
+class GoMoreNapDataDao
