@@ -139,11 +139,11 @@ public final class DeviceFeatureComponent implements DeviceComponent {
     }
 
     /**
-     * Returns a WeightChartViewModel produced by FragmentScopedViewModelFactory.
+     * Returns a WeightChartViewModel produced by WeightChartViewModelFactory.
      * DataDetailActivity is its only user in this component.
      */
     private WeightChartViewModel  provideDataDetailViewModel(){
-        return app.di2.FragmentScopedViewModelFactory.provideFragmentScopedViewModel(module,module.getFragment(),module.getFragmentActivity());
+        return app.di2.WeightChartViewModelFactory.provideWeightChartViewModel(module,module.getFragment(),module.getFragmentActivity());
     }
 
     private DaySportInfoViewModel  provideDaySportInfoViewModel(){

@@ -89,11 +89,8 @@ class ViewModelModule {
         else ViewModelProvider(fragment!!.activity!!).get(CommonViewModel::class.java)
     }
 
-    /**
-     * Dagger binds by return type, so this method supplies WeightChartViewModel whatever its name.
-     */
     @Provides
-    fun provideGenericViewModel(
+    fun provideWeightChartViewModel(
         fragment: Fragment?,
         fragmentActivity: FragmentActivity?
     ): WeightChartViewModel {
