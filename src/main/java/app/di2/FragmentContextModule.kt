@@ -18,7 +18,7 @@ class FragmentContextModule {
     private var fragmentActivity: FragmentActivity? = null
 
     /**
-     * With no host, provideCommonViewModel always throws.
+     * With no host, provideSportTypeViewModel always throws.
      */
     constructor()
 
@@ -41,7 +41,7 @@ class FragmentContextModule {
     }
 
     @Provides
-    fun provideCommonViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): SportTypeViewModel {
+    fun provideSportTypeViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): SportTypeViewModel {
         val factory: ViewModelProvider = fragmentActivity?.let {
             ViewModelProviders.of(fragmentActivity)
         } ?: ViewModelProviders.of(fragment?.activity!!)

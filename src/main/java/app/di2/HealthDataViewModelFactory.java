@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for HealthDataViewModel from SharedViewModelModule.provideSharedViewModel; a null result throws NullPointerException. */
+/** Dagger factory for HealthDataViewModel from SharedViewModelModule.provideHealthDataViewModel; a null result throws NullPointerException. */
 public final class HealthDataViewModelFactory implements Factory<HealthDataViewModel> {
   private final SharedViewModelModule module;
   private final Provider<Fragment> fragmentProvider;
@@ -27,6 +27,6 @@ public final class HealthDataViewModelFactory implements Factory<HealthDataViewM
   }
 
   public static HealthDataViewModel provideHealthDataViewModel(SharedViewModelModule module, Fragment fragment, FragmentActivity fragmentActivity) {
-    return Preconditions.checkNotNull(module.provideSharedViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHealthDataViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

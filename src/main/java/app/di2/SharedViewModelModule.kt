@@ -38,7 +38,7 @@ class SharedViewModelModule {
     }
 
     @Provides
-    fun provideSharedViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): HealthDataViewModel {
+    fun provideHealthDataViewModel(fragment: Fragment?, fragmentActivity: FragmentActivity?): HealthDataViewModel {
         // Throws if built with no arguments or from a detached fragment.
         val factory: ViewModelProvider = fragmentActivity?.let {
             ViewModelProviders.of(fragmentActivity)

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-/** Dagger factory for SportTypeViewModel from FragmentContextModule.provideCommonViewModel; a null result throws NullPointerException. */
+/** Dagger factory for SportTypeViewModel from FragmentContextModule.provideSportTypeViewModel; a null result throws NullPointerException. */
 public final class SportTypeViewModelFactory implements Factory<SportTypeViewModel> {
   private final FragmentContextModule module;
   private final Provider<Fragment> fragmentProvider;
@@ -27,6 +27,6 @@ public final class SportTypeViewModelFactory implements Factory<SportTypeViewMod
   }
 
   public static SportTypeViewModel provideSportTypeViewModel(FragmentContextModule module, Fragment fragment, FragmentActivity fragmentActivity) {
-    return Preconditions.checkNotNull(module.provideCommonViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSportTypeViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
