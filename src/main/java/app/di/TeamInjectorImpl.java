@@ -488,9 +488,6 @@ public final class TeamInjectorImpl implements TeamComponent {
       public Builder ezonTeamViewModelModule(EzonTeamViewModelModule module) {
           return setViewModelModule(module);
       }
-      public Builder modelModuleEzon(EzonTeamViewModelModule module) {
-          return setViewModelModule(module);
-      }
       public Builder module(EzonTeamViewModelModule module) {
           return setViewModelModule(module);
       }

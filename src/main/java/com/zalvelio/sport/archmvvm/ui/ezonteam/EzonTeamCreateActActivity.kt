@@ -108,7 +108,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
         // Injection must run before any use of viewModel below; reading the lateinit field earlier
         // throws.
         TeamInjectorImpl.builder()
-            .modelModuleEzon(EzonTeamViewModelModule(this))
+            .ezonTeamViewModelModule(EzonTeamViewModelModule(this))
             .build()
             .injectEzonTeamCreateActActivity(this)
 
