@@ -30,7 +30,6 @@ public final class DailyDataComponentImpl implements StepDataComponent {
      * fragment and the activity both come from the same module instance.
      */
     private HealthDataViewModel healthDataViewModel() {
-        SharedViewModelModule module = this.module;
         return HealthDataViewModelFactory.provideHealthDataViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 

@@ -51,12 +51,10 @@ public final class DeviceSetComponentImpl implements DeviceSettingComponent {
      * injected in turn each trigger their own factory call.
      */
     private DeviceDialViewModel deviceDialViewModel() {
-        DeviceViewModelModule module = this.module;
         return DeviceDialViewModelFactory.provideDeviceDialViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 
     private DeviceSetViewModel deviceSetViewModel() {
-        DeviceViewModelModule module = this.module;
         return DeviceSetViewModelFactory.provideDeviceSetViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 
@@ -65,7 +63,6 @@ public final class DeviceSetComponentImpl implements DeviceSettingComponent {
      * fragment needs both an inject method here and an inject override below.
      */
     private SingleDeviceSetViewModel singleDeviceSetViewModel() {
-        DeviceViewModelModule module = this.module;
         return SingleDeviceSetViewModelFactory.provideSingleDeviceSetViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 

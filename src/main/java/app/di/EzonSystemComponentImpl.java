@@ -28,7 +28,6 @@ public final class EzonSystemComponentImpl implements EzonSystemComponent {
      * is passed to the factory. A new factory call happens on every injection.
      */
     private EzonSystemViewModel ezonSystemViewModel() {
-        EzonSystemViewModelModule module = this.module;
         return EzonSystemViewModelFactory.provideEzonSystemViewModel(module, FragmentActivityFactory.provideFragmentActivity(module));
     }
 

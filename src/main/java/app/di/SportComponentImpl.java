@@ -35,7 +35,6 @@ public final class SportComponentImpl implements SportComponent {
      * activity, following Java's left-to-right argument order.
      */
     private SportViewModel sportViewModel() {
-        SportModule module = this.module;
         return SportViewModelFactory.provideSportViewModel(module, module.getFragment(), this.module.getFragmentActivity());
     }
 

@@ -30,7 +30,6 @@ public final class SummaryComponentImpl implements SummaryComponent {
      * module's fragment and its activity. No instance is kept between injections.
      */
     private SportTypeViewModel summaryViewModel() {
-        FragmentContextModule module = this.module;
         return SportTypeViewModelFactory.provideSportTypeViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 

@@ -41,12 +41,10 @@ public final class TrainingComponentImpl implements TrainingComponent {
      * twice.
      */
     private TrainingRecommendViewModel trainingRecommendViewModel() {
-        TrainingViewModelModule module = this.module;
         return TrainingRecommendViewModelFactory.provideTrainingRecommendViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 
     private TrainingViewModel trainingViewModel() {
-        TrainingViewModelModule module = this.module;
         return TrainingViewModelFactory.provideTrainingViewModel(module, module.provideFragment(), this.module.provideFragmentActivity());
     }
 
