@@ -7,7 +7,7 @@ package gpsentity;
  */
 public class CountData {
 
-    private DeviceInfo2 nameHolder;
+    private GpsFileName nameHolder;
     private int totalSec;
     private int totalMetres;
     private int dataLen;
@@ -17,7 +17,7 @@ public class CountData {
     private int firstNotSportStep;
     private int lastNotSportStep;
 
-    public CountData(DeviceInfo2 nameHolder, int totalSec, int totalMetres, int dataLen, int totalKcals,
+    public CountData(GpsFileName nameHolder, int totalSec, int totalMetres, int dataLen, int totalKcals,
                      int maxHeartRate, int avgHeartRate, int firstNotSportStep, int lastNotSportStep) {
         this.nameHolder = nameHolder;
         this.totalSec = totalSec;
@@ -30,7 +30,7 @@ public class CountData {
         this.lastNotSportStep = lastNotSportStep;
     }
 
-    public DeviceInfo2 getNameHolder() {
+    public GpsFileName getNameHolder() {
         return nameHolder;
     }
 

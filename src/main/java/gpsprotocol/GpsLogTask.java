@@ -1,7 +1,7 @@
 package gpsprotocol;
 
 import app.util2.EndianUtils;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsLogData;
 import watch.task.BaseCommandTask;
 
@@ -14,14 +14,14 @@ public class GpsLogTask extends BaseCommandTask<GpsLogData> {
 
     private static final int COMMAND = 0x45;
 
-    private DeviceInfo2 file;
+    private GpsFileName file;
     private GpsLogData result;
 
     private GpsLogTask() {
         setRetryCount(4);
     }
 
-    public static GpsLogTask create(DeviceInfo2 file) {
+    public static GpsLogTask create(GpsFileName file) {
         GpsLogTask task = new GpsLogTask();
         task.file = file;
         return task;

@@ -1,6 +1,6 @@
 package gpsprotocol;
 
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsRecordData;
 import watch.task.BaseCommandTask;
 
@@ -12,14 +12,14 @@ public class GpsRecordsSyncTask extends BaseCommandTask<GpsRecordData> {
 
     private static final int COMMAND = 0x46;
 
-    private DeviceInfo2 file;
+    private GpsFileName file;
     private GpsRecordData result;
 
     private GpsRecordsSyncTask() {
         setRetryCount(4);
     }
 
-    public static GpsRecordsSyncTask create(DeviceInfo2 file) {
+    public static GpsRecordsSyncTask create(GpsFileName file) {
         GpsRecordsSyncTask task = new GpsRecordsSyncTask();
         task.file = file;
         return task;

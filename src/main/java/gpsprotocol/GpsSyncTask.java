@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.ByteUtils;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import watch.task.BaseCommandTask;
 
 /**
  * Lists the GPS workout files on a G-series watch: request 'C' 0x41, then 'C' 0x41 packets
  * until the watch goes quiet, each with up to two 7-byte file names after the header.
  */
-public class GpsSyncTask extends BaseCommandTask<List<DeviceInfo2>> {
+public class GpsSyncTask extends BaseCommandTask<List<GpsFileName>> {
 
     static final int COMMAND = 0x41;
 
-    private final List<DeviceInfo2> files = new ArrayList<>();
+    private final List<GpsFileName> files = new ArrayList<>();
 
     private GpsSyncTask() {
         setRetryCount(4);
@@ -49,8 +49,8 @@ public class GpsSyncTask extends BaseCommandTask<List<DeviceInfo2>> {
 
     @Override
     public void onReceive(byte[] bytes) {
-        for (int offset = 2; offset + DeviceInfo2.NAME_SIZE <= bytes.length; offset += DeviceInfo2.NAME_SIZE) {
-            DeviceInfo2 file = DeviceInfo2.fromBytes(bytes, offset);
+        for (int offset = 2; offset + GpsFileName.NAME_SIZE <= bytes.length; offset += GpsFileName.NAME_SIZE) {
+            GpsFileName file = GpsFileName.fromBytes(bytes, offset);
             if (!ByteUtils.isAllZero(file.getNameBytes())) {
                 files.add(file);
             }

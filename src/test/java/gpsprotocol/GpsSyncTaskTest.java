@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsSyncTaskTest {
@@ -52,11 +52,11 @@ public class GpsSyncTaskTest {
         List<?> files = (List<?>) result.get(1);
         assertEquals(3, files.size());
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
-        DeviceInfo2 east = (DeviceInfo2) files.get(0);
+        GpsFileName east = (GpsFileName) files.get(0);
         assertEquals("2403070630", east.getFileName());
         assertEquals("202403070630", format.format(east.getStartDate()));
         assertEquals(480, east.getTimeZone());
-        assertEquals(-300, ((DeviceInfo2) files.get(1)).getTimeZone());
-        assertEquals("2403090700", ((DeviceInfo2) files.get(2)).getFileName());
+        assertEquals(-300, ((GpsFileName) files.get(1)).getTimeZone());
+        assertEquals("2403090700", ((GpsFileName) files.get(2)).getFileName());
     }
 }

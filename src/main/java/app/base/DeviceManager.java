@@ -65,7 +65,7 @@ import device.data.OriginData;
 import device.data.OriginHalfHourData;
 import device.data.PersonInfoData;
 import device.data.PwdData;
-import device.data.SleepData2;
+import device.data.SleepData;
 import device.data.SocialFunctionStatus;
 
 import app.entity.BpSetting;
@@ -505,7 +505,7 @@ public final class DeviceManager {
             }
 
             @Override
-            public void onData(SleepData2 sleepData) {
+            public void onData(SleepData sleepData) {
                 callback.onData(sleepData);
             }
 

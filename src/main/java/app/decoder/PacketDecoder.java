@@ -2,14 +2,14 @@ package app.decoder;
 
 import app.ble.callback.FullCallback;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import device.data.SleepData2;
+import device.data.SleepData;
 import device.data.TimeData;
 import device.packet.PacketSegment;
 
@@ -41,12 +41,12 @@ public class PacketDecoder implements DataCallback {
         return new String(chars);
     }
 
-    private void validateAndStore(SleepData2 data) {
+    private void validateAndStore(SleepData data) {
         if (!TextUtils.isEmpty(data.getDate())) {
             String dt1 = data.getSleepDown().formatDateHourMinute();
             String dt2 = data.getSleepUp().formatDateHourMinute();
-            if (!DateUtils2.isValidDate(dt1)) return;
-            if (!DateUtils2.isValidDate(dt2)) return;
+            if (!WatchDateUtils.isValidDate(dt1)) return;
+            if (!WatchDateUtils.isValidDate(dt2)) return;
 
             if (data.getSleepQuality() == 255) {
                 data.getSleepQuality();
@@ -72,7 +72,7 @@ public class PacketDecoder implements DataCallback {
         return new PacketSegment(idx, total, flag, val);
     }
 
-    private SleepData2 parseRecord(String[] a) {
+    private SleepData parseRecord(String[] a) {
 
         int[] hex2Decimal = new int[a.length];
         for (int i = 0; i < a.length; i++) {
@@ -88,7 +88,7 @@ public class PacketDecoder implements DataCallback {
         if (st_down.formatDateHourMinute().compareTo(st_up.formatDateHourMinute()) > 0) {
             st_down.formatDateHourMinute();
             st_up.formatDateHourMinute();
-            return new SleepData2();
+            return new SleepData();
         }
 
         int sr = hex2Decimal[9];
@@ -106,14 +106,14 @@ public class PacketDecoder implements DataCallback {
 
         // 判断曲线长度有效性，如过大则此条不存储
         if (sd > 248) {
-            return new SleepData2();
+            return new SleepData();
         }
 
         rate = rate.substring(0, sd);
 
         int wakeEpochs = hex2Decimal[55];
         if (57 + wakeEpochs > hex2Decimal.length) {
-            return new SleepData2();
+            return new SleepData();
         }
         String wakeStart = "";
         for (int i = 44; i <= 54; i++) {
@@ -141,10 +141,10 @@ public class PacketDecoder implements DataCallback {
             }
         } catch (Exception e) {
 
-            return new SleepData2();
+            return new SleepData();
         }
 
-        return new SleepData2(0, SRscale, wakeEpochs, sr * 5, peak_duration_value * 5, sd * 5, rate,
+        return new SleepData(0, SRscale, wakeEpochs, sr * 5, peak_duration_value * 5, sd * 5, rate,
                 st_down, st_up);
     }
 
@@ -180,8 +180,8 @@ public class PacketDecoder implements DataCallback {
             try {
                 String x = sb.substring(192 * i, 192 * (i + 1));
                 a[i] = x;
-                SleepData2 sleepData2 = parseRecord(ByteUtils.splitHex(x));
-                validateAndStore(sleepData2);
+                SleepData sleepData = parseRecord(ByteUtils.splitHex(x));
+                validateAndStore(sleepData);
             } catch (StringIndexOutOfBoundsException stringIndexOutOfBoundsException) {
                 stringIndexOutOfBoundsException.printStackTrace();
                 break;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.base.WatchCommandHandler;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import device.data.DateRecord;
 import device.data.TimeData;
 
@@ -34,7 +34,7 @@ public class DateRecordHandler extends WatchCommandHandler {
         int value = ints[6];
         int num = ints[7];
 
-        return DateUtils2.isValidTime(timeData) ? new DateRecord(timeData, value, num) : null;
+        return WatchDateUtils.isValidTime(timeData) ? new DateRecord(timeData, value, num) : null;
     }
 
     // Each packet holds two 8-byte records, at offsets 3 and 11

@@ -14,7 +14,7 @@ import java.util.Map;
 import app.net.HttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.upgrade.callback.DownloadListener2;
+import app.upgrade.callback.DownloadProgressListener;
 import app.upgrade.UpgradeCallback;
 import app.upgrade.model.VersionInfo;
 
@@ -37,7 +37,7 @@ public class FirmwareUpdater {
         Logger.debug("下载服务器文件");
         HttpClient client = new HttpClient(false);
         try {
-            client.download(downloadUrl, fileName, new DownloadListener2() {
+            client.download(downloadUrl, fileName, new DownloadProgressListener() {
                 @Override
                 public void onFinish() {
                     Logger.debug("下载完成");

@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.util.ByteUtils;
 import app.util.MathUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
-import device.data.SportData2;
+import device.data.SportData;
 
 public class MeasureResultParser extends WatchCommandHandler{
     private ListCallbackListener callback;
@@ -18,8 +18,8 @@ public class MeasureResultParser extends WatchCommandHandler{
      * The value is read only when there are more than 6 bytes and byte 5 is 00. Otherwise 0 still
      * goes through the scaling and offset.
      */
-    private SportData2 parseMeasureResponse(byte[] payloadData){
-        SportData2 sportData2=new SportData2();
+    private SportData parseMeasureResponse(byte[] payloadData){
+        SportData sportData=new SportData();
         String[] stringData=ByteUtils.toStringArray(payloadData);
         int hr = 0;
         if(stringData.length>6){
@@ -33,25 +33,25 @@ public class MeasureResultParser extends WatchCommandHandler{
         double calc = MathUtils.computeScaled(hr, calibration,accuracy,isFahrenheit);
         double dis=MathUtils.computeOffset(hr,calibration);
 
-        sportData2.setStep(hr);
-        sportData2.setKcal(calc);
-        sportData2.setDis(dis);
+        sportData.setStep(hr);
+        sportData.setKcal(calc);
+        sportData.setDis(dis);
         // calcType 1 marks Fahrenheit and 0 marks Celsius.
         if(isFahrenheit){
-            sportData2.setCalcType(1);
+            sportData.setCalcType(1);
         }else{
-            sportData2.setCalcType(0);
+            sportData.setCalcType(0);
         }
         //低字节在6-8,高字节在11-13
         if(payloadData.length>13){
             short x=(short)((payloadData[6] & 0xFF) |payloadData[11]<<8);
             short y=(short)((payloadData[7] & 0xFF) |payloadData[12]<<8);
             short z=(short)((payloadData[8] & 0xFF) |payloadData[13]<<8);
-            sportData2.setTriaxialX(x);
-            sportData2.setTriaxialY(y);
-            sportData2.setTriaxialZ(z);
+            sportData.setTriaxialX(x);
+            sportData.setTriaxialY(y);
+            sportData.setTriaxialZ(z);
         }
-        return sportData2;
+        return sportData;
     }
 
     /**
@@ -84,7 +84,7 @@ public class MeasureResultParser extends WatchCommandHandler{
     @Override
     public void onRawNotify(byte[] rawData) {
         super.onRawNotify(rawData);
-        SportData2 realTimeData=parseMeasureResponse(rawData);
+        SportData realTimeData=parseMeasureResponse(rawData);
         callback.onList(realTimeData);
     }
 

@@ -6,7 +6,7 @@ import listener.ResponseListener;
 import app.ble.callback.StepItemCallbackListener;
 import app.entity.ReadOriginSetting;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import app.util.ListUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
 import device.data.HrvOriginData;
@@ -127,8 +127,8 @@ public class MeasureSession extends WatchCommandHandler {
             }
             String steps=ByteUtils.intsToString(stepValue);
             int stepHeart=intValues[19];
-            String date=DateUtils2.toDateString(-day);
-            TimeData timebean=DateUtils2.parseTimeData(date);
+            String date=WatchDateUtils.toDateString(-day);
+            TimeData timebean=WatchDateUtils.parseTimeData(date);
             timebean.setHour(hour); //重置时、分
             timebean.setMinute(minute);
             HrvOriginData originData=new HrvOriginData(date,timebean,packNumber,allPackNumber,steps,stepTemp,stepHeart);

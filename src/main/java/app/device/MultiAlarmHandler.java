@@ -14,7 +14,7 @@ import app.entity.MultiAlarmData;
 import app.util.AlarmStore;
 import app.util.AlarmUtils;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import device.data.Alarm2Data;
 import device.data.TimeData;
 
@@ -109,7 +109,7 @@ public class MultiAlarmHandler extends WatchCommandHandler {
 		// Only one-off alarms with a real date carry it. Year 2024 (0x07E8) is written as 0xE8,
 		// 0x07.
 		if (alarmData.getRepeatCode() == 0 && !repeat.equals("0000-00-00")) {
-			TimeData td = DateUtils2.parseDate(repeat);
+			TimeData td = WatchDateUtils.parseDate(repeat);
 			int tYear = td.getYear();
 			int tMonth = td.getMonth();
 			int tDay = td.getDay();
@@ -208,7 +208,7 @@ public class MultiAlarmHandler extends WatchCommandHandler {
 		if (date.equals("0000-00-00")) {
 			isOf = false;
 		} else {
-			int ff = DateUtils2.daysBetween(date, DateUtils2.today());
+			int ff = WatchDateUtils.daysBetween(date, WatchDateUtils.today());
 			if (ff < 0) {
 				isOf = false;
 			} else if (ff == 0) {
@@ -233,7 +233,7 @@ public class MultiAlarmHandler extends WatchCommandHandler {
 	private byte[] encodeAlarmDateMoth(String date) {
 		byte[] cmd = new byte[4];
 
-		TimeData td = DateUtils2.parseDate(date);
+		TimeData td = WatchDateUtils.parseDate(date);
 		int year = td.getYear();
 		int month = td.getMonth();
 		int day = td.getDay();

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 import app.entity.ReadOriginSetting;
 import listener.ResponseListener;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 
 /**
  * Requests stored SpO2 data one day at a time. Each request arms a 35 s timer. Either an end
@@ -220,7 +220,7 @@ public class PacketRequestHandler extends WatchCommandHandler {
         int oxsp = ints[8];
         // The date is today shifted by minus byte 5. Hour and minute are then overwritten from
         // bytes 6 and 7.
-        TimeData utc = DateUtils2.toTimeData(DateUtils2.getDateByOffset(-timeZoneInt));
+        TimeData utc = WatchDateUtils.toTimeData(WatchDateUtils.getDateByOffset(-timeZoneInt));
         utc.setHour(timeHour);
         utc.setMinute(timeMinute);
         // An out-of-range hour or minute, or a zero length, yields an empty record.
@@ -254,7 +254,7 @@ public class PacketRequestHandler extends WatchCommandHandler {
         int min9 = ints[17];
         int min10 = ints[18];
         int min11 = ints[19];
-        TimeData utc = DateUtils2.toTimeData(DateUtils2.getDateByOffset(-timeZoneInt));
+        TimeData utc = WatchDateUtils.toTimeData(WatchDateUtils.getDateByOffset(-timeZoneInt));
         utc.setHour(timeHour);
         utc.setMinute(timeMinute);
         if ((timeHour >= 24 || timeMinute >= 60) || length == 0) {

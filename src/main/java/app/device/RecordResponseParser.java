@@ -4,7 +4,7 @@ import app.base.WatchCommandHandler;
 import app.ble.callback.SessionCallbackListener;
 import listener.ResponseListener;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import device.data.DrinkData;
 import device.data.TimeData;
 
@@ -38,10 +38,10 @@ public class RecordResponseParser extends WatchCommandHandler {
 
         // On an invalid start or wakeup time the record is returned with no times set. onRawNotify
         // skips records without a start time.
-        if (!DateUtils2.isValidTime(startTime.formatDateHourMinute())) {
+        if (!WatchDateUtils.isValidTime(startTime.formatDateHourMinute())) {
             return drinkData;
         }
-        if (!DateUtils2.isValidTime(wakeupTime.formatDateHourMinute())) {
+        if (!WatchDateUtils.isValidTime(wakeupTime.formatDateHourMinute())) {
             return drinkData;
         }
 

@@ -8,7 +8,7 @@ import app.ble.callback.ListCallbackListener;
 import app.util.ByteUtils;
 import app.util.MathUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
-import device.data.SportData2;
+import device.data.SportData;
 
 public class ScaleDataParser extends WatchCommandHandler{
     private ListCallbackListener callback;
@@ -16,8 +16,8 @@ public class ScaleDataParser extends WatchCommandHandler{
       * Needs at least 20 bytes, otherwise an empty bean is returned. Bytes 2-5, 6-9 and 10-13 hold
       * 32-bit values, with the highest index as the high byte. calcType 2 marks this source.
       */
-     private  SportData2 parseScaleData(byte[] rawData){
-         SportData2 bean=new SportData2();
+     private  SportData parseScaleData(byte[] rawData){
+         SportData bean=new SportData();
          if(rawData.length<20){
              return bean;
          }
@@ -74,7 +74,7 @@ public class ScaleDataParser extends WatchCommandHandler{
     @Override
     public void onRawNotify(byte[] rawData) {
         super.onRawNotify(rawData);
-        SportData2 bean=parseScaleData(rawData);
+        SportData bean=parseScaleData(rawData);
         callback.onList(bean);
     }
 

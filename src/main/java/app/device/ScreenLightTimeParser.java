@@ -7,11 +7,11 @@ import listener.ResponseListener;
 import app.util.ByteUtils;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.veepoo.protocol.model.enums.EScreenLightTime;
-import device.data.ScreenLightData2;
+import device.data.ScreenLightTimeData;
 
 /**
  * Writes the screen-light time setting (command {@code 0xB4}) and
- * parses the watch's reply into {@link ScreenLightData2}.
+ * parses the watch's reply into {@link ScreenLightTimeData}.
  */
 public class ScreenLightTimeParser extends WatchCommandHandler {
     ScheduleCallbackListener screenLightListener;
@@ -34,7 +34,7 @@ public class ScreenLightTimeParser extends WatchCommandHandler {
     }
 
 
-    public ScreenLightData2 parseScreenLightInfo(byte[] data) {
+    public ScreenLightTimeData parseScreenLightInfo(byte[] data) {
         EScreenLightTime screenLightTime = this.parseScreenLightTime(data);
 
         int[] ints = ByteUtils.toIntArray(data);
@@ -45,7 +45,7 @@ public class ScreenLightTimeParser extends WatchCommandHandler {
         int light4 = ints[6];
 
 
-        return new ScreenLightData2(screenLightTime, light1, light2, light3, light4);
+        return new ScreenLightTimeData(screenLightTime, light1, light2, light3, light4);
     }
 
     public EScreenLightTime parseScreenLightTime(byte[] data) {
@@ -81,7 +81,7 @@ public class ScreenLightTimeParser extends WatchCommandHandler {
         // The listener is stored first, but frames under 20 bytes produce no callback.
         if (data.length < 20)
             return;
-        ScreenLightData2 screenLightData = this.parseScreenLightInfo(data);
+        ScreenLightTimeData screenLightData = this.parseScreenLightInfo(data);
         screenLightListener.onSchedule(screenLightData);
     }
 

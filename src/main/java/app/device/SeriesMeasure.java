@@ -8,7 +8,7 @@ import app.base.WatchCommandHandler;
 import app.ble.callback.BaseProgressCallback;
 import app.ble.callback.ProgressCallbackListener;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import app.util.HalfHourBinner;
 import app.util.Logger;
 import app.util.MathUtils;
@@ -116,8 +116,8 @@ public class SeriesMeasure extends WatchCommandHandler {
         }
 
         // Day 0 is today and day 1 is yesterday.
-        String date = DateUtils2.dateForOffset(-day);
-        TimeData time = DateUtils2.parseTime(date);
+        String date = WatchDateUtils.dateForOffset(-day);
+        TimeData time = WatchDateUtils.parseTime(date);
         time.setHour(position);
         time.setMinute(minute);
         OriginData itemData = new OriginData(time.formatDate(), allPackage, packageNumber, time, highValue, hrValue, stepValue, lowValue,
@@ -165,21 +165,21 @@ public class SeriesMeasure extends WatchCommandHandler {
         int wearFlag = data[16];
         int stepValue = Integer.valueOf(hex[10] + hex[11], 16);
         int hrValue = Integer.valueOf(hex[12] + hex[13], 16);
-        date = DateUtils2.today();
+        date = WatchDateUtils.today();
         // Type 0, 1 and 2 select today, yesterday and the day before. Any other type keeps today.
         switch (typeValue) {
             case 0:
-                date = DateUtils2.today();
+                date = WatchDateUtils.today();
                 break;
             case 1:
-                date = DateUtils2.yesterday();
+                date = WatchDateUtils.yesterday();
                 break;
             case 2:
-                date = DateUtils2.dayBeforeYesterday();
+                date = WatchDateUtils.dayBeforeYesterday();
                 break;
         }
 
-        TimeData time = DateUtils2.parseTime(date);
+        TimeData time = WatchDateUtils.parseTime(date);
 
         // When the day-of-month does not match, this returns a placeholder that has package counts
         // but no time. onRawNotify still uses it for progress but does not add it to results.

@@ -15,7 +15,7 @@ import java.util.List;
 import app.context.AppContext;
 import listener.ResponseListener;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import app.util.Logger;
 import app.util.MathUtils;
 
@@ -93,11 +93,11 @@ public class SportModelHandler extends WatchCommandHandler {
         Logger.d("origin sport model head:" + headData.toString());
 
         // 没有数据
-        if (!DateUtils2.isValidDateTime(headData.getStartTime().formatDateTimeSpaced())) {
+        if (!WatchDateUtils.isValidDateTime(headData.getStartTime().formatDateTimeSpaced())) {
             nextDay();
             return;
         }
-        if (!DateUtils2.isValidDateTime(headData.getStopTime().formatDateTimeSpaced())) {
+        if (!WatchDateUtils.isValidDateTime(headData.getStopTime().formatDateTimeSpaced())) {
             nextDay();
             return;
         }

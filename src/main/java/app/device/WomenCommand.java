@@ -9,7 +9,7 @@ import app.ble.callback.ContactItemCallbackListener;
 import app.base.WatchCommandHandler;
 import app.entity.WomenSetting;
 import app.util.ByteUtils;
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import device.data.TimeData;
 import device.data.WomenData;
 import app.ble.BleCallback;
@@ -153,7 +153,7 @@ public class WomenCommand extends WatchCommandHandler {
      * day.
      */
     private byte[] buildDateBytes(TimeData timeData) {
-        boolean vaildTime = DateUtils2.isValidDate(timeData);
+        boolean vaildTime = WatchDateUtils.isValidDate(timeData);
         if (!vaildTime) {
             throw new IllegalArgumentException("日期不合法！");
         } else {

@@ -18,7 +18,7 @@ import com.zalvelio.sport.archmvvm.viewmodel.SingleDeviceSetViewModel;
 import com.zalvelio.sport.ui.fragment.AlarmListFragment;
 import com.zalvelio.sport.ui.fragment.AlarmListFragmentInjector;
 import com.zalvelio.sport.ui.fragment.BloodPressurePrivateFragment;
-import com.zalvelio.sport.ui.fragment.CountDownSettingFragment2;
+import com.zalvelio.sport.ui.fragment.DeviceCountDownSettingFragment;
 import com.zalvelio.sport.ui.fragment.HandScreenSettingsFragment;
 import com.zalvelio.sport.ui.fragment.LongSeatSettingsFragment;
 import com.zalvelio.sport.ui.fragment.ScreenBrightnessFragment;
@@ -88,7 +88,7 @@ public final class DeviceSetComponentImpl implements DeviceSettingComponent {
         return fragment;
     }
 
-    private CountDownSettingFragment2 injectCountDownSettingFragment(CountDownSettingFragment2 fragment) {
+    private DeviceCountDownSettingFragment injectCountDownSettingFragment(DeviceCountDownSettingFragment fragment) {
         SingleDeviceSetMembersInjector.injectViewModel(fragment, this.singleDeviceSetViewModel());
         return fragment;
     }
@@ -174,7 +174,7 @@ public final class DeviceSetComponentImpl implements DeviceSettingComponent {
     }
 
     @Override
-    public void inject(CountDownSettingFragment2 fragment) {
+    public void inject(DeviceCountDownSettingFragment fragment) {
         this.injectCountDownSettingFragment(fragment);
     }
 

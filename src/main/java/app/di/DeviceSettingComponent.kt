@@ -7,7 +7,7 @@ import com.zalvelio.sport.archmvvm.ui.device.custom.CustomDeviceDialStyleActivit
 import com.zalvelio.sport.archmvvm.ui.device.custom.CustomDeviceStyleListFragment
 import com.zalvelio.sport.ui.fragment.AlarmListFragment
 import com.zalvelio.sport.ui.fragment.BloodPressurePrivateFragment
-import com.zalvelio.sport.ui.fragment.CountDownSettingFragment2
+import com.zalvelio.sport.ui.fragment.DeviceCountDownSettingFragment
 import com.zalvelio.sport.ui.fragment.HandScreenSettingsFragment
 import com.zalvelio.sport.ui.fragment.LongSeatSettingsFragment
 import com.zalvelio.sport.ui.fragment.ScreenBrightnessFragment
@@ -19,7 +19,7 @@ import dagger.Component
  */
 @Component(modules = [DeviceViewModelModule::class])
 interface DeviceSettingComponent {
-    fun inject(fragment: CountDownSettingFragment2)
+    fun inject(fragment: DeviceCountDownSettingFragment)
     fun inject(fragment: HandScreenSettingsFragment)
     fun inject(fragment: CustomDeviceStyleListFragment)
     fun inject(fragment: BloodPressurePrivateFragment)

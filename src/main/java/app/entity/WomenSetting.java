@@ -3,7 +3,7 @@ package app.entity;
 import com.veepoo.protocol.model.enums.ESex;
 import com.veepoo.protocol.model.enums.EWomenStatus;
 
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 import device.data.TimeData;
 
 /**
@@ -46,7 +46,7 @@ public class WomenSetting {
         // This check runs before any field is assigned, so an invalid date throws and no
         // half-filled object is built. Only menseLastDay is validated. The status, length and
         // interval are stored as given.
-        if (!DateUtils2.isValidDate(menseLastDay)) {
+        if (!WatchDateUtils.isValidDate(menseLastDay)) {
             throw new IllegalArgumentException("日期不合法");
         }
         this.womenStatus = womenStatus;

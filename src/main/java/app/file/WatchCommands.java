@@ -47,7 +47,7 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetAncsSettingsAction
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.BaseAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DefaultSettingsAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoAction2;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.GomoreKeyAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceInfoOpenAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceOperateAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.DeviceResetAction;
@@ -60,7 +60,7 @@ import com.zalvelio.sportwatch.ble.protocol.protobufaction.PairCodeInfoAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.PairCodeSettingsAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.RetryAgpsPushAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SedentaryReminderAction;
-import com.zalvelio.sportwatch.ble.protocol.protobufaction.SedentaryReminderAction2;
+import com.zalvelio.sportwatch.ble.protocol.protobufaction.SleepMonitorAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetBirthdayReminderAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetCommonTextAction;
 import com.zalvelio.sportwatch.ble.protocol.protobufaction.SetCommonTimeAction;
@@ -212,7 +212,7 @@ import gpsprotocol.GpsTypeListTask;
 import gpsprotocol.GpsZstateTask;
 
 import gpsentity.CountData;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsCheckinHolder;
 import gpsentity.GpsEntityList;
 import gpsentity.GpsLogData;
@@ -820,7 +820,7 @@ public final class WatchCommands {
 
     public static boolean requestDeviceInfoByCode(String code, ValueCallback2<DeviceInfo.DeviceInfoPull> callback) {
         BLEManager.getInstance().getConnectedDeviceResult();
-        BleAction baseAction = DeviceInfoAction2.create(code);
+        BleAction baseAction = GomoreKeyAction.create(code);
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
@@ -1405,7 +1405,7 @@ public final class WatchCommands {
      * in sendSedentaryReminder.
      */
     public static boolean sendSleepSettingTime(boolean openValue, String sTime, String eTime, ValueCallback2<Boolean> callback) {
-        BleAction baseAction = SedentaryReminderAction2.create(openValue, sTime, eTime);
+        BleAction baseAction = SleepMonitorAction.create(openValue, sTime, eTime);
         baseAction.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(baseAction);
     }
@@ -1449,7 +1449,7 @@ public final class WatchCommands {
     /**
      * 同步Workout文件
      */
-    public static boolean requestWorkoutSync(DeviceInfo2 deviceWorkOut, ValueCallback2<List<GpsCheckinHolder>> callback, TransferListener listener) {
+    public static boolean requestWorkoutSync(GpsFileName deviceWorkOut, ValueCallback2<List<GpsCheckinHolder>> callback, TransferListener listener) {
         // Long-record mode is set only when a device is connected and its type is in one of the
         // four families below. For any other type, or with no connected result, setLongRecord is
         // never called and the task keeps the state GetFileGpsTask.create gave it.
@@ -1493,26 +1493,26 @@ public final class WatchCommands {
         return BLEManager.getInstance().sendAsyncCommand(fileGpsTask);
     }
 
-    public static boolean sendSportOutcome(DeviceInfo2 deviceWorkOut, CountData countData, ValueCallback2<GpsEntityList> callback, TransferListener listener) {
+    public static boolean sendSportOutcome(GpsFileName deviceWorkOut, CountData countData, ValueCallback2<GpsEntityList> callback, TransferListener listener) {
         final BaseCommandTask gpsPackTask = GpsPackTask.create(deviceWorkOut, countData);
         gpsPackTask.setOnBleRequestCallback(callback);
         gpsPackTask.setTransferListener(listener);
         return BLEManager.getInstance().sendAsyncCommand(gpsPackTask);
     }
 
-    public static boolean requestGpsSync(ValueCallback2<List<DeviceInfo2>> callback) {
+    public static boolean requestGpsSync(ValueCallback2<List<GpsFileName>> callback) {
         final BaseCommandTask gpsSyncTask = GpsSyncTask.create();
         gpsSyncTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(gpsSyncTask);
     }
 
-    public static boolean requestGpsLog(DeviceInfo2 deviceWorkOut, ValueCallback2<GpsLogData> callback) {
+    public static boolean requestGpsLog(GpsFileName deviceWorkOut, ValueCallback2<GpsLogData> callback) {
         BaseCommandTask commandTask = GpsLogTask.create(deviceWorkOut);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
     }
 
-    public static boolean requestGpsRecords(DeviceInfo2 deviceWorkOut, ValueCallback2<GpsRecordData> callback) {
+    public static boolean requestGpsRecords(GpsFileName deviceWorkOut, ValueCallback2<GpsRecordData> callback) {
         BaseCommandTask commandTask = GpsRecordsSyncTask.create(deviceWorkOut);
         commandTask.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().sendAsyncCommand(commandTask);
@@ -1606,7 +1606,7 @@ public final class WatchCommands {
         callback.onResult(result, result == 0);
     }
 
-    public static boolean sendWatchFaceConfig(DeviceInfo2 config, boolean enabled, ValueCallback2<CountData> callback) {
+    public static boolean sendWatchFaceConfig(GpsFileName config, boolean enabled, ValueCallback2<CountData> callback) {
         // A null config returns false before anything is built, and the callback is not invoked.
         if (config == null) {
             return false;

@@ -2,11 +2,11 @@ package app.location;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import coordinate.CoordinateConverter2;
+import coordinate.GpsCoordinateConverter;
 
 /**
  * A recorded GPS point (WGS-84) in the coordinates China's maps use (GCJ-02), for tracks drawn on
- * the Google map: the conversion is CoordinateConverter2's (AMap's converter).
+ * the Google map: the conversion is GpsCoordinateConverter's (AMap's converter).
  */
 public final class LatLngConverter {
 
@@ -14,7 +14,7 @@ public final class LatLngConverter {
     }
 
     public static LatLng wgsToGcj(LatLng wgs) {
-        com.amap.api.maps.model.LatLng gcj = CoordinateConverter2.convertWorldToMars(
+        com.amap.api.maps.model.LatLng gcj = GpsCoordinateConverter.convertWorldToMars(
                 new com.amap.api.maps.model.LatLng(wgs.latitude, wgs.longitude));
         return new LatLng(gcj.latitude, gcj.longitude);
     }

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  * Map panel drawn with an AMap TextureMapView. Its entity comes from the arguments, and its track
  * comes from MovementCache or, if that is absent, from the shared SportDataViewModel.
  */
-public class AMapFragment  extends BaseFragment implements MapView2
+public class AMapFragment  extends BaseFragment implements MovementMapView
 {
     private TextureMapView    mapView;
     private MapLoaderUtils    mapLoader;

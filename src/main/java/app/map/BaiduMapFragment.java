@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
  * Map panel drawn with a Baidu TextureMapView. It uses the same argument keys as the AMap panel,
  * but setup errors are caught and logged.
  */
-public class BaiduMapFragment extends BaseFragment implements MapView2
+public class BaiduMapFragment extends BaseFragment implements MovementMapView
 {
     private TextureMapView mapView;
     private BaiduSportMapLoader   mapLoader;

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Google Maps panel. The map object arrives asynchronously, so all loading waits for getMapAsync.
  */
-public class GoogleMapFragment extends BaseFragment implements MapView2 {
+public class GoogleMapFragment extends BaseFragment implements MovementMapView {
 
     private MapView mapView;
     private CalibrationCallback mapCallback;

@@ -8,7 +8,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment;
 /**
  * Common handle for a map fragment, whichever provider draws it.
  */
-public interface MapFragmentApi extends MapView2 {
+public interface MapFragmentApi extends MovementMapView {
     String getMapType();
     void initSDK();
     BaseFragment asFragment();

@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.ui.base.BaseFragment
 
 /**
- * Picks one map fragment from mapType at construction and forwards every MapView2 call to it. An
+ * Picks one map fragment from mapType at construction and forwards every MovementMapView call to it. An
  * unknown type gets Google.
  */
 class MapFragmentDelegate (
@@ -30,7 +30,7 @@ class MapFragmentDelegate (
     /**
      * 地图组件。
      * */
-    private val delegate: MapView2 =
+    private val delegate: MovementMapView =
         if (mapType=="Map_Type_Baidu"){
             Logger.logInnerInfo("dev map Map_Type_Baidu")
             BaiduMapFragment()

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.upgrade.callback.DownloadListener2;
+import app.upgrade.callback.DownloadProgressListener;
 
 /**
  * The watch SDK's HTTP calls: the user-info upload, the firmware version check and the firmware
@@ -63,7 +63,7 @@ public class HttpClient {
     }
 
     /** Saves the file at url to fileName, telling the listener the percent done and the end. */
-    public void download(String url, String fileName, DownloadListener2 listener) throws IOException {
+    public void download(String url, String fileName, DownloadProgressListener listener) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         long total = connection.getContentLengthLong();
         long done = 0;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.file.WatchCommands;
 import gpsentity.CountData;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsCheckinHolder;
 import gpsentity.GpsEntity;
 import gpsentity.GpsEntityList;
@@ -50,11 +50,11 @@ import java.util.Locale;
 
 public class GpsSyncer extends BaseBleSyncer {
 
-    private List<DeviceInfo2> gpsFileList = new ArrayList<>();
+    private List<GpsFileName> gpsFileList = new ArrayList<>();
     /**
      * Filled by buildNeedReadList and sorted by start date, oldest first.
      */
-    private List<SportDataStruct<DeviceInfo2>> needReadGpsFileList = new ArrayList<>();
+    private List<SportDataStruct<GpsFileName>> needReadGpsFileList = new ArrayList<>();
 
     private boolean indoorMode = false;
 
@@ -73,7 +73,7 @@ public class GpsSyncer extends BaseBleSyncer {
     private String flowId;
 
     private class SyncGroup {
-        DeviceInfo2 fileHolder;
+        GpsFileName fileHolder;
         CountData countHolder;
         List<GpsEntityList> gpsDataList = new ArrayList();
         List<List<GpsCheckinHolder>> checkinDataLists = new ArrayList();
@@ -656,9 +656,9 @@ public class GpsSyncer extends BaseBleSyncer {
     }
 
     private static int compareByFileDate(SportDataStruct cOld, SportDataStruct cNew) {
-        if (((DeviceInfo2) cOld.data).getStartDate().before(((DeviceInfo2) cNew.data).getStartDate())) {
+        if (((GpsFileName) cOld.data).getStartDate().before(((GpsFileName) cNew.data).getStartDate())) {
             return -1;
-        } else if (((DeviceInfo2) cOld.data).getStartDate().after(((DeviceInfo2) cNew.data).getStartDate())) {
+        } else if (((GpsFileName) cOld.data).getStartDate().after(((GpsFileName) cNew.data).getStartDate())) {
             return 1;
         } else {
             return 0;
@@ -674,7 +674,7 @@ public class GpsSyncer extends BaseBleSyncer {
         String todayZorro = ByteUtils.yyMMddFormat().format(new Date());
         EZLog.dFile("GseriseSyncer-Syncer mWatchGpsFileList.size :" + gpsFileList.size());
         for (int i = 0; i < gpsFileList.size(); i++) {
-            DeviceInfo2 gpsNameHolder = gpsFileList.get(i);
+            GpsFileName gpsNameHolder = gpsFileList.get(i);
             EZLog.dFile("Syncer allgps file holder :" + gpsNameHolder);
             String dayZorro = dayFormat.format(gpsNameHolder.getStartDate());
             // yyMMdd is zero-padded, so string order matches date order within one century.
@@ -736,7 +736,7 @@ public class GpsSyncer extends BaseBleSyncer {
             for (int k = 0; k < size; ++k) {
                 SportDataStruct sportDataHolder = (SportDataStruct) needReadGpsFileList.get(k);
                 final SyncGroup data = new SyncGroup();
-                data.fileHolder = ((DeviceInfo2) sportDataHolder.data).copy();
+                data.fileHolder = ((GpsFileName) sportDataHolder.data).copy();
                 EZLog.dFile("Syncer need read gps :" + data.fileHolder.getFileName());
                 // Cleared per file, so a failure skips only that file.
                 clearSingleSyncFail();

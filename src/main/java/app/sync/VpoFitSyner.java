@@ -55,10 +55,10 @@ import device.data.OriginArrayData;
 import device.data.OriginData;
 import device.data.OriginHalfHourData;
 import device.data.PwdData;
-import device.data.SleepData2;
+import device.data.SleepData;
 import device.data.SocialFunctionStatus;
 import device.data.Spo2hOriginData;
-import device.data.SportData2;
+import device.data.SportData;
 import device.data.SportOriginHeadData;
 import device.data.TimeData;
 import device.data.TreeNode;
@@ -96,7 +96,7 @@ public class VpoFitSyner extends BaseBleSyncer {
      * TreeMap keeps the day keys sorted ascending, so saveHealthData walks the days in order.
      */
     private Map<String, List<OriginData>> dailyOriginData = new TreeMap<>();
-                    private List<SleepData2> sleepDataList = new ArrayList<>();
+                    private List<SleepData> sleepDataList = new ArrayList<>();
 
     public VpoFitSyner(BluetoothSynchronizer ctx, DeviceEntity entity) {
         super(ctx, entity);
@@ -157,7 +157,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 }
 
                 @Override
-                public void onData(SleepData2 sleepData) {
+                public void onData(SleepData sleepData) {
                     EZLog.d("VPOFitSyner not isVPOFit830Device readAllHealthData onSleepDataChange ...... sleepData  :" + sleepData);
                     sleepDataList.add(sleepData);
                 }
@@ -186,7 +186,7 @@ public class VpoFitSyner extends BaseBleSyncer {
                 }
 
                 @Override
-                public void onData(SleepData2 sleepData) {
+                public void onData(SleepData sleepData) {
                     EZLog.d("VPOFitSyner isVPOFit830Device readSleepData onSleepDataChange .......");
                     sleepDataList.add(sleepData);
                 }
@@ -348,7 +348,7 @@ public class VpoFitSyner extends BaseBleSyncer {
     private static void onStepReadResponse(int code) {
     }
 
-    private void onSportStepData(SportData2 sportData) {
+    private void onSportStepData(SportData sportData) {
         todaySteps = sportData.getStep();
         // Records today in yyMMdd form so saveHealthData can recognise today's entry.
         readSportDate = DateUtils.getCurrTime("yyMMdd");
@@ -526,7 +526,7 @@ public class VpoFitSyner extends BaseBleSyncer {
     private void saveSleepData() {
         EZLog.d( "VPOFitSyner parseSleepDataToSave ...... sleepList.size() ：" + sleepDataList.size());
         for (int j = 0; j < sleepDataList.size(); j++) {
-            SleepData2 sleepData = sleepDataList.get(j);
+            SleepData sleepData = sleepDataList.get(j);
             EZLog.d("VPOFitSyner parseSleepDataToSave ...... sleepData ：" + sleepData);
             String startTimeStr = sleepData.getSleepDown().formatDateTimeSpaced().replace("-", "").replace(" ", "").replace(":", "");
             // Records already stored with the same start time are skipped, so a repeated sync does

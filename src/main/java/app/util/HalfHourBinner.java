@@ -47,7 +47,7 @@ public class HalfHourBinner {
             }
             //记录第一条日期合法的时间
             if(timeData==null) {
-                if(DateUtils2.isValidDate(time.formatDate()))
+                if(WatchDateUtils.isValidDate(time.formatDate()))
                     timeData=data.getMTime();
             }
             // Slot index from the clock time, e.g. 13:45 → 825 minutes / 30 = 27. The hour must be
@@ -125,7 +125,7 @@ public class HalfHourBinner {
             TimeData time;
             OriginData data = iterator.next();
             time = data.getMTime();
-            if (!DateUtils2.isValidDate(time.formatDate())) {
+            if (!WatchDateUtils.isValidDate(time.formatDate())) {
                 continue;
             }
             // Output dates come from the last record in the list whose date passed validation.
@@ -164,7 +164,7 @@ public class HalfHourBinner {
             String time = dayForHour.formatDate();
             // Each slot's built date is checked again; an invalid one is logged and the slot
             // dropped, even when it has an average.
-            if (!DateUtils2.isValidDate(time)) {
+            if (!WatchDateUtils.isValidDate(time)) {
                 Logger.warn("5分钟原始[心率]数据 日期不合法：" + time);
             } else {
                 if (rate != 0) {
@@ -191,7 +191,7 @@ public class HalfHourBinner {
             OriginData data = iterator.next();
             TimeData time;
             time=data.getMTime();
-            if(!DateUtils2.isValidDate(time.formatDate())){
+            if(!WatchDateUtils.isValidDate(time.formatDate())){
                 continue;
             }
             timeData=time;
@@ -223,7 +223,7 @@ public class HalfHourBinner {
                 dayForHour.setHour(i / 2);
                 dayForHour.setMinute(i % 2 == 0 ? 0 : 30);
                 String time = dayForHour.formatDate();
-                if (!DateUtils2.isValidDate(time)) {
+                if (!WatchDateUtils.isValidDate(time)) {
                     Logger.warn("5分钟原始[心率]数据 日期不合法：" + time);
                     continue;
                 }
@@ -249,7 +249,7 @@ public class HalfHourBinner {
                 continue;
             }
             String date = time.formatDate();
-            if(!DateUtils2.isValidDate(date)) {
+            if(!WatchDateUtils.isValidDate(date)) {
                 Logger.warn("Original日期不合法："+date);
                 continue;
             }
@@ -279,7 +279,7 @@ public class HalfHourBinner {
                 continue;
             }
             String timeStr = time.formatDate();
-            if(!DateUtils2.isValidDate(timeStr)) {
+            if(!WatchDateUtils.isValidDate(timeStr)) {
                 Logger.warn("Original日期不合法："+timeStr);
             continue;
             }

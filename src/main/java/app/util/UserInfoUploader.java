@@ -149,7 +149,7 @@ public class UserInfoUploader {
                     // compares against: update date and device number.
                     UserDateInfo userDateInfo = new UserDateInfo();
                     userDateInfo.setDeviceNubmer(deviceNumber);
-                    userDateInfo.setUpdateDate(DateUtils2.currentDate());
+                    userDateInfo.setUpdateDate(WatchDateUtils.currentDate());
                     userDateInfo.setExpireDate(asString(jsonElementExpire));
                     String basicType = asString(jsonElementBasicType);
                     userDateInfo.setBasicType(basicType);
@@ -195,7 +195,7 @@ public class UserInfoUploader {
 
                 // Both conditions must hold to skip the upload: the same calendar day and the same
                 // device number.
-                if (userDateInfo.getUpdateDate().equals(DateUtils2.currentDate())) {
+                if (userDateInfo.getUpdateDate().equals(WatchDateUtils.currentDate())) {
                     Logger.debug("连接成功，上传日期是今天");
                     if (userDateInfo.getDeviceNubmer() == deviceNumber) {
                         Logger.debug("连接成功，设备号与上次一致");

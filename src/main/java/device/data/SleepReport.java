@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * A detailed sleep record from the watch's tagged sleep packets: the two-week, day and week
  * summaries, the report's sleep and wake times, the insomnia spans and one state code a sample.
- * It is a SleepData2 as well, so the same sleep listener takes it; process() fills the SleepData2
+ * It is a SleepData as well, so the same sleep listener takes it; process() fills the SleepData
  * summary (state line and total sleep minutes) from the parsed values.
  */
-public class SleepReport extends SleepData2 {
+public class SleepReport extends SleepData {
     /** Seconds covered by one state code. */
     private static final int SAMPLE_INTERVAL = 60;
 

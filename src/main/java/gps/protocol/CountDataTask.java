@@ -3,7 +3,7 @@ package gps.protocol;
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
 import gpsentity.CountData;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import watch.task.BaseCommandTask;
 
 /**
@@ -17,7 +17,7 @@ public class CountDataTask extends BaseCommandTask<CountData> {
 
     private static final int COMMAND = 0x42;
 
-    private DeviceInfo2 file;
+    private GpsFileName file;
     private boolean indoor;
     private CountData result;
 
@@ -25,7 +25,7 @@ public class CountDataTask extends BaseCommandTask<CountData> {
         setRetryCount(4);
     }
 
-    public static CountDataTask create(DeviceInfo2 file, boolean indoor) {
+    public static CountDataTask create(GpsFileName file, boolean indoor) {
         CountDataTask task = new CountDataTask();
         task.file = file;
         task.indoor = indoor;
@@ -42,7 +42,7 @@ public class CountDataTask extends BaseCommandTask<CountData> {
         bytes[0] = 67;
         bytes[1] = COMMAND;
         file.writeName(bytes, 2);
-        bytes[2 + DeviceInfo2.NAME_SIZE] = (byte) (indoor ? 1 : 0);
+        bytes[2 + GpsFileName.NAME_SIZE] = (byte) (indoor ? 1 : 0);
     }
 
     @Override

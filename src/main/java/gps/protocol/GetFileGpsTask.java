@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsCheckinHolder;
 import gpsentity.GpsEntity;
 import watch.task.BaseCommandTask;
@@ -23,7 +23,7 @@ public class GetFileGpsTask extends BaseCommandTask<List<GpsCheckinHolder>> {
 
     private static final int COMMAND = 0x44;
 
-    private DeviceInfo2 file;
+    private GpsFileName file;
     private boolean longRecord;
     private final List<GpsCheckinHolder> checkins = new ArrayList<>();
 
@@ -31,7 +31,7 @@ public class GetFileGpsTask extends BaseCommandTask<List<GpsCheckinHolder>> {
         setRetryCount(4);
     }
 
-    public static GetFileGpsTask create(DeviceInfo2 file) {
+    public static GetFileGpsTask create(GpsFileName file) {
         GetFileGpsTask task = new GetFileGpsTask();
         task.file = file;
         return task;
@@ -56,7 +56,7 @@ public class GetFileGpsTask extends BaseCommandTask<List<GpsCheckinHolder>> {
         bytes[0] = 67;
         bytes[1] = COMMAND;
         file.writeName(bytes, 2);
-        bytes[2 + DeviceInfo2.NAME_SIZE] = (byte) (longRecord ? 1 : 0);
+        bytes[2 + GpsFileName.NAME_SIZE] = (byte) (longRecord ? 1 : 0);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.util2.ByteUtils;
 import app.util2.EndianUtils;
 import gpsentity.CountData;
-import gpsentity.DeviceInfo2;
+import gpsentity.GpsFileName;
 import gpsentity.GpsEntity;
 import gpsentity.GpsEntityList;
 import watch.task.BaseCommandTask;
@@ -21,7 +21,7 @@ public class GpsPackTask extends BaseCommandTask<GpsEntityList> {
 
     private static final int COMMAND = 0x43;
 
-    private DeviceInfo2 file;
+    private GpsFileName file;
     private CountData countData;
     private final HashMap<String, GpsEntity> points = new HashMap<>();
 
@@ -29,7 +29,7 @@ public class GpsPackTask extends BaseCommandTask<GpsEntityList> {
         setRetryCount(4);
     }
 
-    public static GpsPackTask create(DeviceInfo2 file, CountData countData) {
+    public static GpsPackTask create(GpsFileName file, CountData countData) {
         GpsPackTask task = new GpsPackTask();
         task.file = file;
         task.countData = countData;

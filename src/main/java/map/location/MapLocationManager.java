@@ -1,6 +1,6 @@
 package map.location;
 
-import coordinate.CoordinateConverter2;
+import coordinate.GpsCoordinateConverter;
 
 import android.hardware.GeomagneticField;
 import android.os.Handler;
@@ -115,12 +115,12 @@ public class MapLocationManager extends LocationBase implements AMapLocationList
     }
 
     /**
-     * Coordinates pass through CoordinateConverter2.convert before the field model. The current
+     * Coordinates pass through GpsCoordinateConverter.convert before the field model. The current
      * time is used, not the fix time, and the declination is only logged.
      */
     private void logDeclination(AMapLocation location){
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
-        LatLng latLngG = CoordinateConverter2.convert(latLng);
+        LatLng latLngG = GpsCoordinateConverter.convert(latLng);
         GeomagneticField geomagneticField = new GeomagneticField((float) latLngG.latitude,(float) latLngG.longitude,
                 (float) location.getAltitude(),System.currentTimeMillis());
         float declination = geomagneticField.getDeclination();

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ble.callback.FullCallback;
-import device.data.SleepData2;
+import device.data.SleepData;
 
 @RunWith(RobolectricTestRunner.class)
 public class PacketDecoderTest {
 
-    private final List<SleepData2> records = new ArrayList<>();
+    private final List<SleepData> records = new ArrayList<>();
 
     private final FullCallback sink = new FullCallback() {
         @Override
@@ -24,7 +24,7 @@ public class PacketDecoderTest {
         }
 
         @Override
-        public void onData(SleepData2 bean) {
+        public void onData(SleepData bean) {
             records.add(bean);
         }
 
@@ -69,7 +69,7 @@ public class PacketDecoderTest {
         new PacketDecoder(sink).onDataAvailable(packets(night(3, 6, 23)));
 
         assertEquals(1, records.size());
-        SleepData2 record = records.get(0);
+        SleepData record = records.get(0);
         assertTrue(record.getDate(), record.getDate().endsWith("-03-06"));
         assertEquals(3, record.getSleepQuality());
         assertEquals(96, record.getSleepLine().length());

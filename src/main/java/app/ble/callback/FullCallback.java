@@ -1,6 +1,6 @@
 package app.ble.callback;
 
-import device.data.SleepData2;
+import device.data.SleepData;
 
 /**
  * onName pairs a MAC string with an int index. Progress arrives through onScale.
@@ -9,7 +9,7 @@ public interface FullCallback {
 
     void onName(String mac, int index);
 
-    void onData(SleepData2 bean);
+    void onData(SleepData bean);
 
     void onFinish();
 

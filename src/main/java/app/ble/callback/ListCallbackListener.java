@@ -1,12 +1,12 @@
 package app.ble.callback;
 
-import device.data.SportData2;
+import device.data.SportData;
 import listener.ResponseListener;
 
 /**
- * Extends ResponseListener; onList receives a single SportData2, not a collection.
+ * Extends ResponseListener; onList receives a single SportData, not a collection.
  */
 public interface ListCallbackListener  extends ResponseListener {
-    void onList(SportData2 array);
+    void onList(SportData array);
 
 }

@@ -2,7 +2,7 @@ package app.ble.callback;
 
 import device.data.OriginData;
 import device.data.OriginHalfHourData;
-import device.data.SleepData2;
+import device.data.SleepData;
 
 /**
  * onResult and onError take different payload types. Progress is a float.
@@ -16,7 +16,7 @@ public interface MeasureCallback {
 
     void onError(OriginData oriData);
 
-    void onData(SleepData2 sleepData);
+    void onData(SleepData sleepData);
 
     void onFinish();
 }

@@ -1,11 +1,11 @@
 package app.ble.callback;
 
-import device.data.ScreenLightData2;
+import device.data.ScreenLightTimeData;
 import listener.ResponseListener;
 
 /**
- * Extends ResponseListener and receives ScreenLightData2 through onSchedule.
+ * Extends ResponseListener and receives ScreenLightTimeData through onSchedule.
  */
 public interface ScheduleCallbackListener  extends ResponseListener {
-    void onSchedule(ScreenLightData2 oriData);
+    void onSchedule(ScreenLightTimeData oriData);
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-import coordinate.CoordinateConverter2;
+import coordinate.GpsCoordinateConverter;
 import cn.zalvelio.www.database.entity.LocationEntity;
 
 import com.amap.api.maps.AMap;
@@ -111,10 +111,10 @@ public class TempDataMapLoaderUtils {
         // Pads each bound by about 0.01 degrees so the track does not touch the view edges.
         double offset = 0.01f;
         LatLngBounds latLngBounds = LatLngBounds.builder()
-                .include(CoordinateConverter2.convert(new LatLng(maxLat + offset, minLng - offset)))
-                .include(CoordinateConverter2.convert(new LatLng(minLat - offset, minLng - offset)))
-                .include(CoordinateConverter2.convert(new LatLng(maxLat + offset, maxLng + offset)))
-                .include(CoordinateConverter2.convert(new LatLng(minLat - offset, maxLng + offset)))
+                .include(GpsCoordinateConverter.convert(new LatLng(maxLat + offset, minLng - offset)))
+                .include(GpsCoordinateConverter.convert(new LatLng(minLat - offset, minLng - offset)))
+                .include(GpsCoordinateConverter.convert(new LatLng(maxLat + offset, maxLng + offset)))
+                .include(GpsCoordinateConverter.convert(new LatLng(minLat - offset, maxLng + offset)))
                 .build();
         // 18 is passed as the padding argument of newLatLngBounds.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, (int) zoom);
@@ -251,7 +251,7 @@ public class TempDataMapLoaderUtils {
             minLat = Math.min(minLat, _itemData.getLat());
             // Bounds keep raw coordinates, while points are stored converted. fitCameraToBounds
             // converts the padded corners itself.
-            LatLng _latLng = CoordinateConverter2.convert(new LatLng(_itemData.getLat(), _itemData.getLng()));
+            LatLng _latLng = GpsCoordinateConverter.convert(new LatLng(_itemData.getLat(), _itemData.getLng()));
             points.add(_latLng);
         }
         scheduleRefresh();

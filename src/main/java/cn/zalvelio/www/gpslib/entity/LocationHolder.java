@@ -1,6 +1,6 @@
 package cn.zalvelio.www.gpslib.entity;
 
-import coordinate.CoordinateConverter2;
+import coordinate.GpsCoordinateConverter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -262,7 +262,7 @@ public class LocationHolder implements Parcelable {
         // Converts only when all three hold; any other case stores latLng as is.
         if (CoordinateConverter.isAMapDataAvailable(latLng.latitude, latLng.longitude)
                 && !isConvertedLatLng && convertWgs84) {
-            LatLng latLngGPS = CoordinateConverter2.convert(latLng);
+            LatLng latLngGPS = GpsCoordinateConverter.convert(latLng);
             locationEntity.setLat(latLngGPS.latitude);
             locationEntity.setLng(latLngGPS.longitude);
             // Marks this holder as converted, so only the first call with convertWgs84 true

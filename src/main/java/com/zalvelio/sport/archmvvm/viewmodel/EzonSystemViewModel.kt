@@ -13,7 +13,7 @@ import com.zalvelio.sport.archmvvm.repository.HrIndicatorRepository
 import com.zalvelio.sport.archmvvm.repository.HrvIndicatorRepository
 import com.zalvelio.sport.archmvvm.repository.IndicatorDayRepository
 import com.zalvelio.sport.archmvvm.repository.IndicatorRepository
-import com.zalvelio.sport.archmvvm.repository.IndicatorRepository2
+import com.zalvelio.sport.archmvvm.repository.TrainingLoadRepository
 import com.zalvelio.sport.archmvvm.repository.OxygenDataRepository
 import com.zalvelio.sport.archmvvm.repository.TemperatureRepository
 import com.zalvelio.sport.archmvvm.repository.TotalIndicatorRepository
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class EzonSystemViewModel(application: Application) : BaseViewModel(application) {
     internal var dayRepository = TotalIndicatorRepository()
-    internal var loadRepository = IndicatorRepository2()
+    internal var loadRepository = TrainingLoadRepository()
     internal var breathRepository = IndicatorDayRepository()
     internal var restHrRepository = IndicatorRepository()
     internal var hrvRepository = HrvIndicatorRepository()

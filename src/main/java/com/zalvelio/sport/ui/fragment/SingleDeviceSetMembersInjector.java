@@ -4,10 +4,10 @@ import com.zalvelio.sport.archmvvm.viewmodel.SingleDeviceSetViewModel;
 
 import dagger.MembersInjector;
 
-public final class SingleDeviceSetMembersInjector implements MembersInjector<CountDownSettingFragment2> {
+public final class SingleDeviceSetMembersInjector implements MembersInjector<DeviceCountDownSettingFragment> {
   // Members are injected through injectViewModel only.
   @Override
-  public void injectMembers(CountDownSettingFragment2 instance) {
+  public void injectMembers(DeviceCountDownSettingFragment instance) {
     // Any caller that goes through the MembersInjector interface gets this exception every time.
     throw new UnsupportedOperationException();
   }
@@ -15,7 +15,7 @@ public final class SingleDeviceSetMembersInjector implements MembersInjector<Cou
   /**
    * Assigns as given, with no null check, and replaces any earlier view model.
    */
-  public static void injectViewModel(CountDownSettingFragment2 instance, SingleDeviceSetViewModel viewModel) {
+  public static void injectViewModel(DeviceCountDownSettingFragment instance, SingleDeviceSetViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

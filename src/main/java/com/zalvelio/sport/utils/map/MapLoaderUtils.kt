@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import coordinate.CoordinateConverter2
+import coordinate.GpsCoordinateConverter
 import app.location.LocationPath
 import cn.zalvelio.www.database.dao.DBDaoFactory
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -225,9 +225,9 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
             markerSize = context.resources.getDimensionPixelSize(R.dimen.dp18).coerceAtLeast(textWidth)
         }
         for (i in 0 until lapCount) {
-            // Lap positions go through the same CoordinateConverter2 conversion as the track
+            // Lap positions go through the same GpsCoordinateConverter conversion as the track
             // points, so the markers sit on the line.
-            val latLng = CoordinateConverter2.convertWorldToMars(LatLng(laps[i].latitude, laps[i].longitude))
+            val latLng = GpsCoordinateConverter.convertWorldToMars(LatLng(laps[i].latitude, laps[i].longitude))
             try {
                 val options = createMarkerOptions(latLng, createNumberIcon(i + 1))
                 lapMarkerOptions.add(options)
@@ -311,12 +311,12 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                             // state of the previous point.
                             if (prev != null && loc.isSupend != prev.isSupend) {
                                 EZLog.d("lyq MapLoaderUtils isSupend ---")
-                                points.add(CoordinateConverter2.convertWorldToMars(LatLng(loc.latitude, loc.longitude)))
+                                points.add(GpsCoordinateConverter.convertWorldToMars(LatLng(loc.latitude, loc.longitude)))
                                 colors.add(makeGradient(loc.velocity))
                                 overlays.add(LocationPath(prev.isSupend, points.toList(), colors.toList()))
                                 points.clear(); colors.clear()
                             }
-                            points.add(CoordinateConverter2.convertWorldToMars(LatLng(loc.latitude, loc.longitude)))
+                            points.add(GpsCoordinateConverter.convertWorldToMars(LatLng(loc.latitude, loc.longitude)))
                             colors.add(makeGradient(loc.velocity))
                         }
                         if (points.isNotEmpty()) {
@@ -329,12 +329,12 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                         locList.forEachIndexed { index, loc ->
                             val prev = if (index > 0) locList[index - 1] else null
                             if (prev != null && loc.isPauseLocation != prev.isPauseLocation) {
-                                points.add(CoordinateConverter2.convertWorldToMars(LatLng(loc.lat!!, loc.lng!!)))
+                                points.add(GpsCoordinateConverter.convertWorldToMars(LatLng(loc.lat!!, loc.lng!!)))
                                 colors.add(makeGradient(0.5f))
                                 overlays.add(LocationPath(prev.isPauseLocation == 1, points.toList(), colors.toList()))
                                 points.clear(); colors.clear()
                             }
-                            points.add(CoordinateConverter2.convertWorldToMars(LatLng(loc.lat!!, loc.lng!!)))
+                            points.add(GpsCoordinateConverter.convertWorldToMars(LatLng(loc.lat!!, loc.lng!!)))
                             // Locations from the database carry no speed, so every point gets
                             // factor 0.5, which is exactly the mid color.
                             colors.add(makeGradient(0.5f))

@@ -57,7 +57,7 @@ public class FragmentLoaderActivity extends BaseActivity {
         FRAGMENTS.put("FRAGMENT_BLOOD_PRESSURE_PRIVATE", "com.zalvelio.sport.ui.fragment.BloodPressurePrivateFragment");
         FRAGMENTS.put("FRAGMENT_CARD_SETTING", "com.zalvelio.sport.archmvvm.ui.common.CardSettingFragment");
         FRAGMENTS.put("FRAGMENT_CONFIG_PICK", "com.zalvelio.sport.archmvvm.ui.device.config.ConfigPickFragment");
-        FRAGMENTS.put("FRAGMENT_COUNT_DOWN_SET", "com.zalvelio.sport.ui.fragment.CountDownSettingFragment2");
+        FRAGMENTS.put("FRAGMENT_COUNT_DOWN_SET", "com.zalvelio.sport.ui.fragment.DeviceCountDownSettingFragment");
         FRAGMENTS.put("FRAGMENT_CUSTOM_DIAL_LIST", "com.zalvelio.sport.archmvvm.ui.device.custom.CustomDeviceStyleListFragment");
         FRAGMENTS.put("FRAGMENT_CUSTOM_DIAL_SET_838", "com.zalvelio.sport.ui.fragment.CustomDeviceStyleFragment");
         FRAGMENTS.put("FRAGMENT_DAILY", "com.zalvelio.sport.archmvvm.ui.main.DailyDataFragment");

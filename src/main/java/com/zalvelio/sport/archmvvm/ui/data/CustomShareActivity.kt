@@ -56,7 +56,7 @@ import org.jetbrains.anko.setTextColorResource
 import app.di.DataFeatureComponent
 import app.di2.SportModule
 import share.ThirdPlatManager
-import coordinate.CoordinateConverter2
+import coordinate.GpsCoordinateConverter
 import kotlinx.coroutines.Job
 
 /**
@@ -119,7 +119,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             EZLog.d(" cacheGpsLocusBitmap topLeftPoint:" + topLeftPoint + ",rightBottomPoint: " + rightBottomPoint)
             data.locListList.forEachIndexed { index, movementLocation ->
                 val point = findViewById<MapView>(R.id.mapView).map.projection.toScreenLocation(
-                    CoordinateConverter2.convertWorldToMars(LatLng(movementLocation.latitude, movementLocation.longitude)))
+                    GpsCoordinateConverter.convertWorldToMars(LatLng(movementLocation.latitude, movementLocation.longitude)))
                 // Each point is shifted by the top-left corner so the path starts at the bitmap
                 // origin. For example, a point at (150, 260) with the corner at (100, 200) is
                 // drawn at (50, 60).

@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.mara
 
-import coordinate.CoordinateConverter2
+import coordinate.GpsCoordinateConverter
 import listener.PermissionDialogListener
 import permissiondesc.PermissionDescDialog
 import android.animation.Animator
@@ -793,7 +793,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
                 loadDataLocation(mMovementData!!)
                 // Both lists are cleared before refilling, so a repeated response replaces the
-                // route instead of appending to it. Points are converted with CoordinateConverter2
+                // route instead of appending to it. Points are converted with GpsCoordinateConverter
                 // before use.
                 userPicList.clear()
                 locationList.clear()
@@ -803,7 +803,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
                         locationList.addAll(ArrayList<LatLng>(locationList2.size).apply {
                             locationList2.forEach {
-                                add(CoordinateConverter2.convert(LatLng(it.latitude, it.longitude)))
+                                add(GpsCoordinateConverter.convert(LatLng(it.latitude, it.longitude)))
                             }
                         })
                     }
@@ -851,7 +851,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     val locationList2 = it.locListList
                     locationList.addAll(ArrayList<LatLng>(locationList2.size).apply {
                         locationList2.forEach {
-                            add(CoordinateConverter2.convert(LatLng(it.latitude, it.longitude)))
+                            add(GpsCoordinateConverter.convert(LatLng(it.latitude, it.longitude)))
                         }
                     })
                     calBoundView()

@@ -1,6 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.marathon
 
-import coordinate.CoordinateConverter2
+import coordinate.GpsCoordinateConverter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -152,7 +152,7 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 userIconList.addAll(it.userIconListList)
                 locationList.clear()
                 locationList.addAll(it.locListList.map {
-                    CoordinateConverter2.convert(LatLng(it.latitude, it.longitude))
+                    GpsCoordinateConverter.convert(LatLng(it.latitude, it.longitude))
                 })
                 val maxTime = it.durationListList.maxOrNull()?.toFloat() ?: 0f
                 timeList.clear()

@@ -14,7 +14,7 @@ import com.zalvelio.sport.archmvvm.entity.DataProgress
 import com.zalvelio.sport.archmvvm.entity.DayDataProgress
 import com.zalvelio.sport.archmvvm.entity.DaySummary
 import com.zalvelio.sport.archmvvm.entity.DayValue
-import com.zalvelio.sport.archmvvm.repository.SportDataRepository2
+import com.zalvelio.sport.archmvvm.repository.DaySportDataRepository
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.cyrorio.lib.base.utils.DateUtils
@@ -27,7 +27,7 @@ import java.util.Calendar
  * 日常页面数据请求的VM
  */
 class DaySportInfoViewModel(application: Application) : BaseViewModel(application) {
-    private val repository : SportDataRepository2 = SportDataRepository2()
+    private val repository : DaySportDataRepository = DaySportDataRepository()
     //当前用户的ID
     private val uid = UserCacheManager.getInstance().userId
     //当前日期对象

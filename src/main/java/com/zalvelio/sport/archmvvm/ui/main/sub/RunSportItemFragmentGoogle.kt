@@ -62,7 +62,7 @@ import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.utils.TypeFaceUtils
 import app.di.component.RunSportItemComponent
 import listener.MessageDialogListener
-import coordinate.CoordinateConverter2
+import coordinate.GpsCoordinateConverter
 import kotlinx.android.synthetic.main.fragment_run_sport_item.*
 import kotlinx.android.synthetic.main.fragment_run_sport_item.view.*
 import viewmodel.factory.FragmentModule
@@ -1341,8 +1341,8 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
 
 
     private fun updateMapLocation(latLng: LatLng, bearing: Float) {
-        // The position is run through CoordinateConverter2 before being stored and drawn.
-        val newLatLng = CoordinateConverter2.convert(com.amap.api.maps.model.LatLng(latLng.latitude, latLng.longitude))
+        // The position is run through GpsCoordinateConverter before being stored and drawn.
+        val newLatLng = GpsCoordinateConverter.convert(com.amap.api.maps.model.LatLng(latLng.latitude, latLng.longitude))
         currencyLatLng = newLatLng?.let { LatLng(it.latitude, it.longitude) }!!
         EZLog.d("lyq googleMap RunSportItemFragmentGoogle observerStatusViewLiveData mSportType : " + mSportType + " ....... loc:" + viewModel.getLocationLive().value.toString() + " updateMapLocation  googleMap :" + googleMap)
         // currencyLatLng is a field that is read after the one-second wait. If several fixes

@@ -1,12 +1,12 @@
 package device.data;
 
-import app.util.DateUtils2;
+import app.util.WatchDateUtils;
 
 /**
  * Instances sort by fall-asleep minute through compareTo, and the record's day comes from
  * sleepDown, not from sleepUp.
  */
-public class SleepData2  implements Comparable<Object>  {
+public class SleepData  implements Comparable<Object>  {
     String date;
     int caliFlag;//睡眠校准标志
     int sleepQuality;//总睡眠质量
@@ -17,14 +17,14 @@ public class SleepData2  implements Comparable<Object>  {
     String sleepLine;//睡眠状态数据
     TimeData sleepDown;//入睡时间
     TimeData sleepUp;//醒来时间
-    public SleepData2() {
+    public SleepData() {
     }
 
     /**
      * sleepDown must be non-null here because date is derived from it at once; the later setters
      * never recompute date.
      */
-    public SleepData2(int cali_flag, int sleepQulity, int wakeCount, int deepSleepTime, int lowSleepTime, int allSleepTime, String sleepLine, TimeData sleepDown, TimeData sleepUp) {
+    public SleepData(int cali_flag, int sleepQulity, int wakeCount, int deepSleepTime, int lowSleepTime, int allSleepTime, String sleepLine, TimeData sleepDown, TimeData sleepUp) {
         this.date = formatDate(sleepDown);
         this.caliFlag = cali_flag;
         this.sleepQuality = sleepQulity;
@@ -43,7 +43,7 @@ public class SleepData2  implements Comparable<Object>  {
         // Hours 0 to 7 count toward the previous night. A 02:30 start is filed under the day
         // before, while 08:00 keeps its own date.
         if( timebean.getHour()<8){
-            date = DateUtils2.addDays(date,-1);
+            date = WatchDateUtils.addDays(date,-1);
         }
         return date;
     }
@@ -58,15 +58,15 @@ public class SleepData2  implements Comparable<Object>  {
 
     /**
      * This is a string comparison of formatDateHourMinute, so two records in the same minute
-     * compare equal, and anything not a SleepData2 also returns 0. It needs sleepDown set, which
+     * compare equal, and anything not a SleepData also returns 0. It needs sleepDown set, which
      * the no-arg constructor leaves null.
      */
     @Override
     public int compareTo(Object o) {
         String downTime = sleepDown.formatDateHourMinute();
 
-            if( o instanceof SleepData2){
-                SleepData2 si = (SleepData2) (o);
+            if( o instanceof SleepData){
+                SleepData si = (SleepData) (o);
                 String downTime2 = si.getSleepDown().formatDateHourMinute();
                 return downTime.compareTo(downTime2);
             }

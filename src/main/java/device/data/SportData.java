@@ -4,7 +4,7 @@ package device.data;
  * Only step can be read back. The other totals and the three axis values are set and then seen
  * only through toString.
  */
-public class SportData2 {
+public class SportData {
         int step;//总步数
         /**
          * dis and kcal are doubles, so toString prints them in Double form, e.g. 1.0 rather than

@@ -4,15 +4,15 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.DeviceInfo;
 import com.google.protobuf.ByteString;
 
-public class DeviceInfoAction2 extends BaseAction<DeviceInfo.DeviceInfoPull> {
+public class GomoreKeyAction extends BaseAction<DeviceInfo.DeviceInfoPull> {
 
-    private DeviceInfoAction2() {}
+    private GomoreKeyAction() {}
 
     private String key;
     private DeviceInfo.DeviceInfoPull result;
 
-    public static DeviceInfoAction2 create(String key) {
-        DeviceInfoAction2 action = new DeviceInfoAction2();
+    public static GomoreKeyAction create(String key) {
+        GomoreKeyAction action = new GomoreKeyAction();
         action.key = key;
         return action;
     }

@@ -3,7 +3,7 @@ package data.source;
 /**
  * getData always returns null, so callers have to handle a null Record.
  */
-public class DataSource2 {
+public class DataSource {
     public Record getData(){
         return null;
     }

@@ -4,18 +4,18 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.zalvelio.protocbuf.entity.Settings;
 
 /**
- * Sends the sedentary reminder switch and its time window as type 0x7a.
+ * Sends the sleep monitor switch and its time window, in a SedentaryReminderPush, as type 0x7a.
  */
-public class SedentaryReminderAction2 extends BaseAction<Boolean> {
+public class SleepMonitorAction extends BaseAction<Boolean> {
     private boolean enable;
     private String startTime;
     private String endTime;
     private Settings.SedentaryReminderPull result;
 
-    private SedentaryReminderAction2() {}
+    private SleepMonitorAction() {}
 
-    public static SedentaryReminderAction2 create(boolean enable, String startTime, String endTime) {
-        SedentaryReminderAction2 action = new SedentaryReminderAction2();
+    public static SleepMonitorAction create(boolean enable, String startTime, String endTime) {
+        SleepMonitorAction action = new SleepMonitorAction();
         action.enable = enable;
         action.startTime = startTime;
         action.endTime = endTime;

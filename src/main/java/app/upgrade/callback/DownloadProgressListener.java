@@ -3,7 +3,7 @@ package app.upgrade.callback;
 /**
  * Hears a file download: the percent done as it goes, then its end.
  */
-public interface DownloadListener2 {
+public interface DownloadProgressListener {
     void onFinish();
 
     void onProgress(float percent);

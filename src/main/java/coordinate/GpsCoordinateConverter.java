@@ -9,9 +9,9 @@ import com.amap.api.maps.model.LatLng;
  * at a point is taken off that point, which is one step of inverting the conversion (within a few
  * metres). Points outside AMap's area have no offset and come back unchanged.
  */
-public final class CoordinateConverter2 {
+public final class GpsCoordinateConverter {
 
-    private CoordinateConverter2() {
+    private GpsCoordinateConverter() {
     }
 
     public static LatLng convert(LatLng latLng) {

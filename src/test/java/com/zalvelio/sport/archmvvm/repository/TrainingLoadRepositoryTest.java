@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class IndicatorRepository2Test {
+public class TrainingLoadRepositoryTest {
 
     private static GoMoreTrainDataEntity day(String date, int load) {
         GoMoreTrainDataEntity entity = new GoMoreTrainDataEntity();
@@ -32,7 +32,7 @@ public class IndicatorRepository2Test {
         DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainData(day("261210", 80));
         DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainData(day("261201", 45));
 
-        List<IndicatorDayEntity> rows = new IndicatorRepository2().getIndicatorsByUid("loadChart");
+        List<IndicatorDayEntity> rows = new TrainingLoadRepository().getIndicatorsByUid("loadChart");
 
         assertEquals(1, rows.size());
         assertEquals("261201", rows.get(0).getDate());

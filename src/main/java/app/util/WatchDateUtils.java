@@ -13,11 +13,11 @@ import device.data.TimeData;
  * Dates as the watch handlers write them: "yyyy-MM-dd", with an optional time after it
  * ("yyyy-MM-dd-HH:mm" or "yyyy-MM-dd HH:mm:ss"). Day offsets count from today in the phone's zone.
  */
-public class DateUtils2 {
+public class WatchDateUtils {
 
     private static final String DAY_PATTERN = "yyyy-MM-dd";
 
-    private DateUtils2() {
+    private WatchDateUtils() {
     }
 
     private static SimpleDateFormat strict(String pattern) {

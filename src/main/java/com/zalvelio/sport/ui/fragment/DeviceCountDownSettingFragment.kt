@@ -22,7 +22,7 @@ import app.di2.DeviceViewModelModule
  * Edits one countdown setting cell: an on/off switch plus a duration in seconds kept as a string
  * in cell.value.value.
  */
-class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallback {
+class DeviceCountDownSettingFragment : BaseFragment(),TitleTopBar.OnTopBarClickCallback {
     @Inject lateinit var viewModel:SingleDeviceSetViewModel
     private lateinit var cell: Device.SettingCell
     private lateinit var deviceEntity: DeviceEntity
@@ -35,7 +35,7 @@ class CountDownSettingFragment2 : BaseFragment(),TitleTopBar.OnTopBarClickCallba
             setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
             setRightText(R.string.save)
-            setOnTopBarClickCallback(this@CountDownSettingFragment2)
+            setOnTopBarClickCallback(this@DeviceCountDownSettingFragment)
         }
 
     }

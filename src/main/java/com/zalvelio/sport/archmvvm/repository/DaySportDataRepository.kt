@@ -14,7 +14,7 @@ import cn.zalvelio.www.database.entity.StepDayDataEntity
  * DAOs are fetched from DBDaoFactory once, when the repository is built, and every query passes
  * straight through to them.
  */
-class SportDataRepository2 {
+class DaySportDataRepository {
     private val activityTimeDao: ActivityTimeDayDao = DBDaoFactory.activityTimeDataEntityDao
     private val stepDayDataDao: StepDayDataDao = DBDaoFactory.stepDayDataEntityDao
     private val hrDayDataDao: HRDayDataDao = DBDaoFactory.hrDayDataEntityDao

@@ -13,21 +13,21 @@ import app.util2.EndianUtils;
  * 2000, month, day, hour, minute, then the time zone in minutes as a little-endian signed short)
  * that every read of the file sends back to the watch.
  */
-public class DeviceInfo2 {
+public class GpsFileName {
 
     public static final int NAME_SIZE = 7;
 
     private final byte[] nameBytes;
 
-    public DeviceInfo2(byte[] nameBytes) {
+    public GpsFileName(byte[] nameBytes) {
         this.nameBytes = Arrays.copyOf(nameBytes, NAME_SIZE);
     }
 
     /**
      * The file name at offset in a list reply.
      */
-    public static DeviceInfo2 fromBytes(byte[] data, int offset) {
-        return new DeviceInfo2(Arrays.copyOfRange(data, offset, offset + NAME_SIZE));
+    public static GpsFileName fromBytes(byte[] data, int offset) {
+        return new GpsFileName(Arrays.copyOfRange(data, offset, offset + NAME_SIZE));
     }
 
     public byte[] getNameBytes() {
@@ -62,12 +62,12 @@ public class DeviceInfo2 {
         return calendar.getTime();
     }
 
-    public DeviceInfo2 copy() {
-        return new DeviceInfo2(nameBytes);
+    public GpsFileName copy() {
+        return new GpsFileName(nameBytes);
     }
 
     @Override
     public String toString() {
-        return "DeviceInfo2{fileName=" + getFileName() + ", timeZone=" + getTimeZone() + '}';
+        return "GpsFileName{fileName=" + getFileName() + ", timeZone=" + getTimeZone() + '}';
     }
 }

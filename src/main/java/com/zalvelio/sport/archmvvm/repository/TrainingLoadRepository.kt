@@ -9,7 +9,7 @@ import cn.zalvelio.www.http.UserCacheManager
  * 训练负荷: the GoMore training-load rows as indicator rows (load in sport_load, which the charts
  * read). Day queries give the stored days; month queries give the rows averaged per month.
  */
-class IndicatorRepository2 {
+class TrainingLoadRepository {
     /**
      * The last day before startDate, or null.
      */

@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.Movement
  * Common surface for the Baidu, AMap and Google map fragments that MapFragmentDelegate forwards
  * to.
  */
-interface MapView2  {
+interface MovementMapView  {
 
     fun drawMovement(entity: SportMovementEntity, data: Movement.MovementData)
     fun setCalEndListener(listener: CalibrationCallback)
