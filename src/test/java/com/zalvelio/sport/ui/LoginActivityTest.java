@@ -47,7 +47,7 @@ import testsupport.LocalApiServer;
 
 /**
  * The login screen against a local API server: a phone login goes through CommonViewModel and
- * UserRepository2 to the sign-in request, and the user the server answers with opens the main
+ * UserRepository to the sign-in request, and the user the server answers with opens the main
  * screen; a login without a password sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

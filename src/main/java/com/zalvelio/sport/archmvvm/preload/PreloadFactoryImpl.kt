@@ -5,8 +5,7 @@ import androidx.lifecycle.LiveData
 import app.group.TrainingCampRepository
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
 import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository
-import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository2
-import com.zalvelio.sport.archmvvm.repository.UserRepository2
+import com.zalvelio.sport.archmvvm.repository.UserRepository
 import com.cyrorio.lib.base.ui.base.preload.IPreLoaderFactory
 
 class PreloadFactoryImpl : IPreLoaderFactory {
@@ -14,11 +13,11 @@ class PreloadFactoryImpl : IPreLoaderFactory {
      * Each repository is built on first use and shared across commands; SYNCHRONIZED keeps
      * concurrent first calls from building two.
      */
-    private val commonRepository: UserRepository2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserRepository2() }
+    private val commonRepository: UserRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserRepository() }
     private val marathonRaceRepository: RaceRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RaceRepository() }
     private val trainingRepository: TrainingPlanRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TrainingPlanRepository() }
     private val trainingCampRepository: TrainingCampRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TrainingCampRepository() }
-    private val userDefinedPlanRepository: TrainingPlanRepository2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TrainingPlanRepository2() }
+    private val userDefinedPlanRepository: TrainingPlanRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TrainingPlanRepository() }
     /**
      * Returns null for any command id not handled below.
      */

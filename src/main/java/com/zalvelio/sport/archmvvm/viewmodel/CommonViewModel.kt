@@ -23,7 +23,7 @@ import com.zalvelio.protocbuf.entity.User.GetUserInfoResponse
 import com.zalvelio.protocbuf.entity.User.UserBestPerformanceResponse
 import com.zalvelio.protocbuf.entity.User.UserPerformanceModel
 import com.zalvelio.sport.archmvvm.entity.BestScroeDataInfo
-import com.zalvelio.sport.archmvvm.repository.UserRepository2
+import com.zalvelio.sport.archmvvm.repository.UserRepository
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.utils.ImageFileUtils
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class CommonViewModel(application: Application) : BaseViewModel(application) {
-    private val userRepository = UserRepository2()
+    private val userRepository = UserRepository()
     private val bestScoreList = mutableListOf<BestScroeDataInfo>()
 
     private val bestScoreLiveData = MediatorLiveData<List<BestScroeDataInfo>>()//最佳成绩数据

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 import com.zalvelio.protocbuf.entity.Trainingplan
-import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository2
+import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository
 import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
@@ -15,7 +15,7 @@ import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
 
 class TrainingRecommendViewModel(application: Application) : BaseViewModel(application) {
 
-    private val challengeRepository = TrainingPlanRepository2()
+    private val challengeRepository = TrainingPlanRepository()
     private val recommendPlanLiveData = MediatorLiveData<Trainingplan.GetRecommendTrainPlanResponse>()
 
     val recommendPlan: LiveData<Trainingplan.GetRecommendTrainPlanResponse> get() = recommendPlanLiveData.asLiveData()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.Trainingplan
-import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository2
+import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
  * any other code is ignored.
  */
 class UserDefinedPlanViewModel(application: Application) : BaseViewModel(application) {
-    private val repository = TrainingPlanRepository2()
+    private val repository = TrainingPlanRepository()
 
     private val prePlanError = MutableLiveData<Boolean>()
     fun getPrePlanError() = prePlanError.asLiveData()

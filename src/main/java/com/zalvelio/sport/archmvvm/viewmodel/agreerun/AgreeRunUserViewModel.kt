@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zalvelio.protocbuf.entity.Medal
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.archmvvm.repository.MainRepository
-import com.zalvelio.sport.archmvvm.repository.UserRepository2
+import com.zalvelio.sport.archmvvm.repository.UserRepository
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
@@ -27,7 +27,7 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
     private val chatRoomIdData = MediatorLiveData<Long>()
     fun observeChatRoomId(): LiveData<Long> = chatRoomIdData.asLiveData()
 
-    private val userRepository:UserRepository2 = UserRepository2()
+    private val userRepository:UserRepository = UserRepository()
     private val chatRepository:InvitationRepository = InvitationRepository()
     private val mainRepository:MainRepository = MainRepository()
 

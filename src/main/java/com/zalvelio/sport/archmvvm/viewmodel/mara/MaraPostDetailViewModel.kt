@@ -10,7 +10,7 @@ import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.archmvvm.entity.CommentInfo
 import com.zalvelio.sport.archmvvm.entity.LikeEventData
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
-import com.zalvelio.sport.archmvvm.repository.UserRepository2
+import com.zalvelio.sport.archmvvm.repository.UserRepository
 import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
@@ -43,7 +43,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     private var isLoadingComments: Boolean = false
 
     private val postRepository = RaceRepository()
-    private val userRepository = UserRepository2()
+    private val userRepository = UserRepository()
     //赛事心情
     private val runnerThoughtLive = MediatorLiveData<Race.RunnerThoughtModel>()
     val runnerThought: LiveData<Race.RunnerThoughtModel> get() = runnerThoughtLive.asLiveData()
