@@ -1,5 +1,5 @@
-// Stand-in for the LeanCloud feedback SDK (com.avos.avoscloud, not served by any registry), under the member names its
-// callers use: the feedback server cannot be reached, so sends and queries answer their callbacks with an AVException.
+// Stand-in for the LeanCloud feedback SDK (com.avos.avoscloud, not served by any registry), under the SDK's own class and
+// member names: the feedback server cannot be reached, so sends and queries answer their callbacks with an AVException.
 // Keeps the context, keys, servers and debug switch it is given.
 package com.avos.avoscloud;
 
@@ -19,18 +19,18 @@ public class AVOSCloud {
     private static boolean debugLog;
 
     /** Sets the server of one type. */
-    public static void h(SERVER_TYPE type, String url) {
+    public static void setServer(SERVER_TYPE type, String url) {
         SERVERS.put(type, url);
     }
 
     /** Initializes with the application and its keys. */
-    public static void c(Context ctx, String id, String key) {
+    public static void initialize(Context ctx, String id, String key) {
         context = ctx.getApplicationContext();
         appId = id;
     }
 
     /** Turns debug logging on or off. */
-    public static void g(boolean enable) {
+    public static void setDebugLogEnabled(boolean enable) {
         debugLog = enable;
     }
 }

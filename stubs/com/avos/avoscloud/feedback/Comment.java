@@ -1,5 +1,5 @@
-// Stand-in for the LeanCloud feedback SDK (com.avos.avoscloud, not served by any registry), under the member names its
-// callers use: the feedback server cannot be reached, so sends and queries answer their callbacks with an AVException.
+// Stand-in for the LeanCloud feedback SDK (com.avos.avoscloud, not served by any registry), under the SDK's own class and
+// member names: the feedback server cannot be reached, so sends and queries answer their callbacks with an AVException.
 // One message of the feedback thread.
 package com.avos.avoscloud.feedback;
 
@@ -18,7 +18,7 @@ public class Comment {
     }
 
     /** The comment's object id. */
-    public String d() {
+    public String getObjectId() {
         return objectId;
     }
 }

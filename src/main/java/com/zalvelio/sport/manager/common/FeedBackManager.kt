@@ -6,10 +6,10 @@ import cn.zalvelio.www.http.UserCacheManager
 import com.avos.avoscloud.AVException
 import com.avos.avoscloud.AVOSCloud
 import com.avos.avoscloud.feedback.Comment
-import com.avos.avoscloud.feedback.a_2
-import com.avos.avoscloud.m0_2
-import com.avos.avoscloud.u_2
-import com.avos.avoscloud.w0_2
+import com.avos.avoscloud.feedback.FeedbackThread
+import com.avos.avoscloud.GenericObjectCallback
+import com.avos.avoscloud.AVPersistenceUtils
+import com.avos.avoscloud.PaasClient
 import com.zalvelio.sport.app.AbsRunningApplication
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.dialog.MessageDialog
@@ -36,9 +36,9 @@ class FeedBackManager private constructor() {
         private val oldSize: Int,
         private val manager: FeedBackManager
     ) :
-        a_2.c_2 {
-        override fun a(comments: MutableList<out Comment>, e: AVException?) {}
-        override fun b(comments: MutableList<out Comment>, e: AVException?) {
+        FeedbackThread.SyncCallback {
+        override fun onCommentsSend(comments: MutableList<out Comment>, e: AVException?) {}
+        override fun onCommentsFetch(comments: MutableList<out Comment>, e: AVException?) {
             if (comments.size > oldSize) {
                 manager.showResultDialog(comments[comments.size - 1].content)
             }
@@ -55,15 +55,15 @@ class FeedBackManager private constructor() {
         // If the status query fails, nothing is sent and the listener gets the failure message.
         dispatchFeedbackCheck({ errorTips() }, {
             listener?.onLoading(true)
-            a_2.h().m("[userId:" + UserCacheManager.getInstance().getUserId() + "]")
+            FeedbackThread.getInstance().setContact("[userId:" + UserCacheManager.getInstance().getUserId() + "]")
             if (needDeviceInfo) {
-                a_2.h().b(buildComment(text, movementId))
+                FeedbackThread.getInstance().add(buildComment(text, movementId))
             } else
-                a_2.h().b(Comment(text))
+                FeedbackThread.getInstance().add(Comment(text))
             // Size taken before syncing; only entries beyond this count open the reply dialog.
-            val commentsSize = a_2.h().commentsList.size
-            a_2.h().n(object : a_2.c_2 {
-                override fun a(comments: MutableList<out Comment>, e: AVException?) {
+            val commentsSize = FeedbackThread.getInstance().commentsList.size
+            FeedbackThread.getInstance().sync(object : FeedbackThread.SyncCallback {
+                override fun onCommentsSend(comments: MutableList<out Comment>, e: AVException?) {
                     listener?.onLoading(false)
                     if (e != null) {
                         EZLog.d("FeedbackThread onCommentsSend :$e")
@@ -73,7 +73,7 @@ class FeedBackManager private constructor() {
                     }
                 }
 
-                override fun b(comments: MutableList<out Comment>, e: AVException?) {
+                override fun onCommentsFetch(comments: MutableList<out Comment>, e: AVException?) {
                     if (comments.size > commentsSize) {
                         showResultDialog(comments[comments.size - 1].content)
                     }
@@ -91,15 +91,15 @@ class FeedBackManager private constructor() {
     private fun dispatchFeedbackCheck(onError: () -> Unit, onComplete: () -> Unit) {
         // With no stored comments there is nothing to look up, so the status query is skipped and
         // onComplete runs at once.
-        val commentsList = a_2.h().commentsList
+        val commentsList = FeedbackThread.getInstance().commentsList
         if (commentsList.isNotEmpty()) {
-            w0_2.T()
-                .w(
+            PaasClient.storageInstance()
+                .getObject(
                     String.format(
                         "feedback/%s",
-                        commentsList[0].d()
-                    ), null, false, null, object : m0_2() {
-                        override fun f(content: String?, e: AVException?) {
+                        commentsList[0].getObjectId()
+                    ), null, false, null, object : GenericObjectCallback() {
+                        override fun onSuccess(content: String?, e: AVException?) {
                             if (content != null) {
                                 val `object` = JSONObject(content)
                                 // A reply without a status field counts as closed, so the local
@@ -114,8 +114,8 @@ class FeedBackManager private constructor() {
                             onComplete()
                         }
 
-                        override fun c(statusCode: Int, error: Throwable?, content: String?) {
-                            super.c(statusCode, error, content)
+                        override fun onFailure(statusCode: Int, error: Throwable?, content: String?) {
+                            super.onFailure(statusCode, error, content)
                             // On a failed request only onError runs, never onComplete.
                             onError()
                         }
@@ -128,15 +128,15 @@ class FeedBackManager private constructor() {
     private fun clearCache() {
         File(
             File(
-                u_2.b(), "FeedbackCache"
+                AVPersistenceUtils.getCacheDir(), "FeedbackCache"
             ), "feedback"
         ).delete()
         // Emptying the list means the next dispatch skips the status query.
-        a_2.h().commentsList.clear()
+        FeedbackThread.getInstance().commentsList.clear()
     }
 
     private fun performCheckNewFeedback() {
-        a_2.h().n(NewCommentListener(a_2.h().commentsList.size, this))
+        FeedbackThread.getInstance().sync(NewCommentListener(FeedbackThread.getInstance().commentsList.size, this))
     }
 
     private fun buildComment(text: String, movementId: Long): Comment {
@@ -203,17 +203,17 @@ class FeedBackManager private constructor() {
         }
 
         fun init(application: Application) {
-            AVOSCloud.h(AVOSCloud.SERVER_TYPE.API, "https://avoscloud.com")
-            AVOSCloud.h(AVOSCloud.SERVER_TYPE.ENGINE, "https://avoscloud.com")
-            AVOSCloud.h(AVOSCloud.SERVER_TYPE.PUSH, "https://avoscloud.com")
-            AVOSCloud.h(
+            AVOSCloud.setServer(AVOSCloud.SERVER_TYPE.API, "https://avoscloud.com")
+            AVOSCloud.setServer(AVOSCloud.SERVER_TYPE.ENGINE, "https://avoscloud.com")
+            AVOSCloud.setServer(AVOSCloud.SERVER_TYPE.PUSH, "https://avoscloud.com")
+            AVOSCloud.setServer(
                 AVOSCloud.SERVER_TYPE.RTM,
                 "https://router-g0-push.avoscloud.com"
             )
 
-            AVOSCloud.c(application, "YOUR_APP_ID", "YOUR_APP_KEY")
+            AVOSCloud.initialize(application, "YOUR_APP_ID", "YOUR_APP_KEY")
             // Debug output follows the application's own debug flag.
-            AVOSCloud.g(AbsRunningApplication.getInstance().isDebug())
+            AVOSCloud.setDebugLogEnabled(AbsRunningApplication.getInstance().isDebug())
         }
     }
 }
