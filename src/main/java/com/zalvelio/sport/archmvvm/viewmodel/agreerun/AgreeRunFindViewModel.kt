@@ -18,7 +18,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
     // refresh find runner info
     private val mainRepository = com.zalvelio.sport.archmvvm.repository.MainRepository()
     // refresh leader board
-    private val leaderboardRepository = app.group.RaceRepository2()
+    private val leaderboardRepository = app.group.EzonGroupRepository()
     // refresh invitations
     private val invitationRepository = invitation.MyInvitationRepository()
 

@@ -18,7 +18,7 @@ import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.utils.EZLog
-import app.group.RaceRepository2
+import app.group.EzonGroupRepository
 
 /**
  * Holds the comment list, thumb-up toggling and comment posting for one movement, which is set by
@@ -44,7 +44,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
 
     fun getPostResultLiveData(): LiveData<String> = postResultLiveData.asLiveData()
 
-    private val sportDataRepository = RaceRepository2()
+    private val sportDataRepository = EzonGroupRepository()
     private val leaderboardLiveData = MediatorLiveData<List<EzonGroup.Leaderboard>>()
     fun getLeaderboardLiveData(): LiveData<List<EzonGroup.Leaderboard>> = leaderboardLiveData.asLiveData()
 

@@ -12,11 +12,11 @@ import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
-import app.group.RaceRepository2
+import app.group.EzonGroupRepository
 
 class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(application) {
 
-    private val raceRepository = RaceRepository2()
+    private val raceRepository = EzonGroupRepository()
 
     /**
      * Zero until loadRaceInfo or loadMemberList runs. Both refresh methods read this field rather

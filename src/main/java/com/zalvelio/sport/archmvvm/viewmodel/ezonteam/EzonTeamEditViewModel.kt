@@ -19,7 +19,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
 import com.cyrorio.lib.base.utils.FileUtil
 import app.group.GroupSettingsRepository
-import app.group.RaceRepository2
+import app.group.EzonGroupRepository
 
 /**
  * Edits an existing group or creates one. A groupId of 0 means create: no home page is loaded and
@@ -28,7 +28,7 @@ import app.group.RaceRepository2
 class EzonTeamEditViewModel(application: Application) : BaseViewModel(application) {
 
     private val groupHomePageRepository = GroupSettingsRepository()
-    private val groupApplyRepository = RaceRepository2()
+    private val groupApplyRepository = EzonGroupRepository()
 
 
     private val homePageLiveData = MediatorLiveData<EzonGroup.EzonGroupHomePageModel>()

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.group.RaceRepository2
+import app.group.EzonGroupRepository
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.protocbuf.entity.EzonGroup.EzonGroupCancelApplyResponse
 import com.zalvelio.protocbuf.entity.EzonGroup.EzonGroupExitResponse
@@ -26,7 +26,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
 import com.cyrorio.lib.base.utils.NumberUtils
 
 class EzonTeamHomeViewModel(application: Application) : BaseViewModel(application) {
-    private val teamRepository = RaceRepository2()
+    private val teamRepository = EzonGroupRepository()
     private val thumbRepository = RaceRepository()
     private val raceListLiveData = MediatorLiveData<List<Race.RaceInfo>>()
     private val ezonGroupDetailLiveData = MediatorLiveData<EzonGroupInfo>()

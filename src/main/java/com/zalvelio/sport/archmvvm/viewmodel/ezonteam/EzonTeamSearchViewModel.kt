@@ -10,13 +10,13 @@ import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
-import app.group.RaceRepository2
+import app.group.EzonGroupRepository
 import app.group.RaceRepository
 
 class EzonTeamSearchViewModel(application: Application):BaseViewModel(application) {
 
     private val groupRepository  = RaceRepository()
-    private val mineRepository = RaceRepository2()
+    private val mineRepository = EzonGroupRepository()
 
     private val recommendedGroups = arrayListOf<EzonGroupModelStruct>()
     private val displayedGroups = arrayListOf<EzonGroupModelStruct>()

@@ -22,7 +22,7 @@ import com.cyrorio.lib.base.utils.DateUtils
 import cn.zalvelio.www.http.EzonApi
 import java.util.Date
 
-class RaceRepository2 {
+class EzonGroupRepository {
 
     companion object
 
