@@ -23,7 +23,7 @@ import com.zalvelio.sport.ui.common.ImagePreviewActivity
 import com.zalvelio.sport.ui.common.ImagePreviewItem
 import com.zalvelio.sport.utils.VipStatusHelper
 import com.zalvelio.sport.view.CustomJzvdStd
-import com.vincent.videocompressor.a_2
+import com.vincent.videocompressor.VideoUtils
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.BitmapUtils
 import com.cyrorio.lib.base.utils.ConstantValue
@@ -303,7 +303,7 @@ class MaraPostEditActivity : BaseActivity() {
                 var videoThumbFile = "${ConstantValue.DIR_BITMAP_CACHES}${File.separator}${videoFile.nameWithoutExtension}.png"
                 // A thumbnail already in the cache is reused.
                 if (!FileUtil.existPathFile(videoThumbFile)) {
-                    var extractThumbnail = a_2.c(srcVideoFile)
+                    var extractThumbnail = VideoUtils.getFirstFrame(srcVideoFile)
                     BitmapUtils.saveImage(extractThumbnail, videoThumbFile)
                     if (!extractThumbnail.isRecycled) {
                         extractThumbnail.recycle()
@@ -319,8 +319,8 @@ class MaraPostEditActivity : BaseActivity() {
                 // exists only for complete output and the existence check above can trust it.
                 var tmpPath = "${compressPath}_tmp"
                 var tmpFile = File(tmpPath)
-                var bitrate = a_2.b(srcVideoFile)
-                if (a_2.a(srcVideoFile, tmpPath, bitrate) {
+                var bitrate = VideoUtils.getBitrate(srcVideoFile)
+                if (VideoUtils.compress(srcVideoFile, tmpPath, bitrate) {
                             runOnUiThread {
                                 showLoading("视频压缩中 ${it.toInt()}%", false)
                             }
@@ -362,11 +362,11 @@ class MaraPostEditActivity : BaseActivity() {
         private val videoPlayer = itemView.findViewById<CustomJzvdStd>(com.zalvelio.sport.common.R.id.video_player)
         override fun bindView(item: ImagePreviewItem, position: Int) {
             //video
-            var pair = a_2.e(item.imagePath)
+            var pair = VideoUtils.getSize(item.imagePath)
             // pair.first and pair.second become the player's width and height.
             videoPlayer.setVideoSize(pair.first.toInt(), pair.second.toInt())
             videoPlayer.setUp(item.imagePath, "", 0)
-            videoPlayer.posterImageView.setImageBitmap(a_2.c(item.imagePath))
+            videoPlayer.posterImageView.setImageBitmap(VideoUtils.getFirstFrame(item.imagePath))
             videoPlayer.titleTextView.visibility = View.GONE
             videoPlayer.backButton.visibility = View.GONE
         }

@@ -63,7 +63,7 @@ import app.di2.MaraViewModelModule
 
 import com.bumptech.glide.request.target.Target
 
-import com.vincent.videocompressor.a_2
+import com.vincent.videocompressor.VideoUtils
 
 import java.lang.ref.WeakReference
 
@@ -204,7 +204,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                         val hasVideo = pickList.any {
                             it.endsWith("mp4")
                         }
-                        if (hasVideo && a_2.d(pickList.last()) > 45L) {
+                        if (hasVideo && VideoUtils.getDurationSeconds(pickList.last()) > 45L) {
                             ToastUtils.show(getString(R.string.tip_video))
                             return
                         }

@@ -50,7 +50,7 @@ import viewmodel.factory.ActivityModule
 
 import ui.decoration.GridSpacingItemDecoration
 
-import com.vincent.videocompressor.a_2
+import com.vincent.videocompressor.VideoUtils
 
 import kotlinx.coroutines.Job
 
@@ -115,10 +115,10 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                     override fun onPick(pickList: List<String>, isCapture: Boolean) {
                         if (pickList.isNotEmpty()) {
                             if (pickList.any { path -> path.endsWith("mp4") }) {
-                                // The first picked mp4 path is passed to a_2.d. A result above 45
+                                // The first picked mp4 path is passed to VideoUtils.getDurationSeconds. A result above 45
                                 // rejects the whole pick with a toast, and the edit screen is not
                                 // opened.
-                                val f = a_2.d(pickList.first { path -> path.endsWith("mp4") })
+                                val f = VideoUtils.getDurationSeconds(pickList.first { path -> path.endsWith("mp4") })
                                 if (f > 45) {
                                     showToast(getString(R.string.tip_video))
                                     return

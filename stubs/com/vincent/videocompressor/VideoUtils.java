@@ -1,6 +1,6 @@
-// Stand-in for the VideoCompressor library (com.vincent.videocompressor, not served by any registry), under the class
-// and member names its callers use. Facts about a video come from Android's MediaMetadataRetriever; re-encoding needs
-// the device's codecs, so a(...) copies the video unchanged to the destination and reports 100%.
+// Stand-in for the VideoCompressor library (com.vincent.videocompressor, not served by any registry), under class
+// and member names that its callers' use shows. Facts about a video come from Android's MediaMetadataRetriever; re-encoding needs
+// the device's codecs, so compress(...) copies the video unchanged to the destination and reports 100%.
 package com.vincent.videocompressor;
 
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class a_2 {
+public class VideoUtils {
     /** Progress of a compression, in percent. */
     public interface ProgressListener {
         void onProgress(float percent);
@@ -43,7 +43,7 @@ public class a_2 {
     }
 
     /** Writes the video at source to destination; true when the whole file was written. */
-    public static boolean a(String source, String destination, int bitrate, ProgressListener listener) {
+    public static boolean compress(String source, String destination, int bitrate, ProgressListener listener) {
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
             byte[] buffer = new byte[64 * 1024];
             int read;
@@ -60,12 +60,12 @@ public class a_2 {
     }
 
     /** The video's bit rate in bits per second, 0 when unknown. */
-    public static int b(String path) {
+    public static int getBitrate(String path) {
         return number(metadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE));
     }
 
     /** The video's first frame, or a 1x1 bitmap when none can be read. */
-    public static Bitmap c(String path) {
+    public static Bitmap getFirstFrame(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap frame = null;
         try {
@@ -82,12 +82,12 @@ public class a_2 {
     }
 
     /** The video's length in whole seconds. */
-    public static long d(String path) {
+    public static long getDurationSeconds(String path) {
         return number(metadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000L;
     }
 
     /** The video's width and height in pixels. */
-    public static Pair<Integer, Integer> e(String path) {
+    public static Pair<Integer, Integer> getSize(String path) {
         return new Pair<>(number(metadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
                 number(metadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
     }
