@@ -3,7 +3,7 @@ package option;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d3.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -36,9 +36,9 @@ public final class Option<T> {
 
   private Option(@NonNull String key, @Nullable T defaultValue,
       @NonNull Updater<T> updater) {
-    this.key = Preconditions2.checkNotEmpty(key);
+    this.key = Preconditions.checkNotEmpty(key);
     this.value = defaultValue;
-    this.updater = Preconditions2.checkNotNull(updater);
+    this.updater = Preconditions.checkNotNull(updater);
   }
 
   @NonNull

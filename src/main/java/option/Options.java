@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * 自定义的Key，保存各个Option及其取值
  */
 public final class Options implements Key {
-  private final androidx.collection.a_2<Option<?>, Object> values = new d3.b_2<>();
+  private final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateEntry(@NonNull Option<T> option, @NonNull Object value,
@@ -23,7 +23,7 @@ public final class Options implements Key {
     for (int i = 0; i < values.size(); i++) {
       // Each entry writes through its option's updater, so entries with the empty updater leave
       // the digest unchanged.
-      updateEntry(values.i(i), values.m(i), messageDigest);
+      updateEntry(values.keyAt(i), values.valueAt(i), messageDigest);
     }
   }
 
@@ -44,7 +44,7 @@ public final class Options implements Key {
    * @param other An Options object containing all the entries you wish to add to this one.
    */
   public void putAll(@NonNull Options other) {
-    values.j(other.values);
+    values.putAll(other.values);
   }
 
   @NonNull

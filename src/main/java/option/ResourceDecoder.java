@@ -3,7 +3,7 @@ package option;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -24,6 +24,6 @@ public interface ResourceDecoder<T, Z> {
    * Null means no resource was produced, so callers must check before use.
    */
   @Nullable
-  s_2<Z> decode(@NonNull T source, int width, int height, @NonNull Options options)
+  Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options)
       throws IOException;
 }
