@@ -12,11 +12,11 @@ import com.garmetor.wristband2.utils.BytesUtil;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.exceptions.Exceptions;
-import pc.n_2;
-import pc.p_2;
-import tc.a_2;
-import tc.h_2;
-import tc.j_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Emits the sample rate first as a one-element array, then arrays of decoded samples from raw
@@ -29,12 +29,12 @@ public class EcgStartOperation extends QueueOperation<int[]> {
     }
 
     @Override
-    protected void doExecute(n_2<int[]> emitter, final OperationTicket ticket) {
+    protected void doExecute(ObservableEmitter<int[]> emitter, final OperationTicket ticket) {
 
         final EcgSubscriber ecgSubscriber = new EcgSubscriber(emitter, ticket);
 
         device.observePackets()
-                .I(new j_2<PacketData>() {
+                .I(new Predicate<PacketData>() {
                     @Override
                     public boolean test(PacketData packetData) {
                         // Matches the same cmd and key pair, 5 and 65, that sendStopEcg writes.
@@ -45,9 +45,9 @@ public class EcgStartOperation extends QueueOperation<int[]> {
                 .I0(10L, TimeUnit.SECONDS)
                 .K()
                 .C(device.getScheduler())
-                .u(new h_2<PacketData, p_2<byte[]>>() {
+                .u(new Function<PacketData, ObservableSource<byte[]>>() {
                     @Override
-                    public p_2<byte[]> apply(PacketData packetData) throws EcgStartFailedException {
+                    public ObservableSource<byte[]> apply(PacketData packetData) throws EcgStartFailedException {
 
                         // The payload needs at least two bytes. A shorter one throws
                         // ArrayIndexOutOfBoundsException inside apply.
@@ -79,7 +79,7 @@ public class EcgStartOperation extends QueueOperation<int[]> {
                         return device.observeRawData().D0(33L, TimeUnit.SECONDS);
                     }
                 })
-                .C(new a_2() {
+                .C(new Action() {
                     @Override
                     public void run() {
                         // Same teardown as the other handler: raw data off, then the start command
@@ -88,7 +88,7 @@ public class EcgStartOperation extends QueueOperation<int[]> {
                         device.writeCommand(CommandBuilder.build(16, 0, false), ticket);
                     }
                 })
-                .w(new a_2() {
+                .w(new Action() {
                     @Override
                     public void run() {
                         device.setRawDataEnabled(false);
@@ -121,7 +121,7 @@ public class EcgStartOperation extends QueueOperation<int[]> {
 
         private byte[] pendingPacket;
 
-        private EcgSubscriber(n_2<int[]> emitter, OperationTicket ticket) {
+        private EcgSubscriber(ObservableEmitter<int[]> emitter, OperationTicket ticket) {
             super(emitter, ticket);
         }
 

@@ -1,6 +1,6 @@
 package com.garmetor.wristband2.operation;
 
-import pc.m_2;
+import io.reactivex.Observable;
 
 /**
  * 队列操作
@@ -12,5 +12,5 @@ public interface Operation<T> {
     /**
      * Implementations pass this ticket on to their device writes, as EcgStartOperation does.
      */
-    m_2<T> execute(OperationTicket ticket);
+    Observable<T> execute(OperationTicket ticket);
 }

@@ -1,13 +1,13 @@
 package com.garmetor.wristband2.operation;
 
-import pc.m_2;
+import io.reactivex.Observable;
 
 /**
  * WristbandOperations sets the address on CONNECTED and calls clear on DISCONNECTED.
  */
 public interface OperationQueue {
 
-    <T> m_2<T> execute(Operation<T> operation);
+    <T> Observable<T> execute(Operation<T> operation);
 
     void clear();
 

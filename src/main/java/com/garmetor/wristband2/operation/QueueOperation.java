@@ -3,9 +3,9 @@ package com.garmetor.wristband2.operation;
 import com.garmetor.wristband2.internal.connection.BandConnection;
 import com.garmetor.wristband2.utils.WristbandLog;
 
-import pc.m_2;
-import pc.n_2;
-import pc.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 队列操作
@@ -21,11 +21,11 @@ public abstract class QueueOperation<T> implements Operation<T> {
     }
 
     @Override
-    public final m_2<T> execute(final OperationTicket ticket) {
+    public final Observable<T> execute(final OperationTicket ticket) {
         // doExecute is deferred into subscribe, so nothing runs when execute is called.
-        return m_2.l(new o_2<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(n_2<T> emitter) {
+            public void subscribe(ObservableEmitter<T> emitter) {
                 try {
                     doExecute(emitter, ticket);
                 } catch (Throwable t) {
@@ -38,5 +38,5 @@ public abstract class QueueOperation<T> implements Operation<T> {
         });
     }
 
-    protected abstract void doExecute(n_2<T> emitter, OperationTicket ticket);
+    protected abstract void doExecute(ObservableEmitter<T> emitter, OperationTicket ticket);
 }

@@ -9,9 +9,9 @@ import com.garmetor.wristband2.internal.command.CommandSet;
 
 import java.util.List;
 
-import pc.a_2;
-import pc.m_2;
-import pc.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * All request methods share one operation queue per connection object, and connection state
@@ -28,27 +28,27 @@ public abstract class WristbandOperations extends BandConnection {
      * Each call wraps its arguments in a new operation object and hands it to the queue; nothing
      * is written to the device here directly.
      */
-    public a_2 sendPacket(PacketData packetData) {
+    public Completable sendPacket(PacketData packetData) {
         return operationQueue.execute(new PacketOperation(this, packetData)).W();
     }
 
-    public a_2 sendPackets(List<PacketData> packetDataList) {
+    public Completable sendPackets(List<PacketData> packetDataList) {
         return operationQueue.execute(new PacketListOperation(this, packetDataList)).W();
     }
 
-    public m_2<HealthyDataResult> fetchHealthyData(int day, int type) {
+    public Observable<HealthyDataResult> fetchHealthyData(int day, int type) {
         return operationQueue.execute(new HealthyDataOperation(this, day, type));
     }
 
-    public t_2<List<byte[]>> requestList(byte commandId, CommandSet.ResponseCallback callback) {
+    public Single<List<byte[]>> requestList(byte commandId, CommandSet.ResponseCallback callback) {
         return operationQueue.execute(new ByteRequestOperation(this, commandId, callback)).r0();
     }
 
-    public t_2<List<byte[]>> requestAll(CommandSet.ResponseCallback callback) {
+    public Single<List<byte[]>> requestAll(CommandSet.ResponseCallback callback) {
         return operationQueue.execute(new ListRequestOperation(this, callback)).r0();
     }
 
-    public t_2<PacketData> sendAndReceive(PacketData pktData, PacketData pktReceive) {
+    public Single<PacketData> sendAndReceive(PacketData pktData, PacketData pktReceive) {
         return operationQueue.execute(new PacketExchangeOperation(this, pktData, pktReceive)).r0();
     }
 
@@ -73,11 +73,11 @@ public abstract class WristbandOperations extends BandConnection {
 
     //====订阅
 
-    public m_2<int[]> startEcg() {
+    public Observable<int[]> startEcg() {
         return operationQueue.execute(new EcgStartOperation(this));
     }
 
-    public t_2<List<WristbandContacts>> getContacts() {
+    public Single<List<WristbandContacts>> getContacts() {
         return operationQueue.execute(new ContactsOperation(this)).r0();
     }
 
