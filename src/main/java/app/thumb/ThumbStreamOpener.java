@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,14 +27,14 @@ class ThumbStreamOpener {
     private static final FileHelper DEFAULT_HELPER = new FileHelper();
     private final FileHelper fileHelper;
     private final ContentQuery contentQuery;
-    private final b_2 bitmapPool;
+    private final ArrayPool byteArrayPool;
     private final ContentResolver contentResolver;
     private final List<ImageHeaderParser> parsers;
 
-    ThumbStreamOpener(List<ImageHeaderParser> parsers, FileHelper fileHelper, ContentQuery contentQuery, b_2 bitmapPool, ContentResolver contentResolver) {
+    ThumbStreamOpener(List<ImageHeaderParser> parsers, FileHelper fileHelper, ContentQuery contentQuery, ArrayPool byteArrayPool, ContentResolver contentResolver) {
         this.fileHelper = fileHelper;
         this.contentQuery = contentQuery;
-        this.bitmapPool = bitmapPool;
+        this.byteArrayPool = byteArrayPool;
         this.contentResolver = contentResolver;
         this.parsers = parsers;
     }
@@ -42,8 +42,8 @@ class ThumbStreamOpener {
     /**
      * Uses the shared default FileHelper.
      */
-    ThumbStreamOpener(List<ImageHeaderParser> parsers, ContentQuery contentQuery, b_2 bitmapPool, ContentResolver contentResolver) {
-        this(parsers, DEFAULT_HELPER, contentQuery, bitmapPool, contentResolver);
+    ThumbStreamOpener(List<ImageHeaderParser> parsers, ContentQuery contentQuery, ArrayPool byteArrayPool, ContentResolver contentResolver) {
+        this(parsers, DEFAULT_HELPER, contentQuery, byteArrayPool, contentResolver);
     }
 
 
@@ -82,7 +82,7 @@ class ThumbStreamOpener {
         InputStream is = null;
         try {
             is = contentResolver.openInputStream(uri);
-            return a_2.a(parsers, is, bitmapPool);
+            return ImageHeaderParserUtils.getOrientation(parsers, is, byteArrayPool);
         } catch (IOException | NullPointerException e) {
             if (Log.isLoggable("ThumbStreamOpener", Log.DEBUG)) {
                 Log.d("ThumbStreamOpener", "Failed to open uri: " + uri, e);
