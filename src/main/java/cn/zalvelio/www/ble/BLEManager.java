@@ -298,18 +298,18 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         // in the same is712Device class, nothing is reconciled and the method returns after
         // stopping the scan.
         if (connectedMap.size() > 1 && cacheDeviceList.size() > 0) {
-            int num1 = 0;
-            int num2 = 0;
+            int count712 = 0;
+            int countOthers = 0;
             for (String key : connectedMap.keySet()) {
                 BleConnector connector = connectedMap.get(key);
                 if (connector == null) continue;
                 if (WatchModelUtils.is712Device(connector.getScanResult())) {
-                    num1++;
+                    count712++;
                 } else {
-                    num2++;
+                    countOthers++;
                 }
             }
-            if (num1 >= 2 || num2 >= 2) {
+            if (count712 >= 2 || countOthers >= 2) {
                 List<String> disconnectList = new ArrayList<>();
                 for (String key : connectedMap.keySet()) {
                     BleConnector connector = connectedMap.get(key);
@@ -420,7 +420,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                     stopAutoSearch();
                 } else if ("cn.zalvelio.www.ble.ACTION_BLE_SCALE_SEARCH.ACTION_BLE_SCALE_SEARCH".equals(actionValue)) {
                     String bleId = intent.getStringExtra("VALUE_ACTION_SCALE_SCAN_ID");
-                    startScaleSearch2(bleId);
+                    startScaleSearch(bleId);
                 } else if ("cn.zalvelio.www.ble.ACTION_BLE_CONNECT".equals(actionValue)) {
                     BLEDeviceScanResult device = intent.getParcelableExtra("KEY_CONNECT_DEVICE");
                     boolean byCacheDevice = intent.getBooleanExtra("KEY_CONNECT_CACHE_DEVICE", false);
@@ -644,7 +644,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         return "";
     }
 
-    private void startScaleSearch2(String scanId) {
+    private void startScaleSearch(String scanId) {
         isUIScan = true;
         EZLog.d("BLEManager checkDevice startScaleSearch(搜不到蓝牙问题) isUIScan = true");
         restartScaleSearch(scanId);
@@ -1101,18 +1101,18 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         // WatchModelUtils.is712Device class. One device of each class may stay connected side by
         // side.
         if (connectedMap.size() > 1 && cacheDeviceList.size() > 0) {
-            int num1 = 0;
-            int num2 = 0;
+            int count712 = 0;
+            int countOthers = 0;
             for (String key : connectedMap.keySet()) {
                 BleConnector connector = connectedMap.get(key);
                 if (connector == null) continue;
                 if (WatchModelUtils.is712Device(connector.getScanResult())) {
-                    num1++;
+                    count712++;
                 } else {
-                    num2++;
+                    countOthers++;
                 }
             }
-            if (num1 >= 2 || num2 >= 2) {
+            if (count712 >= 2 || countOthers >= 2) {
                 saveLastConnectDevice(result);
                 if (connectedMap.size() > 1) {
                     List<String> list = new ArrayList<>();

@@ -125,8 +125,8 @@ public class BLEService extends Service {
                     return;
                 }
                 EZLog.d("查找手机 MAP没有FindPhoneService startService FindPhoneService");
-                Intent serviceIntent2 = new Intent(context, serviceClass);
-                BLEService.this.startService(serviceIntent2);
+                Intent findPhoneIntent = new Intent(context, serviceClass);
+                BLEService.this.startService(findPhoneIntent);
             } else if ("RequestConstant.ACTION_ALARM".equals(action)) {
                 EZLog.d("查找手机- 收到报警广播 - 开启");
                 startAlarmService(context);
@@ -268,8 +268,8 @@ public class BLEService extends Service {
                         EZLog.d("PlaySoundService startService run");
                     }
                     // 判断com.ezon.sport进程是否在运行
-                    boolean b = isProcessRunning(getApplicationContext(), "com.zalvelio.sport");
-                    if (!b) {
+                    boolean appRunning = isProcessRunning(getApplicationContext(), "com.zalvelio.sport");
+                    if (!appRunning) {
                         EZLog.d("lyq BLEService-- stopSelf");
                         stopSelf();
                         handler.sendEmptyMessage(1);
@@ -279,15 +279,15 @@ public class BLEService extends Service {
                     if (connectedDeviceResult != null) {
                         targetDevice = connectedDeviceResult;
                     }
-                    boolean b2 = false;
+                    boolean matchesChangeDevice = false;
 
                     if (targetDevice != null) {
                         String changeDevice = SPUtils.getChangeDevice(UserCacheManager.getInstance().getUserId());
-                        b2 = TextUtils.isEmpty(changeDevice) || changeDevice.equals(targetDevice.getUUid());
+                        matchesChangeDevice = TextUtils.isEmpty(changeDevice) || changeDevice.equals(targetDevice.getUUid());
                     }
 
                     boolean deviceReady = !BLEManager.getInstance().isDeviceReady() &&
-                            targetDevice != null && b2;
+                            targetDevice != null && matchesChangeDevice;
 
                     if (deviceReady && BLEManager.getInstance().getDeviceCount() > 0) {
                         isStopped = true;

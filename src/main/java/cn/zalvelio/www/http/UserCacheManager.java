@@ -185,7 +185,7 @@ public class UserCacheManager {
      */
     private BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             reloadNeedBindDevices();
         }
     };

@@ -151,7 +151,7 @@ public class ImageFileUtils {
         // Input holds 4 bytes per pixel in R, G, B, A order, row by row, and needs at least
         // width*height*4 bytes. Output is 2 bytes per pixel.
         long time = System.currentTimeMillis();
-        ByteBuffer dataBuff2 = ByteBuffer.allocate(dialWidth * dialHeight * 2);
+        ByteBuffer dataBuff = ByteBuffer.allocate(dialWidth * dialHeight * 2);
         for (int i = 0; i < dialHeight; i++) {
             for (int j = 0; j < dialWidth; j++) {
                 int offset = (i * dialWidth * 4) + (j * 4);
@@ -171,16 +171,16 @@ public class ImageFileUtils {
                 // Bits 0-2 hold green's top three bits, 3-7 red's top five, 8-12 blue's top five
                 // and 13-15 greenLow. For example, pure red (255,0,0) gives 0xF8 and pure blue
                 // gives 0x1F00.
-                byte[] rgb656Bytes = ByteUtils.shortToBytes(rgb565);
+                byte[] rgb565Bytes = ByteUtils.shortToBytes(rgb565);
 
-                dataBuff2.put(rgb656Bytes[0]);
-                dataBuff2.put(rgb656Bytes[1]);
+                dataBuff.put(rgb565Bytes[0]);
+                dataBuff.put(rgb565Bytes[1]);
             }
         }
 
         EZLog.d("qmz file 获取手表协议对应的图片资源耗时(毫秒): " + (System.currentTimeMillis() - time));
 
-        return dataBuff2.array();
+        return dataBuff.array();
     }
 
     /**

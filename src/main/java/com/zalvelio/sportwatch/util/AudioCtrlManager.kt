@@ -47,8 +47,8 @@ class AudioCtrlManager private constructor() {
         // pair reads as one press.
         val keyEvent = KeyEvent(keyDownTime, keyDownTime, KeyEvent.ACTION_DOWN, keyCode, 0)
         dispatchKeyEvent(keyEvent)
-        val keyEvent1 = KeyEvent.changeAction(keyEvent, KeyEvent.ACTION_UP)
-        dispatchKeyEvent(keyEvent1)
+        val keyUpEvent = KeyEvent.changeAction(keyEvent, KeyEvent.ACTION_UP)
+        dispatchKeyEvent(keyUpEvent)
         // Returns true even when no event could be dispatched.
         return true
     }

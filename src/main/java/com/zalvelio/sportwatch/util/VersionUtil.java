@@ -24,7 +24,7 @@ public class VersionUtil {
         // An empty or null version counts as 0.
         int newVerTotal = 0, oldVerTotal = 0;
         try {
-            ArrayList<String> newVerArrayT1 = new ArrayList<>();
+            ArrayList<String> newVerParts = new ArrayList<>();
             if (!TextUtils.isEmpty(newVerTmp)) {
                 String[] array = newVerTmp.split(",");
                 newVerTmp = array[array.length - 1];
@@ -35,27 +35,27 @@ public class VersionUtil {
                 String[] tmp = newVerTmp.split("\\.");
                 EZLog.d("dev compareVer tmp.length:" + tmp.length);
                 for (int i = 0; i < tmp.length; i++) {
-                    newVerArrayT1.add(tmp[i]);
+                    newVerParts.add(tmp[i]);
                 }
                 EZLog.d("dev compareVer newVerTmp:" + newVerTmp);
             }
 
-            ArrayList<String> oldVerArrayT1 = new ArrayList<>();
+            ArrayList<String> oldVerParts = new ArrayList<>();
             if (!TextUtils.isEmpty(oldVerTmp)) {
                 //如果版本号中包含,，只取最后一个,后面的部分
-                String[] oldVerT1 = oldVerTmp.split(",");
-                oldVerTmp = oldVerT1[oldVerT1.length - 1];
-                oldVerArrayT1.addAll(Arrays.asList(oldVerTmp.split("\\.")));
-                EZLog.d("dev compareVer oldVerArrayT.size:" + oldVerArrayT1.size());
+                String[] oldVerCommaParts = oldVerTmp.split(",");
+                oldVerTmp = oldVerCommaParts[oldVerCommaParts.length - 1];
+                oldVerParts.addAll(Arrays.asList(oldVerTmp.split("\\.")));
+                EZLog.d("dev compareVer oldVerArrayT.size:" + oldVerParts.size());
                 EZLog.d("dev compareVer oldVerTmp:" + oldVerTmp);
             }
-            EZLog.d("dev compareVer newVerArrayT.size:" + newVerArrayT1.size());
-            int partCount = Math.max(newVerArrayT1.size(), oldVerArrayT1.size());
+            EZLog.d("dev compareVer newVerArrayT.size:" + newVerParts.size());
+            int partCount = Math.max(newVerParts.size(), oldVerParts.size());
             for (int i = 0; i < partCount && newVerTotal == oldVerTotal; i++) {
                 newVerTotal = 0;
                 oldVerTotal = 0;
                 try {
-                    String item = i < newVerArrayT1.size() ? newVerArrayT1.get(i) : "0";
+                    String item = i < newVerParts.size() ? newVerParts.get(i) : "0";
                     // A part that is not an integer is logged and counts as 0.
                     int itemINT = Integer.parseInt(item);
                     newVerTotal = itemINT;
@@ -64,7 +64,7 @@ public class VersionUtil {
                     EZLog.d("dev compareVer e1:" + e1);
                 }
                 try {
-                    oldVerTotal = Integer.parseInt(i < oldVerArrayT1.size() ? oldVerArrayT1.get(i) : "0");
+                    oldVerTotal = Integer.parseInt(i < oldVerParts.size() ? oldVerParts.get(i) : "0");
                 } catch (Exception e2) {
                     EZLog.d("dev compareVer e2:" + e2);
                 }

@@ -24,10 +24,10 @@ public class GetTypeConnector extends BleConnector {
 
     private String deviceId;
 
-    private ResultCallback callback2;
+    private ResultCallback resultCallback;
 
     public void setCallback(ResultCallback callback) {
-        this.callback2 = callback;
+        this.resultCallback = callback;
     }
 
     public interface ResultCallback {
@@ -54,8 +54,8 @@ public class GetTypeConnector extends BleConnector {
                         break;
                     }
                     case 2: {
-                        if (null != callback2) {
-                            callback2.onResult(msg.arg1, msg.obj == null ? "" : msg.obj.toString());
+                        if (null != resultCallback) {
+                            resultCallback.onResult(msg.arg1, msg.obj == null ? "" : msg.obj.toString());
                         }
                         break;
                     }
@@ -113,18 +113,18 @@ public class GetTypeConnector extends BleConnector {
     }
 
     private void handleIdResponse(byte[] byteData) {
-        Message msg2 = null;
+        Message resultMsg = null;
 
         String idRN = ByteUtils.bytesToString(byteData, 2);
         if ("RN".equals(idRN)) {
             byte[] use = new byte[16];
             System.arraycopy(byteData, 2, use, 0, 16);
-            String wathcId = ByteUtils.bytesToString(use, 16);
-            msg2 = handler.obtainMessage(2, 1, 1, deviceId + "_" + wathcId);
+            String watchId = ByteUtils.bytesToString(use, 16);
+            resultMsg = handler.obtainMessage(2, 1, 1, deviceId + "_" + watchId);
         } else {
-            msg2 = handler.obtainMessage(2, 2, 2, "");
+            resultMsg = handler.obtainMessage(2, 2, 2, "");
         }
-        msg2.sendToTarget();
+        resultMsg.sendToTarget();
     }
 
     private void requestWatchData() {

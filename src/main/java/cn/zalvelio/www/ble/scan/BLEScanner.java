@@ -304,9 +304,9 @@ public class BLEScanner {
          * Code 1 means a type was read. Any other code only wakes the thread and leaves
          * connectedType null, so the device is not reported.
          */
-        private void onTypeResult(int e, String type) {
+        private void onTypeResult(int code, String type) {
             wakeWaiter();
-            if (e == 1) {
+            if (code == 1) {
                 connectedType = type;
             }
         }

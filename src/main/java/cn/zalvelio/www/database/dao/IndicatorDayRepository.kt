@@ -53,7 +53,7 @@ class IndicatorDayRepository {
     }
 
     fun saveIndicators(uid: String, dataList: List<Movement.IndicatorOfDay>) {
-        val list1 = mutableListOf<Movement.IndicatorOfDay>()
+        val daysWithData = mutableListOf<Movement.IndicatorOfDay>()
         for (n in dataList) {
             // Skips days where none of the six sub-messages is set, so such days write no row of
             // default numbers.
@@ -61,11 +61,11 @@ class IndicatorDayRepository {
                 || n.hasStaminaData() || n.hasTrainingEffectData()
                 || n.hasVo2Max() || n.hasSportLoadData()
             ) {
-                list1.add(n)
+                daysWithData.add(n)
             }
         }
         // Sets uid on each entity before inserting it. Each kept day gets its own insert call.
-        list1.forEach {
+        daysWithData.forEach {
             val indicatorDayEntity = toIndicatorDayEntity(it)
             indicatorDayEntity.uid = uid
             insertIndicator(indicatorDayEntity)

@@ -72,16 +72,16 @@ class OxygenBpDownloadTask(userId: String) : DataSyncTask(userId) {
                     // Each comma-separated item is a space-separated pair; items without exactly
                     // two parts are ignored, and each side averages its own positive values, e.g.
                     // "120 80,0 0,130 90" gives first 125 and second 85.
-                    val split = it.bloodPressureList.split(",")
+                    val items = it.bloodPressureList.split(",")
                     var bpFirstSum = 0
                     var bpFirstCount = 0
                     var bpSecondSum = 0
                     var bpSecondCount = 0
-                    split.forEach { item ->
-                        val split1 = item.split(" ")
-                        if (split1.size == 2) {
-                            val bpFirst = NumberUtils.getInt(split1[0])
-                            val bpSecond = NumberUtils.getInt(split1[1])
+                    items.forEach { item ->
+                        val parts = item.split(" ")
+                        if (parts.size == 2) {
+                            val bpFirst = NumberUtils.getInt(parts[0])
+                            val bpSecond = NumberUtils.getInt(parts[1])
                             //取出大于0的值做平均数
                             if (bpFirst > 0) {
                                 bpFirstSum += bpFirst

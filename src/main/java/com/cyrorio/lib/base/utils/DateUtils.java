@@ -145,14 +145,14 @@ public class DateUtils {
 	}
 	
 	public static String formatTime(String src_patter,String target_patter,String timeStr){
-		SimpleDateFormat f1 = new SimpleDateFormat(target_patter, Locale.US);
+		SimpleDateFormat targetFormat = new SimpleDateFormat(target_patter, Locale.US);
 		// Empty or null input formats epoch 0 in the default time zone rather than failing.
 		if(TextUtils.isEmpty(timeStr)){
-			return f1.format(new Date(0));
+			return targetFormat.format(new Date(0));
 		}else{
-			SimpleDateFormat f2 = new SimpleDateFormat(src_patter, Locale.US);
+			SimpleDateFormat srcFormat = new SimpleDateFormat(src_patter, Locale.US);
 			try {
-				return f1.format(f2.parse(timeStr));
+				return targetFormat.format(srcFormat.parse(timeStr));
 			} catch (ParseException e) {
 				e.printStackTrace();
 				// Unparseable input is returned as given.
@@ -181,12 +181,11 @@ public class DateUtils {
 	/**
 	 * 获取当前时间偏移指定毫秒数后的时间
 	 * @param pattern
-	 * @param days 偏移的毫秒数
+	 * @param offsetMillis 偏移的毫秒数
 	 * @return
 	 */
-	public static String getCurrTimeOffSet(String pattern,long days) {
-		// days is added as milliseconds, not days.
-		long l = System.currentTimeMillis()+days;
+	public static String getCurrTimeOffSet(String pattern,long offsetMillis) {
+		long l = System.currentTimeMillis()+offsetMillis;
 		return getPatternTime(pattern, new Date(l));
 	}
 

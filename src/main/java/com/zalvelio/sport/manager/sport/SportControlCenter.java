@@ -635,12 +635,12 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         LatLng currentLoc = location.getLatLng();
         LatLng previousLoc = previousLocation.getLatLng();
         float offsetTime = Math.abs(location.getTime() - previousLocation.getTime());
-        float mDistance1 = AMapUtils.calculateLineDistance(previousLoc, currentLoc);
-        results[0] = mDistance1;
+        float lineDistance = AMapUtils.calculateLineDistance(previousLoc, currentLoc);
+        results[0] = lineDistance;
         // largest distance plausible within the elapsed time
         results[1] = offsetTime / 1000.0F * 33.333336F;
         results[2] = offsetTime;
-        results[3] = mDistance1;
+        results[3] = lineDistance;
     }
 
     /**

@@ -88,19 +88,19 @@ public class EncodingHandler {
 
 
 
-        int i2=0;
-        int j2=0;
+        int srcRow=0;
+        int srcCol=0;
         for (i=0;i<size;i=i+2){
-            j2 = 0;
+            srcCol = 0;
             for (j=0;j<size;j=j+2){
-                mbitmap2[i][j]=mbitmap[i2][j2];
-                mbitmap2[i+1][j]=mbitmap[i2][j2];
-                mbitmap2[i][j+1]=mbitmap[i2][j2];
-                mbitmap2[i+1][j+1]=mbitmap[i2][j2];
-                j2++;
+                mbitmap2[i][j]=mbitmap[srcRow][srcCol];
+                mbitmap2[i+1][j]=mbitmap[srcRow][srcCol];
+                mbitmap2[i][j+1]=mbitmap[srcRow][srcCol];
+                mbitmap2[i+1][j+1]=mbitmap[srcRow][srcCol];
+                srcCol++;
 
             }
-            i2++;
+            srcRow++;
         }
 
         for (i=0;i<size;i++){

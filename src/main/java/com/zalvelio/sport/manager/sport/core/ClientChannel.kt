@@ -106,7 +106,7 @@ internal class ClientChannel(private var callback: SportListener?, private var v
                 //通知服务通道,客户已经连接上了
                 sendRegister()
             }
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
 
             }
         }

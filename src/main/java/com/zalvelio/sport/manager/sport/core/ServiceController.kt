@@ -267,15 +267,15 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 // Integer division, for example 900 * 3 / 4 = 675 and 1001 * 3 / 4 = 750. Mode 5
                 // uses float math instead but also truncates.
                 speakValues.add(ValueHolder(this.highValue * 3 / 4, speakValueList))
-                val speakList2: MutableList<String> = ArrayList()
-                speakList2.add("时长训练_一半_1")
-                speakList2.add(LibApplication.getString3(R.string.com_gen_text400))
-                speakList2.add(LibApplication.getString3(R.string.com_gen_text401))
-                speakList2.add("时长训练_一半_4")
-                speakList2.add("时长训练_一半_5")
-                val speakValueList2: MutableList<String> = ArrayList()
-                speakValueList2.add(speakList2[(speakList2.size * Math.random()).toInt()])
-                speakValues.add(ValueHolder(this.highValue / 2, speakValueList2))
+                val halfSpeakList: MutableList<String> = ArrayList()
+                halfSpeakList.add("时长训练_一半_1")
+                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text400))
+                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text401))
+                halfSpeakList.add("时长训练_一半_4")
+                halfSpeakList.add("时长训练_一半_5")
+                val halfSpeakValueList: MutableList<String> = ArrayList()
+                halfSpeakValueList.add(halfSpeakList[(halfSpeakList.size * Math.random()).toInt()])
+                speakValues.add(ValueHolder(this.highValue / 2, halfSpeakValueList))
                 for (valueHolder in speakValues) {
                     if (trainingModeParams.currValue > valueHolder.value) valueHolder.isReport =
                             true
@@ -302,23 +302,23 @@ class ServiceController : SportControlCenter.PauseStateListener,
                     speakValueList.add(speakList[(speakList.size * Math.random()).toInt()])
                     speakValues.add(ValueHolder(highValue - 1000, speakValueList))
                 }
-                val speakList2: MutableList<String> = ArrayList()
-                speakList2.add(LibApplication.getString3(R.string.com_gen_text395))
-                speakList2.add(LibApplication.getString3(R.string.com_gen_text396))
-                speakList2.add("距离训练_四分三_3")
-                speakList2.add("时长训练_四分三_保持步频心率稳定")
-                val speakValueList2: MutableList<String> = ArrayList()
-                speakValueList2.add(speakList2[(speakList2.size * Math.random()).toInt()])
-                speakValues.add(ValueHolder((highValue * 3f / 4f).toInt(), speakValueList2))
-                val speakList3: MutableList<String> = ArrayList()
-                speakList3.add("距离训练_一半_1")
-                speakList3.add(LibApplication.getString3(R.string.com_gen_text400))
-                speakList3.add(LibApplication.getString3(R.string.com_gen_text401))
-                speakList3.add("距离训练_一半_4")
-                speakList3.add("距离训练_一半_保持步频呼吸的稳定性")
-                val speakValueList3: MutableList<String> = ArrayList()
-                speakValueList3.add(speakList3[(speakList3.size * Math.random()).toInt()])
-                speakValues.add(ValueHolder((highValue / 2f).toInt(), speakValueList3))
+                val threeQuarterSpeakList: MutableList<String> = ArrayList()
+                threeQuarterSpeakList.add(LibApplication.getString3(R.string.com_gen_text395))
+                threeQuarterSpeakList.add(LibApplication.getString3(R.string.com_gen_text396))
+                threeQuarterSpeakList.add("距离训练_四分三_3")
+                threeQuarterSpeakList.add("时长训练_四分三_保持步频心率稳定")
+                val threeQuarterSpeakValueList: MutableList<String> = ArrayList()
+                threeQuarterSpeakValueList.add(threeQuarterSpeakList[(threeQuarterSpeakList.size * Math.random()).toInt()])
+                speakValues.add(ValueHolder((highValue * 3f / 4f).toInt(), threeQuarterSpeakValueList))
+                val halfSpeakList: MutableList<String> = ArrayList()
+                halfSpeakList.add("距离训练_一半_1")
+                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text400))
+                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text401))
+                halfSpeakList.add("距离训练_一半_4")
+                halfSpeakList.add("距离训练_一半_保持步频呼吸的稳定性")
+                val halfSpeakValueList: MutableList<String> = ArrayList()
+                halfSpeakValueList.add(halfSpeakList[(halfSpeakList.size * Math.random()).toInt()])
+                speakValues.add(ValueHolder((highValue / 2f).toInt(), halfSpeakValueList))
                 for (valueHolder in speakValues) {
                     if (trainingModeParams.currValue > valueHolder.value) valueHolder.isReport =
                             true
@@ -948,7 +948,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
         controlCenter?.bindSensorService()
     }
 
-    private fun serviceStartedControlCenterH0() {
+    private fun serviceStartedPostSportData() {
         controlCenter?.postAppSportDataInfo()
     }
 

@@ -84,8 +84,8 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
         testFileList.clear()
         testFileList.addAll(testFileData)
         // Files run one after another. After a file's last segment, processNextSegment calls
-        // runNextTestFile0 for the next file.
-        runNextTestFile0()
+        // runNextTestFile for the next file.
+        runNextTestFile()
     }
 
     // ============ 测试文件 ============
@@ -110,7 +110,7 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
     /**
      * All lists and counters are shared across files, so they are reset before each file is read.
      */
-    private fun runNextTestFile0() {
+    private fun runNextTestFile() {
         if (testFileIndex < testFileList.size) {
             try {
                 resetState()
@@ -118,7 +118,7 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
             } catch (e: Exception) {
                 e.printStackTrace()
                 testFileIndex++
-                runNextTestFile0()
+                runNextTestFile()
                 return
             }
 
@@ -132,7 +132,7 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
     private fun parseTestData(text: String) {
         // Trailing empty items are dropped. With exactly three tokens the third is read as time,
         // and a point is a pause whenever its last token is "1". So "30.1 120.2 1" gives time 1
-        // and a pause point. Malformed items throw and are caught in runNextTestFile0.
+        // and a pause point. Malformed items throw and are caught in runNextTestFile.
         val locationArray = text.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (item in locationArray) {
             val latLng = item.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -345,7 +345,7 @@ class GpsFixerImpl(mContext: Context, webView: WebView?) {
             evaluateSegmentDistance()
         } else {
             EZLog.d("sumTotalDistance : ${totalDistance} , pausePoint : $pausePointCount , sportPoint :$sportPointCount ,resultListAll :${segmentLists.size}")
-            runNextTestFile0()
+            runNextTestFile()
         }
     }
 
