@@ -1262,11 +1262,11 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                         EZLog.d("dev direct isChange:" + isChange + ",uuid:" + entity.getUuid() + ",changeDeviceUUID:" + changeDevice);
                         if (isChange) {//有更换设备，连接本地存储的设备uuid
                             if (entity.getUuid().equals(changeDevice)) {
-                                connectAuto2(newDevice);//连接改设备
+                                connectAuto(newDevice);//连接改设备
                                 EZLog.d("dev direct connectAuto(已有存储设备):" + changeDevice);
                             }
                         } else {//没有更换设备，直接连接
-                            connectAuto2(newDevice);
+                            connectAuto(newDevice);
                             EZLog.d("dev direct connectAuto(无存储设备):" + newDevice);
                         }
                         exist = true;
@@ -1316,7 +1316,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
     /**
      * Scanning stops now, but the connect runs 300 ms later via message 2.
      */
-    public void connectAuto2(BLEDeviceScanResult newDevice) {
+    public void connectAuto(BLEDeviceScanResult newDevice) {
         EZLog.d("BLEManager 1 connectAuto .............. result :" + newDevice);
         stopScan();
         EZLog.d("BLEManager checkDevice 因为蓝牙开启扫描就会执行connectAuto方法,在连接前会停止蓝牙扫描 stopSearch 3");
@@ -1379,7 +1379,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         }
     }
 
-    public synchronized void unregisterReceiver2(Context context) {
+    public synchronized void unregisterReceiver(Context context) {
         if (isReceiverRegistered) {
             synchronized (receiverLock) {
                 isReceiverRegistered = false;

@@ -314,7 +314,7 @@ public class BLEService extends Service {
                 case 2:
                     if (targetDevice != null) {
                         EZLog.d("lyq-BLEService 连接 -----：" + targetDevice.getName());
-                        BLEManager.getInstance().connectAuto2(targetDevice);
+                        BLEManager.getInstance().connectAuto(targetDevice);
                     }
                     break;
                 case 3:
@@ -346,7 +346,7 @@ public class BLEService extends Service {
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
         }
-        BLEManager.getInstance().unregisterReceiver2(this);
+        BLEManager.getInstance().unregisterReceiver(this);
         LocalStore.getInstance().stop();
         EZLog.d("lyq BLEManager - BLEService (蓝牙问题-) (ENCSManager NotificationService)BLEService onDestroy");
     }

@@ -102,7 +102,7 @@ public class TimerJobService extends JobService {
             }else if(msg.what == 2){
                 if(connectedDevice != null) {
                     EZLog.d("lyq-BLEService" + " 连接 -----：" + connectedDevice.getName());
-                    BLEManager.getInstance().connectAuto2(connectedDevice);
+                    BLEManager.getInstance().connectAuto(connectedDevice);
                 }
             }else if(msg.what == 3){
                 EZLog.d("lyq-BLEService onCreate" + " isStop = false");
