@@ -959,8 +959,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                 EZLog.d("dev syncDistance volumeResponseCache(本地缓存数据-首页步数问题):" + volumeResponseCache);
                 postToMain(new Runnable() {
                     @Override public void run() {
-                        int serverIndoor = ((Float) data.get(0)).intValue();
-                        float serverOutdoor = (float) data.get(1);
+                        int serverIndoor = data.get(0).intValue();
+                        float serverOutdoor = data.get(1);
 
                         Movement.MovementVolumeResponse response = null;
                         // With a cache, totals are local plus cached, so local indoor 3 plus

@@ -714,7 +714,7 @@ public class SportUploadBuilder {
                         sportStepLastCount += sportStepEntities.get(j).getSteps();
                     }
                     if (sportStepLastCount != 0) {
-                        float stepCount = ((float) (sportStepLastCount / (((float) cycleTime) / 60.0f)));
+                        float stepCount = sportStepLastCount / (((float) cycleTime) / 60.0f);
                         if (stepCount > sportStepEntityMaxCount) {
                             sportStepEntityMaxCount = stepCount;
                         }
