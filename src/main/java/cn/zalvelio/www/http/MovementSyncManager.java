@@ -1564,8 +1564,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
 
     public SportMovementEntity getLatestMovement() {
         String latest = UserCacheManager.getInstance().getUserId();
-        SportMovementEntity entity = DBDaoFactory.getSportMovementEntityDao().getLatestMovement(latest);
-        return entity;
+        return DBDaoFactory.getSportMovementEntityDao().getLatestMovement(latest);
     }
 
     public long getLastSyncTime() {

@@ -165,8 +165,7 @@ public class UserCacheManager {
         }
         String mobile = userInfo.getMobile().getMobile();
 
-        boolean binding = !TextUtils.isEmpty(mobile);
-        return binding;
+        return !TextUtils.isEmpty(mobile);
     }
 
     public boolean hasUserInfo() {

@@ -71,8 +71,7 @@ public class HeartRateZoneCalculator {
 		// Only years are subtracted, so month and day are ignored. 1989 is passed to getInt as the
 		// fallback year.
 		int birthYear = NumberUtils.getInt(DateUtils.formatTime("yyyyMMdd","yyyy", strBirthday), 1989);
-		int age = todayYear - birthYear;
-		return age;
+		return todayYear - birthYear;
 	}
 
 	/**
@@ -84,8 +83,7 @@ public class HeartRateZoneCalculator {
 		Calendar c = Calendar.getInstance();
 		int todayYear = c.get(Calendar.YEAR);
 		int birthYear = NumberUtils.getInt(DateUtils.formatTime("yyyyMMdd","yyyy", strBirthday), 1989);
-		int age = todayYear - birthYear;
-		return age;
+		return todayYear - birthYear;
 	}
 
 	/**

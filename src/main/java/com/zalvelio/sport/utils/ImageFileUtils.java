@@ -220,8 +220,7 @@ public class ImageFileUtils {
      * wider than 11 bits spills into b's bits. For example, a=1, b=1 gives 0x200404.
      */
     public static int packAttributes(int a, int b) {
-        int packedValue = (a << 10) | (b << 21) | (1 << 2);
-        return packedValue;
+        return (a << 10) | (b << 21) | (1 << 2);
     }
 
 

@@ -185,8 +185,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getCurrTimeOffSet(String pattern,long offsetMillis) {
-		long l = System.currentTimeMillis()+offsetMillis;
-		return getPatternTime(pattern, new Date(l));
+		return getPatternTime(pattern, new Date(System.currentTimeMillis()+offsetMillis));
 	}
 
 	public static SimpleDateFormat getFormater(String pattern) {
@@ -433,8 +432,7 @@ public class DateUtils {
 		// -> 29.
 		b.set(Calendar.DAY_OF_MONTH, 1);
 		b.roll(Calendar.DAY_OF_MONTH, -1);
-		int lastDay = b.get(Calendar.DAY_OF_MONTH);
-		return lastDay;
+		return b.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	public static int getCurrentMonthLastDay() {
@@ -442,8 +440,7 @@ public class DateUtils {
         a.set(Calendar.DATE, 1);
         // roll keeps the month, so day 1 minus one gives the last day of the current month.
         a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        return a.get(Calendar.DATE);
     }
 	
 	/**

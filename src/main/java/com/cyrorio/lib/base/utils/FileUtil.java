@@ -345,8 +345,7 @@ public class FileUtil {
     public static InputStream getFileInputStream(Context context,String filename){
         if(existFile(context,filename)){
             try {
-                FileInputStream fis = context.openFileInput(filename);
-                return fis;
+                return context.openFileInput(filename);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -619,23 +619,19 @@ public class SPUtils {
         // A fresh AppPreferences over the application context; it reads the same preferences that
         // the static sp writes.
         AbstractTrayPreference<ContentProviderStorage> sp = new AppPreferences(LibApplication.getApplication());
-        int code = sp.getInt(key, def);
-        return code;
+        return sp.getInt(key, def);
     }
 
     public static String readSP(String key, String def) {
-        String code = sp.getString(key, def);
-        return code;
+        return sp.getString(key, def);
     }
 
     public static boolean readSP(String key, boolean def) {
-        boolean code = sp.getBoolean(key, def);
-        return code;
+        return sp.getBoolean(key, def);
     }
 
     public static long readSP(String key, long def) {
-        long code = sp.getLong(key, def);
-        return code;
+        return sp.getLong(key, def);
     }
 
     /**

@@ -164,37 +164,27 @@ public class TimeUtils {
 
     public static String stampToDate(long date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-        long lt = new Long(date);
-        String time = format.format(new Date(lt));
-        return time;
+        return format.format(new Date(date));
     }
 
     public static String stampToDate1(long date) {
         SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
-        long lt = new Long(date);
-        String time = format.format(new Date(lt));
-        return time;
+        return format.format(new Date(date));
     }
 
     public static String stampToDate2(long date) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        long lt = new Long(date);
-        String time = format.format(new Date(lt));
-        return time;
+        return format.format(new Date(date));
     }
 
     public static String stampToDate3(long date) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-        long lt = new Long(date);
-        String time = format.format(new Date(lt));
-        return time;
+        return format.format(new Date(date));
     }
 
     public static String stampToDate4(long date) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        long lt = new Long(date);
-        String time = format.format(new Date(lt));
-        return time;
+        return format.format(new Date(date));
     }
 
 
@@ -495,8 +485,7 @@ public class TimeUtils {
             // Locale.US keeps digits and the "a" marker as AM/PM whatever the device language is.
             // format() takes the boxed long as epoch milliseconds.
             SimpleDateFormat format = new SimpleDateFormat(timeFormat, Locale.US);
-            String rtValue = format.format(timestamp);
-            return rtValue;
+            return format.format(timestamp);
         }
         return "";
     }

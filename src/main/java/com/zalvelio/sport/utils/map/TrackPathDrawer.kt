@@ -257,8 +257,7 @@ class TrackPathDrawer(
         lapTv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         lapTv.layout(0, 0, lapTv.measuredWidth, lapTv.measuredHeight)
         val bitmap = BitmapUtils.cacheViewBitmap(lapTv, lapWidth, lapWidth)
-        val lapIcon = BitmapDescriptorFactory.fromBitmap(bitmap)
-        return lapIcon
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     private fun createLapMarkerOptions(lap: LatLng, icon: BitmapDescriptor?): MarkerOptions {

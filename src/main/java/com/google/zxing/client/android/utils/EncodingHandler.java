@@ -47,8 +47,7 @@ public class EncodingHandler {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
                 BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
-        int[][] mbitmap= getCodeArrary(matrix);
-        return   mbitmap;
+        return getCodeArrary(matrix);
     }
 
     /**

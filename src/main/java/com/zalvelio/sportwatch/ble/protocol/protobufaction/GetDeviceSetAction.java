@@ -12,8 +12,7 @@ public class GetDeviceSetAction extends BaseAction<GetDeviceSetPull> {
 	private GetDeviceSetPull result;
 	
 	public static GetDeviceSetAction create(){
-		GetDeviceSetAction action = new GetDeviceSetAction();
-		return action;
+		return new GetDeviceSetAction();
 	}
 	
 	@Override

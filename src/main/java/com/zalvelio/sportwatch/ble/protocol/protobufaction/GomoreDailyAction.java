@@ -15,8 +15,7 @@ public class GomoreDailyAction extends BaseAction<GomoreDailyPull> {
 	}
 	
 	public static GomoreDailyAction create(){
-		GomoreDailyAction action = new GomoreDailyAction();
-		return action;
+		return new GomoreDailyAction();
 	}
 	
 	@Override

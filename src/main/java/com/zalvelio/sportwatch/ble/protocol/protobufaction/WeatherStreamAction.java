@@ -23,8 +23,7 @@ public class WeatherStreamAction extends BaseAction<Boolean> {
 	}
 	
 	public static WeatherStreamAction createWeatherStream(WeatherEntity weather,boolean gennerateSource,boolean bodyMode){
-		WeatherStreamAction action = new WeatherStreamAction(weather,gennerateSource,bodyMode);
-		return action;
+		return new WeatherStreamAction(weather,gennerateSource,bodyMode);
 	}
 	
 	@Override
