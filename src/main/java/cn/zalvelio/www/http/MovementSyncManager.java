@@ -246,14 +246,14 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     private void saveActivityTimeData(String userId, StepHr.GetActivityTimeListResponse getActivityTimeListResponse, SyncPageCallback interval) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId)) return;
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId)) return;
                 List<StepHr.DayInfoData> dayInfoDataList = getActivityTimeListResponse.getListList();
                 List<ActivityTimeDayEntity> entities = new ArrayList<>();
                 for (int i = 0; i < dayInfoDataList.size(); i++) {
                     StepHr.DayInfoData dayInfoData = dayInfoDataList.get(i);
                     ActivityTimeDayEntity entity = new ActivityTimeDayEntity();
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     // Server days are yyMMdd strings, so "20" + "240315" gives "20240315".
                     entity.setDate("20" + dayInfoData.getDay());
                     entity.setServerId(String.valueOf(dayInfoData.getId()));
@@ -300,8 +300,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId)) {
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId)) {
                     return;
                 }
 
@@ -311,7 +311,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     StepHr.DayInfoData dayInfoData = dayInfoDataList.get(i);
                     GoMoreIndexDayDataEntity entity = new GoMoreIndexDayDataEntity();
                     entity.setIndex_type(1); // 1.呼吸率、 2.压力、3.体力
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     entity.setDate(dayInfoData.getDay());
 
                     // The day is split as yyMMdd. A short or non-numeric day throws, is caught,
@@ -382,8 +382,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId))
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId))
                     return;
 
                 List<StepHr.DayInfoData> dayInfoDataList = getStaminaDayListResponse.getListList();
@@ -392,7 +392,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     StepHr.DayInfoData dayInfoData = dayInfoDataList.get(i);
                     GoMoreIndexDayDataEntity entity = new GoMoreIndexDayDataEntity();
                     entity.setIndex_type(3); // 1.呼吸率、 2.压力、3.体力
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     entity.setDate(dayInfoData.getDay());
                     entity.setServerId(String.valueOf(dayInfoData.getId()));
                     entity.setUpdate_time(dayInfoData.getUpdateTime());
@@ -439,8 +439,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId))
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId))
                     return;
 
                 List<StepHr.DayInfoData> dayInfoDataList = getStressDayListResponse.getListList();
@@ -449,7 +449,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     StepHr.DayInfoData dayInfoData = dayInfoDataList.get(i);
                     GoMoreIndexDayDataEntity entity = new GoMoreIndexDayDataEntity();
                     entity.setIndex_type(2); // 1.呼吸率、 2.压力、3.体力
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     entity.setDate(dayInfoData.getDay());
                     entity.setServerId(String.valueOf(dayInfoData.getId()));
                     entity.setUpdate_time(dayInfoData.getUpdateTime());
@@ -493,8 +493,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId))
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId))
                     return;
 
                 List<StepHr.TrainingLoadDayInfo> dayInfoDataList = getTrainingLoadDayListResponse.getListList();
@@ -503,7 +503,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                 for (int i = 0; i < dayInfoDataList.size(); i++) {
                     StepHr.TrainingLoadDayInfo dayInfoData = dayInfoDataList.get(i);
                     GoMoreTrainDataEntity entity = new GoMoreTrainDataEntity();
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     entity.setDate(dayInfoData.getDay());
                     entity.setServerId(String.valueOf(dayInfoData.getId()));
                     entity.setUpdate_time(dayInfoData.getUpdateTime());
@@ -534,8 +534,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId)) {
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId)) {
                     if (interval != null) interval.onPageResult(false);
                     return;
                 }
@@ -578,7 +578,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     hrDayDataEntity.setUpdate_time(dayInfoData.getUpdateTime());
                     // Drops the trailing comma that the loop appends after every value.
                     hrDayDataEntity.setMinDatas(minDataBuilder.substring(0, minDataBuilder.length() - 1));
-                    hrDayDataEntity.setUid(latest);
+                    hrDayDataEntity.setUid(currentUserId);
 
                     entities.add(hrDayDataEntity);
                 }
@@ -610,8 +610,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId))
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId))
                     return;
 
                 List<StepHr.DayInfoIntData> dayInfoDataList = getSkinTempDayListResponse.getListList();
@@ -619,7 +619,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                 for (int i = 0; i < dayInfoDataList.size(); i++) {
                     StepHr.DayInfoIntData dayInfoData = dayInfoDataList.get(i);
                     TemperatureDayDataEntity entity = new TemperatureDayDataEntity();
-                    entity.setUid(latest);
+                    entity.setUid(currentUserId);
                     entity.setDate(dayInfoData.getDay());
                     entity.setServerId(String.valueOf(dayInfoData.getId()));
                     entity.setUpdate_time(dayInfoData.getUpdateTime());
@@ -684,8 +684,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
 
-                String latest = UserCacheManager.getInstance().getUserId();
-                if (TextUtils.isEmpty(latest) || !TextUtils.isEmpty(latest) && !latest.equals(userId))
+                String currentUserId = UserCacheManager.getInstance().getUserId();
+                if (TextUtils.isEmpty(currentUserId) || !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(userId))
                     return;
 
                 List<StepHr.StepDayInfoData> stepDayInfos = stepDayListResponse.getListList();
@@ -718,7 +718,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                     stepDayDataEntity.setUpdate_time(dayInfoData.getUpdateTime());
                     // Trims the trailing comma left after the 24th slot.
                     stepDayDataEntity.setHour_step_list(builder.substring(0, builder.length() - 1));
-                    stepDayDataEntity.setUid(latest);
+                    stepDayDataEntity.setUid(currentUserId);
                     stepDayDataEntity.setKcal(dayInfoData.getDayKcal());
 
                     entities.add(stepDayDataEntity);
@@ -1489,8 +1489,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      * directly from the network callback.
      */
     public void loadMovementPage(final MovementPageListener listener) {
-        String latest = UserCacheManager.getInstance().getUserId();
-        long startTime = DBDaoFactory.getSportMovementEntityDao().getLastPullTime(latest);
+        String currentUserId = UserCacheManager.getInstance().getUserId();
+        long startTime = DBDaoFactory.getSportMovementEntityDao().getLastPullTime(currentUserId);
         Movement.MovementListRequest request = Movement.MovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setIsPull(false)
@@ -1563,8 +1563,8 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
     }
 
     public SportMovementEntity getLatestMovement() {
-        String latest = UserCacheManager.getInstance().getUserId();
-        return DBDaoFactory.getSportMovementEntityDao().getLatestMovement(latest);
+        String currentUserId = UserCacheManager.getInstance().getUserId();
+        return DBDaoFactory.getSportMovementEntityDao().getLatestMovement(currentUserId);
     }
 
     public long getLastSyncTime() {

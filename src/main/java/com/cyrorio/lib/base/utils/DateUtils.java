@@ -198,11 +198,11 @@ public class DateUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat(fmt);
 		Date d1 = new Date(date1);
 		Date d2 = new Date(date2); 
-		String formatter_1 = sdf.format(d1);
-		String formatter_2 = sdf.format(d2);
+		String formatted1 = sdf.format(d1);
+		String formatted2 = sdf.format(d2);
 		// Equal when both times print the same under fmt, e.g. "yyyyMMdd" means the same calendar
 		// day in the default time zone.
-		return formatter_1.equals(formatter_2);
+		return formatted1.equals(formatted2);
 	}
 	
 	/**
@@ -424,23 +424,23 @@ public class DateUtils {
 	}
 	
 	public static int getMonthLastDay(int year, int month){
-		Calendar b = Calendar.getInstance();
-		b.set(Calendar.YEAR, year);
-		b.set(Calendar.MONTH, month - 1);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, month - 1);
 		// Day 1 must be set first: with a pending day like 31, February would overflow into March.
 		// Rolling back one day from the 1st wraps within the month to its last day, e.g. (2024, 2)
 		// -> 29.
-		b.set(Calendar.DAY_OF_MONTH, 1);
-		b.roll(Calendar.DAY_OF_MONTH, -1);
-		return b.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.roll(Calendar.DAY_OF_MONTH, -1);
+		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	public static int getCurrentMonthLastDay() {
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.DATE, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         // roll keeps the month, so day 1 minus one gives the last day of the current month.
-        a.roll(Calendar.DATE, -1);
-        return a.get(Calendar.DATE);
+        calendar.roll(Calendar.DATE, -1);
+        return calendar.get(Calendar.DATE);
     }
 	
 	/**
