@@ -55,7 +55,7 @@ public class FloatViewCreator{
 	 * The no-argument Handler binds to the looper of the thread that builds it. The first
 	 * getInstance call must therefore come from a thread with a looper.
 	 */
-	private Handler mHander = null;
+	private Handler mHandler = null;
 	private boolean mIsShow = false;
     private StatusWidgetView mProgressWidgetView;
     private ObjectAnimator mObjectAnimator;
@@ -73,7 +73,7 @@ public class FloatViewCreator{
 	}
 
 	private FloatViewCreator() {
-		mHander = new Handler() {
+		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -260,7 +260,7 @@ public class FloatViewCreator{
                     // 1).
                     mProgress = 0f;
                     // 同步完成后带动画隐藏
-                    mHander.obtainMessage(1, 1, 0).sendToTarget();
+                    mHandler.obtainMessage(1, 1, 0).sendToTarget();
                 }
             });
         }

@@ -131,8 +131,8 @@ public class SPUtils {
         return readSP("userId_change_" + key, "");
     }
 
-    public static void saveChangeConnectDevice(String key, String s) {
-        saveSP("userId_change_" + key, s);
+    public static void saveChangeConnectDevice(String key, String deviceUuid) {
+        saveSP("userId_change_" + key, deviceUuid);
     }
 
     /**
@@ -267,16 +267,16 @@ public class SPUtils {
         return sp.getBoolean("isSport", false);
     }
 
-    public static void saveNapSwitch(boolean b) {
-        sp.put("isNapOpen", b);
+    public static void saveNapSwitch(boolean open) {
+        sp.put("isNapOpen", open);
     }
 
     public static boolean isNapSwitch() {
         return sp.getBoolean("isNapOpen", false);
     }
 
-    public static void save24TimeFormat(boolean b) {
-        sp.put("is24Time", b);
+    public static void save24TimeFormat(boolean is24Hour) {
+        sp.put("is24Time", is24Hour);
     }
 
     public static boolean is24TimeFormat() {
@@ -475,8 +475,8 @@ public class SPUtils {
     /**
      * The caller supplies the value returned when no sport type has been saved.
      */
-    public static int getSportType(int i) {
-        return readSP("SPORT_TYPE", i);
+    public static int getSportType(int defaultType) {
+        return readSP("SPORT_TYPE", defaultType);
     }
 
     public static void setHrBroadcast(boolean open) {
@@ -535,8 +535,8 @@ public class SPUtils {
         return readSP(KEY_OPEN_NUMBER_COUNT, 0);
     }
 
-    public static void saveHideCard(String s) {
-        saveSP("hideCard", s);
+    public static void saveHideCard(String hideCardType) {
+        saveSP("hideCard", hideCardType);
     }
 
     public static String readHideCard() {

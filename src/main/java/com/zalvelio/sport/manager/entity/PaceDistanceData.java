@@ -25,7 +25,7 @@ public class PaceDistanceData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(lineDistance);
         parcel.writeFloat(pace);
     }

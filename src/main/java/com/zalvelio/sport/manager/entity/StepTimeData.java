@@ -123,7 +123,7 @@ public class StepTimeData implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(realStep);
         parcel.writeInt(sportStep);
         parcel.writeInt(pauseStep);
