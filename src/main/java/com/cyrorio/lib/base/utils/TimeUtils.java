@@ -98,7 +98,7 @@ public class TimeUtils {
             // "01:25:50".
             if (minute < 60) {
                 second = second % 60;
-                timeStr = unitFormat2(minute) + ":" + unitFormat2(second);
+                timeStr = unitFormatTwoDigits(minute) + ":" + unitFormatTwoDigits(second);
                 return timeStr;
             } else {
                 hour = minute / 60;
@@ -106,7 +106,7 @@ public class TimeUtils {
                     return "99:59:59";
                 minute = minute % 60;
                 second = second - hour * 3600 - minute * 60;
-                timeStr = unitFormat2(hour) + ":" + unitFormat2(minute) + ":" + unitFormat2(second);
+                timeStr = unitFormatTwoDigits(hour) + ":" + unitFormatTwoDigits(minute) + ":" + unitFormatTwoDigits(second);
             }
         }
         return timeStr;
@@ -116,7 +116,7 @@ public class TimeUtils {
      * Pads only 0 through 9 to two digits. Values of 10 or more, and negative values, are returned
      * unchanged.
      */
-    public static String unitFormat2(int i) {
+    public static String unitFormatTwoDigits(int i) {
         String retStr = null;
         if (i >= 0 && i < 10)
             retStr = "0" + Integer.toString(i);
