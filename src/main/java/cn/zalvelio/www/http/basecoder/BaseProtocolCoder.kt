@@ -327,8 +327,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         if (baseResponse.errCode == Base.ErrorCode.err_none) {
             val data = baseResponse.data.toByteArray()
             try {
-                val obj = parseData(data)
-                callbackSuccess(obj)
+                callbackSuccess(parseData(data))
             } catch (e: Exception) {
                 e.printStackTrace()
                 callbackFail(-999, "parseData fail")
