@@ -816,14 +816,14 @@ class AllSportSubItemFragment : BaseFragment(), OnItemClickListener,
             val monthSportNum = statisticsData?.number ?: 0
             val monthSportDistance = statisticsData?.avgNumber ?: 0
             val type = (statisticsData?.typeValue ?: 0).toFloat()
-            val mSportTime = statisticsData?.sumDuration ?: 0
+            val monthSportTime = statisticsData?.sumDuration ?: 0
             holder.bind(
                 displayItems[position].sportData,
                 position,
                 monthSportNum,
                 monthSportDistance,
                 type,
-                mSportTime,
+                monthSportTime,
                 showLine
             )
             holder.sportDataParent.setOnClickListener(PositionClickListener(position, listener))

@@ -1166,36 +1166,36 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
      * carries the device's start time. Every packet then overwrites time, jumps and mode state.
      */
     @Override
-    public void onRope(RopeSportData data1) {
-        if (flowIdBuilder.length() == 0 && data1 != null) {
+    public void onRope(RopeSportData ropeData) {
+        if (flowIdBuilder.length() == 0 && ropeData != null) {
             // rebuild the session start time from the device clock
             flowIdBuilder.append(20);
             // Each field is zero-padded so the string fits yyyyMMddHHmmss; the two-digit year
             // already has "20" in front.
-            if (data1.getYear() < 10) {
+            if (ropeData.getYear() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getYear());
-            if (data1.getMonth() < 10) {
+            flowIdBuilder.append(ropeData.getYear());
+            if (ropeData.getMonth() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getMonth());
-            if (data1.getDay() < 10) {
+            flowIdBuilder.append(ropeData.getMonth());
+            if (ropeData.getDay() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getDay());
-            if (data1.getHour() < 10) {
+            flowIdBuilder.append(ropeData.getDay());
+            if (ropeData.getHour() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getHour());
-            if (data1.getMin() < 10) {
+            flowIdBuilder.append(ropeData.getHour());
+            if (ropeData.getMin() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getMin());
-            if (data1.getSec() < 10) {
+            flowIdBuilder.append(ropeData.getMin());
+            if (ropeData.getSec() < 10) {
                 flowIdBuilder.append("0");
             }
-            flowIdBuilder.append(data1.getSec());
+            flowIdBuilder.append(ropeData.getSec());
             try {
                 Date date = sFormatter.parse(flowIdBuilder.toString());
                 if (date != null) {
@@ -1214,23 +1214,23 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
 
         // The device is the source here: active seconds come from the packet, and
         // sportLineDistance holds the total jump count, not metres.
-        this.sportTimeSec = data1.getSportTime();
+        this.sportTimeSec = ropeData.getSportTime();
         sportTimeMs = sportTimeSec * 1000L;
-        this.sportLineDistance = data1.getTotalJump();
+        this.sportLineDistance = ropeData.getTotalJump();
         EZLog.d("dbg onRopeSportData sportLineDistance:" + sportLineDistance);
-        sportMode = data1.getSportMode();
-        sportModeValue = data1.getSportModeValue();
+        sportMode = ropeData.getSportMode();
+        sportModeValue = ropeData.getSportModeValue();
         // The stamina and training fields are reused for rope figures on the same display: jumps
         // per minute (300 jumps in 150 s gives 120), the mode, the mode value, and the best
         // continuous run so far.
         aerobicStaminaSurplus = sportTimeSec == 0 ? 0 : (int) (sportLineDistance / sportTimeSec * 60.0F);
         anaerobicStaminaSurplus = sportMode;
         aerobicTrainingDurationSec = sportModeValue;
-        currentStepFrequency = data1.getCurrentContinJump();
-        breakJump = data1.getBreakJump();
+        currentStepFrequency = ropeData.getCurrentContinJump();
+        breakJump = ropeData.getBreakJump();
         maxRate = Math.max(maxRate, currentStepFrequency);
         stamina = maxRate;
-        EZLog.d("ControlCenter onRopeSportData  :" + data1);
+        EZLog.d("ControlCenter onRopeSportData  :" + ropeData);
         // Each packet pushes the data watchdog back by 3000 ms.
         scheduleDeviceTimeout(3000L);
         postAppSportDataInfo();
@@ -1239,10 +1239,10 @@ public class SportControlCenter implements GpsManager.LocationListener, Location
         // this one at 90 s with 200 give a 60 s, 150-jump lap.
         if (breakJump > lastBreakJump) {
             int duration = sportTimeSec - lastSegmentTime;
-            int segmentJumpNum = data1.getTotalJump() - lastSegmentJump;
+            int segmentJumpNum = ropeData.getTotalJump() - lastSegmentJump;
             lastSegmentTime = sportTimeSec;
-            lastSegmentJump = data1.getTotalJump();
-            lastBreakJump = data1.getBreakJump();
+            lastSegmentJump = ropeData.getTotalJump();
+            lastBreakJump = ropeData.getBreakJump();
             gpsLapTask.setValues(duration, segmentJumpNum);
             TaskExecutor.getInstance().execute(gpsLapTask);
         }
