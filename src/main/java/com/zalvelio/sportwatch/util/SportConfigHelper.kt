@@ -45,10 +45,10 @@ object SportConfigHelper {
     fun parseSportUiStyle(jsonConfig: String): DeviceUiSettings.DeviceSportUIStylePush {
         val gson = Gson()
         // Malformed JSON makes Gson throw here, and nothing in this method catches it.
-        val mSportPageSettingConfig = gson.fromJson(jsonConfig, SportPageSettingConfig::class.java)
+        val sportPageSettingConfig = gson.fromJson(jsonConfig, SportPageSettingConfig::class.java)
         return DeviceUiSettings.DeviceSportUIStylePush.newBuilder()
             .addAllConfig(
-                mSportPageSettingConfig.component1().map {
+                sportPageSettingConfig.config.map {
                     DeviceUiSettings.DeviceSportUIStyleConfig.newBuilder().apply {
                         sportTypeValue = it.sport_type
                         addAllStyle(
