@@ -250,7 +250,6 @@ class WeightScaleRepository {
      * gives "65.5", and 650 gives "65.0" because it passes through Float.toString.
      */
     private fun formatScaled(data: Int, times: Int, reserve: Int): String {
-        val weight = BigDecimal(data * 1.0 / times).setScale(reserve, RoundingMode.HALF_UP).toFloat().toString()
-        return weight
+        return BigDecimal(data * 1.0 / times).setScale(reserve, RoundingMode.HALF_UP).toFloat().toString()
     }
 }

@@ -1058,8 +1058,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
 
         private int getTodayWeekIndex() {
             Calendar calendar = Calendar.getInstance();
-            int day = calendar.get(Calendar.DAY_OF_MONTH);
-            return day;
+            return calendar.get(Calendar.DAY_OF_MONTH);
         }
 
         private boolean clickChart(int day) {

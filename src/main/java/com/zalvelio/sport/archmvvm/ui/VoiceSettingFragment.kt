@@ -580,8 +580,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoiceViewHolder {
             val inflate = layoutInflater.inflate(R.layout.item_voice, parent, false)
-            val viewHolder = VoiceViewHolder(inflate)
-            return viewHolder
+            return VoiceViewHolder(inflate)
         }
 
         override fun onBindViewHolder(viewHolder: VoiceViewHolder, position: Int) {

@@ -44,16 +44,14 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     fun setMaxHr2(maxHr: Int) {
         userInfo.value?.let {
             val hrBuilder = it.hr.toBuilder().setMaxHr(maxHr)
-            val b = it.toBuilder().setHr(hrBuilder).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setHr(hrBuilder).build())
         }
     }
 
 
     fun setWeight2(weight: Float) {
         userInfo.value?.let {
-            val b = it.toBuilder().setWeight(weight).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setWeight(weight).build())
         }
     }
 
@@ -63,23 +61,20 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
 
     fun setStep2(step: Int) {
         userInfo.value?.let {
-            val b = it.toBuilder().setStep(step).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setStep(step).build())
         }
     }
 
     fun setNickName2(nickName: String) {
         userInfo.value?.let {
-            val b = it.toBuilder().setNickName(nickName).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setNickName(nickName).build())
         }
     }
 
     fun setFlatType2(isBritish: Boolean) {
         userInfo.value?.let {
             // isBritish maps to flat type value 1; otherwise the value is 0.
-            val b = it.toBuilder().setFlatTypeValue(if (isBritish) 1 else 0).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setFlatTypeValue(if (isBritish) 1 else 0).build())
         }
     }
 
@@ -87,15 +82,13 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         userInfo.value?.let {
             // Rebuilding the hr sub-message keeps maxHr.
             val hrBuilder = it.hr.toBuilder().setRestHr(restHr)
-            val b = it.toBuilder().setHr(hrBuilder).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setHr(hrBuilder).build())
         }
     }
 
     fun setBirthday2(birthday: String) {
         userInfo.value?.let {
-            val b = it.toBuilder().setBirthday(birthday).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setBirthday(birthday).build())
         }
     }
 
@@ -108,15 +101,13 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     fun setGender2(gender: User.UserGender) {
         userInfo.value?.let {
             genderChanged = true
-            val b = it.toBuilder().setGender(gender).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setGender(gender).build())
         }
     }
 
     fun setHeight2(height: Int) {
         userInfo.value?.let {
-            val b = it.toBuilder().setHeight(height).build()
-            updateUserInfo(b)
+            updateUserInfo(it.toBuilder().setHeight(height).build())
         }
     }
 

@@ -96,8 +96,7 @@ class LastHRDataCardViewHolder : BaseCard("HRDataCard") {
     }
 
     override fun createCardView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_hr_data, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_hr_data, parent_card, false)
     }
 
     /**

@@ -34,8 +34,7 @@ class LoginCardViewHolder : BaseCard("LoginCard") {
     }
 
     override fun createCardView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_login, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_login, parent_card, false)
     }
 
     private fun onLoginClick(view: View) {

@@ -27,8 +27,7 @@ class MoreInfoCardViewHolder : BaseCard("MoreInfoCard") {
     }
 
     override fun createCardView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_more, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_more, parent_card, false)
     }
 
     private fun onMoreClick(view: View) {

@@ -66,8 +66,7 @@ class SportIntensityCardViewHolder : BaseCard("SportIntensity") {
     }
 
     override fun createCardView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_sport_intensity, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_sport_intensity, parent_card, false)
     }
 
     private fun onIntensityClick(view: View) {

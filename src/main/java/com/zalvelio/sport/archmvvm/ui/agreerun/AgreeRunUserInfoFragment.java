@@ -167,8 +167,7 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
 
     @NonNull
     private LinearLayout.LayoutParams newParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return params;
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -70,7 +70,6 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
         @JvmOverloads
         fun show(context: Context, sportMovementEntity: SportMovementEntity, studentData: Boolean = false) {
             EZLog.d("dev sportMovementEntity.sportType:${sportMovementEntity.sportType}")
-            val c = context as Context
             // Only SPORT_FIELD_02 opens SportCompoundDataActivity. A null type and every other
             // type open SportDetailOutDoorTotalActivity.
             val i = if ((sportMovementEntity.sportType == null || sportMovementEntity.sportType != SportConstants.SPORT_FIELD_02)) {
@@ -78,7 +77,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
             } else {
                 SportCompoundDataActivity::class.java
             }
-            c.startActivity(Intent(context, i).also {
+            context.startActivity(Intent(context, i).also {
                 // The cache is filled before the target activity starts, so its initView can read
                 // it. It is not cleared here, so it holds the last movement shown.
                 MovementCache.pendingMovement = sportMovementEntity

@@ -132,8 +132,7 @@ class SingleSleepSummaryFragment : BaseFragment() {
      */
     private fun formatPercent(min: Float, totalMin: Int): Int {
         val round = Math.round(min * 100 / totalMin)
-        val p = if (totalMin == 0) 0 else round
-        return p
+        return if (totalMin == 0) 0 else round
     }
 
     private fun formatPercent(resId: Int, min: Int, totalMin: Int): String {

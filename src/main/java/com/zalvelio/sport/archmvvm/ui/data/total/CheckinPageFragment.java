@@ -525,12 +525,10 @@ public class CheckinPageFragment extends ShareBaseFragment implements OnTabSelec
 				case 31:
 				case 33:
 				case 34:
-					GomoreItemViewHolder itemViewHolder=new GomoreItemViewHolder(LayoutInflater.from(CheckinPageFragment.this.getActivity()).inflate(R.layout.item_layout_gomore_value, parent, false),viewType,true);
-					return itemViewHolder;
+					return new GomoreItemViewHolder(LayoutInflater.from(CheckinPageFragment.this.getActivity()).inflate(R.layout.item_layout_gomore_value, parent, false),viewType,true);
 				case 32:
 				case 35:
-					GomoreItemViewHolder itemViewHolder1=new GomoreItemViewHolder(LayoutInflater.from(CheckinPageFragment.this.getActivity()).inflate(R.layout.item_layout_gomore_value, parent, false),viewType,false);
-					return itemViewHolder1;
+					return new GomoreItemViewHolder(LayoutInflater.from(CheckinPageFragment.this.getActivity()).inflate(R.layout.item_layout_gomore_value, parent, false),viewType,false);
 			}
 			// Every pieType put into infoList needs a case here. A null holder makes showDataI
 			// fail on holder.itemView.

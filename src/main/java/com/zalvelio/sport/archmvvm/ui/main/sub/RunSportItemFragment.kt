@@ -1452,8 +1452,7 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
         tv_sum_distance.text = if(mSportType == RUN_OUT_DOOR  || mSportType == RUN_RIDE || mSportType == RUN_WALK){
             val userInfo = UserCacheManager.getInstance().userInfo
             val r = if(userInfo != null && userInfo.flatTypeValue == 1) {
-                val miStr = NumberUtils.getMiStr((value * 1000).toInt())
-                miStr
+                NumberUtils.getMiStr((value * 1000).toInt())
             }else
                 NumberUtils.formatKeepTwoNumber((value * 1000).toInt())
 

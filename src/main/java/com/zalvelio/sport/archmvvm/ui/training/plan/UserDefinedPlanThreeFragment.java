@@ -47,8 +47,7 @@ public class UserDefinedPlanThreeFragment extends BaseFragment {
 	private TextView tv_training_content;
 
 	public static UserDefinedPlanThreeFragment newInstance() {
-		UserDefinedPlanThreeFragment fragment = new UserDefinedPlanThreeFragment();
-		return fragment;
+		return new UserDefinedPlanThreeFragment();
 	}
 
 	@Override
