@@ -28,14 +28,14 @@ class WeightScaleRepository {
     fun saveWeightScale(
         context: Context,
         currentDevice: DeviceEntity,
-        param: WeightScaleData
+        scaleData: WeightScaleData
     ): LiveData<Resource<WeightEntity>> {
         val result = MutableLiveData<Resource<WeightEntity>>()
         result.postValue(Resource.loading(null))
         //是否重复接力接收解析的数据
         var repeatReceive = false
         scaleDataList.forEach {
-            if (it.serial == param.serial) {
+            if (it.serial == scaleData.serial) {
                 repeatReceive = true
                 // This ends only the current lambda call. The scan goes on, but the flag stays
                 // true.
@@ -48,7 +48,7 @@ class WeightScaleRepository {
         }
         // The serial is recorded before the time check, so a reading rejected as older is still
         // treated as a repeat later.
-        scaleDataList.add(param)
+        scaleDataList.add(scaleData)
         
         //如果是后上传的数据，较早的数据不处理。
         val maxWeight = DBDaoFactory.weightEntityDao.getLatestWeight()
@@ -56,14 +56,14 @@ class WeightScaleRepository {
         // A reading with time 0, or older than the latest stored weight, is dropped once any
         // weight exists. A reading with the same time still passes. With no stored weight, every
         // time is accepted.
-        if (maxWeight != null && (param.time == 0L || maxTime > param.time)) {
+        if (maxWeight != null && (scaleData.time == 0L || maxTime > scaleData.time)) {
             result.postValue(Resource.error(""))
             return result
         }
         val userInfo = UserCacheManager.getInstance().userInfo
         val alginput = BiaAlgInInfJClass()
         alginput.age =
-            (HeartRateZoneCalculator.getAgeByYear(2000 + param.year, userInfo.birthday) * 10).toShort()
+            (HeartRateZoneCalculator.getAgeByYear(2000 + scaleData.year, userInfo.birthday) * 10).toShort()
         alginput.height = userInfo.height.toShort()
         // Gender number 1 maps to sex 0. Any other value maps to 1.
         if (userInfo.gender.number == 1) {
@@ -72,8 +72,8 @@ class WeightScaleRepository {
             alginput.sex = 1.toByte()
         }
         // toShort keeps only the low 16 bits, so values over 32767 wrap.
-        alginput.weight = (param.weight*10).toShort()
-        alginput.impedance = param.resis
+        alginput.weight = (scaleData.weight*10).toShort()
+        alginput.impedance = scaleData.resis
         val algoutput = BiaAlgJCLinker.BiaAlgJCLink(alginput)
         
         if (algoutput.biaErrFlag == 0 && algoutput.bceErrFlag == 0) {
@@ -87,9 +87,9 @@ class WeightScaleRepository {
             weightEntity.deviceId = currentDevice.deviceId
             weightEntity.uuid = currentDevice.uuid!!
             //测量体重
-            weightEntity.weight = formatScaled(param.weight,10,1)
+            weightEntity.weight = formatScaled(scaleData.weight,10,1)
             //测量电阻
-            weightEntity.resis = param.resis.toString()
+            weightEntity.resis = scaleData.resis.toString()
             //算法版本ID
             weightEntity.biaAlgVer = algoutput.biA_ALG_VERSION_ID.toString()
             //体重测量值异常标志
@@ -150,13 +150,13 @@ class WeightScaleRepository {
             //体形
             weightEntity.bodyLevel = algoutput.bodyType.toString()
             //称时间戳
-            weightEntity.weightTime = param.time
+            weightEntity.weightTime = scaleData.time
             // 默认0，删除标注
             weightEntity.deleteInt = 0
             // 默认0，同步标注
             weightEntity.updateTime = 0
             //用于接收校验
-            weightEntity.serial = param.serial
+            weightEntity.serial = scaleData.serial
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
             // The row is inserted before the upload, and the upload outcome does not change it.
@@ -190,14 +190,14 @@ class WeightScaleRepository {
             // stored. The body-composition fields stay unset.
             val weightEntity = WeightEntity()
             val weightEntityList = ArrayList<WeightEntity>()
-            weightEntity.weightTime = param.time
+            weightEntity.weightTime = scaleData.time
             weightEntity.userId = currentDevice.userId!!.toLong()
             weightEntity.deviceId = currentDevice.deviceId
             weightEntity.uuid = currentDevice.uuid!!
             //测量体重
-            weightEntity.weight = formatScaled(param.weight,10,1)
+            weightEntity.weight = formatScaled(scaleData.weight,10,1)
             //测量电阻
-            weightEntity.resis = param.resis.toString()
+            weightEntity.resis = scaleData.resis.toString()
             //体重测量值异常标志
             weightEntity.biaErrFlag = algoutput.biaErrFlag.toString()
             //人体阻抗测量值异常标志
@@ -211,7 +211,7 @@ class WeightScaleRepository {
             // 默认0，同步标注
             weightEntity.updateTime = 0
             //用于接收校验
-            weightEntity.serial = param.serial
+            weightEntity.serial = scaleData.serial
             weightEntityList.add(weightEntity)
             EZLog.d("插入数据")
             DBDaoFactory.weightEntityDao.saveWeight(weightEntity)

@@ -130,7 +130,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         viewModel.settingFlagLiveData.observe(this, Observer {
             viewModel.currentDevice?.let { entity ->
 
-                val k0 = BleManagerProxy.getInstance().isConnectedDevice("${entity.type}_${entity.uuid}");
+                val isConnected = BleManagerProxy.getInstance().isConnectedDevice("${entity.type}_${entity.uuid}");
 
                 val pushupDialog = PushupDialog(this@ScaleDeviceSetActivity)
                 // Adding a device opens the search screen instead of changing the current one.
@@ -142,13 +142,13 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                     // 删除该设备
                     showDeleteDialog(getString(R.string.delete_dev), getString(R.string.delete_ok))
                 }
-                // The reset option is only offered when the flag is true. The connection state k0
+                // The reset option is only offered when the flag is true. The connection state isConnected
                 // is passed along with it.
                 if (it == true) {
                     pushupDialog.setNegativeButton(getString(R.string.reset_dev), {
                         // 重置该设备
                         showDeleteDialog(getString(R.string.reset_dev), getString(R.string.reset_ok))
-                    }, k0)
+                    }, isConnected)
                 }
                 pushupDialog.setCancelButton(getString(R.string.text_cancel), null)
                 pushupDialog.show()
@@ -547,7 +547,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
             // Each shared element name must match a transitionName in the target layout. The name
             // view is only shared when it is given.
-            val f = if (shareDeviceNameView != null) {
+            val options = if (shareDeviceNameView != null) {
                  ActivityOptionsCompat.makeSceneTransitionAnimation(
                         context,
                         Pair(shareDeviceView, context.resources.getString(R.string.share_device)),
@@ -560,7 +560,7 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 )
             }
 
-            context.startActivity(intent, f.toBundle())
+            context.startActivity(intent, options.toBundle())
             //取消掉切换动画
             context.overridePendingTransition(0, 0)
         }

@@ -210,7 +210,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         }
     }
 
-    override fun onPoiSearched(result: PoiResult?, p1: Int) {
+    override fun onPoiSearched(result: PoiResult?, resultCode: Int) {
         // A fresh query replaces the list, while a next-page result is appended. A null result or
         // null pois adds nothing, so a fresh search then leaves the list empty.
         if (!isLoadingMore) {
@@ -224,7 +224,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         resetLoadingStatus()
     }
 
-    override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+    override fun onPoiItemSearched(item: PoiItem?, resultCode: Int) {
 
     }
 

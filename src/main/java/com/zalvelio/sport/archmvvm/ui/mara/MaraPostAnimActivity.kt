@@ -992,9 +992,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         // gives 300×200, and alpha follows value.
         val pathLineWidth = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth * value).toInt()
         val pathLineHeight = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight * value).toInt()
-        val param = findViewById<ImageView>(R.id.img_pic).layoutParams
+        val picParams = findViewById<ImageView>(R.id.img_pic).layoutParams
         // 尺寸未变化时不再重新布局
-        if (param != null && (param.width == pathLineWidth && param.height == pathLineHeight)) {
+        if (picParams != null && (picParams.width == pathLineWidth && picParams.height == pathLineHeight)) {
             return
         }
 

@@ -488,8 +488,8 @@ class MarathonAnimationActivity : BaseActivity(), AMap.OnMapLoadedListener {
         val offestY = ((latlngNext.latitude - latlngPre.latitude) * 100000).toLong()
         if (offestX == 0L && offestY == 0L)
             return result
-        val a = 180 * atan2(offestX.toDouble(), offestY.toDouble()) / Math.PI
-        result = (if (offestX > 0) 360 - a else abs(a)).toFloat()
+        val angle = 180 * atan2(offestX.toDouble(), offestY.toDouble()) / Math.PI
+        result = (if (offestX > 0) 360 - angle else abs(angle)).toFloat()
         return result
     }
 

@@ -386,7 +386,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -194,7 +194,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
      */
     private class LoadNearByRunnerCallback(private val model: SportDataAboutViewModel) : Function2<MediatorLiveData<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>, Unit> {
         override fun invoke(
-                p1: MediatorLiveData<List<EzonGroup.Leaderboard>>,
+                liveData: MediatorLiveData<List<EzonGroup.Leaderboard>>,
                 res: Resource<LeaderBoardResponseStruct>
         ) {
             when (res.status) {

@@ -212,7 +212,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     private fun submitForm() {
-        val str = LibApplication.getString(if (groupId == 0L) R.string.create else R.string.edit)
+        val actionText = LibApplication.getString(if (groupId == 0L) R.string.create else R.string.edit)
         // Requires homePage to be non-null. Only saveTeam sets it, and callers reach this only
         // after that.
         installOnceDataSource(homePageLiveData, groupHomePageRepository.createOrUpdateGroup(getApplication(), homePage!!)) { _, res ->
@@ -222,25 +222,25 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                     hideLoading()
                     res.data?.let {
                         if (it.isSuccess) {
-                            showToast(LibApplication.getFormattedString(R.string.doing_run_team_suc, str))
+                            showToast(LibApplication.getFormattedString(R.string.doing_run_team_suc, actionText))
                             // The server id is used when it is non-zero, and the current groupId
                             // otherwise. For an edit of group 42 that returns 0, 42 is posted.
                             val id = if (it.ezonGroupId != 0L) it.ezonGroupId else groupId
                             resultLiveData.value = LongDataResult(true, id)
                             LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", id))
                         } else {
-                            val str2 = it.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, str)
-                            showToast(str2)
+                            val message = it.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, actionText)
+                            showToast(message)
                             resultLiveData.value = LongDataResult(false)
                         }
                     }
                 }
                 1 -> {
-                    showLoading(LibApplication.getFormattedString(R.string.doing_run_team, str))
+                    showLoading(LibApplication.getFormattedString(R.string.doing_run_team, actionText))
                 }
                 -1 -> {
                     hideLoading()
-                    val message = res.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, str)
+                    val message = res.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, actionText)
                     showToast(message)
                     resultLiveData.value = LongDataResult(false)
                 }

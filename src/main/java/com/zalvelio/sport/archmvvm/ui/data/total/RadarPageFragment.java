@@ -2946,19 +2946,19 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // Start from an empty message so a missing leg shows empty data instead of the previously
         // selected leg.
         data = Movement.MovementData.newBuilder().build();
-        int i1 = -1;
+        int typeValue = -1;
         // The leg index maps to a summary type value: 0→5, 1→2, 2→0. Any other index stays -1,
         // matches no sub list and leaves data empty.
         if (i == 0) {
-            i1 = 5;
+            typeValue = 5;
         } else if (i == 1) {
-            i1 = 2;
+            typeValue = 2;
         } else if (i == 2) {
-            i1 = 0;
+            typeValue = 0;
         }
         // If several sub lists share the type value, the last one wins.
         for (int j = 0; j < originalData.getSubListCount(); j++) {
-            if (originalData.getSubList(j).getSummary().getTypeValue() == i1) {
+            if (originalData.getSubList(j).getSummary().getTypeValue() == typeValue) {
                 data = originalData.getSubList(j);
             }
         }
