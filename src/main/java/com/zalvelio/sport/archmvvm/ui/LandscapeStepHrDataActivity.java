@@ -1056,7 +1056,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             }
         }
 
-        private int getTodayWeekIndex() {
+        private int getTodayDayOfMonth() {
             Calendar calendar = Calendar.getInstance();
             return calendar.get(Calendar.DAY_OF_MONTH);
         }

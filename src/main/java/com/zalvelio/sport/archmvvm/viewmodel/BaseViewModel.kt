@@ -26,7 +26,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     IViewModel {
 
     /**
-     * Bound to the main looper, so runnables given to postDelayed2 run on the UI thread.
+     * Bound to the main looper, so runnables given to postDelayed run on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
 
@@ -120,7 +120,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     }
 
 
-    protected fun postDelayed2(runnable: Runnable, delayMS: Long) {
+    protected fun postDelayed(runnable: Runnable, delayMS: Long) {
         handler.postDelayed(runnable, delayMS)
     }
 

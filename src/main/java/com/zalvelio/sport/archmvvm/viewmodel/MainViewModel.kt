@@ -805,7 +805,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                     // Only the last update within 1.5s is posted
                     pendingHrRunnable?.let { removeCallback(it) }
                     pendingHrRunnable = Runnable { heartRateLiveData.postValue(entity) }
-                    postDelayed2(pendingHrRunnable!!, 1500L)
+                    postDelayed(pendingHrRunnable!!, 1500L)
                 }
             }
         }
@@ -1033,7 +1033,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             // Only the last update within 3s is downloaded
             pendingMovementRunnable?.let { removeCallback(it) }
             pendingMovementRunnable = Runnable { downloadLastMovementInfo(entity) }
-            postDelayed2(pendingMovementRunnable!!, 3000L)
+            postDelayed(pendingMovementRunnable!!, 3000L)
         }
     }
 
@@ -1828,7 +1828,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                 checkOTA(device)
             }
             // Today's sleep is read again 5 s after a successful sync.
-            postDelayed2(Runnable {
+            postDelayed(Runnable {
                 if (UserCacheManager.getInstance().userId.isNotEmpty()) {
                     queryTodaySleepData(UserCacheManager.getInstance().userId)
                 }
@@ -2072,7 +2072,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             // again 6 s later.
             if (userInfoLiveData.value == null || userInfoLiveData.value!!.id != userInfo.id) {
                 syncDistanceVolume(userInfo.id.toString())
-                postDelayed2(Runnable { queryTodaySleepData(userInfo.id.toString()) }, 6000L)
+                postDelayed(Runnable { queryTodaySleepData(userInfo.id.toString()) }, 6000L)
             }
             setUserMobileLiveData(userInfo)
             if (todaySummaryLiveData.value != null) {

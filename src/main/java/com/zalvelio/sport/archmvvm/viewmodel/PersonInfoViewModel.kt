@@ -39,7 +39,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
 
     /**
      * Rebuilding the hr sub-message keeps restHr. As in the other set…2 methods, nothing is sent
-     * when userInfo.f() is null.
+     * when userInfo.value is null.
      */
     fun setMaxHr2(maxHr: Int) {
         userInfo.value?.let {
@@ -394,7 +394,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
 
     override fun onUserInfo(userInfo: User.GetUserInfoResponse?) {
         userInfo?.let {
-            // The tips run only while userInfo.f() is still null and firstLoad is true, so later
+            // The tips run only while userInfo.value is still null and firstLoad is true, so later
             // listener calls do not repeat them.
             if (this.userInfo.value == null && firstLoad) {
                 firstLoad = false

@@ -84,12 +84,12 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
     }
 
     //评论列表加载状态
-    private fun showLoading3() {
+    private fun showCommentsLoading() {
         loadingStatusLive.value = LoadingStatus(true)
     }
 
     //评论列表加载状态
-    private fun hideLoading3() {
+    private fun hideCommentsLoading() {
         loadingStatusLive.value = LoadingStatus(false)
     }
 
@@ -622,13 +622,13 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
             when (res.status) {
                 -1 -> {
                     isLoadingComments = false
-                    hideLoading3()
+                    hideCommentsLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
-                1 -> showLoading3()
+                1 -> showCommentsLoading()
                 0 -> {
                     isLoadingComments = false
-                    hideLoading3()
+                    hideCommentsLoading()
                     // A fresh load clears the list only after success, so a failed refresh keeps
                     // the old items.
                     if (!loadMore) {

@@ -143,7 +143,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
 
     fun removeRaceRunnerThought(raceRunnerThought: Long) {
         // This changes only local state and sends no request. The list is re-sent only when
-        // responseLiveData.f() returns a value.
+        // responseLiveData.value is set.
         thoughtList.removeAll { it.raceRunnerThought == raceRunnerThought }
         responseLiveData.value?.let {
             this.responseLiveData.postValue(buildResponseBuilder(it)
