@@ -20,6 +20,7 @@ import analytics.Analytics;
 
 import com.zalvelio.protocbuf.entity.Medal;
 import com.zalvelio.sport.R;
+import com.zalvelio.sport.archmvvm.utils.Resource;
 import com.zalvelio.sport.archmvvm.viewmodel.MedalViewModel;
 import com.zalvelio.sport.manager.common.ScreenshotListenManager;
 import com.zalvelio.sport.ui.MedalActivity;
@@ -119,15 +120,15 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
         // Status 1 is loading, -1 failure with loadingView left visible for retry, 0 success;
         // other values are ignored.
         viewModel.requestMedals(userId).observe(this, listResource -> {
-            if (listResource.getStatus() == 1) {
+            if (listResource.getStatus() == Resource.LOADING) {
                 //正在加载数据
                 showLoading();
                 loadingView.showLoading();
-            } else if (listResource.getStatus() == -1) {
+            } else if (listResource.getStatus() == Resource.ERROR) {
                 hideLoading();
                 loadingView.sendResult(false);
                 loadingView.setVisibility(View.VISIBLE);
-            } else if (listResource.getStatus() == 0) {
+            } else if (listResource.getStatus() == Resource.SUCCESS) {
                 hideLoading();
                 loadingView.sendResult(true);
                 loadingView.setVisibility(View.GONE);

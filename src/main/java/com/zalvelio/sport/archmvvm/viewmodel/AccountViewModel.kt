@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 
 import com.zalvelio.protocbuf.entity.Bind
 import com.zalvelio.sport.archmvvm.repository.MobileRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 
@@ -63,16 +64,16 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
         ) { _, res ->
             // 状态: 1 开始, -1 失败, 0 成功
             when (res.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
 
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let {
                         existence.postValue(it.isExist)
@@ -105,17 +106,17 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
             repository.checkMobileBound(getApplication())
         ) { _, res ->
             when (res.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
 
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     deletion.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let {
                         deletion.postValue(true)
@@ -137,18 +138,18 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
             repository.sendMobileCaptcha(getApplication(), request)
         ) { _, res ->
             when (res.status) {
-                1 -> {
+                Resource.LOADING -> {
                     // This flow drives the page-level loading instead of the regular one.
                     showPageLoading()
                 }
 
-                -1 -> {
+                Resource.ERROR -> {
                     hidePageLoading()
                     captchaSent.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     hidePageLoading()
                     // This toast appears on every success, even when data is null and captchaSent
                     // stays unset.
@@ -177,17 +178,17 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
             repository.verifyMobileCaptcha(getApplication(), request)
         ) { _, res ->
             when (res.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
 
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     captchaVerified.postValue(false)
                     showToast(res.message ?: getApplication<Application>().getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     if (res.data != null) {
                         captchaVerified.postValue(true)

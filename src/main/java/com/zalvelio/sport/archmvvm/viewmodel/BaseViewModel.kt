@@ -80,7 +80,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         // attached.
         liveData.addSource(dataSource) {
             // 状态 1 为开始
-            if (it != null && it.status != 1) {
+            if (it != null && it.status != Resource.LOADING) {
                 call(liveData, it)
             }
         }
@@ -102,7 +102,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                 liveData.addSource(dataSource) {
                     if (it != null) {
                         // 开始状态之后的结果到达时移除数据源
-                        if (it.status != 1) {
+                        if (it.status != Resource.LOADING) {
                             // The source is detached as soon as a non-start result arrives, before
                             // the callback runs, so each call reacts to exactly one final result.
                             // Start results still reach the callback.

@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.utils.EZLog
  */
 object CheckNeedUploadLogCallback : (MediatorLiveData<String>, Resource<Boolean>) -> Unit {
     override fun invoke(l: MediatorLiveData<String>, res: Resource<Boolean>) {
-        if (res.status == 0) {
+        if (res.status == Resource.SUCCESS) {
             EZLog.d("checkNeedUploadLog" + "  需要上传日志 res.data:${res.data}")
             if (res.data == true) {
                 EZLog.d("checkNeedUploadLog" + "  需要上传日志 ")

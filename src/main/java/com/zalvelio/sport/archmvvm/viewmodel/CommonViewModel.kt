@@ -24,6 +24,7 @@ import com.zalvelio.protocbuf.entity.User.UserBestPerformanceResponse
 import com.zalvelio.protocbuf.entity.User.UserPerformanceModel
 import com.zalvelio.sport.archmvvm.entity.BestScroeDataInfo
 import com.zalvelio.sport.archmvvm.repository.UserRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.utils.ImageFileUtils
@@ -95,10 +96,10 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
             EZLog.d("xyz getWatchFaceLst finaly status:${res.status} res:${res.data}")
             when (res.status) {
                 //失败
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(LibApplication.getString(R.string.get_fail))
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     val getData = res.data
                     // A success with null data leaves all four lists unchanged.
                     if (null != getData) {
@@ -119,13 +120,13 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
         installOnceDataSource(userInfoLiveData, loginData) { value, res ->
             when (res.status) {
                 //失败
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     val message =
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     showToast(message)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.run {
                         // matches() needs the whole string to be one or more digits. Such input is
@@ -144,7 +145,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
                 //loading
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -157,13 +158,13 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
         installOnceDataSource(userInfoLiveData, loginData) { value, res ->
             when (res.status) {
                 //失败
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     val message =
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     showToast(message)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Unlike login, platform sign-in stores no account fields.
                     res.data?.run {
@@ -171,7 +172,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
                 //loading
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -301,13 +302,13 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
         installOnceDataSource(bestScoreLiveData, bestScoreData) { value, res ->
             when (res.status) {
                 //失败
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     val message =
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     showToast(message)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.run {
                         // viewModelScope runs on the main dispatcher, so setting
@@ -362,7 +363,7 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
                         }
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }

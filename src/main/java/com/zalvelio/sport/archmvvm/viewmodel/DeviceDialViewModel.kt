@@ -9,6 +9,7 @@ import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sport.archmvvm.entity.CustomDialConfig
 import com.zalvelio.sport.archmvvm.entity.SelectableDeviceDial
 import com.zalvelio.sport.archmvvm.repository.DeviceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.common.R
@@ -60,8 +61,8 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val dialResourcesLiveData = repository.getDeviceDialResources(getApplication(), deviceVersion)
         dialListLiveData.setupDataSource(dialResourcesLiveData) { _, res ->
             when (res.status) {
-                -1 -> hideLoading()
-                0 -> {
+                Resource.ERROR -> hideLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.also { response ->
                         dialList.clear()
@@ -81,7 +82,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                         checkResourceDataVersion(downloadRes)
                     }
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -120,8 +121,8 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val downloadLive = repository.downloadFile(getApplication<Application>(), downloadUrl, savePath)
         this.dialListLiveData.setupDataSource(downloadLive) { _, res ->
             when (res.status) {
-                -1 -> hideLoading()
-                0 -> {
+                Resource.ERROR -> hideLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // 下载成功进行解压
                     FileUtil.deleteFile(File(outDir))
@@ -148,7 +149,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                             }
                         })
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -173,8 +174,8 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val updateLiveData = repository.updateCustomDialConfig(getApplication(), request)
         customDialSavedLiveData.setupDataSource(updateLiveData) { _, res ->
             when (res.status) {
-                -1 -> hideLoading()
-                0 -> {
+                Resource.ERROR -> hideLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
 
                     res.data?.also {
@@ -195,7 +196,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                     // dialRealName is still selected, without reloading the list.
                     updateDeviceCustomDialConfig(dialRealName, false)
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -204,7 +205,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
         val selectDialLiveData = repository.setDeviceRealName(getApplication<Application>(), deviceVersion.deviceId, realName)
         customDialSavedLiveData.setupDataSource(selectDialLiveData) { _, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     // On failure the style list is still told to refresh, and the saved flag
                     // reports false.
                     hideLoading()
@@ -212,7 +213,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                         true)
                     customDialSavedLiveData.postValue(false)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     if (refreshDialList) {
                         this.refreshDialList()
@@ -222,7 +223,7 @@ class DeviceDialViewModel(application: Application) : BaseViewModel(application)
                     }
                     customDialSavedLiveData.postValue(true)
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }

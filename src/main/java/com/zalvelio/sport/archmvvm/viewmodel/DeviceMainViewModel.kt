@@ -18,6 +18,7 @@ import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.protocbuf.entity.Goods
 import com.zalvelio.sport.archmvvm.entity.DeviceStatus
 import com.zalvelio.sport.archmvvm.repository.DeviceSetRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -150,11 +151,11 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                 _,res ->
             EZLog.d("xyz- deviceSettings- getDeviceListLiveData deviceSettingsBatch(http获取设备设置项) res.status(0:success):${res.status} res.data:${res.data.toString()}")
             when(res.status){
-                1 -> {}
-                -1 -> {
+                Resource.LOADING -> {}
+                Resource.ERROR -> {
                     showToast(res.message ?: "")
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     // The server data wins, so the cache read is stopped before it can apply older
                     // settings.
                     fetchSettingJob.cancel()
@@ -271,12 +272,12 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             installOnceDataSource(toastData,data) {
                     _,res ->
                 when(res.status){
-                    1 -> { showLoading() }
-                    -1 -> {
+                    Resource.LOADING -> { showLoading() }
+                    Resource.ERROR -> {
                         hideLoading()
                         showToast(res.message?:"")
                     }
-                    0 -> {
+                    Resource.SUCCESS -> {
                         hideLoading()
                         showToast(LibApplication.getString(R.string.text_updated))
                         UserCacheManager.instance.reloadNeedBindDevices()
@@ -293,12 +294,12 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                 _,res ->
             EZLog.d("xyz DeviceMainViewModel deviceReset --- after:${res}")
             when(res.status){
-                1 -> showLoading()
-                -1 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message?:"")
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getString(R.string.reset_succeeded))
                 }
@@ -311,12 +312,12 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         installOnceDataSource(toastData,data) {
                 _,res ->
             when(res.status){
-                1 -> showLoading()
-                -1 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message?:"")
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getString(R.string.restore_succeeded))
                 }
@@ -353,12 +354,12 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
             installOnceDataSource(toastData,data) {
                     _,res ->
                 when(res.status){
-                    1 -> showLoading()
-                    -1 -> {
+                    Resource.LOADING -> showLoading()
+                    Resource.ERROR -> {
                         hideLoading()
                         showToast(res.message?:"")
                     }
-                    0 -> {
+                    Resource.SUCCESS -> {
                         connectedDevice?.let { ByteUtils.removeBond(it) }
                         // Disconnects whatever device is connected at this moment, not only the
                         // one being removed.
@@ -392,7 +393,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
         installOnceDataSource(deviceStatusLiveData,data) {
                 _,res ->
             when(res.status){
-                -1 -> {
+                Resource.ERROR -> {
                     EZLog.d("xyz sport 服务器 设备配置 fail")
                     // On failure, the device's stored status is posted again so observers show the
                     // value still held locally.
@@ -402,7 +403,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                     }
                     showToast(res.message?:"")
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     EZLog.d("xyz sport 服务器更新 设备配置 调用接口成功")
                     deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == entity.deviceId }?.run {
                         val params = settingCell
@@ -467,7 +468,7 @@ class DeviceMainViewModel(application : Application) : BaseViewModel(application
                         repository.getDeviceSettings(deviceEntity.deviceId,deviceEntity, ver)
                     installOnceDataSource(deviceListLiveData,data) {
                             _,res ->
-                        if (res.status != 1) {
+                        if (res.status != Resource.LOADING) {
                             res.data?.run {
                                 // Marks the device as downloaded so later calls without
                                 // forceUpdate skip the watch read.

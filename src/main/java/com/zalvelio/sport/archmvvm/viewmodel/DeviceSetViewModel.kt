@@ -17,6 +17,7 @@ import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sport.app.withMainContext
 import com.zalvelio.sport.archmvvm.repository.DeviceSetRepository
 import com.zalvelio.sport.archmvvm.repository.DeviceSetRepository.DeviceSetViewState
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -76,13 +77,13 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                     EZLog.d("lyq deviceSettings- status(0:成功 1:加载):${it.status}")
                     // Loading stops on both success (0) and failure (-1). Status 1 keeps it
                     // running.
-                    if (it.status != 1) {
+                    if (it.status != Resource.LOADING) {
                         loadingLiveData.value = false
                     }
                     // status: -1 失败, 0 成功, 1 加载中
                     when (it.status) {
-                        1 -> showLoading(LibApplication.getString(R.string.get_device_settings))
-                        0 -> {
+                        Resource.LOADING -> showLoading(LibApplication.getString(R.string.get_device_settings))
+                        Resource.SUCCESS -> {
                             hideLoading()
                             val isConnect = if (deviceEntityLiveData.value != null) {
                                 // Connection keys are built as type + "_" + uuid. A type of "A"
@@ -123,7 +124,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                                 }
                             }
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             hideLoading()
                             showToast(it.message.orEmpty())
                         }
@@ -383,7 +384,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                 val data = repository.updateDeviceName(it.deviceId, deviceName)
                 installOnceDataSource(toastData, data) { _, resource ->
                     when (resource.status) {
-                        0 -> {
+                        Resource.SUCCESS -> {
                             hideLoading()
                             showToast(LibApplication.getString(R.string.text_updated))
 
@@ -391,11 +392,11 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             // 刷新设备列表缓存
                             UserCacheManager.instance.refreshDeviceList()
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             hideLoading()
                             showToast(resource.message ?: "")
                         }
-                        1 -> showLoading()
+                        Resource.LOADING -> showLoading()
                     }
                 }
             }
@@ -408,15 +409,15 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
         installOnceDataSource(toastData, data) { _, it ->
             EZLog.d("lyq DeviceSetViewModel deviceReset --- after it:$it")
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getString(R.string.reset_succeeded))
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: "")
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -439,7 +440,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                 installOnceDataSource(toastData, data) { _, it ->
                     EZLog.d("lyq deviceSettings 解绑接口 status:${it.status}")
                     when (it.status) {
-                        0 -> {
+                        Resource.SUCCESS -> {
                             device?.let { bluetoothDevice ->
                                 ByteUtils.removeBond(bluetoothDevice)
                             }
@@ -462,11 +463,11 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             // This runs at once and does not wait for the reload callback above.
                             UserCacheManager.instance.setDeviceBound(false)
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             hideLoading()
                             showToast(it.message ?: "")
                         }
-                        1 -> showLoading()
+                        Resource.LOADING -> showLoading()
                     }
                 }
             }
@@ -479,7 +480,7 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                 val data = repository.updateDeviceSetting(settingCell, it.deviceId, isLocSync)
                 installOnceDataSource(toastData, data) { _, res ->
                     when (res.status) {
-                        0 -> {
+                        Resource.SUCCESS -> {
                             hideLoading()
                             showToast(LibApplication.getString(R.string.text_updated))
                             // The settings are downloaded again, with the edited cell passed so
@@ -489,14 +490,14 @@ class DeviceSetViewModel(application: Application) : BaseViewModel(application),
                             LiveDataEventBus.instance.getChannel("RefreshHomeDeviceSettingEventChannel", Boolean::class.java)
                                 .post(true)
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             hideLoading()
                             // On failure the unchanged list is emitted again, so views redraw from
                             // the stored setting rather than the edited value.
                             deviceSetViewEntityListLiveData.value = deviceSetViewEntityListLiveData.value
                             showToast(res.message ?: "")
                         }
-                        1 -> showLoading()
+                        Resource.LOADING -> showLoading()
                     }
                 }
             }

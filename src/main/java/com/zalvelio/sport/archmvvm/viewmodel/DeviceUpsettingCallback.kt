@@ -20,15 +20,15 @@ internal class DeviceUpsettingCallback(private val viewModel: DeviceMainViewMode
      */
     override fun invoke(resultLiveData: MediatorLiveData<DeviceStatus>, res: Resource<Device.UpDeviceSettingResponse>) {
         when(res.status){
-            1 -> { }
-            -1 -> {
+            Resource.LOADING -> { }
+            Resource.ERROR -> {
                 val deviceStatus = viewModel.deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == deviceId }
                 deviceStatus?.run {
                     viewModel.deviceStatusLiveData.postValue(this)
                 }
                 viewModel.showToast(res.message?:"")
             }
-            0 -> {
+            Resource.SUCCESS -> {
                 viewModel.deviceStatusList.find { (it.deviceEntity?.deviceId ?: 0L) == deviceId }?.run {
                     val params = settingCell
                     // The cell is replaced at the same index. If no cell of that type exists,

@@ -17,6 +17,7 @@ import com.zalvelio.sport.archmvvm.repository.TrainingLoadRepository
 import com.zalvelio.sport.archmvvm.repository.OxygenDataRepository
 import com.zalvelio.sport.archmvvm.repository.TemperatureRepository
 import com.zalvelio.sport.archmvvm.repository.TotalIndicatorRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.utils.getDailyDatesByMonth
 import com.zalvelio.sport.utils.getDaysByWeek
@@ -373,15 +374,15 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
         // status 0 is success. Any other status is ignored.
         installOnceDataSource(totalIndicatorData, dayRepository.getTotalIndicator()) { _, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     totalIndicatorData.value = res.data
                     showToast(res.message ?: LibApplication.getResString(R.string.req_error))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     totalIndicatorData.value = res.data
                 }

@@ -8,6 +8,7 @@ import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.http.ext.Fit829Dial
 import app.ble.BleManagerProxy
 import com.zalvelio.sport.archmvvm.repository.DeviceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -32,12 +33,12 @@ class Fit829DialViewModel(application: Application) : BaseViewModel(application)
         // Both handled statuses clear the loading indicator that refreshData showed.
         installDataSource(dialData, liveData) { _, resp ->
             when (resp.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     dialData.postValue(resp.data)
                 }
 
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resp.message)
                 }

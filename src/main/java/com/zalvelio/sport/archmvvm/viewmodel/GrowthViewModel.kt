@@ -43,14 +43,14 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(summaryData, dataSource) { _, it ->
             when (it.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     summaryData.postValue(it.data)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message.orEmpty())
                 }
@@ -98,10 +98,10 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
         // status: 1 started, 0 succeeded, -1 failed
         installOnceDataSource(levelDetailsData, dataSource) { _, it ->
             when (it.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     // Reset on success and failure but not on status 1, so the next page can load.
                     loading = false
                     hideLoading()
@@ -123,7 +123,7 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
                     }
                     levelDetailsData.postValue(levelDetails)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     loading = false
                     hideLoading()
                     showToast(it.message.orEmpty())

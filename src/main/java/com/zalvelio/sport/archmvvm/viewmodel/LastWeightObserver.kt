@@ -12,10 +12,10 @@ private class LastWeightObserver(private val viewModel: WeighingViewModel) :
     override fun invoke(m: MediatorLiveData<String>, it: Resource<WeightEntity>) {
         // status: 0 success, -1 error
         when (it.status) {
-            0 -> {
+            Resource.SUCCESS -> {
                 viewModel.lastWeight.value = it.data
             }
-            -1 -> {
+            Resource.ERROR -> {
                 viewModel.hideLoading()
                 viewModel.showToast(it.message ?: "")
             }

@@ -61,6 +61,7 @@ import com.zalvelio.sport.archmvvm.entity.TodaySummaryData
 import com.zalvelio.sport.archmvvm.repository.AdShowRepository
 import com.zalvelio.sport.archmvvm.repository.MainRepository
 import com.zalvelio.sport.archmvvm.utils.DeviceTrainingConverter
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.ScanParser
 import com.zalvelio.sport.archmvvm.utils.ViewModelsCommonUtils
 import com.zalvelio.sport.archmvvm.utils.asLiveData
@@ -378,7 +379,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun loadUserTrainingPlanProcess() {
         val dataSource = mainRepository.getTrainingPlanProcess(getApplication<Application>())
         installOnceDataSource(trainPlanProcessLiveData, dataSource) { _, resource ->
-            if (resource.status == 0) {
+            if (resource.status == Resource.SUCCESS) {
                 val response = resource.data
                 if (response != null) {
                     if (response.hasData()) {
@@ -655,7 +656,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             )
             val dataSource = mainRepository.updateUserLoc(getApplication<Application>(), request)
             installOnceDataSource(toastData, dataSource) { _, res ->
-                if (res.status == 0) {
+                if (res.status == Resource.SUCCESS) {
                     locationUpdating = false
                     locationRetryCount = 0
                     lastLocationUpdateTime = System.currentTimeMillis()
@@ -676,7 +677,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
                         locationResponse = response
                         updateWeather(response)
                     }
-                } else if (res.status == -1) {
+                } else if (res.status == Resource.ERROR) {
                     // A -1 reply raises the retry count, widening the spacing above; a success
                     // resets it to 0.
                     locationUpdating = false
@@ -848,8 +849,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         // -1 shows the server message or a generic error; other non-zero statuses are ignored.
         installOnceDataSource(unreadMsgLiveData, dataSource) { _, resource ->
             when (resource.status) {
-                -1 -> showToast(resource.message ?: LibApplication.getString(R.string.req_error))
-                0 -> unreadMsgLiveData.postValue(resource.data)
+                Resource.ERROR -> showToast(resource.message ?: LibApplication.getString(R.string.req_error))
+                Resource.SUCCESS -> unreadMsgLiveData.postValue(resource.data)
             }
         }
     }
@@ -1389,8 +1390,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
             if (resource != null) {
                 // Status 1 posts false and keeps listening; any other status posts true and
                 // detaches the source.
-                userDataLoadedLiveData.postValue(resource.status != 1)
-                if (resource.status != 1) {
+                userDataLoadedLiveData.postValue(resource.status != Resource.LOADING)
+                if (resource.status != Resource.LOADING) {
                     userDataLoadedLiveData.removeSource(dataSource)
                 }
             }
@@ -1757,7 +1758,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     fun loadMaintenance() {
         val dataSource = mainRepository.getMaintenance(getApplication<Application>())
         maintenanceLiveData.addSource(dataSource) { resource ->
-            if (resource != null && resource.status == 0) {
+            if (resource != null && resource.status == Resource.SUCCESS) {
                 maintenanceLiveData.postValue(resource.data)
             }
         }

@@ -14,6 +14,7 @@ import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.protocbuf.entity.EzonMsg
 import com.zalvelio.sport.archmvvm.entity.MensesScope
 import com.zalvelio.sport.archmvvm.repository.MensesRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.zalvelio.sportwatch.ble.entity.MensesInfo
@@ -382,7 +383,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                 // Only status 0 counts as sent, and the raised count is written back to the stored
                 // entity.
                 installOnceDataSource(scopeData, repository.pushMensesRemind(getApplication(), userId, builder.build())) { _, res ->
-                    if (res.status == 0) {
+                    if (res.status == Resource.SUCCESS) {
                         mensesComeEntity.sendPush++
                         EZLog.d("getTodayMensesStatus  pushMensesRemind  更新次数 ... mensesComeEntity :$mensesComeEntity")
                         DBDaoFactory.mensesComeEntityDao.saveMensesCome(mensesComeEntity)

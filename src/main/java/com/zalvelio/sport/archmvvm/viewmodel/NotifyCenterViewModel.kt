@@ -7,6 +7,7 @@ import com.zalvelio.protocbuf.entity.EzonMsg.MsgExistUnreadResponse
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgItem
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgNewestRequest
 import com.zalvelio.sport.archmvvm.repository.MessageRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -46,7 +47,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         }
         installOnceDataSource(messageListLiveData, data) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     requesting = false
                     hideLoading()
                     val data = it.data ?: return@installOnceDataSource
@@ -66,7 +67,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
 
                     messageListLiveData.postValue(messages)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     requesting = false
                     hideLoading()
                     showToast(it.message ?: LibApplication.getResString(R.string.req_error))
@@ -79,10 +80,10 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         val data = repository.getExistUnreadMessages(getApplication())
         installOnceDataSource(unreadLiveData, data) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     unreadLiveData.postValue(it.data)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(it.message ?: LibApplication.getResString(R.string.req_error))
                 }
             }
@@ -113,7 +114,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         val data = repository.markMessageRead(getApplication(), msgId)
         installOnceDataSource(messageListLiveData, data) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     // Reloads from the first page so the read state shows, then asks the main
                     // channel to recount unread messages.
                     resetAndRefresh()
@@ -121,7 +122,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                     LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(it.message ?: LibApplication.getResString(R.string.req_error))
                 }
             }

@@ -13,6 +13,7 @@ import com.zalvelio.protocbuf.entity.Bind
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.archmvvm.repository.MensesRepository
 import com.zalvelio.sport.archmvvm.repository.UserRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.push.PushManager
@@ -152,19 +153,19 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         // Status 1 shows loading.
         installOnceDataSource(userInfo, data) { _, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(
                         res.message
                             ?: LibApplication.getString(R.string.unbind_fail)
                     )
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     showToast(
                         res.message
                             ?: LibApplication.getString(R.string.unbind_success)
                     )
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -198,19 +199,19 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         // Status is handled as in unbindPlatform, using the bind strings.
         installOnceDataSource(userInfo, data) { _, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(
                         res.message
                             ?: LibApplication.getString(R.string.bind_fail)
                     )
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     showToast(
                         res.message
                             ?: LibApplication.getString(R.string.bind_success)
                     )
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -245,7 +246,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         val data = userRepository.updateUserInfo(request)
         installOnceDataSource(this.userInfo, data) { _, resource ->
             when (resource.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(
                         resource.message ?: LibApplication.getString(R.string.com_update_fail)
@@ -253,7 +254,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                 }
                 // On success the profile is fetched again. The watch is synced from the request
                 // just sent, not from the fetched record.
-                0 -> {
+                Resource.SUCCESS -> {
                     updateSuccess.postValue(true)
                     hideLoading()
                     showToast(
@@ -262,7 +263,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                     requestUserInfoInternal()
                     syncUserInfoToDevice(request)
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -354,12 +355,12 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         val data = userRepository.signOut()
         installOnceDataSource(logoutSuccess, data) { _, resource ->
             when (resource.status) {
-                -1, 0 -> {
+                Resource.ERROR, Resource.SUCCESS -> {
                     hideLoading()
                     clearLoginData()
                     logoutSuccess.postValue(true)
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -429,17 +430,17 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         val data = userRepository.getEzhrData()
         installOnceDataSource(e7Data, data) { _, resource ->
             when (resource.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(
                         resource.message ?: LibApplication.getString(R.string.load_failed)
                     )
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     e7Data.setValue(resource.data)
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
@@ -461,7 +462,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         val data = userRepository.getUserInfo()
         installOnceDataSource(userInfo, data) { _, resource ->
             when (resource.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     // genderChanged is reset on failure too, so a failed fetch skips the menses
                     // refresh.
                     hideLoading()
@@ -470,7 +471,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                         resource.message ?: LibApplication.getString(R.string.load_failed)
                     )
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     resource.data?.let {
                         if (userInfo.value == null && firstLoad) {
@@ -482,7 +483,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
                     }
                     genderChanged = false
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }

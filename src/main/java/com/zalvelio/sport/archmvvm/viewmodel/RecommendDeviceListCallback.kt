@@ -12,12 +12,12 @@ internal class RecommendDeviceListCallback(private val viewModel: DeviceMainView
     : (MediatorLiveData<List<Goods.SimpleSpuInfo>>, Resource<Goods.GetMallRecommendGoodsListResponse>) -> Unit {
     override fun invoke(resultLiveData: MediatorLiveData<List<Goods.SimpleSpuInfo>>, res: Resource<Goods.GetMallRecommendGoodsListResponse>) {
         when (res.status) {
-            1 -> viewModel.showPageLoading()
-            -1 -> {
+            Resource.LOADING -> viewModel.showPageLoading()
+            Resource.ERROR -> {
                 viewModel.hidePageLoading()
                 viewModel.recommendGoodsLiveData.postValue(null)
             }
-            0 -> {
+            Resource.SUCCESS -> {
                 viewModel.hidePageLoading()
                 viewModel.recommendGoodsList.clear()
                 viewModel.recommendGoodsList.addAll(res.data?.listList?.toMutableList() ?: mutableListOf())

@@ -11,6 +11,7 @@ import cn.zalvelio.www.http.UserCacheManager
 
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sport.archmvvm.repository.DeviceSetRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -42,15 +43,15 @@ class SingleDeviceSetViewModel(application: Application) : BaseViewModel(applica
             installOnceDataSource(settingCellLiveData, data) { _, res ->
                 // status: 1 loading, -1 error, 0 success
                 when (res.status) {
-                    1 -> showLoading()
-                    -1 -> {
+                    Resource.LOADING -> showLoading()
+                    Resource.ERROR -> {
                         hideLoading()
                         // Failure only ever sets this flag to true; nothing here resets it to
                         // false.
                         errorFlagLiveData.postValue(true)
                         showToast(res.message ?: "")
                     }
-                    0 -> {
+                    Resource.SUCCESS -> {
                         EZLog.d("xyz alarm 上传成功")
                         hideLoading()
                         showToast(LibApplication.getString(R.string.text_updated))

@@ -27,8 +27,8 @@ class TrainingRecommendViewModel(application: Application) : BaseViewModel(appli
         installOnceDataSource(recommendPlanLiveData, data) { _, res ->
             // status: 1 loading, -1 error, 0 success
             when (res.status) {
-                1 -> showLoading()
-                -1 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     hideLoading()
                     // On error the reload starts before the toast. The toast uses the generic
                     // request error text when no message is given.
@@ -36,7 +36,7 @@ class TrainingRecommendViewModel(application: Application) : BaseViewModel(appli
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     refreshRecommendTrainingPlan(true)
                 }
@@ -51,13 +51,13 @@ class TrainingRecommendViewModel(application: Application) : BaseViewModel(appli
         val req = PreLoaderManager.getPreloadTask<LiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>>>(4)
         installOnceDataSource(recommendPlanLiveData, req) { _, res ->
             when (res.status) {
-                1 -> if (showLoading) showLoading()
-                -1 -> {
+                Resource.LOADING -> if (showLoading) showLoading()
+                Resource.ERROR -> {
                     if (showLoading) hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
 
-                0 -> {
+                Resource.SUCCESS -> {
                     if (showLoading) hideLoading()
                     // Only a successful load replaces the shown plan; an error keeps the previous
                     // one.

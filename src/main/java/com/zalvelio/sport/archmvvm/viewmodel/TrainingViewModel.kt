@@ -56,7 +56,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         val tasks = repository.loadPlanList(getApplication(), distanceTagType)
         installOnceDataSource(toastData, tasks) { s, res ->
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     viewModelScope.launch {
                         // Every existing tag list is emptied first but its key stays, so a tag
                         // missing from the new response ends up publishing an empty list instead
@@ -90,13 +90,13 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                         withMainContext { hideLoading() }
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     // Both a null and an empty message fall back to the default request error
                     // text.
                     showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     hideLoading()
                 }
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
             }
         }
     }
@@ -106,7 +106,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         val tasks = repository.loadPlanHistoryList(getApplication())
         installOnceDataSource(toastData, tasks) { s, res ->
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     // Loading is hidden before the list is published, so the view never shows both
                     // at once.
                     hideLoading()
@@ -115,11 +115,11 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                         response.userTrainingPlanHistoryListList
                     historyPlans.value = plans
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                 }
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
             }
         }
     }
@@ -142,7 +142,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
             { res ->
                 if (res != null) {
                     when (res.status) {
-                        0 -> {
+                        Resource.SUCCESS -> {
                             toastData.removeSource(tasks)
                             hideLoading()
                             // Home is told to refresh before closeResponse is published, so both
@@ -151,12 +151,12 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                                 .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                             closeResponse.value = res.data
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             toastData.removeSource(tasks)
                             hideLoading()
                             showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                         }
-                        1 -> showLoading("")
+                        Resource.LOADING -> showLoading("")
                     }
                 }
             }
@@ -179,15 +179,15 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         val tasks = PreLoaderManager.getPreloadTask(3) as? LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>
         installOnceDataSource(currentPlanUpdates, tasks) { s, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     // Failure publishes null so observers can tell it apart from a loaded
                     // response.
                     currentPlanUpdates.value = null
                 }
-                1 -> showLoading("")
-                0 -> {
+                Resource.LOADING -> showLoading("")
+                Resource.SUCCESS -> {
                     hideLoading()
                     currentPlanUpdates.value = res.data
                 }
@@ -210,7 +210,7 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         )
         setupDataSource(createResult, tasks) { s, res ->
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // The reload only starts here; createResult below is set before the current
                     // plan has loaded again.
@@ -221,14 +221,14 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                         .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     createResult.setValue(true)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // Only a null message falls back to the default text; an empty message is
                     // shown as it is.
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                     createResult.setValue(false)
                 }
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
             }
         }
     }
@@ -265,8 +265,8 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
                 withMainContext {
                     installOnceDataSource(recentPlanData, tasks) { t, res ->
                         when (res.status) {
-                            -1 -> showToast(res.message ?: "")
-                            0 -> recentPlanData.setValue(res.data)
+                            Resource.ERROR -> showToast(res.message ?: "")
+                            Resource.SUCCESS -> recentPlanData.setValue(res.data)
                         }
                     }
                 }
@@ -284,13 +284,13 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         toastData.addSource(tasks) { res ->
             if (res != null) {
                 when (res.status) {
-                    -1 -> {
+                    Resource.ERROR -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     }
-                    1 -> showLoading("")
-                    0 -> {
+                    Resource.LOADING -> showLoading("")
+                    Resource.SUCCESS -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         val displayData = res.data!!
@@ -356,13 +356,13 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         toastData.addSource(tasks) { res ->
             if (res != null) {
                 when (res.status) {
-                    -1 -> {
+                    Resource.ERROR -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         showToast(if(TextUtils.isEmpty(res.message)) LibApplication.getString(R.string.req_error) else res.message!!)
                     }
-                    1 -> showLoading("")
-                    0 -> {
+                    Resource.LOADING -> showLoading("")
+                    Resource.SUCCESS -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         // The type is reset to none() here, unlike loadTrainingPlanDetail which
@@ -386,13 +386,13 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
         toastData.addSource(tasks) {
             if (it != null) {
                 when (it.status) {
-                    -1 -> {
+                    Resource.ERROR -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         showToast(if(TextUtils.isEmpty(it.message)) LibApplication.getString(R.string.req_error) else it.message!!)
                     }
-                    1 -> showLoading("")
-                    0 -> {
+                    Resource.LOADING -> showLoading("")
+                    Resource.SUCCESS -> {
                         toastData.removeSource(tasks)
                         hideLoading()
                         currentPlanData.value = it.data

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.repository.TrainingPlanRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -40,14 +41,14 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(indicator, data) { _, resource ->
             // status: 0 success, 1 loading, -1 error
             when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     indicator.value = resource.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message!!)
                 }
@@ -62,15 +63,15 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
         // It is left untouched while loading.
         installOnceDataSource(prePlan, data) { _, resource ->
             when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     prePlan.value = resource.data
                     prePlanError.value = false
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message!!)
                     prePlanError.value = true
@@ -84,7 +85,7 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
         val data = repository.fetchPreTrainingPlan(getApplication(), schedulingList)
         installOnceDataSource(submitPlan, data) { _, resource ->
             when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     // Only on success, the training page is asked to open and home training to
                     // refresh, and then submitPlan is updated. The loading and error branches post
                     // no events.
@@ -95,10 +96,10 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     submitPlan.value = resource.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message!!)
                 }
@@ -113,17 +114,17 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
         // succeeds.
         installOnceDataSource(noPlanSubmitted, data) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     noPlanSubmitted.value = true
                     // Home training is refreshed so it reflects the no_choose_plan status.
                     LiveDataEventBus.instance.getDefaultChannel("MainViewModelEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // Falls back to the generic request error text when no message is given.
                     showToast(it.message ?: LibApplication.getString(R.string.req_error))

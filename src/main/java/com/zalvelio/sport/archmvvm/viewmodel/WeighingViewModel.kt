@@ -7,6 +7,7 @@ import cn.zalvelio.www.ble.entity.WeightScaleData
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.database.entity.WeightEntity
 import com.zalvelio.sport.archmvvm.repository.WeightScaleRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -49,13 +50,13 @@ class WeighingViewModel(application: Application) : BaseViewModel(application), 
         installOnceDataSource(toastData, repository.saveWeightScale(getApplication(), deviceEntity, weightScaleData!!)) { m, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     lastWeight.value = it.data
                     showToast(LibApplication.getString(R.string.weight_suc))
                 }
-                1 -> {
+                Resource.LOADING -> {
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: "")
                 }

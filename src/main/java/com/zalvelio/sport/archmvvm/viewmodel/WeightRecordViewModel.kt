@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.entity.WeightEntity
 import com.zalvelio.sport.archmvvm.repository.WeightRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 
 class WeightRecordViewModel(application: Application) : BaseViewModel(application) {
@@ -23,14 +24,14 @@ class WeightRecordViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(toastData, repository.getLocalWeights()) { m, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     records.value = it.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: "")
                 }
@@ -44,14 +45,14 @@ class WeightRecordViewModel(application: Application) : BaseViewModel(applicatio
         // repository.
         installOnceDataSource(toastData, repository.deleteWeights(weightEntitys)) { m, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     deletedRecords.value = weightEntitys
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: "")
                 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalvelio.protocbuf.entity.Invitation
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.app.withMainContext
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -71,7 +72,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
         ) { _, result ->
             //状态：0 成功，1 加载中，-1 失败
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     loading = false
                     result.data?.let {
                         // A zero `lastUpdateTime` means a full reload, so the old list is
@@ -86,7 +87,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
                         hasMore = !it.isEnd
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     loading = false
                     showToast(result.message)
                 }
@@ -118,7 +119,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
             repository.getUserCommentList(getApplication(), chatRoomId, lastTimeStamp, true)
         ) { _, result ->
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     loading = false
                     hideLoading()
                     result.data?.let {
@@ -129,10 +130,10 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
                         commentsLiveData.value = comments
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     loading = false
                     hideLoading()
                     showToast(result.message)
@@ -155,7 +156,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
                 repository.respondInvitation(getApplication(), it.invitationId, isAgree)
             ) { _, result ->
                 when (result.status) {
-                    0 -> {
+                    Resource.SUCCESS -> {
                         hideLoading()
                         //刷新邀约
                         refreshInvitation()
@@ -173,7 +174,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
                             selectedInvitationLiveData.value = it
                         }
                     }
-                    -1 -> {
+                    Resource.ERROR -> {
                         hideLoading()
                         showToast(result.message)
                         refreshInvitation()
@@ -184,7 +185,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
                             )
                             .post(true)
                     }
-                    1 -> showLoading()
+                    Resource.LOADING -> showLoading()
                 }
             }
         } ?: refreshInvitation()
@@ -221,16 +222,16 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
             repository.insertInvitationInfo(getApplication(), chatRoomId, info)
         ) { _, result ->
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     refreshInvitation()
                     reloadComments()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(result.message)
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -241,18 +242,18 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
             repository.operateUserComment(getApplication(), chatRoomId, comment)
         ) { _, result ->
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // After posting, only comments newer than the head are fetched instead of a
                     // full reload. This call is skipped if another load is running.
                     loadFutureCommentList()
                     postSuccessLiveData.value = true
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(result.message)
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
         }
     }
@@ -263,7 +264,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
             repository.getChatRoomInvitationInfo(getApplication(), chatRoomId)
         ) { _, result ->
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     // A response without `info` clears the invitation to null. Failures leave the
                     // last value in place.
                     result.data?.let {
@@ -284,17 +285,17 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
             repository.getLastSevenDaysAvailable(getApplication(), chatRoomId)
         ) { _, result ->
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     result.data?.let {
                         availableDaysLiveData.value = it.listList
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(result.message)
                 }
-                1 -> showLoading()
+                Resource.LOADING -> showLoading()
             }
 
         }

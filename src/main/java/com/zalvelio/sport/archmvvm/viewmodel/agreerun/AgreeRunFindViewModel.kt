@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.protocbuf.entity.Invitation
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -41,14 +42,14 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         // status: 1 loading, 0 success, -1 error
         installOnceDataSource(leaderboardData, leaderboardRepository.getLeaderboard(getApplication(),type,"",0)) { _, res ->
             when(res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let {
                         leaderboardData.postValue(it.leaderboardResponse.lbListList)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -65,8 +66,8 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         // instead.
         installOnceDataSource(homepageInvitationData, mainRepository.respondInvite(getApplication(),true)) { _, res ->
             when(res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // This is set on any success, even when data is null. A reload only follows
                     // when data is present.
@@ -75,7 +76,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
                         refreshFindRunnerInfo()
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // The info is reloaded after a failure too, so the page shows whatever state
                     // the server holds.
@@ -92,8 +93,8 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
     fun closeFindRunnerSet() {
         installOnceDataSource(findRunnerClosedData, mainRepository.respondInvite(getApplication(),false)) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.run {
                         findRunnerClosedData.postValue(true)
@@ -102,7 +103,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
                         LiveDataEventBus.getInstanceLazy().getChannel("RefreshFindRunnerEventChannel", Boolean::class.java).post(true)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -130,8 +131,8 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
         installOnceDataSource(homepageInvitationData, mainRepository.getHomepageInvitationInfo(getApplication())) { _, res ->
             when(res.status) {
                 // The indicator only shows for useCache callers whose cache was empty.
-                1 -> if(useCache)showLoading()
-                0 -> {
+                Resource.LOADING -> if(useCache)showLoading()
+                Resource.SUCCESS -> {
                     // This is reset before the data is handled, so the next call can start a new
                     // request.
                     refreshing = false
@@ -140,7 +141,7 @@ class AgreeRunFindViewModel(application: Application) : com.zalvelio.sport.archm
                         homepageInvitationData.postValue(this)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     refreshing = false
                     if(useCache)hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))

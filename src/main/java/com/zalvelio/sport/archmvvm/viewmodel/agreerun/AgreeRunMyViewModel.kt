@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.Invitation
 import com.zalvelio.protocbuf.entity.Medal
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -44,12 +45,12 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
         installOnceDataSource(medalListData, medalRepository.getMedalList(request,false)) { _, res ->
             when (res.status) {
                 // This has no loading case, so medal loads never show or hide the indicator.
-                0 -> {
+                Resource.SUCCESS -> {
                     // Only medals with num > 0 are kept; for example, nums [0, 2, 1] leave two.
                     // Null data posts null.
                     medalListData.postValue(res.data?.filter { it.num > 0 })
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
             }
@@ -59,8 +60,8 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
     private fun preformLoadDetailList() {
         installOnceDataSource(invitationListData, invitationRepository.getMyInvitationList(getApplication(), 0)) { _, res ->
             when(res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // The list is cleared only once data arrives, so a failed load keeps the old
                     // entries.
@@ -72,7 +73,7 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
                         invitationListData.postValue(invitationList)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -84,8 +85,8 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
         // The list is refreshed through loadData, not from this response.
         installOnceDataSource(invitationListData, invitationResponseRepository.respondInvitation(getApplication(),invitation.invitationId,isAgree)) { _, res ->
             when(res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     loadData()
                     // refresh find page
@@ -94,7 +95,7 @@ class AgreeRunMyViewModel(application: Application) : com.zalvelio.sport.archmvv
                     // data.
                     if (isAgree)selectedInvitationData.postValue(invitation)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }

@@ -8,6 +8,7 @@ import com.zalvelio.protocbuf.entity.Medal
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.archmvvm.repository.MainRepository
 import com.zalvelio.sport.archmvvm.repository.UserRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
@@ -55,17 +56,17 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
         ) { _, res ->
             // 状态：0 成功，1 加载中，-1 失败
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // A success without data keeps the previous value.
                     res.data?.let { data ->
                         userInfoData.setValue(data)
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message)
                     // Cleared on failure so that startChat treats the user as not loaded and
@@ -95,7 +96,7 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
         ) { _, res ->
             // 状态：0 成功，1 加载中，-1 失败
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let { data ->
                         if(data.chatRoomIdListList.isNotEmpty()){
@@ -107,10 +108,10 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
                         }
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // Falls back to a generic request error when the response has no message.
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
@@ -131,10 +132,10 @@ class AgreeRunUserViewModel(application: Application):BaseViewModel(application)
         ) { _, response ->
             // 状态：0 成功，-1 失败
             when (response.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     medalData.value = response.data
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(response.message ?: LibApplication.getString(R.string.req_error))
                 }
             }

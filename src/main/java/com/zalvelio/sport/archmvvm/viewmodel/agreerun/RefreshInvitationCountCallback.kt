@@ -17,15 +17,15 @@ private class RefreshInvitationCountCallback(private val model: AgreeRunFindView
     ) {
         // status: 1 loading, 0 success, -1 error
         when (res.status) {
-            1 -> model.showLoading()
-            0 -> {
+            Resource.LOADING -> model.showLoading()
+            Resource.SUCCESS -> {
                 model.hideLoading()
                 // If a success carries null data, the last posted list stays in place.
                 res.data?.run {
                     model.myInvitationListData.postValue(this)
                 }
             }
-            -1 -> {
+            Resource.ERROR -> {
                 model.hideLoading()
                 model.showToast(res.message ?: LibApplication.getString(R.string.req_error))
             }

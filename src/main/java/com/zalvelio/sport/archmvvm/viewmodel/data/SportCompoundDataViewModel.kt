@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.sport.archmvvm.repository.CompoundMovementRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 
@@ -38,15 +39,15 @@ class SportCompoundDataViewModel(application:Application):BaseViewModel(applicat
         ) { _, res ->
             // 状态：0 成功，1 加载中，-1 失败
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Data is passed through even when null, which clears any earlier value.
                     compoundMovementData.value = res.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // On failure the previous value is kept.
                     showToast(res.message)

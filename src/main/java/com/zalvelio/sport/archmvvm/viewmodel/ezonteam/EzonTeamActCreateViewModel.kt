@@ -8,6 +8,7 @@ import com.amap.api.maps.model.LatLng
 import com.zalvelio.protocbuf.entity.Race.EzonRaceKind
 import com.zalvelio.protocbuf.entity.Race.RaceInfo
 import com.zalvelio.sport.archmvvm.entity.LocData
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -279,8 +280,8 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
         installOnceDataSource(toastData,raceRepository.createOrUpdateRaceDetail(getApplication(),src.build())){_,res->
             //状态：1加载中，0成功，-1失败
             when(res.status){
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getFormattedString(R.string.action_suc, tip))
                     // A race id is only emitted when creating; editing emits 0.
@@ -293,7 +294,7 @@ class EzonTeamActCreateViewModel(application: Application) : BaseViewModel(appli
                         )
                     )
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // The server message is preferred over the generic failure text.
                     showToast(res.message?: LibApplication.getFormattedString(R.string.action_fail, tip))

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.protocbuf.entity.User
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -87,7 +88,7 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
         ) { _, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     regRaceResponse.value = it.data
 
@@ -97,10 +98,10 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
                     LiveDataEventBus.instance.getDefaultChannel("EzonRaceRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -112,7 +113,7 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
         val liveData = raceRepository.getRegRaceMembers(getApplication(), raceId)
         installOnceDataSource(this.memberList, liveData) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
 
                     // Replaces rather than appends, so repeated refreshes do not duplicate
@@ -121,10 +122,10 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
                     allMembers.addAll(it.data?.userInfoList!!)
                     memberList.value = filterMembers()
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -136,15 +137,15 @@ class EzonTeamActInfoViewModel(application: Application) : BaseViewModel(applica
         val liveData = raceRepository.getRaceDetail(getApplication(), raceId)
         installOnceDataSource(this.raceInfo, liveData) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
 
                     raceInfo.value = it.data!!.raceInfo
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: LibApplication.getString(R.string.req_error))
                 }

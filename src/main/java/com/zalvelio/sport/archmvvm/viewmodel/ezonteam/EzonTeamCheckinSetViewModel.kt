@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.EnumerationFile
 import com.zalvelio.protocbuf.entity.EzonGroup
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -26,7 +27,7 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
         installOnceDataSource(toastData, liveData) { _, it ->
             // status: 0 success, 1 loading, -1 error
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getString(R.string.text_group_checkin_done))
 
@@ -34,10 +35,10 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // A server message takes precedence over the generic retry text.
                     showToast(it.message ?: LibApplication.getString(R.string.fail_try_again))
@@ -56,7 +57,7 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
         // toast appears.
         installOnceDataSource(saveResult, liveData) { _, it ->
             when (it.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(LibApplication.getString(R.string.edit_suc))
                     saveResult.value = true
@@ -66,10 +67,10 @@ class EzonTeamCheckinSetViewModel(application: Application) : BaseViewModel(appl
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(it.message ?: LibApplication.getString(R.string.edit_fail))
                 }

@@ -10,6 +10,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.sport.archmvvm.entity.LocData
 import com.zalvelio.sport.archmvvm.entity.LongDataResult
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -77,7 +78,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(toastData, groupApplyRepository.cancelEzonGroupApply(getApplication(), applyId)) { _, res ->
             // status: 0 success, 1 loading, -1 error
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     homePage?.let {
                         // The form is resubmitted after a successful cancel only if saveTeam has
@@ -85,10 +86,10 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                         submitForm()
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -103,14 +104,14 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(homePageLiveData, groupHomePageRepository.getHomePage(getApplication(), groupId)) { _, result ->
             // status: 0 success, 1 loading, -1 error
             when (result.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     homePageLiveData.value = result.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(result.message ?: "")
                 }
@@ -218,7 +219,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
         installOnceDataSource(homePageLiveData, groupHomePageRepository.createOrUpdateGroup(getApplication(), homePage!!)) { _, res ->
             // status: 0 success, 1 loading, -1 error
             when (res.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let {
                         if (it.isSuccess) {
@@ -235,10 +236,10 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                         }
                     }
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading(LibApplication.getFormattedString(R.string.doing_run_team, actionText))
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     val message = res.message ?: LibApplication.getFormattedString(R.string.doing_run_team_fail, actionText)
                     showToast(message)

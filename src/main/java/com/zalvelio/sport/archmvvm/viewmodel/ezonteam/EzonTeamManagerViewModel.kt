@@ -8,6 +8,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.protocbuf.entity.EzonGroup.EzonGroupMemberModel
 import com.zalvelio.protocbuf.entity.EzonGroup.EzonGroupMemberStatusModel
 import com.zalvelio.protocbuf.entity.EzonGroup.Pending
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.cyrorio.lib.base.app.LibApplication
@@ -53,16 +54,16 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(toastData, repository.getMemberStatus(getApplication(), groupId, arrayListOf(statusModel)), { _, res ->
             when(res.status) {
                 // loading
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                     showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
                     refreshMemberList()
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
@@ -82,14 +83,14 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(memberList, repository.getMembersList(getApplication(), groupId), { _, res ->
             when(res.status) {
                 // loading
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     memberList.postValue(res.data)
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_member_failed))
                     memberList.postValue(emptyList())
@@ -102,14 +103,14 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(pendingList, repository.getPendingList(getApplication(), groupId), { _, res ->
             when(res.status) {
                 // loading
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     pendingList.postValue(res.data)
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_approval_list_failed))
                     pendingList.postValue(emptyList())
@@ -122,16 +123,16 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(toastData, repository.isUserInGroup(getApplication(), userEzonGroupId), { _, res ->
             when(res.status) {
                 // loading
-                1 -> showLoading("")
+                Resource.LOADING -> showLoading("")
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc))
                     refreshMemberList()
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
@@ -143,18 +144,18 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
         installOnceDataSource(toastData, repository.getMemberStatus(getApplication(), groupId, list), { _, res ->
             when(res.status) {
                 // loading: the pending list is only refreshed once a result arrives
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                     return@installOnceDataSource
                 }
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
                 }

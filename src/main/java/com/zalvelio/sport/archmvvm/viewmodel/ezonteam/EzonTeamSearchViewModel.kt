@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.zalvelio.sport.archmvvm.entity.EzonGroupModelStruct
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -49,16 +50,16 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
         installOnceDataSource(mineGroupsLiveData, dataLiveData){_, res ->
             // status: 0 success, -1 error, 1 loading
             when(res.status){
-                0->{
+                Resource.SUCCESS->{
                     // The page loading indicator is shown or hidden only when the caller asked for
                     // it.
                     if (showLoading) hidePageLoading()
                     mineGroupsLiveData.value = res.data
                 }
-                -1->{
+                Resource.ERROR->{
                     if (showLoading) hidePageLoading()
                 }
-                1->{
+                Resource.LOADING->{
                     if (showLoading) showPageLoading()
                 }
             }
@@ -76,7 +77,7 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
         installOnceDataSource(groupListLiveData, dataLiveData){_, res ->
             // status: 0 success, -1 error, 1 loading
             when(res.status){
-                0->{
+                Resource.SUCCESS->{
                     hideLoading()
                     displayedGroups.clear()
                     res.data?.run {
@@ -96,13 +97,13 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
                     // place later. When data is null, an empty list is published.
                     groupListLiveData.value = displayedGroups
                 }
-                -1->{
+                Resource.ERROR->{
                     hideLoading()
                     showToast(res.message.orEmpty())
                     // On refresh failure, observers receive null rather than the previous list.
                     groupListLiveData.value = null
                 }
-                1->{
+                Resource.LOADING->{
                     showLoading()
                 }
             }
@@ -121,7 +122,7 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
         installOnceDataSource(groupListLiveData, dataLiveData){_, res ->
             // status: 0 success, -1 error, 1 loading
             when(res.status){
-                0 ->{
+                Resource.SUCCESS ->{
                     hideLoading()
                     displayedGroups.clear()
                     res.data?.run {
@@ -133,12 +134,12 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
                     }
                     groupListLiveData.value = displayedGroups
                 }
-                -1->{
+                Resource.ERROR->{
                     // Unlike refresh, a failed search leaves the last published list in place.
                     hideLoading()
                     showToast(res.message.orEmpty())
                 }
-                1->{
+                Resource.LOADING->{
                     showLoading()
                 }
             }

@@ -111,14 +111,14 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
 
         setupDataSource(planListHolder, trainingCampRepository.createOrUpdateCamp(getApplication(), builder.build())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse> ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                     return@setupDataSource
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     res.data?.let {
                         editResultHolder.postValue(
                             TrainingCampEditResult(true, if (campId == 0L) it.trainingCampId else 0L)
@@ -167,14 +167,14 @@ class EzonTeamTraingCampEditViewModel(application: Application) : BaseViewModel(
     fun refreshTrainingPlanList() {
         setupDataSource(planListHolder, trainingPlanRepository.loadPlanList(this.getApplication())) { _: MediatorLiveData<List<TrainingPlan>>, res: Resource<Trainingplan.TrainingPlanListResponse> ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading("")
                     return@setupDataSource
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     // Cleared on every success, even when data is null, in which case the holder
                     // is not posted; the same list instance is posted on each refresh.
                     planList.clear()

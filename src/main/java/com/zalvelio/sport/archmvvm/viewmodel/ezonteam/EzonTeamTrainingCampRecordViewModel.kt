@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.entity.SportMovementEntity
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
@@ -44,14 +45,14 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
             recordsLiveData.setupDataSource(repository.getCampMovements(getApplication(), campId, records.last().upateTime!!, false, 20)) { _, res ->
                 // 状态：-1 失败，1 加载中，0 成功
                 when (res.status) {
-                    -1 -> {
+                    Resource.ERROR -> {
                         loading = false
                         hideLoading()
                     }
-                    1 -> {
+                    Resource.LOADING -> {
                         showLoading()
                     }
-                    0 -> {
+                    Resource.SUCCESS -> {
                         loading = false
                         hideLoading()
                         res.data?.apply {
@@ -81,14 +82,14 @@ class EzonTeamTrainingCampRecordViewModel(application: Application) : BaseViewMo
         recordsLiveData.setupDataSource(repository.getCampMovements(getApplication(), campId, 0L, true, 20)) { _, res ->
             // 状态：-1 失败，1 加载中，0 成功
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     loading = false
                     hideLoading()
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     loading = false
                     hideLoading()
                     // The list is cleared only on success, so a failed refresh keeps the old

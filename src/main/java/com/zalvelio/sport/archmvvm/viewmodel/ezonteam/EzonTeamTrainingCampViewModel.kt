@@ -85,7 +85,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         val data = raceRepository.fetchRunnerMienList(this.getApplication(), request)
         runnerThoughtData.setupDataSource(data) { _, res ->
             // 状态: 1 加载中, 0 成功, -1 失败
-            if (res.status == 0 && res.data != null) {
+            if (res.status == Resource.SUCCESS && res.data != null) {
                 val resp = res.data
                 // The list is replaced, not appended, so it always holds just the latest response
                 // of up to four thoughts.
@@ -103,7 +103,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         val data = mainRepository.getTrainingPlanProcess(getApplication())
         // Only a success status with a non-null model changes the published progress.
         userTrainPlanProcessData.setupDataSource(data) { _, res ->
-            if (res.status == 0) {
+            if (res.status == Resource.SUCCESS) {
                 val model = res.data
                 if (model != null) {
                     if (model.hasData()) {
@@ -137,7 +137,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         // One formatter is created per load and shared by every converted movement.
         val formater = DateUtils.getFormater("yyyyMMddHHmmss")
         studentMovementData.setupDataSource(data) { _, res ->
-            if (res.status == 0 && res.data != null) {
+            if (res.status == Resource.SUCCESS && res.data != null) {
                 val resp = res.data!!
                 studentMovementData.value = resp.listList.map {
                     MovementConverter.toEntity(formater, "", it)
@@ -166,12 +166,12 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         recommendCampSummaryData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
                 // Status 1 is loading, 0 is success and -1 is failure, matching the other loaders.
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     recommendCampSummaryData.value = res.data
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                     // A failure publishes null, replacing any earlier recommendations.
@@ -189,8 +189,8 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
             PreLoaderManager.getPreloadTask(7, currentTrainingCampId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
         campDetailData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     val campDetail = res.data
                     if (campDetail != null) {
@@ -215,7 +215,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                         }
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.training_camp_join_info))
                 }
@@ -230,10 +230,10 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         val preloadTask = PreLoaderManager.getPreloadTask(6, groupId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         campSummariesData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     // No loading state is shown for this list. A response without data publishes
                     // null.
                     campSummariesData.value = res.data?.trainingCampListList
@@ -250,15 +250,15 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
             PreLoaderManager.getPreloadTask(8, currentTrainingCampId.toString()) as? LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>
         campMembersData.setupDataSource(preloadTask) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     val members = res.data
                     if (members != null) {
                         campMembersData.value = members!!.listList
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -289,8 +289,8 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         )
         toastData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Only a true result sets leaderRemindData, and nothing here ever sets it back
                     // to false.
@@ -302,7 +302,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                     }
 
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -333,14 +333,14 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         val data = raceRepository.updateThumb(getApplication(), request)
         toastData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // A missing response id falls back to 0, which updateThoughtThumb treats as an
                     // unlike.
                     updateThoughtThumb(thoughtModel!!.raceRunnerThought,res.data?.userThumbUpId ?: 0)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -389,8 +389,8 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
         val data = trainingCampRepository.exitCamp(getApplication(), currentTrainingCampId)
         exitCampData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // The refresh event is posted on every success status, even when isSuccess is
                     // false or the data is missing.
@@ -400,7 +400,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                         .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"))
 
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.training_camp_join_info))
                 }
@@ -456,8 +456,8 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                 val data = trainingCampRepository.joinCamp(getApplication(), campdetail.trainingCampId)
                 joinCampData.setupDataSource(data) { _, res ->
                     when (res.status) {
-                        1 -> showLoading()
-                        0 -> {
+                        Resource.LOADING -> showLoading()
+                        Resource.SUCCESS -> {
                             hideLoading()
                             res.data?.apply {
                                 // The refresh event goes out only on Join_Status_Success, but
@@ -471,7 +471,7 @@ class EzonTeamTrainingCampViewModel(application: Application) : BaseViewModel(ap
                                 joinCampData.value = this
                             }
                         }
-                        -1 -> {
+                        Resource.ERROR -> {
                             hideLoading()
                             showToast(res.message ?: LibApplication.getString(R.string.req_error))
                         }

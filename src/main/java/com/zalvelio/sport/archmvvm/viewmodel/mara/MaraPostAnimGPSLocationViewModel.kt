@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.cyrorio.lib.base.utils.ConstantValue
@@ -41,14 +42,14 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
         // 状态：-1 失败，1 加载中，0 成功
         gpsLocationLiveData.setupDataSource(gpsRepository.fetchRunnerMienGpsLocation(getApplication(), recordId, justMe)) { _, data ->
             when (data.status) {
-                1 -> {
+                Resource.LOADING -> {
 
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     gpsLocationLiveData.value = data.data
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(data.message!!)
                 }
@@ -58,7 +59,7 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
 
     fun pickRandomMusic() {
         musicPathLiveData.setupDataSource(gpsRepository.fetchHorseVoicesNameList(getApplication())) { _, data ->
-            if (data.status == 0) {
+            if (data.status == Resource.SUCCESS) {
                 // Only names ending in m4a count. A null list publishes nothing, and an empty list
                 // publishes "" for no music.
                 val musicNames = data.data?.filter { it.endsWith("m4a") }
@@ -88,20 +89,20 @@ class MaraPostAnimGPSLocationViewModel(application: Application) : BaseViewModel
             }
             musicPathLiveData.setupDataSource(gpsRepository.downloadFile(getApplication(), "/commonCtl/downFile?path=$downloadPath", saveFilePath)) { _, data ->
                 when (data.status) {
-                    0 -> {
+                    Resource.SUCCESS -> {
                         hideLoading()
                         // Success and failure both cancel the timer, so the 3-second fallback does
                         // not publish again after the result is known.
                         timeoutJob.cancel()
                         musicPathLiveData.value = saveFilePath
                     }
-                    -1 -> {
+                    Resource.ERROR -> {
                         hideLoading()
                         timeoutJob.cancel()
                         // A failed download publishes "", the same value as having no music.
                         musicPathLiveData.value = ""
                     }
-                    1 -> {
+                    Resource.LOADING -> {
                         showLoading()
                     }
                 }

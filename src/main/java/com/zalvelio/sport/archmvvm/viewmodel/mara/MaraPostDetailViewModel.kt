@@ -156,7 +156,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         )
         commentsLive.setupDataSource(dataSource) { liveData, res ->
             // 0 成功
-            if (res.status == 0) {
+            if (res.status == Resource.SUCCESS) {
                 val data = res.data ?: return@setupDataSource
                 val index = commentList.indexOfFirst {
                     it.commentData.userCommentId == userCommentId
@@ -265,12 +265,12 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         runnerThoughtLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message!!)
                     // Re-emits the unchanged value so observers redraw from the unchanged value.
                     runnerThoughtLive.value = runnerThoughtLive.value
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     // A missing response body is treated as id 0, which updateLocalThumbUp handles
                     // as an unlike.
                     val newUserThumbUpId = res.data?.userThumbUpId ?: 0L
@@ -311,10 +311,10 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         commentsLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(res.message!!)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     var newUserThumbUpId = 0L
                     // Matches by equality with the instance passed in. If it is no longer in the
                     // list, only the re-emit below happens.
@@ -365,14 +365,14 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         runnerThoughtLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
-                1 -> showPageLoading()
-                0 -> {
+                Resource.LOADING -> showPageLoading()
+                Resource.SUCCESS -> {
                     hidePageLoading()
                     resource.data?.let {
                         runnerThoughtLive.value = it
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hidePageLoading()
                     showToast(resource.message!!)
                 }
@@ -387,17 +387,17 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         delPostLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.getInstanceLazy()
                         .getChannel("DelPostEventChannel", Long::class.java)
                         .post(raceThoughtId)
                     delPostLive.value = resource.data
                 }
-                1 -> {
+                Resource.LOADING -> {
                     showLoading(LibApplication.getString(R.string.deteting))
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message!!)
                 }
@@ -449,7 +449,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         commentsLive.setupDataSource(dataSource) { liveData, resource ->
             // -1 失败，0 成功
             when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     showToast(LibApplication.getString(R.string.delete_suc))
                     // In a single thread, deleting the parent is only signalled through
                     // parentDeleted. Deleting a reply removes it locally. The main list is told in
@@ -479,7 +479,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                         syncDelComment(data)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     showToast(resource.message!!)
                 }
                 else -> {}
@@ -501,14 +501,14 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         commentsLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     val msg = res.message ?: LibApplication.getString(
                         if (parentCommentId == 0L) R.string.comment_completed_no
                         else R.string.reply_completed_no
                     )
                     showToast(msg)
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     val textId = if (parentCommentId == 0L ) R.string.comment_completed else R.string.reply_completed
                     showToast(LibApplication.getString(textId))
                     // Builds the new comment locally from the cached user profile instead of
@@ -553,17 +553,17 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         maraPostLive.setupDataSource(dataSource ) { liveData, resource ->
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
-                1 -> {
+                Resource.LOADING -> {
                     showLoading(LibApplication.getString(R.string.uploading))
                 }
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.getInstanceLazy()
                         .getDefaultChannel("RefreshMaraPostListEventChannel")
                         .post(true)
                     maraPostLive.value = resource.data
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message!!)
                 }
@@ -586,8 +586,8 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         userInfoLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功
             when (res.status) {
-                -1 -> userInfoLive.value = null
-                0 -> res.data?.let {
+                Resource.ERROR -> userInfoLive.value = null
+                Resource.SUCCESS -> res.data?.let {
                     userInfoLive.value = it
                     userInfoCache[userId] = it
                 }
@@ -620,13 +620,13 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         commentsLive.setupDataSource(dataSource) { liveData, res ->
             // -1 失败，0 成功，1 加载中
             when (res.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     isLoadingComments = false
                     hideCommentsLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }
-                1 -> showCommentsLoading()
-                0 -> {
+                Resource.LOADING -> showCommentsLoading()
+                Resource.SUCCESS -> {
                     isLoadingComments = false
                     hideCommentsLoading()
                     // A fresh load clears the list only after success, so a failed refresh keeps
@@ -740,15 +740,15 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
         override fun invoke(liveData: MediatorLiveData<String>, resource: Resource<Boolean>) {
             // -1 失败，0 成功，1 加载中
             when (resource.status) {
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     // Cancels the pending fallback so savePath is not emitted again after the
                     // result. On failure an empty string is emitted instead of a path.
                     job.cancel()
                     downloadPathLive.value = ""
                 }
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     job.cancel()
                     downloadPathLive.value = savePath

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -50,8 +51,8 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
         // status: 1 加载中, 0 成功, -1 失败
         likeListLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     isLoading = false
                     hideLoading()
                     res.data?.let { response ->
@@ -69,7 +70,7 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
                         likeListLiveData.postValue(likeList)
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     isLoading = false
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
@@ -103,8 +104,8 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
         // status: 1 加载中, 0 成功, -1 失败
         likeListLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     var result: Pair<Int, Race.PraiseUserInfoModel>? = null
                     // The match is on the liker's userId, not on userThumbUpId. Only the first
@@ -125,7 +126,7 @@ class MaraPostLikeListViewModel(application: Application) : BaseViewModel(applic
                     }
                     likeListLiveData.postValue(likeList)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }

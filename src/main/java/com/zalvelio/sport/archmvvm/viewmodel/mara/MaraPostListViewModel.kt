@@ -10,6 +10,7 @@ import com.zalvelio.protocbuf.entity.Race.RunnerThoughtModel
 import com.zalvelio.protocbuf.entity.Race.ThumbUpEventType
 import com.zalvelio.protocbuf.entity.Race.UpdateThumbRequest
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.utils.setupDataSource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
@@ -54,7 +55,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // status: 0 成功, -1 失败
         responseLiveData.setupDataSource(data) { _, resource ->
             if (seq == requestSeq) when (resource.status) {
-                0 -> {
+                Resource.SUCCESS -> {
                     isLoading = false
                     hideLoading()
                     resource.data?.let {
@@ -75,7 +76,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
                                 .build())
                     }
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     isLoading = false
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
@@ -109,13 +110,13 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         // status: 1 加载中, 0 成功, -1 失败
         responseLiveData.setupDataSource(data) { _, res ->
             when (res.status) {
-                1 -> showLoading()
-                0 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     // A missing userThumbUpId becomes 0, which updateThumb treats as not thumbed.
                     updateThumb(thoughtModel.raceRunnerThought, res.data?.userThumbUpId ?: 0L)
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.req_error))
                 }

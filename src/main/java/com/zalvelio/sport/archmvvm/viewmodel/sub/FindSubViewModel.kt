@@ -9,6 +9,7 @@ import app.support.ProtoFileCache
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Race
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -74,15 +75,15 @@ class FindSubViewModel(application: Application) : BaseViewModel(application) {
         installOnceDataSource(monthList, result) { _, resource ->
             when (resource.status) {
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     monthList.value = resource.data
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -100,7 +101,7 @@ class FindSubViewModel(application: Application) : BaseViewModel(application) {
             when (resource.status) {
 
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Launched in viewModelScope, so the save is tied to this ViewModel's
                     // lifetime.
@@ -112,10 +113,10 @@ class FindSubViewModel(application: Application) : BaseViewModel(application) {
                     raceList.value = resource.data!!.raceListList
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }

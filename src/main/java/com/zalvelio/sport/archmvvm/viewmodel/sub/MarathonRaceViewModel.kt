@@ -8,6 +8,7 @@ import com.zalvelio.protocbuf.entity.Race.RaceCalenderInfo
 import com.zalvelio.protocbuf.entity.Race.RaceCalenderItemsModel
 import com.zalvelio.protocbuf.entity.Race.RaceCalenderModel
 import com.zalvelio.sport.archmvvm.repository.RaceRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -53,16 +54,16 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
             when (resource.status) {
 
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     movementGps.value = resource.data
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                     showLoading(LibApplication.getString(R.string.loading))
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -76,16 +77,16 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
             when (resource.status) {
 
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     raceCalenderModel.value = resource.data
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -110,7 +111,7 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
             when (resource.status) {
 
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // Only successful results are cached, so a month that failed is requested
                     // again on the next call.
@@ -118,13 +119,13 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
                     monthRaces.value = resource.data
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                     // This and the GPS request show the explicit loading string. Detail and rank
                     // requests use showLoadingDefault.
                     showLoading(LibApplication.getString(R.string.loading))
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }
@@ -138,16 +139,16 @@ class MarathonRaceViewModel(application: Application) : BaseViewModel(applicatio
             when (resource.status) {
 
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     raceItemsModel.value = resource.data
                 }
                 // loading
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
                 // error
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(resource.message ?: LibApplication.getString(R.string.req_error))
                 }

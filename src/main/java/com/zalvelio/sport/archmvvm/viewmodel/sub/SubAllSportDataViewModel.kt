@@ -16,6 +16,7 @@ import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.zalvelio.sport.archmvvm.entity.SportDataChangedEntity
 import com.zalvelio.sport.archmvvm.entity.SumDataEntity
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.utils.asLiveData
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
@@ -100,12 +101,12 @@ class SubAllSportDataViewModel(application: Application) : BaseViewModel(applica
     fun checkUserTrainingPlan() {
         installOnceDataSource(trainingPlan, repository.getTrainingPlanLiveData(getApplication())) { _, resp ->
             when (resp.status) {
-                1 -> showLoading("")
-                0 -> {
+                Resource.LOADING -> showLoading("")
+                Resource.SUCCESS -> {
                     hideLoading()
                     trainingPlan.value = resp.data
                 }
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(if (TextUtils.isEmpty(resp.message)) LibApplication.getString2(R.string.req_error) else resp.message!!)
                 }

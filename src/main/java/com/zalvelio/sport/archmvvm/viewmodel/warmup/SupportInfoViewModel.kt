@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sport.archmvvm.repository.UserRepository
+import com.zalvelio.sport.archmvvm.utils.Resource
 import com.zalvelio.sport.archmvvm.viewmodel.BaseViewModel
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
@@ -97,18 +98,18 @@ class SupportInfoViewModel(application: Application) : BaseViewModel(application
             EZLog.d("** tqm showToast SupportInfoViewModel res:" + res)
             when (res.status) {
                 // success
-                0 -> {
+                Resource.SUCCESS -> {
                     updateSuccess.postValue(true)
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.text_updated))
                 }
                 // failure
-                -1 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     showToast(res.message ?: LibApplication.getString(R.string.com_update_fail))
                 }
                 // in progress
-                1 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
             }
