@@ -33,10 +33,10 @@ class RaceRepository {
         // thread, so every method in this class must be called from the main thread.
         data.value = Resource.loading()
         // The result handler also assigns value directly, so it relies on EzonApi invoking this
-        // callback on the main thread. The lambda parameter is named data1 so the outer data
+        // callback on the main thread. The lambda parameter is named response so the outer data
         // LiveData stays reachable inside it.
-        EzonApi.getRunnerMienGpsLocation(context, raceCalenderId, justMe) { code, msg, data1 ->
-            postRunnerMienGpsLocation(data, code, msg, data1)
+        EzonApi.getRunnerMienGpsLocation(context, raceCalenderId, justMe) { code, msg, response ->
+            postRunnerMienGpsLocation(data, code, msg, response)
         }
         // Returned before the request completes. Each call makes a new LiveData and sends a new
         // request, and nothing is cached or shared between calls.
@@ -53,8 +53,8 @@ class RaceRepository {
     fun fetchRunnerThoughtDetail(context: Context, postThoughtId: Long): LiveData<Resource<Race.RunnerThoughtModel?>> {
         val data = MutableLiveData<Resource<Race.RunnerThoughtModel?>>()
         data.value = Resource.loading()
-        EzonApi.getRunnerThought(context, postThoughtId) { code, msg, data1 ->
-            postRunnerThoughtDetail(data, code, msg, data1)
+        EzonApi.getRunnerThought(context, postThoughtId) { code, msg, response ->
+            postRunnerThoughtDetail(data, code, msg, response)
         }
         return data
     }
@@ -70,8 +70,8 @@ class RaceRepository {
     fun fetchThoughtPraiseList(context: Context, raceRunnerThoughtId: Long, updateTime: Long): LiveData<Resource<Race.ThoughtPraiseListResponse>> {
         val data = MutableLiveData<Resource<Race.ThoughtPraiseListResponse>>()
         data.value = Resource.loading()
-        EzonApi.getThoughtPraiseList(context, raceRunnerThoughtId, updateTime) { code, msg, data1 ->
-            postThoughtPraiseList(data, code, msg, data1)
+        EzonApi.getThoughtPraiseList(context, raceRunnerThoughtId, updateTime) { code, msg, response ->
+            postThoughtPraiseList(data, code, msg, response)
         }
         return data
     }
@@ -85,8 +85,8 @@ class RaceRepository {
     fun fetchHorseVoicesNameList(context: Context): LiveData<Resource<List<String>>> {
         val data = MutableLiveData<Resource<List<String>>>()
         data.value = Resource.loading()
-        EzonApi.getHorseVoicesNameList(context) { code, msg, data1 ->
-            postHorseVoicesNameList(data, code, msg, data1)
+        EzonApi.getHorseVoicesNameList(context) { code, msg, response ->
+            postHorseVoicesNameList(data, code, msg, response)
         }
         return data
     }
@@ -106,8 +106,8 @@ class RaceRepository {
         data.value = Resource.loading()
         // All four ids and the rank index are forwarded unchanged, with no range check on
         // userRankIndex.
-        EzonApi.instance.getRaceMovementGps(context, raceCalenderId, raceCalenderItemId, movementId, userRankIndex) { code, msg, data1 ->
-            postMovementGps(data, code, msg, data1)
+        EzonApi.instance.getRaceMovementGps(context, raceCalenderId, raceCalenderItemId, movementId, userRankIndex) { code, msg, response ->
+            postMovementGps(data, code, msg, response)
         }
         return data
     }
@@ -121,8 +121,8 @@ class RaceRepository {
     fun fetchCalendarDates(context: Context): LiveData<Resource<List<String>>> {
         val data = MutableLiveData<Resource<List<String>>>()
         data.value = Resource.loading()
-        EzonApi.instance.getMarathonCalendarDates(context) { code, msg, data1 ->
-            postCalendarDates(data, code, msg, data1)
+        EzonApi.instance.getMarathonCalendarDates(context) { code, msg, response ->
+            postCalendarDates(data, code, msg, response)
         }
         return data
     }
@@ -138,8 +138,8 @@ class RaceRepository {
     fun fetchRaceCalenderItem(context: Context, raceCalenderId: Long, raceCalenderItemId: Long): LiveData<Resource<Race.RaceCalenderItemsModel>> {
         val data = MutableLiveData<Resource<Race.RaceCalenderItemsModel>>()
         data.value = Resource.loading()
-        EzonApi.instance.getRaceCalenderItems(context, raceCalenderId, raceCalenderItemId) { code, msg, data1 ->
-            postRaceCalenderItem(raceCalenderId, raceCalenderItemId, data, code, msg, data1)
+        EzonApi.instance.getRaceCalenderItems(context, raceCalenderId, raceCalenderItemId) { code, msg, response ->
+            postRaceCalenderItem(raceCalenderId, raceCalenderItemId, data, code, msg, response)
         }
         return data
     }
@@ -154,8 +154,8 @@ class RaceRepository {
     fun fetchRaceCalenderDetail(context: Context, raceCalenderId: Long): LiveData<Resource<Race.RaceCalenderModel>> {
         val data = MutableLiveData<Resource<Race.RaceCalenderModel>>()
         data.value = Resource.loading()
-        EzonApi.instance.getRaceCalender(context, raceCalenderId) { code, msg, data1 ->
-            postRaceCalenderDetail(data, code, msg, data1)
+        EzonApi.instance.getRaceCalender(context, raceCalenderId) { code, msg, response ->
+            postRaceCalenderDetail(data, code, msg, response)
         }
         return data
     }
@@ -170,8 +170,8 @@ class RaceRepository {
     fun fetchRaceCalenderInfoList(context: Context, yearMonth: String): LiveData<Resource<List<Race.RaceCalenderInfo>>> {
         val data = MutableLiveData<Resource<List<Race.RaceCalenderInfo>>>()
         data.value = Resource.loading()
-        EzonApi.instance.getRaceCalenderInfoList(context, yearMonth) { code, msg, data1 ->
-            postRaceCalenderInfoList(data, code, msg, data1)
+        EzonApi.instance.getRaceCalenderInfoList(context, yearMonth) { code, msg, response ->
+            postRaceCalenderInfoList(data, code, msg, response)
         }
         return data
     }
@@ -186,8 +186,8 @@ class RaceRepository {
     fun fetchRunnerMienList(context: Context, request: Race.GetRunnerMienListRequest): LiveData<Resource<Race.GetRunnerMienListResponse>> {
         val data = MutableLiveData<Resource<Race.GetRunnerMienListResponse>>()
         data.value = Resource.loading()
-        EzonApi.getRunnerMienList(context, request) { code, msg, data1 ->
-            postRunnerMienList(data, code, msg, data1)
+        EzonApi.getRunnerMienList(context, request) { code, msg, response ->
+            postRunnerMienList(data, code, msg, response)
         }
         return data
     }
@@ -203,8 +203,8 @@ class RaceRepository {
     fun fetchRaceList(context: Context, groupId: Long, usageScenarios: Race.EzonUsageScenarios): LiveData<Resource<Race.RaceListResponse>> {
         val data = MutableLiveData<Resource<Race.RaceListResponse>>()
         data.value = Resource.loading()
-        EzonApi.instance.getRaceList(context, groupId, usageScenarios) { code, msg, data1 ->
-            postRaceList(data, code, msg, data1)
+        EzonApi.instance.getRaceList(context, groupId, usageScenarios) { code, msg, response ->
+            postRaceList(data, code, msg, response)
         }
         return data
     }
@@ -219,8 +219,8 @@ class RaceRepository {
     fun updateThumb(context: Context, request: Race.UpdateThumbRequest): LiveData<Resource<Race.UpdateThumbResponse>> {
         val data = MutableLiveData<Resource<Race.UpdateThumbResponse>>()
         data.value = Resource.loading()
-        EzonApi.updateRaceThumb(context, request) { code, msg, data1 ->
-            postUpdateThumbResult(data, code, msg, data1)
+        EzonApi.updateRaceThumb(context, request) { code, msg, response ->
+            postUpdateThumbResult(data, code, msg, response)
         }
         return data
     }
@@ -250,8 +250,8 @@ class RaceRepository {
             .setParentCommentId(parentCommentId)
             .setRootId(rootId)
             .build()
-        EzonApi.operateUserComment(context, request) { code, msg, data1 ->
-            postOperateUserCommentResult(data, code, msg, data1)
+        EzonApi.operateUserComment(context, request) { code, msg, response ->
+            postOperateUserCommentResult(data, code, msg, response)
         }
         return data
     }
@@ -271,8 +271,8 @@ class RaceRepository {
         data.value = Resource.loading()
         // fileList and type are forwarded unchanged. The Boolean result comes straight from the
         // upload callback and is not checked here.
-        EzonApi.uploadRaceFeel(context, raceCalenderId, feelContent, fileList, type) { code, msg, data1 ->
-            postPublishResult(data, code, msg, data1)
+        EzonApi.uploadRaceFeel(context, raceCalenderId, feelContent, fileList, type) { code, msg, response ->
+            postPublishResult(data, code, msg, response)
         }
         return data
     }
@@ -289,8 +289,8 @@ class RaceRepository {
         data.value = Resource.loading()
         // This always sends a removal for userThumbUpId, whatever the current state, and never
         // adds a thumb-up.
-        EzonApi.removeUserThumbUp(context, userThumbUpId) { code, msg, data1 ->
-            postThumbUpToggleResult(data, code, msg, data1)
+        EzonApi.removeUserThumbUp(context, userThumbUpId) { code, msg, response ->
+            postThumbUpToggleResult(data, code, msg, response)
         }
         return data
     }
@@ -305,8 +305,8 @@ class RaceRepository {
     fun deleteUserComment(context: Context, userCommentId: Long): LiveData<Resource<Boolean>> {
         val data = MutableLiveData<Resource<Boolean>>()
         data.value = Resource.loading()
-        EzonApi.deleteUserComment(context, userCommentId) { code, msg, data1 ->
-            postBooleanResult(data, code, msg, data1)
+        EzonApi.deleteUserComment(context, userCommentId) { code, msg, response ->
+            postBooleanResult(data, code, msg, response)
         }
         return data
     }
@@ -323,8 +323,8 @@ class RaceRepository {
         data.value = Resource.loading()
         // Success and failure both keep the Boolean from the callback, so an error can still carry
         // a value.
-        EzonApi.deleteThought(context, postThoughtId) { code, msg, data1 ->
-            postDeleteResult(data, code, msg, data1)
+        EzonApi.deleteThought(context, postThoughtId) { code, msg, response ->
+            postDeleteResult(data, code, msg, response)
         }
         return data
     }
@@ -340,8 +340,8 @@ class RaceRepository {
     fun downloadFile(context: Context, downloadPath: String, savePath: String): LiveData<Resource<Boolean>> {
         val data = MutableLiveData<Resource<Boolean>>()
         data.value = Resource.loading()
-        EzonApi.downloadFileByPath(context, downloadPath, savePath) { code, msg, data1 ->
-            postFileExistsResult(data, savePath, code, msg, data1)
+        EzonApi.downloadFileByPath(context, downloadPath, savePath) { code, msg, response ->
+            postFileExistsResult(data, savePath, code, msg, response)
         }
         return data
     }
@@ -360,8 +360,8 @@ class RaceRepository {
         data.value = Resource.loading()
         // updateTime and parentCommentId are forwarded unchanged, and the response is passed
         // through whole, including on error.
-        EzonApi.getUserComments(context, thoughtId, updateTime, parentCommentId) { code, msg, data1 ->
-            postUserCommentList(data, code, msg, data1)
+        EzonApi.getUserComments(context, thoughtId, updateTime, parentCommentId) { code, msg, response ->
+            postUserCommentList(data, code, msg, response)
         }
         return data
     }
@@ -369,60 +369,60 @@ class RaceRepository {
     /**
      * 发布用户评论列表结果
      */
-    private fun postUserCommentList(data: MutableLiveData<Resource<Race.GetUserCommentListResponse>>, code: Int, msg: String?, data1: Race.GetUserCommentListResponse?) {
+    private fun postUserCommentList(data: MutableLiveData<Resource<Race.GetUserCommentListResponse>>, code: Int, msg: String?, response: Race.GetUserCommentListResponse?) {
         // Only code 0 counts as success, and every other code becomes an error. On success the
         // payload is passed on as is, even when it is null.
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
             // msg is force-unwrapped, so a failure callback with a null message throws
             // NullPointerException instead of posting an error. Every error branch in this class
             // does the same.
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布赛事位置结果
      */
-    private fun postRunnerMienGpsLocation(data: MutableLiveData<Resource<Race.GetRunnerMienGpsLocationResponse>>, code: Int, msg: String?, data1: Race.GetRunnerMienGpsLocationResponse?) {
+    private fun postRunnerMienGpsLocation(data: MutableLiveData<Resource<Race.GetRunnerMienGpsLocationResponse>>, code: Int, msg: String?, response: Race.GetRunnerMienGpsLocationResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布跑者语详情结果
      */
-    private fun postRunnerThoughtDetail(data: MutableLiveData<Resource<Race.RunnerThoughtModel?>>, code: Int, msg: String?, data1: Race.RunnerThoughtModel?) {
+    private fun postRunnerThoughtDetail(data: MutableLiveData<Resource<Race.RunnerThoughtModel?>>, code: Int, msg: String?, response: Race.RunnerThoughtModel?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布点赞列表结果
      */
-    private fun postThoughtPraiseList(data: MutableLiveData<Resource<Race.ThoughtPraiseListResponse>>, code: Int, msg: String?, data1: Race.ThoughtPraiseListResponse?) {
+    private fun postThoughtPraiseList(data: MutableLiveData<Resource<Race.ThoughtPraiseListResponse>>, code: Int, msg: String?, response: Race.ThoughtPraiseListResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布马语音列表结果
      */
-    private fun postHorseVoicesNameList(data: MutableLiveData<Resource<List<String>>>, code: Int, msg: String?, data1: Common.GetHorseVoicesNameListResponse?) {
+    private fun postHorseVoicesNameList(data: MutableLiveData<Resource<List<String>>>, code: Int, msg: String?, response: Common.GetHorseVoicesNameListResponse?) {
         if (code == 0) {
             // A null response with code 0 throws here instead of posting success. Only the file
             // name list is kept, and the rest of the response is discarded.
-            data.value = Resource.success(data1!!.fileNameListList)
+            data.value = Resource.success(response!!.fileNameListList)
         } else {
             // On failure the error carries only the message, with no payload.
             data.value = Resource.error(msg!!)
@@ -432,102 +432,102 @@ class RaceRepository {
     /**
      * 发布 GPS 结果
      */
-    private fun postMovementGps(data: MutableLiveData<Resource<Race.GetMovementGpsResponse>>, code: Int, msg: String?, data1: Race.GetMovementGpsResponse?) {
+    private fun postMovementGps(data: MutableLiveData<Resource<Race.GetMovementGpsResponse>>, code: Int, msg: String?, response: Race.GetMovementGpsResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布日期结果
      */
-    private fun postCalendarDates(data: MutableLiveData<Resource<List<String>>>, code: Int, msg: String?, data1: List<String>?) {
+    private fun postCalendarDates(data: MutableLiveData<Resource<List<String>>>, code: Int, msg: String?, response: List<String>?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布赛历项目结果
      */
-    private fun postRaceCalenderItem(raceCalenderId: Long, raceCalenderItemId: Long, data: MutableLiveData<Resource<Race.RaceCalenderItemsModel>>, code: Int, msg: String?, data1: Race.RaceCalenderItemsModel?) {
+    private fun postRaceCalenderItem(raceCalenderId: Long, raceCalenderItemId: Long, data: MutableLiveData<Resource<Race.RaceCalenderItemsModel>>, code: Int, msg: String?, response: Race.RaceCalenderItemsModel?) {
         if (code == 0) {
             // Logged only on success, with both ids so the result can be matched to the request
             // that produced it.
-            EZLog.d("getMarathonItemRank raceCalenderId :$raceCalenderId ,raceCalenderItemId :$raceCalenderItemId ,data :$data1")
-            data.value = Resource.success(data1)
+            EZLog.d("getMarathonItemRank raceCalenderId :$raceCalenderId ,raceCalenderItemId :$raceCalenderItemId ,data :$response")
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布赛历信息列表结果
      */
-    private fun postRaceCalenderInfoList(data: MutableLiveData<Resource<List<Race.RaceCalenderInfo>>>, code: Int, msg: String?, data1: List<Race.RaceCalenderInfo>?) {
+    private fun postRaceCalenderInfoList(data: MutableLiveData<Resource<List<Race.RaceCalenderInfo>>>, code: Int, msg: String?, response: List<Race.RaceCalenderInfo>?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布赛历详情结果
      */
-    private fun postRaceCalenderDetail(data: MutableLiveData<Resource<Race.RaceCalenderModel>>, code: Int, msg: String?, data1: Race.RaceCalenderModel?) {
+    private fun postRaceCalenderDetail(data: MutableLiveData<Resource<Race.RaceCalenderModel>>, code: Int, msg: String?, response: Race.RaceCalenderModel?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布跑者语列表结果
      */
-    private fun postRunnerMienList(data: MutableLiveData<Resource<Race.GetRunnerMienListResponse>>, code: Int, msg: String?, data1: Race.GetRunnerMienListResponse?) {
+    private fun postRunnerMienList(data: MutableLiveData<Resource<Race.GetRunnerMienListResponse>>, code: Int, msg: String?, response: Race.GetRunnerMienListResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布赛事列表结果
      */
-    private fun postRaceList(data: MutableLiveData<Resource<Race.RaceListResponse>>, code: Int, msg: String?, data1: Race.RaceListResponse?) {
+    private fun postRaceList(data: MutableLiveData<Resource<Race.RaceListResponse>>, code: Int, msg: String?, response: Race.RaceListResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布点赞更新结果
      */
-    private fun postUpdateThumbResult(data: MutableLiveData<Resource<Race.UpdateThumbResponse>>, code: Int, msg: String?, data1: Race.UpdateThumbResponse?) {
+    private fun postUpdateThumbResult(data: MutableLiveData<Resource<Race.UpdateThumbResponse>>, code: Int, msg: String?, response: Race.UpdateThumbResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布评论操作结果
      */
-    private fun postOperateUserCommentResult(data: MutableLiveData<Resource<Race.OperateUserCommentResponse>>, code: Int, msg: String?, data1: Race.OperateUserCommentResponse?) {
+    private fun postOperateUserCommentResult(data: MutableLiveData<Resource<Race.OperateUserCommentResponse>>, code: Int, msg: String?, response: Race.OperateUserCommentResponse?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            // Unlike most handlers, the error drops data1 and keeps only the message.
+            // Unlike most handlers, the error drops response and keeps only the message.
             data.value = Resource.error(msg!!)
         }
     }
@@ -535,58 +535,58 @@ class RaceRepository {
     /**
      * 发布发布结果
      */
-    private fun postPublishResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, data1: Boolean?) {
+    private fun postPublishResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, response: Boolean?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布点赞切换结果
      */
-    private fun postThumbUpToggleResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, data1: Boolean?) {
+    private fun postThumbUpToggleResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, response: Boolean?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布布尔结果
      */
-    private fun postBooleanResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, data1: Boolean?) {
+    private fun postBooleanResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, response: Boolean?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布删除结果
      */
-    private fun postDeleteResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, data1: Boolean?) {
+    private fun postDeleteResult(data: MutableLiveData<Resource<Boolean>>, code: Int, msg: String?, response: Boolean?) {
         if (code == 0) {
-            data.value = Resource.success(data1)
+            data.value = Resource.success(response)
         } else {
-            data.value = Resource.error(msg!!, data1)
+            data.value = Resource.error(msg!!, response)
         }
     }
     
     /**
      * 发布文件存在结果
      */
-    private fun postFileExistsResult(data: MutableLiveData<Resource<Boolean>>, savePath: String, code: Int, msg: String?, data1: String?) {
+    private fun postFileExistsResult(data: MutableLiveData<Resource<Boolean>>, savePath: String, code: Int, msg: String?, response: String?) {
         if (code == 0) {
             // The result reports whether a file exists at savePath when the callback runs, and
-            // data1 is ignored. So code 0 with no file on disk yields success(false), and a file
+            // response is ignored. So code 0 with no file on disk yields success(false), and a file
             // already at savePath from an earlier download yields success(true).
             data.value = Resource.success(File(savePath).exists())
         } else {
-            // Any data1 is dropped on failure, and the error holds only the message.
+            // Any response is dropped on failure, and the error holds only the message.
             data.value = Resource.error(msg!!)
         }
     }
