@@ -288,7 +288,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
             shareDialog.setShareListener { platName ->
                 showLoading()
                 EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.serverIdd + ",platName:" + platName)
-                EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
+                EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, shareInfo ->
                     hideLoading()
                     if (code == 0) {
                         val sportType = mSportMovementEntity?.sportType ?: -1
@@ -299,7 +299,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
                             if (success && indoor) {
                                 EzonApi.fetchAppFlag(applicationContext)
                             }
-                        }.shareWithOptions(platName, obj.imgurl, obj.mtitle, obj.stitle, obj.url, true, R.mipmap.img_indoor_run_place, this)
+                        }.shareWithOptions(platName, shareInfo.imgurl, shareInfo.mtitle, shareInfo.stitle, shareInfo.url, true, R.mipmap.img_indoor_run_place, this)
                     }
                 }
             }
@@ -353,10 +353,10 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
     private fun loadShareUrl(callback: (WechatShare.WechatShareResponse) -> Unit) {
         showLoading()
         EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.serverIdd)
-        EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, obj ->
+        EzonApi.shareSportInfo(this, mSportMovementEntity!!.serverIdd!!) { code, msg, shareInfo ->
             hideLoading()
             if (code == 0) {
-                callback(obj)
+                callback(shareInfo)
             }
         }
     }

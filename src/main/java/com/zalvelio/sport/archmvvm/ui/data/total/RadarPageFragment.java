@@ -2573,8 +2573,8 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             // A weight sum of 3 keeps a partly filled row at one third per cell instead of
             // stretching the cells to fill the width.
             lineUp2Info.setWeightSum(3);
-            int a = sportInfo.size()>9?3:sportInfo.size()-6;
-            for(int i = 6; i < a+6;i++){
+            int cellCount = sportInfo.size()>9?3:sportInfo.size()-6;
+            for(int i = 6; i < cellCount+6;i++){
                 View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp2Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
@@ -2591,8 +2591,8 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             LinearLayout lineUp3Info = new LinearLayout(getContext());
             lineUp3Info.setOrientation(LinearLayout.HORIZONTAL);
             lineUp3Info.setWeightSum(3);
-            int a = sportInfo.size()>12?3:sportInfo.size()-9;
-            for(int i = 9; i < a+9;i++){
+            int cellCount = sportInfo.size()>12?3:sportInfo.size()-9;
+            for(int i = 9; i < cellCount+9;i++){
                 View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp3Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
@@ -2766,8 +2766,8 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             lineUp2Info.setWeightSum(3);
             // For example, with load and status present and one lap per sport, size is 8, so a = 2
             // and this row shows entries 6 and 7.
-            int a = sportInfo.size()>9?3:sportInfo.size()-6;
-            for(int i = 6; i < a+6;i++){
+            int cellCount = sportInfo.size()>9?3:sportInfo.size()-6;
+            for(int i = 6; i < cellCount+6;i++){
                 View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp2Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
