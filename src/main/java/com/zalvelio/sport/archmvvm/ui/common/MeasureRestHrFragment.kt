@@ -36,7 +36,7 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
 
     private val list = mutableListOf<Int>()
 
-    private val gd = GradientDrawable()
+    private val buttonBackground = GradientDrawable()
 
     private var MEASURE_PROGRESS_IDLE = 0
     private val MEASURE_PROGRESS_INIT = 1
@@ -206,9 +206,9 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
         // Progress is 0 at minSize and 1 at maxSize, and the colour moves from rgb(243,69,110) to
         // rgb(222,38,60). For example, halfway (0.5) gives rgb(233,54,85).
         val progress = (w - minSize).toFloat() / (maxSize - minSize)
-        gd.setColor(Color.rgb(243+((222-243)*progress).toInt(), 69+((38-69)*progress).toInt(), 110+((60-110)*progress).toInt()))
-        gd.cornerRadius = maxSize.toFloat()
-        tv_btn.setBackgroundDrawable(gd)
+        buttonBackground.setColor(Color.rgb(243+((222-243)*progress).toInt(), 69+((38-69)*progress).toInt(), 110+((60-110)*progress).toInt()))
+        buttonBackground.cornerRadius = maxSize.toFloat()
+        tv_btn.setBackgroundDrawable(buttonBackground)
 
     }
 

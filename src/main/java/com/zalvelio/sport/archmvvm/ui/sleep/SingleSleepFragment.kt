@@ -361,8 +361,8 @@ class SingleSleepFragment : BaseFragment(){
 
     private fun formatPercent(resId: Int, min: Int, totalMin: Int): String {
         // Truncates, unlike formatPercentT, which rounds.
-        val tmp = if (totalMin == 0) 0 else (min * 100) / totalMin
-        return "${getString(resId)} $tmp%"
+        val percent = if (totalMin == 0) 0 else (min * 100) / totalMin
+        return "${getString(resId)} $percent%"
     }
     //四舍五入
     private fun formatPercentT(min: Float, totalMin: Int): Int {
