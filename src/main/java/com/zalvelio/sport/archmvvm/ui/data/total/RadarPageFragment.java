@@ -2533,7 +2533,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // Indexes 0 to 2 with no size check. This method always adds at least seven entries before
         // this point, so these indexes exist.
         for(int i =0;i < 3;i++){
-            View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
             SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
             SportInfo sportInfo1 = sportInfo.get(i);
             sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),null);
@@ -2552,11 +2552,11 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             // Any slot past the end of the list gets a blank cell, so the row keeps three equal
             // columns.
             if(i >= sportInfo.size()){
-                view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
                 sportInfoViewHolder = new SportInfoViewHolder(view);
                 sportInfoViewHolder.bind("","","",0,null);
             }else{
-                view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
                 sportInfoViewHolder = new SportInfoViewHolder(view);
                 sportInfo1 = sportInfo.get(i);
                 sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),null);
@@ -2575,7 +2575,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             lineUp2Info.setWeightSum(3);
             int cellCount = sportInfo.size()>9?3:sportInfo.size()-6;
             for(int i = 6; i < cellCount+6;i++){
-                View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp2Info,false);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,lineUp2Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
                 sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),null);
@@ -2593,7 +2593,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             lineUp3Info.setWeightSum(3);
             int cellCount = sportInfo.size()>12?3:sportInfo.size()-9;
             for(int i = 9; i < cellCount+9;i++){
-                View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp3Info,false);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,lineUp3Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
                 sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),null);
@@ -2726,7 +2726,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         LinearLayout.LayoutParams weightParam = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         LinearLayout linearLayout = new LinearLayout(getContext());
         for(int i =0;i < 3;i++){
-            View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
             SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
             SportInfo sportInfo1 = sportInfo.get(i);
             sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),new clickListener());
@@ -2744,11 +2744,11 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             SportInfoViewHolder sportInfoViewHolder;
             View view;
             if(i >= sportInfo.size()){
-                view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
                 sportInfoViewHolder = new SportInfoViewHolder(view);
                 sportInfoViewHolder.bind("","","",0,null);
             }else{
-                view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
                 sportInfoViewHolder = new SportInfoViewHolder(view);
                 sportInfo1 = sportInfo.get(i);
                 sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),new clickListener());
@@ -2768,7 +2768,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             // and this row shows entries 6 and 7.
             int cellCount = sportInfo.size()>9?3:sportInfo.size()-6;
             for(int i = 6; i < cellCount+6;i++){
-                View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,lineUp2Info,false);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,lineUp2Info,false);
                 SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
                 SportInfo sportInfo1 = sportInfo.get(i);
                 sportInfoViewHolder.bind(sportInfo1.getValue(),sportInfo1.getTitle(),sportInfo1.getUnit(),sportInfo1.getLoad(),new clickListener());
@@ -2839,7 +2839,7 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         // the third cell blank.
         LinearLayout linearLayout = new LinearLayout(getContext());
         for(int i =0;i < 3;i++){
-            View view = ((LayoutInflater)LayoutInflater.from(getContext())).inflate(R.layout.item_sport_info,itemLayout,false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sport_info,itemLayout,false);
             SportInfoViewHolder sportInfoViewHolder = new SportInfoViewHolder(view);
             if(i >= sportInfo.size()){
                 // no heart rate entry: leave the remaining cell blank
