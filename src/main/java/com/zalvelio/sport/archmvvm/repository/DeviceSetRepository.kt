@@ -32,8 +32,8 @@ class DeviceSetRepository {
         // can replace loading before observers see it.
         val liveData = MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>()
         liveData.postValue(Resource.loading())
-        EzonApi.updateDeviceName(LibApplication.app, deviceId, deviceUpdatedName) { status, msg, t ->
-            onUpdateNameResult(liveData,status, msg, t)
+        EzonApi.updateDeviceName(LibApplication.app, deviceId, deviceUpdatedName) { status, msg, response ->
+            onUpdateNameResult(liveData,status, msg, response)
         }
         return liveData
     }
@@ -72,8 +72,8 @@ class DeviceSetRepository {
         // The callback gets this repository so that the result handler can build the view state
         // from the response.
         EzonApi.getDeviceSetting(LibApplication.app, deviceId,deviceVersion) {
-                status, msg, t ->
-            onDeviceSettingsResult(liveData,this,deviceEntity,status,msg,t)
+                status, msg, response ->
+            onDeviceSettingsResult(liveData,this,deviceEntity,status,msg,response)
         }
         return liveData
     }
@@ -86,8 +86,8 @@ class DeviceSetRepository {
     fun unbindDevice(deviceId: Long): LiveData<Resource<Device.DeviceUnBindResponse>> {
         val liveData = MutableLiveData<Resource<Device.DeviceUnBindResponse>>()
         liveData.postValue(Resource.loading())
-        EzonApi.unbindDevice(LibApplication.app, deviceId) { status, msg, t ->
-            onDeviceUnBindResult(liveData,status, msg, t)
+        EzonApi.unbindDevice(LibApplication.app, deviceId) { status, msg, response ->
+            onDeviceUnBindResult(liveData,status, msg, response)
         }
         return liveData
     }
@@ -98,8 +98,8 @@ class DeviceSetRepository {
     fun updateDeviceSetting(settingCell: Device.SettingCell,deviceId: Long,isLocSync: Boolean): LiveData<Resource<Device.UpDeviceSettingResponse>> {
         val liveData = MutableLiveData<Resource<Device.UpDeviceSettingResponse>>()
         liveData.postValue(Resource.loading())
-        EzonApi.upDeviceSetting(LibApplication.app, settingCell, deviceId,isLocSync) { status, msg, t ->
-            onUpDeviceSettingResult(liveData,status, msg, t)
+        EzonApi.upDeviceSetting(LibApplication.app, settingCell, deviceId,isLocSync) { status, msg, response ->
+            onUpDeviceSettingResult(liveData,status, msg, response)
         }
         return liveData
     }
@@ -111,15 +111,15 @@ class DeviceSetRepository {
         EZLog.d("dev deviceSettings- ${"开始批量获取设备的设置项"}")
         val liveData = MutableLiveData<Resource<Device.GetDeviceSettingResponse>>()
         liveData.postValue(Resource.loading())
-        EzonApi.getDeviceSettingBatch(LibApplication.app,deviceList,deviceVerList) { status, msg, t ->
-            onBatchDeviceSettingsResult(liveData,status, msg, t)
+        EzonApi.getDeviceSettingBatch(LibApplication.app,deviceList,deviceVerList) { status, msg, response ->
+            onBatchDeviceSettingsResult(liveData,status, msg, response)
         }
         return liveData
     }
 
-    fun buildDeviceSetState( t: Device.GetDeviceSettingResponse?): DeviceSetViewState {
-        if (t != null) {
-            return buildSetState(t.listList,t.isSupportReset)
+    fun buildDeviceSetState( response: Device.GetDeviceSettingResponse?): DeviceSetViewState {
+        if (response != null) {
+            return buildSetState(response.listList,response.isSupportReset)
         }
         // A null response gives an empty state that reports no reset support, so callers never
         // receive a null state.
@@ -165,18 +165,18 @@ class DeviceSetRepository {
     return DeviceSetViewState(isSupportReset,allList,moreList,dividerList,allSettingCellList)
   }
     //设备名称更新
-    private  fun onUpdateNameResult(liveData: MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>,status: Int,  msg: String?, t: Device.UpdateEzonDeviceNameResponse?){
+    private  fun onUpdateNameResult(liveData: MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>,status: Int,  msg: String?, response: Device.UpdateEzonDeviceNameResponse?){
         // Status 0 means success. Any other status must come with a non-null msg, because msg!!
         // throws on null.
         if (status == 0) {
             liveData.postValue(
-                Resource.success(t)
+                Resource.success(response)
             )
         } else {
             liveData.postValue(
                 Resource.error(
                     msg!!,
-                    t
+                    response
                 )
             )
         }
@@ -203,16 +203,16 @@ class DeviceSetRepository {
     private  fun onDeviceSettingsResult(deviceSettings: MutableLiveData<Resource<DeviceSetViewState>>,
         repository:DeviceSetRepository,
                                         deviceEntity: DeviceEntity,
-                                        status: Int, msg: String?, t: Device.GetDeviceSettingResponse?){
+                                        status: Int, msg: String?, response: Device.GetDeviceSettingResponse?){
         if (status == 0) {
             // The cache write runs in the background; the result below is posted without waiting
             // for the save to finish.
             launchInScope{
-                EZLog.d("dev deviceSettings- ${"单个获取设备的设置项 success 保存设备设置成文件 :$t"}")
-                ProtoFileCache.saveWithBackup(LibApplication.app, deviceEntity.type, deviceEntity.uuid,t)
+                EZLog.d("dev deviceSettings- ${"单个获取设备的设置项 success 保存设备设置成文件 :$response"}")
+                ProtoFileCache.saveWithBackup(LibApplication.app, deviceEntity.type, deviceEntity.uuid,response)
             }
             deviceSettings.postValue(
-                    Resource.success(repository.buildDeviceSetState(t))
+                    Resource.success(repository.buildDeviceSetState(response))
             )
         } else {
             EZLog.d("dev deviceSettings- ${"单个获取设备的设置项 fail"}")
@@ -227,32 +227,32 @@ class DeviceSetRepository {
 
     //设备解绑
     private fun  onDeviceUnBindResult(deviceUnBound: MutableLiveData<Resource<Device.DeviceUnBindResponse>>,
-                                      status: Int, msg: String?, t: Device.DeviceUnBindResponse?){
+                                      status: Int, msg: String?, response: Device.DeviceUnBindResponse?){
         if (status == 0) {
             deviceUnBound.postValue(
-                    Resource.success(t)
+                    Resource.success(response)
             )
         } else {
             deviceUnBound.postValue(
                     Resource.error(
                             msg!!,
-                            t
+                            response
                     )
             )
         }
     }
     //设置选项上传
     private fun onUpDeviceSettingResult(upDeviceSetting: MutableLiveData<Resource<Device.UpDeviceSettingResponse>>,
-                                                        status: Int, msg: String?, t: Device.UpDeviceSettingResponse?){
+                                                        status: Int, msg: String?, response: Device.UpDeviceSettingResponse?){
         if (status == 0) {
             upDeviceSetting.postValue(
-                    Resource.success(t)
+                    Resource.success(response)
             )
         } else {
             upDeviceSetting.postValue(
                     Resource.error(
                             msg!!,
-                            t
+                            response
                     )
             )
         }
@@ -260,12 +260,12 @@ class DeviceSetRepository {
 
     //批量获取设备的设置项
     private fun onBatchDeviceSettingsResult(batchDeviceSettings: MutableLiveData<Resource<Device.GetDeviceSettingResponse>>,
-        status: Int,  msg: String?, t: Device.GetDeviceSettingResponse?){
+        status: Int,  msg: String?, response: Device.GetDeviceSettingResponse?){
         if (status == 0) {
-            EZLog.d("dev deviceSettings- ${"批量获取设备的设置项 success t:$t"}")
+            EZLog.d("dev deviceSettings- ${"批量获取设备的设置项 success response:$response"}")
             batchDeviceSettings.postValue(
                 Resource.success(
-                    t
+                    response
                 )
             )
         } else {
@@ -273,7 +273,7 @@ class DeviceSetRepository {
             batchDeviceSettings.postValue(
                 Resource.error(
                     msg!!,
-                    t
+                    response
                 )
             )
         }

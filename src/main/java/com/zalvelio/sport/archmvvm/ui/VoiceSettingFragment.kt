@@ -220,11 +220,11 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
      * Each switch sends its new state and copies every other field from the cached settings. The
      * view is found by comparing against each switch in turn.
      */
-    override fun onCheckedChanged(lineItemView: LineItemView?, b: Boolean) {
+    override fun onCheckedChanged(lineItemView: LineItemView?, isChecked: Boolean) {
         val settings = UserCacheManager.instance.userInfo.settings
         if (lineItemView == requireView().findViewById<LineItemView>(R.id.lineview_voice_km)) {
             updateVoice(
-                b,
+                isChecked,
                 settings.useTrainingBroadcast,
                 settings.useHrBroadcast,
                 settings.hrBroadcastMax,
@@ -239,7 +239,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
         } else if (lineItemView == requireView().findViewById<LineItemView>(R.id.lineview_voice_training)) {
             updateVoice(
                 settings.useBroadcast,
-                b,
+                isChecked,
                 settings.useHrBroadcast,
                 settings.hrBroadcastMax,
                 settings.hrBroadcastMin,
@@ -252,7 +252,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
             )
         } else if (lineItemView == requireView().findViewById<LineItemView>(R.id.lineview_voice_duration)) {
             // Interval and count broadcasts are kept mutually exclusive. Turning interval on
-            // forces count off (if (b) !b is always false there). Turning interval off leaves
+            // forces count off (if (isChecked) !isChecked is always false there). Turning interval off leaves
             // count as it was.
             updateVoice(
                 settings.useBroadcast,
@@ -260,9 +260,9 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
                 settings.useHrBroadcast,
                 settings.hrBroadcastMax,
                 settings.hrBroadcastMin,
-                b,
+                isChecked,
                 settings.jumpInterval,
-                if (b) !b else settings.useJumpCountBroadcast,
+                if (isChecked) !isChecked else settings.useJumpCountBroadcast,
                 settings.jumpCount,
                 false,
                 settings.hrBroadcastInterval
@@ -276,9 +276,9 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
                 settings.useHrBroadcast,
                 settings.hrBroadcastMax,
                 settings.hrBroadcastMin,
-                if (b) !b else settings.useJumpIntervalBroadcast,
+                if (isChecked) !isChecked else settings.useJumpIntervalBroadcast,
                 settings.jumpInterval,
-                b,
+                isChecked,
                 settings.jumpCount,
                 false,
                 settings.hrBroadcastInterval
@@ -287,7 +287,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener, LineItemView.
             updateVoice(
                 settings.useBroadcast,
                 settings.useTrainingBroadcast,
-                b,
+                isChecked,
                 settings.hrBroadcastMax,
                 settings.hrBroadcastMin,
                 settings.useJumpIntervalBroadcast,

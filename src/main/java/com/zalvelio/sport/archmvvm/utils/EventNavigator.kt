@@ -29,10 +29,10 @@ import com.cyrorio.lib.base.utils.SPUtils
 class EventNavigator : CardEventListener {
 
     /**
-     * reseveData is read only for event 17, where it is turned into a string, so null becomes
+     * data is read only for event 17, where it is turned into a string, so null becomes
      * "null".
      */
-    override fun onEvent(context: Context, eventType: Int, reseveData: Any?) {
+    override fun onEvent(context: Context, eventType: Int, data: Any?) {
         when (eventType) {
             0 -> {
                 if (LibApplication.isEWatch()) {
@@ -118,7 +118,7 @@ class EventNavigator : CardEventListener {
                     false,
                     false,
                     false,
-                    "$reseveData"
+                    "$data"
                 )
             }
 

@@ -188,24 +188,24 @@ class MeasureRestHrFragment : BaseFragment(), BleManagerProxy.ConnectListener, B
      * animator property name; public, as the animator's lookup finds public setters only.
      */
     @Keep
-    fun setObjectAnimatorInitSize(w: Int) {
+    fun setObjectAnimatorInitSize(size: Int) {
         val layoutParams = tv_btn.layoutParams
-        layoutParams.width = w
-        layoutParams.height = w
+        layoutParams.width = size
+        layoutParams.height = size
         tv_btn.layoutParams = layoutParams
     }
 
 
     @Keep
-    fun setObjectAnimatorSize(w: Int) {
+    fun setObjectAnimatorSize(size: Int) {
         val layoutParams = tv_btn.layoutParams
-        layoutParams.width = w
-        layoutParams.height = w
+        layoutParams.width = size
+        layoutParams.height = size
         tv_btn.layoutParams = layoutParams
 
         // Progress is 0 at minSize and 1 at maxSize, and the colour moves from rgb(243,69,110) to
         // rgb(222,38,60). For example, halfway (0.5) gives rgb(233,54,85).
-        val progress = (w - minSize).toFloat() / (maxSize - minSize)
+        val progress = (size - minSize).toFloat() / (maxSize - minSize)
         buttonBackground.setColor(Color.rgb(243+((222-243)*progress).toInt(), 69+((38-69)*progress).toInt(), 110+((60-110)*progress).toInt()))
         buttonBackground.cornerRadius = maxSize.toFloat()
         tv_btn.setBackgroundDrawable(buttonBackground)

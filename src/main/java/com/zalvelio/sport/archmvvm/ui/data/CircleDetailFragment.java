@@ -392,7 +392,7 @@ public class CircleDetailFragment extends ShareBaseFragment
         // 添加屏幕滑动监听动画
         scrollView.setOnScrollHeightListener(new HeightScrollView.OnScrollHeightListener() {
             @Override
-            public void onScroll(int l) {
+            public void onScroll(int scrollY) {
                 checkAnimationScrollView();
             }
 

@@ -453,14 +453,14 @@ class ScaleDeviceSetActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         manager.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
-    override fun onScroll(t: Int) {
+    override fun onScroll(scrollY: Int) {
         //滑动高度占topbar的高度的百分比控制topbar的透明度 最大值为200 完全透明为0
         val topBarHeight = titleTopBar.measuredHeight
         // Before layout the measured height is 0, and dividing by it would give Infinity or NaN.
         if (topBarHeight == 0) return
         // The ratio is clamped to 1. With a 100 px bar, scrolling 50 px gives an alpha of 100, and
         // 100 px or more gives 200.
-        val percent = min(1f, t.toFloat() / topBarHeight)
+        val percent = min(1f, scrollY.toFloat() / topBarHeight)
         titleTopBar.setBackgroundColor(Color.argb((200f * percent).toInt(), 13, 14, 16))
     }
 

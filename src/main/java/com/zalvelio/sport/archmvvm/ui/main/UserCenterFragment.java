@@ -218,7 +218,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public void bindView(Medal.MedalInfo medalInfo, int i) {
+		public void bindView(Medal.MedalInfo medalInfo, int position) {
 			EzonApi.displayImage(medalInfo.getSmallPath(),ivMedal, R.mipmap.icon_medal_default_big, false);
 		}
 	}
@@ -253,7 +253,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public void bindView(ButtonItemData itemData, int i) {
+		public void bindView(ButtonItemData itemData, int position) {
 			itemTv.setText(itemData.text);
 			itemIv.setImageResource(itemData.imgResId);
 			itemView.setOnClickListener(v -> {

@@ -396,7 +396,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

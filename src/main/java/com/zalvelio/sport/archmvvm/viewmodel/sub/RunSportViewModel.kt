@@ -172,7 +172,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
 
     fun getLastMovementDataLive(): LiveData<SportMovementEntity> = lastMovementData.asLiveData()
 
-    private fun onRopeTrainingStatus(ropeSportMode: Int, status: Int, b: Boolean) {
+    private fun onRopeTrainingStatus(ropeSportMode: Int, status: Int, result: Boolean) {
         // Only status 0 continues. Mode 1 pushes the stored countdown time and mode 2 the stored
         // countdown count, both defaulting to 300. Other modes push nothing.
         if (status == 0) {
@@ -180,25 +180,25 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
             when(ropeSportMode){
                 1 ->{
                      val duration = SPUtils.readSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_TIME",300)
-                    BluetoothLERequestProxy.setRopeCountDown(duration){ i, b->
-                        onCountDownTimeSet(i,b)
+                    BluetoothLERequestProxy.setRopeCountDown(duration){ code, outData->
+                        onCountDownTimeSet(code,outData)
                     }
                 }
                 2 ->{
                     val number = SPUtils.readSP("KEY_ROPE_TRANING_MODE_COUNT_DOWN_NUM",300)
-                    BluetoothLERequestProxy.setRopeCountDownNum(number){ i, b->
-                        onCountDownNumSet(i,b)
+                    BluetoothLERequestProxy.setRopeCountDownNum(number){ code, outData->
+                        onCountDownNumSet(code,outData)
                     }
                 }
             }
         }
     }
 
-    private fun onCountDownNumSet(i: Int, b: Boolean) {
+    private fun onCountDownNumSet(code: Int, outData: Boolean) {
 
     }
 
-    private fun onCountDownTimeSet(i: Int, b: Boolean) {
+    private fun onCountDownTimeSet(code: Int, outData: Boolean) {
 
     }
 

@@ -175,7 +175,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
     private var scrollY: Int = 0
 
 
-    override fun onScrolled(recyclerView: NestedWebView, dx: Int, dy: Int, curry: Int) {
+    override fun onScrolled(nestedWebView: NestedWebView, dx: Int, dy: Int, curry: Int) {
         // Pull-to-refresh works only when the page is scrolled to the very top (curry == 0).
         // Otherwise a downward drag scrolls the page instead of reloading it.
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = curry == 0
@@ -192,7 +192,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.WebViewActionL
         }
     }
 
-    override fun onScrollStateChanged(recyclerView: NestedWebView, newState: Int) {
+    override fun onScrollStateChanged(nestedWebView: NestedWebView, newState: Int) {
         // 0: scrolling has stopped
         if (newState == 0) {
             scrollY = 0

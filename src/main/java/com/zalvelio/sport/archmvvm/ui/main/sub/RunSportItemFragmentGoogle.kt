@@ -1145,9 +1145,9 @@ class RunSportItemFragmentGoogle : BaseFragment(),View.OnClickListener, StatusWi
                     showToast(R.string.text_jump_connect_device)
                 } else {
                     showLoadingCanotCancel()
-                    BluetoothLERequestProxy.setRopeSportControl(true) { i, b ->
+                    BluetoothLERequestProxy.setRopeSportControl(true) { code, outData ->
                         hideLoadingForce()
-                        if (i == 0) {
+                        if (code == 0) {
                             gotoSport()
                         } else {
                             showToast(R.string.text_jump_control_device_fail)
