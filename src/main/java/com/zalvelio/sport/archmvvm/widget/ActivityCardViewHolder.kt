@@ -138,7 +138,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
                 withMainContext {
                     val layoutManager = rvActivities.layoutManager
                     val position: Int = (layoutManager as BannerLayoutManager).findFirstVisibleItemPosition()
-                    (rvActivities as RecyclerView)!!.smoothScrollToPosition(position + 1)
+                    rvActivities.smoothScrollToPosition(position + 1)
                 }
             }
         }

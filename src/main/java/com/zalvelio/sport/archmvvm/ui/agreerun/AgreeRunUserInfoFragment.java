@@ -216,8 +216,8 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
             if (response.isInitialized() && (response.getLastListCount() > 0)) {
                 ivHorLvMedal.setAvatarListListener(avatars -> {
                     for (int i = 0; i < response.getLastListCount(); i++) {
-                        EzonApi.displayImage(response.getLastList(i).getSmallPath(), (ImageView) avatars.get(i), R.mipmap.icon_medal_default_small, false);
-                        ((ImageView) avatars.get(i)).setVisibility(View.VISIBLE);
+                        EzonApi.displayImage(response.getLastList(i).getSmallPath(), avatars.get(i), R.mipmap.icon_medal_default_small, false);
+                        avatars.get(i).setVisibility(View.VISIBLE);
                     }
                 });
                 ivHorLvMedal.setVisibility(View.VISIBLE);

@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalvelio.www.ble.util.WatchModelUtils;
-import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.CommentManager;
 
 import com.zalvelio.sport.R;
@@ -355,7 +354,7 @@ public class RunDataFragment extends BaseFragment {
                 boolean cacheRope712 = hasRope712;
                 boolean is712 = false;
                 for (int i = 0; i < deviceEntities.size(); i++) {
-                    if (WatchModelUtils.is712Model(((DeviceEntity) deviceEntities.get(i)).getType())) {
+                    if (WatchModelUtils.is712Model(deviceEntities.get(i).getType())) {
                         is712 = true;
                         break;
                     }

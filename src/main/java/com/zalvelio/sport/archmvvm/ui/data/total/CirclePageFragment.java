@@ -364,7 +364,7 @@ public class CirclePageFragment extends ShareBaseFragment {
         // holders in infoList order, so all three indexes match.
         for(int i = 0; i < adapter.getItemCount(); i++) {
             EZLog.d("dev adapter.getItemViewType:"+adapter.getItemViewType(i));
-            BaseChartViewHolder viewHolder = (BaseChartViewHolder) adapter.onCreateViewHolder(scrollView_content,adapter.getItemViewType(i));
+            BaseChartViewHolder viewHolder = adapter.onCreateViewHolder(scrollView_content,adapter.getItemViewType(i));
             if(viewHolder==null){
                 EZLog.d("dev adapter viewHolder == null");
             }

@@ -561,7 +561,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener,
             for (widget in config.widget) {
                 // Only the first resource name of each saved widget is used to find its widget
                 // data. Widgets whose name matches nothing are skipped.
-                val res = widget.res[0] as String
+                val res = widget.res[0]
                 val widgetData = findWidgetDataByWidgetColorPreImg(res)
                 if (widgetData != null) widgetLocSetList.add(
                     LocResData(locArray.indexOf(widget.loc), widgetData)

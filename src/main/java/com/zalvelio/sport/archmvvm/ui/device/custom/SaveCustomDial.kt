@@ -3,7 +3,6 @@ package com.zalvelio.sport.archmvvm.ui.device.custom
 import android.graphics.Bitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvelio.sport.app.withMainContext
-import com.zalvelio.sport.archmvvm.entity.DialResData
 import com.zalvelio.sport.common.R
 import com.zalvelio.sport.view.CustomDialView
 import com.cyrorio.lib.base.utils.BitmapUtils
@@ -33,9 +32,8 @@ internal suspend fun CustomDeviceDialStyleActivity.saveCustomDial(bitmap: Bitmap
         }
         // The caller's bitmap is recycled here, so it must not be drawn afterwards.
         bitmap.recycle()
-        // Throws ClassCastException if the selected preview entry is not a DialResData.
         bgPreviewList[bgPreviewSelectIndex].let { res ->
-            (res as DialResData).preImg = path
+            res.preImg = path
         }
         // View and adapter updates must run on the main thread.
         withMainContext {
