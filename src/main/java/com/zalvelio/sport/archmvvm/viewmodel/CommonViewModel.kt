@@ -271,9 +271,9 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
     //发送文件
     private fun sendFiles(fileList: ArrayList<String>, fileNameStr: String) {
         EZLog.d("xyz file 开始发送文件 -----")
-        // One status slot per file, passed alongside the path list.
-        val m = IntArray(fileList.size)
-        BluetoothLERequestProxy.sendFileTransmission(ArrayListHolder(fileList, m)) { status, _ ->
+        // One file type per file (all 0 here), passed alongside the path list.
+        val fileTypes = IntArray(fileList.size)
+        BluetoothLERequestProxy.sendFileTransmission(ArrayListHolder(fileList, fileTypes)) { status, _ ->
             EZLog.d("xyz file 发送文件 最终结果 status:${status},fileList:${fileList[fileList.size - 1]}")
             for (i in fileList.indices) {
                 // Temp files are removed whatever the status, but only those whose path contains

@@ -68,26 +68,26 @@ class StressCardViewHolder : BaseCard("StressCard") {
                 // The raw string of the chosen slot is shown as-is.
                 rightTopOneText?.text = split[order]
                 val gomore_stress = NumberUtils.getInt(split[order])
-                var tmpStr = ""
+                var levelText = ""
                 rightBottomView?.visibility = View.VISIBLE
-                var flag = false
+                var hasLevel = false
                 // Levels: 80–100, 30–79, 20–29 and 0–19. A value above 100 matches no band and
                 // hides the label.
                 if (gomore_stress in 80..100) {
-                    tmpStr = context.getString(R.string.gomore_stress_three)
-                    flag = true
+                    levelText = context.getString(R.string.gomore_stress_three)
+                    hasLevel = true
                 } else if (gomore_stress in 30..79) {
-                    tmpStr = context.getString(R.string.gomore_stress_two)
-                    flag = true
+                    levelText = context.getString(R.string.gomore_stress_two)
+                    hasLevel = true
                 } else if (gomore_stress in 20..29) {
-                    tmpStr = context.getString(R.string.gomore_stress_one)
-                    flag = true
+                    levelText = context.getString(R.string.gomore_stress_one)
+                    hasLevel = true
                 } else if (gomore_stress in 0..19) {
-                    tmpStr = context.getString(R.string.swim_relax)
-                    flag = true
+                    levelText = context.getString(R.string.swim_relax)
+                    hasLevel = true
                 }
-                if (flag) {
-                    rightBottomView?.text = tmpStr
+                if (hasLevel) {
+                    rightBottomView?.text = levelText
                 } else {
                     rightBottomView?.visibility = View.GONE
                 }

@@ -37,8 +37,8 @@ class EzonMsgViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // Searching again past the closing tag moves on to the next pair.
                 from = end + 1
             }
-            val t = text.replace("<user_name>", "").replace("</user_name>", "")
-            spannableString = SpannableString(t)
+            val plainText = text.replace("<user_name>", "").replace("</user_name>", "")
+            spannableString = SpannableString(plainText)
             // Each removed tag pair shifts later positions by 23 chars (11 for the opening tag, 12 for the closing one)
             map.entries.forEachIndexed { index, mutableEntry ->
                 val start = mutableEntry.key

@@ -223,11 +223,11 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                         unbindScreenRecordService()
                         resetAnimation()
                     } else {
-                        val m = Message()
-                        m.what = 1
+                        val message = Message()
+                        message.what = 1
 
                         if (serviceMessenger != null) {
-                            serviceMessenger!!.send(m)
+                            serviceMessenger!!.send(message)
                         }
 
                         performStartRecord()
@@ -1110,12 +1110,12 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                         service: IBinder?
                 ) {
                     serviceMessenger = Messenger(service)
-                    val m = Message()
+                    val message = Message()
                     // This first message carries no what code. It only hands the service the reply
                     // messenger.
-                    m.replyTo = activityMessenger
+                    message.replyTo = activityMessenger
                     if (serviceMessenger != null) {
-                        serviceMessenger!!.send(m)
+                        serviceMessenger!!.send(message)
                     }
                 }
 
