@@ -105,10 +105,10 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             // record whose date falls in no bucket is dropped rather than added as a new key.
             breathList.forEach { bean ->
                 val k = bean.date
-                val result1 = structList.map { it.map }.filter { it.containsKey(k) }
-                result1.forEach { it[k] = bean }
-                val result2 = monthStructList.map { it.map }.filter { it.containsKey(k) }
-                result2.forEach { it[k] = bean }
+                val weekMaps = structList.map { it.map }.filter { it.containsKey(k) }
+                weekMaps.forEach { it[k] = bean }
+                val monthMaps = monthStructList.map { it.map }.filter { it.containsKey(k) }
+                monthMaps.forEach { it[k] = bean }
             }
             EZLog.d("yearsDataList:$yearStructList")
             // Year buckets are keyed by the dates from getMonthDatesByYear, so they take their
@@ -118,8 +118,8 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                 format.format(currDate)
             ).forEach { bean ->
                 val k = bean.date
-                val result = yearStructList.map { it.map }.filter { it.containsKey(k) }
-                result.forEach { it[k] = bean }
+                val yearMaps = yearStructList.map { it.map }.filter { it.containsKey(k) }
+                yearMaps.forEach { it[k] = bean }
             }
 
             // All three groupings are cached on every refresh, whatever type was asked for.

@@ -25,22 +25,22 @@ internal suspend fun refreshGomoreIndicatorLists(
     indexType: Int
 ) {
     val format = SimpleDateFormat("", Locale.US)
-    var startDate1 = Date()
-    var endDate1 = Date()
+    var minDate = Date()
+    var maxDate = Date()
 
     if (!startDate.isNullOrEmpty() && !endDate.isNullOrEmpty()) {
-        startDate1 = format.parse(startDate)
-        endDate1 = format.parse(endDate)
+        minDate = format.parse(startDate)
+        maxDate = format.parse(endDate)
     } else {
-        startDate1 = format.parse(firstData.date)
-        endDate1 = Date()
+        minDate = format.parse(firstData.date)
+        maxDate = Date()
     }
     EZLog.d("周期- 从数据库获取 startDate:$startDate,endDate:$endDate")
 
     // 生成不同粒度的数据点列表
-    val hourlyTimeList = startDate1.getHourlyTimeSlots(endDate1)  // 周视图的小时分段
-    val dailyTimeList = startDate1.getDaysByWeek(endDate1)        // 月视图的天分段
-    val weeklyTimeList = startDate1.getDailyDatesByMonth(endDate1)// 年视图的周分段
+    val hourlyTimeList = minDate.getHourlyTimeSlots(maxDate)  // 周视图的小时分段
+    val dailyTimeList = minDate.getDaysByWeek(maxDate)        // 月视图的天分段
+    val weeklyTimeList = minDate.getDailyDatesByMonth(maxDate)// 年视图的周分段
 
     // 初始化三种视图的数据结构
     val hourlyDataMap = mutableListOf<IndicatorStruct>()  // 周视图数据
@@ -74,8 +74,8 @@ internal suspend fun refreshGomoreIndicatorLists(
 
     // 查询并填充日级数据
     val dailyIndicators = model.breathRepository.getIndicatorsInRange(
-        format.format(startDate1),
-        format.format(endDate1),
+        format.format(minDate),
+        format.format(maxDate),
         indexType
     )
 
@@ -96,7 +96,7 @@ internal suspend fun refreshGomoreIndicatorLists(
     }
 
     // 查询并处理详细列表数据 (用于小时级统计)
-    val rawHourlyData = model.breathRepository.getRawIndicatorData(format.format(startDate1), indexType)
+    val rawHourlyData = model.breathRepository.getRawIndicatorData(format.format(minDate), indexType)
 
     for (hourlyRecord in rawHourlyData) {
         val dateStr = hourlyRecord.date.toString()
