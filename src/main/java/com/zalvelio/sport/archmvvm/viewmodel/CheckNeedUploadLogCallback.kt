@@ -10,7 +10,7 @@ import com.cyrorio.lib.base.utils.EZLog
  * nothing else happens.
  */
 object CheckNeedUploadLogCallback : (MediatorLiveData<String>, Resource<Boolean>) -> Unit {
-    override fun invoke(l: MediatorLiveData<String>, res: Resource<Boolean>) {
+    override fun invoke(resultLiveData: MediatorLiveData<String>, res: Resource<Boolean>) {
         if (res.status == Resource.SUCCESS) {
             EZLog.d("checkNeedUploadLog" + "  需要上传日志 res.data:${res.data}")
             if (res.data == true) {

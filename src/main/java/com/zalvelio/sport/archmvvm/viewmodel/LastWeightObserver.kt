@@ -9,15 +9,15 @@ import com.zalvelio.sport.archmvvm.utils.Resource
  */
 private class LastWeightObserver(private val viewModel: WeighingViewModel) :
         (MediatorLiveData<String>, Resource<WeightEntity>) -> Unit {
-    override fun invoke(m: MediatorLiveData<String>, it: Resource<WeightEntity>) {
+    override fun invoke(resultLiveData: MediatorLiveData<String>, res: Resource<WeightEntity>) {
         // status: 0 success, -1 error
-        when (it.status) {
+        when (res.status) {
             Resource.SUCCESS -> {
-                viewModel.lastWeight.value = it.data
+                viewModel.lastWeight.value = res.data
             }
             Resource.ERROR -> {
                 viewModel.hideLoading()
-                viewModel.showToast(it.message ?: "")
+                viewModel.showToast(res.message ?: "")
             }
         }
     }
