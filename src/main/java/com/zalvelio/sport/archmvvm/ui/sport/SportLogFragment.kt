@@ -72,11 +72,11 @@ class SportLogFragment : BaseFragment() {
             return data.size
         }
 
-        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-            viewHolder.bindData(data[i])
+        override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+            viewHolder.bindData(data[position])
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             return ViewHolder(
                 LayoutInflater.from(this@SportLogFragment.activity!!.applicationContext).inflate(
                     R.layout.item_log,

@@ -2942,18 +2942,18 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
         aboutViewModel.getCommentsLiveData().observe(this, this::showTrainingCampComment);
     }
 
-    private void selectTieItem(int i) {
+    private void selectTieItem(int legIndex) {
         // Start from an empty message so a missing leg shows empty data instead of the previously
         // selected leg.
         data = Movement.MovementData.newBuilder().build();
         int typeValue = -1;
         // The leg index maps to a summary type value: 0→5, 1→2, 2→0. Any other index stays -1,
         // matches no sub list and leaves data empty.
-        if (i == 0) {
+        if (legIndex == 0) {
             typeValue = 5;
-        } else if (i == 1) {
+        } else if (legIndex == 1) {
             typeValue = 2;
-        } else if (i == 2) {
+        } else if (legIndex == 2) {
             typeValue = 0;
         }
         // If several sub lists share the type value, the last one wins.
@@ -2963,11 +2963,11 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
             }
         }
 
-        if (i == 0) {
+        if (legIndex == 0) {
             loadDetailSwim(data);
-        } else if (i == 1) {
+        } else if (legIndex == 1) {
             loadDetailRide(data);
-        } else if (i == 2) {
+        } else if (legIndex == 2) {
             loadDetailRun(data);
         }
 

@@ -240,15 +240,15 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
             return datas.size
         }
 
-        override fun onBindViewHolder(viewHolder: TableItemViewHolder, i: Int) {
-            val map = datas[i].map
+        override fun onBindViewHolder(viewHolder: TableItemViewHolder, position: Int) {
+            val map = datas[position].map
 
             // preMap is taken only from position 2 on, so positions 0 and 1 receive null.
             // setBeforeData runs before onDataChange.
-            val index = i - 1
+            val index = position - 1
             val preMap =
-                if (index > 0 && index < datas.size) datas[i - 1].map else null
-            viewHolder.beforeData = (datas[i].preData)
+                if (index > 0 && index < datas.size) datas[position - 1].map else null
+            viewHolder.beforeData = (datas[position].preData)
             viewHolder.onDataChange(preMap, map)
         }
 
