@@ -145,9 +145,9 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
      * 解绑第三方
      */
     fun unbindPlatform(platform: Bind.ThirdPlatform) {
-        val s = Bind.BindPlatformRequest.newBuilder().setPlatform(platform).build()
+        val request = Bind.BindPlatformRequest.newBuilder().setPlatform(platform).build()
         val data = userRepository.unbindPlatform(
-            s
+            request
         )
         // Status -1 and 0 toast the server message, falling back to the fail or success string.
         // Status 1 shows loading.
@@ -184,7 +184,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         gender: User.UserGender,
         platform: Bind.ThirdPlatform
     ) {
-        val s = Bind.BindPlatformRequest.newBuilder().apply {
+        val request = Bind.BindPlatformRequest.newBuilder().apply {
             this.platform = platform
             this.nickName = nickName
             this.iconUrl = iconUrl
@@ -192,9 +192,9 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
             this.openId = open_id
             this.unionId = union_id
         }.build()
-        EZLog.d("Login- platform- setting:$s")
+        EZLog.d("Login- platform- setting:$request")
         val data = userRepository.bindPlatform(
-            s
+            request
         )
         // Status is handled as in unbindPlatform, using the bind strings.
         installOnceDataSource(userInfo, data) { _, res ->

@@ -54,7 +54,7 @@ class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyror
             PermissionDescDialog.show(activity!!, getString(com.zalvelio.sport.R.string.permission_desc_title), getString(com.zalvelio.sport.R.string.permission_desc_code))
             PermissionHelper.forFragment(this).buildRequestFromArray("android.permission.WRITE_EXTERNAL_STORAGE").request { allGranted, grantedList, deniedForeverList ->
                 PermissionDescDialog.dismiss()
-                val str = if(allGranted){
+                val toastText = if(allGranted){
                     val ivQrcode = view!!.findViewById<ImageView>(R.id.iv_qrcode)
                     // The cast assumes iv_qrcode holds a BitmapDrawable; any other drawable type
                     // throws here.
@@ -77,7 +77,7 @@ class AskQRCodeFragment : com.cyrorio.lib.base.ui.base.BaseFragment(), com.cyror
                     // A denied permission gives the same failure toast as a failed save.
                     getString(R.string.pic_have_fail)
                 }
-                showToast(str)
+                showToast(toastText)
             }
         }
     }

@@ -501,7 +501,7 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
         for(i in 0 until findViewById<ConstraintLayout>(R.id.parentLike).childCount){
             findViewById<ConstraintLayout>(R.id.parentLike).getChildAt(i).visibility = View.GONE
         }
-        val tmp = mutableListOf<Pair<ImageView,String>>()
+        val likeIcons = mutableListOf<Pair<ImageView,String>>()
         for (i in likeList.indices) {
             val imageView = if (findViewById<ConstraintLayout>(R.id.parentLike).hasChildWithTag("ICON$i")) {
                 findViewById<ConstraintLayout>(R.id.parentLike).findChildByTag("ICON$i") as ImageView
@@ -519,9 +519,9 @@ class MaraPostDetailActivity: BaseActivity(), CommentViewHodler.OnCommentActionL
                 }
             }
             imageView.visibility = View.VISIBLE
-            tmp.add(Pair(imageView,likeList[i]))
+            likeIcons.add(Pair(imageView,likeList[i]))
         }
-        tmp.forEach {
+        likeIcons.forEach {
             EzonApi.displayUserIcon(it.second, it.first, true)
         }
     }

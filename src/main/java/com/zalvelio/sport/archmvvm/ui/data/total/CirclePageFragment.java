@@ -565,12 +565,12 @@ public class CirclePageFragment extends ShareBaseFragment {
          * string.
          */
         private void showIntroduceFragment(SportChartFillInfo fillInfo) {
-            String str = "";
+            String append = "";
             int title = 0;
             int pieType = fillInfo.pieType;
             switch (pieType) {
                 case 0:
-                    str = appendPaceStr();
+                    append = appendPaceStr();
                     title = R.string.pace_explain;
                     break;
                 case 1:
@@ -591,7 +591,7 @@ public class CirclePageFragment extends ShareBaseFragment {
                     title = R.string.alti_explain;
                     break;
                 case 8:
-                    str = appendPaceStr();
+                    append = appendPaceStr();
                     title = R.string.pace_explain;
                     break;
                 case 27:
@@ -607,7 +607,7 @@ public class CirclePageFragment extends ShareBaseFragment {
                     title = R.string.what_lr;
                     break;
             }
-            IntroduceDialogFragment.showWithAppend(getActivity(), title, str);
+            IntroduceDialogFragment.showWithAppend(getActivity(), title, append);
         }
 
         /**
