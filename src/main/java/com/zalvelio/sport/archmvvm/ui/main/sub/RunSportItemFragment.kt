@@ -1278,13 +1278,12 @@ class RunSportItemFragment :BaseFragment(),View.OnClickListener, StatusWidgetVie
             mSportType == RUN_ROPE_JUMP -> getString(R.string.text_count_rope)
             else -> ""
         }
-        val str = when(dataShowType){
+        tv_sum_title.text = when(dataShowType){
             ShowTypeWeek->getString(R.string.week_text,dis)
             ShowTypeMonth->getString(R.string.month_text,dis)
             ShowTypeYear -> getString(R.string.year_text,dis)
             else->getString(R.string.total_text,dis)
         }
-        tv_sum_title.text = str
     }
 
 
