@@ -250,7 +250,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         EZLog.dFile("Syncer 开始获取GPS数据 gpsFileCount:" + gpsFileCount);
         this.fileGetIndex = 0;
         this.gpsTimeInfos.clear();
-        int everTimeCount = Math.min(5, gpsFileCount);
+        int everTimeCount = Math.min(MAX_FETCH_LIMIT, gpsFileCount);
         clearSingleSyncFail();
         // Reads the GPS file list in batches of at most five entries
         while (this.fileGetIndex < gpsFileCount && !isSyncBreak()) {
@@ -1416,7 +1416,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private boolean readIntervalLapList(final GpsTime.GPSTimeInfo timeInfo, final int lapCount) {
         this.intervalLapList.clear();
         this.fileGetIndex = 0;
-        int defaultLen = Math.min(5, lapCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, lapCount);
         clearSingleSyncFail();
         while (this.fileGetIndex < lapCount && !isSyncBreak()) {
             final int readLength = Math.min(lapCount - this.fileGetIndex, defaultLen);
@@ -1457,7 +1457,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private boolean readGpsTimeLapList(final GpsTime.GPSTimeInfo timeInfo, final int lapCount) {
         this.gpsLapInfos.clear();
         this.fileGetIndex = 0;
-        int defaultLen = Math.min(5, lapCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, lapCount);
         clearSingleSyncFail();
         while (this.fileGetIndex < lapCount && !isSyncBreak()) {
             final int readLength = Math.min(lapCount - this.fileGetIndex, defaultLen);
@@ -1547,7 +1547,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         // fileGetIndex is one field shared by every chunked reader in this class, so these readers
         // must run one after another and never interleave.
         this.fileGetIndex = 0;
-        int defaultLen = Math.min(5, lapCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, lapCount);
         clearSingleSyncFail();
         this.lapItemsRead.clear();
         // Reads in chunks of at most 5 and moves the offset only on success, so a retry asks again
@@ -1609,7 +1609,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("dev 959 读取分段 Syncer 获取GPS整公里分段数据");
         }
         this.fileGetIndex = 0;
-        int defaultLen = Math.min(5, lapCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, lapCount);
         clearSingleSyncFail();
         this.locationItemsRead.clear();
         while (this.fileGetIndex < lapCount && !isSyncBreak()) {
@@ -1667,7 +1667,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         int sleepFileCount = this.fileCountPull.getCatNapCount();
         this.fileGetIndex = 0;
         this.sleepDayInfos.clear();
-        int defaultLen = Math.min(5, sleepFileCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, sleepFileCount);
         EZLog.dFile("Gomore- 获取小睡数据 sleepFileCount:" + sleepFileCount + " defaultLen:" + defaultLen);
         clearSingleSyncFail();
         while (this.fileGetIndex < sleepFileCount && !isSyncBreak()) {
@@ -1740,7 +1740,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         this.fileGetIndex = 0;
         this.oxygenDayInfos.clear();
-        int defaultLen = Math.min(5, oxygenFileCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, oxygenFileCount);
         clearSingleSyncFail();
         while (this.fileGetIndex < oxygenFileCount && !isSyncBreak()) {
             // Same per-chunk progress rule as the nap reader, e.g. a count of 10 read in 2 chunks
@@ -3143,7 +3143,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         skinDayInfos.clear();
         // Files are read in batches of at most 5. A count of 12 is capped to 10 and read as two
         // batches of 5.
-        int i1 = Math.min(5, skinTemperatureCount);
+        int i1 = Math.min(MAX_FETCH_LIMIT, skinTemperatureCount);
         clearSingleSyncFail();
         // With a count of 0 the loop is skipped, but readSkinTemperature, the insert loop and
         // processPendingDays still run.
@@ -3292,7 +3292,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         final int sleepFileCount = fileCountPull.getSleepFileCount();
         fileGetIndex = 0;
         sleepDayInfos2.clear();
-        int defaultLen = Math.min(5, sleepFileCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, sleepFileCount);
         EZLog.dFile("Syncer sleep sleepFileCount:" + sleepFileCount + " defaultLen:" + defaultLen);
         clearSingleSyncFail();
         while (fileGetIndex < sleepFileCount) {
@@ -3648,7 +3648,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         stepFileCount = Math.min(stepFileCount, maxCount);
         fileGetIndex = 0;
         stepInfos.clear();
-        int limit = Math.min(5, stepFileCount);
+        int limit = Math.min(MAX_FETCH_LIMIT, stepFileCount);
         // Cleared first so a failure flag left by an earlier step does not end this loop.
         clearSingleSyncFail();
         while (fileGetIndex < stepFileCount && !isSyncBreak()) {
@@ -5159,7 +5159,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         stepDayList.clear();
 
         // Reads in chunks of up to 5. For example, 7 files are read as 5 then 2.
-        int readLength = Math.min(5, activityTimeFileCount);
+        int readLength = Math.min(MAX_FETCH_LIMIT, activityTimeFileCount);
 
         // Clears the failure flag so a failure from an earlier stage doesn't end this loop at
         // once.
@@ -5307,7 +5307,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         hrDayInfos.clear();
         // Files are read in pages of at most 5. For 12 files that is pages of 5, 5 and 2. With 0
         // files the loop is skipped, but the detail reads below still run.
-        int pageSize = Math.min(5, fileCount);
+        int pageSize = Math.min(MAX_FETCH_LIMIT, fileCount);
         clearSingleSyncFail();
 
         while (fileGetIndex < fileCount && !isSyncBreak()) {
