@@ -884,13 +884,11 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
     }
 
     protected List<StepCount> queryStepCounts(String day, String currTime, int type) {
-        List<StepCount> rangeDataList = stepCountDao.queryStepCountsInRange(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), day, currTime, type);
-        return rangeDataList;
+        return stepCountDao.queryStepCountsInRange(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), day, currTime, type);
     }
 
     protected List<BPMCount> queryBpmCounts(String day, String currTime, int type) {
-        List<BPMCount> rangeDataList = bpmCountDao.getRange(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), day, currTime, type);
-        return rangeDataList;
+        return bpmCountDao.getRange(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), day, currTime, type);
     }
 
     protected void notifyWaiters() {

@@ -1572,9 +1572,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer getE2GPSLap..... :fileGetIndex：" + DeviceDataSyncer.this.fileGetIndex + ",readLength :" + readLength + ",lapCount:" + lapCount + ",cmdId :" + cmdId);
-                    final int i = cmdId;
                     WatchCommands.requestGpsTimeLapList(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength, cmdId,
-                            (status, pull) -> onGpsLapPulled(readLength, i, status, pull));
+                            (status, pull) -> onGpsLapPulled(readLength, cmdId, status, pull));
                 }
             }.execute();
             if (isSingleSyncFailed()) {
@@ -1631,9 +1630,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer getE2GPSLap..... :fileGetIndex：" + DeviceDataSyncer.this.fileGetIndex + ",readLength :" + readLength + ",lapCount:" + lapCount + ",cmdId :" + cmdId);
-                    final int i = cmdId;
                     WatchCommands.requestGpsDetailShortPage(timeInfo, DeviceDataSyncer.this.fileGetIndex, readLength, cmdId,
-                            (status, pull) -> onLap959Pulled(i, timeInfo, readLength, status, pull));
+                            (status, pull) -> onLap959Pulled(cmdId, timeInfo, readLength, status, pull));
                 }
             }.execute();
             if (isSingleSyncFailed()) {
@@ -3298,8 +3296,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         while (fileGetIndex < sleepFileCount) {
             if (isSyncBreak()) break;
             final float preStageProgress = 10.0f / sleepFileCount;
-            int len = Math.min(sleepFileCount - fileGetIndex, defaultLen);
-            final int batch = len;
+            final int batch = Math.min(sleepFileCount - fileGetIndex, defaultLen);
             new RetryLoop(0, this, false) {
                 @Override
                 protected void doWork() {
@@ -5311,10 +5308,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         clearSingleSyncFail();
 
         while (fileGetIndex < fileCount && !isSyncBreak()) {
-            final int tempLength = fileCount;
             // Progress grows by 10/fileCount per page, not per file, so 12 files in 3 pages add
             // about 2.5 in total.
-            float weight = 10.0F / tempLength;
+            float weight = 10.0F / fileCount;
             final int filesNumber = Math.min(fileCount - fileGetIndex, pageSize);
             new RetryLoop(0, this, false) {
                 @Override

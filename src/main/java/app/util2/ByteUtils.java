@@ -88,8 +88,7 @@ public class ByteUtils {
     public static String toRadixString(byte[] data, int radix) {
         // Signum 1 reads the bytes as an unsigned magnitude, so a leading 0xFF is not negative.
         // Leading zero bytes disappear: {0x00, 0x0A} in radix 16 gives "a".
-        String b = new BigInteger(1, data).toString(radix);
-        return b;
+        return new BigInteger(1, data).toString(radix);
     }
 
     /**

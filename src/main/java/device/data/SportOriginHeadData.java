@@ -68,8 +68,7 @@ public class SportOriginHeadData implements Comparable{
 	@Override
 	public int compareTo(@NonNull Object o) {
 		SportOriginHeadData monitorDataAll = (SportOriginHeadData) o;
-		int i = -startTime.formatDateTimeSpaced().compareTo(monitorDataAll.getStartTime().formatDateTimeSpaced());
-		return i;
+		return -startTime.formatDateTimeSpaced().compareTo(monitorDataAll.getStartTime().formatDateTimeSpaced());
 	}
 
 	public double getDistance() {
