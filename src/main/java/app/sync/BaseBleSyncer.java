@@ -54,14 +54,14 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
             // Always emits 240 slots; a missing slot becomes 18 zeros, so an empty map still
             // yields 4320 values.
             while (i < 240) {
-                List<Integer> list = (List) heatValues.get(i + "");
+                List<Integer> list = heatValues.get(i + "");
                 if (list != null) {
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        stringBuilder.append(((Integer) list.get(i2)).intValue());
+                    for (int j = 0; j < list.size(); j++) {
+                        stringBuilder.append(list.get(j).intValue());
                         stringBuilder.append(",");
                     }
                 } else {
-                    for (int i3 = 0; i3 < 18; i3++) {
+                    for (int j = 0; j < 18; j++) {
                         stringBuilder.append("0,");
                     }
                 }
@@ -97,15 +97,15 @@ public abstract class BaseBleSyncer extends AbsBleSyncer {
         try {
             // Always writes 80 slots keyed "0" to "79"; a missing slot is padded with 18 zeros.
             while (i < 80) {
-                List<Integer> list = (List) stepFileData.get(i + "");
+                List<Integer> list = stepFileData.get(i + "");
                 if (list == null) {
                     list = new ArrayList();
-                    for (int i2 = 0; i2 < 18; i2++) {
-                        ((List) list).add(Integer.valueOf(0));
+                    for (int j = 0; j < 18; j++) {
+                        list.add(Integer.valueOf(0));
                     }
                 }
-                for (int i3 = 0; i3 < list.size(); i3++) {
-                    stringBuilder.append(((Integer) list.get(i3)).intValue());
+                for (int j = 0; j < list.size(); j++) {
+                    stringBuilder.append(list.get(j).intValue());
                     stringBuilder.append(",");
                 }
                 i++;

@@ -1773,7 +1773,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         EZLog.dFile("oxygen 血氧 size:" + this.oxygenDayInfos.size());
         for (int i = 0; i < this.oxygenDayInfos.size(); i++) {
-            EZLog.dFile("oxygen 血氧 info:" + ((StepDay.StepDayInfo) this.oxygenDayInfos.get(i)));
+            EZLog.dFile("oxygen 血氧 info:" + this.oxygenDayInfos.get(i));
         }
         readOxygenDetails();
         for (int i2 = 0; i2 < this.pendingList.size(); i2++) {

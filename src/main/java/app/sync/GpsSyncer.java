@@ -91,9 +91,9 @@ public class GpsSyncer extends BaseBleSyncer {
         int distance;
         int count;
 
-        private DistanceCount(int d, int c) {
-            this.distance = d;
-            this.count = c;
+        private DistanceCount(int distance, int count) {
+            this.distance = distance;
+            this.count = count;
         }
     }
 
@@ -484,7 +484,7 @@ public class GpsSyncer extends BaseBleSyncer {
                         // A duration that is not a whole number of minutes adds one partial entry
                         // at the end. Example: 1830 s leaves 30 s, so addLast is true.
                         boolean addLast = lastCountDataHolder.getTotalSec() % 60 != 0;
-                        List<SportStepEntity> stepEntityList1 = new ArrayList();
+                        List<SportStepEntity> stepEntityList = new ArrayList();
                         // Clamped to the data actually present; the last index taken is still
                         // handled as the partial minute.
                         int max = Math.min(stepIntervalStringArray.length, timeEndIndex);
@@ -509,11 +509,11 @@ public class GpsSyncer extends BaseBleSyncer {
                                 sportStepEntity.setTime(endSecondTimestamp);
                                 EZLog.dFile("Syncer step (addLast && (i == max - 1)) step after: " + step);
                                 if (lastNotSportStep == 0) {
-                                    if (stepEntityList1.size() > 0) {
+                                    if (stepEntityList.size() > 0) {
                                         // Scales the minute's steps to the seconds since the
                                         // previous entry. Example: 120 steps with 30000 ms elapsed
                                         // give 60.
-                                        step = (int) (step / 60.0F * (endSecondTimestamp - ((SportStepEntity) stepEntityList1.get(stepEntityList1.size() - 1)).getTime()) / 1000.0F);
+                                        step = (int) (step / 60.0F * (endSecondTimestamp - stepEntityList.get(stepEntityList.size() - 1).getTime()) / 1000.0F);
                                     }
 
                                     EZLog.dFile("Syncer step lastNotSportStep == 0  step: " + step);
@@ -522,8 +522,8 @@ public class GpsSyncer extends BaseBleSyncer {
                                     // elapsed part of the minute. Example: 100 - 20 = 80 steps
                                     // over 45000 ms give 60. A zero gap leaves them unscaled.
                                     step = Math.max(0, step - lastNotSportStep);
-                                    if (stepEntityList1.size() > 0) {
-                                        long lastTime = endSecondTimestamp - ((SportStepEntity) stepEntityList1.get(stepEntityList1.size() - 1)).getTime();
+                                    if (stepEntityList.size() > 0) {
+                                        long lastTime = endSecondTimestamp - stepEntityList.get(stepEntityList.size() - 1).getTime();
                                         if (lastTime != 0L) {
                                             step = (int) (step * lastTime / 60000.0F);
                                         }
@@ -549,11 +549,11 @@ public class GpsSyncer extends BaseBleSyncer {
                             dayStepNumber += step;
                             sportStepEntity.setSteps(step);
                             sportStepEntity.setFlowId(flowId);
-                            stepEntityList1.add(sportStepEntity);
+                            stepEntityList.add(sportStepEntity);
                             EZLog.dFile("Syncer step index : " + i + ",time :" + time + ", step:" + step);
                         }
 
-                        DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntityList1);
+                        DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntityList);
                     }
                 }
             }
