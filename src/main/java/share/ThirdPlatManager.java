@@ -290,7 +290,7 @@ public class ThirdPlatManager implements PlatformActionListener {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 // Cancelling only shows a toast. resultCallback is neither invoked nor cleared,
                 // and no statistic is reported.
                 ToastUtils.showRes(R.string.com_gen_text424);
@@ -504,20 +504,20 @@ public class ThirdPlatManager implements PlatformActionListener {
 
     // PlatformActionListener 实现方法
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         EZLog.d("ThirdPlatManager", "onCancel");
         runOnMain(() -> handleAuthCancel(platform));
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        EZLog.d("ThirdPlatManager", "onComplete i :" + i
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+        EZLog.d("ThirdPlatManager", "onComplete i :" + action
                 + ",hashMap :" + hashMap + ", callback :" + authCallback);
         runOnMain(() -> handleAuthComplete(platform));
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         EZLog.d("ThirdPlatManager", "onError");
         runOnMain(() -> handleAuthError(platform, throwable));
         throwable.printStackTrace();
@@ -577,19 +577,19 @@ public class ThirdPlatManager implements PlatformActionListener {
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 runOnMain(() -> handleSuccess(platform));
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                EZLog.d("xyz platform:" + platform + ",i:" + i + ",throwable:" + throwable.getMessage());
+            public void onError(Platform platform, int action, Throwable throwable) {
+                EZLog.d("xyz platform:" + platform + ",i:" + action + ",throwable:" + throwable.getMessage());
                 throwable.printStackTrace();
                 runOnMain(() -> handleError(throwable));
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 // 用户取消时不提示
             }
         });
@@ -669,7 +669,7 @@ public class ThirdPlatManager implements PlatformActionListener {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtils.showRes(R.string.com_gen_text424);
             }
         });

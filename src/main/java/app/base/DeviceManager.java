@@ -486,7 +486,7 @@ public final class DeviceManager {
             }
 
             @Override
-            public void onVersion(int version, String name, int value1, int value2) {
+            public void onVersion(int day, String date, int allPackage, int packageNumber) {
             }
         }, dataType);
     }

@@ -347,7 +347,7 @@ public class AMapFragment  extends BaseFragment implements MovementMapView
                 }
 
                 @Override
-                public void onMapScreenShot(Bitmap bitmap, int i)
+                public void onMapScreenShot(Bitmap bitmap, int status)
                 {
 
                 }

@@ -138,10 +138,10 @@ public class VpoFitSyner extends BaseBleSyncer {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    EZLog.d("VPOFitSyner not isVPOFit830Device readAllHealthData onProgress ...... progress  :" + v);
-                    callbackProgress(5f + v * 45);
-                    if (v == 1f) {
+                public void onProgress(float progress) {
+                    EZLog.d("VPOFitSyner not isVPOFit830Device readAllHealthData onProgress ...... progress  :" + progress);
+                    callbackProgress(5f + progress * 45);
+                    if (progress == 1f) {
                         notifyWaiters();
                     }
                 }
@@ -176,13 +176,13 @@ public class VpoFitSyner extends BaseBleSyncer {
                 }
             }, new FullCallback() {
                 @Override
-                public void onScale(float v) {
-                    EZLog.d("VPOFitSyner isVPOFit830Device readSleepData onSleepProgress ....... v :" + v);
-                    callbackProgress(5f + v * 25f);
+                public void onScale(float progress) {
+                    EZLog.d("VPOFitSyner isVPOFit830Device readSleepData onSleepProgress ....... v :" + progress);
+                    callbackProgress(5f + progress * 25f);
                 }
 
                 @Override
-                public void onName(String s, int i) {
+                public void onName(String mac, int index) {
                 }
 
                 @Override
@@ -215,9 +215,9 @@ public class VpoFitSyner extends BaseBleSyncer {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    EZLog.d("VPOFitSyner isVPOFit830Device readOriginData onReadOriginProgress ...... v  :" + v);
-                    callbackProgress(30f + v * 25f);
+                public void onProgress(float progress) {
+                    EZLog.d("VPOFitSyner isVPOFit830Device readOriginData onReadOriginProgress ...... v  :" + progress);
+                    callbackProgress(30f + progress * 25f);
                 }
 
                 @Override
@@ -273,9 +273,9 @@ public class VpoFitSyner extends BaseBleSyncer {
             }
 
             @Override
-            public void onProgress(float v) {
-                EZLog.d("VPOFitSyner readSportData onReadOriginProgress progress:" + v);
-                callbackProgress(60 + 25 * v);
+            public void onProgress(float progress) {
+                EZLog.d("VPOFitSyner readSportData onReadOriginProgress progress:" + progress);
+                callbackProgress(60 + 25 * progress);
             }
 
             @Override

@@ -106,10 +106,10 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
      */
     private RawDataCallback connectStatusListener = new RawDataCallback() {
         @Override
-        public void onConnectStatusChanged(String ss, int i) {
-            EZLog.d("VPOFitConnector  onConnectStatusChanged macAddress: "+ss +",  status :"+i);
+        public void onConnectStatusChanged(String mac, int status) {
+            EZLog.d("VPOFitConnector  onConnectStatusChanged macAddress: "+mac +",  status :"+status);
             // Status 32 ends the session with no delay; any other status is only logged.
-            if (i == 32){
+            if (status == 32){
                 scheduleDisconnect(0L);
             }
         }
@@ -328,11 +328,11 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
     private void updateAlarmList(List<AlarmEntity> alarmList,ActionRequest<Boolean> request) {
         DeviceManager deviceManager = DeviceManager.getInstance(context);
         DeviceStateListener listener = code -> EZLog.d("VPOFitConnector updateAlarmList onResponse  code:" + code);
-        deviceManager.readAlarms(listener, alarmData2 -> {
-            EZLog.d("VPOFitConnector  SET_ALARM_CLOCK  readAlarm2.... alarmData2 :"+alarmData2);
-            if (alarmData2.getOperate() != EMultiAlarmOprate.READ_FAIL) {
+        deviceManager.readAlarms(listener, alarmData -> {
+            EZLog.d("VPOFitConnector  SET_ALARM_CLOCK  readAlarm2.... alarmData2 :"+alarmData);
+            if (alarmData.getOperate() != EMultiAlarmOprate.READ_FAIL) {
                 oldAlarmList.clear();
-                oldAlarmList.addAll(alarmData2.getSettingList());
+                oldAlarmList.addAll(alarmData.getSettingList());
                 waitingAlarmList.clear();
                 waitingAlarmList.addAll(buildAlarmList(alarmList));
                 EZLog.d("VPOFitConnector  SET_ALARM_CLOCK  readAlarm2.... oldAlarmSettingsList :"+oldAlarmList +", waitingAlarm2SettingList :"+waitingAlarmList);
@@ -460,7 +460,7 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
     }
 
     @Override
-    protected void onCharacteristicData(int i, int i1, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    protected void onCharacteristicData(int byteResult, int packetType, BluetoothGattCharacteristic characteristic) {
 
     }
 
@@ -534,28 +534,28 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
         DeviceManager.getInstance(context).runSync(new ReminderSetting(getScanResult().getDevice().getAddress(), versionArray[2], versionArray[3], NumberUtils.getInt(versionArray[1]), oadModel),
                 new UpgradeCallback() {
                     @Override
-                    public void onNewVersion(int i, String s, String s1) {
-                        EZLog.d("DeviceSetAdapter ....... onNetVersionInfo i :" + i + ", s:" + s + ", s1:" + s1);
+                    public void onNewVersion(int deviceType, String version, String description) {
+                        EZLog.d("DeviceSetAdapter ....... onNetVersionInfo i :" + deviceType + ", s:" + version + ", s1:" + description);
                     }
 
                     @Override
-                    public void onProgress(float v) {
-                        EZLog.d("DeviceSetAdapter ....... onDownLoadOadFile v:" + v);
+                    public void onProgress(float percent) {
+                        EZLog.d("DeviceSetAdapter ....... onDownLoadOadFile v:" + percent);
                     }
 
                     @Override
-                    public void onFileReady(String s) {
-                        EZLog.d("DeviceSetAdapter ....... onCheckSuccess s:" + s);
+                    public void onFileReady(String fileName) {
+                        EZLog.d("DeviceSetAdapter ....... onCheckSuccess s:" + fileName);
                     }
 
                     @Override
-                    public void onError(int i) {
-                        EZLog.d("DeviceSetAdapter ....... onCheckFail i:" + i);
+                    public void onError(int code) {
+                        EZLog.d("DeviceSetAdapter ....... onCheckFail i:" + code);
                     }
 
                     @Override
-                    public void onTargetFound(String s) {
-                        EZLog.d("DeviceSetAdapter ....... findOadDevice s:" + s);
+                    public void onTargetFound(String mac) {
+                        EZLog.d("DeviceSetAdapter ....... findOadDevice s:" + mac);
                     }
                 });
         return otaVersion;

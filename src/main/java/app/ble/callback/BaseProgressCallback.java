@@ -1,13 +1,13 @@
 package app.ble.callback;
 
 /**
- * Shared by HistoryCallbackListener and ProgressCallbackListener. onVersion carries a version, a
- * base URL, a length and a data type.
+ * Shared by HistoryCallbackListener and ProgressCallbackListener. onVersion carries the day, its
+ * date, the package count and the package number.
  */
 public interface BaseProgressCallback {
-    void onProgress(float i);
+    void onProgress(float progress);
 
     void onStart();
 
-    void onVersion(int curVersion, String baseUrl, int Length, int DataType);
+    void onVersion(int day, String date, int allPackage, int packageNumber);
 }

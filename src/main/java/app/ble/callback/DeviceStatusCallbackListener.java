@@ -14,7 +14,7 @@ public interface DeviceStatusCallbackListener  extends ResponseListener {
 
     void onStart();
 
-    void onProgress(float i);
+    void onProgress(float progress);
 
     void onStatusList(List<TreeNode> arrayData);
 }

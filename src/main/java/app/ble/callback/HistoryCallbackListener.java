@@ -26,6 +26,6 @@ public interface HistoryCallbackListener extends BaseProgressCallback {
 
     /** A history read carries no version. */
     @Override
-    default void onVersion(int curVersion, String baseUrl, int Length, int DataType) {
+    default void onVersion(int day, String date, int allPackage, int packageNumber) {
     }
 }

@@ -8,7 +8,7 @@ import device.data.SleepData;
  * onResult and onError take different payload types. Progress is a float.
  */
 public interface MeasureCallback {
-    void onProgress(float i);
+    void onProgress(float progress);
 
     void onStart();
 

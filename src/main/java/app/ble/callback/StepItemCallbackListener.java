@@ -9,11 +9,11 @@ import listener.ResponseListener;
  */
 public interface StepItemCallbackListener extends ResponseListener {
     void onStepItem(HrvOriginData stepOriData);
-    void onProgress(float i);
+    void onProgress(float progress);
 
     void onStart();
 
-    void onVersion(int curVersion, String baseUrl, int Length, int DataType);
+    void onVersion(int day, String date, int allPackage, int packageNumber);
 
     void onSyncInfo(int errorId, String curVersion, int discNum);
 }

@@ -7,11 +7,11 @@ import listener.ResponseListener;
  * Declares its own onVersion, onStart and onProgress rather than extending BaseProgressCallback.
  */
 public interface VersionCallbackListener extends ResponseListener {
-    void onVersion(int curVersion, String baseUrl, int Length, int DataType);
+    void onVersion(int day, String date, int allPackage, int packageNumber);
 
     void onStart();
 
     void onVersionItem(Spo2hOriginData data);
 
-    void onProgress(float i);
+    void onProgress(float progress);
 }

@@ -3,8 +3,8 @@ package app.ble.callback;
 import listener.ResponseListener;
 
 /**
- * Extends ResponseListener; onVolume receives a single int.
+ * Extends ResponseListener; onVolume receives the volume.
  */
 public interface VolumeCallbackListener  extends ResponseListener {
-    void onVolume(int i);
+    void onVolume(int volume);
 }
