@@ -222,9 +222,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 needDeleteSportMovements.add(sportMovementEntity);
             }
         }
-        int i2 = 0;
-        while (i2 < needDeleteSportMovements.size()) {
-            SportMovementEntity tempSportMovementEntity = needDeleteSportMovements.get(i2);
+        int i = 0;
+        while (i < needDeleteSportMovements.size()) {
+            SportMovementEntity tempSportMovementEntity = needDeleteSportMovements.get(i);
             // A stale record that still holds required or interval data is kept and given data
             // flag 62. Only records with neither are deleted by flow id.
             if (tempSportMovementEntity.isHaveRequireData()) {
@@ -239,7 +239,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 DBDaoFactory.getSportMovementEntityDao().deleteByFlowId(tempSportMovementEntity.getFlowId());
                 EZLog.d("lyq Triathlon checkInvalidFullFlagData 没有有相同的FlowId 删除记录");
             }
-            i2++;
+            i++;
         }
         EZLog.d("lyq Triathlon checkInvalidFullFlagData ------ after --------");
     }
@@ -303,14 +303,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
 
     private void collectPendingDays() {
         String minDate;
-        String minDate2 = this.dataDao.getLatestDay(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid());
+        String lastSyncDay = this.dataDao.getLatestDay(this.userId, String.valueOf(this.deviceEntity.getType_id()), this.deviceEntity.getUuid());
         String maxDate = ByteUtils.dateFormat("yyMMdd").format(new Date());
         // A last sync day later than today is clamped to today. getLastSyncDay must not return
         // null, or compareTo throws.
-        if (minDate2.compareTo(maxDate) > 0) {
+        if (lastSyncDay.compareTo(maxDate) > 0) {
             minDate = maxDate;
         } else {
-            minDate = minDate2;
+            minDate = lastSyncDay;
         }
         for (int i = 0; i < this.stepDayInfos.size(); i++) {
             StepDayInfo item = this.stepDayInfos.get(i);
@@ -332,8 +332,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         // stepDayList is not cleared first, so entries already in it are sorted together with the
         // new ones.
         StepDayInfo[] dayInfoForSort = new StepDayInfo[this.stepDayList.size()];
-        for (int i2 = 0; i2 < this.stepDayList.size(); i2++) {
-            dayInfoForSort[i2] = this.stepDayList.get(i2);
+        for (int i = 0; i < this.stepDayList.size(); i++) {
+            dayInfoForSort[i] = this.stepDayList.get(i);
         }
         if (dayInfoForSort.length > 0) {
             Arrays.sort(dayInfoForSort, (o1, o2) -> compareStepDays(o1, o2));
@@ -641,8 +641,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     protected void doWork() {
                         EZLog.dFile("Syncer getE2GPSSupend..... :fileGetIndex" + fileGetIndex + ",readLength :" + readLength + ",supendCount:" + supendCount);
 
-                        WatchCommands.requestGpsTimeSuspendList(mTimeInfo, fileGetIndex, readLength, (e, gpsTimeSupendListPullStruct) -> {
-                            if (e == 0) {
+                        WatchCommands.requestGpsTimeSuspendList(mTimeInfo, fileGetIndex, readLength, (code, gpsTimeSupendListPullStruct) -> {
+                            if (code == 0) {
                                 EZLog.dFile("Syncer 暂停数据 列表详情:" + gpsTimeSupendListPullStruct.getListList());
                                 gpsSupendList.addAll(gpsTimeSupendListPullStruct.getListList());
                                 // The read position moves only after a successful response, so a
@@ -682,8 +682,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("dev plan sendDeviceTrainingPlan");
-                    WatchCommands.sendDeviceTrainingPlan(trainingPlan, (e, aBoolean) -> {
-                        if (e == 0) {
+                    WatchCommands.sendDeviceTrainingPlan(trainingPlan, (code, aBoolean) -> {
+                        if (code == 0) {
                             onAttemptDone(true);
                         } else {
                             onAttemptDone(false);
@@ -697,8 +697,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             new RetryLoop(0, this, false) {
                 @Override
                 protected void doWork() {
-                    WatchCommands.sendDeviceTrainingScope(SportConfigHelper.getTrainingScopePush(), (e, aBoolean) -> {
-                        if (e == 0)
+                    WatchCommands.sendDeviceTrainingScope(SportConfigHelper.getTrainingScopePush(), (code, aBoolean) -> {
+                        if (code == 0)
                             onAttemptDone(true);
                         else
                             onAttemptDone(false);
@@ -786,8 +786,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             @Override
             protected void doWork() {
                 User.UserSettings userSettings = UserCacheManager.getInstance().getUserInfo().getSettings();
-                WatchCommands.sendTargetSport(true, userSettings.getTargetDistance(), userSettings.getTargetSteps(), userSettings.getTargetKcals(), userSettings.getTargetSport(), userSettings.getTargetFloors(), (e, aBoolean) -> {
-                    onAttemptDone(e == 0);
+                WatchCommands.sendTargetSport(true, userSettings.getTargetDistance(), userSettings.getTargetSteps(), userSettings.getTargetKcals(), userSettings.getTargetSport(), userSettings.getTargetFloors(), (code, aBoolean) -> {
+                    onAttemptDone(code == 0);
                 });
             }
         }.execute();
@@ -843,10 +843,10 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Gomore- 准备获取Gomore日常");
-                    WatchCommands.requestGomoreDaily((e, gomoreDailyPullStruct) -> {
-                        EZLog.d("Gomore- 准备获取Gomore日常 返回 status:" + e);
+                    WatchCommands.requestGomoreDaily((code, gomoreDailyPullStruct) -> {
+                        EZLog.d("Gomore- 准备获取Gomore日常 返回 status:" + code);
                         isHasNext.set(false);
-                        if (e == 0) {
+                        if (code == 0) {
                             FileUtil.saveGomoreData(
                                     LibApplication.getApplication(),
                                     userId + "_GomoreData.v4",
@@ -856,7 +856,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                             EZLog.d("Gomore- 准备获取Gomore日常 保存proto GomoreData-RecoveryTime:" + gomoreDailyPullStruct.getRecoveryTime());
 
                         }
-                        onAttemptDone(e == 0);
+                        onAttemptDone(code == 0);
                     });
 
                 }
@@ -961,7 +961,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 protected void doWork() {
 
                     WatchCommands.requestStepDayListTriple(fileGetIndex,
-                            requestCount, dataType, (i, type1) -> onListPulled(dataType, requestCount, i, type1));
+                            requestCount, dataType, (rc, resp) -> onListPulled(dataType, requestCount, rc, resp));
                 }
 
                 private void onListPulled(int dataType, int requestCount, int rc, StepDay.StepDayListPull resp) {
@@ -1170,7 +1170,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer getE2GPSDetail..... readLength：" + readLength + ",fileGetIndex:" + fileGetIndex);
-                    WatchCommands.requestGpsDetail(info, fileGetIndex, readLength, (i, type1) -> onGpsPulled(readLength, i, type1));
+                    WatchCommands.requestGpsDetail(info, fileGetIndex, readLength, (rc, resp) -> onGpsPulled(readLength, rc, resp));
                 }
 
                 private void onGpsPulled(int requestCount, int rc, GpsTime.GPSTimeDetailPull resp) {
@@ -1236,38 +1236,38 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             }
         }
         if(dataType == 1){
-            StepDay.StepDayInfo[] infos2 = new StepDay.StepDayInfo[typeOneInfos.size()];
+            StepDay.StepDayInfo[] sortedInfos = new StepDay.StepDayInfo[typeOneInfos.size()];
             for (int i = 0; i < typeOneInfos.size(); i++) {
-                infos2[i] = typeOneInfos.get(i);
+                sortedInfos[i] = typeOneInfos.get(i);
             }
-            if (infos2.length > 0)
-                Arrays.sort(infos2, (info1, info2) -> {
+            if (sortedInfos.length > 0)
+                Arrays.sort(sortedInfos, (info1, info2) -> {
                     return compareStepDayList(info1, info2);
                 });
             typeOneInfos.clear();
-            Collections.addAll(typeOneInfos, infos2);
+            Collections.addAll(typeOneInfos, sortedInfos);
         } else if(dataType == 2){
-            StepDay.StepDayInfo[] infos2 = new StepDay.StepDayInfo[stepDayList.size()];
+            StepDay.StepDayInfo[] sortedInfos = new StepDay.StepDayInfo[stepDayList.size()];
             for (int i = 0; i < stepDayList.size(); i++) {
-                infos2[i] = stepDayList.get(i);
+                sortedInfos[i] = stepDayList.get(i);
             }
-            if (infos2.length > 0)
-                Arrays.sort(infos2, (info1, info2) -> {
+            if (sortedInfos.length > 0)
+                Arrays.sort(sortedInfos, (info1, info2) -> {
                     return compareStepDayEntries(info1, info2);
                 });
             stepDayList.clear();
-            Collections.addAll(stepDayList, infos2);
+            Collections.addAll(stepDayList, sortedInfos);
         } else if(dataType == 3){
-            StepDay.StepDayInfo[] infos2 = new StepDay.StepDayInfo[typeThreeInfos.size()];
+            StepDay.StepDayInfo[] sortedInfos = new StepDay.StepDayInfo[typeThreeInfos.size()];
             for (int i = 0; i < typeThreeInfos.size(); i++) {
-                infos2[i] = typeThreeInfos.get(i);
+                sortedInfos[i] = typeThreeInfos.get(i);
             }
-            if (infos2.length > 0)
-                Arrays.sort(infos2, (info1, info2) -> {
+            if (sortedInfos.length > 0)
+                Arrays.sort(sortedInfos, (info1, info2) -> {
                     return compareStepDayItems(info1, info2);
                 });
             typeThreeInfos.clear();
-            Collections.addAll(typeThreeInfos, infos2);
+            Collections.addAll(typeThreeInfos, sortedInfos);
         }
 
     }
@@ -1291,7 +1291,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 protected void doWork() {
 
                     EZLog.dFile("Syncer getE2GPSDetail.....");
-                    WatchCommands.requestGpsShortDetail(info, fileGetIndex, readLength, (i, type1) -> onGpsShortPulled(readLength, i, type1));
+                    WatchCommands.requestGpsShortDetail(info, fileGetIndex, readLength, (rc, resp) -> onGpsShortPulled(readLength, rc, resp));
                 }
 
                 private void onGpsShortPulled(int requestCount, int rc, GpsTime.GPSTimeDetailShortPull resp) {
@@ -1776,9 +1776,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             EZLog.dFile("oxygen 血氧 info:" + this.oxygenDayInfos.get(i));
         }
         readOxygenDetails();
-        for (int i2 = 0; i2 < this.pendingList.size(); i2++) {
-            EZLog.dFile("oxygen need:" + String.valueOf(this.pendingList.get(i2)));
-            insertGomoreActivity(this.pendingList.get(i2));
+        for (int i = 0; i < this.pendingList.size(); i++) {
+            EZLog.dFile("oxygen need:" + String.valueOf(this.pendingList.get(i)));
+            insertGomoreActivity(this.pendingList.get(i));
         }
         syncStepDays();
         // The time is reported in whole seconds through integer division, while the nap reader
@@ -2744,8 +2744,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Syncer sleep Compress getE2SleepFileDetail fileGetIndex:" + fileGetIndex.get() + " 睡眠数据总长度：" + stepDayInfo.getDataLength() + ",去读取的长度:" + pReadLength);
-                    WatchCommands.requestStepDayDetail(stepDayInfo, fileGetIndex.get(), pReadLength, (result2, data) -> {
-                        if (result2 == 0) {
+                    WatchCommands.requestStepDayDetail(stepDayInfo, fileGetIndex.get(), pReadLength, (status, data) -> {
+                        if (status == 0) {
                             EZLog.d("dev sync- readSingleSleepDetailCompress959 success");
                             EZLog.d("Syncer sleep Compress getE2SleepFileDetail onCallback sleep 分段：" + data.getSleepListCount() + ",睡眠分段详情：" + data.getSleepListList());
                             sleepDetailPulls.add(data);
@@ -2753,7 +2753,7 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         } else {
                             EZLog.d("Syncer sleep Compress 睡眠 getE2SleepFileDetail --- fail---");
                         }
-                        onAttemptDone(result2 == 0);
+                        onAttemptDone(status == 0);
                     });
                 }
             }.execute();
@@ -2819,38 +2819,38 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         healthDetailPulls.clear();
         clearSingleSyncFail();
         int sleepDataCount = dayInfo.getSleepDataCount();
-        String str2;
+        String exitLog;
         if (sleepDataCount != 0) {
             final AtomicInteger fileIndex = new AtomicInteger();
             int lengthToRead = 10;
             while (true) {
-                int i2 = sleepDataCount % lengthToRead;
+                int chunkLength = sleepDataCount % lengthToRead;
                 // Every chunk is lengthToRead entries except the last, which takes the remainder.
                 // With 25 entries the reads are 10 at 0, 10 at 10, then 5 at 20. With 30 there is
                 // no remainder, so all three reads are 10.
-                if (i2 == 0 || sleepDataCount - fileIndex.get() >= lengthToRead) {
-                    i2 = lengthToRead;
+                if (chunkLength == 0 || sleepDataCount - fileIndex.get() >= lengthToRead) {
+                    chunkLength = lengthToRead;
                 }
-                final int finalLen = i2;
+                final int finalLen = chunkLength;
                 new RetryLoop(0, this, false) {
                     @Override
                     protected void doWork() {
                         EZLog.d("Syncer readSingleSleepHealthDetail fileGetIndex:" + fileIndex.get() + " 睡眠健康数据总长度：" + dayInfo.getSleepDataCount() + ",去读取的长度:" + finalLen);
-                        WatchCommands.requestStepDayDetail(dayInfo, fileIndex.get(), finalLen, (result3, result4) -> {
-                            if (result3 == 0) {
+                        WatchCommands.requestStepDayDetail(dayInfo, fileIndex.get(), finalLen, (status, pull) -> {
+                            if (status == 0) {
                                 EZLog.d("dev sync- readSingleSleepHealthDetail success");
-                                EZLog.d("Syncer sleep readSingleSleepHealthDetail readSleepHealthDetailList.size：" + result4.getFifthList().size());
-                                healthDetailPulls.add(result4);
+                                EZLog.d("Syncer sleep readSingleSleepHealthDetail readSleepHealthDetailList.size：" + pull.getFifthList().size());
+                                healthDetailPulls.add(pull);
                                 fileIndex.addAndGet(finalLen);
                             } else {
                                 EZLog.d("Syncer sleep 睡眠 getSleepHealthFileDetail --- fail---");
                             }
-                            onAttemptDone(result3 == 0);
+                            onAttemptDone(status == 0);
                         });
                     }
                 }.execute();
                 if (isSingleSyncFailed()) {
-                    str2 = "dev sync- readSingleSleepHealthDetail fail return ---";
+                    exitLog = "dev sync- readSingleSleepHealthDetail fail return ---";
                     break;
                 }
                 // Returning here skips the closing log line, which is written only on the empty
@@ -2858,14 +2858,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 if (fileIndex.get() >= sleepDataCount || isSyncBreak()) {
                     return;
                 }
-                // i2 equals lengthToRead on every pass but the last, so the chunk size only
+                // chunkLength equals lengthToRead on every pass but the last, so the chunk size only
                 // changes on the final read, after which the loop returns.
-                lengthToRead = i2;
+                lengthToRead = chunkLength;
             }
         } else {
-            str2 = "Syncer sleep readSingleSleepHealthDetail return";
+            exitLog = "Syncer sleep readSingleSleepHealthDetail return";
         }
-        EZLog.d(str2);
+        EZLog.d(exitLog);
     }
 
 
@@ -2873,52 +2873,52 @@ public class DeviceDataSyncer extends AbsBleSyncer {
      * Builds and inserts one lap row per collected entry. The given list is cleared and refilled
      * here.
      */
-    private void insertGpsLaps(String str, int i2, List<GpsLapEntry> list2) {
-        list2.clear();
-        collectLapsByCmd(i2, list2);
+    private void insertGpsLaps(String flowId, int cmdId, List<GpsLapEntry> laps) {
+        laps.clear();
+        collectLapsByCmd(cmdId, laps);
         // Laps are ordered by cumulative actual duration so each lap's own time can be taken as
         // the difference from the lap before it.
-        Collections.sort(list2, new Comparator<GpsLapEntry>() {
+        Collections.sort(laps, new Comparator<GpsLapEntry>() {
             @Override // java.util.Comparator
-            public int compare(GpsLapEntry gpsLapInfo1, GpsLapEntry gpsLapInfo2) {
-                return gpsLapInfo1.lapInfo.getActualDuration() - gpsLapInfo2.lapInfo.getActualDuration();
+            public int compare(GpsLapEntry lap1, GpsLapEntry lap2) {
+                return lap1.lapInfo.getActualDuration() - lap2.lapInfo.getActualDuration();
             }
         });
         long j = 0;
-        for (int i3 = 0; i3 < list2.size(); i3++) {
-            GpsLapEntry gpsLapInfo = list2.get(i3);
-            GpsTime.GPSLapInfo gpsLapInfo2 = gpsLapInfo.lapInfo;
-            GPSLapInfoEntity gpsLapInfo3 = new GPSLapInfoEntity();
+        for (int i = 0; i < laps.size(); i++) {
+            GpsLapEntry lapEntry = laps.get(i);
+            GpsTime.GPSLapInfo lapInfo = lapEntry.lapInfo;
+            GPSLapInfoEntity lapEntity = new GPSLapInfoEntity();
             // Minutes are in units of 1/600000 degree and are applied away from zero. Degree -22
             // with minute 300000 gives -22.5, and degree 22 gives 22.5.
-            double latDegree = gpsLapInfo2.getLatDegree() < 0 ? ((double) gpsLapInfo2.getLatDegree()) - (((double) gpsLapInfo2.getLatMinute()) / 600000.0d) : ((double) gpsLapInfo2.getLatDegree()) + (((double) gpsLapInfo2.getLatMinute()) / 600000.0d);
-            double lonDegree = gpsLapInfo2.getLonDegree() < 0 ? ((double) gpsLapInfo2.getLonDegree()) - (((double) gpsLapInfo2.getLonMinute()) / 600000.0d) : ((double) gpsLapInfo2.getLonDegree()) + (((double) gpsLapInfo2.getLonMinute()) / 600000.0d);
-            gpsLapInfo3.setFlowId(str);
-            int i4 = gpsLapInfo.autoFlag;
+            double latDegree = lapInfo.getLatDegree() < 0 ? ((double) lapInfo.getLatDegree()) - (((double) lapInfo.getLatMinute()) / 600000.0d) : ((double) lapInfo.getLatDegree()) + (((double) lapInfo.getLatMinute()) / 600000.0d);
+            double lonDegree = lapInfo.getLonDegree() < 0 ? ((double) lapInfo.getLonDegree()) - (((double) lapInfo.getLonMinute()) / 600000.0d) : ((double) lapInfo.getLonDegree()) + (((double) lapInfo.getLonMinute()) / 600000.0d);
+            lapEntity.setFlowId(flowId);
+            int autoFlag = lapEntry.autoFlag;
             // Flag 65 maps to 2, 48 to 0, and any other value to 1, the same mapping
             // insertGpsSegments uses.
-            if (i4 == 65) {
-                gpsLapInfo3.setAuto(2);
+            if (autoFlag == 65) {
+                lapEntity.setAuto(2);
             } else {
-                gpsLapInfo3.setAuto(Integer.valueOf(i4 == 48 ? 0 : 1));
+                lapEntity.setAuto(Integer.valueOf(autoFlag == 48 ? 0 : 1));
             }
-            gpsLapInfo3.setLongtitude(lonDegree);
-            gpsLapInfo3.setLatitude(latDegree);
-            gpsLapInfo3.setAltitude(gpsLapInfo2.getAltitude() / 10);
-            gpsLapInfo3.setMetres(gpsLapInfo2.getMetres());
-            gpsLapInfo3.setKcal((float) gpsLapInfo2.getKcal());
-            gpsLapInfo3.setSteps(gpsLapInfo2.getSteps());
-            gpsLapInfo3.setDuration(gpsLapInfo2.getDuration());
+            lapEntity.setLongtitude(lonDegree);
+            lapEntity.setLatitude(latDegree);
+            lapEntity.setAltitude(lapInfo.getAltitude() / 10);
+            lapEntity.setMetres(lapInfo.getMetres());
+            lapEntity.setKcal((float) lapInfo.getKcal());
+            lapEntity.setSteps(lapInfo.getSteps());
+            lapEntity.setDuration(lapInfo.getDuration());
             // Cumulative durations 300, 620 and 900 become lap durations 300, 320 and 280. j holds
             // the previous cumulative value and starts at 0.
-            long duration = gpsLapInfo2.getActualDuration() - j;
-            gpsLapInfo3.setActual_duration(duration);
-            gpsLapInfo3.setAvg_pace((long) gpsLapInfo2.getAvgPace());
-            gpsLapInfo3.setAvg_hr(gpsLapInfo2.getAvgHr());
-            gpsLapInfo3.setAvg_step_freq(gpsLapInfo2.getAvgStepFreq());
-            j = gpsLapInfo2.getActualDuration();
-            DBDaoFactory.getGpsLapInfoDao().insertLap(gpsLapInfo3);
-            EZLog.d("Syncer GPS分段数据（直接插入）：" + gpsLapInfo3);
+            long duration = lapInfo.getActualDuration() - j;
+            lapEntity.setActual_duration(duration);
+            lapEntity.setAvg_pace((long) lapInfo.getAvgPace());
+            lapEntity.setAvg_hr(lapInfo.getAvgHr());
+            lapEntity.setAvg_step_freq(lapInfo.getAvgStepFreq());
+            j = lapInfo.getActualDuration();
+            DBDaoFactory.getGpsLapInfoDao().insertLap(lapEntity);
+            EZLog.d("Syncer GPS分段数据（直接插入）：" + lapEntity);
         }
     }
 
@@ -2940,14 +2940,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer step getFileDetail dayInfo.getDay():" + dayInfo.getDay() + ", fileGetIndex :" + fileGetIndex);
-                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 180, (result, result2) -> {
-                        if (result == 0) {
+                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 180, (status, pull) -> {
+                        if (status == 0) {
                             EZLog.d("dev sync- readSingleStepDetail success");
-                            EZLog.dFile("Syncer step getE2StepFileDetail result.getList :" + result2.getList());
-                            stepDetailPulls2.add(result2);
+                            EZLog.dFile("Syncer step getE2StepFileDetail result.getList :" + pull.getList());
+                            stepDetailPulls2.add(pull);
                             fileGetIndex += 180;
                         }
-                        onAttemptDone(result == 0);
+                        onAttemptDone(status == 0);
                     });
                 }
             }.execute();
@@ -2971,12 +2971,12 @@ public class DeviceDataSyncer extends AbsBleSyncer {
      * Builds and inserts one lap row per collected entry. The given list is cleared and refilled
      * here, so whatever the caller put in it is replaced.
      */
-    private void insertGpsSegments(String str, int i, List<GpsLocationEntry> list) {
+    private void insertGpsSegments(String flowId, int cmdId, List<GpsLocationEntry> list) {
         EZLog.d("dev 959 分段数据存数据库");
         list.clear();
-        collectLap959ByCmd(i, list);
-        for (int i3 = 0; i3 < list.size(); i3++) {
-            GpsLocationEntry gpsLocationEntry = list.get(i3);
+        collectLap959ByCmd(cmdId, list);
+        for (int i = 0; i < list.size(); i++) {
+            GpsLocationEntry gpsLocationEntry = list.get(i);
             GpsTime.GPSLocationInfoShort gpsLocationInfo = gpsLocationEntry.location;
             GPSLapInfoEntity gpsLapInfo = new GPSLapInfoEntity();
             gpsLapInfo.setSteps(gpsLocationInfo.getExtData().getExtData25());
@@ -2986,11 +2986,11 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             // degree 22 and minute 300000 give -22.5.
             double latDegree = gpsLocationInfo.getLatNegative() ? (((double) (gpsLocationInfo.getLatDegree() * -1)) - (((double) gpsLocationInfo.getLatMinute()) / 600000.0d)) : ((double) gpsLocationInfo.getLatDegree()) + (((double) gpsLocationInfo.getLatMinute()) / 600000.0d);
             double lonDegree = gpsLocationInfo.getLonNegative() ? (((double) (gpsLocationInfo.getLonDegree() * -1)) - (((double) gpsLocationInfo.getLonMinute()) / 600000.0d)) : ((double) gpsLocationInfo.getLonDegree()) + (((double) gpsLocationInfo.getLonMinute()) / 600000.0d);
-            gpsLapInfo.setFlowId(str);
-            int i4 = gpsLocationEntry.index;
-            if (i4 == 65) {
+            gpsLapInfo.setFlowId(flowId);
+            int entryCmdId = gpsLocationEntry.index;
+            if (entryCmdId == 65) {
                 gpsLapInfo.setAuto(2);
-            } else if (i4 == 48) {
+            } else if (entryCmdId == 48) {
                 gpsLapInfo.setAuto(0);
             } else {
                 gpsLapInfo.setAuto(1);
@@ -3076,23 +3076,23 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 @Override
                 protected void doWork() {
                     EZLog.d("Sync read Step Compress getE2StepFileDetail  :fileGetIndex  " + fileGetIndex + ",maxDataLen:" + maxDataLen);
-                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 0, (result, deataPull) -> {
+                    WatchCommands.requestStepDayDetailSecond(dayInfo, fileGetIndex, 0, (result, pull) -> {
                         if (result == 0) {
                             EZLog.d("dev sync- readSingleStepDetailCompress success");
-                            EZLog.d("Sync read Step Compress getE2StepFileDetail onCallback :result.getRangeIndex " + deataPull.getRangeIndex() + ", list.size :" + deataPull.getList().size());
-                            stepDetailPulls2.add(deataPull);
+                            EZLog.d("Sync read Step Compress getE2StepFileDetail onCallback :result.getRangeIndex " + pull.getRangeIndex() + ", list.size :" + pull.getList().size());
+                            stepDetailPulls2.add(pull);
                             if (WatchModelUtils.isBandDevice(scanResult)) {
                                 // The next index follows the range the watch reported, not a local
                                 // count. Band devices advance by half the list length, others by
                                 // the full length.
-                                fileGetIndex = deataPull.getRangeIndex() + ((deataPull.getList().size()) / 2);
+                                fileGetIndex = pull.getRangeIndex() + ((pull.getList().size()) / 2);
                             } else {
-                                fileGetIndex = deataPull.getRangeIndex() + deataPull.getList().size();
+                                fileGetIndex = pull.getRangeIndex() + pull.getList().size();
                             }
                             // firstSync doubles as the "more to read" flag. Reading stops once the
                             // next index reaches maxDataLen or the watch returns an empty list, so
                             // a short day cannot keep the loop running.
-                            firstSync = fileGetIndex < maxDataLen && deataPull.getList().size() != 0;
+                            firstSync = fileGetIndex < maxDataLen && pull.getList().size() != 0;
                         }
                         onAttemptDone(result == 0);
                     });
@@ -3141,23 +3141,23 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         skinDayInfos.clear();
         // Files are read in batches of at most 5. A count of 12 is capped to 10 and read as two
         // batches of 5.
-        int i1 = Math.min(MAX_FETCH_LIMIT, skinTemperatureCount);
+        int defaultLen = Math.min(MAX_FETCH_LIMIT, skinTemperatureCount);
         clearSingleSyncFail();
         // With a count of 0 the loop is skipped, but readSkinTemperature, the insert loop and
         // processPendingDays still run.
         while (fileGetIndex < skinTemperatureCount && !isSyncBreak()) {
             // Each batch adds 10/count to progress, so 10 files read in two batches add 1.0 twice.
             float step = 10.0f / ((float) skinTemperatureCount);
-            int readLength = Math.min(skinTemperatureCount - fileGetIndex, i1);
+            int readLength = Math.min(skinTemperatureCount - fileGetIndex, defaultLen);
 
             new RetryLoop(0, this, false) {
                 @Override
                 protected void doWork() {
                     EZLog.dFile("Syncer 皮肤温度 getSkinFileList .... fileGetIndex :" + fileGetIndex + ",readLength:" + readLength);
-                    WatchCommands.requestStepDayListLatest(fileGetIndex, readLength, (result, deatPull) -> {
+                    WatchCommands.requestStepDayListLatest(fileGetIndex, readLength, (result, pull) -> {
                         if (result == 0) {
-                            EZLog.d("dev sync- readSkinData 皮肤温度 success:" + deatPull);
-                            skinDayInfos.addAll(deatPull.getListList());
+                            EZLog.d("dev sync- readSkinData 皮肤温度 success:" + pull);
+                            skinDayInfos.addAll(pull.getListList());
                             fileGetIndex += readLength;
                         }
                         onAttemptDone(result == 0);
@@ -3175,13 +3175,13 @@ public class DeviceDataSyncer extends AbsBleSyncer {
             callbackProgress(getProgress() + step);
         }
         EZLog.dFile("皮肤温度 size:" + skinDayInfos.size());
-        for (int i2 = 0; i2 < skinDayInfos.size(); i2++) {
-            EZLog.dFile("皮肤温度 info:" + skinDayInfos.get(i2));
+        for (int i = 0; i < skinDayInfos.size(); i++) {
+            EZLog.dFile("皮肤温度 info:" + skinDayInfos.get(i));
         }
         readSkinTemperature();
-        for (int i3 = 0; i3 < pendingDayInfos.size(); i3++) {
-            EZLog.dFile("皮肤温度 need:" + pendingDayInfos.get(i3));
-            insertGomoreActivity(pendingDayInfos.get(i3));
+        for (int i = 0; i < pendingDayInfos.size(); i++) {
+            EZLog.dFile("皮肤温度 need:" + pendingDayInfos.get(i));
+            insertGomoreActivity(pendingDayInfos.get(i));
         }
         processPendingDays();
         EZLog.dFile("dev 同步 Syncer 获取皮肤温度数据完成 耗时(s):" + (System.currentTimeMillis() - currentTimeMillis) / 1000L);
@@ -3190,25 +3190,25 @@ public class DeviceDataSyncer extends AbsBleSyncer {
     private void insertOxygenCount(StepDay.StepDayInfo dayInfo) {
         EZLog.dFile("获取血氧详情 insertOxygenCountData :" + dayInfo);
         OxygenBPCount oxygenBPCount;
-        String str;
+        String finalDetail;
         StringBuilder stringBuilder = new StringBuilder();
         try {
             int[] array = new int[144];
-            for (int i1 = 0; i1 < stepDetailPulls.size(); i1++) {
-                StepDay.StepDayDetailPull stepDayDetailPull = stepDetailPulls.get(i1);
+            for (int i = 0; i < stepDetailPulls.size(); i++) {
+                StepDay.StepDayDetailPull stepDayDetailPull = stepDetailPulls.get(i);
                 ByteString list = stepDayDetailPull.getList();
-                for (int i2 = 0; i2 < list.size(); i2++) {
+                for (int j = 0; j < list.size(); j++) {
                     // Bytes are read unsigned, so each value is 0 to 255.
-                    int ii2 = ByteUtils.unsignedByte(list.byteAt(i2));
+                    int value = ByteUtils.unsignedByte(list.byteAt(j));
                     // Each value lands at rangeIndex plus its offset. Anything past slot 143 is
                     // dropped, and slots no chunk covers stay 0.
-                    if (stepDayDetailPull.getRangeIndex() + i2 < 144) {
-                        array[stepDayDetailPull.getRangeIndex() + i2] = ii2;
+                    if (stepDayDetailPull.getRangeIndex() + j < 144) {
+                        array[stepDayDetailPull.getRangeIndex() + j] = value;
                     }
                 }
             }
-            for (int i3 = 0; i3 < 144; i3++) {
-                stringBuilder.append(array[i3]);
+            for (int i = 0; i < 144; i++) {
+                stringBuilder.append(array[i]);
                 stringBuilder.append(",");
             }
         } catch (Exception e) {
@@ -3216,9 +3216,9 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         }
         stepDetailPulls2.clear();
         // Drops the trailing comma, so 144 values are joined by 143 separators.
-        str = stringBuilder.substring(0, stringBuilder.length() - 1);
-        EZLog.dFile("获取血氧详情 finalDetail :" + str);
-        oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(), deviceEntity.getUuid(), userId, dayInfo.getDay(), 480, str, "", 0L);
+        finalDetail = stringBuilder.substring(0, stringBuilder.length() - 1);
+        EZLog.dFile("获取血氧详情 finalDetail :" + finalDetail);
+        oxygenBPCount = new OxygenBPCount(null, deviceEntity.getType_id(), deviceEntity.getDeviceId(), deviceEntity.getUuid(), userId, dayInfo.getDay(), 480, finalDetail, "", 0L);
         DBDaoFactory.getOxygenBPCountDao().saveOxygenBPCount(oxygenBPCount);
     }
 
@@ -3227,8 +3227,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
         // most 2 per day. A stage value of 90 with progress 60 and 10 days gives 2.5, which is
         // capped to 2. Math.max(1, ...) avoids dividing by zero when the list is empty.
         float perItem = Math.min((getProgressStage90() - 5 - getProgress()) / ((float) Math.max(1, pendingDayInfos.size())), 2.0f);
-        for (int i2 = 0; i2 < pendingDayInfos.size(); i2++) {
-            StepDay.StepDayInfo dayInfo = pendingDayInfos.get(i2);
+        for (int i = 0; i < pendingDayInfos.size(); i++) {
+            StepDay.StepDayInfo dayInfo = pendingDayInfos.get(i);
             // Days whose time zone is outside -720..720 are skipped and add no progress.
             if (dayInfo.getTimeZone() <= 720 && dayInfo.getTimeZone() >= -720) {
                 syncSkinDetailCompressed(dayInfo);
@@ -3734,14 +3734,14 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                     for (int i = 0; i < pulls.size(); i++) {
                         StepDayDetailPull detailPull = pulls.get(i);
                         ByteString bs = detailPull.getList();
-                        for (int i2 = 0; i2 < bs.size(); i2++) {
-                            int unsignedByte = ByteUtils.unsignedByte(bs.byteAt(i2));
+                        for (int j = 0; j < bs.size(); j++) {
+                            int unsignedByte = ByteUtils.unsignedByte(bs.byteAt(j));
                             // Each pull writes its bytes from its own range index on, and bytes
                             // that would land at slot 144 or beyond are dropped. For example,
                             // range index 140 with 6 bytes fills slots 140 to 143 and drops 2. A
                             // later pull overwrites slots an earlier one already set.
-                            if (detailPull.getRangeIndex() + i2 < 144) {
-                                bytes[detailPull.getRangeIndex() + i2] = unsignedByte;
+                            if (detailPull.getRangeIndex() + j < 144) {
+                                bytes[detailPull.getRangeIndex() + j] = unsignedByte;
                             }
                         }
                     }
@@ -3754,8 +3754,8 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                 } else {
                     for (int i = 0; i < pulls.size(); i++) {
                         ByteString bs = pulls.get(i).getList();
-                        for (int i2 = 0; i2 < bs.size(); i2++) {
-                            int unsignedByte = ByteUtils.unsignedByte(bs.byteAt(i2));
+                        for (int j = 0; j < bs.size(); j++) {
+                            int unsignedByte = ByteUtils.unsignedByte(bs.byteAt(j));
                             // In uncompressed form the bytes are joined in pull order and no range
                             // index is used, so the detail length is the sum of all pull sizes.
                             totalInfo += unsignedByte;
@@ -3926,13 +3926,13 @@ public class DeviceDataSyncer extends AbsBleSyncer {
                         heartRateEntityList.add(buildHeartRateEntity(startTime, bpm, flowId));
                     }
                     for (int i = timeHrStartIndex; i <= max; i++) {
-                        int bpm1 = NumberUtils.getInt(pieces[i]);
+                        int slotBpm = NumberUtils.getInt(pieces[i]);
                         // Each slot is stamped one second before its end, counted from local
                         // midnight. With interval 20, slot 0 is 19000 ms after midnight and slot 1
                         // is 39000 ms.
-                        HeartRateEntity heartRateEntity = buildHeartRateEntity((i + 1) * interval * 1000L + startTimeMill - 1000L, bpm1, flowId);
+                        HeartRateEntity heartRateEntity = buildHeartRateEntity((i + 1) * interval * 1000L + startTimeMill - 1000L, slotBpm, flowId);
                         heartRateEntityList.add(heartRateEntity);
-                        EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + heartRateEntity.getTime() + ", bpm :" + bpm1);
+                        EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + heartRateEntity.getTime() + ", bpm :" + slotBpm);
                     }
                     DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
                     EZLog.dFile("bpm heartRateEntityList:" + heartRateEntityList.size());
