@@ -22,14 +22,14 @@ public class AccessCommand extends BaseCommandTask<Boolean> {
     }
 
     public static AccessCommand createFull(boolean encrypted, String address, int mode, String daySet, int type, int alertIDs) {
-        AccessCommand obj = new AccessCommand();
-        obj.address = address;
-        obj.encrypted = encrypted;
-        obj.mode = mode;
-        obj.daySet = daySet;
-        obj.type = type;
-        obj.flags = alertIDs;
-        return obj;
+        AccessCommand command = new AccessCommand();
+        command.address = address;
+        command.encrypted = encrypted;
+        command.mode = mode;
+        command.daySet = daySet;
+        command.type = type;
+        command.flags = alertIDs;
+        return command;
     }
 
     @Override

@@ -14,10 +14,10 @@ public class HeartRateIntervalCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static HeartRateIntervalCommand create(int interval) {
         //创建HeartRateIntervalCommand对象
-        HeartRateIntervalCommand obj = new HeartRateIntervalCommand();
+        HeartRateIntervalCommand command = new HeartRateIntervalCommand();
         // Values outside the short range wrap on this cast.
-        obj.interval = (short) interval;
-        return obj;
+        command.interval = (short) interval;
+        return command;
     }
 
     @Override

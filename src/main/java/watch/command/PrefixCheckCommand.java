@@ -18,11 +18,11 @@ public class PrefixCheckCommand extends BaseCommandTask<Boolean> {
      * expectedResult is the reply prefix to match. payload is sent char by char.
      */
     public static PrefixCheckCommand create(boolean encrypted, String payload, String expectedResult) {
-        PrefixCheckCommand obj = new PrefixCheckCommand();
-        obj.encrypted = encrypted;
-        obj.payload = payload;
-        obj.expected = expectedResult;
-        return obj;
+        PrefixCheckCommand command = new PrefixCheckCommand();
+        command.encrypted = encrypted;
+        command.payload = payload;
+        command.expected = expectedResult;
+        return command;
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ServerAddressCommand extends BaseCommandTask<Boolean> {
 
     // 设置参数
     public static ServerAddressCommand create(boolean encrypted, String address) {
-        ServerAddressCommand obj = new ServerAddressCommand();
-        obj.address = address;
-        obj.encrypted = encrypted;
-        return obj;
+        ServerAddressCommand command = new ServerAddressCommand();
+        command.address = address;
+        command.encrypted = encrypted;
+        return command;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class SetDefaultCommand extends BaseCommandTask<Boolean> {
 
     // 设置参数
     public static SetDefaultCommand create(int level) {
-        SetDefaultCommand obj = new SetDefaultCommand();
-        obj.level = level;
-        return obj;
+        SetDefaultCommand command = new SetDefaultCommand();
+        command.level = level;
+        return command;
     }
 
     @Override

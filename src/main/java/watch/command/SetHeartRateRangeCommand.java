@@ -17,11 +17,11 @@ public class SetHeartRateRangeCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetHeartRateRangeCommand create(boolean encrypted, int minValue, int maxValue) {
         //创建SetHeartRateRangeCommand对象
-        SetHeartRateRangeCommand obj = new SetHeartRateRangeCommand();
-        obj.encrypted = encrypted;
-        obj.minValue = minValue;
-        obj.maxValue = maxValue;
-        return obj;
+        SetHeartRateRangeCommand command = new SetHeartRateRangeCommand();
+        command.encrypted = encrypted;
+        command.minValue = minValue;
+        command.maxValue = maxValue;
+        return command;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class SetModeCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetModeCommand create(int mode) {
         //创建SetModeCommand对象
-        SetModeCommand obj = new SetModeCommand();
-        obj.mode = mode;
-        return obj;
+        SetModeCommand command = new SetModeCommand();
+        command.mode = mode;
+        return command;
     }
 
     @Override

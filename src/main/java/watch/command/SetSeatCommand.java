@@ -20,11 +20,11 @@ public class SetSeatCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetSeatCommand create(boolean encrypted, String startTime, String endTime) {
         //创建SetSeatCommand对象
-        SetSeatCommand obj = new SetSeatCommand();
-        obj.startTime = startTime;
-        obj.endTime = endTime;
-        obj.encrypted = encrypted;
-        return obj;
+        SetSeatCommand command = new SetSeatCommand();
+        command.startTime = startTime;
+        command.endTime = endTime;
+        command.encrypted = encrypted;
+        return command;
     }
 
     @Override

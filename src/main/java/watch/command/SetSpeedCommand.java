@@ -18,11 +18,11 @@ public class SetSpeedCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetSpeedCommand create(boolean encrypted, int minValue, int maxValue) {
         //创建SetSpeedCommand对象
-        SetSpeedCommand obj = new SetSpeedCommand();
-        obj.encrypted = encrypted;
-        obj.minValue = minValue;
-        obj.maxValue = maxValue;
-        return obj;
+        SetSpeedCommand command = new SetSpeedCommand();
+        command.encrypted = encrypted;
+        command.minValue = minValue;
+        command.maxValue = maxValue;
+        return command;
     }
 
     @Override

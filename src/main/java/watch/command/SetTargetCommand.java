@@ -20,10 +20,10 @@ public class SetTargetCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetTargetCommand create(boolean encrypted, short target) {
         //创建SetTargetCommand对象
-        SetTargetCommand obj = new SetTargetCommand();
-        obj.target = target;
-        obj.encrypted = encrypted;
-        return obj;
+        SetTargetCommand command = new SetTargetCommand();
+        command.target = target;
+        command.encrypted = encrypted;
+        return command;
     }
 
     /**

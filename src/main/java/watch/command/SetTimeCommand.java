@@ -20,10 +20,10 @@ public class SetTimeCommand extends BaseCommandTask<Boolean> {
     // 设置参数
     public static SetTimeCommand create(boolean encrypted, String time) {
         //创建SetTimeCommand对象
-        SetTimeCommand obj = new SetTimeCommand();
-        obj.time = time;
-        obj.encrypted = encrypted;
-        return obj;
+        SetTimeCommand command = new SetTimeCommand();
+        command.time = time;
+        command.encrypted = encrypted;
+        return command;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class SyncTimeCommand extends BaseCommandTask<Boolean> {
     }
 
     public static SyncTimeCommand create(boolean flag, boolean isOn) {
-        SyncTimeCommand obj = new SyncTimeCommand();
-        obj.flag = flag;
-        obj.isOn = isOn;
-        return obj;
+        SyncTimeCommand command = new SyncTimeCommand();
+        command.flag = flag;
+        command.isOn = isOn;
+        return command;
     }
 
     private void put(byte[] data, String dateTimeString, int start, int end) {

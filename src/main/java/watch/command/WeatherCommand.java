@@ -44,12 +44,12 @@ public class WeatherCommand extends BaseCommandTask<Boolean> {
 
     public static WeatherCommand create(WeatherEntity weather, boolean isS6, boolean is838, boolean is920) {
         System.out.println("dev isS6:" + isS6 + ",is838:" + is838 + ",is920:" + is920);
-        WeatherCommand obj = new WeatherCommand();
-        obj.weather = weather;
-        obj.isS6 = isS6;
-        obj.is838 = is838;
-        obj.is920 = is920;
-        return obj;
+        WeatherCommand command = new WeatherCommand();
+        command.weather = weather;
+        command.isS6 = isS6;
+        command.is838 = is838;
+        command.is920 = is920;
+        return command;
     }
 
     @Override
@@ -150,13 +150,13 @@ public class WeatherCommand extends BaseCommandTask<Boolean> {
                 EndianUtils.writeShortLE(bLicon, (short) weather.getIcon(), 0);
                 // This loops over the first 24 hourly entries, which fill the
                 // 48-byte icon array.
-                for (int n2 = 0; n2 < 24; ++n2) {
-                    WeatherHourData wh = weatherList.get(n2);
-                    EndianUtils.writeShortLE(bHourIconList, (short) wh.getIcon(), n2 * 2);
+                for (int i = 0; i < 24; ++i) {
+                    WeatherHourData wh = weatherList.get(i);
+                    EndianUtils.writeShortLE(bHourIconList, (short) wh.getIcon(), i * 2);
                 }
                 List<Integer> future5DayWeatherStateIcon = weather.getFuture5DayWeatherStateIcon();
-                for (int n2 = 0; n2 < future5DayWeatherStateIcon.size(); ++n2) {
-                    EndianUtils.writeShortLE(bDayIconList, future5DayWeatherStateIcon.get(n2).shortValue(), n2 * 2);
+                for (int i = 0; i < future5DayWeatherStateIcon.size(); ++i) {
+                    EndianUtils.writeShortLE(bDayIconList, future5DayWeatherStateIcon.get(i).shortValue(), i * 2);
                 }
             }
 
