@@ -43,29 +43,29 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
      * In all four write callbacks any code other than 0 sets failed, and each later step then
      * returns early.
      */
-    private void onAgpsCalDataWritten(int i, Boolean aBoolean) {
-        boolean success = i == 0;
+    private void onAgpsCalDataWritten(int code, Boolean aBoolean) {
+        boolean success = code == 0;
         EZLog.e("AgpsSyncRunnable Syncer writeAGPSCalData result ：" + success);
         failed = !success;
         start();
     }
 
-    private void onAgpsCalTimestampWritten(int i, Boolean aBoolean) {
-        boolean isSuc = i == 0;
+    private void onAgpsCalTimestampWritten(int code, Boolean aBoolean) {
+        boolean isSuc = code == 0;
         EZLog.d("Syncer writeAGPSCalTimestamp result ：" + isSuc + ", result :" + aBoolean);
         failed = !isSuc;
         start();
     }
 
-    private void onAgpsTimestampWritten(int i, Boolean writeStatus) {
-        boolean isSuc = i == 0;
+    private void onAgpsTimestampWritten(int code, Boolean writeStatus) {
+        boolean isSuc = code == 0;
         EZLog.d("AgpsSyncRunnable Syncer writeAGPSTimestamp result ：" + isSuc + ", result :" + writeStatus);
         failed = !isSuc;
         start();
     }
 
-    private void onAgpsDataWritten(int i, Boolean aBoolean) {
-        boolean success = i == 0;
+    private void onAgpsDataWritten(int code, Boolean aBoolean) {
+        boolean success = code == 0;
         EZLog.d("AgpsSyncRunnable Syncer writeAGPSData result ：" + success);
         failed = !success;
         start();
@@ -161,7 +161,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
                 byte[] data = new byte[sendLength];
                 EZLog.e("AgpsSyncRunnable Syncer writeAGPSCalData  sendFileIndex :" + sendFileIndex + ",sendDataIndex :" + sendDataIndex + ",allLength :" + allLength + ",agpsCalTime:" + agpsTime + ",readLen :" + len);
                 System.arraycopy(agpsData, sendDataIndex, data, 0, len);
-                WatchCommands.sendBinaryData(sendFileIndex, data, (integer, aBoolean) -> this.onAgpsCalDataWritten(integer, aBoolean));
+                WatchCommands.sendBinaryData(sendFileIndex, data, (code, aBoolean) -> this.onAgpsCalDataWritten(code, aBoolean));
                 resume();
                 if (failed) return;
                 sendDataIndex += len;
@@ -178,7 +178,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
         new RetryLoop(this) {
             @Override
             protected void doWork() {
-                WatchCommands.sendCurrentTime((integer, aBoolean) -> onSyncTimeReply(integer, aBoolean));
+                WatchCommands.sendCurrentTime((code, aBoolean) -> onSyncTimeReply(code, aBoolean));
             }
 
             private void onSyncTimeReply(int code, Boolean aBoolean) {
@@ -188,7 +188,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
     }
 
     private void sendAgpsCalHeader(int time, int count, int allLength, int crc) {
-        WatchCommands.sendSportGoalSetting(time, count, allLength, crc, (integer, aBoolean) -> onAgpsCalTimestampWritten(integer, aBoolean));
+        WatchCommands.sendSportGoalSetting(time, count, allLength, crc, (code, aBoolean) -> onAgpsCalTimestampWritten(code, aBoolean));
         resume();
     }
 
@@ -200,9 +200,9 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
             WatchCommands.sendLocationSetting(locationData.getLatitude(), locationData.getLongitude(), locationData.getAltitude(), locationData.getTimeZone(),
                     new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
-                            EZLog.d("AgpsSyncRunnable Syncer writeAGPSLocation status ：" + (i == 0) + ", aBoolean :" + aBoolean);
-                            failed = (i != 0);
+                        public void onResult(int code, Boolean aBoolean) {
+                            EZLog.d("AgpsSyncRunnable Syncer writeAGPSLocation status ：" + (code == 0) + ", aBoolean :" + aBoolean);
+                            failed = (code != 0);
                             start();
                         }
                     });
@@ -211,7 +211,7 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
     }
 
     private void sendAgpsHeader(int agpsTime, int count, int allLength, int crc) {
-        WatchCommands.sendSportTargetSet(agpsTime, count, allLength, crc, (i, writeStatus) -> onAgpsTimestampWritten(i, writeStatus));
+        WatchCommands.sendSportTargetSet(agpsTime, count, allLength, crc, (code, writeStatus) -> onAgpsTimestampWritten(code, writeStatus));
         resume();
     }
 
@@ -226,34 +226,34 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
         callback = null;
     }
 
-    private void reportStatus(int i) {
+    private void reportStatus(int status) {
         if (callback != null) {
-            // The first value is i * 1000, e.g. status 5 becomes 5000.
-            RangeValues value = new RangeValues.Builder().withSecond(3).withFirst(i * 1000).getEntity();
+            // The first value is status * 1000, e.g. status 5 becomes 5000.
+            RangeValues value = new RangeValues.Builder().withSecond(3).withFirst(status * 1000).getEntity();
             BLEManager.getInstance().sendSportData(value);
         }
     }
 
     private void requestAgpsTimestamp() {
-        WatchCommands.requestBodyTempData((integer, deviceAgpsTimeEntity) -> onAgpsTimestampReceived(integer, deviceAgpsTimeEntity));
+        WatchCommands.requestBodyTempData((code, deviceAgpsTimeEntity) -> onAgpsTimestampReceived(code, deviceAgpsTimeEntity));
         resume();
     }
 
     private void requestAgpsCalTimestamp() {
-        WatchCommands.requestSportRecordsSync((integer, aBoolean) -> onCalTimestampReply(integer, aBoolean));
+        WatchCommands.requestSportRecordsSync((code, aBoolean) -> onCalTimestampReply(code, aBoolean));
         resume();
     }
 
     private void requestAgpsState() {
-        WatchCommands.requestAgpsState((integer, aBoolean) -> onAgpsStateReply(integer, aBoolean));
+        WatchCommands.requestAgpsState((code, aBoolean) -> onAgpsStateReply(code, aBoolean));
         resume();
     }
 
-    private void onAgpsTimestampReceived(int integer, DeviceAgpsTimeEntity deviceAgpsTimeEntity) {
-        EZLog.dFile("AgpsSyncRunnable Syncer getAGPSTimestamp result ：" + (integer == 0) + ", deviceAgpsTimeEntity :" + deviceAgpsTimeEntity);
+    private void onAgpsTimestampReceived(int code, DeviceAgpsTimeEntity deviceAgpsTimeEntity) {
+        EZLog.dFile("AgpsSyncRunnable Syncer getAGPSTimestamp result ：" + (code == 0) + ", deviceAgpsTimeEntity :" + deviceAgpsTimeEntity);
         // On a failed or empty reply deviceAgpsTime stays null, so syncAgpsData and syncAgpsCal
         // send nothing.
-        if (integer == 0 && deviceAgpsTimeEntity != null) {
+        if (code == 0 && deviceAgpsTimeEntity != null) {
             deviceAgpsTime = deviceAgpsTimeEntity;
         } else {
             failed = false;
@@ -264,11 +264,11 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
     /**
      * The reply content is not checked. It only releases the waiting step.
      */
-    private void onCalTimestampReply(int i, Boolean aBoolean) {
+    private void onCalTimestampReply(int code, Boolean aBoolean) {
         start();
     }
 
-    private void onAgpsStateReply(int i, Boolean aBoolean) {
+    private void onAgpsStateReply(int code, Boolean aBoolean) {
         start();
     }
 

@@ -104,13 +104,13 @@ public class PersonalInfoSyncer implements Runnable {
                 case 0:
                     WatchCommands.sendUserHeight(height, new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
+                        public void onResult(int code, Boolean aBoolean) {
                             // Code 0 lets the loop move to the next step, and any other code ends
                             // the sequence.
-                            if (i == 0) {
+                            if (code == 0) {
                                 notifyWaiter();
                             } else {
-                                finishFailure(i);
+                                finishFailure(code);
                             }
                         }
                     });
@@ -119,11 +119,11 @@ public class PersonalInfoSyncer implements Runnable {
                     // Integer division truncates, e.g. 65500 becomes 65.
                     WatchCommands.sendUserWeight(weight / 1000, new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
-                            if (i == 0) {
+                        public void onResult(int code, Boolean aBoolean) {
+                            if (code == 0) {
                                 notifyWaiter();
                             } else {
-                                finishFailure(i);
+                                finishFailure(code);
                             }
                         }
                     });
@@ -131,11 +131,11 @@ public class PersonalInfoSyncer implements Runnable {
                 case 2:
                     WatchCommands.sendUserSex(male, new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
-                            if (i == 0) {
+                        public void onResult(int code, Boolean aBoolean) {
+                            if (code == 0) {
                                 notifyWaiter();
                             } else {
-                                finishFailure(i);
+                                finishFailure(code);
                             }
                         }
                     });
@@ -153,11 +153,11 @@ public class PersonalInfoSyncer implements Runnable {
 
                     WatchCommands.sendUserPermission(stepSize, unit, new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
-                            if (i == 0) {
+                        public void onResult(int code, Boolean aBoolean) {
+                            if (code == 0) {
                                 notifyWaiter();
                             } else {
-                                finishFailure(i);
+                                finishFailure(code);
                             }
                         }
                     });
@@ -165,11 +165,11 @@ public class PersonalInfoSyncer implements Runnable {
                 case 4:
                     WatchCommands.sendUserAge(age, new ValueCallback2<Boolean>() {
                         @Override
-                        public void onResult(int i, Boolean aBoolean) {
-                            if (i == 0) {
+                        public void onResult(int code, Boolean aBoolean) {
+                            if (code == 0) {
                                 notifyWaiter();
                             } else {
-                                finishFailure(i);
+                                finishFailure(code);
                             }
                         }
                     });

@@ -600,8 +600,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                     saveFile.delete();
                 }
                 EZLog.d("lyq AGPSFileManager agpslog downloadFile fileInfo:" + agpsFileInfo + ",  url.size :" + urls.size());
-                EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                    onSingleFileDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                    onSingleFileDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                 });
             } else {
                 AtomicInteger atomicInteger = new AtomicInteger();
@@ -793,11 +793,11 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         return FileUtil.readDataFromSDCard(ConstantValue.DIR_AGPS_CACHES + File.separator + agpsFileInfo.fileName);
     }
 
-    private void onSingleFileDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        EZLog.d("AGPSFileManager agpslog downloadAGpsFile status1 :" + status1);
+    private void onSingleFileDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        EZLog.d("AGPSFileManager agpslog downloadAGpsFile status1 :" + status);
         // The version file is written only after the rename succeeds, so its hash and time always
         // describe a file that is in place under its final name.
-        if (status1 == 0 && saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
+        if (status == 0 && saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
             saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
         }
         // Retry is counted even on success. The following downloadFile call re-checks and ends the
@@ -806,13 +806,13 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         downloadFile(agpsLocalSyncResponse);
     }
 
-    private void onMultiFileDownloaded(AtomicInteger atomicInteger, File saveFile, AgpsFileInfo agpsFileInfo, int index, List<String> urls, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        EZLog.d("AGPSFileManager agpslog downloadAGpsFile status12:" + status1);
+    private void onMultiFileDownloaded(AtomicInteger atomicInteger, File saveFile, AgpsFileInfo agpsFileInfo, int index, List<String> urls, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        EZLog.d("AGPSFileManager agpslog downloadAGpsFile status12:" + status);
         atomicInteger.getAndIncrement();
         // The counter goes up for every finished part, whether it succeeded or not. Version info
         // is written only by the callback that completes the count, and only if that callback's
         // own rename succeeded.
-        if (status1 == 0 && saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName + index))) {
+        if (status == 0 && saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName + index))) {
             if (atomicInteger.get() == urls.size()) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
             }
@@ -848,8 +848,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         }
     }
 
-    private void onBeidouDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        if (status1 == 0) {
+    private void onBeidouDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        if (status == 0) {
             if (saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
                 beidouRetry = 0;
@@ -864,8 +864,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         }
     }
 
-    private void onGlonassDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        if (status1 == 0) {
+    private void onGlonassDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        if (status == 0) {
             if (saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
                 glonassRetry = 0;
@@ -878,8 +878,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         }
     }
 
-    private void onGpsDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        if (status1 == 0) {
+    private void onGpsDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        if (status == 0) {
             if (saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
                 gpsRetry = 0;
@@ -892,8 +892,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         }
     }
 
-    private void onGalileoDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        if (status1 == 0) {
+    private void onGalileoDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        if (status == 0) {
             if (saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
                 galileoRetry = 0;
@@ -906,8 +906,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         }
     }
 
-    private void onQzssDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status1, String msg, String data) {
-        if (status1 == 0) {
+    private void onQzssDownloaded(File saveFile, AgpsFileInfo agpsFileInfo, String agpsVersionSaveFile, AgpsLocalSync.AgpsLocalSyncResponse agpsLocalSyncResponse, int status, String msg, String data) {
+        if (status == 0) {
             if (saveFile.renameTo(new File(ConstantValue.DIR_AGPS_CACHES, agpsFileInfo.fileName))) {
                 saveFileInfo(agpsFileInfo, agpsVersionSaveFile);
                 qzssRetry = 0;
@@ -959,8 +959,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载beidou");
-                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                        onBeidouDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                        onBeidouDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                     });
                 }
             }
@@ -1001,8 +1001,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载galileo");
-                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                        onGalileoDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                        onGalileoDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                     });
                 }
             }
@@ -1043,8 +1043,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载glonass");
-                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                        onGlonassDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                        onGlonassDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                     });
                 }
             }
@@ -1085,8 +1085,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载gps");
-                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                        onGpsDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                        onGpsDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                     });
                 }
             }
@@ -1130,8 +1130,8 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
                         saveFile.delete();
                     }
                     EZLog.d("lyq- 953 AGPSFileManager 准备下载qzss");
-                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status1, msg, data) -> {
-                        onQzssDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status1, msg, data);
+                    EzonApi.downloadFileByUrl(LibApplication.getApplication(), urls.get(0), saveFile.getAbsolutePath(), (status, msg, data) -> {
+                        onQzssDownloaded(saveFile, agpsFileInfo, finalAgpsVersionSaveFile, agpsLocalSyncResponse, status, msg, data);
                     });
                 }
             }

@@ -575,14 +575,14 @@ object SettingCellBleProxy {
      * 处理蓝牙发送结果
      */
     private fun resultCallback(context: Context, canShowToast: Boolean): ValueCallback2<Boolean> {
-        return ValueCallback2<Boolean> { i, b -> onRequestResult(canShowToast, context, i, b) }
+        return ValueCallback2<Boolean> { errorCode, isSuccess -> onRequestResult(canShowToast, context, errorCode, isSuccess) }
     }
 
-    private fun onRequestResult(canShowToast: Boolean, context: Context, i: Int, b: Boolean?) {
+    private fun onRequestResult(canShowToast: Boolean, context: Context, errorCode: Int, isSuccess: Boolean?) {
         // Both the object-wide toastEnabled and the per-call flag must be true. setToastEnabled
         // changes toasts for every caller of this object.
         if (toastEnabled && canShowToast) {
-            showSyncResult(i, context)
+            showSyncResult(errorCode, context)
         }
     }
     private fun onEmptyCallback(
