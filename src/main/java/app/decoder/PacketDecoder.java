@@ -149,18 +149,18 @@ public class PacketDecoder implements DataCallback {
     }
 
     private String binaryHexToBits(String binaryHexStr) {
-        String str = "";
-        String str2;
+        String bits = "";
+        String nibbleBits;
         if (binaryHexStr == null || binaryHexStr.length() % 2 != 0) {
             return null;
         }
         for (int i = 0; i < binaryHexStr.length(); i++) {
 
-            str2 = "0000" + Integer.toBinaryString(Integer.parseInt(binaryHexStr.substring(i, i + 1), 16));// 转化为二进制
-            str = str + str2.substring(str2.length() - 4);
+            nibbleBits = "0000" + Integer.toBinaryString(Integer.parseInt(binaryHexStr.substring(i, i + 1), 16));// 转化为二进制
+            bits = bits + nibbleBits.substring(nibbleBits.length() - 4);
         }
 
-        return str;
+        return bits;
     }
 
     private void decodeAllSegments(List<PacketSegment> records) {

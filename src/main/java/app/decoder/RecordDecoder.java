@@ -192,10 +192,10 @@ public class RecordDecoder implements DataCallback {
                 break;
             }
 
-            byte l1 = bufer.get();
-            byte l2 = bufer.get();//用来保存长度
+            byte lenLow = bufer.get();
+            byte lenHigh = bufer.get();//用来保存长度
             //把高8位和长度字节相连接，形成完整的数据字节
-            int len = ByteUtils.combineBytes(l2, l1);
+            int len = ByteUtils.combineBytes(lenHigh, lenLow);
             int off = bufer.position();
             if (len < 3 || len - 3 > max - off) {
                 break;
@@ -332,7 +332,7 @@ public class RecordDecoder implements DataCallback {
 
     private void parseCodes(SleepReport sleepData, byte[] block) {
         int cd3 = 0;
-        int i2 = 0;
+        int hexIndex = 0;
         int len = block.length;
         if (len % 2 != 0) {
             return;
@@ -340,8 +340,8 @@ public class RecordDecoder implements DataCallback {
         String[] hex = ByteUtils.toHexStrings(block);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < len / 2; i++) {
-            i2 = i * 2;
-            int status = ByteUtils.parseHex(hex[i2] + hex[(i2 + 1)]);
+            hexIndex = i * 2;
+            int status = ByteUtils.parseHex(hex[hexIndex] + hex[(hexIndex + 1)]);
             // 取高 3 位作为状态，最大为 4
             status = (status & 57344) >> 13;
             if (status > 4) {

@@ -38,21 +38,21 @@ public class CameraCommand extends WatchCommandHandler {
             return ECameraStatus.UNKONW;
         }
 
-        byte temp1 = value[1];
-        byte temp2 = value[2];
+        byte successFlag = value[1];
+        byte operation = value[2];
         ECameraStatus state = ECameraStatus.UNKONW;
 
-        if ((temp2 == (byte) 0x01) && (temp1 == (byte) 0x00)) {
+        if ((operation == (byte) 0x01) && (successFlag == (byte) 0x00)) {
             state = ECameraStatus.OPEN_FALI;
-        } else if ((temp2 == (byte) 0x01) && (temp1 == (byte) 0x01)) {
+        } else if ((operation == (byte) 0x01) && (successFlag == (byte) 0x01)) {
             state = ECameraStatus.OPEN_SUCCESS;
-        } else if ((temp2 == (byte) 0x02) && (temp1 == (byte) 0x00)) {
+        } else if ((operation == (byte) 0x02) && (successFlag == (byte) 0x00)) {
             state = ECameraStatus.TAKEPHOTO_CAN_NOT;
-        } else if ((temp2 == (byte) 0x02) && (temp1 == (byte) 0x01)) {
+        } else if ((operation == (byte) 0x02) && (successFlag == (byte) 0x01)) {
             state = ECameraStatus.TAKEPHOTO_CAN;
-        } else if ((temp2 == (byte) 0x00) && (temp1 == (byte) 0x00)) {
+        } else if ((operation == (byte) 0x00) && (successFlag == (byte) 0x00)) {
             state = ECameraStatus.CLOSE_FAIL;
-        } else if ((temp2 == (byte) 0x00) && (temp1 == (byte) 0x01)) {
+        } else if ((operation == (byte) 0x00) && (successFlag == (byte) 0x01)) {
             state = ECameraStatus.CLOSE_SUCCESS;
         }
 

@@ -32,9 +32,9 @@ public class CountDownCommand extends WatchCommandHandler {
         }
 
         byte state = value[1];
-        byte temp1 = value[2];
+        byte successFlag = value[2];
 
-        if (temp1 == (byte) 0x00) {
+        if (successFlag == (byte) 0x00) {
             sdBean.setOperateSuccess(false);
             return sdBean;
         } else {

@@ -271,39 +271,39 @@ public class PacketRequestHandler extends WatchCommandHandler {
     }
 
     /**
-     * Fires when no end packet arrived in time and treats day i as finished.
+     * Fires when no end packet arrived in time and treats that day as finished.
      */
     class RetryTask extends TimerTask {
-        int i;
+        int day;
 
-        public RetryTask(int i) {
-            this.i = i;
+        public RetryTask(int day) {
+            this.day = day;
         }
 
         @Override
         public void run() {
-            retryNext(i);
+            retryNext(day);
         }
     }
 
-    private synchronized void resetTimer(int i) {
-        pendingDay = i;
-        scheduleTimer(i);
+    private synchronized void resetTimer(int day) {
+        pendingDay = day;
+        scheduleTimer(day);
     }
 
     /**
      * A cancelled java.util.Timer cannot schedule again, so a new Timer is created for every
      * request.
      */
-    private void scheduleTimer(int i) {
+    private void scheduleTimer(int day) {
         if (timer != null) {
             timer.cancel();
         }
         this.timer = new Timer();
-        timer.schedule(new RetryTask(i), timeoutMillis);
+        timer.schedule(new RetryTask(day), timeoutMillis);
     }
 
-    private void cancelTimer(int i) {
+    private void cancelTimer(int day) {
         if (timer != null) {
             timer.cancel();
         }
@@ -312,23 +312,23 @@ public class PacketRequestHandler extends WatchCommandHandler {
     /**
      * Called from either the notification path or the timer thread.
      */
-    private void retryNext(int i) {
+    private void retryNext(int day) {
         synchronized (this) {
-            if (i != pendingDay) {
+            if (day != pendingDay) {
                 return;
             }
             pendingDay = -1;
-            cancelTimer(i);
+            cancelTimer(day);
         }
-        sendOrFinish(i + 1);
+        sendOrFinish(day + 1);
     }
 
-    private void sendOrFinish(int i) {
+    private void sendOrFinish(int day) {
         // Days run 0 to packetCount - 1. In single-day mode the read finishes after the first day
         // whatever the count.
-        if (i <= packetCount - 1) {
+        if (day <= packetCount - 1) {
             if (!flag) {
-                sendPacket(i);
+                sendPacket(day);
             } else {
                 finish();
             }
@@ -337,10 +337,10 @@ public class PacketRequestHandler extends WatchCommandHandler {
         }
     }
 
-    private void sendPacket(int i) {
+    private void sendPacket(int day) {
         // Reuses the stored client, session, format and count. Going through startRequest also
         // rearms the timeout.
         startRequest(this.client, this.address, this.session,
-                new ReadOriginSetting(i, 1, this.flag, PacketRequestHandler.packetCount), this.newFormat);
+                new ReadOriginSetting(day, 1, this.flag, PacketRequestHandler.packetCount), this.newFormat);
     }
 }

@@ -162,14 +162,14 @@ public class SportModelHandler extends WatchCommandHandler {
         // Example with dayCount 3, index 1, 4 of 8 packages: 1/3 + 0.5 * 1/3 = 0.5. When either
         // value is zero, the whole day's share is added.
         float d = 1f / this.dayCount;
-        float p2 = 0;
+        float dayProgress = 0;
         if (allPackage != 0 && originPackageNumber != 0) {
-            p2 = (originPackageNumber / allPackage) * d;
+            dayProgress = (originPackageNumber / allPackage) * d;
         } else {
             //没有数据
-            p2 = d;
+            dayProgress = d;
         }
-        float progress = (d * index) + (p2);
+        float progress = (d * index) + (dayProgress);
         Logger.d("originPackageNumber=" + originPackageNumber + ",allPackage=" + allPackage + ",progress=" + progress);
         return progress;
     }

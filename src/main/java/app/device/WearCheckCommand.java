@@ -32,28 +32,28 @@ public class WearCheckCommand extends WatchCommandHandler {
             return ECheckWear.UNKONW;
         }
 
-        byte temp1 = value[1];
-        byte temp2 = value[2];
+        byte successFlag = value[1];
+        byte operation = value[2];
         byte temp3 = value[3];
         ECheckWear state;
 
-        if (temp2 == (byte) 0x01) {
+        if (operation == (byte) 0x01) {
 
-            if (temp1 == (byte) 0x01) {
+            if (successFlag == (byte) 0x01) {
                 state = ECheckWear.OPEN_SUCCESS;
             } else {
                 state = ECheckWear.OPEN_FAIL;
             }
-        } else if (temp2 == (byte) 0x00) {
+        } else if (operation == (byte) 0x00) {
 
-            if (temp1 == (byte) 0x01) {
+            if (successFlag == (byte) 0x01) {
                 state = ECheckWear.CLOSE_SUCCESS;
             } else {
                 state = ECheckWear.CLOSE_FAIL;
             }
         } else {
 
-            if (temp1 == (byte) 0x01) {
+            if (successFlag == (byte) 0x01) {
                 state = ECheckWear.READ_SUCCESS;
             } else {
                 state = ECheckWear.READ_FAIL;
