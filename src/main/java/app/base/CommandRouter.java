@@ -98,24 +98,24 @@ public class CommandRouter {
             return;
         }
         // Shared by all later branches; each chain overwrites it before use.
-        ResponseListener listener2 = null;
+        ResponseListener matchedListener = null;
         // Some names share one listener: the three gsensor and sport reads all go to
         // gsensorCallback, and both password operations go to pwdCallback. When deviceMsgCallback
         // is null, "device_msg_oprate" falls through to the messageCallback route at the end.
-        if ((operate.equals("device_msg_oprate") && (listener2 = this.deviceMsgCallback) != null) || ((operate.equals("pwd_modify_oprate") && (listener2 = this.pwdCallback) != null) || ((operate.equals("heart_read_oprate") && (listener2 = this.heartReadCallback) != null) || ((operate.equals("bp_oprate") && (listener2 = this.bpCallback) != null) || ((operate.equals("bp_model_setting_oprate") && (listener2 = this.connectionCallback) != null) || ((operate.equals("head_gsensor") && (listener2 = this.gsensorCallback) != null) || ((operate.equals("read_current_sport_sportmodel_oprate") && (listener2 = this.gsensorCallback) != null) || ((operate.equals("read_current_sport_oprate") && (listener2 = this.gsensorCallback) != null) || ((operate.equals("read_battery_oprate") && (listener2 = this.batteryCallback) != null) || ((operate.equals("take_photo_oprate") && (listener2 = this.takePhotoCallback) != null) || ((operate.equals("alarm_oprate") && (listener2 = this.cardCallback) != null) || ((operate.equals("person_info_oprate") && (listener2 = this.personInfoCallback) != null) || ((operate.equals("long_seat_oprate") && (listener2 = this.sleepCallback) != null) || ((operate.equals("change_watch_language_oprate") && (listener2 = this.checkWearCallback) != null) || (operate.equals("night_turn_opeate") && (listener2 = this.nightTurnCallback) != null))))))))))))))) {
-            handler.onRawReceived(rawData, listener2);
+        if ((operate.equals("device_msg_oprate") && (matchedListener = this.deviceMsgCallback) != null) || ((operate.equals("pwd_modify_oprate") && (matchedListener = this.pwdCallback) != null) || ((operate.equals("heart_read_oprate") && (matchedListener = this.heartReadCallback) != null) || ((operate.equals("bp_oprate") && (matchedListener = this.bpCallback) != null) || ((operate.equals("bp_model_setting_oprate") && (matchedListener = this.connectionCallback) != null) || ((operate.equals("head_gsensor") && (matchedListener = this.gsensorCallback) != null) || ((operate.equals("read_current_sport_sportmodel_oprate") && (matchedListener = this.gsensorCallback) != null) || ((operate.equals("read_current_sport_oprate") && (matchedListener = this.gsensorCallback) != null) || ((operate.equals("read_battery_oprate") && (matchedListener = this.batteryCallback) != null) || ((operate.equals("take_photo_oprate") && (matchedListener = this.takePhotoCallback) != null) || ((operate.equals("alarm_oprate") && (matchedListener = this.cardCallback) != null) || ((operate.equals("person_info_oprate") && (matchedListener = this.personInfoCallback) != null) || ((operate.equals("long_seat_oprate") && (matchedListener = this.sleepCallback) != null) || ((operate.equals("change_watch_language_oprate") && (matchedListener = this.checkWearCallback) != null) || (operate.equals("night_turn_opeate") && (matchedListener = this.nightTurnCallback) != null))))))))))))))) {
+            handler.onRawReceived(rawData, matchedListener);
             return;
         }
         if (operate.equals("custom_setting_oprate")) {
             handler.onRawReceived(rawData, this.customSettingCallback);
             return;
         }
-        if ((operate.equals("find_watch_by_phon_oprate") && (listener2 = this.photoCallback) != null) || (operate.equals("heart_waring_oprate") && (listener2 = this.heartWarningCallback) != null)) {
-            handler.onRawReceived(rawData, listener2);
+        if ((operate.equals("find_watch_by_phon_oprate") && (matchedListener = this.photoCallback) != null) || (operate.equals("heart_waring_oprate") && (matchedListener = this.heartWarningCallback) != null)) {
+            handler.onRawReceived(rawData, matchedListener);
             return;
         }
-        if ((operate.equals("spo2h_read_oprate") && (listener2 = this.spo2hReadCallback) != null) || ((operate.equals("fatigue_read_oprate") && (listener2 = this.fatigueReadCallback) != null) || (operate.equals("drink_oprate") && (listener2 = this.drinkCallback) != null))) {
-            handler.onRawReceived(rawData, listener2);
+        if ((operate.equals("spo2h_read_oprate") && (matchedListener = this.spo2hReadCallback) != null) || ((operate.equals("fatigue_read_oprate") && (matchedListener = this.fatigueReadCallback) != null) || (operate.equals("drink_oprate") && (matchedListener = this.drinkCallback) != null))) {
+            handler.onRawReceived(rawData, matchedListener);
             return;
         }
         // No frame bytes are passed; the listener only learns that the watch asked to find the
@@ -124,8 +124,8 @@ public class CommandRouter {
             this.findPhoneCallback.onSync();
             return;
         }
-        if ((operate.equals("women_mense_setting_oprate") && (listener2 = this.womenMenseCallback) != null) || ((operate.equals("count_down_oprate") && (listener2 = this.timerCallback) != null) || ((operate.equals("screen_style_oprate") && (listener2 = this.screenStyleCallback) != null) || ((operate.equals("screen_ligth_time_oprate") && (listener2 = this.screenLightTimeCallback) != null) || ((operate.equals("screen_ligth_oprate") && (listener2 = this.screenLightCallback) != null) || ((operate.equals("check_wear_oprate") && (listener2 = this.seatCallback) != null) || ((operate.equals("all_setting_oprate") && (listener2 = this.allSettingCallback) != null) || ((operate.equals("breath_read_oprate") && (listener2 = this.breathReadCallback) != null) || ((operate.equals("sport_model_openclose_oprate") && (listener2 = this.sportModelCallback) != null) || ((operate.equals("battery_lowpower_oprate") && (listener2 = this.batteryLowpowerCallback) != null) || ((operate.equals("custom_protocol_setting_oprate") && (listener2 = this.customProtocolCallback) != null) || (operate.equals("weather_oprateweather_oprate") && (listener2 = this.weatherOpCallback) != null)))))))))))) {
-            handler.onRawReceived(rawData, listener2);
+        if ((operate.equals("women_mense_setting_oprate") && (matchedListener = this.womenMenseCallback) != null) || ((operate.equals("count_down_oprate") && (matchedListener = this.timerCallback) != null) || ((operate.equals("screen_style_oprate") && (matchedListener = this.screenStyleCallback) != null) || ((operate.equals("screen_ligth_time_oprate") && (matchedListener = this.screenLightTimeCallback) != null) || ((operate.equals("screen_ligth_oprate") && (matchedListener = this.screenLightCallback) != null) || ((operate.equals("check_wear_oprate") && (matchedListener = this.seatCallback) != null) || ((operate.equals("all_setting_oprate") && (matchedListener = this.allSettingCallback) != null) || ((operate.equals("breath_read_oprate") && (matchedListener = this.breathReadCallback) != null) || ((operate.equals("sport_model_openclose_oprate") && (matchedListener = this.sportModelCallback) != null) || ((operate.equals("battery_lowpower_oprate") && (matchedListener = this.batteryLowpowerCallback) != null) || ((operate.equals("custom_protocol_setting_oprate") && (matchedListener = this.customProtocolCallback) != null) || (operate.equals("weather_oprateweather_oprate") && (matchedListener = this.weatherOpCallback) != null)))))))))))) {
+            handler.onRawReceived(rawData, matchedListener);
             return;
         }
         // rawData needs at least three bytes when the listener is set. Byte 1 equal to -1 (0xFF as
@@ -141,8 +141,8 @@ public class CommandRouter {
             }
             return;
         }
-        if ((operate.equals("function_bp_oprate") && (listener2 = this.functionBpCallback) != null) || (operate.equals("spo2h_breath_break_remind_oprate") && (listener2 = this.spo2hBreathCallback) != null)) {
-            handler.onRawReceived(rawData, listener2);
+        if ((operate.equals("function_bp_oprate") && (matchedListener = this.functionBpCallback) != null) || (operate.equals("spo2h_breath_break_remind_oprate") && (matchedListener = this.spo2hBreathCallback) != null)) {
+            handler.onRawReceived(rawData, matchedListener);
             return;
         }
         // Byte 1 selects the SOS kind. Kind 5 goes to sosCallback through the handler. Kinds 1 and
@@ -150,8 +150,8 @@ public class CommandRouter {
         // needs at least two bytes.
         if (operate.equals("sos_oprate")) {
             byte sosType = rawData[1];
-            if (sosType == 5 && (listener2 = this.sosCallback) != null) {
-                handler.onRawReceived(rawData, listener2);
+            if (sosType == 5 && (matchedListener = this.sosCallback) != null) {
+                handler.onRawReceived(rawData, matchedListener);
                 return;
             } else if ((sosType == 4 || sosType == 1) && this.messageCallback != null) {
                 new ResponseRouter().dispatch(operate, rawData, this.messageCallback);

@@ -131,7 +131,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         EZLog.dFile("userInfoEntity :" + userInfoEntity + ", targetEntity :" + targetEntity + ",syncAll :" + syncAllData);
     }
 
-    public static int calcStepLength(int param, int height) {
+    public static int calcStepLength(int gender, int height) {
         // Half the height, truncated: a height of 165 gives 82.
         return (int) (7f * height / 14f);
     }

@@ -213,7 +213,7 @@ public class DaFitSyncer extends BaseBleSyncer {
             minutes = targetMinute - (targetMinute * cnt - totalCount);
         }
 
-        StringBuilder stringBuilder0 = new StringBuilder();
+        StringBuilder sbStepStr = new StringBuilder();
         // Always 1440 comma-separated values, one per minute of the day, with zeros after
         // targetMinute.
         for (int i = 0; i < 1440; i++) {
@@ -226,14 +226,14 @@ public class DaFitSyncer extends BaseBleSyncer {
                 tmpStep = 0;
 
             try {
-                stringBuilder0.append(tmpStep).append(",");
+                sbStepStr.append(tmpStep).append(",");
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
             }
         }
-        if (stringBuilder0.length() != 0) {
-            String stepDetailInfo = stringBuilder0.substring(0, stringBuilder0.length() - 1);
+        if (sbStepStr.length() != 0) {
+            String stepDetailInfo = sbStepStr.substring(0, sbStepStr.length() - 1);
             stepCount.setStepDetail(stepDetailInfo);
         }
         EZLog.d("dafit step :" + stepCount);
@@ -283,8 +283,8 @@ public class DaFitSyncer extends BaseBleSyncer {
             appendDayBpm(endDay, bpmCountList, sbHrStr);
         String[] hrAttr = sbHrStr.toString().split(",");
 
-        StringBuilder stringBuilder0 = new StringBuilder();
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder sbTypeStr = new StringBuilder();
+        StringBuilder sbSleepHrStr = new StringBuilder();
         for (int i = 0; i < detailBeanList.size(); i++) {
             CRPSleepInfo.DetailBean detailBean = detailBeanList.get(i);
             int minuteStart = toMinutes(detailBean.getStartTime());
@@ -299,7 +299,7 @@ public class DaFitSyncer extends BaseBleSyncer {
                 // Sleep type mapping: device type 2 is stored as 1, type 1 as 2, and every other
                 // type as 3.
                 int tmpType = detailBean.getType() == 2 ? 1 : (detailBean.getType() == 1 ? 2 : 3);
-                stringBuilder0.append(tmpType).append(",");
+                sbTypeStr.append(tmpType).append(",");
 
                 if (j < hrAttr.length) {
                     if (NumberUtils.getInt(hrAttr[j]) == 0) {
@@ -311,17 +311,17 @@ public class DaFitSyncer extends BaseBleSyncer {
                                 break;
                             }
                         }
-                        stringBuilder1.append(tmpHr).append(",");
+                        sbSleepHrStr.append(tmpHr).append(",");
                     } else {
-                        stringBuilder1.append(hrAttr[j]).append(",");
+                        sbSleepHrStr.append(hrAttr[j]).append(",");
                     }
                 } else
-                    stringBuilder1.append("0").append(",");
+                    sbSleepHrStr.append("0").append(",");
             }
         }
-        String qStr = stringBuilder0.toString();
+        String qStr = sbTypeStr.toString();
         String[] qAttr = qStr.split(",");
-        String hrStr = stringBuilder1.toString();
+        String hrStr = sbSleepHrStr.toString();
         String[] hrAttr2 = hrStr.split(",");
 
         EZLog.d("DaFitServiceSyncer ............ qAttr.length :" + qAttr.length + ", hrAttr.length :" + hrAttr2.length);
@@ -332,8 +332,8 @@ public class DaFitSyncer extends BaseBleSyncer {
                 sleepStartTime,
                 sleepEndTime,
                 480,
-                stringBuilder0.substring(0, stringBuilder0.length() - 1),
-                stringBuilder1.substring(0, stringBuilder1.length() - 1),
+                sbTypeStr.substring(0, sbTypeStr.length() - 1),
+                sbSleepHrStr.substring(0, sbSleepHrStr.length() - 1),
                 0L, 0, 0, 0, 0, 0, 0, null);
 
         DBDaoFactory.getSleepEntityDao().save(sleepEntity);
@@ -435,7 +435,7 @@ public class DaFitSyncer extends BaseBleSyncer {
      * and a null response registers nothing.
      */
     private void loadDeviceSetting() {
-        Object obj = new Object();
+        Object ancsEntity = new Object();
         Device.GetDeviceSettingResponse response = ProtoFileCache.getDeviceSettingsLatest(LibApplication.getApplication(), deviceEntity.getType(), deviceEntity.getUuid());
 
         if (response != null) {
@@ -444,16 +444,16 @@ public class DaFitSyncer extends BaseBleSyncer {
                 List<Device.SettingCell> cellList = section.getListList();
                 for (Device.SettingCell cell : cellList) {
                     if (cell.getTypeValue() == 5) {
-                        if (!(obj instanceof ANCSEntity)) {
-                            obj = new ANCSEntity();
-                            BleState.getInstance().setAncsEntity((ANCSEntity) obj);
-                            EZLog.d("dafit ancsEntity = " + obj);
+                        if (!(ancsEntity instanceof ANCSEntity)) {
+                            ancsEntity = new ANCSEntity();
+                            BleState.getInstance().setAncsEntity((ANCSEntity) ancsEntity);
+                            EZLog.d("dafit ancsEntity = " + ancsEntity);
                         }
                     }
                 }
             }
         }
-        EZLog.dFile("dafit loadDeviceSetting settingEntityList:" + obj);
+        EZLog.dFile("dafit loadDeviceSetting settingEntityList:" + ancsEntity);
     }
 
     /**
@@ -613,14 +613,14 @@ public class DaFitSyncer extends BaseBleSyncer {
     // sets the SDK's static flag "a" via reflection
     private void enableSdkFlag() {
         // Any reflection failure is only printed, and construction carries on.
-        Field f0;
+        Field field;
         try {
             Class<?> c = com.crrepa.ble.b.c_2.class;
-            f0 = c.getDeclaredField("a");
-            EZLog.d("DaFitServiceSyncer ........ field :" + f0);
-            EZLog.d("DaFitServiceSyncer ........ field.name :" + f0.getName() +  ", type :" + f0.getType());
-            f0.setAccessible(true);
-            f0.set(null, true);
+            field = c.getDeclaredField("a");
+            EZLog.d("DaFitServiceSyncer ........ field :" + field);
+            EZLog.d("DaFitServiceSyncer ........ field.name :" + field.getName() +  ", type :" + field.getType());
+            field.setAccessible(true);
+            field.set(null, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,12 +27,12 @@ public class AlarmStore {
     /**
      * The context is stored only by the first call; contexts passed later are ignored.
      */
-    public static AlarmStore getInstance( Context paramContext) {
+    public static AlarmStore getInstance( Context appContext) {
         if (mInstance == null) {
             synchronized (AlarmStore.class) {
                 if (mInstance == null) {
                     mInstance =new AlarmStore();
-                    context=paramContext;
+                    context=appContext;
                 }
             }
         }

@@ -857,8 +857,8 @@ public abstract class BleConnector extends BluetoothGattCallback
                     "Android", userNo, connectStartTime);
             DBDaoFactory.getDeviceSyncEntityDao().save(syncLog);
             EZLog.dFile("BaseConenctor Syner 保存连接结果 saveSyncStatus :" + syncLog);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1087,8 +1087,8 @@ public abstract class BleConnector extends BluetoothGattCallback
                 gatt.close();
                 ByteUtils.refreshGatt(gatt);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.callback = null;
         this.gatt = null;

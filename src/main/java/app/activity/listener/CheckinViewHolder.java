@@ -269,22 +269,22 @@ public class CheckinViewHolder extends RecyclerView.ViewHolder {
                         + (a == 0 ? "---" : DateUtils.convertTime(lapDur, false))
                         + "</font>/" + endDur;
             } else {
-                String dur2 = "";
+                String durText = "";
                 if (a == 0) {
-                    dur2 = "---";
+                    durText = "---";
                 } else {
-                    dur2 = DateUtils.convertTime(curLap.getDuration(), false);
+                    durText = DateUtils.convertTime(curLap.getDuration(), false);
                 }
-                distDur = "<font color='#6b99f7'>" + dur2 + "</font>/" + dur2;
+                distDur = "<font color='#6b99f7'>" + durText + "</font>/" + durText;
             }
         } else {
-            String dur2 = "";
+            String durText = "";
             if (curLap.getDuration() == 0) {
-                dur2 = "---";
+                durText = "---";
             } else {
-                dur2 = DateUtils.convertTime(curLap.getDuration(), false);
+                durText = DateUtils.convertTime(curLap.getDuration(), false);
             }
-            distDur = "<font color='#6b99f7'>" + dur2 + "</font>/" + dur2;
+            distDur = "<font color='#6b99f7'>" + durText + "</font>/" + durText;
         }
 
         tvDuration.setText(Html.fromHtml(distDur));

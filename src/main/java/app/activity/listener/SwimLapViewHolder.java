@@ -101,11 +101,11 @@ public class SwimLapViewHolder extends RecyclerView.ViewHolder {
         // falls back to plain metres.
         if (userInfo != null && userInfo.getFlatTypeValue() == 1) {
             //设置英里标记 总趟数和公里不同
-            String str1 = LibApplication.getApplication().getResources().getString(R.string.checkin_mi) + "<br><font color='#6b99f7'>" +
+            String distanceTitle = LibApplication.getApplication().getResources().getString(R.string.checkin_mi) + "<br><font color='#6b99f7'>" +
                     LibApplication.getApplication().getResources().getString(R.string.checkin_single) +
                     "</font>/" +
                     LibApplication.getApplication().getResources().getString(R.string.checkin_collect);
-            swim_dis_metre.setText(Html.fromHtml(str1));
+            swim_dis_metre.setText(Html.fromHtml(distanceTitle));
             if (position > 0) {
                 //表示英里
                 float tempDis = 0;
@@ -136,11 +136,11 @@ public class SwimLapViewHolder extends RecyclerView.ViewHolder {
             else
                 paceTitleView.setText(R.string.text_pace);
         } else {
-            String str1 = LibApplication.getApplication().getResources().getString(R.string.com_gen_text274) + "<br><font color='#6b99f7'>" +
+            String distanceTitle = LibApplication.getApplication().getResources().getString(R.string.com_gen_text274) + "<br><font color='#6b99f7'>" +
                     LibApplication.getApplication().getResources().getString(R.string.checkin_single) +
                     "</font>/" +
                     LibApplication.getApplication().getResources().getString(R.string.checkin_collect);
-            swim_dis_metre.setText(Html.fromHtml(str1));
+            swim_dis_metre.setText(Html.fromHtml(distanceTitle));
             if (position > 0) {
                 float tempDis = 0;
                 if (lap.getMetres() - (laps.get(position - 1).getMetres()) >= 0) {
@@ -185,11 +185,11 @@ public class SwimLapViewHolder extends RecyclerView.ViewHolder {
             orderView.setText(getStrokeNameRes(lap.getSwimStrokeValue()));
         }
         //用时
-        String str1 = LibApplication.getApplication().getResources().getString(R.string.checkin_time) + "<br><font color='#6b99f7'>" +
+        String durationTitle = LibApplication.getApplication().getResources().getString(R.string.checkin_time) + "<br><font color='#6b99f7'>" +
                 LibApplication.getApplication().getResources().getString(R.string.checkin_single) +
                 "</font>/" +
                 LibApplication.getApplication().getResources().getString(R.string.checkin_collect);
-        tv_duration_title.setText(Html.fromHtml(str1));
+        tv_duration_title.setText(Html.fromHtml(durationTitle));
         // Same previous-lap difference as for distance. A zero total duration shows "---" for the
         // lap part too.
         if (position > 0) {
