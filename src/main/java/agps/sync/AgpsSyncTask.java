@@ -615,10 +615,10 @@ public class AgpsSyncTask extends BaseSyncRunnable {
             if (singlePackageSize > 3000) {
                 itemLength = 3000;
             } else {// 根据单包大小和设备型号计算分包长度
-                BLEDeviceScanResult cd1 = BleManagerProxy.getInstance().getConnectedDevice();
-                if (WatchModelUtils.is840Device(cd1)) {
+                BLEDeviceScanResult connectedDevice = BleManagerProxy.getInstance().getConnectedDevice();
+                if (WatchModelUtils.is840Device(connectedDevice)) {
                     itemLength = singlePackageSize * 3 - 20;
-                }else if(WatchModelUtils.is959OrLegacyDevice(cd1) || WatchModelUtils.is956Device(cd1)|| WatchModelUtils.is930Device(cd1)){
+                }else if(WatchModelUtils.is959OrLegacyDevice(connectedDevice) || WatchModelUtils.is956Device(connectedDevice)|| WatchModelUtils.is930Device(connectedDevice)){
                     itemLength = singlePackageSize * 7 - 20;
                 }else {
                     itemLength = 256;

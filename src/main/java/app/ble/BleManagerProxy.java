@@ -571,8 +571,8 @@ public class BleManagerProxy {
             // Both cases of the "v" prefix are stripped before comparing. For example "V41"
             // becomes "41", which compares greater than "39" and starts the sync. A non-zero code
             // never syncs.
-            String v1 = data.replace("v", "").replace("V", "");
-            if (NumberUtils.getInt(v1) > 39) {
+            String version = data.replace("v", "").replace("V", "");
+            if (NumberUtils.getInt(version) > 39) {
                 maybeStartSync(deviceResult);
             }
         }

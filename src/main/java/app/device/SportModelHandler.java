@@ -290,14 +290,14 @@ public class SportModelHandler extends WatchCommandHandler {
         int mStep = Integer.valueOf(targetCals, 16);
 
         // Distance 5234 becomes 5.23, rounded to two places. Calories are rounded to one place.
-        double stepInt2 = MathUtils.round((double) distance2 / 1000, 2);
-        double rateInt2 = MathUtils.round((double) cal2 / 1000, 1);
+        double distanceKm = MathUtils.round((double) distance2 / 1000, 2);
+        double kcals = MathUtils.round((double) cal2 / 1000, 1);
         TimeData startTime = new TimeData(year, month, day, hour, minute, second);
         TimeData stopTime = new TimeData(endYear, endMonth, endDay, endHour, endMinute, endSecond);
         int sportTimeInt = getSportTime(stopTime, startTime);
 
 
-        int calcRateInt = calcRate(sportTimeInt, mCalory, stepInt2);
+        int calcRateInt = calcRate(sportTimeInt, mCalory, distanceKm);
         SportOriginHeadData headData = new SportOriginHeadData(
                 startTime.formatDate(),
                 startTime,
@@ -305,8 +305,8 @@ public class SportModelHandler extends WatchCommandHandler {
                 step3,
                 sportTimeInt,
                 sportTime2,
-                stepInt2,
-                rateInt2,
+                distanceKm,
+                kcals,
                 i,
                 step2,
                 mCalory,

@@ -1261,8 +1261,8 @@ public final class WatchCommands {
                     // scales it by 10 again after parsing. So sportType 5 becomes "50.0" and then
                     // 500 in SetTargetCommand. targetKcal, targetSport and targetFloor are not
                     // sent on this path.
-                    float f = sportType * 10.0f;
-                    return sendTargetStep(isFollowSport, "" + f, targetStep, callback);
+                    float distance = sportType * 10.0f;
+                    return sendTargetStep(isFollowSport, "" + distance, targetStep, callback);
                 }
             }
         }

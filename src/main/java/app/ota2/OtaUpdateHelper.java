@@ -217,7 +217,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                                     continue;
                                 }
 
-                                String u = "";
+                                String otaFile = "";
                                 // The alternate at i + 5 is used only when the current version
                                 // equals the skip version at that position. An empty alternate
                                 // falls back to the normal name at i. For example, i = 2 tries
@@ -225,25 +225,25 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                                 if (sus != null
                                         && sus.length > i
                                         && cus[i].equals(sus[i])) {
-                                    u = json.getString(i + 5);
+                                    otaFile = json.getString(i + 5);
                                 }
-                                if (TextUtils.isEmpty(u)) {
-                                    u = json.getString(i);
+                                if (TextUtils.isEmpty(otaFile)) {
+                                    otaFile = json.getString(i);
                                 }
-                                otaFileList.add(ConstantValue.DIR_OTA_CACHES + u);
+                                otaFileList.add(ConstantValue.DIR_OTA_CACHES + otaFile);
                             }
                         } else {
                             JSONArray json = new JSONArray(data);
                             int length = json.length();
                             for (int i = 0; i< length; i++) {
-                                String u = json.getString(i);
+                                String otaFile = json.getString(i);
                                 File file = new File(ConstantValue.DIR_OTA_CACHES + name);
                                 EZLog.d("releaseZIPFile exists:" + file.exists() + ",path:" + file.getAbsolutePath());
                                 // If the archive unpacked into a folder called name, entries are
                                 // resolved inside it. Otherwise they are resolved directly under
                                 // the cache directory.
-                                u = file.exists() ? ConstantValue.DIR_OTA_CACHES + name + u : ConstantValue.DIR_OTA_CACHES + u;
-                                otaFileList.add(u);
+                                otaFile = file.exists() ? ConstantValue.DIR_OTA_CACHES + name + otaFile : ConstantValue.DIR_OTA_CACHES + otaFile;
+                                otaFileList.add(otaFile);
                             }
                         }
 
@@ -351,8 +351,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (!WatchModelUtils.needsDfuCommand(deviceEntity.getType())) {
             unzipFirmware(zipPath);
         } else {
-            BleManagerProxy.getInstance().startDfu(scanResult, (state1, result, version1)
-                    -> onDfuCommandResult(zipPath, state1, result, version1));
+            BleManagerProxy.getInstance().startDfu(scanResult, (dfuState, result, version)
+                    -> onDfuCommandResult(zipPath, dfuState, result, version));
         }
     }
 
@@ -516,8 +516,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (otaTypeId == 0) {
             otaTypeId = deviceEntity.getType_id();
         }
-        EzonApi.getOtaFile(LibApplication.getApplication(), fileName, otaTypeId, (state1, msg1, extra1)
-                -> onDownloadResult(fileName, state1, msg1, extra1));
+        EzonApi.getOtaFile(LibApplication.getApplication(), fileName, otaTypeId, (state, msg, extra)
+                -> onDownloadResult(fileName, state, msg, extra));
     }
 
     private List<String> fileList = new ArrayList<>();

@@ -21,15 +21,15 @@ public class IpLookup {
             ipAddr = result.get();
             System.out.println("dev ip getINetAddress:" + ipAddr);
             return ipAddr;
-        } catch (InterruptedException e1) {
-            System.out.println("dev getINetAddress e1:" + e1.toString());
-            e1.printStackTrace();
-        } catch (ExecutionException e2) {
-            e2.printStackTrace();
-            System.out.println("dev getINetAddress e2:" + e2.toString());
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            System.out.println("dev getINetAddress e3:" + e3.toString());
+        } catch (InterruptedException e) {
+            System.out.println("dev getINetAddress e1:" + e.toString());
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+            System.out.println("dev getINetAddress e2:" + e.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("dev getINetAddress e3:" + e.toString());
         }
         // Null after an interrupt, an execution failure or an unknown host.
         return ipAddr;

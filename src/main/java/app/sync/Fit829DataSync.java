@@ -852,21 +852,21 @@ public class Fit829DataSync extends BaseBleSyncer {
                         + ", getSteps :" + sportItem.getSteps() + ", getHeartRate :" + sportItem.getHeartRate());
                 // Each item's time is the session start plus the item's duration in seconds. For
                 // example, 120 gives start + 120000 ms.
-                long timestamp1 = data.getTimeStamp() + (sportItem.getDuration() * 1000L);
+                long itemTimestamp = data.getTimeStamp() + (sportItem.getDuration() * 1000L);
                 SportStepEntity point = new SportStepEntity();
                 point.setIsPauseLocation(0);
-                point.setTime(timestamp1);
+                point.setTime(itemTimestamp);
                 point.setSteps(sportItem.getSteps());
                 point.setFlowId(flowId);
                 stepEntities.add(point);
-                HeartRateEntity hr1 = new HeartRateEntity();
-                hr1.setIsPauseLocation(0);
-                hr1.setValue(sportItem.getHeartRate());
-                hr1.setFlowId(flowId);
+                HeartRateEntity hrPoint = new HeartRateEntity();
+                hrPoint.setIsPauseLocation(0);
+                hrPoint.setValue(sportItem.getHeartRate());
+                hrPoint.setFlowId(flowId);
                 // The first heart-rate point is pinned to one second after the start, whatever its
                 // item duration.
-                hr1.setTime(j == 0 ? startTimestamp + 1000L : timestamp1);
-                heartRateEntities.add(hr1);
+                hrPoint.setTime(j == 0 ? startTimestamp + 1000L : itemTimestamp);
+                heartRateEntities.add(hrPoint);
             }
             DBDaoFactory.getSportStepEntityDao().saveSteps(stepEntities);
             DBDaoFactory.getHeartRateEntityDao().saveHeartRates(heartRateEntities);

@@ -163,61 +163,61 @@ public class DaFitConnector extends BleConnector {
         // The bit for digit d is 1 << (d-1). Example: "1,3,5" gives 1|4|16 = 21, and the commas
         // only re-apply a bit already set. An empty or null string gives 0, but a string with no
         // digit 1 to 7 gives -1.
-        int resultint = -1;
+        int dayBit = -1;
         boolean isFirstSet;
         if (TextUtils.isEmpty(repeatStr)) {
             return 0;
         }
         boolean isFirstSet2 = true;
-        int resultint2 = -1;
+        int repeatMask = -1;
         for (int i = 0; i < repeatStr.length(); i++) {
             String current = String.valueOf(repeatStr.charAt(i));
             switch (current) {
                 case "1":
                     isFirstSet = isFirstSet2;
-                    resultint = 1;
+                    dayBit = 1;
                     break;
                 case "2":
                     isFirstSet = isFirstSet2;
-                    resultint = 2;
+                    dayBit = 2;
                     break;
                 case "3":
                     isFirstSet = isFirstSet2;
-                    resultint = 4;
+                    dayBit = 4;
                     break;
                 case "4":
                     isFirstSet = isFirstSet2;
-                    resultint = 8;
+                    dayBit = 8;
                     break;
                 case "5":
                     isFirstSet = isFirstSet2;
-                    resultint = 16;
+                    dayBit = 16;
                     break;
                 case "6":
                     isFirstSet = isFirstSet2;
-                    resultint = 32;
+                    dayBit = 32;
                     break;
                 case "7":
                     isFirstSet = isFirstSet2;
-                    resultint = 64;
+                    dayBit = 64;
                     break;
                 default:
                     isFirstSet = isFirstSet2;
                     break;
             }
-            if (resultint != -1 && isFirstSet) {
+            if (dayBit != -1 && isFirstSet) {
                 isFirstSet = false;
-                resultint2 = resultint;
+                repeatMask = dayBit;
             }
             // Stays -1 until the first digit, so leading non-digits contribute nothing.
-            if (resultint2 == -1) {
+            if (repeatMask == -1) {
                 isFirstSet2 = isFirstSet;
             } else {
-                resultint2 |= resultint;
+                repeatMask |= dayBit;
                 isFirstSet2 = isFirstSet;
             }
         }
-        return resultint2;
+        return repeatMask;
     }
 
     /**

@@ -72,14 +72,14 @@ public class SyncTimeCommand extends BaseCommandTask<Boolean> {
         // The flag byte sits at 11.
         data[index++] = ByteUtils.toByte(flag ? 1 : 0);
         int offset = ByteUtils.timezoneOffsetMinutes();
-        int offset2 = 0;
+        int offsetCorrection = 0;
         // When ByteUtils reports the offset as wrong, 60 minutes are added, e.g. 480 becomes 540.
         if (ByteUtils.isTimezoneOffsetWrong()) {
-            offset2 = 60;
+            offsetCorrection = 60;
         }
 
         // The offset in minutes is a little-endian short at 12–13, followed by 'E' at 14.
-        EndianUtils.writeShortLE(data, (short) (offset + offset2), index);
+        EndianUtils.writeShortLE(data, (short) (offset + offsetCorrection), index);
         index += 2;
         data[index++] = 'E';
         Calendar ca = Calendar.getInstance();//得到一个Calendar的实例
