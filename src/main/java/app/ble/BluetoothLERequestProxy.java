@@ -616,14 +616,13 @@ public final class BluetoothLERequestProxy {
      * check.
      */
     private static <T> void dispatchParcelableAction(String key, ValueCallback2<T> callback) {
-        final ValueCallback2<T> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
                 int status = intent.getIntExtra("callback_status", -1);
                 Parcelable parcelable = intent.getParcelableExtra("type_Parcel");
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, (T) parcelable);
+                if (callback != null) {
+                    callback.onResult(status, (T) parcelable);
                 }
             }
 
@@ -645,14 +644,13 @@ public final class BluetoothLERequestProxy {
      * rapidTest, rapidTestEnd and rapidTestAdd pass no values, so only the key is sent.
      */
     private static <T, K> void dispatchSerializableAction(String key, ValueCallback2<K> callback, final T... valueArray) {
-        final ValueCallback2<K> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
                 int status = intent.getIntExtra("callback_status", -1);
                 K k = (K) intent.getSerializableExtra("type_Serializable");
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, k);
+                if (callback != null) {
+                    callback.onResult(status, k);
                 }
             }
 
@@ -672,14 +670,13 @@ public final class BluetoothLERequestProxy {
      * path.
      */
     private static <T> void dispatchStringAction(String key, ValueCallback2<String> callback, final T... valueArray) {
-        final ValueCallback2<String> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
                 int status = intent.getIntExtra("callback_status", -1);
                 String requestKey = intent.getStringExtra("type_String");
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, requestKey);
+                if (callback != null) {
+                    callback.onResult(status, requestKey);
                 }
 
             }
@@ -696,7 +693,6 @@ public final class BluetoothLERequestProxy {
     }
 
     private static void dispatchIntegerAction(String key, ValueCallback2<Integer> callback) {
-        final ValueCallback2<Integer> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
@@ -704,8 +700,8 @@ public final class BluetoothLERequestProxy {
                 // A reply without type_int yields -1, which looks the same as a device value of
                 // -1.
                 Integer integer = intent.getIntExtra("type_int", -1);
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, integer);
+                if (callback != null) {
+                    callback.onResult(status, integer);
                 }
             }
 
@@ -720,14 +716,13 @@ public final class BluetoothLERequestProxy {
     }
 
     private static void dispatchIntegerListAction(String key, ValueCallback2<Boolean> callback, final List<Integer> integers) {
-        final ValueCallback2<Boolean> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
                 int status = intent.getIntExtra("callback_status", -1);
                 Boolean isSts = intent.getBooleanExtra("type_boolean", false);
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, isSts);
+                if (callback != null) {
+                    callback.onResult(status, isSts);
                 }
             }
 
@@ -744,7 +739,6 @@ public final class BluetoothLERequestProxy {
     }
 
     private static <T> void dispatchBooleanAction(String key, ValueCallback2<Boolean> callback, final T... valueArray) {
-        final ValueCallback2<Boolean> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
@@ -752,8 +746,8 @@ public final class BluetoothLERequestProxy {
                 int status = intent.getIntExtra("callback_status", -1);
                 // A missing type_boolean reads as false, the same as an explicit false.
                 Boolean isSts = intent.getBooleanExtra("type_boolean", false);
-                if (tempCallback != null) {
-                    tempCallback.onResult(status, isSts);
+                if (callback != null) {
+                    callback.onResult(status, isSts);
                 }
             }
 
@@ -773,7 +767,6 @@ public final class BluetoothLERequestProxy {
      * 带GPS状态判断的回调结果
      */
     private static <T> void dispatchWithGpsCallback(String key, ValueCallback2<Boolean> callback, final GpsCallback gpsCallback, final T... valueArray) {
-        final ValueCallback2<Boolean> tempCallback = callback;
         BroadcastRequest requestTest = new BroadcastRequest(key) {
             @Override
             void configureIntent(Intent intent) {
@@ -789,14 +782,14 @@ public final class BluetoothLERequestProxy {
                             gpsCallback.onGpsRequired();
                         }
                     } else {
-                        if (tempCallback != null) {
-                            tempCallback.onResult(status, Boolean.FALSE);
+                        if (callback != null) {
+                            callback.onResult(status, Boolean.FALSE);
                         }
                     }
                 } else {
                     Boolean isSts = intent.getBooleanExtra("type_boolean", false);
-                    if (tempCallback != null) {
-                        tempCallback.onResult(status, isSts);
+                    if (callback != null) {
+                        callback.onResult(status, isSts);
                     }
                 }
             }
