@@ -72,11 +72,11 @@ public class PacketDecoder implements DataCallback {
         return new PacketSegment(idx, total, flag, val);
     }
 
-    private SleepData parseRecord(String[] a) {
+    private SleepData parseRecord(String[] hex) {
 
-        int[] hex2Decimal = new int[a.length];
-        for (int i = 0; i < a.length; i++) {
-            hex2Decimal[i] = Integer.valueOf(a[i], 16);
+        int[] hex2Decimal = new int[hex.length];
+        for (int i = 0; i < hex.length; i++) {
+            hex2Decimal[i] = Integer.valueOf(hex[i], 16);
         }
 
         TimeData st_down = new TimeData(hex2Decimal[1], hex2Decimal[2],
@@ -98,7 +98,7 @@ public class PacketDecoder implements DataCallback {
         String wakeEnd = "";
         String m = "";
         for (int i = 12; i < 43; i++) {
-            m += a[i];
+            m += hex[i];
         }
         int sd = hex2Decimal[43];
 
@@ -117,10 +117,10 @@ public class PacketDecoder implements DataCallback {
         }
         String wakeStart = "";
         for (int i = 44; i <= 54; i++) {
-            wakeStart += a[i];
+            wakeStart += hex[i];
         }
         for (int i = 56; i <= 66; i++) {
-            wakeEnd += a[i];
+            wakeEnd += hex[i];
         }
 
         int[] wakeStarts = new int[wakeEpochs];
@@ -168,18 +168,18 @@ public class PacketDecoder implements DataCallback {
         if (sb.length() != 0) {
             sb.setLength(0);
         }
-        int n = 1;
+        int recordCount = 1;
         for (PacketSegment r : records) {
-            n = r.getTotal();
+            recordCount = r.getTotal();
             sb.append(r.getPayload());
         }
 
         // 每条记录占 192 个十六进制字符
-        String[] a = new String[n];
-        for (int i = 0; i < a.length; i++) {
+        String[] recordHex = new String[recordCount];
+        for (int i = 0; i < recordHex.length; i++) {
             try {
                 String x = sb.substring(192 * i, 192 * (i + 1));
-                a[i] = x;
+                recordHex[i] = x;
                 SleepData sleepData = parseRecord(ByteUtils.splitHex(x));
                 validateAndStore(sleepData);
             } catch (StringIndexOutOfBoundsException stringIndexOutOfBoundsException) {

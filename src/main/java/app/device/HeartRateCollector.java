@@ -397,14 +397,14 @@ public class HeartRateCollector extends WatchCommandHandler {
     }
 
     private String joinValues(int[] values, int startIndex) {
-        String str = "";
+        String joined = "";
         for (int k = startIndex * 10; k < startIndex * 10 + 10; k++) {
-            str = str + values[k];
+            joined = joined + values[k];
             if (k != startIndex * 10 + 10 - 1) {
-                str = str + ",";
+                joined = joined + ",";
             }
         }
-        return str;
+        return joined;
     }
 
     public TimeData addSeconds(TimeData baseTime, int seconds) {

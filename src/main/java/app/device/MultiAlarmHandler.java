@@ -283,14 +283,14 @@ public class MultiAlarmHandler extends WatchCommandHandler {
 	/**
 	 * Values above 127 give all zeros. 5 gives "0000101".
 	 */
-	private String toBinary7(int i) {
-		String str = "0000000";
-		if (i > 127) {
-			return str;
+	private String toBinary7(int value) {
+		String bits = "0000000";
+		if (value > 127) {
+			return bits;
 		}
-		String binaryString = Integer.toBinaryString(i);
-		str = "0000000" + binaryString;
-		return str.substring(binaryString.length());
+		String binaryString = Integer.toBinaryString(value);
+		bits = "0000000" + binaryString;
+		return bits.substring(binaryString.length());
 	}
 
 	/**

@@ -177,22 +177,22 @@ public class WomenCommand extends WatchCommandHandler {
      * True for any code outside 0 to 5.
      */
     private boolean isUnknownCode(byte c) {
-        boolean b;
+        boolean unknown;
         if (c == 0) {
-            b = false;
+            unknown = false;
         } else if (c == 1) {
-            b = false;
+            unknown = false;
         } else if (c == 3) {
-            b = false;
+            unknown = false;
         } else if (c == 2) {
-            b = false;
+            unknown = false;
         } else if (c == 4) {
-            b = false;
+            unknown = false;
         } else {
-            b = c != 5;
+            unknown = c != 5;
         }
 
-        return b;
+        return unknown;
     }
 
     @Override

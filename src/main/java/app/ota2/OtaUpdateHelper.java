@@ -859,8 +859,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
     private void prepareDfu() {
         boolean isFD = WatchModelUtils.needsResetBeforeDfu(BleManagerProxy.getInstance().getConnectedDevice());
-        int value;
-        int value6;
+        int startTipDelay;
+        int dfuDelay;
         // Devices needing a reset get the reset request first, and the bond is dropped in its
         // callback. The waiting tip shows at 2 s, the start tip at 8 s and the queue at 10 s.
         // Other devices drop the bond at once, then the start tip shows at 3 s and the queue at 5
@@ -868,18 +868,18 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (isFD) {
             BluetoothLERequestProxy.resetDevice((state, battery)
                     -> onResetResult(state, battery));
-            value6 = 10000;
+            dfuDelay = 10000;
             handler.postDelayed(() -> showWaitingOtaTip(), 2000L);
-            value = 8000;
+            startTipDelay = 8000;
         } else {
             if (ByteUtils.isBonded(device)) {
                 ByteUtils.removeBond(device);
             }
-            value6 = 5000;
-            value = 3000;
+            dfuDelay = 5000;
+            startTipDelay = 3000;
         }
-        handler.postDelayed(() -> showUpdateStartTip(), value);
-        handler.postDelayed(() -> startQueuedDfu(), value6);
+        handler.postDelayed(() -> showUpdateStartTip(), startTipDelay);
+        handler.postDelayed(() -> startQueuedDfu(), dfuDelay);
     }
 
 
@@ -1014,21 +1014,21 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
     }
 
     private void startLegacyDfu(String path) {
-        int value5 = 1000;
-        int value6 = 1000;
+        int dfuDelay = 1000;
+        int startTipDelay = 1000;
         if (WatchModelUtils.needsOtaWait(deviceEntity.getType())) {
-            // The lambda is posted while value5 is still 1000, so the waiting tip shows after 1 s.
+            // The lambda is posted while dfuDelay is still 1000, so the waiting tip shows after 1 s.
             // With the wait, the start tip shows at 4 s and DFU begins at 5 s. Without it, the
             // start tip and DFU both run at 1 s.
-            handler.postDelayed(() -> showLegacyWaitingTip(), value5);
-            value6 = 4000;
-            value5 = 5000;
+            handler.postDelayed(() -> showLegacyWaitingTip(), dfuDelay);
+            startTipDelay = 4000;
+            dfuDelay = 5000;
         }
-        handler.postDelayed(() -> showLegacyStartTip(), value6);
+        handler.postDelayed(() -> showLegacyStartTip(), startTipDelay);
         BleManagerProxy.getInstance().stopAutoSearch();
         DfuServiceListenerHelper.registerProgressListener(LibApplication.getApplication(), dfuListener);
         ByteUtils.removeBond(device);
-        handler.postDelayed(() -> startDfuOnDevice(path), value5);
+        handler.postDelayed(() -> startDfuOnDevice(path), dfuDelay);
     }
 
     private void showLegacyWaitingTip() {

@@ -237,7 +237,7 @@ public class GpsSyncer extends BaseBleSyncer {
                 // 2000, 3000 make 1000 the most common distance. So 300 and 1000 form one lap
                 // ending at 1000, followed by laps at 2000 and 3000.
                 int metres = checkinHolder.getTotalMetres() - index;
-                int time2 = checkinHolder.getDuration();
+                int duration = checkinHolder.getDuration();
                 GpsCheckinHolder data = checkinHolder;
                 GPSLapInfoEntity gpsLapInfoEntity = new GPSLapInfoEntity();
                 gpsLapInfoEntity.setFlowId(flowId);
@@ -247,7 +247,7 @@ public class GpsSyncer extends BaseBleSyncer {
                     // Merges with the next checkin when both together cover the most common lap distance
                     if (nextCheckinHolder.getTotalMetres() - totalMetres + metres == maxDistance) {
                         time += this.getCheckinTimeMillis(nextCheckinHolder);
-                        time2 += nextCheckinHolder.getDuration();
+                        duration += nextCheckinHolder.getDuration();
                         totalMetres = nextCheckinHolder.getTotalMetres();
                         data = nextCheckinHolder;
                         index = nextCheckinHolder.getTotalMetres();
@@ -263,7 +263,7 @@ public class GpsSyncer extends BaseBleSyncer {
 
                 // The stored metres are the cumulative total, not the lap length. Lap point and
                 // kcal come from the later checkin when two were merged.
-                this.fillGpsLapInfo(gpsLapInfoEntity, time, time2, totalMetres, data);
+                this.fillGpsLapInfo(gpsLapInfoEntity, time, duration, totalMetres, data);
                 gpsLapInfoEntity.setAltitude(0);
                 gpsLapInfoEntity.setAvg_pace(0L);
                 gpsLapInfoEntity.setAvg_hr(0);
@@ -610,12 +610,12 @@ public class GpsSyncer extends BaseBleSyncer {
         }
     }
 
-    private void fillGpsLapInfo(GPSLapInfoEntity gpsLapInfoEntity, long time, long time2, int totalMatres, GpsCheckinHolder data) {
-        gpsLapInfoEntity.setActual_duration(time);
-        gpsLapInfoEntity.setDuration((int) time2);
+    private void fillGpsLapInfo(GPSLapInfoEntity gpsLapInfoEntity, long actualDuration, long duration, int totalMetres, GpsCheckinHolder data) {
+        gpsLapInfoEntity.setActual_duration(actualDuration);
+        gpsLapInfoEntity.setDuration((int) duration);
         gpsLapInfoEntity.setLongtitude(data.getLapPoint().getLongitude());
         gpsLapInfoEntity.setLatitude(data.getLapPoint().getLatitude());
-        gpsLapInfoEntity.setMetres(totalMatres);
+        gpsLapInfoEntity.setMetres(totalMetres);
         gpsLapInfoEntity.setKcal(data.getKcal());
         // 1 marks an automatic lap, unless the lap point is manual.
         gpsLapInfoEntity.setAuto(data.getLapPoint().isManual() ? 0 : 1);

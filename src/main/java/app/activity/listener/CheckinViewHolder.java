@@ -249,28 +249,28 @@ public class CheckinViewHolder extends RecyclerView.ViewHolder {
                 .getString(R.string.checkin_collect);
 
         tvDurationTitle.setText(Html.fromHtml(title));
-        int a = 0;
-        int b = 0;
+        int curDur = 0;
+        int preDur = 0;
         String distDur = "";
         // Split the same way as distance. A zero total shows "---" in both parts, and a negative
         // difference shows the total twice.
         if (position > 0) {
-            a = curLap.getDuration();
-            b = list.get(position - 1).getDuration();
-            int lapDur = a - b;
+            curDur = curLap.getDuration();
+            preDur = list.get(position - 1).getDuration();
+            int lapDur = curDur - preDur;
             if (lapDur >= 0) {
                 String endDur;
-                if (a == 0) {
+                if (curDur == 0) {
                     endDur = "---";
                 } else {
                     endDur = DateUtils.convertTime(curLap.getDuration(), false);
                 }
                 distDur = "<font color='#6b99f7'>"
-                        + (a == 0 ? "---" : DateUtils.convertTime(lapDur, false))
+                        + (curDur == 0 ? "---" : DateUtils.convertTime(lapDur, false))
                         + "</font>/" + endDur;
             } else {
                 String durText = "";
-                if (a == 0) {
+                if (curDur == 0) {
                     durText = "---";
                 } else {
                     durText = DateUtils.convertTime(curLap.getDuration(), false);
