@@ -895,8 +895,8 @@ public class AgpsSyncTask extends BaseSyncRunnable {
                 // skipped. So are stopSyncLog() and the result callback at the end.
                 if (!isSyncSucc) {
                     RangeValues rangeValues = new RangeValues.Builder()
-                            .withSecond((int) 3)
-                            .withFirst((int) 5000)
+                            .withSecond(3)
+                            .withFirst(5000)
                             .getEntity();
                     BLEManager.getInstance().sendSportData(rangeValues);
                     startSyncLog();

@@ -47,7 +47,7 @@ public class ChunkedTransfer extends WatchCommandHandler {
      */
     private float computeProgress(int index, float current, int totalCount) {
         float step = 1.0f / packetTotal;
-        float baseProgress = (float) ((totalCount == 0) ? 1.0f : (1.0f - (float) current / (float) totalCount));
+        float baseProgress = ((totalCount == 0) ? 1.0f : (1.0f - current / (float) totalCount));
         return (repeatFlag ? baseProgress : (step * index + baseProgress * step));
     }
 

@@ -639,8 +639,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
         @Override
         public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            progressDialog.setProgress((int) percent);
-            progressDialog.setTipsText(formatResString(R.string.uploading_percentage, (int) percent));
+            progressDialog.setProgress(percent);
+            progressDialog.setTipsText(formatResString(R.string.uploading_percentage, percent));
             progressDialog.setTipsText((partsTotal > 1) ? formatResString(R.string.status_uploading_part, "" + currentPart, "" + partsTotal) : getResString(R.string.status_uploading));
         }
 
@@ -733,8 +733,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
         @Override
         public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            progressDialog.setProgress((int) percent);
-            progressDialog.setTipsText(formatResString(R.string.uploading_percentage, (int) percent));
+            progressDialog.setProgress(percent);
+            progressDialog.setTipsText(formatResString(R.string.uploading_percentage, percent));
             progressDialog.setTipsText((partsTotal > 1) ?
                     formatResString(R.string.status_uploading_part, "" + currentPart, "" + partsTotal) :
                     getResString(R.string.status_uploading));
