@@ -781,11 +781,11 @@ public class AgpsSyncTask extends BaseSyncRunnable {
         setProgress(progress);
     }
 
-    private void setProgress(int p) {
+    private void setProgress(int progress) {
         // 仅在当前进度不等于当前已设置的进度时回调进度值
-        if (listener != null && lastProgress != p) {
-            listener.onProgress(p);
-            lastProgress = p;
+        if (listener != null && lastProgress != progress) {
+            listener.onProgress(progress);
+            lastProgress = progress;
         }
     }
 

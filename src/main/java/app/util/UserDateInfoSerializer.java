@@ -23,12 +23,12 @@ public class UserDateInfoSerializer {
      * Returns null on any failure, including malformed encoding, a truncated stream or a rejected
      * class.
      */
-    public static UserDateInfo deserialize(String str) {
+    public static UserDateInfo deserialize(String encoded) {
 
         UserDateInfo userDateInfo = null;
         String redStr = null;
         try {
-            redStr = URLDecoder.decode(str, "UTF-8");
+            redStr = URLDecoder.decode(encoded, "UTF-8");
             // ISO-8859-1 maps each character back to exactly one byte, reversing the conversion in
             // serialize.
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
@@ -76,15 +76,15 @@ public class UserDateInfoSerializer {
 
         // ISO-8859-1 maps every byte 0–255 to one character, so no byte is lost before URL
         // encoding.
-        String str = arrayOutputStream.toString("ISO-8859-1");
-        String ss = URLEncoder.encode(str, "UTF-8");
+        String latin1Text = arrayOutputStream.toString("ISO-8859-1");
+        String encoded = URLEncoder.encode(latin1Text, "UTF-8");
 
         objectOutputStream.close();
         arrayOutputStream.close();
 
-        Log.d("serial", "serialize str =" + ss);
+        Log.d("serial", "serialize str =" + encoded);
 
-        return ss;
+        return encoded;
 
     }
 }
