@@ -597,7 +597,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
          */
         fun updateTabPosition(position: Int) {
             // Only tab 0 selects create_time; every other position selects hot.
-            viewModel.setSortType2(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
+            viewModel.setSortType(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
         }
 
         fun bindData() {

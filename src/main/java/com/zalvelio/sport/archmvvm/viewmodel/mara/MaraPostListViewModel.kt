@@ -159,7 +159,7 @@ class MaraPostListViewModel(application: Application) : BaseViewModel(applicatio
         refresh()
     }
 
-    fun setSortType2(sortType: EzonSortableType) {
+    fun setSortType(sortType: EzonSortableType) {
         this.sortType = sortType
         refresh()
     }
