@@ -195,7 +195,7 @@ public class AgpsFileManager implements ValueCallback2<Integer> {
         // -11 right away and the sync slot is freed.
         if (isConnect && scanResult != null && WatchModelUtils.isAcceptedByConfig(scanResult.getType())) {
             // No sync starts while the watch is in sport mode. The caller gets -13.
-            if (BLEManager.getInstance().isSporting2()) {
+            if (BLEManager.getInstance().isSporting()) {
                 onResult(-1, -13);
                 EZLog.d("AGPSFileManager", "** lyq syncAgps 设备在运动状态 return");
                 return;

@@ -325,7 +325,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
         } else if (syncFailed) {
             if (fileListFailed) {
                 state = -5;
-            } else if (BLEManager.getInstance().isSporting2() || deviceMoving) {
+            } else if (BLEManager.getInstance().isSporting() || deviceMoving) {
                 state = -1;
             } else {
                 state = -2;
@@ -758,7 +758,7 @@ public abstract class AbsBleSyncer implements SyncTask, Session {
     private void checkConnectState() {
         if (!syncFailed) {
             // This only moves the flag from false to true; nothing here clears it.
-            syncFailed = BLEManager.getInstance().isSporting2();
+            syncFailed = BLEManager.getInstance().isSporting();
         }
     }
 

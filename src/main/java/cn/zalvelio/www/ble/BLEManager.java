@@ -130,7 +130,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         };
         this.handlerThread.start();
 
-        // Runs on the main looper. Message 1 ends the window during which isSporting2 reports
+        // Runs on the main looper. Message 1 ends the window during which isSporting reports
         // true.
         timeoutHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -163,7 +163,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
     }
 
     /**
-     * Opens a 2 s window (2 * 1000 ms) during which isSporting2 returns true. Calling it again
+     * Opens a 2 s window (2 * 1000 ms) during which isSporting returns true. Calling it again
      * restarts the 2 s from now.
      */
     private void startTimeoutWait() {
@@ -785,7 +785,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
                         skipLastDeviceConnect();
                     } else if (msg.what == 7) {
                         EZLog.d("BLEManager PENDING_SYNC_DATA ............. ");
-                        if (!isSporting2()) {
+                        if (!isSporting()) {
                             EZLog.d("BLEManager PENDING_SYNC_DATA ............. not sporting");
                             //不在运动状态，进行同步操作
                             connectHandler.removeMessages(7);
@@ -1073,12 +1073,12 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
     }
 
     /**
-     * While isSporting2 holds, no sync starts and a sync-end with code -3 is broadcast instead.
+     * While isSporting holds, no sync starts and a sync-end with code -3 is broadcast instead.
      * arg1 0 means an automatic sync.
      */
     private void syncDevice(BLEDeviceScanResult result, boolean isAutoSync) {
-        EZLog.d("BLEManager isSporting() = " + isSporting2() + "  result = " + result + "  isAutoSync = " + isAutoSync);
-        if (!isSporting2()) {
+        EZLog.d("BLEManager isSporting() = " + isSporting() + "  result = " + result + "  isAutoSync = " + isAutoSync);
+        if (!isSporting()) {
             connectHandler.obtainMessage(5, isAutoSync ? 0 : 1, isAutoSync ? 0 : 1, result).sendToTarget();
         } else {
             EZLog.d("dev agps 开始同步设备但是发现是已经同步完成则直接去同步AGPS");
@@ -1456,7 +1456,7 @@ public class BLEManager implements BLEEventCallback, DeviceListListener {
         }
     }
 
-    public boolean isSporting2() {
+    public boolean isSporting() {
         return isTimeoutPending;
     }
 

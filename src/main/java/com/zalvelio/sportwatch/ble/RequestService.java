@@ -153,7 +153,7 @@ public class RequestService extends Service {
         Logger.logInfo("dev action RequestService onStartCommand  key :" + key);
         // This check comes before dispatch. Every key, including the locally answered and
         // no-action ones, is answered with -3 and no command is sent.
-        if (BLEManager.getInstance().isSporting2()) {
+        if (BLEManager.getInstance().isSporting()) {
                 sendCallback(key, -3);
         } else if ("sendMatchCode".equals(key)) {
             // Extras use generic names (type_int, type_boolean, type_String, type_Parcel,
