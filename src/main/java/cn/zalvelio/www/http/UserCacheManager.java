@@ -77,7 +77,7 @@ public class UserCacheManager {
     /**
      * Returns an empty string when no user info is cached.
      */
-    public String getNickName2() {
+    public String getNickName() {
         return getUserInfo() != null ? getUserInfo().getNickName() : "";
     }
     /**

@@ -167,7 +167,7 @@ class BestScoreFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
                         // Locale.US keeps the digits in the URL ASCII. The year sent is one before
                         // the current one: year N sends N-1.
                         val timeStr = SimpleDateFormat("yyyy", Locale.US).format(c.time)
-                        WebActivity.start(context, ApiEndpoints.getAnnualReportUrl(UserCacheManager.getInstance().userId, timeStr), UserCacheManager.getInstance().nickName2 + getString(R.string.de_sport_report_year), "")
+                        WebActivity.start(context, ApiEndpoints.getAnnualReportUrl(UserCacheManager.getInstance().userId, timeStr), UserCacheManager.getInstance().nickName + getString(R.string.de_sport_report_year), "")
                     }
                     6 -> {
                         Analytics.track()
@@ -175,7 +175,7 @@ class BestScoreFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
                         c.add(Calendar.MONTH, -1)
                         val timeStr =
                             SimpleDateFormat("yyyyMM", Locale.US).format(c.time) + "01"
-                        WebActivity.start(context, ApiEndpoints.getMonthReportUrl(UserCacheManager.getInstance().userId, timeStr), UserCacheManager.getInstance().nickName2 + getString(R.string.de_sport_report), "")
+                        WebActivity.start(context, ApiEndpoints.getMonthReportUrl(UserCacheManager.getInstance().userId, timeStr), UserCacheManager.getInstance().nickName + getString(R.string.de_sport_report), "")
                     }
                     else -> {
                     }

@@ -300,7 +300,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 R.string.distance_unit)
             findViewById<TextView>(R.id.tvDistanceMap).text = distance + " " + resources.getString(
                 R.string.distance_unit)
-            findViewById<TextView>(R.id.tvNickName).text = UserCacheManager.instance.nickName2
+            findViewById<TextView>(R.id.tvNickName).text = UserCacheManager.instance.nickName
             val avatar = UserCacheManager.instance.userInfo.icon.smallPath
             val ivAvatar = findViewById<ImageView>(R.id.ivAvatar)
             EzonApi.displayUserAvatar(avatar, ivAvatar)

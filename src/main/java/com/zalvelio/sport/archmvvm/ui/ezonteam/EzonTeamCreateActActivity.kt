@@ -324,7 +324,7 @@ class EzonTeamCreateActActivity : BaseActivity(),
         dialog.setShareListener { shareType ->
             val title = getString(
                 R.string.your_friend_tip,
-                UserCacheManager.getInstance().nickName2,
+                UserCacheManager.getInstance().nickName,
                 getString(R.string.app_name_ezon)
             )
             val race = viewModel.raceInfoData.value

@@ -754,7 +754,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     private fun loadUserInfo(){
-        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName2
+        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName
         val imageView = findViewById<ImageView>(R.id.iv_user)
         val url = UserCacheManager.getInstance().userInfo.icon.smallPath
         EzonApi.displayUserAvatar(url, imageView)

@@ -436,7 +436,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     }
 
     private fun loadUserInfo() {
-        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName2
+        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName
         val user = UserCacheManager.getInstance().userInfo
         val url = user.icon.smallPath
         //头像

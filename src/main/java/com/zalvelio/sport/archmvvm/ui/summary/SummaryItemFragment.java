@@ -265,7 +265,7 @@ public class SummaryItemFragment extends BaseFragment {
         String distance = data.get(1) == 0 ? "---" : NumberUtils.formatKeepTwoNumber(data.get(1).intValue()) + " " + getResources().getString(R.string.distance_unit);
         // Rounds up to whole units of 60, e.g. 125 gives 3.
         String speed = data.get(0) == 0 ? "---" : String.valueOf((int) (Math.ceil(data.get(0).intValue() / 60.0f)));
-        shareDesc = getString(R.string.name_month_run_tip, UserCacheManager.getInstance().getNickName2(), month, distance, speed);
+        shareDesc = getString(R.string.name_month_run_tip, UserCacheManager.getInstance().getNickName(), month, distance, speed);
         EZLog.d("setProgress prepareData sportType:" + sportType + ",startTime :" + beginDate + ",endTime :" + endDate + ", datas:" + data);
         String disUnit = "";
         Vector<SportInfo> sportDatas = new Vector<>();
@@ -413,7 +413,7 @@ public class SummaryItemFragment extends BaseFragment {
             parent_month_report.setOnClickListener(view -> {
                 Analytics.trackMonthReportClick();
                 WebActivity.start(getContext(), ApiEndpoints.getMonthReportUrl(UserCacheManager.getInstance().getUserId(), date),
-                        UserCacheManager.getInstance().getNickName2() + getString(R.string.de_sport_report), shareDesc);
+                        UserCacheManager.getInstance().getNickName() + getString(R.string.de_sport_report), shareDesc);
 
             });
         });

@@ -516,7 +516,7 @@ class MaraPostDetailViewModel(application: Application): BaseViewModel(applicati
                     // 0 when the response has no body.
                     val info = Race.CommentInfoModel.newBuilder()
                         .setUserIconPath(UserCacheManager.getInstance().userInfo.icon.smallPath)
-                        .setUserName(UserCacheManager.getInstance().nickName2)
+                        .setUserName(UserCacheManager.getInstance().nickName)
                         .setCommentTime(DateUtils.getCurrTime("yyyyMMddHHmm"))
                         .setFromUserId(UserCacheManager.getInstance().userId.toLong())
                         .setContent(commentText)
