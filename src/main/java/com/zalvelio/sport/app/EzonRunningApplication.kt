@@ -39,9 +39,6 @@ class EzonRunningApplication : AbsRunningApplication() {
 
         @JvmStatic
         fun getInstance(): EzonRunningApplication = instance as EzonRunningApplication
-
-        @JvmStatic
-        fun getInstance2(): EzonRunningApplication = getInstance()
     }
 
     override val splashActivityClass: Class<out Activity> = SplashActivity::class.java

@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                         notifyId = 1;
                         title = context.getResources().getString(R.string.app_name_ezon);
                         content = context.getResources().getString(R.string.data_update_one);
-                        clazz = EzonRunningApplication.getInstance2().getSleepViewActivity();
+                        clazz = EzonRunningApplication.getInstance().getSleepViewActivity();
                     } else if (type == 2) {
                         long currentTime = System.currentTimeMillis();
                         // Type 2 is throttled to one notification per 10 seconds, and the time is
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
                         notifyId = 2;
                         title = context.getResources().getString(R.string.app_name_ezon);
                         content = context.getResources().getString(R.string.data_update_two);
-                        clazz = EzonRunningApplication.getInstance2().getOutdoorDetailActivity();
+                        clazz = EzonRunningApplication.getInstance().getOutdoorDetailActivity();
                     } else if (type == 3) {
                         // 电池电量提示
                         int batteryLevel = intent.getIntExtra("BATTERY", 0);
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    EzonRunningApplication.getInstance2().setGomre(intent.getBooleanExtra("isGomre", false));
+                    EzonRunningApplication.getInstance().setGomre(intent.getBooleanExtra("isGomre", false));
                 }
             };
             gomoreReceiver = receiver;

@@ -72,7 +72,7 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 		// selected and initializes the SDK.
 		if (title.equals(getActivity().getString(R.string.new_user_register))){
 			SPUtils.setSelectXieyi(true);
-			EzonRunningApplication.getInstance2().initSdk();
+			EzonRunningApplication.getInstance().initSdk();
 		}
 		String hint = getArguments().getString("input", "");
 		canBack = getArguments().getBoolean("canback",true);
@@ -153,7 +153,7 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 							.build();
 
 					showLoading();
-					EzonApi.checkMobileExists(EzonRunningApplication.getInstance2(), request, new ResponseCallback<Bind.ExistMobileResponse>() {
+					EzonApi.checkMobileExists(EzonRunningApplication.getInstance(), request, new ResponseCallback<Bind.ExistMobileResponse>() {
 						@Override
 						public void onResult(int i, String s, Bind.ExistMobileResponse existMobileResponse) {
 							hideLoading();
