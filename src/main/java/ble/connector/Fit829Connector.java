@@ -236,7 +236,7 @@ public class Fit829Connector extends BleConnector {
         } else if (15 == msgState) {
             AudioCtrlManager.getInstance().previousTrack();
         } else if (2 == msgState) {
-            CallHangUpUtil.endCall2(BleServiceRegistry.getApplication());
+            CallHangUpUtil.endCall(BleServiceRegistry.getApplication());
         }
     }
 

@@ -471,12 +471,12 @@ public class VpoFitConnector extends BleConnector implements ResultCallback {
      */
     @Override
     public void onSuccess() {
-        CallHangUpUtil.endCall2(BleServiceRegistry.getApplication());
+        CallHangUpUtil.endCall(BleServiceRegistry.getApplication());
     }
 
     @Override
     public void onFailure() {
-        CallHangUpUtil.endCall2(BleServiceRegistry.getApplication());
+        CallHangUpUtil.endCall(BleServiceRegistry.getApplication());
     }
 
     /**

@@ -34,7 +34,7 @@ public class CallHangUpUtil {
     /**
      * 挂断电话
      */
-    public static boolean endCall2(Context context) {
+    public static boolean endCall(Context context) {
         // Returns true only when the ringing call was ended through ITelephony. A null context, no
         // ringing call, or any failure gives false.
         boolean endCall = false;
