@@ -1228,7 +1228,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         LiveDataEventBus.Companion.getInstance().getDefaultChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
         notifySyncState(true, "");
         EZLog.d("DataSyncAndLoaderManager callbackSyncDown ready LowLevelDataSyncManager startTasks before");
-        LowLevelDataSyncManager.Companion.getInstance().startTasks2();
+        LowLevelDataSyncManager.Companion.getInstance().startTasks();
         EZLog.d("DataSyncAndLoaderManager callbackSyncDown ready LowLevelDataSyncManager startTasks after");
     }
 

@@ -97,7 +97,7 @@ class LowLevelDataSyncManager private constructor(): UploadCallback {
         }
     }
 
-    fun startTasks2(){
+    fun startTasks(){
         val userId = UserCacheManager.getInstance().userId
         EZLog.d("LowLevelDataSyncManager startTasks userId :${userId} ready... taskList.size :${taskList.size}")
 

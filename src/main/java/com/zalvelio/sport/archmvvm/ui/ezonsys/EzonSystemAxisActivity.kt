@@ -733,7 +733,7 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
                     MovementSyncManager.getInstance().refreshRecoveryTime()
                 }
                 ID_ITEM_REST_HR, ID_ITEM_OXYGEN -> {
-                    LowLevelDataSyncManager.getLazyInstance().startTasks2()
+                    LowLevelDataSyncManager.getLazyInstance().startTasks()
                 }
             }
             EZONSystemTotalDataManager.getInstance().startSync()
