@@ -85,7 +85,7 @@ public class TimeUtils {
      * 秒转为 HH:mm:ss 或 mm:ss 字符串
      * eg: 1小时25分50秒 - 01:25:50
      */
-    public static String secToTime1(int second) {
+    public static String secToClockTime(int second) {
         int hour = -1;
         int minute = -1;
         String timeStr = null;
@@ -167,22 +167,22 @@ public class TimeUtils {
         return format.format(new Date(date));
     }
 
-    public static String stampToDate1(long date) {
+    public static String stampToDay(long date) {
         SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
         return format.format(new Date(date));
     }
 
-    public static String stampToDate2(long date) {
+    public static String stampToHourMinute(long date) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         return format.format(new Date(date));
     }
 
-    public static String stampToDate3(long date) {
+    public static String stampToMonthDay(long date) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
         return format.format(new Date(date));
     }
 
-    public static String stampToDate4(long date) {
+    public static String stampToMonthDayTime(long date) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
         return format.format(new Date(date));
     }

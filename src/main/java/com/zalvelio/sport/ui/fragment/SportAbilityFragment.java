@@ -181,25 +181,25 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
                 EZLog.d("Gomore- 成绩预估:" + gomorePredictTime);
                 // Pace is total seconds divided by kilometres, e.g. 900 s over 3 km gives 300 s
                 // per km.
-                items.add(new TimeItem("3km", TimeUtils.secToTime1(gomorePredictTime.getKm3Time()), SportFormatter.formatPace(gomorePredictTime.getKm3Time() / 3)));
-                items.add(new TimeItem("5km", TimeUtils.secToTime1(gomorePredictTime.getKm5Time()), SportFormatter.formatPace(gomorePredictTime.getKm5Time() / 5)));
-                items.add(new TimeItem("10km", TimeUtils.secToTime1(gomorePredictTime.getKm10Time()), SportFormatter.formatPace(gomorePredictTime.getKm10Time() / 10)));
-                items.add(new TimeItem("15km", TimeUtils.secToTime1(gomorePredictTime.getKm15Time()), SportFormatter.formatPace(gomorePredictTime.getKm15Time() / 15)));
-                items.add(new TimeItem("30km", TimeUtils.secToTime1(gomorePredictTime.getKm30Time()), SportFormatter.formatPace(gomorePredictTime.getKm30Time() / 30)));
+                items.add(new TimeItem("3km", TimeUtils.secToClockTime(gomorePredictTime.getKm3Time()), SportFormatter.formatPace(gomorePredictTime.getKm3Time() / 3)));
+                items.add(new TimeItem("5km", TimeUtils.secToClockTime(gomorePredictTime.getKm5Time()), SportFormatter.formatPace(gomorePredictTime.getKm5Time() / 5)));
+                items.add(new TimeItem("10km", TimeUtils.secToClockTime(gomorePredictTime.getKm10Time()), SportFormatter.formatPace(gomorePredictTime.getKm10Time() / 10)));
+                items.add(new TimeItem("15km", TimeUtils.secToClockTime(gomorePredictTime.getKm15Time()), SportFormatter.formatPace(gomorePredictTime.getKm15Time() / 15)));
+                items.add(new TimeItem("30km", TimeUtils.secToClockTime(gomorePredictTime.getKm30Time()), SportFormatter.formatPace(gomorePredictTime.getKm30Time() / 30)));
                 // 21.0975 and 42.195 are the half and full marathon distances in km. 6330 s gives
                 // about 300 s per km, and 12660 s gives about 300 as well.
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToTime1(gomorePredictTime.getHalfMarathonTime()), SportFormatter.formatPace((float) (gomorePredictTime.getHalfMarathonTime() / 21.0975))));
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToTime1(gomorePredictTime.getMarathonTime()), SportFormatter.formatPace(gomorePredictTime.getMarathonTime() / 42.195f)));
+                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(gomorePredictTime.getHalfMarathonTime()), SportFormatter.formatPace((float) (gomorePredictTime.getHalfMarathonTime() / 21.0975))));
+                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(gomorePredictTime.getMarathonTime()), SportFormatter.formatPace(gomorePredictTime.getMarathonTime() / 42.195f)));
             } else {
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToTime1(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToTime1(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
+                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
+                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
             }
             rv.setAdapter(new AbilityAdapter());
         } else {
             // Without the prediction list, the pace row is hidden as well.
             layResuanPace.setVisibility(View.GONE);
-            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToTime1(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
-            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToTime1(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
+            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
+            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
             rv.setAdapter(new AbilityAdapter());
         }
     }

@@ -435,7 +435,7 @@ class SingleSleepFragment : BaseFragment(){
 
                 EZLog.d("timeS:$timeS,timeE:$timeE,interval:$interval")
 
-                val tmpposition= TimeUtils.stampToDate2(timeS) + " ~ " + TimeUtils.stampToDate2(timeE)
+                val tmpposition= TimeUtils.stampToHourMinute(timeS) + " ~ " + TimeUtils.stampToHourMinute(timeE)
 
 
                 tvInterval.text = tmpposition
