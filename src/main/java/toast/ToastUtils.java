@@ -31,7 +31,7 @@ public final class ToastUtils {
     }
 
     public static void show(int resId) {
-        show(LibApplication.getString2(resId));
+        show(LibApplication.getResString(resId));
     }
 
     public static void showToast(CharSequence text) {

@@ -124,7 +124,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
             }
             tip = LibApplication.getFormattedString(R.string.tip_battery_info, batteryThreshold, batteryThreshold);
         } else {
-            tip = LibApplication.getString2(R.string.tip_battery_info1);
+            tip = LibApplication.getResString(R.string.tip_battery_info1);
         }
         showMessage(tip);
     }
@@ -144,8 +144,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
                 private void onUnzipped(List<String> list) {
                     if (progressDialog != null) {
-                        progressDialog.setDetailText(LibApplication.getString2(R.string.ota_update_tip));
-                        progressDialog.setTipsText(LibApplication.getString2(R.string.unzip_has_done));
+                        progressDialog.setDetailText(LibApplication.getResString(R.string.ota_update_tip));
+                        progressDialog.setTipsText(LibApplication.getResString(R.string.unzip_has_done));
                     }
                     if (WatchModelUtils.hasDualUiImages(deviceEntity.getType())
                             || WatchModelUtils.hasDualUiPackages(deviceEntity.getType())) {
@@ -159,7 +159,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                 @Override
                 public void onStart() {
                     if (progressDialog != null) {
-                        progressDialog.setTipsText(LibApplication.getString2(R.string.start_unzip_file));
+                        progressDialog.setTipsText(LibApplication.getResString(R.string.start_unzip_file));
                     }
                 }
 
@@ -180,7 +180,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                     // A missing or empty manifest stops before any transfer.
                     if (TextUtils.isEmpty(data)) {
                         if (progressDialog != null) {
-                            progressDialog.postError(LibApplication.getString2(R.string.firmware_file_data_error));
+                            progressDialog.postError(LibApplication.getResString(R.string.firmware_file_data_error));
                         }
                         return;
                     }
@@ -194,7 +194,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                             // alternate. Any other count stops before anything is sent.
                             if (length != 10) {
                                 if (progressDialog != null) {
-                                    progressDialog.postError(LibApplication.getString2(R.string.firmware_file_length_error));
+                                    progressDialog.postError(LibApplication.getResString(R.string.firmware_file_length_error));
                                 }
                                 return;
                             }
@@ -250,7 +250,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (progressDialog != null) {
-                            progressDialog.postError(LibApplication.getString2(R.string.firmware_file_data_error));
+                            progressDialog.postError(LibApplication.getResString(R.string.firmware_file_data_error));
                         }
                         return;
                     }
@@ -280,7 +280,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                 public void onError(String error) {
                     if (progressDialog != null) {
                         progressDialog.postFail();
-                        progressDialog.setTipsText(LibApplication.getString2(R.string.file_unzip_fail));
+                        progressDialog.setTipsText(LibApplication.getResString(R.string.file_unzip_fail));
                     }
                 }
 
@@ -302,7 +302,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         progressDialog = new ProgressDialog(context);
         progressDialog.setOnDismissListener(dialog -> onProgressDialogDismiss(dialog));
         progressDialog.show();
-        progressDialog.setTipsText(LibApplication.getString2(R.string.download_file));
+        progressDialog.setTipsText(LibApplication.getResString(R.string.download_file));
         downloadFirmware();
     }
 
@@ -332,7 +332,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (state != 0) {
             if (progressDialog != null) {
                 progressDialog.postFail();
-                progressDialog.setTipsText(LibApplication.getString2(R.string.file_download_fail));
+                progressDialog.setTipsText(LibApplication.getResString(R.string.file_download_fail));
             }
             return;
         }
@@ -341,7 +341,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (scanResult == null || !scanResult.compare(deviceEntity.getType(), deviceEntity.getUuid())) {
             if (progressDialog != null) {
                 progressDialog.postFail();
-                progressDialog.setTipsText(LibApplication.getString2(R.string.invalid_device));
+                progressDialog.setTipsText(LibApplication.getResString(R.string.invalid_device));
             }
             return;
         }
@@ -390,7 +390,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         EZLog.d("dev update ota checkBattery:" + checkLevel);
         BLEDeviceScanResult result = BleManagerProxy.getInstance().getConnectedDevice();
         if (result == null || (!result.compare(deviceEntity.getType(), deviceEntity.getUuid()))) {
-            showMessage(LibApplication.getString2(R.string.cur_device_wrong));
+            showMessage(LibApplication.getResString(R.string.cur_device_wrong));
             return;
         }
         this.scanResult = result;
@@ -447,8 +447,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         dialogShowing = true;
         if (messageDialog == null) {
             messageDialog = new MessageDialog(context);
-            messageDialog.setConfirmText(LibApplication.getString2(R.string.update));
-            messageDialog.setTitle(LibApplication.getString2(R.string.update_firewarm));
+            messageDialog.setConfirmText(LibApplication.getResString(R.string.update));
+            messageDialog.setTitle(LibApplication.getResString(R.string.update_firewarm));
             messageDialog.setDismissible(false);
             messageDialog.setListener(new MessageDialogListener() {
                 @Override
@@ -487,11 +487,11 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (!TextUtils.isEmpty(updateTip)) {
             StringBuilder builder = new StringBuilder();
             if (WatchModelUtils.needsOtaTimeNotice(deviceEntity.getType())) {
-                builder.append(LibApplication.getString2(R.string.ota_update_time)).append("\n");
+                builder.append(LibApplication.getResString(R.string.ota_update_time)).append("\n");
             }
             message = builder.append(updateTip).toString();
         } else {
-            message = WatchModelUtils.needsOtaTimeNotice(deviceEntity.getType()) ? LibApplication.getString2(R.string.ota_update_time) : "";
+            message = WatchModelUtils.needsOtaTimeNotice(deviceEntity.getType()) ? LibApplication.getResString(R.string.ota_update_time) : "";
         }
         showConfirmDialog(message);
     }
@@ -524,15 +524,15 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
     private List<String> pendingFiles = new ArrayList<>();
     private int fileIndex = 0;
     private String[] stepNames = new String[]{
-            LibApplication.getString2(R.string.bluetooth_update),
-            LibApplication.getString2(R.string.ui_update),
-            LibApplication.getString2(R.string.tips_upload_ota)};
+            LibApplication.getResString(R.string.bluetooth_update),
+            LibApplication.getResString(R.string.ui_update),
+            LibApplication.getResString(R.string.tips_upload_ota)};
 
     private String[] stepNamesAlt = new String[]{
-            LibApplication.getString2(R.string.bluetooth_update),
-            LibApplication.getString2(R.string.ui1_update),
-            LibApplication.getString2(R.string.ui2_update),
-            LibApplication.getString2(R.string.tips_upload_ota)};
+            LibApplication.getResString(R.string.bluetooth_update),
+            LibApplication.getResString(R.string.ui1_update),
+            LibApplication.getResString(R.string.ui2_update),
+            LibApplication.getResString(R.string.tips_upload_ota)};
 
 
     private void onDfuCommandResult(String filePath, int state, BLEDeviceScanResult result, String version) {
@@ -819,7 +819,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         public void onFileStart(int index) {
             EZLog.d("OTAHelper -- 1 -- FileTransmissionListenerHelper onFileTransmissionStart fileIndex:" + index);
             if (progressDialog != null && !WatchModelUtils.hidesPrepareTip(scanResult)) {
-                progressDialog.setTitleText(LibApplication.getString2(R.string.tips_upload_ota));
+                progressDialog.setTitleText(LibApplication.getResString(R.string.tips_upload_ota));
                 progressDialog.setTipsText(LibApplication.getFormattedString(R.string.currently_preparing, stepName(index)));
             }
         }
@@ -891,13 +891,13 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
     private void showWaitingOtaTip() {
         if (progressDialog != null) {
-            progressDialog.setTipsText(LibApplication.getString2(R.string.text_waiting_ota));
+            progressDialog.setTipsText(LibApplication.getResString(R.string.text_waiting_ota));
         }
     }
 
     private void showUpdateStartTip() {
         if (progressDialog != null) {
-            progressDialog.setTipsText(LibApplication.getString2(R.string.update_too_start));
+            progressDialog.setTipsText(LibApplication.getResString(R.string.update_too_start));
         }
     }
 
@@ -918,7 +918,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         ArrayList<String> filePaths = new ArrayList<>(files);
         fileIndex = 0;
         if (progressDialog != null) {
-            progressDialog.setTitleText(LibApplication.getString2(R.string.tips_upload_ota));
+            progressDialog.setTitleText(LibApplication.getResString(R.string.tips_upload_ota));
             progressDialog.setTipsText(LibApplication.getFormattedString(R.string.currently_preparing, stepName(fileIndex)));
         }
 
@@ -966,7 +966,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         ArrayList<String> filePaths = new ArrayList<>(files);
         fileIndex = 0;
         if (progressDialog != null) {
-            progressDialog.setTitleText(LibApplication.getString2(R.string.tips_upload_ota));
+            progressDialog.setTitleText(LibApplication.getResString(R.string.tips_upload_ota));
             progressDialog.setTipsText(LibApplication.getFormattedString(R.string.currently_preparing, stepName(fileIndex)));
         }
 
@@ -1033,13 +1033,13 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
     private void showLegacyWaitingTip() {
         if (progressDialog != null) {
-            progressDialog.setTipsText(LibApplication.getString2(R.string.text_waiting_ota));
+            progressDialog.setTipsText(LibApplication.getResString(R.string.text_waiting_ota));
         }
     }
 
     private void showLegacyStartTip() {
         if (progressDialog != null) {
-            progressDialog.setTipsText(LibApplication.getString2(R.string.update_too_start));
+            progressDialog.setTipsText(LibApplication.getResString(R.string.update_too_start));
         }
     }
 

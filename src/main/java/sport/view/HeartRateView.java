@@ -69,7 +69,7 @@ public class HeartRateView extends BaseSportView {
 
         // Placeholder text at 12sp until a value arrives; showValue enlarges it to 26sp and reset
         // restores this state.
-        tvValue.setText(LibApplication.getString2(R.string.com_gen_text372));
+        tvValue.setText(LibApplication.getResString(R.string.com_gen_text372));
         tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 
         tvMain.setText("00:00");
@@ -88,7 +88,7 @@ public class HeartRateView extends BaseSportView {
     @Override
     public void reset() {
         tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-        tvValue.setText(LibApplication.getString2(R.string.com_gen_text372));
+        tvValue.setText(LibApplication.getResString(R.string.com_gen_text372));
         yiHrIcon.setVisibility(View.GONE);
         tvValueUnit.setVisibility(View.GONE);
     }
@@ -118,12 +118,12 @@ public class HeartRateView extends BaseSportView {
     @Override
     public void showSportData(AppSportDataInfo info){
         tvMain.setText(DateUtils.convertTime(info.getTime()));
-        tvMainSub.setText(LibApplication.getString2(R.string.text_duration));
+        tvMainSub.setText(LibApplication.getResString(R.string.text_duration));
 
         // Calories are truncated to an int, not rounded.
         tvCenter.setText(((int)info.getKcal())+"");
         tvCenterUnit.setText("kcal");
-        tvCenterSub.setText(LibApplication.getString2(R.string.com_gen_text182));
+        tvCenterSub.setText(LibApplication.getResString(R.string.com_gen_text182));
         // Zero or negative means no reading and is shown as dashes.
         if (info.getHeartRateValue() > 0) {
             tvCenterHr.setText(info.getHeartRateValue()+"");

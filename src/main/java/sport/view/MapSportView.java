@@ -154,22 +154,22 @@ public class MapSportView extends BaseSportView {
                 tvMain.setText("0");
                 tvMainUnit.setText("spm");
                 tvMainUnit.setVisibility(View.VISIBLE);
-                tvMainSub.setText(LibApplication.getString2(R.string.text_step_num));
+                tvMainSub.setText(LibApplication.getResString(R.string.text_step_num));
             } else if (displayMode == 5 || displayMode == 6) {//公里
                 tvMain.setText(NumberUtils.formatKeepTwoNumber(0));
                 tvMainUnit.setText(distanceUnit);
                 tvMainUnit.setVisibility(View.VISIBLE);
-                tvMainSub.setText(LibApplication.getString2(R.string.text_distance));
+                tvMainSub.setText(LibApplication.getResString(R.string.text_distance));
                 tvLeft.setText("---");
-                tvLeftSub.setText(LibApplication.getString2(R.string.text_pace));
+                tvLeftSub.setText(LibApplication.getResString(R.string.text_pace));
                 initDistance = false;
             }else if(displayMode == 4){//时间
                 tvMain.setText(DateUtils.convertTime(0));
-                tvMainSub.setText(LibApplication.getString2(R.string.text_duration));
+                tvMainSub.setText(LibApplication.getResString(R.string.text_duration));
             }else if(displayMode == 0 || displayMode ==2 || displayMode ==3){//配速
-                tvMainSub.setText(LibApplication.getString2(R.string.text_pace));
+                tvMainSub.setText(LibApplication.getResString(R.string.text_pace));
             } else {
-                tvMainSub.setText(LibApplication.getString2(R.string.text_pace));
+                tvMainSub.setText(LibApplication.getResString(R.string.text_pace));
                 initDistance = false;
             }
 
@@ -181,7 +181,7 @@ public class MapSportView extends BaseSportView {
         }
         if (initDistance) {
             tvLeft.setText(NumberUtils.formatKMKeepTwoNumber(0));
-            tvLeftSub.setText(LibApplication.getString2(R.string.text_distance));
+            tvLeftSub.setText(LibApplication.getResString(R.string.text_distance));
             tvLeftUnit.setText(distanceUnit);
             tvLeftUnit.setVisibility(View.VISIBLE);
         }
@@ -382,7 +382,7 @@ public class MapSportView extends BaseSportView {
         // layout space.
         boolean connected = BleManagerProxy.getInstance().isConnected();
         if(connected){
-            tvValue.setText(LibApplication.getString2(R.string.com_gen_text372));
+            tvValue.setText(LibApplication.getResString(R.string.com_gen_text372));
             tvValue.setVisibility(View.VISIBLE);
         }else{
             tvValue.setVisibility(View.INVISIBLE);
@@ -424,7 +424,7 @@ public class MapSportView extends BaseSportView {
         if(value != 0) {
             tvValue.setText(String.valueOf(value));
         }else{
-            tvValue.setText(LibApplication.getString2(R.string.com_gen_text372));
+            tvValue.setText(LibApplication.getResString(R.string.com_gen_text372));
         }
         tvValue.setVisibility(View.VISIBLE);
     }
@@ -456,7 +456,7 @@ public class MapSportView extends BaseSportView {
             if(displayMode == 0 || displayMode ==2 || displayMode ==3) {//配速
                 tvMainUnit.setVisibility(View.GONE);
                 tvRight.setText(DateUtils.convertTime(info.getTime()));
-                tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
+                tvRightSub.setText(LibApplication.getResString(R.string.text_duration));
                 String disString = "";
                 if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     tvMain.setText(SportFormatter.formatPaceCapped(NumberUtils.kmPaceToInPaceWithFloat(info.getPace())));
@@ -468,13 +468,13 @@ public class MapSportView extends BaseSportView {
                 tvLeft.setText(disString);
                 tvCenter.setText(info.getAvgStep()+"");
                 tvCenterUnit.setText("spm");
-                tvCenterSub.setText(LibApplication.getString2(R.string.text_step_num));
+                tvCenterSub.setText(LibApplication.getResString(R.string.text_step_num));
             }else if(displayMode == 1){//步频
                 tvMain.setText(""+info.getAvgStep());
                 tvMainUnit.setVisibility(View.VISIBLE);
                 tvMainUnit.setText("spm");
                 tvRight.setText(DateUtils.convertTime(info.getTime()));
-                tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
+                tvRightSub.setText(LibApplication.getResString(R.string.text_duration));
                 String disString = "";
                 if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     disString = NumberUtils.getMiStr((int) info.getDistance());
@@ -484,12 +484,12 @@ public class MapSportView extends BaseSportView {
                 tvLeft.setText(disString);
                 tvCenter.setText(info.getPaceFormatString());
                 tvCenterUnit.setText("");
-                tvCenterSub.setText(LibApplication.getString2(R.string.text_pace));
+                tvCenterSub.setText(LibApplication.getResString(R.string.text_pace));
             }else if(displayMode == 4){//时间
                 tvMain.setText(DateUtils.convertTime(info.getTime()));
                 tvMainUnit.setVisibility(View.GONE);
                 tvRight.setText(info.getPaceFormatString());
-                tvRightSub.setText(LibApplication.getString2(R.string.text_pace));
+                tvRightSub.setText(LibApplication.getResString(R.string.text_pace));
                 String disString = "";
                 if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                     disString = NumberUtils.getMiStr((int) info.getDistance());
@@ -499,7 +499,7 @@ public class MapSportView extends BaseSportView {
                 tvLeft.setText(disString);
                 tvCenter.setText(info.getAvgStep()+"");
                 tvCenterUnit.setText("spm");
-                tvCenterSub.setText(LibApplication.getString2(R.string.text_step_num));
+                tvCenterSub.setText(LibApplication.getResString(R.string.text_step_num));
             }else if(displayMode == 5 || displayMode == 6) {//公里
                 String disString = "";
                 if(userInfo != null && userInfo.getFlatTypeValue() == 1){
@@ -513,17 +513,17 @@ public class MapSportView extends BaseSportView {
                 tvMainUnit.setVisibility(View.VISIBLE);
                 tvMainUnit.setText(" "+distanceUnit);
                 tvRight.setText(DateUtils.convertTime(info.getTime()));
-                tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
+                tvRightSub.setText(LibApplication.getResString(R.string.text_duration));
                 tvCenter.setText(info.getAvgStep()+"");
                 tvCenterUnit.setText("spm");
-                tvCenterSub.setText(LibApplication.getString2(R.string.text_step_num));
+                tvCenterSub.setText(LibApplication.getResString(R.string.text_step_num));
             }
         }else if(info.getSportType() == SportConstants.SPORT_TYPE_CYCLING || info.getSportType() == SportConstants.SPORT_TYPE_CYCLING_ALT){
             String disString = "";
-            tvMainSub.setText(LibApplication.getString2(R.string.text_speed));
+            tvMainSub.setText(LibApplication.getResString(R.string.text_speed));
             tvMainUnit.setVisibility(View.VISIBLE);
             tvRight.setText(DateUtils.convertTime(info.getTime()));
-            tvRightSub.setText(LibApplication.getString2(R.string.text_duration));
+            tvRightSub.setText(LibApplication.getResString(R.string.text_duration));
             if(userInfo != null && userInfo.getFlatTypeValue() == 1){
                 // Speed is derived from pace, and in miles the pace is converted to per-mile
                 // before conversion.
@@ -540,17 +540,17 @@ public class MapSportView extends BaseSportView {
             tvLeft.setText(disString);
         }else if(info.getSportType() == SportConstants.SPORT_TYPE_TIMED) {
             tvMain.setText(DateUtils.convertTime(info.getTime()));
-            tvMainSub.setText(LibApplication.getString2(R.string.text_duration));
+            tvMainSub.setText(LibApplication.getResString(R.string.text_duration));
             tvMainUnit.setVisibility(View.GONE);
             tvCenter.setText(((int)info.getKcal())+"");
             tvCenterUnit.setText("kcal");
-            tvCenterSub.setText(LibApplication.getString2(R.string.com_gen_text182));
+            tvCenterSub.setText(LibApplication.getResString(R.string.com_gen_text182));
         }
         // The kcal block is filled for every sport type, including types matched by none of the
         // branches above.
         tvKcal.setText(((int)info.getKcal())+"");
         tvKcalUnit.setText("kcal");
-        tvKcalSub.setText(LibApplication.getString2(R.string.com_gen_text182));
+        tvKcalSub.setText(LibApplication.getResString(R.string.com_gen_text182));
     }
 
     @Override

@@ -131,12 +131,12 @@ class NotifyCenterAdapter(private val notifyCenterList: ArrayList<EzonMsg.MsgIte
                 val nowDate: Date = Date(System.currentTimeMillis())
                 tv_notification_title.text = when {
                     DateUtils.isSame(date.time, nowDate.time, "yyyyMMdd") -> {
-                        LibApplication.getString3(R.string.com_today)
+                        LibApplication.getResString(R.string.com_today)
                     }
                     // 60 * 60 * 24 * 1000 = 86,400,000 ms, one day; the match is by yyyyMMdd, so
                     // any time on that earlier day counts.
                     DateUtils.isSame(date.time, nowDate.time - (60 * 60 * 24 * 1000), "yyyyMMdd") -> {
-                        LibApplication.getString3(R.string.com_tomorrow)
+                        LibApplication.getResString(R.string.com_tomorrow)
                     }
                     DateUtils.isSame(date.time, nowDate.time, "yyyy") -> {
                         dayFormatterSimple.format(date)

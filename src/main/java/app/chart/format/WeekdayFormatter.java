@@ -9,7 +9,7 @@ public class WeekdayFormatter implements IndexFormatter{
      * Strings are read once, when the formatter is built, so a language change needs a new
      * instance.
      */
-    private String[] dayNames = {LibApplication.getString2(R.string.com_gen_text447), LibApplication.getString2(R.string.text_week_tue), LibApplication.getString2(R.string.com_gen_text448), LibApplication.getString2(R.string.com_gen_text449), LibApplication.getString2(R.string.com_gen_text450), LibApplication.getString2(R.string.com_gen_text451), LibApplication.getString2(R.string.text_week_sun)};
+    private String[] dayNames = {LibApplication.getResString(R.string.com_gen_text447), LibApplication.getResString(R.string.text_week_tue), LibApplication.getResString(R.string.com_gen_text448), LibApplication.getResString(R.string.com_gen_text449), LibApplication.getResString(R.string.com_gen_text450), LibApplication.getResString(R.string.com_gen_text451), LibApplication.getResString(R.string.text_week_sun)};
 
     @Override
     public String formatItem(int index, String label) {

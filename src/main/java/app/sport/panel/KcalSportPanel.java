@@ -53,7 +53,7 @@ public class KcalSportPanel extends SportPanel {
         paceLabelText.setText(R.string.text_kcal_unit);
         // Calories are cut to a whole number, so 12.9 shows as 12.
         paceText.setText(String.valueOf((int) (info.getKcal())));
-        statusText.setText(LibApplication.getString2(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
+        statusText.setText(LibApplication.getResString(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
     }
 
 }

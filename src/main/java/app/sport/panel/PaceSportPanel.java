@@ -49,6 +49,6 @@ public class PaceSportPanel extends SportPanel {
         // Pace is formatted as minutes and seconds.
         paceText.setText(SportFormatter.formatMinSec(info.getPace(), true, true));
         // Status shows the in-progress or paused text, chosen by isSporting.
-        statusText.setText(LibApplication.getString2(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
+        statusText.setText(LibApplication.getResString(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
     }
 }

@@ -54,7 +54,7 @@ public class SpeedSportPanel extends SportPanel {
         }
         distanceText.setText(NumberUtils.formatKeepTwoNumber((int) info.getDistance()) + "km");
         timeText.setText(SportFormatter.formatHms(info.getTime()));
-        statusText.setText(LibApplication.getString2(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
+        statusText.setText(LibApplication.getResString(info.isSporting() ? R.string.com_gen_text240 : R.string.sport_paused));
     }
 
 }

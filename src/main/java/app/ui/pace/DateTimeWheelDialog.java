@@ -27,9 +27,9 @@ import wheel.WheelChangeListener;
 public class DateTimeWheelDialog extends BaseWheelDialog {
 
     private NumericWheelAdapter dayAdapterFromCurrent;
-    private String dayFormat = LibApplication.getString2(R.string.com_day_format);
-    private String monthFormat = LibApplication.getString2(R.string.com_month_format);
-    private String yearFormat = LibApplication.getString2(R.string.com_year_format);
+    private String dayFormat = LibApplication.getResString(R.string.com_day_format);
+    private String monthFormat = LibApplication.getResString(R.string.com_month_format);
+    private String yearFormat = LibApplication.getResString(R.string.com_year_format);
     private NumericWheelAdapter dayAdapterToCurrent;
     private NumericWheelAdapter monthAdapterToCurrent;
     private int minYear;

@@ -25,9 +25,9 @@ import wheel.WheelChangeListener;
 public class DateWheelDialog extends BaseWheelDialog {
 
     private NumericWheelAdapter currentMonthAdapter;
-    private String dayFormat = LibApplication.getString2(R.string.com_day_format);
-    private String monthFormat = LibApplication.getString2(R.string.com_month_format);
-    private String yearFormat = LibApplication.getString2(R.string.com_year_format);
+    private String dayFormat = LibApplication.getResString(R.string.com_day_format);
+    private String monthFormat = LibApplication.getResString(R.string.com_month_format);
+    private String yearFormat = LibApplication.getResString(R.string.com_year_format);
     private NumericWheelAdapter currentDayAdapter;
     private int currentYear;
     private int currentMonth;

@@ -1473,7 +1473,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
                         syncSportVolume();
                         if (!isLatestMovement) {
                             if (listener != null)
-                                listener.onMovementResult(-1, LibApplication.getString2(R.string.hp_data_not_download), null);
+                                listener.onMovementResult(-1, LibApplication.getResString(R.string.hp_data_not_download), null);
                         }
                     }
                 } else {
@@ -1757,17 +1757,17 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
         this.userId = UserCacheManager.getInstance().getUserId();
         if (TextUtils.isEmpty(userId)) {
             if (listener != null)
-                listener.onUploadResult(-1, LibApplication.getString2(R.string.hp_invalid_user_id), flowId, 0);
+                listener.onUploadResult(-1, LibApplication.getResString(R.string.hp_invalid_user_id), flowId, 0);
             return;
         }
         if (TextUtils.isEmpty(flowId)) {
             if (listener != null)
-                listener.onUploadResult(-1, LibApplication.getString2(R.string.hp_invalid_data_id), flowId, 0);
+                listener.onUploadResult(-1, LibApplication.getResString(R.string.hp_invalid_data_id), flowId, 0);
             return;
         }
         if (this.uploading) {
             if (listener != null)
-                listener.onUploadResult(-1, LibApplication.getString2(R.string.hp_data_syncing), flowId, 0);
+                listener.onUploadResult(-1, LibApplication.getResString(R.string.hp_data_syncing), flowId, 0);
             return;
         }
 

@@ -65,12 +65,12 @@ class UploadMovementCallback implements DataCallback<List<SportMovementEntity>> 
                 // the requested flowId field, not the entity's.
                 movementSync.clearUploadState();
                 if (listener != null)
-                    listener.onUploadResult(-1, LibApplication.getString2(R.string.hp_not_data_upload), flowId, 0);
+                    listener.onUploadResult(-1, LibApplication.getResString(R.string.hp_not_data_upload), flowId, 0);
             }
         } else {
             movementSync.clearUploadState();
             if (listener != null)
-                listener.onUploadResult(-1, LibApplication.getString2(R.string.hp_data_not_exist), flowId, 0);
+                listener.onUploadResult(-1, LibApplication.getResString(R.string.hp_data_not_exist), flowId, 0);
         }
     }
 }

@@ -112,15 +112,15 @@ public class ImageCaptureHelper {
             final boolean storgeobj = storgeNotGrant;
             Activity activity = activityRef.get();
             if(cameraobj && storgeobj){
-                PermissionDescDialog.show(activityRef.get(), LibApplication.getString2(R.string.com_gen_text413),LibApplication.getString2(R.string.com_gen_text414));
+                PermissionDescDialog.show(activityRef.get(), LibApplication.getResString(R.string.com_gen_text413),LibApplication.getResString(R.string.com_gen_text414));
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
             }
             else if(cameraobj){
-                PermissionDescDialog.show(activityRef.get(), LibApplication.getString2(R.string.com_gen_text415),LibApplication.getString2(R.string.com_gen_text416));
+                PermissionDescDialog.show(activityRef.get(), LibApplication.getResString(R.string.com_gen_text415),LibApplication.getResString(R.string.com_gen_text416));
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 1);
             }
             else if(storgeobj){
-                PermissionDescDialog.show(activityRef.get(),LibApplication.getString2(R.string.com_gen_text417),LibApplication.getString2(R.string.com_gen_text418));
+                PermissionDescDialog.show(activityRef.get(),LibApplication.getResString(R.string.com_gen_text417),LibApplication.getResString(R.string.com_gen_text418));
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
             }
             return false;
@@ -202,7 +202,7 @@ public class ImageCaptureHelper {
             Intent pickIntent = new Intent(MediaStore.ACTION_PICK_IMAGES).setType("image/*");
             activityRef.get().startActivityForResult(pickIntent, 0);
         } else {
-            PermissionDescDialog.show(activityRef.get(),LibApplication.getString2(R.string.permission_request),LibApplication.getString2(R.string.com_gen_text418));
+            PermissionDescDialog.show(activityRef.get(),LibApplication.getResString(R.string.permission_request),LibApplication.getResString(R.string.com_gen_text418));
             // The activity must be a FragmentActivity, or the cast throws ClassCastException.
             PermissionX.init((FragmentActivity)(activityRef.get()))
                     .permissions(
@@ -214,9 +214,9 @@ public class ImageCaptureHelper {
                         public void onExplainReason(ExplainScope scope, List<String> deniedList) {
                             scope.showRequestReasonDialog(
                                     deniedList,
-                                    LibApplication.getString2(R.string.com_gen_text418),
-                                    LibApplication.getString2(R.string.premission_do),
-                                    LibApplication.getString2(R.string.text_cancel)
+                                    LibApplication.getResString(R.string.com_gen_text418),
+                                    LibApplication.getResString(R.string.premission_do),
+                                    LibApplication.getResString(R.string.text_cancel)
                             );
                         }
                     }).request(new RequestCallback() {
@@ -231,7 +231,7 @@ public class ImageCaptureHelper {
                                     activityRef.get().startActivityForResult(pickIntent, 0);
                                 }
                             } else {
-                                Toast.makeText(activityRef.get(), LibApplication.getString2(R.string.premission_no_apply), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activityRef.get(), LibApplication.getResString(R.string.premission_no_apply), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -303,10 +303,10 @@ public class ImageCaptureHelper {
             // Built once and reused for later calls.
             if (pickerDialog == null) {
                 pickerDialog = new PushupDialog(activityRef.get());
-                pickerDialog.setPositiveButton(LibApplication.getString2(R.string.com_gen_text419), view -> onAlbumClick(view));
-                pickerDialog.setNegativeButton(LibApplication.getString2(R.string.com_gen_text271), view -> onCameraClick(view));
+                pickerDialog.setPositiveButton(LibApplication.getResString(R.string.com_gen_text419), view -> onAlbumClick(view));
+                pickerDialog.setNegativeButton(LibApplication.getResString(R.string.com_gen_text271), view -> onCameraClick(view));
                 pickerDialog.setNegativeEnabled(true);
-                pickerDialog.setCancelButton(LibApplication.getString2(R.string.text_cancel), view -> onDialogCancel(view));
+                pickerDialog.setCancelButton(LibApplication.getResString(R.string.text_cancel), view -> onDialogCancel(view));
             }
             pickerDialog.show();
         }

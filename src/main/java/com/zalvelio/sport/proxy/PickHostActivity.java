@@ -228,9 +228,9 @@ public class PickHostActivity extends BaseActivity {
 	private static void showStorageRationale(ExplainScope scope, List deniedList) {
 		scope.showRequestReasonDialog(
 			deniedList,
-			LibApplication.getString2(R.string.com_gen_text418),
-			LibApplication.getString2(R.string.premission_do),
-			LibApplication.getString2(R.string.text_cancel)
+			LibApplication.getResString(R.string.com_gen_text418),
+			LibApplication.getResString(R.string.premission_do),
+			LibApplication.getResString(R.string.text_cancel)
 		);
 	}
 
@@ -241,7 +241,7 @@ public class PickHostActivity extends BaseActivity {
 		if (allGranted) {
 			launchAlbumPicker();
 		} else {
-			Toast.makeText(this, LibApplication.getString2(R.string.premission_no_apply), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, LibApplication.getResString(R.string.premission_no_apply), Toast.LENGTH_SHORT).show();
 			finishWithoutResult();
 		}
 	}
@@ -330,16 +330,16 @@ public class PickHostActivity extends BaseActivity {
 			final boolean storgeobj = storgeNotGrant;
 			MessageDialog dialog = new MessageDialog(this);
 			if(cameraobj && storgeobj){
-				dialog.setTitle(LibApplication.getString2(R.string.com_gen_text413));
-				dialog.setText(LibApplication.getString2(R.string.com_gen_text414));
+				dialog.setTitle(LibApplication.getResString(R.string.com_gen_text413));
+				dialog.setText(LibApplication.getResString(R.string.com_gen_text414));
 			}
 			else if(cameraobj){
-				dialog.setTitle(LibApplication.getString2(R.string.com_gen_text415));
-				dialog.setText(LibApplication.getString2(R.string.com_gen_text416));
+				dialog.setTitle(LibApplication.getResString(R.string.com_gen_text415));
+				dialog.setText(LibApplication.getResString(R.string.com_gen_text416));
 			}
 			else if(storgeobj){
-				dialog.setTitle(LibApplication.getString2(R.string.com_gen_text417));
-				dialog.setText(LibApplication.getString2(R.string.com_gen_text418));
+				dialog.setTitle(LibApplication.getResString(R.string.com_gen_text417));
+				dialog.setText(LibApplication.getResString(R.string.com_gen_text418));
 			}
 			// Not dismissible, so the user must choose enter or cancel.
 			dialog.setDismissible(false);
@@ -444,15 +444,15 @@ public class PickHostActivity extends BaseActivity {
         if (pushupDialog == null) {
             pushupDialog = new PushupDialog(this);
             pushupDialog.setDismissOnClick(true);
-            pushupDialog.setPositiveButton(LibApplication.getString2(R.string.com_gen_text419), view -> onAlbumClick(view));
+            pushupDialog.setPositiveButton(LibApplication.getResString(R.string.com_gen_text419), view -> onAlbumClick(view));
             if("all".equals(pickType) || "image".equals(pickType))
-            	pushupDialog.setNormalButton(LibApplication.getString2(R.string.com_gen_text271), view -> onImageCaptureClick(view));
+            	pushupDialog.setNormalButton(LibApplication.getResString(R.string.com_gen_text271), view -> onImageCaptureClick(view));
             if("all".equals(pickType) || "video".equals(pickType))
-            	pushupDialog.setNegativeButton(LibApplication.getString2(R.string.com_gen_text421), view -> onVideoCaptureClick(view));
+            	pushupDialog.setNegativeButton(LibApplication.getResString(R.string.com_gen_text421), view -> onVideoCaptureClick(view));
             pushupDialog.setNegativeEnabled(true);
             // The cancel button does nothing itself. The dismissal that follows reaches
             // onPickerDismissed and delivers an empty list.
-            pushupDialog.setCancelButton(LibApplication.getString2(R.string.text_cancel), view -> onCancelClick(view));
+            pushupDialog.setCancelButton(LibApplication.getResString(R.string.text_cancel), view -> onCancelClick(view));
             pushupDialog.setOnDismissListener(dialog -> onPickerDismissed(dialog));
         }
         pushupDialog.show();

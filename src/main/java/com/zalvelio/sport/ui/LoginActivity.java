@@ -99,9 +99,9 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
      * contain "《": otherwise indexOf gives -1 and setSpan rejects the negative start.
      */
     private void setupAgreementText() {
-        String xieyi2 = LibApplication.getString2(R.string.click_agree_user);
+        String xieyi2 = LibApplication.getResString(R.string.click_agree_user);
         int index2 = xieyi2.indexOf("《");
-        String xieyi1 = LibApplication.getString2(R.string.click_agree_privacy);
+        String xieyi1 = LibApplication.getResString(R.string.click_agree_privacy);
         int index1 = xieyi1.indexOf("《");
         String source = xieyi1+xieyi2;
         SpannableString spannableString = new SpannableString(source);

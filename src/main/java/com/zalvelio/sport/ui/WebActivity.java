@@ -244,7 +244,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", LibApplication.getString2(R.string.new_user_register));
+                    bundle.putString("title", LibApplication.getResString(R.string.new_user_register));
                     bundle.putString("input", "");
                     bundle.putBoolean("checkPhoneExist", true);
                     FragmentLoaderActivity.show(WebActivity.this, "FRAGMENT_BIND_INPUT_MOBILE", bundle);
@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
     @Override
     protected void onPause() {
         super.onPause();
-        if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getString2(R.string.com_gen_text428))) {
+        if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getResString(R.string.com_gen_text428))) {
             Analytics.onPageEnd(WebActivity.this, getClass().getSimpleName());
         }
         webview.pause();
@@ -311,7 +311,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getString2(R.string.com_gen_text428))) {
+        if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getResString(R.string.com_gen_text428))) {
             Analytics.onPageStart(WebActivity.this, getClass().getSimpleName());
         }
         webview.resume();
@@ -365,7 +365,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
             shareUrl = jb.optString("url", "");
             // Share data arriving is what makes the share icon appear.
             getTitleTopBar().setRightImage(getColorResIdFromAttr(R.attr.ic_share_night));
-            if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getString2(R.string.com_gen_text428))) {
+            if (!TextUtils.isEmpty(title) && title.contains(LibApplication.getResString(R.string.com_gen_text428))) {
                 Analytics.onPageStart(WebActivity.this, getClass().getSimpleName());
             }
         } catch (Exception e) {

@@ -20,56 +20,56 @@ public class LevelTextUtil {
                         return desc;
                     // Level 1 shares text429 with lvlA "1".
                     case "1":
-                        desc = LibApplication.getString2(R.string.com_gen_text429);
+                        desc = LibApplication.getResString(R.string.com_gen_text429);
                         break;
                     case "2":
-                        desc = LibApplication.getString2(R.string.com_gen_text439);
+                        desc = LibApplication.getResString(R.string.com_gen_text439);
                         break;
                     case "3":
-                        desc = LibApplication.getString2(R.string.com_gen_text440);
+                        desc = LibApplication.getResString(R.string.com_gen_text440);
                         break;
                     case "4":
-                        desc = LibApplication.getString2(R.string.com_gen_text441);
+                        desc = LibApplication.getResString(R.string.com_gen_text441);
                         break;
                     case "5":
-                        desc = LibApplication.getString2(R.string.com_gen_text442);
+                        desc = LibApplication.getResString(R.string.com_gen_text442);
                         break;
                     default:
-                        desc = LibApplication.getString2(R.string.com_gen_text438);
+                        desc = LibApplication.getResString(R.string.com_gen_text438);
                         break;
                 }
                 break;
             default:
                 switch (lvlA) {
                     case "1":
-                        desc = LibApplication.getString2(R.string.com_gen_text429);
+                        desc = LibApplication.getResString(R.string.com_gen_text429);
                         break;
                     case "2":
-                        desc = LibApplication.getString2(R.string.com_gen_text430);
+                        desc = LibApplication.getResString(R.string.com_gen_text430);
                         break;
                     case "3":
-                        desc = LibApplication.getString2(R.string.com_gen_text431);
+                        desc = LibApplication.getResString(R.string.com_gen_text431);
                         break;
                     case "4":
-                        desc = LibApplication.getString2(R.string.com_gen_text432);
+                        desc = LibApplication.getResString(R.string.com_gen_text432);
                         break;
                     case "5":
-                        desc = LibApplication.getString2(R.string.com_gen_text433);
+                        desc = LibApplication.getResString(R.string.com_gen_text433);
                         break;
                     case "6":
-                        desc = LibApplication.getString2(R.string.com_gen_text434);
+                        desc = LibApplication.getResString(R.string.com_gen_text434);
                         break;
                     case "7":
-                        desc = LibApplication.getString2(R.string.com_gen_text435);
+                        desc = LibApplication.getResString(R.string.com_gen_text435);
                         break;
                     case "8":
-                        desc = LibApplication.getString2(R.string.com_gen_text436);
+                        desc = LibApplication.getResString(R.string.com_gen_text436);
                         break;
                     case "9":
-                        desc = LibApplication.getString2(R.string.com_gen_text437);
+                        desc = LibApplication.getResString(R.string.com_gen_text437);
                         break;
                     default:
-                        desc = LibApplication.getString2(R.string.com_gen_text438);
+                        desc = LibApplication.getResString(R.string.com_gen_text438);
                         break;
                 }
                 break;

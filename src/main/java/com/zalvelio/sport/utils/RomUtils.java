@@ -165,10 +165,10 @@ public class RomUtils {
     public static void showGodModeTips(Context context, MessageDialogListener listener) {
         if (!SPUtils.readSP("miuiGodModeTips", false) && isMiui() && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             MessageDialog mComSelectDialog = new MessageDialog(context);
-            mComSelectDialog.setConfirmText(LibApplication.getString2(R.string.set));
-            mComSelectDialog.setCancelText(LibApplication.getString2(R.string.text_cancel));
-            mComSelectDialog.setText(LibApplication.getString2(R.string.com_gen_text444));
-            mComSelectDialog.setTitle(LibApplication.getString2(R.string.com_gen_text445));
+            mComSelectDialog.setConfirmText(LibApplication.getResString(R.string.set));
+            mComSelectDialog.setCancelText(LibApplication.getResString(R.string.text_cancel));
+            mComSelectDialog.setText(LibApplication.getResString(R.string.com_gen_text444));
+            mComSelectDialog.setTitle(LibApplication.getResString(R.string.com_gen_text445));
             mComSelectDialog.setDismissible(false);
             mComSelectDialog.setListener(new MessageDialogListener() {
                 @Override

@@ -288,13 +288,13 @@ public class SportFormatter {
     public static String getWeekdayName(int weekday) {
         // Values 1 to 7 map Monday to Sunday; any other value gives an empty string.
         switch (weekday) {
-            case 1: return LibApplication.getString2(R.string.Monday);
-            case 2: return LibApplication.getString2(R.string.Tuesday);
-            case 3: return LibApplication.getString2(R.string.Wednesday);
-            case 4: return LibApplication.getString2(R.string.Thursday);
-            case 5: return LibApplication.getString2(R.string.Friday);
-            case 6: return LibApplication.getString2(R.string.Saturday);
-            case 7: return LibApplication.getString2(R.string.Sunday);
+            case 1: return LibApplication.getResString(R.string.Monday);
+            case 2: return LibApplication.getResString(R.string.Tuesday);
+            case 3: return LibApplication.getResString(R.string.Wednesday);
+            case 4: return LibApplication.getResString(R.string.Thursday);
+            case 5: return LibApplication.getResString(R.string.Friday);
+            case 6: return LibApplication.getResString(R.string.Saturday);
+            case 7: return LibApplication.getResString(R.string.Sunday);
             default: return "";
         }
     }

@@ -13,7 +13,7 @@ public class TimeFormatUtils {
 	 * Resolved once when the class first loads, so the application strings must be available by
 	 * then.
 	 */
-	public static final String ymdFormat = LibApplication.getString2(R.string.text_ymd_format);
+	public static final String ymdFormat = LibApplication.getResString(R.string.text_ymd_format);
 	
 	/**
      * Get the date hours.

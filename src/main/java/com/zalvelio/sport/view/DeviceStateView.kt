@@ -141,19 +141,19 @@ class DeviceStateView @JvmOverloads constructor(context: Context, attrs: Attribu
         statusOk = false
         if (listenType and LISTEN_BT > 0) {
             if (!BleManagerProxy.getInstance().isBluetoothEnabled()) {
-                showError(LibApplication.getString2(R.string.com_gen_text452))
+                showError(LibApplication.getResString(R.string.com_gen_text452))
                 return
             }
         }
         if (listenType and LISTEN_NET > 0) {
             if (!NetworkUtils.ifNetworkEnable(context)) {
-                showError(LibApplication.getString2(R.string.com_gen_text453))
+                showError(LibApplication.getResString(R.string.com_gen_text453))
                 return
             }
         }
         if (listenType and LISTEN_GPS > 0) {
             if (!GpsStatusUtils.isGpsLocationTurnOn(context)) {
-                showError(LibApplication.getString2(R.string.com_gen_text454))
+                showError(LibApplication.getResString(R.string.com_gen_text454))
                 return
             }
         }

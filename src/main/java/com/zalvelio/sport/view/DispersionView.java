@@ -129,9 +129,9 @@ public class DispersionView extends View {
         canvas.drawText(str2, centerX + radius * 1 - (valuePaint.measureText(str2) / 2)
                 , centerY - radius + TypeFaceUtils.getFontHeight(valuePaint) / 2, valuePaint);
 
-        canvas.drawText(LibApplication.getString2(R.string.rise), centerX - radius * 1 - (paint.measureText(LibApplication.getString2(R.string.rise)) / 2)
+        canvas.drawText(LibApplication.getResString(R.string.rise), centerX - radius * 1 - (paint.measureText(LibApplication.getResString(R.string.rise)) / 2)
                 , centerY + radius, paint);
-        canvas.drawText(LibApplication.getString2(R.string.fall), centerX + radius * 1 - (paint.measureText(LibApplication.getString2(R.string.fall)) / 2)
+        canvas.drawText(LibApplication.getResString(R.string.fall), centerX + radius * 1 - (paint.measureText(LibApplication.getResString(R.string.fall)) / 2)
                 , centerY + radius, paint);
 
     }
@@ -139,7 +139,7 @@ public class DispersionView extends View {
     private void drawCenterText(Canvas canvas, Paint paint) {
         paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dp15));
         // The caption depends only on which value is larger; equal values pick the second string.
-        String text = LibApplication.getString2(value1 > value2 ? R.string.com_gen_text455 : R.string.com_gen_text456);
+        String text = LibApplication.getResString(value1 > value2 ? R.string.com_gen_text455 : R.string.com_gen_text456);
         canvas.drawText(text, centerX - paint.measureText(text) / 2, centerY + TypeFaceUtils.getFontHeight(paint), paint);
         valuePaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dp30));
         // diff is drawn large with its baseline 5 px above center, and the caption sits below it.

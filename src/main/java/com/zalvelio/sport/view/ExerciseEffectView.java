@@ -128,7 +128,7 @@ public class ExerciseEffectView extends View {
         // Vertical bars take half the view height; horizontal ones run up to the top margin.
         this.lineLength = vertical ? (height * 0.5f) : (bottomY - margin - barWidth / 2);
         // Each bar sits half of (gap + label width) from center.
-        float rightGap = (gap + textPaint.measureText(LibApplication.getString2(R.string.com_gen_text457))) / 2;
+        float rightGap = (gap + textPaint.measureText(LibApplication.getResString(R.string.com_gen_text457))) / 2;
         /* 划底部线*/
         linePaint.setColor(grayColor);
         canvas.drawLine(centerX - rightGap, bottomY, centerX - rightGap, bottomY - lineLength, linePaint);
@@ -179,13 +179,13 @@ public class ExerciseEffectView extends View {
         textPaint.setTextSize(titleTextSize);
         textPaint.setColor(textGrayColor);
 
-        String textLeft = LibApplication.getString2(R.string.com_have_oxy) + (vertical ? "" : "TE");
-        float leftTextStartX = vertical ? Math.max(5, leftValueX - textPaint.measureText(LibApplication.getString2(R.string.com_have_oxy)) / 2) : Math.max(5, centerX - rightGap - textPaint.measureText(LibApplication.getString2(R.string.com_gen_text457)) / 2);
+        String textLeft = LibApplication.getResString(R.string.com_have_oxy) + (vertical ? "" : "TE");
+        float leftTextStartX = vertical ? Math.max(5, leftValueX - textPaint.measureText(LibApplication.getResString(R.string.com_have_oxy)) / 2) : Math.max(5, centerX - rightGap - textPaint.measureText(LibApplication.getResString(R.string.com_gen_text457)) / 2);
         float leftTextStartY = vertical ? value1TopY : (bottomY + TypeFaceUtils.getFontHeight(textPaint) + barWidth / 2);
         canvas.drawText(textLeft, leftTextStartX, leftTextStartY, textPaint);
 
-        String textRight = LibApplication.getString2(R.string.com_no_oxy) + (vertical ? "" : "TE");
-        float rightTextStartX = Math.min(width - textPaint.measureText(textRight) - margin, vertical ? (rightValueX - textPaint.measureText(LibApplication.getString2(R.string.com_no_oxy)) / 2) : (centerX + rightGap - textPaint.measureText(LibApplication.getString2(R.string.com_gen_text458)) / 2));
+        String textRight = LibApplication.getResString(R.string.com_no_oxy) + (vertical ? "" : "TE");
+        float rightTextStartX = Math.min(width - textPaint.measureText(textRight) - margin, vertical ? (rightValueX - textPaint.measureText(LibApplication.getResString(R.string.com_no_oxy)) / 2) : (centerX + rightGap - textPaint.measureText(LibApplication.getResString(R.string.com_gen_text458)) / 2));
         float rightTextStartY = vertical ? value1TopY : (bottomY + TypeFaceUtils.getFontHeight(textPaint) + barWidth / 2);
         canvas.drawText(textRight, rightTextStartX, rightTextStartY, textPaint);
 

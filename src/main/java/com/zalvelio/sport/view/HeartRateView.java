@@ -158,7 +158,7 @@ public class HeartRateView extends View {
             // With no points, the alert string replaces the value. The label is drawn in every
             // case.
             textColor = alertColor;
-            valueText = LibApplication.getString2(R.string.com_gen_text372);
+            valueText = LibApplication.getResString(R.string.com_gen_text372);
         }
             textPaint.setColor(textColor);
             textPaint.setTextSize(textSize);
@@ -340,7 +340,7 @@ public class HeartRateView extends View {
                         fillPath.moveTo(lastX, lastY);
                         fillPath.lineTo(plotWidth, lastY);
                         textSize = alertTextSize;
-                        valueText = LibApplication.getString2(R.string.com_gen_text372);
+                        valueText = LibApplication.getResString(R.string.com_gen_text372);
                         textColor = alertColor;
                     } else {
                         overLimit = false;

@@ -101,25 +101,25 @@ class KcalConsumeView @JvmOverloads constructor(context: Context, attrs: Attribu
             // From half upwards, the progress label sits right of centre. The remaining share's
             // label height then depends on whether the sweep has passed 270°.
             if (rotationAngle >= 180f) {
-                canvas.drawText(LibApplication.getString3(R.string.com_gen_text459),
+                canvas.drawText(LibApplication.getResString(R.string.com_gen_text459),
                     rect.centerX() + textSize, rect.centerY(), textPaint)
                 canvas.drawText("$progress%", rect.centerX()+textSize,
                     rect.centerY()+strokeWidth+textSize, textPaint)
-                val x = rect.centerX()-textSize - textPaint.measureText(LibApplication.getString3(R.string.com_gen_text460))
+                val x = rect.centerX()-textSize - textPaint.measureText(LibApplication.getResString(R.string.com_gen_text460))
                 // This translate comes after restore, so it stays in effect for the later drawText
                 // calls in this pass. -dis then lands above the vertical centre.
                 val y = if (rotationAngle >= 270f) { rect.centerY()-rect.height()/4 } else { canvas.translate(0f, measuredHeight/2f); -dis}
-                canvas.drawText(LibApplication.getString3(R.string.com_gen_text460), x, y, textPaint)
+                canvas.drawText(LibApplication.getResString(R.string.com_gen_text460), x, y, textPaint)
                 canvas.drawText("${100-progress}%", x,
                     y+strokeWidth+textSize, textPaint)
             } else {
-                val x = rect.centerX()-textSize-textPaint.measureText(LibApplication.getString3(R.string.com_gen_text460))
-                canvas.drawText(LibApplication.getString3(R.string.com_gen_text460), x,
+                val x = rect.centerX()-textSize-textPaint.measureText(LibApplication.getResString(R.string.com_gen_text460))
+                canvas.drawText(LibApplication.getResString(R.string.com_gen_text460), x,
                     rect.centerY(), textPaint)
                 canvas.drawText("${100-progress}%", x,
                     rect.centerY()+strokeWidth+textSize, textPaint)
                 val y = if (rotationAngle <= 90f) { rect.centerY()-rect.height()/4 } else { canvas.translate(0f, measuredHeight/2f); -dis}
-                canvas.drawText(LibApplication.getString3(R.string.com_gen_text459),
+                canvas.drawText(LibApplication.getResString(R.string.com_gen_text459),
                     rect.centerX()+textSize, y, textPaint)
                 canvas.drawText("$progress%", rect.centerX()+textSize,
                     y+strokeWidth+textSize, textPaint)

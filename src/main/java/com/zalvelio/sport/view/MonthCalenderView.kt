@@ -52,13 +52,13 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
     private val rowParams = LayoutParams(-1, -2)
 
     private val weekNames = arrayOf(
-            LibApplication.getString2(R.string.text_week_sun),
-            LibApplication.getString2(R.string.com_gen_text447),
-            LibApplication.getString2(R.string.text_week_tue),
-            LibApplication.getString2(R.string.com_gen_text448),
-            LibApplication.getString2(R.string.com_gen_text449),
-            LibApplication.getString2(R.string.com_gen_text450),
-            LibApplication.getString2(R.string.com_gen_text451))
+            LibApplication.getResString(R.string.text_week_sun),
+            LibApplication.getResString(R.string.com_gen_text447),
+            LibApplication.getResString(R.string.text_week_tue),
+            LibApplication.getResString(R.string.com_gen_text448),
+            LibApplication.getResString(R.string.com_gen_text449),
+            LibApplication.getResString(R.string.com_gen_text450),
+            LibApplication.getResString(R.string.com_gen_text451))
 
     private var dayClickListener: DayClickListener? = null
     private val weekHeader = LinearLayout(context)

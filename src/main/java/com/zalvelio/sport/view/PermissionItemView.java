@@ -106,12 +106,12 @@ public class PermissionItemView extends FrameLayout {
             // Open: title-coloured text on the neutral background, not clickable. Closed: white
             // text on green, clickable.
             btnSet.setTextColor(ResourceUtil.getColorFromAttr(getContext(), R.attr.ezon_title_text_color));
-            btnSet.setText(LibApplication.getString2(R.string.com_gen_text461));
+            btnSet.setText(LibApplication.getResString(R.string.com_gen_text461));
             btnSet.setBackground(getContext().getDrawable(R.drawable.bg_ezon_bg_color_click));
             btnSet.setClickable(false);
         } else {
             btnSet.setTextColor(ResourceUtil.getColor(getContext(), R.color.white));
-            btnSet.setText(LibApplication.getString2(R.string.set));
+            btnSet.setText(LibApplication.getResString(R.string.set));
             btnSet.setBackground(getContext().getDrawable(R.drawable.bg_btn_login_green_click));
             btnSet.setClickable(true);
         }

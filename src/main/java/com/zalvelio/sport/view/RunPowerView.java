@@ -205,7 +205,7 @@ public class RunPowerView extends View {
     public void setData(String placeholderText, String colorValue, float maxValue) {
         this.maxValue = maxValue;
         this.hasValue = true;
-        this.placeholderText = TextUtils.isEmpty(placeholderText) ? LibApplication.getString2(R.string.com_gen_text347) : placeholderText;
+        this.placeholderText = TextUtils.isEmpty(placeholderText) ? LibApplication.getResString(R.string.com_gen_text347) : placeholderText;
         // colorValue is expected without a leading '#'.
         this.colorHex = TextUtils.isEmpty(colorValue) ? "#7fa9ef" : "#" + colorValue;
         // Shows 1% of maxValue until startProgressAnimation runs.

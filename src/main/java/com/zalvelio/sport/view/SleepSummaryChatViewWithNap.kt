@@ -57,13 +57,13 @@ class SleepSummaryChatViewWithNap @JvmOverloads constructor(
     private val chartRects = mutableListOf<MutableList<ChartSegment>>()
 
     private val labels = arrayOf(
-        LibApplication.getString3(R.string.com_gen_text447),
-        LibApplication.getString3(R.string.text_week_tue),
-        LibApplication.getString3(R.string.com_gen_text448),
-        LibApplication.getString3(R.string.com_gen_text449),
-        LibApplication.getString3(R.string.com_gen_text450),
-        LibApplication.getString3(R.string.com_gen_text451),
-        LibApplication.getString3(R.string.text_week_sun)
+        LibApplication.getResString(R.string.com_gen_text447),
+        LibApplication.getResString(R.string.text_week_tue),
+        LibApplication.getResString(R.string.com_gen_text448),
+        LibApplication.getResString(R.string.com_gen_text449),
+        LibApplication.getResString(R.string.com_gen_text450),
+        LibApplication.getResString(R.string.com_gen_text451),
+        LibApplication.getResString(R.string.text_week_sun)
     )
 
     init {

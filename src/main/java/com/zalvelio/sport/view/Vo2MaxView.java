@@ -81,13 +81,13 @@ public class Vo2MaxView extends androidx.constraintlayout.widget.ConstraintLayou
     }
 
     private void loadDescriptions() {
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text342));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text343));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text344));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text345));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text346));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text347));
-        descriptions.add(LibApplication.getString2(R.string.com_gen_text348));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text342));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text343));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text344));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text345));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text346));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text347));
+        descriptions.add(LibApplication.getResString(R.string.com_gen_text348));
     }
 
     private void startAnimation() {

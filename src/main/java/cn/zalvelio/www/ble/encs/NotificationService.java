@@ -37,7 +37,7 @@ public class NotificationService extends NotificationListenerService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return LibApplication.getString2(R.string.com_gen_text349);
+        return LibApplication.getResString(R.string.com_gen_text349);
     }
 
     private static String lookupAppLabel(String pkg) {
@@ -48,7 +48,7 @@ public class NotificationService extends NotificationListenerService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return LibApplication.getString2(R.string.com_gen_text349);
+        return LibApplication.getResString(R.string.com_gen_text349);
     }
 
     @Override

@@ -138,7 +138,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         if (requestType == ProtocolRequestType.Data) {
             url = baseUrl
             if (TextUtils.isEmpty(url)) {
-                callbackFail(-999, LibApplication.getString2(R.string.hp_disable_network))
+                callbackFail(-999, LibApplication.getResString(R.string.hp_disable_network))
                 return
             }
         }
@@ -188,7 +188,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             if (call != null) {
                 executeCall()
             } else {
-                callbackFail(-998, LibApplication.getString2(R.string.hp_error_params))
+                callbackFail(-998, LibApplication.getResString(R.string.hp_error_params))
             }
             EZLog.dFile("BaseProtocolCoder end.........")
         }
@@ -204,7 +204,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             } else {
                 var errMsg = response.message
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = LibApplication.getString2(R.string.hp_server_error)
+                    errMsg = LibApplication.getResString(R.string.hp_server_error)
                 }
                 callbackFail(-999, errMsg + ApiEndpoints.resolvePath(interfaceName))
             }
@@ -213,20 +213,20 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             e.printStackTrace()
             callbackFail(
                 -999,
-                LibApplication.getString2(R.string.hp_error_net_retry) + " " + ApiEndpoints.resolvePath(interfaceName)
+                LibApplication.getResString(R.string.hp_error_net_retry) + " " + ApiEndpoints.resolvePath(interfaceName)
             )
         } catch (e: SocketTimeoutException) {
             EZLog.d("lyq BaseProtocolCoder SocketTimeoutException:$e,interfaceName:$interfaceName")
             e.printStackTrace()
             callbackFail(
                 -999,
-                LibApplication.getString2(R.string.hp_timeout_net_retry) + " " + ApiEndpoints.resolvePath(interfaceName)
+                LibApplication.getResString(R.string.hp_timeout_net_retry) + " " + ApiEndpoints.resolvePath(interfaceName)
             )
         } catch (e: IOException) {
             EZLog.d("lyq BaseProtocolCoder IOException:$e,interfaceName:$interfaceName")
             e.printStackTrace()
             callbackFail(
-                -999, LibApplication.getString2(R.string.hp_error_net_retry) + " " + ApiEndpoints.resolvePath(
+                -999, LibApplication.getResString(R.string.hp_error_net_retry) + " " + ApiEndpoints.resolvePath(
                     interfaceName
                 )
             )

@@ -80,11 +80,11 @@ class LibApplication {
         }
 
         @JvmStatic
-        fun getColor2(id:Int):Int{
+        fun getColor(id:Int):Int{
             return application.applicationContext.resources.getColor(id)
         }
         @JvmStatic
-        fun getString2(id:Int):String{
+        fun getResString(id:Int):String{
             return application.getString(id)
         }
 
@@ -133,16 +133,7 @@ class LibApplication {
         fun getString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)
 
         @JvmStatic
-        fun getString3(id: Int): String = getString2(id)
-
-        @JvmStatic
-        fun getResString(id: Int): String = getString2(id)
-
-        @JvmStatic
-        fun string(id: Int): String = getString2(id)
-
-        @JvmStatic
-        fun getColor(id: Int): Int = getColor2(id)
+        fun string(id: Int): String = getResString(id)
 
         @JvmStatic
         fun getFormatString(id: Int, vararg any: Any?): String = getFormattedString(id, *any)

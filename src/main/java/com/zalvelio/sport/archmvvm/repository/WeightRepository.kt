@@ -22,7 +22,7 @@ class WeightRepository {
         EzonApi.uploadWeightList(AbsRunningApplication.getInstance(), weightEntitys) { code, msg, response ->
             val result: Resource<Boolean> = if (response != null && response.isNotEmpty()) {
                 EZLog.e("删除失败 ， 条目 ：$response")
-                Resource.error(LibApplication.getString2(R.string.del_fail), null)
+                Resource.error(LibApplication.getResString(R.string.del_fail), null)
 
             } else {
                 EZLog.d("删除成功")

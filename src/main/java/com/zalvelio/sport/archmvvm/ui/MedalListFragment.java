@@ -63,7 +63,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.OnTop
     /**
      * Only one title, so getCount gives a single page and only tab 0 can be selected.
      */
-    private String[] titles = {LibApplication.getString2(R.string.text_medal_sport)};
+    private String[] titles = {LibApplication.getResString(R.string.text_medal_sport)};
 
     public MedalListFragment() {
     }

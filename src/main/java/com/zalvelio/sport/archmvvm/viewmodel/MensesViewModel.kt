@@ -78,7 +78,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
         // With no saved setting or no last-period date, scope -1 only prompts for the date, and no
         // table is generated.
         if (tempMensesInfo == null || TextUtils.isEmpty(tempMensesInfo.menstrual_time)) {
-            scopeData.value = MensesScope(-1, LibApplication.getString2(R.string.text_last_menses_date))
+            scopeData.value = MensesScope(-1, LibApplication.getResString(R.string.text_last_menses_date))
         } else { // 显示本地设置
             val cell = Device.SettingCell.newBuilder().setType(Device.SettingCellType.SCT_MensesRemind)
                 .setValue(Device.SettingCellValue.newBuilder().setValue(value)).build()
@@ -269,26 +269,26 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                 EZLog.d("生理期")
                 scopeData.value = MensesScope(
                     0,
-                    LibApplication.getString2(R.string.physiological_period)
+                    LibApplication.getResString(R.string.physiological_period)
                 )
                 tipsData.value = R.string.tips_in_menses
             } else if (todayTime <= clearEndDate) { //安全期
                 EZLog.d("安全期")
                 scopeData.value = MensesScope(
                     1,
-                    LibApplication.getString2(R.string.safety_period)
+                    LibApplication.getResString(R.string.safety_period)
                 )
             } else if (todayTime > dangerEndDate) { //安全期
                 EZLog.d("安全期")
                 scopeData.value = MensesScope(
                     1,
-                    LibApplication.getString2(R.string.safety_period)
+                    LibApplication.getResString(R.string.safety_period)
                 )
             } else { //危险期
                 EZLog.d("危险期")
                 scopeData.value = MensesScope(
                     2,
-                    LibApplication.getString2(R.string.com_gen_text192)
+                    LibApplication.getResString(R.string.com_gen_text192)
                 )
             }
             // Tip windows are measured from the period start. For interval 28, the "will" window

@@ -25,7 +25,7 @@ class MarathonCard : BaseCard("RecommendMarathonCard") {
         tv_result_vot_title.text = NumberUtils.formatKeepOneNumber(data.fitnessReport.vomax.toFloat())
         // 6 * 60 * 60 = 21600, which is six hours if the value is in seconds. Longer estimates
         // show the "too long" string instead of a time.
-        tv_result_time_title.text = if (data.fitnessReport.estimateMarathonDuration > 6 * 60 * 60) LibApplication.getString2(R.string.time_too_long) else SportFormatter.formatHms(data.fitnessReport.estimateMarathonDuration)
+        tv_result_time_title.text = if (data.fitnessReport.estimateMarathonDuration > 6 * 60 * 60) LibApplication.getResString(R.string.time_too_long) else SportFormatter.formatHms(data.fitnessReport.estimateMarathonDuration)
         tv_result_hr_title.text = data.fitnessReport.lactateThresholdHeartRateDown.toString()
     }
 

@@ -21,7 +21,7 @@ class MarthonTimeCard : BaseCard("MarthonTimeCard") {
     }
 
     private fun formatEstimate(seconds: Int, longest: Int): String {
-        return if (seconds > longest) LibApplication.getString2(R.string.time_too_long) else SportFormatter.formatHms(seconds)
+        return if (seconds > longest) LibApplication.getResString(R.string.time_too_long) else SportFormatter.formatHms(seconds)
     }
 
     override fun createCardView(parent_card: ViewGroup): View {

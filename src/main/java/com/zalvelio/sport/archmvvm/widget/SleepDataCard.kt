@@ -45,7 +45,7 @@ class SleepDataCard : BaseCard("SleepDataCard") {
         titleView?.text = context.getString(R.string.text_title_sleep)
         resultLabelView?.text = context.getString(R.string.sleep_quality_result)
 
-        qualityView?.text = LibApplication.getString3(when {
+        qualityView?.text = LibApplication.getResString(when {
             // A positive evalResult takes precedence over qualityRating. Since it is above 0 here,
             // the first range only covers 1..39, and 80 and above is very good.
             sleep.evalResult > 0 -> {

@@ -21,12 +21,12 @@ class SportAbilityCard : BaseCard("SportAbilityCard") {
     private fun levelText(level: Int): String {
         return when (level) {
             -1 -> ""
-            0 -> LibApplication.getString3(R.string.com_gen_text348)
-            1 -> LibApplication.getString3(R.string.com_gen_text347)
-            2 -> LibApplication.getString3(R.string.com_gen_text346)
-            3 -> LibApplication.getString3(R.string.com_gen_text345)
-            4 -> LibApplication.getString3(R.string.com_gen_text343)
-            else -> LibApplication.getString3(R.string.com_gen_text342)
+            0 -> LibApplication.getResString(R.string.com_gen_text348)
+            1 -> LibApplication.getResString(R.string.com_gen_text347)
+            2 -> LibApplication.getResString(R.string.com_gen_text346)
+            3 -> LibApplication.getResString(R.string.com_gen_text345)
+            4 -> LibApplication.getResString(R.string.com_gen_text343)
+            else -> LibApplication.getResString(R.string.com_gen_text342)
         }
     }
 

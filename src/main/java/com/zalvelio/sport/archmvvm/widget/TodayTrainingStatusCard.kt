@@ -38,28 +38,28 @@ class TodayTrainingStatusCard : BaseCard("TodayTrainingStatus") {
         val loadIconRes =
                 when (trainingModel.loadLevel) {
                     Movement.SportLoadChange.lesser -> {
-                        loadValue.text = LibApplication.getString3(R.string.smaller)
-                        loadDes.text = LibApplication.getString3(R.string.tip_train)
+                        loadValue.text = LibApplication.getResString(R.string.smaller)
+                        loadDes.text = LibApplication.getResString(R.string.tip_train)
                         R.mipmap.ic_sport_load_less
                     }
                     Movement.SportLoadChange.Fitness -> {
-                        loadValue.text = LibApplication.getString3(R.string.suitable)
-                        loadDes.text = LibApplication.getString3(R.string.best_train_state)
+                        loadValue.text = LibApplication.getResString(R.string.suitable)
+                        loadDes.text = LibApplication.getResString(R.string.best_train_state)
                         R.mipmap.ic_sport_load_nice
                     }
                     Movement.SportLoadChange.Larger -> {
-                        loadValue.text = LibApplication.getString3(R.string.larger)
-                        loadDes.text = LibApplication.getString3(R.string.care_injure)
+                        loadValue.text = LibApplication.getResString(R.string.larger)
+                        loadDes.text = LibApplication.getResString(R.string.care_injure)
                         R.mipmap.ic_sport_load_larger
                     }
                     Movement.SportLoadChange.UpEqualDown -> {
-                        loadValue.text = LibApplication.getString3(R.string.text_no)
-                        loadDes.text = LibApplication.getString3(R.string.cal_one_sport)
+                        loadValue.text = LibApplication.getResString(R.string.text_no)
+                        loadDes.text = LibApplication.getResString(R.string.cal_one_sport)
                         R.mipmap.ic_sport_load_nodata
                     }
                     else -> {
-                        loadValue.text = LibApplication.getString3(R.string.text_no)
-                        loadDes.text = LibApplication.getString3(R.string.cal_two_sport)
+                        loadValue.text = LibApplication.getResString(R.string.text_no)
+                        loadDes.text = LibApplication.getResString(R.string.cal_two_sport)
                         R.mipmap.ic_sport_load_nodata
                     }
                 }

@@ -88,7 +88,7 @@ public class RopeSportDataViewer extends BaseSportView {
         valueUnitText = parent.findViewById(R.id.tv_valueUnit);
         iconView = parent.findViewById(R.id.iv_yi_hr);
 
-        valueText.setText(LibApplication.getString2(R.string.com_gen_text372));
+        valueText.setText(LibApplication.getResString(R.string.com_gen_text372));
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mainText.setText("0");
         mainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getContext().getResources().getDimensionPixelSize(R.dimen.dp64));
@@ -105,7 +105,7 @@ public class RopeSportDataViewer extends BaseSportView {
 
         rateThreshold = SportFormatter.getTargetHeartRate();
 
-        leftSubText.setText(LibApplication.getString2(R.string.com_gen_text182));
+        leftSubText.setText(LibApplication.getResString(R.string.com_gen_text182));
         baseTextSize = continuousJumpText.getTextSize();
     }
 
@@ -152,7 +152,7 @@ public class RopeSportDataViewer extends BaseSportView {
     @Override
     public void reset() {
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        valueText.setText(LibApplication.getString2(R.string.com_gen_text372));
+        valueText.setText(LibApplication.getResString(R.string.com_gen_text372));
         iconView.setVisibility(View.GONE);
         valueUnitText.setVisibility(View.GONE);
     }
@@ -187,13 +187,13 @@ public class RopeSportDataViewer extends BaseSportView {
         if(sportDataInfo.getAnaerobicStaminaSurplus() == 0 ||sportDataInfo.getAnaerobicStaminaSurplus() == 2) {
             mainText.setText(String.valueOf((int)sportDataInfo.getDistance()));
             rightText.setText(DateUtils.convertTime(sportDataInfo.getTime()));
-            mainSubText.setText(sportDataInfo.getAnaerobicStaminaSurplus() == 2 ? LibApplication.getString2(R.string.text_rope_surplus_num) :LibApplication.getString2(R.string.text_total_rope));
-            rightSubText.setText(LibApplication.getString2(R.string.text_duration));
+            mainSubText.setText(sportDataInfo.getAnaerobicStaminaSurplus() == 2 ? LibApplication.getResString(R.string.text_rope_surplus_num) :LibApplication.getResString(R.string.text_total_rope));
+            rightSubText.setText(LibApplication.getResString(R.string.text_duration));
         } else {
             mainText.setText(DateUtils.convertTime(sportDataInfo.getTime()));
             rightText.setText(String.valueOf((int)sportDataInfo.getDistance()));
-            mainSubText.setText(LibApplication.getString2(R.string.text_duration));
-            rightSubText.setText(LibApplication.getString2(R.string.text_total_rope));
+            mainSubText.setText(LibApplication.getResString(R.string.text_duration));
+            rightSubText.setText(LibApplication.getResString(R.string.text_total_rope));
 
         }
 

@@ -174,9 +174,9 @@ public class SportRestoreManager {
     private void showPermissionDialog(Activity activity) {
         MessageDialog permissionDialog = new MessageDialog(activity);
         permissionDialog.setDismissible(false);
-        permissionDialog.setCancelText(LibApplication.getString2(R.string.text_cancel));
-        permissionDialog.setConfirmText(LibApplication.getString2(R.string.com_gen_text404));
-        permissionDialog.setText(LibApplication.getString2(R.string.com_gen_text405));
+        permissionDialog.setCancelText(LibApplication.getResString(R.string.text_cancel));
+        permissionDialog.setConfirmText(LibApplication.getResString(R.string.com_gen_text404));
+        permissionDialog.setText(LibApplication.getResString(R.string.com_gen_text405));
         permissionDialog.setListener(new MessageDialogListener() {
             @Override
             public void onEnter() {
@@ -198,12 +198,12 @@ public class SportRestoreManager {
         boolean qualified = SportTypes.isQualifiedWorkout(entity.getSportTimeSec(),
                 entity.getSportLineDistance(), entity.getSportType());
         restoreDialog.setCancelText(
-                LibApplication.getString2(qualified ? R.string.text_sport_stop :
+                LibApplication.getResString(qualified ? R.string.text_sport_stop :
                         R.string.com_gen_text406));
         restoreDialog.setConfirmText(
-                LibApplication.getString2(R.string.com_gen_text407));
-        restoreDialog.setTitle(LibApplication.getString2(R.string.com_gen_text408));
-        restoreDialog.setText(LibApplication.getString2(R.string.com_gen_text409));
+                LibApplication.getResString(R.string.com_gen_text407));
+        restoreDialog.setTitle(LibApplication.getResString(R.string.com_gen_text408));
+        restoreDialog.setText(LibApplication.getResString(R.string.com_gen_text409));
         restoreDialog.setListener(new MessageDialogListener() {
             @Override
             public void onEnter() {

@@ -414,7 +414,7 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
             } else {
                 collapsedView.setTextViewText(R.id.tv_notify_pace, NumberUtils.formatKeepOneNumber(speed) + " km/h");
             }
-            collapsedView.setTextViewText(R.id.tv_notify_text, LibApplication.getString2(R.string.text_speed));
+            collapsedView.setTextViewText(R.id.tv_notify_text, LibApplication.getResString(R.string.text_speed));
         } else {
             collapsedView = new RemoteViews(getPackageName(), R.layout.layout_sport_notify_indoor);
             collapsedView.setImageViewResource(R.id.iv_notify_icon, getApplicationInfo().icon);

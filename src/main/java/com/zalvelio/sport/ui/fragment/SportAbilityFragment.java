@@ -188,18 +188,18 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
                 items.add(new TimeItem("30km", TimeUtils.secToClockTime(gomorePredictTime.getKm30Time()), SportFormatter.formatPace(gomorePredictTime.getKm30Time() / 30)));
                 // 21.0975 and 42.195 are the half and full marathon distances in km. 6330 s gives
                 // about 300 s per km, and 12660 s gives about 300 as well.
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(gomorePredictTime.getHalfMarathonTime()), SportFormatter.formatPace((float) (gomorePredictTime.getHalfMarathonTime() / 21.0975))));
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(gomorePredictTime.getMarathonTime()), SportFormatter.formatPace(gomorePredictTime.getMarathonTime() / 42.195f)));
+                items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon_half), TimeUtils.secToClockTime(gomorePredictTime.getHalfMarathonTime()), SportFormatter.formatPace((float) (gomorePredictTime.getHalfMarathonTime() / 21.0975))));
+                items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon), TimeUtils.secToClockTime(gomorePredictTime.getMarathonTime()), SportFormatter.formatPace(gomorePredictTime.getMarathonTime() / 42.195f)));
             } else {
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
-                items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
+                items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
+                items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
             }
             rv.setAdapter(new AbilityAdapter());
         } else {
             // Without the prediction list, the pace row is hidden as well.
             layResuanPace.setVisibility(View.GONE);
-            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
-            items.add(new TimeItem(LibApplication.getString2(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
+            items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon_half), TimeUtils.secToClockTime(halfMarathonTime), SportFormatter.formatPace((float) (halfMarathonTime / 21.0975))));
+            items.add(new TimeItem(LibApplication.getResString(R.string.com_marathon), TimeUtils.secToClockTime(marathonTime), SportFormatter.formatPace(marathonTime / 42.195f)));
             rv.setAdapter(new AbilityAdapter());
         }
     }
@@ -211,17 +211,17 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
     private String getLevelText(int ability) {
         String text;
         if (ability == 0) {
-            text = LibApplication.getString2(R.string.com_gen_text348);
+            text = LibApplication.getResString(R.string.com_gen_text348);
         } else if (ability == 1) {
-            text = LibApplication.getString2(R.string.com_gen_text347);
+            text = LibApplication.getResString(R.string.com_gen_text347);
         } else if (ability == 2) {
-            text = LibApplication.getString2(R.string.com_gen_text346);
+            text = LibApplication.getResString(R.string.com_gen_text346);
         } else if (ability == 3) {
-            text = LibApplication.getString2(R.string.com_gen_text345);
+            text = LibApplication.getResString(R.string.com_gen_text345);
         } else if (ability == 4) {
-            text = LibApplication.getString2(R.string.com_gen_text343);
+            text = LibApplication.getResString(R.string.com_gen_text343);
         } else {
-            text = LibApplication.getString2(R.string.com_gen_text342);
+            text = LibApplication.getResString(R.string.com_gen_text342);
         }
         return text;
     }
@@ -233,17 +233,17 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
     private String getLevelDesc(int ability) {
         String text;
         if (ability == 0) {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc);
         } else if (ability == 1) {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc);
         } else if (ability == 2) {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc_good);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc_good);
         } else if (ability == 3) {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc_good);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc_good);
         } else if (ability == 4) {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc_bad);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc_bad);
         } else {
-            text = LibApplication.getString2(R.string.gomore_tineng_desc_bad);
+            text = LibApplication.getResString(R.string.gomore_tineng_desc_bad);
         }
         return text;
     }

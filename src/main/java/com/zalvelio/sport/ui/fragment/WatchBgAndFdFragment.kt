@@ -168,8 +168,8 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         }
         val mTabEntities: ArrayList<CustomTabEntity> = ArrayList<CustomTabEntity>()
         for (title in arrayOf(
-            LibApplication.getString3(R.string.resise_layout),
-            LibApplication.getString3(R.string.com_gen_text17)
+            LibApplication.getResString(R.string.resise_layout),
+            LibApplication.getResString(R.string.com_gen_text17)
         )) {
             mTabEntities.add(TabEntity(title, R.mipmap.ezon_ic, R.mipmap.ezon_ic))
         }

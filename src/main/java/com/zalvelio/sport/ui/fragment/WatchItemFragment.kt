@@ -162,8 +162,8 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
             tieTabsLay.setOnTabSelectListener(this)
         }
         val list: ArrayList<CustomTabEntity> = ArrayList()
-        val listTitle = arrayOf(LibApplication.getString3(R.string.resise_layout),
-            LibApplication.getString3(R.string.main_color))
+        val listTitle = arrayOf(LibApplication.getResString(R.string.resise_layout),
+            LibApplication.getResString(R.string.main_color))
         for (i in listTitle.indices) {
             list.add(TabEntity(listTitle[i], R.mipmap.ezon_ic, R.mipmap.ezon_ic))
         }

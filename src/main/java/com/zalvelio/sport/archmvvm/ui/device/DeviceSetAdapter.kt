@@ -262,7 +262,7 @@ class DeviceSetAdapter(
             // ble,face,firmware. Example: "1.0,2.0,3.0" shows the ble label with 1.0, the face
             // label with 2.0 and the firmware label with 3.0.
             if (is818Model(deviceEntity.type) && newVersionSplit.size >= 2) {
-                newVersion = "${LibApplication.getString3(R.string.face)}${newVersionSplit[0]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[1]}"
+                newVersion = "${LibApplication.getResString(R.string.face)}${newVersionSplit[0]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[1]}"
             } else if (newVersionSplit.size < 3) {
                 // When an update is due, the right text stays empty, as cleared at the top of this
                 // method.
@@ -270,7 +270,7 @@ class DeviceSetAdapter(
                 newVersion = "V$e2NewestVersion"
             } else {
                 if (needUpdate2) return
-                newVersion = "${LibApplication.getString3(R.string.ble)}${newVersionSplit[0]},${LibApplication.getString3(R.string.face)}${newVersionSplit[1]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[2]}"
+                newVersion = "${LibApplication.getResString(R.string.ble)}${newVersionSplit[0]},${LibApplication.getResString(R.string.face)}${newVersionSplit[1]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[2]}"
             }
             deviceSetViewHolder.livItemRecycleDeviceSet.setLineRightText(newVersion)
         } else if (isHt819Family(deviceEntity.type)) {
@@ -689,11 +689,11 @@ class DeviceSetAdapter(
                             it.isEnabled = true
                         }
                         if (is818Model(deviceEntity.type) && newVersionSplit.size >= 2) {
-                            it.setTips("${LibApplication.getString3(R.string.face)}${newVersionSplit[0]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[1]}")
+                            it.setTips("${LibApplication.getResString(R.string.face)}${newVersionSplit[0]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[1]}")
                         } else if (newVersionSplit.size < 3) {
                             it.setTips("V$e2NewestVersion")
                         } else {
-                            it.setTips("${LibApplication.getString3(R.string.ble)}${newVersionSplit[0]},${LibApplication.getString3(R.string.face)}${newVersionSplit[1]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[2]}")
+                            it.setTips("${LibApplication.getResString(R.string.ble)}${newVersionSplit[0]},${LibApplication.getResString(R.string.face)}${newVersionSplit[1]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[2]}")
                         }
                     } else {
                         if (isWatchVerSmallServiceVer()) {
@@ -707,11 +707,11 @@ class DeviceSetAdapter(
                         val strVersion = e2NewestVersion.replace("v", "").replace("V", "")
                         val newVersionSplit = strVersion.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (newVersionSplit.size == 2) {
-                            it.setTips("${LibApplication.getString3(R.string.face)}${newVersionSplit[0]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[1]}")
+                            it.setTips("${LibApplication.getResString(R.string.face)}${newVersionSplit[0]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[1]}")
                         } else if (newVersionSplit.size < 3) {
                             it.setTips("V$e2NewestVersion")
                         } else {
-                            it.setTips("${LibApplication.getString3(R.string.ble)}${newVersionSplit[0]},${LibApplication.getString3(R.string.face)}${newVersionSplit[1]},${LibApplication.getString3(R.string.firmware)}${newVersionSplit[2]}")
+                            it.setTips("${LibApplication.getResString(R.string.ble)}${newVersionSplit[0]},${LibApplication.getResString(R.string.face)}${newVersionSplit[1]},${LibApplication.getResString(R.string.firmware)}${newVersionSplit[2]}")
                         }
                     }
                 } else {

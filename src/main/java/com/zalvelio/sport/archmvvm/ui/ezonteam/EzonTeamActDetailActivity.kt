@@ -43,11 +43,11 @@ import javax.inject.Inject
 class EzonTeamActDetailActivity: BaseActivity() {
 
     private val raceTypes: Array<String> =
-        arrayOf(LibApplication.getString3(R.string.distance_running),
-            LibApplication.getString3(R.string.total_distance_running),
-            LibApplication.getString3(R.string.time_running),
-            LibApplication.getString3(R.string.total_time_running),
-            LibApplication.getString3(R.string.sign_num_running)
+        arrayOf(LibApplication.getResString(R.string.distance_running),
+            LibApplication.getResString(R.string.total_distance_running),
+            LibApplication.getResString(R.string.time_running),
+            LibApplication.getResString(R.string.total_time_running),
+            LibApplication.getResString(R.string.sign_num_running)
         )
 
     @Inject

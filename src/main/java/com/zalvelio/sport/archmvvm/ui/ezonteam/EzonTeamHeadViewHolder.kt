@@ -35,7 +35,7 @@ class EzonTeamHeadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         EZLog.d("bind $ezonGroupMineResponse")
         parent_ezon_team_head.visibility = View.VISIBLE
         val list = ArrayList<CustomTabEntity>()
-        arrayOf(LibApplication.getString3(R.string.week_running_rank), LibApplication.getString3(R.string.month_running_rank)).forEachIndexed { index, s ->
+        arrayOf(LibApplication.getResString(R.string.week_running_rank), LibApplication.getResString(R.string.month_running_rank)).forEachIndexed { index, s ->
             list.add(TabEntity(s.toString(), 0, 0))
         }
         team_indicator_parent.setTabData(list)

@@ -134,7 +134,7 @@ class LocationActivity : BaseActivity(),GpsManager.LocationListener,
                     // The query is created once, with the city code of the GPS fix known at that
                     // moment, or an empty code if there is no fix yet.
                     if (query==null){
-                        query = PoiSearch.Query("", LibApplication.getString2(R.string.location_tip), if (myHolder != null) myHolder!!.cityCode else "")
+                        query = PoiSearch.Query("", LibApplication.getResString(R.string.location_tip), if (myHolder != null) myHolder!!.cityCode else "")
                     }
 
                     if (poiSearch==null){

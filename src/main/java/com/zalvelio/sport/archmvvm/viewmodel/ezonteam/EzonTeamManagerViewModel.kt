@@ -59,13 +59,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
-                    showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
+                    showToast(if (res.data!!.isSuccess) LibApplication.getResString(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
                     refreshMemberList()
                 }
                 // error
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
             }
         })
@@ -92,7 +92,7 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // error
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_member_failed))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.get_member_failed))
                     memberList.postValue(emptyList())
                 }
             }
@@ -112,7 +112,7 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // error
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.get_approval_list_failed))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.get_approval_list_failed))
                     pendingList.postValue(emptyList())
                 }
             }
@@ -128,13 +128,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.try_again_suc))
                     refreshMemberList()
                 }
                 // error
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
             }
         })
@@ -151,13 +151,13 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 // success
                 Resource.SUCCESS -> {
                     hideLoading()
-                    showToast(if (res.data!!.isSuccess) LibApplication.getString2(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
+                    showToast(if (res.data!!.isSuccess) LibApplication.getResString(com.zalvelio.sport.common.R.string.try_again_suc) else res.data!!.message)
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
                 }
                 // error
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(res.message ?: LibApplication.getString2(com.zalvelio.sport.common.R.string.fail_try_again))
+                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.fail_try_again))
                 }
                 else -> return@installOnceDataSource
             }

@@ -114,7 +114,7 @@ class EzonTeamSearchViewModel(application: Application):BaseViewModel(applicatio
     fun searchEzonGroups(text: String){
         // An empty query only shows a toast and sends no request.
         if (TextUtils.isEmpty(text)){
-            showToast(LibApplication.getString2(R.string.enter_search_keywords))
+            showToast(LibApplication.getResString(R.string.enter_search_keywords))
             return
         }
 

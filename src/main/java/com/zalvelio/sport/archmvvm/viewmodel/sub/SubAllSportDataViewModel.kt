@@ -108,7 +108,7 @@ class SubAllSportDataViewModel(application: Application) : BaseViewModel(applica
                 }
                 Resource.ERROR -> {
                     hideLoading()
-                    showToast(if (TextUtils.isEmpty(resp.message)) LibApplication.getString2(R.string.req_error) else resp.message!!)
+                    showToast(if (TextUtils.isEmpty(resp.message)) LibApplication.getResString(R.string.req_error) else resp.message!!)
                 }
             }
         }

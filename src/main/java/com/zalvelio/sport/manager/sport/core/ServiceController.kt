@@ -236,8 +236,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 if (this.highValue > 300) {
                     val speakList: MutableList<String> = ArrayList()
                     speakList.add("时长训练_300_1")
-                    speakList.add(LibApplication.getString3(R.string.com_gen_text388))
-                    speakList.add(LibApplication.getString3(R.string.com_gen_text389))
+                    speakList.add(LibApplication.getResString(R.string.com_gen_text388))
+                    speakList.add(LibApplication.getResString(R.string.com_gen_text389))
                     speakList.add("时长训练_300_4")
                     val speakValueList: MutableList<String> = ArrayList()
                     // Math.random() is in [0, 1), so the index is always between 0 and size - 1.
@@ -256,8 +256,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
                     speakValues.add(ValueHolder(this.highValue - 600, speakValueList))
                 }
                 val speakList: MutableList<String> = ArrayList()
-                speakList.add(LibApplication.getString3(R.string.com_gen_text395))
-                speakList.add(LibApplication.getString3(R.string.com_gen_text396))
+                speakList.add(LibApplication.getResString(R.string.com_gen_text395))
+                speakList.add(LibApplication.getResString(R.string.com_gen_text396))
                 speakList.add("时长训练_四分三_3")
                 speakList.add("时长训练_四分三_4")
                 speakList.add("时长训练_四分三_保持步频心率稳定")
@@ -269,8 +269,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 speakValues.add(ValueHolder(this.highValue * 3 / 4, speakValueList))
                 val halfSpeakList: MutableList<String> = ArrayList()
                 halfSpeakList.add("时长训练_一半_1")
-                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text400))
-                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text401))
+                halfSpeakList.add(LibApplication.getResString(R.string.com_gen_text400))
+                halfSpeakList.add(LibApplication.getResString(R.string.com_gen_text401))
                 halfSpeakList.add("时长训练_一半_4")
                 halfSpeakList.add("时长训练_一半_5")
                 val halfSpeakValueList: MutableList<String> = ArrayList()
@@ -296,15 +296,15 @@ class ServiceController : SportControlCenter.PauseStateListener,
                     speakList.add("距离训练_1000_1")
                     speakList.add("距离训练_1000_2")
                     speakList.add("距离训练_1000_3")
-                    speakList.add(LibApplication.getString3(R.string.com_gen_text389))
+                    speakList.add(LibApplication.getResString(R.string.com_gen_text389))
                     speakList.add("距离训练_1000_腰部挺直注意稳定性")
                     val speakValueList: MutableList<String> = ArrayList()
                     speakValueList.add(speakList[(speakList.size * Math.random()).toInt()])
                     speakValues.add(ValueHolder(highValue - 1000, speakValueList))
                 }
                 val threeQuarterSpeakList: MutableList<String> = ArrayList()
-                threeQuarterSpeakList.add(LibApplication.getString3(R.string.com_gen_text395))
-                threeQuarterSpeakList.add(LibApplication.getString3(R.string.com_gen_text396))
+                threeQuarterSpeakList.add(LibApplication.getResString(R.string.com_gen_text395))
+                threeQuarterSpeakList.add(LibApplication.getResString(R.string.com_gen_text396))
                 threeQuarterSpeakList.add("距离训练_四分三_3")
                 threeQuarterSpeakList.add("时长训练_四分三_保持步频心率稳定")
                 val threeQuarterSpeakValueList: MutableList<String> = ArrayList()
@@ -312,8 +312,8 @@ class ServiceController : SportControlCenter.PauseStateListener,
                 speakValues.add(ValueHolder((highValue * 3f / 4f).toInt(), threeQuarterSpeakValueList))
                 val halfSpeakList: MutableList<String> = ArrayList()
                 halfSpeakList.add("距离训练_一半_1")
-                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text400))
-                halfSpeakList.add(LibApplication.getString3(R.string.com_gen_text401))
+                halfSpeakList.add(LibApplication.getResString(R.string.com_gen_text400))
+                halfSpeakList.add(LibApplication.getResString(R.string.com_gen_text401))
                 halfSpeakList.add("距离训练_一半_4")
                 halfSpeakList.add("距离训练_一半_保持步频呼吸的稳定性")
                 val halfSpeakValueList: MutableList<String> = ArrayList()
@@ -407,9 +407,9 @@ class ServiceController : SportControlCenter.PauseStateListener,
             val soundList = ArrayList<String>()
 
             valueWarn?.let {
-                soundList.add(voicePath + LibApplication.getString3(R.string.com_gen_text3801) + ".mp3")
+                soundList.add(voicePath + LibApplication.getResString(R.string.com_gen_text3801) + ".mp3")
                 soundList.addAll(VoicePromptBuilder.buildNumberVoiceList(LibApplication.application, hr))
-                soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
+                soundList.add(voicePath + LibApplication.getResString(it) + ".mp3")
             }
             playVoiceList(soundList)
         }
@@ -594,10 +594,10 @@ class ServiceController : SportControlCenter.PauseStateListener,
                             val soundList = ArrayList<String>()
                             valueWarn?.let {
                                 soundList.add(
-                                        voicePath + LibApplication.getString3(R.string.com_gen_text3771) + ".mp3"
+                                        voicePath + LibApplication.getResString(R.string.com_gen_text3771) + ".mp3"
                                 )
                                 soundList.addAll(VoicePromptBuilder.buildNumberVoiceList(LibApplication.application, sportData.avgStep))
-                                soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
+                                soundList.add(voicePath + LibApplication.getResString(it) + ".mp3")
                             }
                             playVoiceList(soundList)
                         }
@@ -628,10 +628,10 @@ class ServiceController : SportControlCenter.PauseStateListener,
                             val soundList = ArrayList<String>()
                             valueWarn?.let {
                                 soundList.add(
-                                        voicePath + LibApplication.getString3(R.string.com_gen_text384_11) + ".mp3"
+                                        voicePath + LibApplication.getResString(R.string.com_gen_text384_11) + ".mp3"
                                 )
                                 soundList.addAll(VoicePromptBuilder.buildPaceVoiceList(LibApplication.application, sportData.pace))
-                                soundList.add(voicePath + LibApplication.getString3(it) + ".mp3")
+                                soundList.add(voicePath + LibApplication.getResString(it) + ".mp3")
                             }
                             playVoiceList(soundList)
                         }
@@ -856,7 +856,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
     }
 
     override fun onDeviceDataTimeout() {
-        sportView?.onValueUpdated(LibApplication.getString3(R.string.com_gen_text376))
+        sportView?.onValueUpdated(LibApplication.getResString(R.string.com_gen_text376))
     }
 
     override fun onRestoreFinish() {

@@ -53,9 +53,9 @@ public class WheelDistancePickDialog extends BaseWheelDialog {
 				// Only the two inserted marathon values fall strictly inside these bounds, so
 				// every regular step keeps its km label.
 				if (dis > 21000 && dis < 21100) {
-					text = LibApplication.getString2(R.string.com_marathon_half);
+					text = LibApplication.getResString(R.string.com_marathon_half);
 				}else if (dis > 42100 && dis < 42200) {
-					text = LibApplication.getString2(R.string.com_marathon);
+					text = LibApplication.getResString(R.string.com_marathon);
 				}else{
 					text = NumberUtils.formatKMKeepOneNumber(dis)+"km";
 				}

@@ -16,9 +16,9 @@ import wheel.WheelChangeListener;
  * Hour, minute and second picker. It reports wheel positions, not adapter values.
  */
 public class WheelHourMinuteSecondPickerDialog extends BaseWheelDialog {
-	private String secondUnit = LibApplication.getString2(R.string.com_gen_text357);
-	private String minuteUnit = LibApplication.getString2(R.string.com_min_single);
-	private String hourUnit = LibApplication.getString2(R.string.com_hour_single);
+	private String secondUnit = LibApplication.getResString(R.string.com_gen_text357);
+	private String minuteUnit = LibApplication.getResString(R.string.com_min_single);
+	private String hourUnit = LibApplication.getResString(R.string.com_hour_single);
 	private LinearLayout rootLayout;
 	private WheelView hourWheel;
 	private WheelView minuteWheel;

@@ -28,7 +28,7 @@ public class WheelLapSetDialog extends BaseWheelDialog {
 	private LapSelectListener listener;
 	private LinearLayout rootLayout;
 	private WheelView typeWheel;
-	private String[] typeLabels = new String[]{LibApplication.getString2(R.string.text_distance),LibApplication.getString2(R.string.text_duration)};
+	private String[] typeLabels = new String[]{LibApplication.getResString(R.string.text_distance),LibApplication.getResString(R.string.text_duration)};
 	private WheelView valueWheel;
 	private WheelView secondWheel;
 	private int[] secondsOptions = new int[]{0,30};

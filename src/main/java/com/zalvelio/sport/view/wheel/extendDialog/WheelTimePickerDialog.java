@@ -33,8 +33,8 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 	 * Field initialisers run after super(context) returns and before the constructor body, so both
 	 * units are ready for the default ranges.
 	 */
-	private String minuteUnit = LibApplication.getString2(R.string.com_min_single);
-	private String hourUnit = LibApplication.getString2(R.string.com_hour_single);;
+	private String minuteUnit = LibApplication.getResString(R.string.com_min_single);
+	private String hourUnit = LibApplication.getResString(R.string.com_hour_single);;
 	
 	public WheelTimePickerDialog(Context context) {
 		super(context);

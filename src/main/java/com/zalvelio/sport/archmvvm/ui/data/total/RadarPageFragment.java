@@ -3081,8 +3081,8 @@ public class RadarPageFragment extends ShareBaseFragment implements CalibrationC
 
             ArrayList<CustomTabEntity> tabs = new ArrayList<>();
             tieTabsLay.setOnTabSelectListener(this);
-            CharSequence[] tieName = {LibApplication.getString2(R.string.tie_intro), LibApplication.getString2(R.string.tie_swin),
-                    LibApplication.getString2(R.string.tie_ride), LibApplication.getString2(R.string.tie_run)};
+            CharSequence[] tieName = {LibApplication.getResString(R.string.tie_intro), LibApplication.getResString(R.string.tie_swin),
+                    LibApplication.getResString(R.string.tie_ride), LibApplication.getResString(R.string.tie_run)};
             for (int i = 0; i < 4; i++) {
                 tabs.add(new TabEntity(tieName[i].toString(), R.mipmap.ezon_ic, R.mipmap.ezon_ic));
             }

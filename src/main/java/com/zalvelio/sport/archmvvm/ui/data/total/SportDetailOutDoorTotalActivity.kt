@@ -351,8 +351,8 @@ class SportDetailOutDoorTotalActivity : SportDetailBaseActivity() {
                             ThirdPlatManager.getInstance().setCallbackType(0).shareImageFile(
                                 platName,
                                 getScreenShotPath(),
-                                LibApplication.getString3(R.string.app_name_ezon),
-                                LibApplication.getString3(R.string.app_name_ezon),
+                                LibApplication.getResString(R.string.app_name_ezon),
+                                LibApplication.getResString(R.string.app_name_ezon),
                                 "http://www.sportbrand.example",
                                 this@SportDetailOutDoorTotalActivity
                             )

@@ -307,7 +307,7 @@ class SportConfigSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
                 Type_Name_Cadence -> res = R.string.text_step_num
                 Type_Name_VirtualPracticePartner -> res = R.string.virtual_sparring
             }
-            return if (res == 0) "" else LibApplication.getString3(res)
+            return if (res == 0) "" else LibApplication.getResString(res)
         }
 
         @JvmStatic
@@ -580,9 +580,9 @@ class SportConfigSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
         // 0 means success and -3 has its own message. Any other status is reported as a sync
         // failure.
         val appString = when (status) {
-            0 -> LibApplication.getString3(R.string.sync_suc)
-            -3 -> LibApplication.getString3(R.string.text_device_sport)
-            else -> LibApplication.getString3(R.string.sync_fail)
+            0 -> LibApplication.getResString(R.string.sync_suc)
+            -3 -> LibApplication.getResString(R.string.text_device_sport)
+            else -> LibApplication.getResString(R.string.sync_fail)
         }
         showToast(appString)
     }
