@@ -274,7 +274,7 @@ public class BleManagerProxy {
                 // Watchdog for the BLE service, driven by what codes: 0 sends an alive check and
                 // arms a restart (2) after 4000 ms. A reply posts 1, which cancels that restart
                 // and schedules the next check 10 s later. Case 2 does not queue another check, so
-                // after a restart the cycle resumes only when 0 is sent again by registerReceiver2
+                // after a restart the cycle resumes only when 0 is sent again by registerReceiver
                 // or startSyncDeviceData.
                 switch (msg.what) {
                     case 0:
@@ -536,9 +536,9 @@ public class BleManagerProxy {
 
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterReceiver() {
         if ((receiverRegistered) && (actionFilter != null)) {
-            // The flag is cleared and the filter dropped, so the next registerReceiver2 rebuilds
+            // The flag is cleared and the filter dropped, so the next registerReceiver rebuilds
             // the filter and registers again.
             receiverRegistered = false;
             EZLog.d("dbg unregister-actionReceiver(正在同步问题)");
@@ -775,7 +775,7 @@ public class BleManagerProxy {
 
     public void startBleService() {
         // the main process hears the service's scan, connect and sync answers from here on
-        registerReceiver2();
+        registerReceiver();
         try {
             EZLog.d(TAG, "dbg privacy startBLEService(蓝牙问题-) isBleRunning:" + isServiceRunning(BleServiceRegistry.getApplication().getApplicationContext()));
             Intent intent = new Intent(BleServiceRegistry.getApplication(), BLEService.class);
@@ -946,7 +946,7 @@ public class BleManagerProxy {
         }
         // Pending watchdog messages are cancelled before the receiver goes, so no restart fires
         // after teardown.
-        unregisterReceiver3();
+        unregisterReceiver();
     }
 
     public void disconnect(BLEDeviceScanResult device) {
@@ -1032,7 +1032,7 @@ public class BleManagerProxy {
         sendBleBroadcast(intent);
     }
 
-    public void registerReceiver2() {
+    public void registerReceiver() {
         EZLog.d("proxy-BLEManager", "registerReceiver-actionReceiver(正在同步问题) isRegister:" + receiverRegistered);
         if (receiverRegistered == false) {
             if (actionFilter == null) {

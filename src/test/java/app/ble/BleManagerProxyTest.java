@@ -38,7 +38,7 @@ public class BleManagerProxyTest {
         BleServiceRegistry.initApp(app, false);
         List<Integer> proxyHeard = new ArrayList<>();
         List<Integer> managerHeard = new ArrayList<>();
-        BleManagerProxy.getInstance().registerReceiver2();
+        BleManagerProxy.getInstance().registerReceiver();
         BleManagerProxy.getInstance().addHeartRateListener(data -> proxyHeard.add(data.getValue()));
         HeartRateManager.getInstance().addListener(new HeartRateManager.HeartRateListener() {
             @Override

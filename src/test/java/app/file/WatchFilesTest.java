@@ -144,7 +144,7 @@ public class WatchFilesTest {
         bleService = Robolectric.buildService(BLEService.class).create();
         // the proxy is the process's: a receiver it holds on an earlier test's application (a sport service cut off before its end) is registered again on this one's
         ReflectionHelpers.setField(BleManagerProxy.getInstance(), "receiverRegistered", false);
-        BleManagerProxy.getInstance().registerReceiver2();
+        BleManagerProxy.getInstance().registerReceiver();
         UserCacheManager.getInstance().addDevice("R6", "A1B2C3", "V1.0.0");
         BleManagerProxy.getInstance().startBackgroundSearch();
         // Connected, the watch syncs at once: the files go after that sync, as a user's taps come after it.

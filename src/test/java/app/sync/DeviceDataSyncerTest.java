@@ -156,7 +156,7 @@ public class DeviceDataSyncerTest {
         bleService = Robolectric.buildService(BLEService.class).create();
         // the proxy is the process's: a receiver it holds on an earlier test's application (a sport service cut off before its end) is registered again on this one's
         ReflectionHelpers.setField(BleManagerProxy.getInstance(), "receiverRegistered", false);
-        BleManagerProxy.getInstance().registerReceiver2();
+        BleManagerProxy.getInstance().registerReceiver();
         // a watch's name holds its id; a wristband's does not, and the app knows it by its Bluetooth address
         String uuid = watch.wristband == null ? "A1B2C3" : watch.device.getAddress().replace(":", "");
         UserCacheManager.getInstance().addDevice(model, uuid, "V1.0.0");

@@ -385,7 +385,7 @@ public class SportService extends Service implements ServiceChannel.OnStopListen
         }
 
         BleManagerProxy.getInstance().setAutoConnectEnabled(false);
-        BleManagerProxy.getInstance().registerReceiver2();
+        BleManagerProxy.getInstance().registerReceiver();
     }
 
     private Notification buildNotification() {
