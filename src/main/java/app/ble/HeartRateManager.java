@@ -58,7 +58,7 @@ public class HeartRateManager implements BleManagerProxy.ConnectListener {
 
 	private void notifyHeartRate(int heartRate){
 		for (int i=0; i<listeners.size(); i++){
-			listeners.get(i).onHeartRate2(heartRate);
+			listeners.get(i).onHeartRate(heartRate);
 		}
 	}
 
@@ -160,6 +160,6 @@ public class HeartRateManager implements BleManagerProxy.ConnectListener {
 
 		public void onSupported();
 
-		void onHeartRate2(int heartRate);
+		void onHeartRate(int heartRate);
 	}
 }

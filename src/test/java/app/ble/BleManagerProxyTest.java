@@ -42,7 +42,7 @@ public class BleManagerProxyTest {
         BleManagerProxy.getInstance().addHeartRateListener(data -> proxyHeard.add(data.getValue()));
         HeartRateManager.getInstance().addListener(new HeartRateManager.HeartRateListener() {
             @Override
-            public void onHeartRate2(int value) {
+            public void onHeartRate(int value) {
                 managerHeard.add(value);
             }
 

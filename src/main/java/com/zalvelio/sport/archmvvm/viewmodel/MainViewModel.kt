@@ -1772,7 +1772,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
-    override fun onHeartRate2(value: Int) {
+    override fun onHeartRate(value: Int) {
         heartRateStatusLiveData.postValue(HeartRateStatusData(true, value))
     }
 

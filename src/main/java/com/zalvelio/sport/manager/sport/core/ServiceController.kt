@@ -868,7 +868,7 @@ class ServiceController : SportControlCenter.PauseStateListener,
         else if (state == 2) sportView?.onLapEnd()
     }
 
-    override fun onHeartRate2(value: Int) {
+    override fun onHeartRate(value: Int) {
         speakListener?.showValue(value)
         // The shown heart rate is cleared about 3 s after the last reading; each new reading
         // restarts that wait.
