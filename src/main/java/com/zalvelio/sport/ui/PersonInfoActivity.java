@@ -761,7 +761,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                     break;
                 case 1000: {
                     if (!TextUtils.isEmpty(resultText)) {
-                        viewModel.setNickName2(resultText);
+                        viewModel.setNickName(resultText);
                     }
                     break;
                 }
@@ -770,9 +770,9 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         // The result text must be a number here. Inches are converted to
                         // centimetres, so 70 in is about 177.8 cm before any rounding in inToCm.
                         float in = Float.parseFloat(resultText);
-                        viewModel.setHeight2(NumberUtils.inToCm(in));
+                        viewModel.setHeight(NumberUtils.inToCm(in));
                     } else {
-                        viewModel.setHeight2(NumberUtils.getInt(resultText));
+                        viewModel.setHeight(NumberUtils.getInt(resultText));
                     }
                     break;
                 }
@@ -781,9 +781,9 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         // Weight is cut to one decimal before saving. For example "150.26" lb
                         // becomes 150.3 lb, about 68.2 kg.
                         float lb = Float.valueOf(NumberUtils.keepOneNumber(NumberUtils.getFloat(resultText)));
-                        viewModel.setWeight2(NumberUtils.lbToKg(lb));
+                        viewModel.setWeight(NumberUtils.lbToKg(lb));
                     } else {
-                        viewModel.setWeight2(Float.valueOf(NumberUtils.keepOneNumber(NumberUtils.getFloat(resultText))));
+                        viewModel.setWeight(Float.valueOf(NumberUtils.keepOneNumber(NumberUtils.getFloat(resultText))));
                     }
                     break;
                 }
@@ -791,22 +791,22 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                     // If the picker sends no "gender" extra, the value defaults to 1 and is saved
                     // as male.
                     int gender = data.getIntExtra("gender", 1);
-                    viewModel.setGender2(gender == 1 ? User.UserGender.male : User.UserGender.female);
+                    viewModel.setGender(gender == 1 ? User.UserGender.male : User.UserGender.female);
                     break;
                 }
                 case 1004: {
-                    viewModel.setBirthday2(resultText);
+                    viewModel.setBirthday(resultText);
                     break;
                 }
                 case 1005: {
                     if (!TextUtils.isEmpty(resultText)) {
-                        viewModel.setMaxHr2(NumberUtils.getInt(resultText));
+                        viewModel.setMaxHr(NumberUtils.getInt(resultText));
                     }
                     break;
                 }
                 case 1006: {
                     if (!TextUtils.isEmpty(resultText)) {
-                        viewModel.setRestHr2(NumberUtils.getInt(resultText));
+                        viewModel.setRestHr(NumberUtils.getInt(resultText));
                     }
                     break;
                 }
@@ -817,9 +817,9 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                         if (!TextUtils.isEmpty(resultText)) {
                             if (userInfo.getFlatTypeValue() == 1) {
                                 float in = Float.parseFloat(resultText);
-                                viewModel.setStep2(NumberUtils.inToCm(in));
+                                viewModel.setStep(NumberUtils.inToCm(in));
                             } else {
-                                viewModel.setStep2(NumberUtils.getInt(resultText));
+                                viewModel.setStep(NumberUtils.getInt(resultText));
                             }
                         }
                         postRunnableDelayed(new Runnable() {
@@ -831,9 +831,9 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
                     }else {
                         if (userInfo.getFlatTypeValue() == 1) {
                             float in = Float.parseFloat(resultText);
-                            viewModel.setStep2(NumberUtils.inToCm(in));
+                            viewModel.setStep(NumberUtils.inToCm(in));
                         } else {
-                            viewModel.setStep2(NumberUtils.getInt(resultText));
+                            viewModel.setStep(NumberUtils.getInt(resultText));
                         }
                     }
                     break;
@@ -845,7 +845,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
     public void onCheckedChanged(LineItemView lineItemView, boolean check) {
         // Only the unit switch registers this listener. Toggling it saves the new flat type.
         if (lineItemView == lineviewIsBritish) {
-            viewModel.setFlatType2(check);
+            viewModel.setFlatType(check);
         }
     }
 

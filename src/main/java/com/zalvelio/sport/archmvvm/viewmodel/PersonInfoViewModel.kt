@@ -39,10 +39,10 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     private val logoutSuccess = MediatorLiveData<Boolean>()
 
     /**
-     * Rebuilding the hr sub-message keeps restHr. As in the other set…2 methods, nothing is sent
+     * Rebuilding the hr sub-message keeps restHr. As in the other set… methods, nothing is sent
      * when userInfo.value is null.
      */
-    fun setMaxHr2(maxHr: Int) {
+    fun setMaxHr(maxHr: Int) {
         userInfo.value?.let {
             val hrBuilder = it.hr.toBuilder().setMaxHr(maxHr)
             updateUserInfo(it.toBuilder().setHr(hrBuilder).build())
@@ -50,7 +50,7 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
     }
 
 
-    fun setWeight2(weight: Float) {
+    fun setWeight(weight: Float) {
         userInfo.value?.let {
             updateUserInfo(it.toBuilder().setWeight(weight).build())
         }
@@ -60,26 +60,26 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         return e7HrTip.asLiveData()
     }
 
-    fun setStep2(step: Int) {
+    fun setStep(step: Int) {
         userInfo.value?.let {
             updateUserInfo(it.toBuilder().setStep(step).build())
         }
     }
 
-    fun setNickName2(nickName: String) {
+    fun setNickName(nickName: String) {
         userInfo.value?.let {
             updateUserInfo(it.toBuilder().setNickName(nickName).build())
         }
     }
 
-    fun setFlatType2(isBritish: Boolean) {
+    fun setFlatType(isBritish: Boolean) {
         userInfo.value?.let {
             // isBritish maps to flat type value 1; otherwise the value is 0.
             updateUserInfo(it.toBuilder().setFlatTypeValue(if (isBritish) 1 else 0).build())
         }
     }
 
-    fun setRestHr2(restHr: Int) {
+    fun setRestHr(restHr: Int) {
         userInfo.value?.let {
             // Rebuilding the hr sub-message keeps maxHr.
             val hrBuilder = it.hr.toBuilder().setRestHr(restHr)
@@ -87,26 +87,26 @@ class PersonInfoViewModel(application: Application) : BaseViewModel(application)
         }
     }
 
-    fun setBirthday2(birthday: String) {
+    fun setBirthday(birthday: String) {
         userInfo.value?.let {
             updateUserInfo(it.toBuilder().setBirthday(birthday).build())
         }
     }
 
     /**
-     * setGender2 sets this flag. It is cleared once requestUserInfoInternal ends with -1 or 0, so
+     * setGender sets this flag. It is cleared once requestUserInfoInternal ends with -1 or 0, so
      * the menses refresh runs only for the fetch that follows a gender change.
      */
     private var genderChanged = false
 
-    fun setGender2(gender: User.UserGender) {
+    fun setGender(gender: User.UserGender) {
         userInfo.value?.let {
             genderChanged = true
             updateUserInfo(it.toBuilder().setGender(gender).build())
         }
     }
 
-    fun setHeight2(height: Int) {
+    fun setHeight(height: Int) {
         userInfo.value?.let {
             updateUserInfo(it.toBuilder().setHeight(height).build())
         }
