@@ -340,11 +340,6 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
-    /** setInputType under the name the device-binding dialogs call it by. */
-    public void setInputType2(int inputType) {
-        setInputType(inputType);
-    }
-
     public void setDismissible(boolean b) {
         // Controls both back-key cancel and touch-outside cancel.
         setCancelable(b);

@@ -464,12 +464,12 @@ public class SearchDeviceActivity extends BaseActivity implements
             if(WatchModelUtils.is017Device(device)){
                 bindDialog.setTitleText(getString(R.string.text_input_device_id));
                 bindDialog.setText(getString(R.string.text_input_device_id_placeholder));
-                bindDialog.setInputType2(InputType.TYPE_CLASS_TEXT);
+                bindDialog.setInputType(InputType.TYPE_CLASS_TEXT);
                 bindDialog.setCaptcha(true,6);
             }else {
                 bindDialog.setTitleText(getString(R.string.text_device_check_code));
                 bindDialog.setText(getString(R.string.text_device_check_code_tips));
-                bindDialog.setInputType2(InputType.TYPE_CLASS_NUMBER);
+                bindDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
                 bindDialog.setCaptcha(true, 4);
             }
             bindDialog.setAutoDismiss(false);

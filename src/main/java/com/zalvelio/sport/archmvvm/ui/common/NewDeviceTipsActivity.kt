@@ -224,12 +224,12 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
                 captchaLength = 6
                 messageDialog!!.setTitle(getString(R.string.text_input_device_id))
                 messageDialog!!.setText(getString(R.string.text_input_device_id_placeholder))
-                messageDialog!!.setInputType2(1)//设备id
+                messageDialog!!.setInputType(1)//设备id
             } else {
                 captchaLength = 4
                 messageDialog!!.setTitle(getString(R.string.text_device_check_code))
                 messageDialog!!.setText(getString(R.string.text_device_check_code_tips))
-                messageDialog!!.setInputType2(2)
+                messageDialog!!.setInputType(2)
             }
             messageDialog!!.setCaptcha(true, captchaLength)
             messageDialog!!.setAutoDismiss(false)
