@@ -266,7 +266,7 @@ class TargetSetActivity : BaseActivity(), UserCacheManager.UserInfoListener {
         // flatTypeValue 1 shows the distance in miles and any other value shows it in kilometres.
         if (userInfoResponse.flatTypeValue == 1){
             val distanceLineview: LineItemView = findViewById(R.id.lineview_distance_target)
-            val targetDistance = NumberUtils.getMiStr1(userInfoResponse.settings.targetDistance.toLong())
+            val targetDistance = NumberUtils.getMiStrOneDecimal(userInfoResponse.settings.targetDistance.toLong())
             distanceLineview.setLineRightText("${targetDistance}mi")
         }
         else{

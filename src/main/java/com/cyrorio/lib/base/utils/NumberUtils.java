@@ -243,7 +243,7 @@ public final class NumberUtils {
     }
 
     /** Metres as miles with one decimal (a target distance). */
-    public static String getMiStr1(long metres) {
+    public static String getMiStrOneDecimal(long metres) {
         return round(metres / METRES_PER_MILE, 1);
     }
 
