@@ -9,23 +9,23 @@ import android.os.Parcelable
  */
 fun Message.setWhat(what: Int): Message = apply { this.what = what }
 
-fun Message.putInt2(key: String, value: Int): Message = apply { data.putInt(key, value) }
+fun Message.putInt(key: String, value: Int): Message = apply { data.putInt(key, value) }
 
-fun Message.putFloat2(key: String, value: Float): Message = apply { data.putFloat(key, value) }
+fun Message.putFloat(key: String, value: Float): Message = apply { data.putFloat(key, value) }
 
-fun Message.putBoolean2(key: String, value: Boolean): Message = apply { data.putBoolean(key, value) }
+fun Message.putBoolean(key: String, value: Boolean): Message = apply { data.putBoolean(key, value) }
 
-fun Message.putString2(key: String, value: String?): Message = apply { data.putString(key, value) }
+fun Message.putString(key: String, value: String?): Message = apply { data.putString(key, value) }
 
-fun Message.putParcelable2(key: String, value: Parcelable?): Message = apply { data.putParcelable(key, value) }
+fun Message.putParcelable(key: String, value: Parcelable?): Message = apply { data.putParcelable(key, value) }
 
-fun getInt2(msg: Message, key: String): Int? = msg.data.takeIf { it.containsKey(key) }?.getInt(key)
+fun getInt(msg: Message, key: String): Int? = msg.data.takeIf { it.containsKey(key) }?.getInt(key)
 
-fun getFloat2(msg: Message, key: String): Float? = msg.data.takeIf { it.containsKey(key) }?.getFloat(key)
+fun getFloat(msg: Message, key: String): Float? = msg.data.takeIf { it.containsKey(key) }?.getFloat(key)
 
-fun getBoolean2(msg: Message, key: String): Boolean? = msg.data.takeIf { it.containsKey(key) }?.getBoolean(key)
+fun getBoolean(msg: Message, key: String): Boolean? = msg.data.takeIf { it.containsKey(key) }?.getBoolean(key)
 
-fun getString4(msg: Message, key: String): String? = msg.data.getString(key)
+fun getString(msg: Message, key: String): String? = msg.data.getString(key)
 
 @Suppress("DEPRECATION")
-fun <T : Parcelable> getParcelable2(msg: Message, key: String): T? = msg.data.getParcelable(key)
+fun <T : Parcelable> getParcelable(msg: Message, key: String): T? = msg.data.getParcelable(key)

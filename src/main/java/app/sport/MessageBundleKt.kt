@@ -12,7 +12,7 @@ fun Message.setWhat(target: Int):Message {
 /**
  * Creates the bundle on first write and returns the same message, so put calls can be chained.
  */
-fun Message.putInt2(key:String,value:Int):Message{
+fun Message.putInt(key:String,value:Int):Message{
     if(data == null)data = Bundle()
     data.putInt(key,value)
     return this
@@ -20,44 +20,44 @@ fun Message.putInt2(key:String,value:Int):Message{
 
 /**
  * Null only when there is no bundle; a missing key in an existing bundle gives Bundle's default: 0
- * here, false for getBoolean2.
+ * here, false for getBoolean.
  */
-fun Message.getInt2(key: String):Int?{
+fun Message.getInt(key: String):Int?{
     return if(data==null)null  else  data.getInt(key)
 }
 
 
-fun Message.putString2(key:String,value:String):Message{
+fun Message.putString(key:String,value:String):Message{
     if(data == null)data=Bundle()
     data.putString(key, value)
     return this
 }
 
-fun Message.getString4(key: String):String?{
+fun Message.getString(key: String):String?{
     return if(data == null)null else data.getString(key)
 }
 
-fun Message.putFloat2(key:String, value:Float):Message{
+fun Message.putFloat(key:String, value:Float):Message{
     if(data == null)data=Bundle()
     data.putFloat(key, value)
     return this
 }
 
-fun Message.getFloat2(key: String):Float?{
+fun Message.getFloat(key: String):Float?{
     return if(data == null)null else data.getFloat(key)
 }
 
-fun Message.putBoolean2(key:String, value:Boolean):Message{
+fun Message.putBoolean(key:String, value:Boolean):Message{
     if(data == null)data=Bundle()
     data.putBoolean(key, value)
     return this
 }
 
-fun Message.getBoolean2(key: String):Boolean?{
+fun Message.getBoolean(key: String):Boolean?{
     return if(data == null)null else data.getBoolean(key)
 }
 
-fun Message.putParcelable2(key:String, value:Parcelable):Message{
+fun Message.putParcelable(key:String, value:Parcelable):Message{
     if(data == null)data=Bundle()
     data.putParcelable(key, value)
     return this
@@ -66,6 +66,6 @@ fun Message.putParcelable2(key:String, value:Parcelable):Message{
 /**
  * T is chosen by the caller and is not checked here.
  */
-fun <T : Parcelable> Message.getParcelable2(key: String):T?{
+fun <T : Parcelable> Message.getParcelable(key: String):T?{
     return if(data == null)null else data.getParcelable(key)
 }

@@ -8,11 +8,11 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
-import message.getBoolean2
-import message.getInt2
-import message.getFloat2
-import message.getParcelable2
-import message.getString4
+import message.getBoolean
+import message.getInt
+import message.getFloat
+import message.getParcelable
+import message.getString
 import message.setWhat
 import app.sport.listener.SportListener
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -44,45 +44,45 @@ internal class ClientChannel(private var callback: SportListener?, private var v
             1 -> callback?.onFinish()
             10 -> callback?.onStop2()
             8 -> {
-                getInt2(msg,"KEY_INT")?.let { viewer?.showValue(it) }
+                getInt(msg,"KEY_INT")?.let { viewer?.showValue(it) }
             }
             35 -> msg.data.run {
                 // The bundle comes from the service process, so its class loader is set to the
                 // app's before any Parcelable is read. Without it, unparcelling may fail to find
                 // the entity class.
                 classLoader = AppSportDataInfo::class.java.classLoader
-                getParcelable2<AppSportDataInfo>(msg,"KEY_PARCELABLE")?.let { viewer?.showSportData(it) }
+                getParcelable<AppSportDataInfo>(msg,"KEY_PARCELABLE")?.let { viewer?.showSportData(it) }
             }
             9 -> {
-                getInt2(msg,"KEY_INT")?.let { viewer?.postAvgHeartRate(it) }
+                getInt(msg,"KEY_INT")?.let { viewer?.postAvgHeartRate(it) }
             }
             31 -> msg.data.run {
                 classLoader = LocationHolder::class.java.classLoader
-                getParcelable2<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.addLocation(it) }
+                getParcelable<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.addLocation(it) }
             }
             32 -> msg.data.run {
                 classLoader = LocationHolder::class.java.classLoader
-                getParcelable2<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.viewCurrentLocation(it) }
+                getParcelable<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.viewCurrentLocation(it) }
             }
             33 -> msg.data.run {
                 classLoader = LocationHolder::class.java.classLoader
-                getParcelable2<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.viewLastLocation(it) }
+                getParcelable<LocationHolder>(msg,"KEY_PARCELABLE")?.let { viewer?.viewLastLocation(it) }
             }
-            34 -> getFloat2(msg,"KEY_FLOAT")?.let { viewer?.setMarkerRotation(it) }
-            2 -> getInt2(msg,"KEY_INT")?.let { callback?.onTimeTick(it) }
+            34 -> getFloat(msg,"KEY_FLOAT")?.let { viewer?.setMarkerRotation(it) }
+            2 -> getInt(msg,"KEY_INT")?.let { callback?.onTimeTick(it) }
             4 -> callback?.onLapEnd()
             3 -> msg.data.run {
                 classLoader = SportInitInfo::class.java.classLoader
-                getParcelable2<SportInitInfo>(msg,"KEY_PARCELABLE")?.let { callback?.onInitialized(it) }
+                getParcelable<SportInitInfo>(msg,"KEY_PARCELABLE")?.let { callback?.onInitialized(it) }
             }
             13 -> msg.data.run {
                 classLoader = SportMovementEntity::class.java.classLoader
-                getParcelable2<SportMovementEntity>(msg,"KEY_PARCELABLE")?.let { callback?.onMovementRecorded(it) }
+                getParcelable<SportMovementEntity>(msg,"KEY_PARCELABLE")?.let { callback?.onMovementRecorded(it) }
             }
-            14 ->getString4(msg,"KEY_STRING")?.let { callback?.onValueUpdated(it) }
+            14 ->getString(msg,"KEY_STRING")?.let { callback?.onValueUpdated(it) }
             15 -> msg.data.run {
                 classLoader = SportInitInfo::class.java.classLoader
-                getParcelable2<SportInitInfo>(msg,"KEY_PARCELABLE")?.let { callback?.onSportInit(it) }
+                getParcelable<SportInitInfo>(msg,"KEY_PARCELABLE")?.let { callback?.onSportInit(it) }
             }
             6 -> viewer?.reset()
             5 -> callback?.onResume2()
@@ -90,7 +90,7 @@ internal class ClientChannel(private var callback: SportListener?, private var v
             // onTooShort fires only when both flags are present. If either key is missing, the
             // message is dropped.
             11 -> Pair(
-                getBoolean2(msg, "KEY_BOOLEAN"),getBoolean2(msg, "KEY_BOOLEAN1")
+                getBoolean(msg, "KEY_BOOLEAN"),getBoolean(msg, "KEY_BOOLEAN1")
             ).let { (tooShort,distanceShort) ->
                 if (tooShort != null&&distanceShort!=null) callback?.onTooShort(tooShort,distanceShort)
             }

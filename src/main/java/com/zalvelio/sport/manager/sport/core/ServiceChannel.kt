@@ -5,11 +5,11 @@ import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
-import message.putBoolean2
-import message.putFloat2
-import message.putInt2
-import message.putParcelable2
-import message.putString2
+import message.putBoolean
+import message.putFloat
+import message.putInt
+import message.putParcelable
+import message.putString
 import message.setWhat
 import app.sport.listener.SportListener
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -144,17 +144,17 @@ internal class ServiceChannel :SportListener,SportDataView{
 
     override fun onMovementRecorded(sportMovementEntity: SportMovementEntity) {
         sendMessage(
-            Message().setWhat(13).putParcelable2("KEY_PARCELABLE",sportMovementEntity))
+            Message().setWhat(13).putParcelable("KEY_PARCELABLE",sportMovementEntity))
     }
 
     override fun onSportInit(sportInitInfo: SportInitInfo) {
         sendMessage(
-            Message().setWhat(15).putParcelable2("KEY_PARCELABLE",sportInitInfo))
+            Message().setWhat(15).putParcelable("KEY_PARCELABLE",sportInitInfo))
     }
 
     override fun onValueUpdated(value: String) {
         sendMessage(
-            Message().setWhat(14).putString2("KEY_STRING",value))
+            Message().setWhat(14).putString("KEY_STRING",value))
     }
 
     override fun toggleHrVisibility() {
@@ -181,34 +181,34 @@ internal class ServiceChannel :SportListener,SportDataView{
         //运动时间或距离过短的提示
         sendMessage(
             Message().setWhat(11).
-            putBoolean2("KEY_BOOLEAN", timeShort).
-            putBoolean2("KEY_BOOLEAN1", distanceShort))
+            putBoolean("KEY_BOOLEAN", timeShort).
+            putBoolean("KEY_BOOLEAN1", distanceShort))
     }
 
     override fun viewLastLocation(holder: LocationHolder) {
         sendMessage(
-            Message().setWhat(33).putParcelable2("KEY_PARCELABLE",holder))
+            Message().setWhat(33).putParcelable("KEY_PARCELABLE",holder))
     }
 
     override fun viewCurrentLocation(holder: LocationHolder) {
         sendMessage(
-            Message().setWhat(32).putParcelable2("KEY_PARCELABLE", holder))
+            Message().setWhat(32).putParcelable("KEY_PARCELABLE", holder))
     }
 
     override fun addLocation(holder: LocationHolder) {
         sendMessage(
-            Message().setWhat(31).putParcelable2("KEY_PARCELABLE", holder))
+            Message().setWhat(31).putParcelable("KEY_PARCELABLE", holder))
     }
 
     override fun setMarkerRotation(bearing: Float) {
         sendMessage(
-            Message().setWhat(34).putFloat2("KEY_FLOAT", bearing))
+            Message().setWhat(34).putFloat("KEY_FLOAT", bearing))
     }
 
     override fun onTimeTick(time: Int) {
         //监听运动计时的回调
         sendMessage(
-            Message().setWhat(2).putInt2("KEY_INT", time))
+            Message().setWhat(2).putInt("KEY_INT", time))
     }
 
     override fun onLapEnd() {
@@ -218,12 +218,12 @@ internal class ServiceChannel :SportListener,SportDataView{
 
     override fun onInitialized(sportInitInfo: SportInitInfo) {
         sendMessage(
-            Message().setWhat(3).putParcelable2("KEY_PARCELABLE", sportInitInfo))
+            Message().setWhat(3).putParcelable("KEY_PARCELABLE", sportInitInfo))
     }
 
     override fun showValue(value: Int) {
         sendMessage(
-            Message().setWhat(8).putInt2("KEY_INT",value)
+            Message().setWhat(8).putInt("KEY_INT",value)
             )
     }
 
@@ -232,7 +232,7 @@ internal class ServiceChannel :SportListener,SportDataView{
         SportBroadcastSender.sendSportData(sportDataInfo)
         controller?.speakSportData(sportDataInfo)
         sendMessage(
-            Message().setWhat(35).putParcelable2("KEY_PARCELABLE",sportDataInfo))
+            Message().setWhat(35).putParcelable("KEY_PARCELABLE",sportDataInfo))
     }
     //监听器回调定义
     internal interface OnStopListener {
