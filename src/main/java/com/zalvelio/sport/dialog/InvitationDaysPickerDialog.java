@@ -31,7 +31,7 @@ public class InvitationDaysPickerDialog extends BaseWheelDialog {
 	private SelectionListener selectionListener;
 	private List<AvailableDays> days = new ArrayList<>();
 	private WheelView dateWheel, timeWheel;
-	private LinearLayout contentView2;
+	private LinearLayout rootLayout;
 
 	/**
 	 * The list is copied, so later changes to the caller's list don't reach the wheel. The views
@@ -42,12 +42,12 @@ public class InvitationDaysPickerDialog extends BaseWheelDialog {
 		days.clear();
 		days.addAll(list);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView2 = (LinearLayout) inflater.inflate(R.layout.layout_wheel_invitate_days, null);
-		dateWheel = (WheelView) contentView2.findViewById(R.id.date);
-		timeWheel = (WheelView) contentView2.findViewById(R.id.time);
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_invitate_days, null);
+		dateWheel = (WheelView) rootLayout.findViewById(R.id.date);
+		timeWheel = (WheelView) rootLayout.findViewById(R.id.time);
 		setupDateWheel();
 		setupTimeWheel();
-		setPopContent(contentView2);
+		setPopContent(rootLayout);
 	}
 
 	private void onWheelChanged() {

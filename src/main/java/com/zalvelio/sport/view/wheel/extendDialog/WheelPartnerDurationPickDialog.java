@@ -21,7 +21,7 @@ public class WheelPartnerDurationPickDialog extends BaseWheelDialog  {
 	
 	private WheelView minuteWheel;
 	private NumericWheelAdapter minuteAdapter;
-	private LinearLayout contentView3;
+	private LinearLayout rootLayout;
 	
 	private PartnerDurationListener listener;
 	
@@ -36,10 +36,10 @@ public class WheelPartnerDurationPickDialog extends BaseWheelDialog  {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		contentView3 = (LinearLayout) inflater.inflate(R.layout.layout_wheel_partner_duration_set, null);
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_partner_duration_set, null);
 		
-		hourWheel = (WheelView) contentView3.findViewById(R.id.wvHour);
-		minuteWheel = (WheelView) contentView3.findViewById(R.id.wvMin);
+		hourWheel = (WheelView) rootLayout.findViewById(R.id.wvHour);
+		minuteWheel = (WheelView) rootLayout.findViewById(R.id.wvMin);
 		
 		hourAdapter = new NumericWheelAdapter(context, 0, 23) {
 			@Override
@@ -80,7 +80,7 @@ public class WheelPartnerDurationPickDialog extends BaseWheelDialog  {
 			}
 		});
 		
-		this.setPopContent(contentView3);
+		this.setPopContent(rootLayout);
 	}
 	
 	private void onWheelScrolled(){

@@ -18,7 +18,7 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 	
 	private WheelView minuteWheel;
 	private NumericWheelAdapter minuteAdapter;
-	private LinearLayout contentView4;
+	private LinearLayout rootLayout;
 	
 	private TimePickListener listener;
 	private boolean hourScrollListenerAdded;
@@ -42,17 +42,17 @@ public class WheelTimePickerDialog extends BaseWheelDialog  {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		contentView4 = (LinearLayout) inflater.inflate(R.layout.layout_wheel_time, null);
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_time, null);
 		
-		hourWheel = (WheelView) contentView4.findViewById(R.id.hour);
-		minuteWheel = (WheelView) contentView4.findViewById(R.id.minute);
+		hourWheel = (WheelView) rootLayout.findViewById(R.id.hour);
+		minuteWheel = (WheelView) rootLayout.findViewById(R.id.minute);
 		
 		// 默认是时间24小时模式
 		setHourRange(0, 23, "%d" + hourUnit);
 		// This must come after setHourRange. setHourRange hides the minute wheel, and only
 		// setMinuteRange makes it visible again.
 		setMinuteRange(0, 59, "%d" + minuteUnit);
-		this.setPopContent(contentView4);
+		this.setPopContent(rootLayout);
 	}
 	
 	private void onWheelScrolled(){

@@ -18,7 +18,7 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 	
 	private WheelView stepWheel;
 	private NumericWheelAdapter stepAdapter;
-	private ConstraintLayout contentView5;
+	private ConstraintLayout rootLayout;
 	
 	private DistanceSelectListener listener;
 	private int distanceMin = 3;
@@ -38,16 +38,16 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 		
 		// The layout root is cast to ConstraintLayout, so the layout file must keep that root
 		// type.
-		contentView5 = (ConstraintLayout) inflater.inflate(R.layout.layout_wheel_distance, null);
+		rootLayout = (ConstraintLayout) inflater.inflate(R.layout.layout_wheel_distance, null);
 		
-		distanceWheel = (WheelView) contentView5.findViewById(R.id.first);
-		stepWheel = (WheelView) contentView5.findViewById(R.id.second);
+		distanceWheel = (WheelView) rootLayout.findViewById(R.id.first);
+		stepWheel = (WheelView) rootLayout.findViewById(R.id.second);
 		
 		setDistanceRange(3, 50, "%d");
 		// This must come after setDistanceRange, which hides the step wheel until setStepRange
 		// shows it.
 		setStepRange(0, 1, "%d");
-		this.setPopContent(contentView5);
+		this.setPopContent(rootLayout);
 	}
 	
 	private void onWheelScrolled(){

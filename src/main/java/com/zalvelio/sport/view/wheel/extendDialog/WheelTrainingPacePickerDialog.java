@@ -17,7 +17,7 @@ public class WheelTrainingPacePickerDialog extends BaseWheelDialog  {
 	
 	private WheelView secondsWheel;
 	private NumericWheelAdapter secondsAdapter;
-	private LinearLayout contentView6;
+	private LinearLayout rootLayout;
 	
 	private PaceSelectListener listener;
 	
@@ -32,17 +32,17 @@ public class WheelTrainingPacePickerDialog extends BaseWheelDialog  {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		contentView6 = (LinearLayout) inflater.inflate(R.layout.layout_wheel_pace, null);
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_pace, null);
 		
-		minutesWheel = (WheelView) contentView6.findViewById(R.id.first);
-		secondsWheel = (WheelView) contentView6.findViewById(R.id.second);
+		minutesWheel = (WheelView) rootLayout.findViewById(R.id.first);
+		secondsWheel = (WheelView) rootLayout.findViewById(R.id.second);
 		
 		// Minutes run 2..9.
 		setMinutesRange(2, 9, "%d'");
 		// This must come after setMinutesRange, which hides the seconds wheel until
 		// setSecondsRange shows it.
 		setSecondsRange(0, 59, "%d\"");
-		this.setPopContent(contentView6);
+		this.setPopContent(rootLayout);
 	}
 	
 	private void onWheelScrolled(){

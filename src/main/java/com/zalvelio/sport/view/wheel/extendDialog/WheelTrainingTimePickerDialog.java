@@ -15,7 +15,7 @@ public class WheelTrainingTimePickerDialog extends BaseWheelDialog  {
 	private WheelView timeWheel;
 	private NumericWheelAdapter timeAdapter;
 
-	private ConstraintLayout contentView7;
+	private ConstraintLayout rootLayout;
 	
 	private TrainingTimeListener listener;
 	
@@ -30,13 +30,13 @@ public class WheelTrainingTimePickerDialog extends BaseWheelDialog  {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		contentView7 = (ConstraintLayout) inflater.inflate(R.layout.layout_wheel_training_time, null);
+		rootLayout = (ConstraintLayout) inflater.inflate(R.layout.layout_wheel_training_time, null);
 		
-		timeWheel = (WheelView) contentView7.findViewById(R.id.first);
+		timeWheel = (WheelView) rootLayout.findViewById(R.id.first);
 		
 		// 70 items, labelled 20 to 365 in steps of 5 by getItemText.
 		setTimeRange(0, 69, "%d");
-		this.setPopContent(contentView7);
+		this.setPopContent(rootLayout);
 	}
 	
 	private void onWheelScrolled(){
