@@ -99,8 +99,7 @@ public class InvitationDaysPickerDialog extends BaseWheelDialog {
 	}
 
 	private static CharSequence formatDayLabel(String format, AvailableDays day) {
-		CharSequence s = DateUtils.formatTime("yyyyMMdd", format, day.getDay());
-		return s;
+		return DateUtils.formatTime("yyyyMMdd", format, day.getDay());
 	}
 
 	public InvitationDaysPickerDialog setOnSelectionListener(SelectionListener listener) {

@@ -43,8 +43,7 @@ public class ProgressDialog extends BaseDialog {
             final int what = msg.what;
             switch (what) {
                 case 1:
-                    final Object obj = msg.obj;
-                    String error = obj == null ? "" :obj.toString();
+                    String error = msg.obj == null ? "" :msg.obj.toString();
                     showError(error);
                     break;
                 case 2:

@@ -49,8 +49,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
 
         @Override
         View createView(LayoutInflater inflater, int position) {
-            View convertView = inflater.inflate(R.layout.item_device_display, null);
-            return convertView;
+            return inflater.inflate(R.layout.item_device_display, null);
         }
 
         @Override
@@ -111,8 +110,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
 
         @Override
         View createView(LayoutInflater inflater, int position) {
-            View convertView = inflater.inflate(R.layout.item_device_display, null);
-            return convertView;
+            return inflater.inflate(R.layout.item_device_display, null);
         }
 
         @Override

@@ -1148,8 +1148,7 @@ public class DotChartView extends View
     {
         // Linear map with min at the plot bottom and max at topOffset. Example: plotHeight 600,
         // topOffset 90, min 0 and pixPer 2 put the value 150 at y 390.
-        float y = plotHeight - (value - mvalueMin) * vertical + topOffset;
-        return y;
+        return plotHeight - (value - mvalueMin) * vertical + topOffset;
     }
     
     public void setLeftRightTextWidth(int width)

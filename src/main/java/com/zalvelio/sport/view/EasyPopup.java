@@ -19,8 +19,7 @@ public class EasyPopup extends BasePopupWindow<EasyPopup>{
     }
 
     public static EasyPopup newInstance() {
-        EasyPopup easyPopup = new EasyPopup();
-        return easyPopup;
+        return new EasyPopup();
     }
 
     /** The name the popup's callers build it with. */

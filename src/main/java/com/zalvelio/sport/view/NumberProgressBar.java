@@ -263,8 +263,7 @@ public class NumberProgressBar extends View {
      * @return float
      */
     public float spToPx(float sp) {
-        float px = getResources().getDisplayMetrics().scaledDensity * sp;
-        return px;
+        return getResources().getDisplayMetrics().scaledDensity * sp;
     }
 
     public int getMax() {

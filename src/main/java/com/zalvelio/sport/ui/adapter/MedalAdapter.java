@@ -49,8 +49,7 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
     @Override
     public MedalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_medal, parent, false);
-        MedalViewHolder progressViewHolder = new MedalViewHolder(view);
-        return progressViewHolder;
+        return new MedalViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RapidTestHistoryAdapter extends RecyclerView.Adapter<RapidTestHisto
     @Override
     public RapidTestHistoryAdapter.RapidTestHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_rapid_test_history, parent, false);
-        RapidTestHistoryViewHolder clickVideoItemViewHolder = new RapidTestHistoryViewHolder(view);
-        return clickVideoItemViewHolder;
+        return new RapidTestHistoryViewHolder(view);
     }
 
     @Override

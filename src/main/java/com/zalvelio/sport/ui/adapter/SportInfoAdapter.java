@@ -45,8 +45,7 @@ public class SportInfoAdapter extends RecyclerView.Adapter<SportInfoViewHolder> 
     @Override
     public SportInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_sport_info, parent, false);
-        SportInfoViewHolder viewHolder = new SportInfoViewHolder(view);
-        return viewHolder;
+        return new SportInfoViewHolder(view);
     }
 
     public void  setData(Vector<SportInfo> s){

@@ -254,8 +254,7 @@ class PermissionsetFragment : BaseFragment() {
             return
         }
 
-        val permissionView = permissionItem as PermissionItemView?
-        when (permissionView!!.getId()) {
+        when (permissionItem.getId()) {
             R.id.permission_gps -> manager.onRequestLocationPermission()
             R.id.permission_search -> manager.onRequestBluetoothPermission()
             R.id.permission_contact -> manager.onRequestContactsPermission()

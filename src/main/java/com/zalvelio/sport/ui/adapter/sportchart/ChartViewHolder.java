@@ -103,8 +103,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
         // A zero total, which includes an empty list, returns 0 before dividing by the size, so no
         // division by zero occurs.
         if (total == 0) return 0f;
-        float val = NumberUtils.keepOnePoint(total / list.size());
-        return val;
+        return NumberUtils.keepOnePoint(total / list.size());
     }
 
     private List<Float> intListToFloatList(List<Integer> list) {

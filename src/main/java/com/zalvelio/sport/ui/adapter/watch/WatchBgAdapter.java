@@ -123,8 +123,7 @@ public class WatchBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_style,
                 parent, false);
-        SecondViewHolder viewHolder = new SecondViewHolder(inflate);
-        return viewHolder;
+        return new SecondViewHolder(inflate);
     }
 
     /**
