@@ -1,8 +1,10 @@
 package com.zalvelio.sport.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +84,7 @@ public class SingleValuePickFragment extends BaseFragment implements TitleTopBar
         bar.setTitle(getArguments().getString("title"));
         bar.setLeftText(getString(R.string.text_cancel));
         bar.setRightText(getString(R.string.save));
-        bar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.title_text_size));
+        bar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size));
         bar.getTitleTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
         bar.getLeftTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
         bar.getRightTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
@@ -163,7 +165,7 @@ public class SingleValuePickFragment extends BaseFragment implements TitleTopBar
                 setValue(cell.getValue().toBuilder().setValue("" + value).
                         setSwitch(tv_switch.isSwitchChecked())).build());
         // -1 equals Activity.RESULT_OK.
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -124,7 +125,7 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
         topBar!!.setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
         topBar.setTitle(getString(R.string.watch_select_disign))
         topBar.setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-        topBar.titleTextView.setTextSize(0,
+        topBar.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen.title_text_size).toFloat())
         topBar.titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         topBar.leftTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
