@@ -1272,7 +1272,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
     }
 
     private void openWebPage(String url) {
-        WebFragment.show2(this, url);
+        WebFragment.show(this, url);
     }
 
     private void showNewDeviceTips(BLEDeviceScanResult bleDevice) {

@@ -79,7 +79,7 @@ public class SearchDeviceActivity extends BaseActivity implements
     /**
      * Linear scan of the bound entities, matched by type and UUID. An empty list means not bound.
      */
-    private boolean isBindedDevice2(BLEDeviceScanResult device) {
+    private boolean isBindedDevice(BLEDeviceScanResult device) {
         List<DeviceEntity> list = BLEEventBus.getInstance().getDeviceEntities();
         for (int i=0;i<list.size();i++) {
             DeviceEntity item = list.get(i);
@@ -124,7 +124,7 @@ public class SearchDeviceActivity extends BaseActivity implements
         // Only action 1 adds a row. Other actions are ignored.
         if (action == 1) {
             boolean isConnected = BleManagerProxy.getInstance().isConnectedDevice(result.getName());
-            adapter.addDevice(new DeviceScanItem(result, isBindedDevice2(result)), isConnected);
+            adapter.addDevice(new DeviceScanItem(result, isBindedDevice(result)), isConnected);
         }
     }
 
@@ -209,14 +209,14 @@ public class SearchDeviceActivity extends BaseActivity implements
         EZLog.d("state == DEVICE_CONNECTED -> " + (state == 0));
         if (state == 0) {
             EZLog.d("dev search 连接成功:" + device.toString());
-            EZLog.d("!isBindedDevice(device) -> " + (!isBindedDevice2(device)));
+            EZLog.d("!isBindedDevice(device) -> " + (!isBindedDevice(device)));
             // Checked before the bind test: in connect-only mode the page closes on success even
             // for a device that is not bound.
             if (onlyConnect) {
                 finish();
                 return;
             }
-            if (!isBindedDevice2(device)) {
+            if (!isBindedDevice(device)) {
                 if(bindDialogShown){
                     return;
                 }
@@ -328,7 +328,7 @@ public class SearchDeviceActivity extends BaseActivity implements
         Analytics.trackDeviceClick();
         showLoading();
         // Only unbound devices are recorded.
-        if (!isBindedDevice2(item.result)) { // 只记录未绑定的设备
+        if (!isBindedDevice(item.result)) { // 只记录未绑定的设备
             app.util2.ByteUtils.recordDevice(item.result.getDevice());
         }
         // The connect starts 100 ms after the loading view appears.

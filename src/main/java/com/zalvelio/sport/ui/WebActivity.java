@@ -223,7 +223,7 @@ public class WebActivity extends BaseActivity implements UnRefreshCtrlbarWebView
      * own share data.
      */
     @Override
-    public void onPageStarted2(String url) {
+    public void onPageStarted(String url) {
         shareUrl = "";
     }
 

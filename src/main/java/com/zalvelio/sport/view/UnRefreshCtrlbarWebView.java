@@ -86,7 +86,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 	}
 
 	public interface ShareDataListener {
-		public void onPageStarted2(String url);
+		public void onPageStarted(String url);
 
 		public void onShareData(String json);
 	}
@@ -517,7 +517,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 		public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 			super.onPageStarted(webView, url, bitmap);
 			if (shareDataListener != null) {
-				shareDataListener.onPageStarted2(url);
+				shareDataListener.onPageStarted(url);
 			}
 			showLoadStarted();
 		}

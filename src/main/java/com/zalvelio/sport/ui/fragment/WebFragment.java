@@ -22,7 +22,7 @@ import com.zalvelio.sport.view.UnRefreshCtrlbarWebView;
  * the page.
  */
 public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebView.WebViewActionListener {
-    public static void show2(FragmentActivity activity, String url) {
+    public static void show(FragmentActivity activity, String url) {
         if (instance == null) {
             instance = new WebFragment();
             // The view does not exist yet, so this only stores the url as an argument for
@@ -80,7 +80,7 @@ public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebVi
         // Destroy the web view before unbinding, because unbind sets webView to null.
         if (webView != null) webView.destroy();
         if (unbinder != null) unbinder.unbind();
-        // Clearing the static field lets the next show2 build a new fragment.
+        // Clearing the static field lets the next show build a new fragment.
         instance = null;
     }
 
