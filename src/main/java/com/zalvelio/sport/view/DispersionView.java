@@ -37,8 +37,8 @@ public class DispersionView extends View {
     private int minSize;
     private float value1 = 0;
     private float value2 = 0;
-    private String str1;
-    private String str2;
+    private String riseText;
+    private String fallText;
     private int diff;
     private ObjectAnimator animator;
     private float arcProgress = 0;
@@ -117,16 +117,16 @@ public class DispersionView extends View {
     private void drawLabels(Canvas canvas, Paint paint) {
         // TextUtils.isEmpty is true for null, so nothing is drawn before data is set. A zero value
         // also hides all labels.
-        if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2) || 0 == value1 || 0 == value2) {
+        if (TextUtils.isEmpty(riseText) || TextUtils.isEmpty(fallText) || 0 == value1 || 0 == value2) {
             return;
         }
         // valuePaint's size is shared with drawCenterText, so it is set before every use.
         valuePaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dp15));
         // Text is centered on the circle's left and right edges (centerX ± radius), with values
         // near the top and captions at the bottom.
-        canvas.drawText(str1, centerX - radius * 1 - (valuePaint.measureText(str1) / 2)
+        canvas.drawText(riseText, centerX - radius * 1 - (valuePaint.measureText(riseText) / 2)
                 , centerY - radius + TypeFaceUtils.getFontHeight(valuePaint) / 2, valuePaint);
-        canvas.drawText(str2, centerX + radius * 1 - (valuePaint.measureText(str2) / 2)
+        canvas.drawText(fallText, centerX + radius * 1 - (valuePaint.measureText(fallText) / 2)
                 , centerY - radius + TypeFaceUtils.getFontHeight(valuePaint) / 2, valuePaint);
 
         canvas.drawText(LibApplication.getResString(R.string.rise), centerX - radius * 1 - (paint.measureText(LibApplication.getResString(R.string.rise)) / 2)
@@ -171,12 +171,12 @@ public class DispersionView extends View {
     }
 
     /**
-     * Adds "+" to str1 and "-" to str2, and shows diff as given. value1 and value2 are expected in
+     * Adds "+" to rise and "-" to fall, and shows diff as given. value1 and value2 are expected in
      * 0..1.
      */
-    public void setValues(int str1, int str2, int diff, float value1, float value2) {
-        this.str1 = "+" + str1;
-        this.str2 = "-" + str2;
+    public void setValues(int rise, int fall, int diff, float value1, float value2) {
+        this.riseText = "+" + rise;
+        this.fallText = "-" + fall;
         this.diff = diff;
         this.value1 = value1;
         this.value2 = value2;
@@ -240,8 +240,8 @@ public class DispersionView extends View {
      * "3" and "5" give "+3", "-5" and diff 2.
      */
     public void setDatas(List<Movement.MovementPie> list) {
-        this.str1 = "+" + list.get(0).getNode();
-        this.str2 = "-" + list.get(1).getNode();
+        this.riseText = "+" + list.get(0).getNode();
+        this.fallText = "-" + list.get(1).getNode();
         diff = Integer.parseInt(list.get(1).getNode()) - Integer.parseInt(list.get(0).getNode());
         this.value1 = list.get(0).getValue();
         this.value2 = list.get(1).getValue();
