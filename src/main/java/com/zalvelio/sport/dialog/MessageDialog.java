@@ -279,27 +279,27 @@ public class MessageDialog extends BaseDialog {
         this.autoDismiss = autoDismiss;
     }
 
-    public void setRedButton(boolean b) {
+    public void setRedButton(boolean red) {
         // Colours are exclusive: the reset keeps only the hide flag, then one colour is added.
         // Example: 0x42 (hidden, red) becomes 0x40, then 0x44 after setGreenButton(true).
         resetButtonFlags();
-        if (b) {
+        if (red) {
             buttonFlags |= FLAG_BUTTON_RED;
         }
         updateViews();
     }
 
-    public void setGreenButton(boolean b) {
+    public void setGreenButton(boolean green) {
         resetButtonFlags();
-        if (b) {
+        if (green) {
             buttonFlags |= FLAG_BUTTON_GREEN;
         }
         updateViews();
     }
 
-    public void setBlueButton(boolean b) {
+    public void setBlueButton(boolean blue) {
         resetButtonFlags();
-        if (b) {
+        if (blue) {
             buttonFlags |= FLAG_BUTTON_BLUE;
         }
         updateViews();
@@ -340,10 +340,10 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
-    public void setDismissible(boolean b) {
+    public void setDismissible(boolean dismissible) {
         // Controls both back-key cancel and touch-outside cancel.
-        setCancelable(b);
-        setCanceledOnTouchOutside(b);
+        setCancelable(dismissible);
+        setCanceledOnTouchOutside(dismissible);
     }
 
     public void setInputText(String text) {
@@ -384,16 +384,16 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
-    public void setButtonsHidden(boolean b) {
+    public void setButtonsHidden(boolean hidden) {
         selectButtonFlag();
-        if (b) {
+        if (hidden) {
             buttonFlags |= FLAG_HIDE_BUTTONS;
         }
         updateViews();
     }
 
-    public void setInputEnabled(boolean b) {
-        if (b) {
+    public void setInputEnabled(boolean enabled) {
+        if (enabled) {
             inputFlags |= FLAG_INPUT;
         } else {
             inputFlags &= ~FLAG_INPUT;

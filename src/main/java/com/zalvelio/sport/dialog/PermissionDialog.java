@@ -289,10 +289,10 @@ public class PermissionDialog extends BaseDialog {
         }
     }
 
-    public void setDismissible(boolean b) {
+    public void setDismissible(boolean dismissible) {
         // Controls both back-key cancel and touch-outside cancel.
-        setCancelable(b);
-        setCanceledOnTouchOutside(b);
+        setCancelable(dismissible);
+        setCanceledOnTouchOutside(dismissible);
     }
 
     private void focusInput() {

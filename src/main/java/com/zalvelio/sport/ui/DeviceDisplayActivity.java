@@ -342,9 +342,9 @@ public class DeviceDisplayActivity extends BaseActivity
             return;
         }
         ToastUtils.show(getString(R.string.text_updated));
-        Object obj = buildSettingValue(pendingCell);
-        EZLog.d("DeviceDisplayActivity 设备界面指令...............：" + obj);
-        SettingCellBleProxy.updateCellData(pendingCell, this, obj, true);
+        Object settingValue = buildSettingValue(pendingCell);
+        EZLog.d("DeviceDisplayActivity 设备界面指令...............：" + settingValue);
+        SettingCellBleProxy.updateCellData(pendingCell, this, settingValue, true);
         // Both channels tell other screens to reload device settings.
         LiveDataEventBus.getInstance().getChannel("RefreshDeviceSettingEventChannel", Boolean.class).post(true);
         LiveDataEventBus.getInstance().getChannel("RefreshHomeDeviceSettingEventChannel", Boolean.class).post(true);

@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             showActivityPermissionDialog();
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_parent),
-                (v2, insets) -> applyBottomInsets(v2, insets));
+                (v, insets) -> applyBottomInsets(v, insets));
         // 注册运动上传完成的广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPLOAD_UPDATE_DATA_SUCCESS");
@@ -575,12 +575,12 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             permissionDialog.setGravity(Gravity.START);
             permissionDialog.setListener(new PermissionDialogListener() {
                 @Override
-                public void onCancel(boolean b) {
+                public void onCancel(boolean isNotAsk) {
                     SPUtils.setPermissionMainActivityShow(true);
                 }
 
                 @Override
-                public void onEnter(boolean b) {
+                public void onEnter(boolean isNotAsk) {
                     SPUtils.setPermissionMainActivityShow(true);
                     // The description dialog stays up during the system request and is closed in
                     // the result callback.

@@ -130,7 +130,7 @@ public class CtrlbarWebView extends LinearLayout {
 
 		webView.registerHandler("level", new WVJBWebView.WVJBHandler() {
 			@Override
-			public void request(Object data, WVJBWebView.WVJBResponseCallback arg1) {
+			public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
 				EZLog.d("WVJBHandler level  >>>>>" + data);
 				try {
 					level = data instanceof Integer ? (Integer) data : Integer.parseInt(data.toString());
@@ -144,7 +144,7 @@ public class CtrlbarWebView extends LinearLayout {
 
 		webView.registerHandler("phoneNumber", new WVJBWebView.WVJBHandler() {
 			@Override
-			public void request(Object data, WVJBWebView.WVJBResponseCallback arg1) {
+			public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
 				EZLog.d("WVJBHandler phoneNumber  >>>>>" + data);
 				PhoneDialer.dial(context, data.toString());
 			}

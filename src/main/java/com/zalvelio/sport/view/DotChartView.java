@@ -1238,16 +1238,16 @@ public class DotChartView extends View
         }
     }
     
-    public void setCanvasMove(float f1)
+    public void setCanvasMove(float canvasMove)
     {
-        setCanvasMoveNotDraw(f1);
+        setCanvasMoveNotDraw(canvasMove);
         postInvalidate();
     }
     
-    public void setCanvasMoveNotDraw(float f1)
+    public void setCanvasMoveNotDraw(float canvasMove)
     {
         // Passed as the third offset to PathSegment.appendTo in the next setXScaleNotDraw.
-        this.canvasOffset = f1;
+        this.canvasOffset = canvasMove;
     }
     
 }

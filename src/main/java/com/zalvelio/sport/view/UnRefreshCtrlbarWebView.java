@@ -436,7 +436,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void handleReloadToken(Object data, WVJBWebView.WVJBResponseCallback function) {
 		EZLog.d("WVJBHandler EZON_ReloadToken  >>>>>" + data);
-		EzonApi.getToken(AbsRunningApplication.getInstance(), (status, s, token) -> onTokenReloaded(function, status, s, token));
+		EzonApi.getToken(AbsRunningApplication.getInstance(), (status, message, token) -> onTokenReloaded(function, status, message, token));
 	}
 
 	private void handleWebClose(Object data, WVJBWebView.WVJBResponseCallback function) {
@@ -487,7 +487,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 		RouteManager.getInstance().openUrl(getContext(),data.toString());
 	}
 
-	private static void onTokenReloaded(WVJBWebView.WVJBResponseCallback function, int status, String s, String token) {
+	private static void onTokenReloaded(WVJBWebView.WVJBResponseCallback function, int status, String message, String token) {
 		EZLog.d("WVJBHandler EZON_ReloadToken  >>>>> status :" + status);
 		if (status == 0) {
 			function.callback(token);//成功后value传给web

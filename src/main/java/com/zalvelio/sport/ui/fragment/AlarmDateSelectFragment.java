@@ -120,13 +120,13 @@ public class AlarmDateSelectFragment extends BaseFragment implements TitleTopBar
 	class DateAdapter extends RecyclerView.Adapter<DateViewHolder> {
 
 		@Override
-		public DateViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		public DateViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			return new DateViewHolder(getLayoutInflater().inflate(R.layout.item_alarm_date_picker,viewGroup, false));
 		}
 
 		@Override
-		public void onBindViewHolder(DateViewHolder holder, int i) {
-			holder.bind(i);
+		public void onBindViewHolder(DateViewHolder holder, int position) {
+			holder.bind(position);
 		}
 
 		@Override

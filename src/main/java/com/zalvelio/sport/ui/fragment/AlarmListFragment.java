@@ -120,11 +120,11 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
      * Only an enabled alarm opens the time picker; tapping a disabled row switches it on instead.
      * Request code 1010 must match the check in onActivityResult.
      */
-    private void onAlarmItemClick(LineItemView item, int i, View view) {
+    private void onAlarmItemClick(LineItemView item, int index, View view) {
         if (item.isSwitchChecked()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("alarmInfo", settingCell.getValue().getAlarmList(i));
-            bundle.putInt("index", i);
+            bundle.putSerializable("alarmInfo", settingCell.getValue().getAlarmList(index));
+            bundle.putInt("index", index);
             FragmentLoaderActivity.showForResult(getActivity(), "FRAGMENT_ALARM_LIST_TIME_PICKER", bundle, 1010);
         } else
             item.setSwitch(true);

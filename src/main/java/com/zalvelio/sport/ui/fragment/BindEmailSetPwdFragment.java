@@ -96,7 +96,7 @@ public class BindEmailSetPwdFragment extends BaseFragment implements TitleTopBar
 	}
 
 	@Override
-	protected void initView(Bundle arg0) {
+	protected void initView(Bundle savedInstanceState) {
 		phone = getArguments().getString("phone");
 		captcha = getArguments().getString("captcha");
 		// -1000 marks a missing areaCode argument. Any other value, including 0, passes the check

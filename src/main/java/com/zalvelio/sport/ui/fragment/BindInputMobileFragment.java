@@ -45,9 +45,9 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 
 		EzonApi.sendMobileCaptcha(getActivity(), request, new ResponseCallback<Bind.SendMobileCaptchaResponse>() {
 			@Override
-			public void onResult(int i, String s, Bind.SendMobileCaptchaResponse sendMobileCaptchaResponse) {
+			public void onResult(int code, String message, Bind.SendMobileCaptchaResponse sendMobileCaptchaResponse) {
 				// The captcha page opens only after the server accepts the send.
-				if (i == 0) {
+				if (code == 0) {
 					openCaptchaPage(phone, areaCode);
 				}
 			}
@@ -114,7 +114,7 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 	}
 
 	@Override
-	protected void initView(Bundle arg0) {
+	protected void initView(Bundle savedInstanceState) {
 	}
 
 	@Override
@@ -155,9 +155,9 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
 					showLoading();
 					EzonApi.checkMobileExists(EzonRunningApplication.getInstance(), request, new ResponseCallback<Bind.ExistMobileResponse>() {
 						@Override
-						public void onResult(int i, String s, Bind.ExistMobileResponse existMobileResponse) {
+						public void onResult(int code, String message, Bind.ExistMobileResponse existMobileResponse) {
 							hideLoading();
-							if (i == 0) {
+							if (code == 0) {
 								if (resetPwd) {
 									if (!existMobileResponse.getIsExist()) {
 										showToast(getString(R.string.com_phone_not_register));

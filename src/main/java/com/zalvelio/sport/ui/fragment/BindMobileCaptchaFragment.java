@@ -121,7 +121,7 @@ public class BindMobileCaptchaFragment extends BaseFragment implements TitleTopB
 	}
 
 	@Override
-	protected void initView(Bundle arg0) {
+	protected void initView(Bundle savedInstanceState) {
 		phone = getArguments().getString("phone", "");
 		// A missing areaCode defaults to 0 here. The password page rejects only -1000, so 0 passes
 		// that check.

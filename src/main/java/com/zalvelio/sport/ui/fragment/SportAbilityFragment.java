@@ -311,18 +311,18 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
         }
 
         @Override
-        public Object getItem(int i) {
-            return items.get(i);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Rows have no identity of their own, so the position serves as the id.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             AbilityItemHolder holder;
             // A new row is inflated only when there is nothing to recycle. The holder rides on the
             // view tag, so reuse skips the findViewById calls.
@@ -334,7 +334,7 @@ public class SportAbilityFragment extends BaseFragment implements  TitleTopBar.O
             } else {
                 holder = (AbilityItemHolder) convertView.getTag();
             }
-            holder.bind(i);
+            holder.bind(position);
             return convertView;
         }
     }

@@ -142,7 +142,7 @@ public class TargetSetFragment extends BaseFragment implements TitleTopBar.OnTop
      * Runs later through postRunable. The value is raised to minValue but not capped at maxValue.
      * Position rounds down: 5500 with min 1000 and step 1000 selects entry 4, which reads 5000.
      */
-    private void updateTarget(int a) {
+    private void updateTarget(int value) {
         postRunable(new Runnable() {
             @Override
             public void run() {
@@ -150,13 +150,13 @@ public class TargetSetFragment extends BaseFragment implements TitleTopBar.OnTop
                 wvW.removeChangingListener(TargetSetFragment.this);
                 wvW.removeScrollingListener(TargetSetFragment.this);
                 if (formatKm) {
-                    tvTarget.setText(NumberUtils.formatKMKeepOneNumber(Math.max(a, minValue)) + unit);
+                    tvTarget.setText(NumberUtils.formatKMKeepOneNumber(Math.max(value, minValue)) + unit);
                 } else {
-                    tvTarget.setText(String.valueOf(Math.max(a, minValue)));
+                    tvTarget.setText(String.valueOf(Math.max(value, minValue)));
                 }
-                target = Math.max(a, minValue);
-                int position = (a - minValue) / stepValue;
-                // The floor at 0 covers an a below minValue, whose position would be negative.
+                target = Math.max(value, minValue);
+                int position = (value - minValue) / stepValue;
+                // The floor at 0 covers a value below minValue, whose position would be negative.
                 wvW.setCurrentItem(Math.max(0, position), true);
                 // initView never adds these listeners, so the wheel reports nothing until this
                 // block first runs.

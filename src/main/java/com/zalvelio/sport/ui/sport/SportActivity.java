@@ -1151,8 +1151,8 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
             step_text_indicator.setOnClickListener(this);
         }
 
-        void setIndicatorState(int i) {
-            indicatorState = i;
+        void setIndicatorState(int state) {
+            indicatorState = state;
             handler.sendEmptyMessage(1);
         }
 
