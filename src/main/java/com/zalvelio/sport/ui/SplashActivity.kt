@@ -153,12 +153,12 @@ class SplashActivity : BaseActivity(), DeviceListListener {
     }
 
     private fun setupPrivacyLink() {
-        val str = resources.getString(R.string.splash_nineteen)
+        val privacyText = resources.getString(R.string.splash_nineteen)
         // The string resource must contain 《 before 》. The span end is exclusive, hence the +1, so
         // the closing bracket is coloured and clickable too.
-        val firstIndex = str.indexOf("《")
-        val lastIndex = str.indexOf("》") + 1
-        val spannable = SpannableString(str)
+        val firstIndex = privacyText.indexOf("《")
+        val lastIndex = privacyText.indexOf("》") + 1
+        val spannable = SpannableString(privacyText)
         spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_agreement)),
             firstIndex,

@@ -33,7 +33,7 @@ class SplashAdActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val isShowAd = intent.getBooleanExtra("is_need_ad", false)
-        val job1 = launchGlobal {
+        val job = launchGlobal {
             // Counts 3, 2, 1 at one-second steps, then leaves after about three seconds unless
             // skipped.
             for (i in 3 downTo 1) {
@@ -55,14 +55,14 @@ class SplashAdActivity : BaseActivity() {
                 withMainContext {
                     EZLog.d("lyq--- needShowThisAd isNeedShowAd:$isShowAd")
                     if (isShowAd)
-                        showAdImage(ad, job1)
+                        showAdImage(ad, job)
                 }
             }
         }
-        countdownJob = job1
+        countdownJob = job
         tv_countdown.setOnClickListener {
             // Cancelling first keeps the countdown from calling endAd a second time.
-            job1.cancel()
+            job.cancel()
             endAd()
         }
     }

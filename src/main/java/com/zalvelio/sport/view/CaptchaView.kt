@@ -146,8 +146,8 @@ class CaptchaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun refreshViews() {
         EZLog.d("CaptchaView ........ updateUI  captchaLength  :$captchaLength tvShow[0] :${textViews[0]}")
         textViews[0]?.let {
-            val l = textViews.lastIndex
-            for (i in 0..l) {
+            val lastIndex = textViews.lastIndex
+            for (i in 0..lastIndex) {
                 val textView = textViews[i]
                 EZLog.d("CaptchaView ........ updateUI  captchaLength  :$captchaLength  index : $i  textView ：$textView")
                 if (i < captchaLength) {
@@ -155,7 +155,7 @@ class CaptchaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 } else {
                     textView?.visibility = View.GONE
                 }
-                if (i == l) {
+                if (i == lastIndex) {
                     break
                 }
             }

@@ -53,8 +53,8 @@ class DirectionalRecyclerView(context: Context, attrs: AttributeSet) : RecyclerV
     }
 
     private var swipeListener: SwipeDirectionListener? = null
-    fun setOnSwipeDirectionListener(l: SwipeDirectionListener) {
-        this.swipeListener = l
+    fun setOnSwipeDirectionListener(listener: SwipeDirectionListener) {
+        this.swipeListener = listener
     }
 
     interface SwipeDirectionListener {

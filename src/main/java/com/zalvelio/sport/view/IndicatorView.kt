@@ -224,11 +224,11 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
                     setObjectAnimatorNewX(event.x)
                     // 判断当前点在第几个position，点亮对应position
                     val singleLen = (width.toFloat() / pointCount.toFloat())
-                    val p = ((event.x - paddingLeft) / singleLen).toInt()
-                    if (p in 0 until points.size
-                        && points[p].haveData && p != selectedIndex) {
-                        clickListener?.onClick(p)
-                        selectedIndex = p
+                    val index = ((event.x - paddingLeft) / singleLen).toInt()
+                    if (index in 0 until points.size
+                        && points[index].haveData && index != selectedIndex) {
+                        clickListener?.onClick(index)
+                        selectedIndex = index
                     }
                 }
             }

@@ -126,8 +126,8 @@ class SleepChartView @JvmOverloads constructor(
             //心率列表是否都为空
             var isAllEmpty = true
             //初始化数据
-            dataHrList.forEachIndexed { index, s ->
-                if (s != "") {
+            dataHrList.forEachIndexed { index, hr ->
+                if (hr != "") {
                     isAllEmpty = false
                 } else {
                     // Blank readings become "0" so toInt() below cannot fail on them, and zero

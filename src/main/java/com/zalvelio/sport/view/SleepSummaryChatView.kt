@@ -250,10 +250,10 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         try {
-            chartRects.forEachIndexed { index, it ->
-                it.forEach { a ->
-                    barPaint.color = a.color
-                    canvas.drawRect(a.rect,barPaint)
+            chartRects.forEachIndexed { index, segments ->
+                segments.forEach { segment ->
+                    barPaint.color = segment.color
+                    canvas.drawRect(segment.rect,barPaint)
                 }
                 // 绘制底部文本
                 val label = getAxisLabel(index)
@@ -262,7 +262,7 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
                     // the bars.
                     val y = (measuredHeight - paddingBottom).toFloat()
                     // The label is centred under its bar, using the bar's centre x.
-                    canvas.drawText(label, it[0].rect.centerX() - textPaint.measureText(label) / 2, y, textPaint)
+                    canvas.drawText(label, segments[0].rect.centerX() - textPaint.measureText(label) / 2, y, textPaint)
                 }
             }
         } catch (e: Exception) {

@@ -93,11 +93,11 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.OnTopBarClickCa
         livBPPrivate.setOnSwitchCheckedChangeListener(::updateValueVisibility)
     }
 
-    private fun onPrivateSwitchChanged(lineItemView: LineItemView, b: Boolean) {
+    private fun onPrivateSwitchChanged(lineItemView: LineItemView, isChecked: Boolean) {
     }
 
-    private fun updateValueVisibility(v: LineItemView, b: Boolean) {
-        parentValue.visibility = if (b) View.VISIBLE else View.GONE
+    private fun updateValueVisibility(v: LineItemView, isChecked: Boolean) {
+        parentValue.visibility = if (isChecked) View.VISIBLE else View.GONE
     }
 
     private fun onSbpClick(v: View) {

@@ -77,8 +77,8 @@ class CountDownSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallba
     }
 
     override fun onRightClick() {
-        val temp = requireView().findViewById<AppCompatEditText>(R.id.et_input1).text.toString()
-        val value = NumberUtils.getInt(temp)
+        val input = requireView().findViewById<AppCompatEditText>(R.id.et_input1).text.toString()
+        val value = NumberUtils.getInt(input)
         // Both modes accept values from 10 to 3600
         if (value < 10 || value > 3600) {
             // The toast reuses the input hint text as the range prompt.

@@ -58,7 +58,7 @@ class Fit829DialPickFragment:BaseFragment(),TitleTopBar.OnTopBarClickCallback {
     private val dialList:MutableList<Fit829Dial> = mutableListOf()
 
     private val uploadListener = object : FileTransmissionListenerHelper.FileTransmissionListener {
-        override fun onTaskStart(arg: Int) {}
+        override fun onTaskStart(fileSize: Int) {}
         override fun onTaskEnd(result: Boolean) {}
         override fun onFileStart(fileIndex: Int) {}
         override fun onFileEnd(fileIndex: Int, result: Boolean) {}

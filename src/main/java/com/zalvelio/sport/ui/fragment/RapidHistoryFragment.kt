@@ -103,9 +103,9 @@ class RapidHistoryFragment: BaseFragment(),
         layoutManager = LinearLayoutManager(context)
         adapter = HistoryAdapter { data ->
             EZLog.d("onItemClick:${data}")
-            val obj = with(data) {
+            val rapidTestInfo = with(data) {
                 // All eight of these fields must be non-null to build the message; if any is
-                // missing, obj is null. deviceName is not part of this check.
+                // missing, rapidTestInfo is null. deviceName is not part of this check.
                 if (deviceId == null || timeZone == null || testTimestamp == null || hr == null || stress == null || breathRate == null
                     || oxygen == null || hrv == null) {
                     null
@@ -123,9 +123,9 @@ class RapidHistoryFragment: BaseFragment(),
                         .build()
                 }
             }
-            // obj is put into the bundle even when it is null.
+            // rapidTestInfo is put into the bundle even when it is null.
             FragmentLoaderActivity.showForResult(requireActivity(), "FRAGMENT_RAPID_TEST_RESULT", Bundle().apply {
-                putSerializable("REQUEST_CELL", obj)
+                putSerializable("REQUEST_CELL", rapidTestInfo)
             }, 0)
         }
         with(rv) {

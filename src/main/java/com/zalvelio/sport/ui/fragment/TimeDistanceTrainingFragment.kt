@@ -197,13 +197,13 @@ class TimeDistanceTrainingFragment : BaseFragment() , TitleTopBar.OnTopBarClickC
                 arrowView.visibility = View.VISIBLE
                 titleView.text =
                     if (trainingType == 0) getString(R.string.com_pick_target_time) else getString(R.string.distance_target)
-                val s =
+                val hint =
                     if (trainingType == 0) getString(
                         R.string.com_pick_format, getString(R.string.com_pick_target_time)
                     ) else getString(R.string.com_pick_format, getString(R.string.distance_target))
                 // The hint shows only while the text is empty, which happens when the custom value
                 // is 0.
-                valueView.hint = s
+                valueView.hint = hint
             } else {
                 titleView.visibility = View.INVISIBLE
                 arrowView.visibility = View.INVISIBLE

@@ -144,7 +144,7 @@ class WatchItemFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, OnT
             viewModel.loadWatchFaceList(deviceEntity!!.type_id)
         }
 
-        viewModel.toastLiveData.observe(this) { s: String -> showToast(s) }
+        viewModel.toastLiveData.observe(this) { message: String -> showToast(message) }
         // faceList is cleared before refilling, so a refresh replaces the list instead of
         // appending to it.
         viewModel.fgListData.observe(this) { watchFaceInfos: List<Device.WatchFaceInfo>? ->

@@ -193,9 +193,9 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
             wfEntity.watchId = 0
             wfEntity.bgColor = 0
             wfEntity.imgName = adapter?.getSelectedWatchSet()!!.watchName
-            BluetoothLERequestProxy.setWatchId(wfEntity) { i: Int, obj: Boolean? ->
-                EZLog.d("lyq file 自定义表盘-status:" + i)
-                if (i == 0) {
+            BluetoothLERequestProxy.setWatchId(wfEntity) { status: Int, result: Boolean? ->
+                EZLog.d("lyq file 自定义表盘-status:" + status)
+                if (status == 0) {
                     val filePath: String? = adapter?.getSelectedWatchSet()?.urlBg
                     // Universal Image Loader returns null here when the background URL has not
                     // been cached on disk.
@@ -209,10 +209,10 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
                     // The transfer is only sent when both the selected set's id and its name are
                     // non-null.
                     adapter?.getSelectedWatchSet()?.watchID?.let {
-                        adapter?.getSelectedWatchSet()?.watchName?.let { it1 ->
+                        adapter?.getSelectedWatchSet()?.watchName?.let { watchName ->
                             viewModel.sendCustomDial(
                                 file,
-                                it, it1)
+                                it, watchName)
                         }
                     }
                 } else {

@@ -124,17 +124,17 @@ class WatchStyleFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         adapter.setHasStableIds(true)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
-        adapter.setStyleClickListener { view, obj -> openBackground(view, obj) }
-        adapter.setStyleSelectListener { view, obj -> applyWatchFace(view, obj) }
+        adapter.setStyleClickListener { position, item -> openBackground(position, item) }
+        adapter.setStyleSelectListener { position, item -> applyWatchFace(position, item) }
     }
 
     /**
      * 自定义表盘样式
      */
-    private fun openBackground(view: Int, obj: Any) {
+    private fun openBackground(position: Int, item: Any) {
         // Only position 0, the custom entry, opens the background editor. Taps on other items are
         // ignored here.
-        if (view == 0) {
+        if (position == 0) {
             val bundle = Bundle()
             bundle.putSerializable("REQUEST_CELL", settingCell)
             bundle.putParcelable("deviceEntity", deviceEntity)
@@ -146,22 +146,22 @@ class WatchStyleFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         }
     }
 
-    private fun applyWatchFace(view: Int, obj: Any) {
+    private fun applyWatchFace(position: Int, item: Any) {
         // Position 0 is the custom entry and has no watch ID. For other positions, the position
         // indexes styleList directly because the custom entry sits at index 0.
-        if (view != 0) {
+        if (position != 0) {
             val entity = WatchFaceEntity()
-            entity.watchId = styleList!![view].watchID
-            BluetoothLERequestProxy.setWatchId(entity) { code, obj ->
+            entity.watchId = styleList!![position].watchID
+            BluetoothLERequestProxy.setWatchId(entity) { code, result ->
                 onWatchFaceApplied(
                     code,
-                    obj
+                    result
                 )
             }
         }
     }
 
-    private fun onWatchFaceApplied(code: Int, obj: Boolean?) {
+    private fun onWatchFaceApplied(code: Int, result: Boolean?) {
         EZLog.d("dev 设置表盘ID:" + code);
         // Only code 0 shows a success toast. Any other code is only logged.
         if (code == 0) {
