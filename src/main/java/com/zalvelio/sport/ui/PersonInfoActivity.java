@@ -520,7 +520,7 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
         viewModel.getE7DataLiveData().observe(this, url -> openWebPage(url));
 
         //登出是否成功
-        viewModel.getLogoutSuccess().observe(this, navigateToLogin -> navigateToLogin((Boolean) navigateToLogin));
+        viewModel.getLogoutSuccess().observe(this, navigateToLogin -> navigateToLogin(navigateToLogin));
 
         //第三方授权回调
         ThirdPlatManager.getInstance().setAuthCallback(this);

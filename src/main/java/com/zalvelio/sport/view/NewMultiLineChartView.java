@@ -838,7 +838,7 @@ public class NewMultiLineChartView extends View {
 
         // 参数计算
         leftRightTextWidth = (int) axisPaint.measureText("00'00\"");
-        leftOffset = (int) getResources().getDimensionPixelOffset(R.dimen.dp15);
+        leftOffset = getResources().getDimensionPixelOffset(R.dimen.dp15);
         rightOffset = leftOffset;
         fontHeight = TypeFaceUtils.getFontHeight(textPaint);
         topOffset = getResources().getDimensionPixelOffset(R.dimen.dp30);
@@ -867,7 +867,7 @@ public class NewMultiLineChartView extends View {
             int bottomOffset = a.getDimensionPixelSize(R.styleable.NewMultiLineChartView_nmc_bottom_offset,
                     0);
             if (bottomOffset != 0) {
-                this.bottomOffset = (int) bottomOffset;
+                this.bottomOffset = bottomOffset;
             }
 
             int leftRIghtOffset = a.getDimensionPixelSize(R.styleable.NewMultiLineChartView_nmc_left_right_offset,

@@ -140,7 +140,7 @@ public class WillView extends View {
 		textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dp18));
 		// Centered on centerX + iconHalfWidth, the icon's middle at full progress. The baseline
 		// sits half a font height above center.
-		canvas.drawText(changeText, centerX + iconHalfWidth - textPaint.measureText(changeText) / 2, (int) centerY - (TypeFaceUtils.getFontHeight(textPaint)) / 2, textPaint);
+		canvas.drawText(changeText, centerX + iconHalfWidth - textPaint.measureText(changeText) / 2, centerY - (TypeFaceUtils.getFontHeight(textPaint)) / 2, textPaint);
 	}
 
 	private Paint textPaint;

@@ -271,7 +271,7 @@ public class BarChartViewHolder extends BaseChartViewHolder {
         // at 2:1, e.g. 1080 px wide gives 540 px tall.
         LinearLayout.LayoutParams rec = (LinearLayout.LayoutParams) multiChart.getLayoutParams();
         int width = DeviceUtils.getScreenWidth(getContext());
-        rec.width = (int) width;
+        rec.width = width;
         rec.height = (int) (width / 2.0f);
         multiChart.setLayoutParams(rec);
     }

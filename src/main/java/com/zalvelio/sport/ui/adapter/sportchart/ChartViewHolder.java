@@ -85,7 +85,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
         List<Float> arrayList = new ArrayList<>();
         // The second pass picks evenly spaced indices to reach exactly maxPointCount entries. With
         // 125 entries the step is 1.25, so indices 0, 1, 2, 3, 5, 6 and so on are kept.
-        float sec = (float) ((list.size() * 1.0f) / maxPointCount);
+        float sec = (list.size() * 1.0f) / maxPointCount;
         long time = System.currentTimeMillis();
         for (float i = 0; i < maxPointCount; i++) {
             arrayList.add(list.get((int) (i * sec)));
@@ -227,7 +227,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
                 } else {
                     List<Float> paceList = new ArrayList<>();
                     for (int j = 0; j < movementData.getPaceListList().size(); j++) {
-                        paceList.add((float) ((myUserInfo1 != null && myUserInfo1.getFlatTypeValue() == 1) ? NumberUtils.kmPaceToInPaceWithFloat(movementData.getPaceListList().get(j)) : movementData.getPaceListList().get(j)));
+                        paceList.add((myUserInfo1 != null && myUserInfo1.getFlatTypeValue() == 1) ? NumberUtils.kmPaceToInPaceWithFloat(movementData.getPaceListList().get(j)) : movementData.getPaceListList().get(j));
                     }
                     dataSet.addAll(paceList);
 
@@ -398,7 +398,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
             }
         }
 
-        int next = (int) (averageX / 2);
+        int next = averageX / 2;
         showTimeList.add(averageX);
         showTimeList.add(next);
 
@@ -491,9 +491,9 @@ public class ChartViewHolder extends BaseChartViewHolder {
                 chartConfig.subtitle = ResourceUtil.getString(itemView.getContext(), R.string.rise);
                 // The hint carries the total rise. Title and unit end up holding the fall label
                 // and descent, because they are assigned last.
-                chartConfig.hint = "" + (int) movementData.getAltitudeUp();
+                chartConfig.hint = "" + movementData.getAltitudeUp();
                 chartConfig.title = ResourceUtil.getString(itemView.getContext(), R.string.fall);
-                chartConfig.unit = "" + (int) movementData.getAltitudeDown();
+                chartConfig.unit = "" + movementData.getAltitudeDown();
                 break;
 
             case 2://心率

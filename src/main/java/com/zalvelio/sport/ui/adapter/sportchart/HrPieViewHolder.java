@@ -389,7 +389,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
 
     private void clearCornerRects() {
         for (int i = 0; i < cornerRectViews.size(); ++i) {
-            CornerRectView cornerView = (CornerRectView) cornerRectViews.get(i);
+            CornerRectView cornerView = cornerRectViews.get(i);
             cornerView.reverseAnimation();
         }
     }
