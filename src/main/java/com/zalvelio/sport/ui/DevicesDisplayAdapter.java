@@ -201,11 +201,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
     }
 
     private void addDivider(LinearLayout rootLayout) {
-        View view1 = new View(context);
+        View divider = new View(context);
         // 1dp high divider spanning the full width.
-        view1.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, 1.0F)));
-        view1.setBackgroundColor(ResourceUtil.getColorFromAttr(context,R.attr.ezon_bg_system_gray));
-        rootLayout.addView(view1);
+        divider.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, 1.0F)));
+        divider.setBackgroundColor(ResourceUtil.getColorFromAttr(context,R.attr.ezon_bg_system_gray));
+        rootLayout.addView(divider);
     }
 
     private LineItemView createItemView() {

@@ -1372,8 +1372,8 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         intent.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", (Parcelable) new SportTrainningModeParams(0));
         intent.putExtra("SPORT_TYPE_KEY", sportType);
         startActivity(intent);
-        MemUtils memUtils1 = new MemUtils(this);
-        memUtils1.getMemoryUsage();
+        MemUtils memUtils = new MemUtils(this);
+        memUtils.getMemoryUsage();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

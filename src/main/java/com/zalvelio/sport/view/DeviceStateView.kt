@@ -73,7 +73,7 @@ class DeviceStateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        registerReceiver3()
+        registerStateReceiver()
 
 
     }
@@ -82,7 +82,7 @@ class DeviceStateView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Registers at most once per attach, on the application context. Unregistering must use the
      * same context.
      */
-    private fun registerReceiver3() {
+    private fun registerStateReceiver() {
         if (!receiverRegistered) {
             receiverRegistered = true
             val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)

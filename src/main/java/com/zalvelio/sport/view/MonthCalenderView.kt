@@ -91,23 +91,23 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
             e.printStackTrace()
         }
         val year = calendar.get(Calendar.YEAR)
-        val month1 = calendar.get(Calendar.MONTH) + 1
-        val maxDay = DateUtils.getMonthLastDay(year, month1)
+        val month = calendar.get(Calendar.MONTH) + 1
+        val maxDay = DateUtils.getMonthLastDay(year, month)
 
         // In the current month the selection cannot pass today. Otherwise it is only clamped to
         // the month length, so day 31 becomes 28 in a 28-day February.
-        val day = if (year == today.year && month1 == today.month) {
+        val day = if (year == today.year && month == today.month) {
             selectedDay.day.coerceAtMost(today.day.coerceAtMost(maxDay))
         } else {
             selectedDay.day.coerceAtMost(maxDay)
         }
-        selectedDay.copyFrom(year, month1, day)
+        selectedDay.copyFrom(year, month, day)
         // Column of day 1, 0 = Sunday. A month starting on Wednesday gives 3.
         val startDayInWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
         EZLog.d("MonthCalenderView bindMonth data : $data , maxDay :$maxDay  selectDay :$selectedDay")
         // Six rows cover the worst case: an offset of 6 plus 31 days needs 37 of the 42 cells.
         for (i in 0..5) {
-            val rowView = createWeekRow(year, month1, i, startDayInWeek, maxDay)
+            val rowView = createWeekRow(year, month, i, startDayInWeek, maxDay)
             addView(rowView, rowParams)
             // Empty rows are GONE and get no divider.
             if (rowView.visibility == VISIBLE)

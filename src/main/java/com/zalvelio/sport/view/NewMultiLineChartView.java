@@ -688,11 +688,11 @@ public class NewMultiLineChartView extends View {
         // so 7 dashes.
         float count = (w - rightOffset - leftX) / 30;
 
-        int count2 = (int) count;
+        int dashCount = (int) count;
         if ((w - rightOffset - leftX) % 30 != 0) {
-            count2++;
+            dashCount++;
         }
-        for (int i = 0; i < count2; i++) {
+        for (int i = 0; i < dashCount; i++) {
             canvas.drawLine(leftX + 30 * i, avgLineY, leftX + 30 * i + 20, avgLineY, axisPaint);
         }
         textPaint.setColor(avgLineColor);

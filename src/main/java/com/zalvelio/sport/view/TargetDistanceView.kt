@@ -186,8 +186,8 @@ class TargetDistanceView : View {
         val min = 100L
         // The duration is 10 ms per percent changed, with a 100 ms minimum. For example, 0 to 36
         // takes 360 ms.
-        val res2 = Math.abs((newPercent - yellowDistance) * 10L)
-        mAnimator!!.duration = Math.max(res2, min)
+        val duration = Math.abs((newPercent - yellowDistance) * 10L)
+        mAnimator!!.duration = Math.max(duration, min)
 
         mAnimator!!.start()
     }

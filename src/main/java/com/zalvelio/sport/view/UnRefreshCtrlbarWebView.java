@@ -395,14 +395,14 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void handleLevel(Object data, WVJBWebView.WVJBResponseCallback function) {
 		EZLog.d("WVJBHandler level  >>>>>" + data);
-		int level2;
+		int newLevel;
 		try {
 			if (data instanceof Integer) {
-				level2 = (int) data;
+				newLevel = (int) data;
 			} else {
-				level2 = Integer.parseInt(data.toString());
+				newLevel = Integer.parseInt(data.toString());
 			}
-			this.level = level2;
+			this.level = newLevel;
 			updateCloseState();
 			if (level >= 1) {
 				supportH5 = true;

@@ -145,10 +145,10 @@ public class AdustTimeFragment extends BaseFragment implements TitleTopBar.OnTop
         Device.SettingCell cell = Device.SettingCell.getDefaultInstance();
         Device.SettingCellValue valueCell = cell.getValue().toBuilder().setValue(value).build();
         // Starts from the default cell, so only the type and the value are set.
-        Device.SettingCell cell2 =  cell.toBuilder().setType(Device.SettingCellType.SCT_Adjusting_Time).setValue(valueCell).build();
+        Device.SettingCell resultCell =  cell.toBuilder().setType(Device.SettingCellType.SCT_Adjusting_Time).setValue(valueCell).build();
         Intent intent = new Intent();
         // The caller reads the result under "RESULT_CELL".
-        intent.putExtra("RESULT_CELL", cell2);
+        intent.putExtra("RESULT_CELL", resultCell);
         getActivity().setResult(Activity.RESULT_OK, intent);
         onLeftClick();
     }

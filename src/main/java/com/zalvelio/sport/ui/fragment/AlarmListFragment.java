@@ -177,9 +177,9 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
             // the last index of settingCell's alarm list.
             if (i != (settingCell.getValue().getAlarmListCount() - 1)) {
                 View oneView = new View(getContext());
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                params1.setMarginStart(lineleft);
-                oneView.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                params.setMarginStart(lineleft);
+                oneView.setLayoutParams(params);
                 oneView.setBackgroundColor(dp1Color);
                 ll_parent.addView(oneView);
             }

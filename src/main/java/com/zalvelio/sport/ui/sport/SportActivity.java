@@ -290,16 +290,16 @@ public class SportActivity extends BaseActivity implements ProgressButtonView.Pr
         }
         if (pauseAnimatorSet == null) {
             pauseAnimatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(this, "ObjectAnimatorMoveBackTranslationX", 0, 1);
-            objectAnimator3.setInterpolator(new AnticipateOvershootInterpolator(1.6f));
-            objectAnimator3.setDuration(200);
-            objectAnimator3.removeAllListeners();
-            final ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(this, "ObjectAnimatorMoveBackAlaph", 1, 0);
-            objectAnimator4.setDuration(100);
-            objectAnimator4.removeAllListeners();
+            ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorMoveBackTranslationX", 0, 1);
+            translationAnimator.setInterpolator(new AnticipateOvershootInterpolator(1.6f));
+            translationAnimator.setDuration(200);
+            translationAnimator.removeAllListeners();
+            final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorMoveBackAlaph", 1, 0);
+            alphaAnimator.setDuration(100);
+            alphaAnimator.removeAllListeners();
             // This is the reverse of the move set: a 200 ms slide of the side buttons into the
             // centre, then a 100 ms fade-out.
-            pauseAnimatorSet.playSequentially(objectAnimator3, objectAnimator4);
+            pauseAnimatorSet.playSequentially(translationAnimator, alphaAnimator);
             pauseAnimatorSet.addListener(new AnimatorListenerAdapter() {
 
                 @Override

@@ -51,11 +51,11 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void initSelectState() {
         System.out.println("dev watch initDate getIsSelected().put false");
         for (int i = 0; i < colors.length; i++) {
-            getIsSelected2().put(i, false);
+            getIsSelected().put(i, false);
         }
     }
 
-    public HashMap<Integer, Boolean> getIsSelected2() {
+    public HashMap<Integer, Boolean> getIsSelected() {
         return isSelected;
     }
 
@@ -64,7 +64,7 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
      * only on a call that finds a selection.
      */
     public int getSelectedColorValue() {
-        for (Map.Entry<Integer, Boolean> entry : getIsSelected2().entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : getIsSelected().entrySet()) {
             if (entry.getValue()) {
                 selectedColorName = colors[entry.getKey()];
                 int color = Color.parseColor(selectedColorName);
@@ -101,7 +101,7 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        if (getIsSelected2().get(position)) {
+        if (getIsSelected().get(position)) {
             viewHolder.ivGou.setBackgroundResource(R.mipmap.blue_gou);
         } else {
             viewHolder.ivGou.setBackgroundResource(R.mipmap.blue_gou_no);
@@ -119,10 +119,10 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // that one and clears all the rest.
                 for (int i = 0; i < colors.length; i++) {
                     if (i == position) {
-                        boolean state = getIsSelected2().get(i);
-                        getIsSelected2().put(i, !state);
+                        boolean state = getIsSelected().get(i);
+                        getIsSelected().put(i, !state);
                     } else {
-                        getIsSelected2().put(i, false);
+                        getIsSelected().put(i, false);
                     }
                 }
                 System.out.println("dev watch initDate getIsSelected().put true");
