@@ -77,8 +77,8 @@ public class EmailRegActivity extends BaseActivity {
         }
     }
 
-    private void onCaptchaStateChanged(Boolean aBoolean) {
-        if (aBoolean) {//请求验证码成功
+    private void onCaptchaStateChanged(Boolean sent) {
+        if (sent) {//请求验证码成功
             btnGetCaptcha.startCountdown();
             ToastUtils.show(getString(R.string.code_has_send_email));
         } else {
@@ -86,14 +86,14 @@ public class EmailRegActivity extends BaseActivity {
             btnGetCaptcha.resetToRegetCode();
         }
     }
-    private void onVerifyResult(Boolean aBoolean) {
-        if (aBoolean) {//验证码校验成功
+    private void onVerifyResult(Boolean verified) {
+        if (verified) {//验证码校验成功
             goToBindEmailPassword();
         }
     }
 
-    private void showEmailRegistered(Boolean aBoolean){
-        if(aBoolean){
+    private void showEmailRegistered(Boolean registered){
+        if(registered){
             ToastUtils.show(getResources().getString(R.string.email_has_reg));
         }
     }
@@ -143,14 +143,14 @@ public class EmailRegActivity extends BaseActivity {
         accountViewModel.getPageLoadingLiveData().observe(this,status->{
             showLoading(status);
         });
-        accountViewModel.getCaptchaSentLiveData().observe(this,aBoolean->{
-            onCaptchaStateChanged(aBoolean);
+        accountViewModel.getCaptchaSentLiveData().observe(this,sent->{
+            onCaptchaStateChanged(sent);
         });
-        accountViewModel.getCaptchaVerifiedLiveData().observe(this,aBoolean -> {
-            onVerifyResult(aBoolean);
+        accountViewModel.getCaptchaVerifiedLiveData().observe(this,verified -> {
+            onVerifyResult(verified);
         });
-        accountViewModel.getExistenceLiveData().observe(this,aBoolean->{
-            showEmailRegistered(aBoolean);
+        accountViewModel.getExistenceLiveData().observe(this,registered->{
+            showEmailRegistered(registered);
         });
     }
     

@@ -1138,8 +1138,8 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         viewModel.getTipLiveData().observe(this, (url) -> {
             this.openWebPage(url);
         });
-        viewModel.getIndicatorValueLiveData().observe(this, (integer) -> {
-            this.selectDefaultItem(integer);
+        viewModel.getIndicatorValueLiveData().observe(this, (defaultItem) -> {
+            this.selectDefaultItem(defaultItem);
         });
         viewModel.getDeviceStatusLiveData().observe(this, (connectStatusData) -> {
             this.onConnectStatusChanged(connectStatusData);

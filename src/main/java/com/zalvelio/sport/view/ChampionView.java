@@ -33,10 +33,10 @@ public class ChampionView extends View {
         scale = 0f;
         ValueAnimator grow = ValueAnimator.ofFloat(0f, 1f);
         grow.setDuration(600);
-        grow.addUpdateListener(a -> {
-            scale = (float) a.getAnimatedValue();
+        grow.addUpdateListener(animation -> {
+            scale = (float) animation.getAnimatedValue();
             invalidate();
-            if (a.getAnimatedFraction() >= 1f && animator == a) {
+            if (animation.getAnimatedFraction() >= 1f && animator == animation) {
                 start();
             }
         });
@@ -51,8 +51,8 @@ public class ChampionView extends View {
         pulse.setDuration(700);
         pulse.setRepeatMode(ValueAnimator.REVERSE);
         pulse.setRepeatCount(ValueAnimator.INFINITE);
-        pulse.addUpdateListener(a -> {
-            scale = (float) a.getAnimatedValue();
+        pulse.addUpdateListener(animation -> {
+            scale = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator = pulse;

@@ -92,8 +92,8 @@ public class MultiLineChartView extends View {
         }
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(800);
-        animator.addUpdateListener(a -> {
-            reveal = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            reveal = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {

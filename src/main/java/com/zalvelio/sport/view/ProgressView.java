@@ -56,8 +56,8 @@ public class ProgressView extends View {
     public void animateProgress() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(600);
-        animator.addUpdateListener(a -> {
-            shown = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            shown = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();

@@ -97,8 +97,8 @@ public class RadarView extends View {
         if (animate) {
             animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(600);
-            animator.addUpdateListener(a -> {
-                progress = (float) a.getAnimatedValue();
+            animator.addUpdateListener(animation -> {
+                progress = (float) animation.getAnimatedValue();
                 invalidate();
             });
             animator.start();

@@ -97,7 +97,7 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
      * Redraws from the unchanged settingCell, so a switch the user toggled goes back to the last
      * confirmed state.
      */
-    private void onSettingError(Boolean aBoolean) {
+    private void onSettingError(Boolean errorFlag) {
         EZLog.d("dev alarm getSettingErrorLiveData cell:" + settingCell);
         Device.SettingCellValue originCellValue = settingCell.getValue();
         renderAlarms(originCellValue);
@@ -223,7 +223,7 @@ public class AlarmListFragment extends BaseFragment implements TitleTopBar.TopBa
 
         // Observers are registered before the first render, so any later result or error redraws
         // over it.
-        viewModel.getErrorFlagData().observe(this, aBoolean -> onSettingError(aBoolean));
+        viewModel.getErrorFlagData().observe(this, errorFlag -> onSettingError(errorFlag));
         viewModel.getSettingCellData().observe(this, cell -> onSettingResult(cell));
         viewModel.setDeviceId(deviceId);
         Device.SettingCellValue originCellValue = settingCell.getValue();

@@ -96,7 +96,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback {
 
     private inner class TimeViewHolder(itemView: View) : BaseViewHolder<Int>(itemView) {
         private val timeView: TextView = itemView.findViewById<View>(R.id.tv_time) as TextView
-        override fun bindView(data: Int, pos: Int) {
+        override fun bindView(data: Int, position: Int) {
             // 0 is shown as "close". Others show as seconds, e.g. 2 becomes "2s".
             timeView.text = if (data == 0) getString(R.string.close) else data.toString() + "s"
             if (data == selectedValue) {

@@ -123,8 +123,8 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
     private void observeLiveData() {
         observeToastAndLoading(accountViewModel);
         accountViewModel.getPageLoadingLiveData().observe(this, status -> handleLoading(status));
-        accountViewModel.getCaptchaSentLiveData().observe(this, c -> {
-            if(c) {
+        accountViewModel.getCaptchaSentLiveData().observe(this, sent -> {
+            if(sent) {
                 btnGetCaptcha.startCountdown();
                 showToast(getString(R.string.code_has_send_email));
             } else {
@@ -132,13 +132,13 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
                 btnGetCaptcha.resetToRegetCode();
             }
         });
-        accountViewModel.getCaptchaVerifiedLiveData().observe(this, v -> {
-            if(v) {
+        accountViewModel.getCaptchaVerifiedLiveData().observe(this, verified -> {
+            if(verified) {
                 openSetPasswordPage();
             }
         });
-        accountViewModel.getExistenceLiveData().observe(this, v -> {
-            if(v) {
+        accountViewModel.getExistenceLiveData().observe(this, exists -> {
+            if(exists) {
                 showToast(getResources().getString(R.string.email_no_reg));
             }
         });

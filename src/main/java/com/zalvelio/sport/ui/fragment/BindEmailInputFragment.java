@@ -141,22 +141,22 @@ public class BindEmailInputFragment extends BaseFragment implements TitleTopBar.
     private void observeLiveData() {
         observeToastAndLoading(accountViewModel);
         accountViewModel.getPageLoadingLiveData().observe(this, status -> handleLoading(status));
-        accountViewModel.getCaptchaSentLiveData().observe(this, c -> {
-            if(c) {
+        accountViewModel.getCaptchaSentLiveData().observe(this, sent -> {
+            if(sent) {
                 openCaptchaPage();
             }
         });
-        accountViewModel.getExistenceLiveData().observe(this, v -> {
+        accountViewModel.getExistenceLiveData().observe(this, exists -> {
             // A reset needs an existing account and a sign-up needs a new one. In both cases the
             // wrong state only shows a toast and no code is sent.
             if(isResetPwd) {
-                if(!v) {
+                if(!exists) {
                     showToast(getResources().getString(R.string.email_no_reg));
                 } else {
                     sendCaptcha();
                 }
             } else {
-                if(v) {
+                if(exists) {
                     showToast(getResources().getString(R.string.email_has_reg));
                 } else {
                     sendCaptcha();
