@@ -122,8 +122,6 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         @Override
         void methodBind(int position) {
 
-            // Final copy so the click listener below can capture the position.
-            final int tmpPos = position;
             cb.setText(options.get(position).title);
             cb.setOnCheckedChangeListener(null);
             // A disabled option is always shown ticked, whatever its checked flag says. This
@@ -135,7 +133,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // 点中整个Item切换选中状态
                     cb.setChecked(!cb.isChecked());
-                    outerAdapter().onOptionChanged(tmpPos, cb.isChecked(), cb, outerAdapter().options.get(tmpPos));
+                    outerAdapter().onOptionChanged(position, cb.isChecked(), cb, outerAdapter().options.get(position));
                 }
             });
             // 点击禁用
