@@ -92,12 +92,12 @@ public class MultiLineInputDialog extends BaseDialog {
         }
     }
 
-    public void setContent(String c) {
-        this.content = c;
+    public void setContent(String content) {
+        this.content = content;
         if (inputView != null) {
-            inputView.setText(c);
+            inputView.setText(content);
             // Puts the cursor at the end of the text; null content puts it at 0.
-            inputView.setSelection(c == null ? 0 : c.length());
+            inputView.setSelection(content == null ? 0 : content.length());
         }
     }
 

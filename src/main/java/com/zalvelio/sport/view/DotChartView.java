@@ -771,7 +771,7 @@ public class DotChartView extends View
         }
     }
     
-    private void drawTimeLabels(Canvas canvas, int width, ChartConfig data2)
+    private void drawTimeLabels(Canvas canvas, int width, ChartConfig config)
     {
         if (labels.size() <= 0 || data == null)
         {
@@ -800,33 +800,33 @@ public class DotChartView extends View
             // ptArray was filled by inserting at the front, so index i pairs with
             // labels[size-1-i]. Both refer to the same label, visited from the bottom label up.
             ValueLabel label = labels.get(labels.size() - 1 - i);
-            String str = label.text;
-            if (data2.startValue == 1)
+            String labelText = label.text;
+            if (config.startValue == 1)
             {
-                str = str + "%";
+                labelText = labelText + "%";
             }
-            else if (data2.startValue == 2)
+            else if (config.startValue == 2)
             {
                 
                 // With startValue 2, the first label drawn (the bottom one) is always replaced by
                 // fixed text. The last one drawn gets an R suffix.
                 if (i == 0)
                 {
-                    str = "60" + "%" + "L";
-                    canvas.drawText(str, ptArray.get(i).x, ptArray.get(i).y + ch, textPaint);
+                    labelText = "60" + "%" + "L";
+                    canvas.drawText(labelText, ptArray.get(i).x, ptArray.get(i).y + ch, textPaint);
                     continue;
                 }
                 if (i == ptArray.size() - 1)
                 {
-                    str = str + "%" + "R";
+                    labelText = labelText + "%" + "R";
                 }
                 else
                 {
-                    str = str + "%";
+                    labelText = labelText + "%";
                 }
             }
             
-            canvas.drawText(str, ptArray.get(i).x, ptArray.get(i).y + ch, textPaint);
+            canvas.drawText(labelText, ptArray.get(i).x, ptArray.get(i).y + ch, textPaint);
         }
     }
     

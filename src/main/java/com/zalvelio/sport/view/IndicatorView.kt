@@ -65,7 +65,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
         val singleLenMod = (event.x - paddingLeft) % singleLen
         // True when the finger is in the left half of its cell. It breaks a tie between equally
         // distant points toward the left.
-        val add0 = singleLenMod < singleLen/2
+        val inLeftHalf = singleLenMod < singleLen/2
         var leftPos = -1
         var rightPos = -1
         var nearestPos = -1
@@ -90,7 +90,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
         // With one side missing, max picks the other one, since -1 always loses. Example: touched
-        // cell 3, data at 1 and 5: both are 2 cells away, so add0 decides.
+        // cell 3, data at 1 and 5: both are 2 cells away, so inLeftHalf decides.
         nearestPos = if (rightPos == -1 || leftPos == -1) {
             max(leftPos, rightPos)
         } else {
@@ -101,7 +101,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
             } else if (disfromLeft > disfromRight) {
                 rightPos
             } else {
-                if (add0) {
+                if (inLeftHalf) {
                     leftPos
                 } else {
                     rightPos

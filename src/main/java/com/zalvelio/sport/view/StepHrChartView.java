@@ -644,21 +644,21 @@ public class StepHrChartView extends View {
 
         maxValues.clear();
         for (int i = 0; i < points.size(); i++) {
-            float tempValue = 0;
+            float slotValue = 0;
             // When markXAxisData is off, every slot gets the small no-data dot.
             if (markXAxisData) {
                 for (int k = 0; k < dataSets.size(); k++) {
                     // With invalid markers, the last set's value decides the slot, including -999.
                     if (useInvalidMarker) {
                         //直接覆盖
-                        tempValue = dataSets.get(k).entries.get(i).value;
+                        slotValue = dataSets.get(k).entries.get(i).value;
                     } else {
-                        tempValue = Math.max(dataSets.get(k).entries.get(i).value, tempValue);
+                        slotValue = Math.max(dataSets.get(k).entries.get(i).value, slotValue);
                     }
                 }
             }
 
-            maxValues.add(tempValue);
+            maxValues.add(slotValue);
         }
 
         for (int i = 0; i < points.size(); i++) {

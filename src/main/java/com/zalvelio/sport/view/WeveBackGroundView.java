@@ -164,8 +164,8 @@ public class WeveBackGroundView extends View {
 
     private float fullRadius;
 
-    public void setFullRadius(float v) {
-        fullRadius = v;
+    public void setFullRadius(float fullRadius) {
+        this.fullRadius = fullRadius;
     }
 
     /**

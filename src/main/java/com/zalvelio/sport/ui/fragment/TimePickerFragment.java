@@ -182,13 +182,13 @@ public class TimePickerFragment extends BaseFragment implements TitleTopBar.TopB
             showToast(this.getString(R.string.com_pick_time_p));
             return;
         }
-        Device.SettingCell dstSetting01 = settingCell.toBuilder().setSubtitle(value).build();
-        Device.SettingCellValue.Builder value01 = settingCell.getValue().toBuilder();
-        value01.setValue(value.replace(":",""));
-        Device.SettingCellValue vv = value01.build();
-        dstSetting01 = dstSetting01.toBuilder().setValue(vv).build();
+        Device.SettingCell resultCell = settingCell.toBuilder().setSubtitle(value).build();
+        Device.SettingCellValue.Builder valueBuilder = settingCell.getValue().toBuilder();
+        valueBuilder.setValue(value.replace(":",""));
+        Device.SettingCellValue cellValue = valueBuilder.build();
+        resultCell = resultCell.toBuilder().setValue(cellValue).build();
         Intent intent = new Intent();
-        intent.putExtra("RESULT_CELL", dstSetting01);
+        intent.putExtra("RESULT_CELL", resultCell);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

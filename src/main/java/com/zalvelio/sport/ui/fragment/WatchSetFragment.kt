@@ -80,19 +80,19 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
                 watchSetInfo.setWatchID(watchSetList[i].id)
                 watchSetInfo.setWatchName(watchSetList[i].name)
                 watchSetInfo.setFgID(watchSetList[i].fgId)
-                val tempFgObj: Device.WatchFaceInfo? =
+                val foregroundInfo: Device.WatchFaceInfo? =
                     findForegroundInfo(watchSetList[i].fgId)
                 // A missing foreground entry or a null url becomes an empty string, so the row
                 // never holds a null URL.
                 watchSetInfo.setUrlFg(
-                    if (tempFgObj?.url == null) "" else tempFgObj.url
+                    if (foregroundInfo?.url == null) "" else foregroundInfo.url
                 )
                 watchSetInfo.setBgID(watchSetList[i].bgId)
-                val tempBgObj: Device.WatchFaceInfo? =
+                val backgroundInfo: Device.WatchFaceInfo? =
                     findBackgroundInfo(watchSetList[i].bgId)
 
                 watchSetInfo.setUrlBg(
-                    if (tempBgObj?.url == null) "" else tempBgObj.url
+                    if (backgroundInfo?.url == null) "" else backgroundInfo.url
                 )
                 watchSetInfoList.add(watchSetInfo)
             }

@@ -101,8 +101,8 @@ public class IndoorHrInfoViewHolder extends BaseChartViewHolder {
         }
         text3_name.setText(R.string.text_kcal);
         iv_text3.setImageResource(ResourceUtil.getColorResIdFromAttr(getContext(), com.zalvelio.sport.common.R.attr.ic_cal));
-        String s = movementEntity.getTotalKcals() + " kcal";
-        SpannableString ss = new SpannableString(s);
+        String kcalText = movementEntity.getTotalKcals() + " kcal";
+        SpannableString ss = new SpannableString(kcalText);
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.dp12);
         // The span covers only the last four characters, the "kcal" unit, not the space before it.
         // For "350 kcal" (length 8) it covers indexes 4 to 8. Changing the suffix length means
