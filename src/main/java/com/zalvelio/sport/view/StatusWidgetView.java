@@ -267,11 +267,11 @@ public class StatusWidgetView extends ConstraintLayout {
 
             // showMode starts at 0, so any other initial mode plays its zoom-out entry animation
             // once.
-            int text = ta.getInt(R.styleable.StatusWidgetView_show_text_or_image, 0);
-            setShowTextOrImage(text);
+            int initialMode = ta.getInt(R.styleable.StatusWidgetView_show_text_or_image, 0);
+            setShowTextOrImage(initialMode);
 
-            int progress = ta.getInt(R.styleable.StatusWidgetView_start_angle, 0);
-            circleProgress.setStartAngle(progress);
+            int startAngle = ta.getInt(R.styleable.StatusWidgetView_start_angle, 0);
+            circleProgress.setStartAngle(startAngle);
             ta.recycle();
         }
         circleProgress.setOnProgressDoneListener(new CircleProgressView.OnProgressDoneListener() {

@@ -21,8 +21,8 @@ class TotalStaminaLayout @JvmOverloads constructor(context: Context, attrs: Attr
 	private var ratingFill: LinearLayout
     
     init {
-		val inflate = LayoutInflater.from(context).inflate(R.layout.layout_total_stamina, this, false)
-        addView(inflate)
+		val content = LayoutInflater.from(context).inflate(R.layout.layout_total_stamina, this, false)
+        addView(content)
         staminaText = findViewById(R.id.tv_stamina_total)
 		fillImage = findViewById(R.id.iv_fill)
 		paddingFill = findViewById(R.id.padding_fill)

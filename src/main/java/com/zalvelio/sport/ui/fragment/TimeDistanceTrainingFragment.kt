@@ -60,9 +60,9 @@ class TimeDistanceTrainingFragment : BaseFragment() , TitleTopBar.OnTopBarClickC
 
                     }
 
-                    override fun onSelected(first: Int, second: Int) {
+                    override fun onSelected(distance: Int, interval: Int) {
                         // Rebuilds metres from the two wheels, e.g. (7, 1) gives 7500.
-                        value.value = first * 1000 + second * 500
+                        value.value = distance * 1000 + interval * 500
                         this@TimeDistanceTrainingFragment.recycleview.adapter?.notifyDataSetChanged()
                     }
                 })

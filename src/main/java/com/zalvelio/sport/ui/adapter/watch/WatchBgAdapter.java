@@ -121,9 +121,9 @@ public class WatchBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_style,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_style,
                 parent, false);
-        return new SecondViewHolder(inflate);
+        return new SecondViewHolder(itemView);
     }
 
     /**

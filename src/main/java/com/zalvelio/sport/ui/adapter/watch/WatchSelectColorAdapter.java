@@ -133,9 +133,9 @@ public class WatchSelectColorAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_bg,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_bg,
                 parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(itemView);
 
     }
 

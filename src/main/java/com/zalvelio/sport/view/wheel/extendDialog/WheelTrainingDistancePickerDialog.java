@@ -26,7 +26,7 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 	private boolean stepListenerAdded;
 	
 	public interface DistanceSelectListener {
-		void onSelected(int str, int interval);
+		void onSelected(int distance, int interval);
 		void onCancel();
 	}
 	
@@ -130,11 +130,11 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog  {
 	@Override
 	protected void onSubmitClicked() {
 		if (listener != null) {
-			int d  = distanceWheel.getCurrentItem();
-			int i  = stepWheel.getCurrentItem();
+			int distanceIndex  = distanceWheel.getCurrentItem();
+			int stepIndex  = stepWheel.getCurrentItem();
 			// Reports the distance as the shown label (item 0 is the minimum) and the interval as the raw
 			// step index.
-			listener.onSelected(d+distanceMin, i);
+			listener.onSelected(distanceIndex+distanceMin, stepIndex);
 		}
 	}
 	
