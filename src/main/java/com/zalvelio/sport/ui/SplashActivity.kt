@@ -337,11 +337,9 @@ class SplashActivity : BaseActivity(), DeviceListListener {
                 // 00:10 the next day gives day = 1. With no stored record, lastShowTime is 0, so
                 // day is very large.
                 val format = SimpleDateFormat("yyyyMMdd", Locale.US)
-                val lastTimeDate = lastShowTime
-                val lastDate = format.format(lastTimeDate)
+                val lastDate = format.format(lastShowTime)
                 val lastTimeLong = format.parse(lastDate).time
-                val currTimeDate = Date().time
-                val currDate = format.format(currTimeDate)
+                val currDate = format.format(Date().time)
                 val currTimeLong = format.parse(currDate).time
                 val timeOffset = currTimeLong - lastTimeLong
                 val day = timeOffset / (24 * 60 * 60 * 1000)

@@ -135,11 +135,10 @@ public class PartnerSetFragment extends BaseFragment implements TitleTopBar.OnTo
             distanceMsg =  NumberUtils.formatKMKeepOneNumber(distance) + "km";
         }
         liv_distance.setLineRightText(distanceMsg);
-        int sp = duration;
         // For example, 95 gives hh = 1 and mm = 35, shown as "01h:35min". Hours are not capped, so
         // 6000 shows "100h:00min".
-        int hh = sp / 60;
-        int mm = sp % 60;
+        int hh = duration / 60;
+        int mm = duration % 60;
         liv_duration.setLineRightText((hh < 10 ? "0" : "") + hh + "h" +
                 ":" + (mm < 10 ? "0" + mm + "min" : mm + "min"));
     }
