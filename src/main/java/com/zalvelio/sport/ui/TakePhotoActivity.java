@@ -231,10 +231,10 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             if (size.width == devieHeight && size.height == deviceWidth) {
                 return size;
             }
-            int s = size.width * size.height;
-            if (s > currentSize) {
+            int area = size.width * size.height;
+            if (area > currentSize) {
                 bestSize = size;
-                currentSize = s;
+                currentSize = area;
             }
         }
         return bestSize;

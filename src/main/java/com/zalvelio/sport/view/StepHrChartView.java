@@ -434,12 +434,12 @@ public class StepHrChartView extends View {
             maxScaleRounded = dataSet.maxValue;
         } else {
             // Values above axisMax round up to the next multiple of it. For example, maxValue 7200
-            // with axisMax 5000 gives v = 2, so the top is 10000, while 10000 stays 10000. At or
+            // with axisMax 5000 gives multiple = 2, so the top is 10000, while 10000 stays 10000. At or
             // below axisMax, step mode keeps axisMax as the top and other modes use maxValue.
             if (dataSet.maxValue > axisMax) {
                 if (dataSet.maxValue % axisMax != 0.0f) {
-                    int v = (int) (dataSet.maxValue / axisMax) + 1;
-                    maxScaleRounded = axisMax * v;
+                    int multiple = (int) (dataSet.maxValue / axisMax) + 1;
+                    maxScaleRounded = axisMax * multiple;
                 } else {
                     maxScaleRounded = dataSet.maxValue;
                 }

@@ -168,9 +168,9 @@ class TargetDistanceView : View {
         // The result is capped at 100.
         val percent = newDistance * 100f / this.maxDistance
         val testPercent = 0.72f
-        val res = percent * testPercent
+        val scaledPercent = percent * testPercent
 
-        val newPercent = Math.min(100, res.toInt())
+        val newPercent = Math.min(100, scaledPercent.toInt())
         if (yellowDistance == newPercent) {
             // 进度没改变不设置
             return

@@ -54,7 +54,7 @@ class TotalStaminaLayout @JvmOverloads constructor(context: Context, attrs: Attr
 		// Maps stamina to (segment 1..8, fraction filled within it). Segment 1 covers 0–20,
 		// segments 2–7 cover 10 each up to 80, and segment 8 covers 80–100. For example, 45
 		// becomes (4, 0.5).
-		val tmp = when {
+		val segmentFill = when {
 			stamina <= 20f -> 1 to stamina / 20f
 			stamina <= 30f -> 2 to (stamina - 20f) / 10
 			stamina <= 40 -> 3 to (stamina - 30f) / 10
@@ -66,7 +66,7 @@ class TotalStaminaLayout @JvmOverloads constructor(context: Context, attrs: Attr
 		}
 		staminaText.text = NumberUtils.keepOneNumber(stamina)
         // Example: a 30 px image, 4 px padding and stamina 45 give 3*30 + 3*4 + 0.5*30 = 117 px.
-        val w = fillImage.measuredWidth * (tmp.first -1) + paddingFill.measuredWidth * (tmp.first -1) + fillImage.measuredWidth * tmp.second
+        val w = fillImage.measuredWidth * (segmentFill.first -1) + paddingFill.measuredWidth * (segmentFill.first -1) + fillImage.measuredWidth * segmentFill.second
 		// FrameLayout params are used, so ratingFill is expected to sit inside a FrameLayout.
 		ratingFill.layoutParams = FrameLayout.LayoutParams(w.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
