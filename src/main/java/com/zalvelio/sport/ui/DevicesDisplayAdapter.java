@@ -169,7 +169,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             // height.
             rootLayout = new LinearLayout(context);
             rootLayout.setBackgroundColor(ResourceUtil.getColorFromAttr(context,R.attr.ezon_main_bg_color));
-            rootLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            rootLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             rootLayout.setOrientation(LinearLayout.VERTICAL);
             item = createItemView();
 
@@ -201,14 +201,14 @@ public class DevicesDisplayAdapter extends BaseAdapter {
     private void addDivider(LinearLayout rootLayout) {
         View divider = new View(context);
         // 1dp high divider spanning the full width.
-        divider.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, 1.0F)));
+        divider.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 1.0F)));
         divider.setBackgroundColor(ResourceUtil.getColorFromAttr(context,R.attr.ezon_bg_system_gray));
         rootLayout.addView(divider);
     }
 
     private LineItemView createItemView() {
         LineItemView item = new LineItemView(context);
-        item.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         return item;
     }
 

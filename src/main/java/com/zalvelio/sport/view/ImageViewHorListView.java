@@ -69,7 +69,7 @@ public class ImageViewHorListView extends HorizontalScrollView {
         ViewGroup containerView = null;
         if (averageMode) {
             containerView = new LinearLayout(context);
-            ViewGroup.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             containerView.setLayoutParams(linearLayoutParams);
         } else {
             containerView = new RelativeLayout(context);
@@ -82,7 +82,7 @@ public class ImageViewHorListView extends HorizontalScrollView {
             imageView.setId(imageView.hashCode() + i);
             if (averageMode) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                imageParams = new LinearLayout.LayoutParams(averageImageWidth, -1);
+                imageParams = new LinearLayout.LayoutParams(averageImageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // All avatars are anchored to the right edge. Each one is pushed left by imageSize

@@ -47,9 +47,9 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
     private val cellSize = (DeviceUtils.getScreenWidth(context) - gridMargin - dividerSize * 6) / 7f
     private val dotParams = FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.dp5),
             resources.getDimensionPixelSize(R.dimen.dp5)).apply { gravity = Gravity.END }
-    private val spacerParams = LayoutParams(-1, resources.getDimensionPixelSize(R.dimen.dp5), 1f)
-    private val dividerParams = LayoutParams(-1, dividerSize)
-    private val rowParams = LayoutParams(-1, -2)
+    private val spacerParams = LayoutParams(LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp5), 1f)
+    private val dividerParams = LayoutParams(LayoutParams.MATCH_PARENT, dividerSize)
+    private val rowParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
     private val weekNames = arrayOf(
             LibApplication.getResString(R.string.text_week_sun),
@@ -128,7 +128,7 @@ class MonthCalenderView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun addWeekHeader() {
         if (weekHeader.childCount == 0) {
-            val lp1 = LayoutParams(-1, -2, 1f)
+            val lp1 = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f)
             val lp2 = LayoutParams(dividerSize, resources.getDimensionPixelSize(R.dimen.dp5))
             weekHeader.setPadding(0, sidePadding, 0, sidePadding)
             weekHeader.removeAllViews()

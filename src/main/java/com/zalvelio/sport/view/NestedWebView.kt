@@ -32,10 +32,7 @@ class NestedWebView : WVJBWebView, NestedScrollingChild {
             }
         }
     }
-    /**
-     * 0 is SCROLL_STATE_IDLE.
-     */
-    private var scrollState: Int = 0
+    private var scrollState: Int = SCROLL_STATE_IDLE
     private var nestedScrollingHelper: NestedScrollingChildHelper? = null
     private var onWebViewScrollListener: OnWebViewScrollListener? = null
 

@@ -98,7 +98,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
 			// Only the first limit pages get a title, and each takes an equal, weighted share of
 			// the width.
 			for(i in 0 until adapter.count.coerceAtMost(limit)) {
-				titleContainer.addView(createTitleView(adapter.getPageTitle(i), i), LinearLayout.LayoutParams(-1, -2, 1f))
+				titleContainer.addView(createTitleView(adapter.getPageTitle(i), i), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
 			}
 			// The indicator needs the container's measured width, which is only known after a
 			// layout pass. The listener removes itself so it runs once per populate.
