@@ -206,7 +206,7 @@ public class NewMultiLineChartView extends View {
         // Message 0 is flagOn. The 100ms delay lets repeated layout or data changes collapse into
         // a single build while buildScheduled is set.
         handler.removeMessages(flagOn);
-        handler.sendEmptyMessageDelayed(0, 100);
+        handler.sendEmptyMessageDelayed(flagOn, 100);
     }
 
     /**
