@@ -149,18 +149,18 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
             val chartWidth: Int = measuredWidth - leftMargin - rightMargin - paddingLeft - paddingRight
             val chartHeight: Int = measuredHeight - topMargin - bottomMargin - paddingTop - paddingBottom
             //计算每分钟高度 = 图表高度 / 最大睡眠时间总和
-            val mReckHeightPerMinute = chartHeight.toFloat() / maxTotal
+            val rectHeightPerMinute = chartHeight.toFloat() / maxTotal
             val dataSize = maxOf(data.size,1)
             // Each entry gets an equal slot. For example, a width of 700 px with 7 entries gives
             // 100 px slots, and circleR is 50.
-            val mReckWidth = chartWidth.toFloat() / dataSize
-            val circleR = mReckWidth / 2.0f
+            val rectWidth = chartWidth.toFloat() / dataSize
+            val circleR = rectWidth / 2.0f
             chartRects.clear()
             data.forEachIndexed { index, it ->
                 val list = mutableListOf<ChartSegment>()
                 // This is the bar's centre x, half a slot in. With the numbers above, index 2 sits
                 // at 250 plus the left offsets. The bar width is circleR, centred here.
-                val left = index * mReckWidth + circleR + leftMargin + paddingLeft
+                val left = index * rectWidth + circleR + leftMargin + paddingLeft
                 val bottom = measuredHeight - bottomMargin - paddingBottom
                 // 深睡
                 if (it.deepSleepTime > 0){
@@ -170,7 +170,7 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
                     list.add(ChartSegment(
                         RectF(
                             left - circleR / 2,
-                            bottom - it.deepSleepTime * mReckHeightPerMinute,
+                            bottom - it.deepSleepTime * rectHeightPerMinute,
                             left + circleR / 2,
                             bottom.toFloat()
                         ),
@@ -182,9 +182,9 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
                     list.add(ChartSegment(
                         RectF(
                             left - circleR / 2,
-                            bottom - (it.deepSleepTime + it.lightSleepTime) * mReckHeightPerMinute,
+                            bottom - (it.deepSleepTime + it.lightSleepTime) * rectHeightPerMinute,
                             left + circleR / 2,
-                            bottom - it.deepSleepTime * mReckHeightPerMinute
+                            bottom - it.deepSleepTime * rectHeightPerMinute
                         ),
                         lightColor
                     ))
@@ -194,9 +194,9 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
                     list.add(ChartSegment(
                         RectF(
                             left - circleR / 2,
-                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime) * mReckHeightPerMinute,
+                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime) * rectHeightPerMinute,
                             left + circleR / 2,
-                            bottom - it.deepSleepTime * mReckHeightPerMinute - it.lightSleepTime * mReckHeightPerMinute
+                            bottom - it.deepSleepTime * rectHeightPerMinute - it.lightSleepTime * rectHeightPerMinute
                         ),
                         eyeColor
                     ))
@@ -206,9 +206,9 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
                     list.add(ChartSegment(
                         RectF(
                             left - circleR / 2,
-                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime + it.wakeupTime) * mReckHeightPerMinute,
+                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime + it.wakeupTime) * rectHeightPerMinute,
                             left + circleR / 2,
-                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime) * mReckHeightPerMinute
+                            bottom - (it.deepSleepTime + it.lightSleepTime + it.remTime) * rectHeightPerMinute
                         ),
                         wakeupColor
                     ))

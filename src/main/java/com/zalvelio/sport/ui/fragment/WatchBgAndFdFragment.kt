@@ -166,14 +166,14 @@ class WatchBgAndFdFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback,
         if (tieTabsLay != null) {
             tieTabsLay.setOnTabSelectListener(this)
         }
-        val mTabEntities: ArrayList<CustomTabEntity> = ArrayList<CustomTabEntity>()
+        val tabEntities: ArrayList<CustomTabEntity> = ArrayList<CustomTabEntity>()
         for (title in arrayOf(
             LibApplication.getResString(R.string.resise_layout),
             LibApplication.getResString(R.string.com_gen_text17)
         )) {
-            mTabEntities.add(TabEntity(title, R.mipmap.ezon_ic, R.mipmap.ezon_ic))
+            tabEntities.add(TabEntity(title, R.mipmap.ezon_ic, R.mipmap.ezon_ic))
         }
-        tieTabsLay.setTabData(mTabEntities)
+        tieTabsLay.setTabData(tabEntities)
         // selectedTab starts at 0, so onTabSelect runs on first setup and sets which grid is
         // visible. A value of -1 falls back to tab 0 without that call.
         tieTabsLay.currentTab = if (selectedTab == -1) 0 else selectedTab

@@ -73,7 +73,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
 
     private fun initAdapter() {
         // Two columns of watch sets per row.
-        val mGridLayoutManager = GridLayoutManager(activity, 2)
+        val gridLayoutManager = GridLayoutManager(activity, 2)
         if (watchSetList != null) {
             for (i in watchSetList.indices) {
                 val watchSetInfo = WatchSetInfo()
@@ -100,7 +100,7 @@ class WatchSetFragment : BaseFragment(), TitleTopBar.OnTopBarClickCallback, Swip
         adapter = WatchSetAdapter(this.activity, watchSetInfoList, watchFaceList)
         adapter?.setHasStableIds(true)
         recyclerView.setAdapter(adapter)
-        recyclerView.setLayoutManager(mGridLayoutManager)
+        recyclerView.setLayoutManager(gridLayoutManager)
         adapter?.setThemeSelectListener { position: Int, obj: Any? ->
             val wfEntity = WatchFaceEntity()
             // The position indexes watchFaceList, the list handed to the adapter as its third
