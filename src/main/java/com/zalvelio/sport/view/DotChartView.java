@@ -177,19 +177,19 @@ public class DotChartView extends View
         
         float pixPer = plotHeight / total;
         
-        List<RulerItem> dgl = data.items;
+        List<RulerItem> rulerItems = data.items;
         
         int pos = 0;
         
         Path path = new Path();
         
         // With two or fewer items, no path or point is built and an empty segment list is stored.
-        if (dgl.size() > 2)
+        if (rulerItems.size() > 2)
         {
             path.reset();
             
             // Pixels per scale unit, taking the last item's scale as the full x range.
-            float actual_w = plotWidth / dgl.get(dgl.size() - 1).getScale();
+            float actual_w = plotWidth / rulerItems.get(rulerItems.size() - 1).getScale();
             
             if (touchView != null && actual_w != 0)
             {
@@ -206,18 +206,18 @@ public class DotChartView extends View
                 }
             }
             
-            int len = Math.min(maxCount, dgl.size());
+            int len = Math.min(maxCount, rulerItems.size());
             
-            // len always equals dgl.size(), so dgl.size() / len is 1. tmpPos is therefore
+            // len always equals rulerItems.size(), so rulerItems.size() / len is 1. posStep is therefore
             // renderInterval, or 1 when renderInterval is below 1, and the loop below always
             // advances.
-            int tmpPos = Math.max(renderInterval, dgl.size() / len);
+            int posStep = Math.max(renderInterval, rulerItems.size() / len);
             List<List<RulerItem>> tmpEntityLList = new ArrayList<List<RulerItem>>();
             
             List<RulerItem> entityList = new ArrayList<RulerItem>();
-            for (pos = 0; pos < dgl.size(); pos += tmpPos)
+            for (pos = 0; pos < rulerItems.size(); pos += posStep)
             {
-                RulerItem entity = dgl.get(pos);
+                RulerItem entity = rulerItems.get(pos);
                 
                 entity.setSpecial(!data.showLabels, data.minOffset, maxValue, minValue);
                 
@@ -236,7 +236,7 @@ public class DotChartView extends View
                     // A jump in scale larger than the sampling step closes the current run, so
                     // gaps in the data become breaks in the line instead of a joining stroke.
                     if (pos > 0 && entityList.size() > 0
-                        && entity.getScale() - entityList.get(entityList.size() - 1).getScale() > tmpPos)
+                        && entity.getScale() - entityList.get(entityList.size() - 1).getScale() > posStep)
                     {
                         List<RulerItem> tmpList = new ArrayList<RulerItem>(entityList);
                         tmpEntityLList.add(tmpList);
