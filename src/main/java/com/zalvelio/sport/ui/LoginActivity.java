@@ -99,14 +99,14 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
      * contain "《": otherwise indexOf gives -1 and setSpan rejects the negative start.
      */
     private void setupAgreementText() {
-        String xieyi2 = LibApplication.getResString(R.string.click_agree_user);
-        int index2 = xieyi2.indexOf("《");
-        String xieyi1 = LibApplication.getResString(R.string.click_agree_privacy);
-        int index1 = xieyi1.indexOf("《");
-        String source = xieyi1+xieyi2;
+        String userPart = LibApplication.getResString(R.string.click_agree_user);
+        int userStart = userPart.indexOf("《");
+        String privacyPart = LibApplication.getResString(R.string.click_agree_privacy);
+        int privacyStart = privacyPart.indexOf("《");
+        String source = privacyPart+userPart;
         SpannableString spannableString = new SpannableString(source);
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_agreement));
-        spannableString.setSpan(span, index1, xieyi1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, privacyStart, privacyPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -121,10 +121,10 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, index1, xieyi1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Second-part offsets are shifted by xieyi1.length(). For example, if xieyi1 is 20 chars
-        // with "《" at 8 and xieyi2 is 15 chars with "《" at 5, the spans cover [8,20) and [25,35).
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_agreement)), xieyi1.length() + index2, xieyi1.length()+xieyi2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, privacyStart, privacyPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Second-part offsets are shifted by privacyPart.length(). For example, if privacyPart is 20 chars
+        // with "《" at 8 and userPart is 15 chars with "《" at 5, the spans cover [8,20) and [25,35).
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_agreement)), privacyPart.length() + userStart, privacyPart.length()+userPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan2, xieyi1.length() + index2, xieyi1.length()+xieyi2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan2, privacyPart.length() + userStart, privacyPart.length()+userPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans still draw, but taps never reach their
         // onClick.
         tvXieyi.setMovementMethod(LinkMovementMethod.getInstance());
@@ -298,8 +298,8 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     private void onLoginSuccess(){
         MovementSyncManager.getInstance().setNeedsSync(false);
         SPUtils.setSelectXieyi(true);
-        EzonRunningApplication.getInstance().onUserLoggedIn();
-        EzonRunningApplication.getInstance().initSdk();
+        EzonRunningApplication.getInstance2().onUserLoggedIn();
+        EzonRunningApplication.getInstance2().initSdk();
         UserCacheManager.getInstance().refreshUser(true);
         ToastUtils.show(getString(R.string.tip_login_success));
         if (ActivityStack.getInstance().contains(MainActivity.class)) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     @DebugTrace
     private void guestLogin(){
         SPUtils.setSelectXieyi(true);
-        EzonRunningApplication.getInstance().initSdk();
+        EzonRunningApplication.getInstance2().initSdk();
         if (ActivityStack.getInstance().contains(MainActivity.class)) {
             ActivityStack.getInstance().finishAll();
             finish();

@@ -402,7 +402,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
         int accumulated = 0; // 千分比累加值
         int pieCount = movementData.getHrPieList().size();
         pieView.setRatatingDegress(-90);
-        for (int j = 0, size = pieCount, j1 = 0; j < size; j++) {
+        for (int j = 0, size = pieCount, sliceIndex = 0; j < size; j++) {
             Movement.MovementPie pie = movementData.getHrPieList().get(j);
             int ratio = (int) (pie.getValue() * 1000.0F); // 转换为千分比
             // 忽略千分比为0的数据
@@ -414,7 +414,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
             int color = Color.parseColor("#" + pie.getColor());
             HrPieData data = new HrPieData(ratio, color, pie.getSections(), pie.getTitle(), pie.getNode());
             hrDataList.add(data);
-            pieIndexMap.put(String.valueOf(j), j1++);
+            pieIndexMap.put(String.valueOf(j), sliceIndex++);
         }
         if (!hrDataList.isEmpty()) {
             HrPieData last = hrDataList.get(hrDataList.size() - 1);
@@ -519,7 +519,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
             drawable.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.dp24));
             levelTextView.setBackground(drawable);
 
-            int index = i, index1 = k++;
+            int index = i, rowIndex = k++;
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -532,7 +532,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementSync
                         pieIndex = pieIndexMap.get(String.valueOf(index));
                     }
                     pieView.toggleSelection(pieIndex);
-                    updateTabColors(index1);
+                    updateTabColors(rowIndex);
                 }
             };
             levelTextView.setOnClickListener(listener);
