@@ -298,8 +298,8 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     private void onLoginSuccess(){
         MovementSyncManager.getInstance().setNeedsSync(false);
         SPUtils.setSelectXieyi(true);
-        EzonRunningApplication.getInstance2().onUserLoggedIn();
-        EzonRunningApplication.getInstance2().initSdk();
+        EzonRunningApplication.getInstance().onUserLoggedIn();
+        EzonRunningApplication.getInstance().initSdk();
         UserCacheManager.getInstance().refreshUser(true);
         ToastUtils.show(getString(R.string.tip_login_success));
         if (ActivityStack.getInstance().contains(MainActivity.class)) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
     @DebugTrace
     private void guestLogin(){
         SPUtils.setSelectXieyi(true);
-        EzonRunningApplication.getInstance2().initSdk();
+        EzonRunningApplication.getInstance().initSdk();
         if (ActivityStack.getInstance().contains(MainActivity.class)) {
             ActivityStack.getInstance().finishAll();
             finish();
