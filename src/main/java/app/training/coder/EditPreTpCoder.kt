@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan.EditPreTPResponse
  */
 class EditPreTpCoder private constructor(context: Context, private val challengeStatus: Trainingplan.ChallengeStatus) : BaseBusinessCoder<Boolean>(context) {
 
-    companion object Factory2  {
+    companion object Factory  {
         fun create( context: Context, challengeStatus: Trainingplan.ChallengeStatus) =
             EditPreTpCoder(context,challengeStatus)
     }

@@ -6,7 +6,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan.PreTPRequest
 import com.zalvelio.protocbuf.entity.Trainingplan.PreTPResponse
 
 class PreTpCoder private constructor(context: Context, private val schedulingList: List<Boolean>?) : BaseBusinessCoder<PreTPResponse>(context) {
-    companion object Factory2  {
+    companion object Factory  {
         fun create( context: Context, schedulingList: List<Boolean>?) =
             PreTpCoder(context,schedulingList)
     }

@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan.TrainingPlanListResponse
  */
 class TrainingPlanListCoder private constructor(context: Context, private val distanceTagType: DistanceTagType) : BaseBusinessCoder<TrainingPlanListResponse>(context) {
 
-    companion object Factory2  {
+    companion object Factory  {
         fun create( context: Context, distanceTagType: DistanceTagType) =
             TrainingPlanListCoder(context,distanceTagType)
     }

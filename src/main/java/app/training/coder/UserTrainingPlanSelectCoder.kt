@@ -12,7 +12,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanSelectResponse
  */
 class UserTrainingPlanSelectCoder private constructor(context: Context, private val trainingPlanId: Int, private val startDate: TrainingPlanStartDate, private val needExitCurrentTrainingPlan: Boolean) : BaseBusinessCoder<UserTrainingPlanSelectResponse>(context) {
 
-    companion object Factory2  {
+    companion object Factory  {
         fun create( context: Context,trainingPlanId:Int,startDate: TrainingPlanStartDate, needExitCurrentTrainingPlan:Boolean) =
             UserTrainingPlanSelectCoder(context,trainingPlanId,startDate,needExitCurrentTrainingPlan)
     }
