@@ -34,13 +34,13 @@ public class HttpUrlStreamLoader implements ModelLoader<RemoteUrl, InputStream> 
     private final ModelCache<RemoteUrl, RemoteUrl> modelCache;
 
     /** Factory for {@link HttpUrlStreamLoader}s. */
-    public static class Factory2 implements ModelLoaderFactory<RemoteUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<RemoteUrl, InputStream> {
         /**
          * One cache per factory instance, shared by every loader that factory builds.
          */
         private final ModelCache<RemoteUrl, RemoteUrl> modelCache = new ModelCache<>(500L);
 
-        public Factory2() {
+        public Factory() {
         }
 
         @Override

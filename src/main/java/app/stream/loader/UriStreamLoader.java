@@ -33,9 +33,9 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     private final ModelLoader<RemoteUrl, InputStream> urlLoader;
 
     /** Factory for {@link UriStreamLoader}. */
-    public static class Factory2 implements ModelLoaderFactory<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
-        public Factory2() {
+        public Factory() {
         }
 
         @Override

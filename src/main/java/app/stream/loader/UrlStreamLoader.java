@@ -20,9 +20,9 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
     private final ModelLoader<RemoteUrl, InputStream> urlLoader;
 
     /** Factory for {@link UrlStreamLoader}. */
-    public static class Factory2 implements ModelLoaderFactory<URL, InputStream> {
+    public static class Factory implements ModelLoaderFactory<URL, InputStream> {
 
-        public Factory2() {
+        public Factory() {
         }
 
         @Override
