@@ -17,6 +17,7 @@ import cn.zalvelio.www.http.UserCacheManager;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.archmvvm.entity.IndicatorStruct;
+import com.zalvelio.sport.archmvvm.repository.TotalIndicatorRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,24 @@ public class EzonSystemViewModelTest {
         assertEquals(45f, todaysPeak(6, DAY_HOURS), 0f);
         assertEquals(7, slots); // the HRV page's first tab is the week
         assertEquals(55f, todaysPeak(5, DAY_HOURS), 0f);
+    }
+
+    /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
+    @Test
+    public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
+        float[] loads = {10f, 12f, 20f};
+        String[] dates = {"20260310", "20260512", "20260520"};
+        for (int i = 0; i < dates.length; i++) {
+            IndicatorDayEntity day = new IndicatorDayEntity();
+            day.setDate(dates[i]);
+            day.setUid("41");
+            day.setSport_load(loads[i]);
+            DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+        }
+
+        IndicatorDayEntity before = new TotalIndicatorRepository().getDayIndicator("20260601");
+
+        assertEquals("202605", before.getDate());
+        assertEquals(16f, before.getSport_load(), 0f);
     }
 }
