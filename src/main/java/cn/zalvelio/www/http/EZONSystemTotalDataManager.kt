@@ -317,7 +317,7 @@ class EZONSystemTotalDataManager private constructor() {
             syncing = false
             return
         }
-        val lastTimestamp: Long = DBDaoFactory.indicatorDayEntityDao.countIndicators(uid)
+        val lastTimestamp: Long = DBDaoFactory.indicatorDayEntityDao.maxUpdateTime(uid)
         getIndicatorOfDay(
             LibApplication.application, lastTimestamp
         ) { code, message, response ->

@@ -89,7 +89,7 @@ class IndicatorDayRepository {
         return DatabaseLibApplication.database.indicatorDayDao().observeByUid(uid)
     }
 
-    fun countIndicators(uid: String):Long{
+    fun maxUpdateTime(uid: String):Long{
         return DatabaseLibApplication.database.indicatorDayDao().maxUpdateTime(uid)
     }
 
