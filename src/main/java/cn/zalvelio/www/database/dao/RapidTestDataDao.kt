@@ -40,11 +40,11 @@ class RapidTestDataDao : BaseDao() {
         DatabaseLibApplication.database.rapidTestDataDao().insert(entity)
     }
 
-    fun getSince(userId: String, start: Long): List<RapidTestDataEntity> {
-        return DatabaseLibApplication.database.rapidTestDataDao().findRecordsBefore(userId,start)
+    fun getBefore(userId: String, end: Long): List<RapidTestDataEntity> {
+        return DatabaseLibApplication.database.rapidTestDataDao().findRecordsBefore(userId,end)
     }
 
-    fun countByUser(userId: String): Long {
+    fun getLatestUpdateTime(userId: String): Long {
         return DatabaseLibApplication.database.rapidTestDataDao().getLatestUpdateTime(userId)
     }
 }

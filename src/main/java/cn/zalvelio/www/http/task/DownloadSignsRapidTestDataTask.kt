@@ -16,7 +16,7 @@ class DownloadSignsRapidTestDataTask(userId: String) : DataSyncTask(userId) {
             list.clear()
             // This is read again on every page after saving, so the timestamp moves forward. A
             // failure code ends paging. awaitLatch waits for resumeTask in the callback.
-            val updateTime = DBDaoFactory.rapidTestDataEntityDao.countByUser(userId)
+            val updateTime = DBDaoFactory.rapidTestDataEntityDao.getLatestUpdateTime(userId)
             val build =
                 SignsRapidTest.SignsRapidTestListRequest.newBuilder().setTimestamp(updateTime)
                 .build()

@@ -44,7 +44,7 @@ class RapidHistoryFragment: BaseFragment(),
     // Reads the current user's rapid test records in the background and hands them to callback on the main thread.
     private fun queryDataByLastDataTime(lastTime: Long, callback: (List<RapidTestDataEntity>) -> Unit) {
         launchGlobal {
-            val data = DBDaoFactory.rapidTestDataEntityDao.getSince(UserCacheManager.getInstance().userId, lastTime)
+            val data = DBDaoFactory.rapidTestDataEntityDao.getBefore(UserCacheManager.getInstance().userId, lastTime)
             // updateList touches views, so the callback must run on the main thread.
             withMainContext {
                 callback(data)

@@ -79,10 +79,10 @@ public class DownloadSignsRapidTestDataTaskTest {
         SignsRapidTest.SignsRapidTestListRequest second = SignsRapidTest.SignsRapidTestListRequest
                 .parseFrom(server.takeRequest(1, TimeUnit.SECONDS).getBody().readByteArray());
         assertEquals(0L, first.getTimestamp());
-        long newest = DBDaoFactory.getRapidTestDataEntityDao().countByUser("u1");
+        long newest = DBDaoFactory.getRapidTestDataEntityDao().getLatestUpdateTime("u1");
         assertTrue(newest > 0);
         assertEquals(newest, second.getTimestamp());
-        assertEquals(2, DBDaoFactory.getRapidTestDataEntityDao().getSince("u1", Long.MAX_VALUE).size());
+        assertEquals(2, DBDaoFactory.getRapidTestDataEntityDao().getBefore("u1", Long.MAX_VALUE).size());
         assertEquals(2, server.getRequestCount());
     }
 }
