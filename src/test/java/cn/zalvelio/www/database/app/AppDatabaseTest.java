@@ -2,6 +2,10 @@ package cn.zalvelio.www.database.app;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.dao.SportMovementEntityDao;
 import cn.zalvelio.www.database.dao.StepDayDataDao;
@@ -70,5 +74,25 @@ public class AppDatabaseTest {
         List<SportMovementEntity> pending = movements.queryUnSyncMovements("runner", 30);
         assertEquals(1, pending.size());
         assertEquals("complete", pending.get(0).getFlowId());
+    }
+
+    /** A database from before the sleep tables (version 39) walks the chain through them and through the sleep quality column. */
+    @Test
+    public void aVersion39DatabaseUpgradesThroughTheSleepTablesAndTheirQualityColumn() {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                        .callback(new SupportSQLiteOpenHelper.Callback(39) {
+                            @Override
+                            public void onCreate(SupportSQLiteDatabase db) {
+                                db.execSQL("CREATE TABLE StepDayDataEntity(id INTEGER PRIMARY KEY)");
+                            }
+
+                            @Override
+                            public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                            }
+                        }).build()).getWritableDatabase();
+
+        new SleepTablesMigration(39, 40).migrate(db);
+        new SleepQualityMigration(43, 44).migrate(db);
     }
 }
