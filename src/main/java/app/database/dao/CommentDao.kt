@@ -24,7 +24,7 @@ interface CommentDao {
 
 
     @Query("SELECT * FROM CommentEntity where movementId =:movementId limit 1")
-    fun getByMovementId(movementId: String): CommentEntity
+    fun getByMovementId(movementId: String): CommentEntity?
 
 
     /**

@@ -37,7 +37,7 @@ interface SportMovementDao {
     fun findByMetaId(metaId: Long): SportMovementEntity?
 
     @Query("SELECT * FROM SportMovementEntity WHERE userId =:userId AND serverIdd in(:ids)")
-    fun findByServerIdsForUser(ids: List<Long>, userId: String): SportMovementEntity
+    fun findByServerIdsForUser(ids: List<Long>, userId: String): SportMovementEntity?
 
     @Query("SELECT * FROM SportMovementEntity WHERE serverIdd in (:movementIds) order by startTime desc")
     fun listByServerIds(movementIds: List<Long>): List<SportMovementEntity>

@@ -20,7 +20,7 @@ interface StepDayDataDao {
      * 根据date, uid 查询 实体
      */
     @Query("SELECT * FROM StepDayDataEntity WHERE date=:startDate AND uid=:uid AND isDeleted=0 order by update_time desc limit 1")
-    fun getByDateAndUid(startDate: String, uid: String): StepDayDataEntity
+    fun getByDateAndUid(startDate: String, uid: String): StepDayDataEntity?
 
     /**
      * Unlike getByDateAndUid there is no ORDER BY, so if one date and uid have several rows, the

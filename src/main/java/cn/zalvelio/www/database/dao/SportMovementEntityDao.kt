@@ -319,7 +319,7 @@ class SportMovementEntityDao : BaseDao() {
      * True when one of the movements with these server ids belongs to the user.
      */
     fun hasNewComment(movementIds: List<Long>, userId: String): Boolean =
-        (dao.findByServerIdsForUser(movementIds, userId) as SportMovementEntity?) != null
+        dao.findByServerIdsForUser(movementIds, userId) != null
 
     companion object {
         /** dataFlag of a record whose every part has arrived from the watch. */

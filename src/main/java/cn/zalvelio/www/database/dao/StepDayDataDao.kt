@@ -57,7 +57,7 @@ class StepDayDataDao {
         return DatabaseLibApplication.database.stepDayDataDao().getLatestUpdateTime(uid)
     }
 
-    fun queryStepDay(startDate: String, uid: String): StepDayDataEntity {
+    fun queryStepDay(startDate: String, uid: String): StepDayDataEntity? {
         return DatabaseLibApplication.database.stepDayDataDao().getByDateAndUid(startDate, uid)
     }
 
