@@ -3,12 +3,16 @@ package app.ble;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import ble.broadcast.BroadcastSender;
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.ble.callback.BLEEventCallback;
+import cn.zalvelio.www.ble.scan.BLEScanner;
 import cn.zalvelio.www.ble.entity.HeartRateData;
 
 import com.cyrorio.lib.base.app.LibApplication;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,5 +91,35 @@ public class BleManagerProxyTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("R6_A1B2C3"), found);
+    }
+
+    @Test
+    public void aSearchThatSeesNoDeviceIsStartedAgainSevenSecondsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BLEScanner scanner = new BLEScanner(app);
+        List<Integer> starts = new ArrayList<>();
+        scanner.setScanCallback(new BLEEventCallback() {
+            @Override
+            public void onScanStateChanged(int resultCode, BLEDeviceScanResult newDevice) {
+                if (resultCode == 0) {
+                    starts.add(resultCode);
+                }
+            }
+
+            @Override
+            public void onScanStatus(int status) {
+            }
+        });
+
+        scanner.startScan(true, true, "");
+        // the scan starts a second on; seven seconds on, nothing seen, it is stopped and a second later started again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        scanner.stopScan();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, starts.size());
     }
 }

@@ -101,7 +101,8 @@ public class BLEScanner {
         callbackHandler = new Handler(context.getMainLooper());
         // Message codes: 1 schedule unless ready, 2 start, 3 stop then send 7 after 1 s, 4 stop, 5
         // end of scan window, 6 no-device timeout, 7 restart. Cases 1 and 7 break out to
-        // scheduleScan, which drops every message queued on this handler before sending 2.
+        // scheduleScan, which drops every message queued on this handler but the no-device
+        // timeout before sending 2.
         messageHandler = new Handler(context.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -437,9 +438,11 @@ public class BLEScanner {
     }
 
     private void scheduleScan() {
-        cancelPending();
+        for (int what : new int[]{1, 2, 3, 4, 5, 7}) {
+            messageHandler.removeMessages(what);
+        }
         if (!isBluetoothEnabled()) {
-            // With Bluetooth off nothing stays queued, so scanning is idle until a caller sends a
+            // With Bluetooth off no scan is queued, so scanning is idle until a caller sends a
             // message again.
             return;
         }
