@@ -246,9 +246,8 @@ object SettingCellBleProxy {
 
             // 数值按 1000 缩放后发送
             25 -> {
-                // The value must be a numeric string, because toFloat throws otherwise. For
-                // example, "5000" is sent as 5.0.
-                val scaledValue = settingCell.value.value.toFloat() / 1000.0f
+                // "5000" is sent as 5.0; a value that holds no number is sent as 0.
+                val scaledValue = NumberUtils.getFloat(settingCell.value.value) / 1000.0f
                 BluetoothLERequestProxy.userSetAutoKmCheckin(settingCell.value.getSwitch(), scaledValue, resultCallback(context, canShowToast), gpsFailCallback(context))
             }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyrorio.lib.base.app.LibApplication;
 import com.zalvelio.protocbuf.entity.Device;
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import ble.broadcast.BroadcastSender;
+import cn.zalvelio.www.ble.BleServiceRegistry;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.WatchModelUtils;
 import command.CommandActions;
 import store.LocalStore;
@@ -56,6 +60,25 @@ public class BluetoothLERequestProxyTest {
         assertEquals(1, results.size());
         assertEquals(0, results.get(0)[0]);
         assertEquals(true, results.get(0)[1]);
+    }
+
+    @Test
+    public void anAutoLapCellHoldingNoNumberGoesToTheWatchAsDistanceZero() {
+        BleServiceRegistry.initApp(app, false);
+        BleManagerProxy.getInstance().registerReceiver();
+        BLEDeviceScanResult watch = new BLEDeviceScanResult();
+        watch.setName("R6_A1B2C3");
+        BroadcastSender.sendConnectResult(0, watch, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SettingCellBleProxy.updateCell(app, List.of(Device.SettingCell.newBuilder().setTypeValue(25)
+                .setValue(Device.SettingCellValue.newBuilder().setSwitch(true)).build()));
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent request = sent.get(sent.size() - 1);
+        BleManagerProxy.getInstance().destroy();
+        assertEquals("userSetAutoKMCheckin", request.getStringExtra("request_key"));
+        assertEquals(0f, request.getFloatExtra("type_float", -1f), 0f);
     }
 
     @Test
