@@ -298,8 +298,8 @@ public class AgpsSyncRunnable extends BaseSyncRunnable {
             requestAgpsCalTimestamp();
         }
 
-        finish();
         reportStatus(3);
+        finish();
         EZLog.dFile("AgpsSyncRunnable agps 同步AGPS 完成 isFail :" + failed + " , resultInt:" + resultCode);
     }
 }

@@ -40,11 +40,14 @@ import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import agps.sync.AgpsSyncRunnable;
 import app.agps.AgpsFileManager;
 import app.ble.BleManagerProxy;
 import app.config.ApiEndpoints;
 import app.ota2.OtaUpdateHelper;
+import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.BLEService;
+import cn.zalvelio.www.ble.BleState;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.UserCacheManager;
@@ -131,6 +134,21 @@ public class WatchFilesTest {
         }
 
         assertNotNull(result[0]);
+    }
+
+    /** An AGPS sync lengthens the link's write timeout while it runs (5 s) and, ended, sets it back to 3 s. */
+    @Test
+    public void anEndedAgpsSyncSetsTheLinksWriteTimeoutBack() throws Exception {
+        connectTheWatch();
+        // no location known: the sync ends at once, as failed
+        BleState.getInstance().setLocation(null);
+        Integer[] result = new Integer[1];
+
+        new AgpsSyncRunnable((status, code) -> result[0] = status).run();
+
+        assertEquals(Integer.valueOf(-1), result[0]);
+        Object link = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(BLEManager.getInstance(), "getConnectedConnector"), "protocolManager");
+        assertEquals(3000, (int) ReflectionHelpers.getField(link, "writeTimeoutMs"));
     }
 
     private Application connectTheWatch() throws Exception {
