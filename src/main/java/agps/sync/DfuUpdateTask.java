@@ -143,7 +143,7 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
         beginFile(index);
         dfuManager.start(file, fileTypes[index] == 0);
         EZLog.d( "NewFit829DfuRunnable sendFileData DfuManager start .....");
-        // Released by onSuccess or onError. failed is set before either one wakes this thread.
+        // Released by onSuccess or onError. onError sets failed before it wakes this thread.
         awaitSignal(); // 锁定当前线程，直到dfu传输完成。再往下执行
         EZLog.d( "NewFit829DfuRunnable sendFileData DfuManager done .....");
         reportFileEnd(failed);
@@ -194,8 +194,7 @@ public class DfuUpdateTask extends BaseSyncRunnable implements DfuCallback {
     @Override
     public void onSuccess() {
         EZLog.d( "NewFit829DfuRunnable DfuManager onSuccess ");
-        // Clearing failed here marks this file as succeeded before the thread resumes.
-        failed = false;
+        // A stop or an error recorded while this file was sent stays, so the loop in run ends.
         notifyWaiter(); // 唤醒当前线程
     }
 
