@@ -1,12 +1,19 @@
 package app.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckBox;
+
+import app.support.MovementConverter;
+import cn.zalvelio.www.http.MovementSyncManager;
+import cn.zalvelio.www.http.UserCacheManager;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 
@@ -14,11 +21,14 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.cyrorio.lib.base.app.LibApplication;
+import com.cyrorio.lib.base.utils.FileUtil;
 import com.cyrorio.lib.base.utils.SPUtils;
+import com.zalvelio.sport.R;
 import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.sport.ui.map.BaiduFullMapActivity;
 import com.zalvelio.sport.utils.map.BaiduSportMapLoader;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -47,6 +57,32 @@ public class MapProviderTest {
 
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(BaiduFullMapActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMapTypeBoxWritesTheTrackLogIntoTheAppsOwnFiles() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        Movement.MovementData.Builder data = Movement.MovementData.newBuilder();
+        for (int i = 0; i < 3; i++) {
+            data.addLocList(Movement.MovementLocation.newBuilder().setLatitude(30 + i * 0.001).setLongitude(120));
+        }
+        // the run's detail as an earlier viewing kept it, still current: the screen shows it without the server
+        FileUtil.saveProtoBuf(app, MovementConverter.buildMovementKey(UserCacheManager.getInstance().getUserId(), 66001L), data.build());
+        ReflectionHelpers.setField(MovementSyncManager.getInstance(), "serverVersion", 0);
+        SportMovementEntity movement = new SportMovementEntity();
+        movement.setServerIdd(66001L);
+        movement.setSportType(0);
+        movement.setTotalMetres(200);
+        movement.setStartTime("20250301073000");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiduFullMapActivity.show(detail, movement);
+        BaiduFullMapActivity map = Robolectric.buildActivity(BaiduFullMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        ((CheckBox) map.findViewById(R.id.cb_map_type)).performClick();
+
+        assertTrue(new File(app.getFilesDir(), "20250301073000.log").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "20250301073000.log").exists());
     }
 
     @Test

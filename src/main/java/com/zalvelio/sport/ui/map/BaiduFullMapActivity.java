@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -83,7 +82,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 		return R.layout.activity_full_map_baidu;
 	}
 
-	// Writes the converted track points to <startTime>.log on external storage
+	// Writes the converted track points to <startTime>.log in the app's private files folder
 	private void saveTrackLog() {
 		List<Movement.MovementLocation> trackLogs = movementData.getLocListList();
 		// Returning on an empty list also keeps the trim below from calling subSequence(0, -1).
@@ -103,7 +102,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
 		// 120.2," and "30.3 120.4," become "30.1 120.2,30.3 120.4".
 		String text = log.subSequence(0, log.length() - 1).toString();
 		try {
-			FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator +
+			FileOutputStream outputStream = new FileOutputStream(getFilesDir() + File.separator +
 					movementEntity.getStartTime() + ".log");
 			outputStream.write(text.getBytes());
 			outputStream.close();
