@@ -40,6 +40,7 @@ import com.cyrorio.lib.base.utils.BitmapUtils;
 import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.FileUtil;
+import app.config.ApiEndpoints;
 import cn.zalvelio.www.http.EzonApi;
 import cn.zalvelio.www.http.UserCacheManager;
 import toast.ToastUtils;
@@ -436,6 +437,9 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void handleReloadToken(Object data, WVJBWebView.WVJBResponseCallback function) {
 		EZLog.d("WVJBHandler EZON_ReloadToken  >>>>>" + data);
+		if (!isOwnPage()) {
+			return;
+		}
 		EzonApi.getToken(AbsRunningApplication.getInstance(), (status, message, token) -> onTokenReloaded(function, status, message, token));
 	}
 
@@ -472,7 +476,19 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
 	private void handleToken(Object data, WVJBWebView.WVJBResponseCallback function) {
 		EZLog.d("WVJBHandler EZON_Token  >>>>>" + data);
-		function.callback(UserCacheManager.getInstance().getToken());
+		if (isOwnPage()) {
+			function.callback(UserCacheManager.getInstance().getToken());
+		}
+	}
+
+	/**
+	 * Whether the page shown comes from one of the app's own hosts (the API server's, the default
+	 * web host): only such a page is handed the user's token.
+	 */
+	private boolean isOwnPage() {
+		String host = Uri.parse(String.valueOf(webView.getUrl())).getAuthority();
+		return host != null && (host.equals(Uri.parse(EzonApi.getBaseUrl()).getAuthority())
+				|| host.equals(ApiEndpoints.getDefaultHost()) || host.equals(ApiEndpoints.getApiHost()));
 	}
 
 	private void handleShareData(Object data, WVJBWebView.WVJBResponseCallback function) {
