@@ -17,6 +17,8 @@ import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.BleServiceRegistry;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
@@ -475,8 +477,7 @@ public class EncsNotifier {
         // 开启定时器
         periodicHandler.sendEmptyMessageDelayed(0, 10000L);
         // 广播接收
-        IntentFilter filter = new IntentFilter(notifyAction);
-        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        IntentFilter smsFilter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 
         IntentFilter dialFilter = new IntentFilter("call_in_dial");
 
@@ -486,15 +487,17 @@ public class EncsNotifier {
         filterLoader.addAction("ACTION_BLE_CONTACT_LOADER_VALUE");
         ContactStore.getInstance().loadContacts();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentFilter smsFilter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             BleServiceRegistry.getApplication().registerReceiver(notifyReceiver, new IntentFilter(notifyAction), Context.RECEIVER_NOT_EXPORTED);
             BleServiceRegistry.getApplication().registerReceiver(notifyReceiver, smsFilter, Context.RECEIVER_EXPORTED);
             BleServiceRegistry.getApplication().registerReceiver(dialReceiver, dialFilter, Context.RECEIVER_NOT_EXPORTED);
             BleServiceRegistry.getApplication().registerReceiver(mReceiver, filterLoader, Context.RECEIVER_EXPORTED);
         } else {
             EZLog.d("lyq ENCS registerReceiver");
-            BleServiceRegistry.getApplication().registerReceiver(notifyReceiver, filter);
-            BleServiceRegistry.getApplication().registerReceiver(dialReceiver, dialFilter);
+            // The notify and dial actions come from this app alone (its notification listener, its
+            // call state watcher): ContextCompat keeps them from other apps below API 33 too.
+            ContextCompat.registerReceiver(BleServiceRegistry.getApplication(), notifyReceiver, new IntentFilter(notifyAction), ContextCompat.RECEIVER_NOT_EXPORTED);
+            BleServiceRegistry.getApplication().registerReceiver(notifyReceiver, smsFilter);
+            ContextCompat.registerReceiver(BleServiceRegistry.getApplication(), dialReceiver, dialFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             BleServiceRegistry.getApplication().registerReceiver(mReceiver, filterLoader);
         }
     }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.zalvelio.www.ble.util.AudioPlayerManager;
 
@@ -44,7 +45,7 @@ public class PlaySoundService extends Service {
             if (android.os.Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(audioReceiver, reReceiverFilter, Context.RECEIVER_NOT_EXPORTED);
             }else {
-                registerReceiver(audioReceiver, reReceiverFilter);
+                ContextCompat.registerReceiver(this, audioReceiver, reReceiverFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             EZLog.d("PlaySoundService onCreate registerReceiver");
         }

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.cyrorio.lib.base.utils.EZLog;
 
@@ -209,13 +210,13 @@ public class PlaySoundService extends Service {
             receiver = new AudioReceiver();
             IntentFilter filter = new IntentFilter("AUDIO_ACTION");
 
-            // The export-flag overload exists from API 33; NOT_EXPORTED keeps other apps from
-            // delivering AUDIO_ACTION.
+            // The export-flag overload exists from API 33, and ContextCompat does the same below
+            // it; NOT_EXPORTED keeps other apps from delivering AUDIO_ACTION.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
             }else {
-                registerReceiver(receiver, filter);
+                ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             }
             EZLog.d("PlaySoundService onCreate registerReceiver");
