@@ -84,8 +84,8 @@ public class AlarmStore {
 
 
     /**
-     * Inserts or replaces by MAFlag. If parsing fails, or the alarm is null or has an empty
-     * address, an empty string is stored in place of the list.
+     * Inserts or replaces by MAFlag. An alarm that is null or has an empty address leaves the
+     * stored list as it is. If parsing fails, an empty string is stored in place of the list.
      */
     public void saveAlarm(MultiAlarmData multiAlarmData) {
         String alarmsJSONString=loadAlarms();
@@ -179,7 +179,7 @@ public class AlarmStore {
 
     private String upsertAlarmJson(String alarmsJSONString, MultiAlarmData multiAlarmData) throws JSONException {
         if(multiAlarmData==null||TextUtils.isEmpty(multiAlarmData.getBluetoothAddress()))
-            return "";
+            return alarmsJSONString;
         if(TextUtils.isEmpty(alarmsJSONString)) {
             JSONArray multiAlarms =new JSONArray();
             JSONObject jsonObject=fillAlarmJson( multiAlarmData,null);

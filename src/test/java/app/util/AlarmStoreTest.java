@@ -36,5 +36,9 @@ public class AlarmStoreTest {
         store.clearDeviceAlarms("AA:01");
         assertEquals(0, store.getAlarms("AA:01").size());
         assertEquals(9, store.getAlarms("BB:02").get(0).getAlarmHour());
+
+        // An alarm that names no watch leaves the other watches' alarms stored.
+        store.saveAlarm(alarm("", 1, 5));
+        assertEquals(1, store.getAlarms("BB:02").size());
     }
 }
