@@ -134,13 +134,13 @@ public class EcgMeasureHandler extends WatchCommandHandler {
 
                 getMeasureSummary(receive);
 
-                throw null;
+                return;
 
             } else if (receive[3] == 0x01) {
 
                 parseMeasureData(receive);
 
-                throw null;
+                return;
 
             } else if (receive[3] == 0x02) {
 
@@ -165,7 +165,7 @@ public class EcgMeasureHandler extends WatchCommandHandler {
 
                 result.setSuccess(true);
 
-                throw null;
+                return;
 
             } else if (receive[3] == 0x03) {
 
@@ -177,7 +177,7 @@ public class EcgMeasureHandler extends WatchCommandHandler {
 
                 result.setSuccess(false);
 
-                throw null;
+                return;
 
             }
 

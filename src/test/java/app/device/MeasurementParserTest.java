@@ -2,6 +2,7 @@ package app.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -56,6 +57,22 @@ public class MeasurementParserTest {
         List<FiveMinuteData> records = new MeasurementParser()
                 .parseMeasurements(packets(data, app.util2.ByteUtils.crc16Ccitt(data)));
         assertEquals(128, records.get(0).getRespirationValues().length);
+    }
+
+    @Test
+    public void anEcgMeasurementIsFollowedFromItsStartToItsResult() {
+        // Byte 3 is the phase: start, live data, result (average heart rate in byte 13), finished.
+        EcgMeasureHandler handler = new EcgMeasureHandler();
+        for (int phase : new int[]{0, 1, 2, 4}) {
+            byte[] packet = new byte[20];
+            packet[1] = 1;
+            packet[2] = 1;
+            packet[3] = (byte) phase;
+            packet[13] = 72;
+            handler.handleEvent(packet);
+        }
+        String result = handler.result.toString();
+        assertTrue(result, result.contains("isSuccess=true") && result.contains("aveHeart=72"));
     }
 
     private static void section(ByteArrayOutputStream out, int tag, int... values) {
