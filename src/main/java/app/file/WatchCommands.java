@@ -1257,11 +1257,11 @@ public final class WatchCommands {
                                     callback
                             ));
                 } else {
-                    // sportType is scaled by 10 here and passed on as text, and sendTargetStep
-                    // scales it by 10 again after parsing. So sportType 5 becomes "50.0" and then
-                    // 500 in SetTargetCommand. targetKcal, targetSport and targetFloor are not
-                    // sent on this path.
-                    float distance = sportType * 10.0f;
+                    // sportType, the distance in metres, is passed on as kilometres in text, and
+                    // sendTargetStep scales it by 10 after parsing. So sportType 5000 becomes "5.0"
+                    // and then 50 in SetTargetCommand. targetKcal, targetSport and targetFloor are
+                    // not sent on this path.
+                    float distance = sportType / 1000.0f;
                     return sendTargetStep(isFollowSport, "" + distance, targetStep, callback);
                 }
             }
