@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.ble.BleManagerProxy;
+import app.file.WatchCommands;
+import app.util2.EndianUtils;
 import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
@@ -51,6 +53,7 @@ import watchstandin.WatchStandIn;
 public class DeviceDataSyncerTest {
     private ServiceController<BLEService> bleService;
     private String deviceName;
+    private WatchStandIn watch;
 
     @Test
     public void aBoundWatchsStepsHeartRateAndSleepAreStoredAfterItsSync() throws Exception {
@@ -140,6 +143,32 @@ public class DeviceDataSyncerTest {
         assertEquals("97", days.get(0).getOxygenDetail().split(",")[8 * 60 + 30]);
     }
 
+    /** A watch of a type the server's list does not name takes its distance target as text, in tenths of a kilometre: 5000 m is 50. */
+    @Test
+    public void aWatchOutsideTheListedTypesTakesItsDistanceTargetInTenthsOfAKilometre() throws Exception {
+        bindAWatchHolding("R6_A1B2C3", 31, "");
+        boolean syncing = false;
+        for (int i = 0; i < 600 && !(syncing && !BleManagerProxy.getInstance().isSyncing()); i++) {
+            syncing |= BleManagerProxy.getInstance().isSyncing();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        byte[][] sent = new byte[1][];
+        watch.commandAnswers.put((byte) 'S', request -> {
+            sent[0] = request;
+            return "STARGETOK".getBytes(StandardCharsets.US_ASCII);
+        });
+        LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.getDefaultInstance());
+
+        WatchCommands.sendTargetSport(true, 5000, 8000, 300, 30, 10, (code, done) -> {});
+        for (int i = 0; i < 100 && sent[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertEquals(50, EndianUtils.readShortLE(sent[0], 8));
+    }
+
     /** Signs user 42 in, sets the stand-in of that name going with the given records, has the app find and connect it, and gives the uuid the app knows it by. */
     private String bindAWatchHolding(String name, int typeId, String lines) throws Exception {
         String model = name.substring(0, name.length() - "_A1B2C3".length());
@@ -150,7 +179,7 @@ public class DeviceDataSyncerTest {
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(typeId).setName(model)).build());
         File records = File.createTempFile("records", ".txt");
         Files.write(records.toPath(), lines.getBytes(StandardCharsets.UTF_8));
-        WatchStandIn watch = new WatchStandIn(name).start();
+        watch = new WatchStandIn(name).start();
         WatchRecords.read(records).answerOn(watch);
         AppBluetooth.keepsThisTestsAdapter();
         bleService = Robolectric.buildService(BLEService.class).create();
