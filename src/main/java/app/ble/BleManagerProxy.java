@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import bluetooth.BluetoothStateHelper;
 import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.ble.BleActions;
@@ -1040,12 +1042,12 @@ public class BleManagerProxy {
                 actionFilter.addAction(BleActions.BLE_RESPONSE_ACTION);
                 actionFilter.addAction(CommandActions.REQUEST_RESULT_ACTION);
             }
-            // From Android 13 on, the receiver is registered as not exported, so only broadcasts
-            // from this app reach it. The older path takes no such flag.
+            // The receiver is registered as not exported, so only broadcasts from this app reach
+            // it. Before Android 13 the platform takes no such flag, so ContextCompat applies it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BleServiceRegistry.getApplication().registerReceiver(bleReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                BleServiceRegistry.getApplication().registerReceiver(bleReceiver, actionFilter);
+                ContextCompat.registerReceiver(BleServiceRegistry.getApplication(), bleReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             receiverRegistered = true;
         }

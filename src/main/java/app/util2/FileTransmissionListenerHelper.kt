@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.cyrorio.lib.base.utils.EZLog
 
 /**
@@ -14,8 +15,8 @@ import com.cyrorio.lib.base.utils.EZLog
 object FileTransmissionListenerHelper {
 
     /**
-     * Sender and receiver match on this action. On API 33+ the receiver is not exported, so
-     * broadcasts with this action from other apps do not reach it.
+     * Sender and receiver match on this action. The receiver is not exported (below API 33
+     * through ContextCompat), so broadcasts with this action from other apps do not reach it.
      */
     private const val ACTION_TRANSMISSION = "com.zalvelio.sportwatch.ble.FileTransmission"
 
@@ -59,9 +60,11 @@ object FileTransmissionListenerHelper {
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
-                context.registerReceiver(
+                ContextCompat.registerReceiver(
+                    context,
                     receiver,
-                    IntentFilter(ACTION_TRANSMISSION)
+                    IntentFilter(ACTION_TRANSMISSION),
+                    ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             }
         }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -71,8 +72,9 @@ public class LockScreenActivity extends FragmentActivity {
 
 
     /**
-     * receiver must already be assigned, and onCreate builds it just before calling this. On
-     * Android 13 and later the flag keeps other apps from sending these actions to it.
+     * receiver must already be assigned, and onCreate builds it just before calling this. The
+     * not-exported flag (below Android 13 through ContextCompat) keeps other apps from sending
+     * these actions to it.
      */
     private void registerSportReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -83,7 +85,7 @@ public class LockScreenActivity extends FragmentActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -408,7 +409,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             registerReceiver(dataUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             EZLog.d("数据更新- 注册数据更新监听器");
         } else {
-            registerReceiver(dataUpdateReceiver, filter);
+            ContextCompat.registerReceiver(this, dataUpdateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -623,7 +624,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(receiver, new IntentFilter("R7_SURPORT_GOMORE"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(receiver, new IntentFilter("R7_SURPORT_GOMORE"));
+                ContextCompat.registerReceiver(this, receiver, new IntentFilter("R7_SURPORT_GOMORE"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         }
     }

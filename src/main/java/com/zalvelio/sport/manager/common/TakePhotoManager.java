@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyrorio.lib.base.app.ActivityStack;
 import com.zalvelio.sport.ui.TakePhotoActivity;
 
@@ -43,7 +45,7 @@ public class TakePhotoManager {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, new IntentFilter(CommandActions.ACTION_TAKE_PHOTO), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, new IntentFilter(CommandActions.ACTION_TAKE_PHOTO));
+			ContextCompat.registerReceiver(context, receiver, new IntentFilter(CommandActions.ACTION_TAKE_PHOTO), ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 		registered = true;
 	}

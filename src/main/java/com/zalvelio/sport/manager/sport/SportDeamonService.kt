@@ -12,6 +12,8 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Messenger
 
+import androidx.core.content.ContextCompat
+
 import com.cyrorio.lib.base.utils.EZLog
 
 /**
@@ -105,12 +107,13 @@ class SportDeamonService : Service() {
         val intentFilter = IntentFilter(SportConstants.ACTION_SPORT_STOP).apply {
             addAction(SportConstants.ACTION_SPORT_STOP_EXIT)
         }
-        // From Android 13 an export flag can be passed. NOT_EXPORTED limits delivery to this app,
-        // which matches the package-scoped sends in SportBroadcastSender.
+        // From Android 13 an export flag can be passed, and ContextCompat applies it below.
+        // NOT_EXPORTED limits delivery to this app, which matches the package-scoped sends in
+        // SportBroadcastSender.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(screenReceiver, IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(screenReceiver, IntentFilter(intentFilter))
+            ContextCompat.registerReceiver(this, screenReceiver, IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         // Goes foreground before starting the other services.
