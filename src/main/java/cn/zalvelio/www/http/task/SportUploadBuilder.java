@@ -781,7 +781,8 @@ public class SportUploadBuilder {
             if (h == 0) {
                 avgSpeed = 0.0f;
             } else {
-                avgSpeed = (float) (unboxInt(sportMovementEntity.getTotalMetres()) / (4 + (2 * Math.random())) / h);
+                // Pedal turns a minute, at 5 m travelled a turn.
+                avgSpeed = (float) (unboxInt(sportMovementEntity.getTotalMetres()) / 5.0 / h);
             }
             //计算平均踏频
             metaDataBuilder.setAvgBicycleCadence((int) avgSpeed);
@@ -1149,7 +1150,8 @@ public class SportUploadBuilder {
             if (h == 0) {
                 avgSpeed = 0.0f;
             } else {
-                avgSpeed = (float) (unboxInt(sportMovementEntity.getTotalMetres()) / (4 + (2 * Math.random())) / h);
+                // Pedal turns a minute, at 5 m travelled a turn.
+                avgSpeed = (float) (unboxInt(sportMovementEntity.getTotalMetres()) / 5.0 / h);
             }
             //计算平均踏频
             metaDataBuilder.setAvgBicycleCadence((int) avgSpeed);
