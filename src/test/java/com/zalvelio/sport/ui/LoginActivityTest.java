@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Auth;
 import com.zalvelio.protocbuf.entity.Base;
@@ -54,6 +56,7 @@ import testsupport.LocalApiServer;
 public class LoginActivityTest {
     private MockWebServer server;
     private final List<RecordedRequest> signIns = new CopyOnWriteArrayList<>();
+    private final List<RecordedRequest> platformSignIns = new CopyOnWriteArrayList<>();
 
     private static MockResponse reply(ByteString data) {
         Base.BaseResponse response = Base.BaseResponse.newBuilder()
@@ -82,6 +85,9 @@ public class LoginActivityTest {
                 }
                 if (path.startsWith("/v3/auth/token")) {
                     return reply(Auth.GetTokenResponse.newBuilder().setAccessToken("token-1").build().toByteString());
+                }
+                if (path.startsWith("/v3/sign/inPlatform")) {
+                    platformSignIns.add(request);
                 }
                 if (path.startsWith("/v3/sign/inMobile")) {
                     signIns.add(request);
@@ -159,5 +165,24 @@ public class LoginActivityTest {
 
         assertTrue(ShadowToast.showedToast("Wrong password"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGoogleSignInSendsNoGenderForTheAccountHoldsNone() throws Exception {
+        LoginDirectActivity login = Robolectric.buildActivity(LoginDirectActivity.class).setup().get();
+        // what Google's sign-in screen hands back: the account, with its id token and no gender
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"displayName\":\"Ann\","
+                + "\"tokenId\":\"eyJhbGciOiJSUzI1NiJ9.e30.c2ln\",\"expirationTime\":\"0\",\"grantedScopes\":[],"
+                + "\"obfuscatedIdentifier\":\"g-1\"}");
+
+        login.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        for (int i = 0; i < 100 && platformSignIns.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        Sign.SignInPlatformRequest sent = Sign.SignInPlatformRequest.parseFrom(platformSignIns.get(0).getBody().readByteArray());
+        assertEquals("g-1", sent.getOpenId());
+        assertEquals(User.UserGender.none, sent.getGender());
     }
 }
