@@ -9,7 +9,7 @@ import com.zalvelio.sport.archmvvm.utils.Resource
 
 class MobileRepository {
 
-    fun checkMobileBound(context: Context): LiveData<Resource<Boolean>> {
+    fun deleteAccount(context: Context): LiveData<Resource<Boolean>> {
         val liveData = MutableLiveData<Resource<Boolean>>()
         liveData.setValue(Resource.loading())
         EzonApi.deleteAccount(context){

@@ -99,11 +99,11 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
      * 删除账号
      */
     fun deleteAccount() {
-        // The deletion outcome comes from the checkMobileBound request. Failure emits false, and
+        // The deletion outcome comes from the account deletion request. Failure emits false, and
         // success emits true only when data is present, so a success with null data emits nothing.
         installOnceDataSource(
             deletion,
-            repository.checkMobileBound(getApplication())
+            repository.deleteAccount(getApplication())
         ) { _, res ->
             when (res.status) {
                 Resource.LOADING -> {
