@@ -100,7 +100,8 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
      */
     fun deleteAccount() {
         // The deletion outcome comes from the account deletion request. Failure emits false, and
-        // success emits true only when data is present, so a success with null data emits nothing.
+        // success emits the server's success flag when data is present, so a success with null
+        // data emits nothing.
         installOnceDataSource(
             deletion,
             repository.deleteAccount(getApplication())
@@ -119,7 +120,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
                 Resource.SUCCESS -> {
                     hideLoading()
                     res.data?.let {
-                        deletion.postValue(true)
+                        deletion.postValue(it)
                     }
                 }
             }
