@@ -20,8 +20,8 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
 
     private fun setMedalsForType(data: List<Medal.MedalInfo>?, type:Int, typeList:List<Int>) {
         // Only keys 0, 1, 10 and 2 are registered in init; any other type gives null here and the
-        // call fails.
-        medalsByType[type].postValue(data)
+        // call fails. Each type gets the medals whose type is in its typeList.
+        medalsByType[type].postValue(data?.filter { typeList.contains(it.typeValue) })
     }
 
     @JvmOverloads
@@ -71,7 +71,7 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun updateMedalList(data: List<Medal.MedalInfo>?){
-        // All four types are posted the same data list.
+        // Each of the four types is posted its own part of the list.
         viewModelScope.launch{
             setMedalsForType(data,0, mainMedalTypes)
             setMedalsForType(data,1, extraMedalTypes)
