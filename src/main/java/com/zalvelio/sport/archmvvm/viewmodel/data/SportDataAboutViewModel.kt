@@ -174,7 +174,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     if (!loadMore) comments.clear()
                     val response = res.data ?: return@setupDataSource
                     isEnd = response.isEnd
-                    lastUpdateTime = updateTime
+                    lastUpdateTime = response.updateTime
                     comments.addAll(response.commentListList)
                     commentsLiveData.value = comments
                 }
