@@ -128,7 +128,7 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
                 Resource.SUCCESS -> {
                     hideLoading()
                     LiveDataEventBus.instance.getDefaultChannel("EzonTeamRefreshEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
-                    showToast(res.message ?: LibApplication.getResString(com.zalvelio.sport.common.R.string.try_again_suc))
+                    showToast(res.message ?: LibApplication.getResString(if (res.data == true) com.zalvelio.sport.common.R.string.try_again_suc else com.zalvelio.sport.common.R.string.fail_try_again))
                     refreshMemberList()
                 }
                 // error

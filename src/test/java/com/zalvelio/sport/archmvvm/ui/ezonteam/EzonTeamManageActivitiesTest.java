@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockWebServer;
 import testsupport.LocalApiServer;
 
-/** A team leader's screens: the check-in settings are saved, a request to join is approved. */
+/** A team leader's screens: the check-in settings are saved, a request to join is approved, a refused role change is told. */
 @RunWith(RobolectricTestRunner.class)
 public class EzonTeamManageActivitiesTest {
     private final Map<String, byte[]> sent = new ConcurrentHashMap<>();
@@ -43,6 +44,10 @@ public class EzonTeamManageActivitiesTest {
         server = LocalApiServer.startRecording(sent, path -> path.equals("/ezonGroup/ezonGroupPendList")
                 ? EzonGroup.EzonGroupPendingListResponse.newBuilder().addPendingList(EzonGroup.Pending.newBuilder()
                         .setUserName("Ann").setUserEzonGroupId(55).setTotalMetresWeek(5300).setApplyTime("20261201083000")).build().toByteString()
+                : path.equals("/ezonGroup/ezonGroupMemberManagers") ? EzonGroup.EzonGroupMembersListResponse.newBuilder()
+                        .addList(EzonGroup.EzonGroupMemberModel.newBuilder().setUserId(21).setUserName("Ann").setUserEzonGroupId(55)).build().toByteString()
+                : path.equals("/ezonGroup/updateRole") ? EzonGroup.AppointmentOrRemoveEzonGroupRoleResponse.newBuilder()
+                        .setIsSuccess(false).setMessage("Ann has left").build().toByteString()
                 : !path.equals("/ezonGroup/ezonGroupMemberStatus") ? ByteString.EMPTY
                 : EzonGroup.EzonGroupMemberStatusResponse.newBuilder().setInfo(EzonGroup.EzonGroupMemberStatusModel.newBuilder()
                         .setIsSuccess(true)).build().toByteString());
@@ -91,5 +96,19 @@ public class EzonTeamManageActivitiesTest {
         assertEquals(7L, review.getEzonGroupId());
         assertEquals(55L, review.getList(0).getUserEzonGroupId());
         assertEquals(EzonGroup.EzonGroupApplyStatus.Ezon_Group_Apply_Status_Allow, review.getList(0).getStatus());
+    }
+
+    @Test
+    public void aRoleChangeTheServerRefusesIsNotToldAsDone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EzonTeamMemberManagerActivity.class).putExtra("GroupId", 7L)
+                .putExtra("role", EzonGroup.EzonGroupRole.Ezon_Group_Commander);
+        Activity screen = Robolectric.buildActivity(EzonTeamMemberManagerActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview_manager);
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.tv_admin).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(55L, EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest.parseFrom(sent.get("/ezonGroup/updateRole")).getUserEzonGroupId());
+        assertEquals(screen.getString(com.zalvelio.sport.common.R.string.fail_try_again), ShadowToast.getTextOfLatestToast());
     }
 }
