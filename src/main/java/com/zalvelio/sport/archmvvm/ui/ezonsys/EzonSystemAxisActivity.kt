@@ -41,6 +41,8 @@ import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.RestHrItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.RuSuanItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.RusuanHearateItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.SkinTemperatureItem
+import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.SportLoadItem
+import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.SportLoadStatusItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.StaminaOrVo2MaxItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.StaminaSportDurationItem
 import com.zalvelio.sport.archmvvm.ui.ezonsys.viewholder.StaminaTotalItem
@@ -157,15 +159,16 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
 
         //rest_hr
         const val ID_ITEM_REST_HR = 109 //静息心率
-        private const val ID_ITEM_REST_HR_TEXT = ID_ITEM_REST_HR + 1
+        private const val ID_ITEM_REST_HR_TEXT = ID_ITEM_REST_HR + 10
 
         //sport_load
         const val ID_ITEM_SPORT_LOAD = 110 //恢复状态
         /**
-         * The text row is +2 and the status row +1. showSportLoadPage adds status before text.
+         * The status row is +12 and the text row +13, past the HRV (111, 112) and pace (120, 121)
+         * ids. showSportLoadPage adds status before text.
          */
-        private const val ID_ITEM_SPORT_LOAD_TEXT = ID_ITEM_SPORT_LOAD + 2
-        private const val ID_ITEM_SPORT_LOAD_STATUS = ID_ITEM_SPORT_LOAD + 1
+        private const val ID_ITEM_SPORT_LOAD_TEXT = ID_ITEM_SPORT_LOAD + 13
+        private const val ID_ITEM_SPORT_LOAD_STATUS = ID_ITEM_SPORT_LOAD + 12
 
         //hrv
         const val ID_ITEM_HRV = 111 //静息心率变异性
@@ -539,6 +542,13 @@ class EzonSystemAxisActivity : BaseActivity(), EZONSystemTotalDataManager.DataCh
                     R.string.gomore_content_silence_hr
                 )
             }
+            ID_ITEM_SPORT_LOAD -> SportLoadItem(parent, lifecycle)
+            ID_ITEM_SPORT_LOAD_STATUS -> SportLoadStatusItem(parent)
+            ID_ITEM_SPORT_LOAD_TEXT -> TextInfoItem(
+                parent,
+                R.string.gomore_title_status,
+                R.string.gomore_content_status
+            )
             ID_ITEM_RESUANPACE -> {
                 val resuanPaceItem =
                     StaminaOrVo2MaxItem(
