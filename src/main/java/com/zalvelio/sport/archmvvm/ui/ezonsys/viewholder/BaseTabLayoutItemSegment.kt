@@ -398,12 +398,15 @@ abstract class BaseTabLayoutItemSegment(
     abstract fun setDbType(): Int
 
     private fun updateTabTitle(newPosition: Int) {
-        // An index outside the data disables both arrows and leaves the title unchanged.
+        // An index outside the data disables both arrows and leaves the title unchanged; a period
+        // with data enables them again, and their visibility shows which way is open.
         if (newPosition < 0 || newPosition >= datas.size) {
             ivRight.isEnabled = false
             ivLeft.isEnabled = false
             return
         }
+        ivRight.isEnabled = true
+        ivLeft.isEnabled = true
         if (isDay()) {
             // On the current (last) period the title shows the fixed "this day/week/month" text
             // instead of a date.
