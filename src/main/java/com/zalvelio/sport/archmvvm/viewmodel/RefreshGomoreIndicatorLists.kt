@@ -24,7 +24,7 @@ internal suspend fun refreshGomoreIndicatorLists(
     firstData: IndicatorDayEntity,
     indexType: Int
 ) {
-    val format = SimpleDateFormat("", Locale.US)
+    val format = SimpleDateFormat("yyMMdd", Locale.US)
     var minDate = Date()
     var maxDate = Date()
 
@@ -101,12 +101,12 @@ internal suspend fun refreshGomoreIndicatorLists(
     for (hourlyRecord in rawHourlyData) {
         val dateStr = hourlyRecord.date.toString()
         val hourlyValues = hourlyRecord.detail_list?.let { SportDataUtils.averageEvery6Ints(it) }
-        val dateMillis = DateFormatUtil.parseDateToMillis(dateStr, "")
+        val dateMillis = DateFormatUtil.parseDateToMillis(dateStr, "yyMMdd")
 
         hourlyValues?.withIndex()?.forEach { (index, value) ->
             // 计算该小时的时间戳
             val hourTimestamp = dateMillis + index * 60 * 60 * 1000L
-            val hourTimeStr = DateFormatUtil.formatDate(hourTimestamp, "")
+            val hourTimeStr = DateFormatUtil.formatDate(hourTimestamp, "yyyyMMdd HH:mm")
 
             // 构建小时级指标对象
             val hourIndicator = IndicatorDayEntity(

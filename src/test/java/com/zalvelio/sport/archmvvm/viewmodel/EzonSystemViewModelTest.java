@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
 import cn.zalvelio.www.database.dao.DBDaoFactory;
+import cn.zalvelio.www.database.entity.GoMoreIndexDayDataEntity;
+import cn.zalvelio.www.database.entity.GoMoreTrainDataEntity;
 import cn.zalvelio.www.database.entity.HRDayDataEntity;
 import cn.zalvelio.www.database.entity.IndicatorDayEntity;
 import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
@@ -37,6 +39,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class EzonSystemViewModelTest {
     private static final int DAY_HOURS = 0;
+    private static final int WEEK = 0;
+    private static final int MONTH = 1;
+    private static final int YEAR = 2;
     private final Date now = new Date();
     private final String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
     private int slots;
@@ -113,6 +118,21 @@ public class EzonSystemViewModelTest {
         assertEquals(45f, todaysPeak(6, DAY_HOURS), 0f);
         assertEquals(7, slots); // the HRV page's first tab is the week
         assertEquals(55f, todaysPeak(5, DAY_HOURS), 0f);
+    }
+
+    /** The stress page (GoMore days stored as yyMMdd, ten-minute slots) charts the stored day by the hour on its day tab. */
+    @Test
+    public void theStressPageChartsTheStoredDaysHours() throws Exception {
+        GoMoreIndexDayDataEntity day = new GoMoreIndexDayDataEntity();
+        day.setIndex_type(2);
+        day.setUid("41");
+        day.setServerId("1");
+        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
+        day.setDetail_list(slots(10, "40", "0"));
+        DBDaoFactory.getGoMoreIndexDayDataEntityDao().saveAllDayData(Collections.singletonList(day));
+
+        assertEquals(40f, todaysPeak(3, DAY_HOURS), 0f);
+        assertEquals(24, slots);
     }
 
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
