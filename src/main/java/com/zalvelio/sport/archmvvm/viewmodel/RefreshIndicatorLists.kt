@@ -19,7 +19,7 @@ internal suspend fun refreshIndicatorLists(
     firstData: IndicatorDayEntity
 ) {
     val currentDate = Date()
-    val format = SimpleDateFormat("", Locale.US)
+    val format = SimpleDateFormat("yyyyMMdd", Locale.US)
 
     val startDate = format.parse(firstData.date)
 

@@ -135,6 +135,19 @@ public class EzonSystemViewModelTest {
         assertEquals(24, slots);
     }
 
+    /** The indicator pages (radar, lactate, stamina, VO2max, sport load) list their periods from the first stored day, a year as its months. */
+    @Test
+    public void theIndicatorPagesListTheirPeriodsFromTheFirstStoredDay() throws Exception {
+        IndicatorDayEntity day = new IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid("41");
+        day.setSport_load(30f);
+        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+
+        todaysPeak(0, YEAR);
+        assertEquals(12, slots);
+    }
+
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
     @Test
     public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
