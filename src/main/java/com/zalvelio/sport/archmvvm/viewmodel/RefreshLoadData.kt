@@ -15,7 +15,7 @@ import java.util.Locale
  */
 internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, type: Int) {
     val nowDate = Date()
-    val formatter = SimpleDateFormat("", Locale.US)
+    val formatter = SimpleDateFormat("yyMMdd", Locale.US)
     val startDate = formatter.parse(firstData.date)
     val weekly = startDate.getDaysByWeek(nowDate)
     val monthly = startDate.getDailyDatesByMonth(nowDate)

@@ -148,6 +148,20 @@ public class EzonSystemViewModelTest {
         assertEquals(12, slots);
     }
 
+    /** The training-load page lists its periods from the first stored day (yyMMdd, as the server sends it), a year as its months. */
+    @Test
+    public void theTrainingLoadPageListsItsPeriodsFromTheFirstStoredDay() throws Exception {
+        GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
+        day.setUid("41");
+        day.setServerId("1");
+        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
+        day.setLoad(30);
+        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
+
+        todaysPeak(1, YEAR);
+        assertEquals(12, slots);
+    }
+
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
     @Test
     public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
