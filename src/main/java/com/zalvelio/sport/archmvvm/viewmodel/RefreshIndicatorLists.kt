@@ -71,7 +71,7 @@ internal suspend fun refreshIndicatorLists(
     }
 
     // 查询每日指标数据并批量填充
-    val dailyIndicators = model.dayRepository.getIndicatorRangeByDate(
+    val dailyIndicators = model.dayRepository.getIndicatorRange(
         format.format(startDate),
         format.format(currentDate)
     )
@@ -93,7 +93,7 @@ internal suspend fun refreshIndicatorLists(
     }
 
     // 查询每日簇数据并填充年数据
-    val clusteredIndicators = model.dayRepository.getIndicatorRange(
+    val clusteredIndicators = model.dayRepository.getIndicatorRangeByDate(
         format.format(startDate),
         format.format(currentDate)
     )

@@ -148,6 +148,19 @@ public class EzonSystemViewModelTest {
         assertEquals(12, slots);
     }
 
+    /** A stored day's sport load shows on that day in the indicator pages' week and month charts. */
+    @Test
+    public void theIndicatorPagesChartTheStoredDay() throws Exception {
+        IndicatorDayEntity day = new IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid("41");
+        day.setSport_load(30f);
+        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+
+        assertEquals(30f, todaysPeak(0, WEEK), 0f);
+        assertEquals(30f, todaysPeak(0, MONTH), 0f);
+    }
+
     /** The training-load page lists its periods from the first stored day (yyMMdd, as the server sends it), a year as its months. */
     @Test
     public void theTrainingLoadPageListsItsPeriodsFromTheFirstStoredDay() throws Exception {
