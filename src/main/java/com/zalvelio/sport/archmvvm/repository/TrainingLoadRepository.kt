@@ -7,7 +7,9 @@ import cn.zalvelio.www.http.UserCacheManager
 
 /**
  * 训练负荷: the GoMore training-load rows as indicator rows (load in sport_load, which the charts
- * read). Day queries give the stored days; month queries give the rows averaged per month.
+ * read). Day queries give the stored days; month queries give the rows averaged per month. Rows
+ * are stored as yyMMdd: the charts' dates (yyyyMMdd, yyyyMM) go in and come out with the century,
+ * getIndicatorsByUid's come out as stored.
  */
 class TrainingLoadRepository {
     /**
@@ -15,7 +17,7 @@ class TrainingLoadRepository {
      */
     fun getDayIndicator(startDate: String): IndicatorDayEntity? {
         val uid = UserCacheManager.getInstance().userId
-        return DBDaoFactory.goMoreTrainDataEntityDao.getTrainData(startDate, uid)?.let { toIndicator(it) }
+        return DBDaoFactory.goMoreTrainDataEntityDao.getTrainData(startDate.substring(2), uid)?.let { toIndicator(it) }
     }
 
     /**
@@ -23,7 +25,7 @@ class TrainingLoadRepository {
      */
     fun getMonthIndicator(startDate: String): IndicatorDayEntity? {
         val uid = UserCacheManager.getInstance().userId
-        return DBDaoFactory.goMoreTrainDataEntityDao.getTrainDataByDate(startDate, uid)?.let { toIndicator(it) }
+        return DBDaoFactory.goMoreTrainDataEntityDao.getTrainDataByDate(startDate.substring(2), uid)?.let { toIndicator(it) }
     }
 
     fun getDayIndicatorsInRange(startDate: String, endDate: String): List<IndicatorDayEntity> {
@@ -40,11 +42,11 @@ class TrainingLoadRepository {
      * The user's earliest day first.
      */
     fun getIndicatorsByUid(uid: String): List<IndicatorDayEntity> {
-        return DBDaoFactory.goMoreTrainDataEntityDao.getAllTrainData(uid).map { toIndicator(it) }
+        return DBDaoFactory.goMoreTrainDataEntityDao.getAllTrainData(uid).map { toIndicator(it, "") }
     }
 
-    private fun toIndicator(day: GoMoreTrainDataEntity) = IndicatorDayEntity(
-            date = day.date ?: "",
+    private fun toIndicator(day: GoMoreTrainDataEntity, century: String = "20") = IndicatorDayEntity(
+            date = century + (day.date ?: ""),
             uid = day.uid,
             sport_load = day.load.toFloat(),
             updateTime = day.update_time)

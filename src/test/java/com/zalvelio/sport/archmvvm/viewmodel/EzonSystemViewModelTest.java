@@ -175,6 +175,19 @@ public class EzonSystemViewModelTest {
         assertEquals(12, slots);
     }
 
+    /** A stored day's training load shows on that day in the training-load page's week chart. */
+    @Test
+    public void theTrainingLoadPageChartsTheStoredDay() throws Exception {
+        GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
+        day.setUid("41");
+        day.setServerId("1");
+        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
+        day.setLoad(30);
+        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
+
+        assertEquals(30f, todaysPeak(1, WEEK), 0f);
+    }
+
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
     @Test
     public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
