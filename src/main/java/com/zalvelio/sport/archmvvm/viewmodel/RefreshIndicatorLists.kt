@@ -109,16 +109,16 @@ internal suspend fun refreshIndicatorLists(
     }
 
     // 更新缓存和LiveData
-    model.indicatorListCache.put(model.monthType, weeklyDataList)
-    model.indicatorListCache.put(model.weekType, monthlyDataList)
+    model.indicatorListCache.put(model.weekType, weeklyDataList)
+    model.indicatorListCache.put(model.monthType, monthlyDataList)
     model.indicatorListCache.put(model.yearType, yearlyDataList)
 
     when (type) {
-        model.monthType -> {
+        model.weekType -> {
             model.indicatorListData.value = weeklyDataList
         }
 
-        model.weekType -> {
+        model.monthType -> {
             model.indicatorListData.value = monthlyDataList
 
         }

@@ -65,13 +65,13 @@ internal fun EzonSystemViewModel.refreshLoadData(firstData: IndicatorDayEntity, 
             it[date] = item
         }
     }
-    indicatorListCache.put(monthType, mWeekData)
-    indicatorListCache.put(weekType, mMonthData)
+    indicatorListCache.put(weekType, mWeekData)
+    indicatorListCache.put(monthType, mMonthData)
     indicatorListCache.put(yearType, mYearData)
 
-    if (type == monthType) {
+    if (type == weekType) {
         indicatorListData.postValue(mWeekData)
-    } else if (type == weekType) {
+    } else if (type == monthType) {
         indicatorListData.postValue(mMonthData)
     } else if (type == yearType) {
         indicatorListData.postValue(mYearData)

@@ -84,13 +84,13 @@ internal fun EzonSystemViewModel.refreshRestHrIndicators(
         }
     }
 
-    indicatorListCache[monthType] = weekIndicatorStructs
-    indicatorListCache[weekType] = monthIndicatorStructs
+    indicatorListCache[weekType] = weekIndicatorStructs
+    indicatorListCache[monthType] = monthIndicatorStructs
     indicatorListCache[yearType] = yearIndicatorStructs
 
-    if (type == monthType) {
+    if (type == weekType) {
         indicatorListData.postValue(weekIndicatorStructs)
-    } else if (type == weekType) {
+    } else if (type == monthType) {
         indicatorListData.postValue(monthIndicatorStructs)
     } else if (type == yearType) {
         indicatorListData.postValue(yearIndicatorStructs)

@@ -188,6 +188,30 @@ public class EzonSystemViewModelTest {
         assertEquals(30f, todaysPeak(1, WEEK), 0f);
     }
 
+    /** The week tab (the first) of the indicator, training-load and resting heart-rate pages charts a week of days, as its weekday labels read. */
+    @Test
+    public void theIndicatorAndTrainingLoadWeekTabsListWeeks() throws Exception {
+        IndicatorDayEntity day = new IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid("41");
+        day.setSport_load(30f);
+        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+        GoMoreTrainDataEntity load = new GoMoreTrainDataEntity();
+        load.setUid("41");
+        load.setServerId("1");
+        load.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
+        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(load));
+        DBDaoFactory.getSleepEntityEvalDao().save(new SleepEvalEntity(1L, 41L, 1L, today + "000000", today + "060000", 8,
+                0, 0, 0, "", "", 1L, 240, 150, 0, 1, 30, 90, 55, 45, 60, 0, null, 0L));
+
+        todaysPeak(0, WEEK);
+        assertEquals(7, slots);
+        todaysPeak(1, WEEK);
+        assertEquals(7, slots);
+        todaysPeak(5, WEEK);
+        assertEquals(7, slots);
+    }
+
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
     @Test
     public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
