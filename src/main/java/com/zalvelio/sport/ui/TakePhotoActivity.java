@@ -430,8 +430,10 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // Opens whichever camera is currently selected.
-        openCamera(0 == cameraId ? 0 : cameraId);
+        // Opens whichever camera is currently selected, unless surfaceCreated has opened it.
+        if (null == camera) {
+            openCamera(0 == cameraId ? 0 : cameraId);
+        }
     }
 
 
