@@ -316,15 +316,22 @@ public class ScreenshotListenManager {
 		private String path;
 
 		public ScreenshotFileObserver(String path) {
-			super(path);
+			// Only a newly created file is a new screenshot.
+			super(path, FileObserver.CREATE);
 			this.path = path;
 		}
 
 		@Override
 		public void onEvent(int event, String path) {
 			EZLog.d(TAG, path + " " + event);
-			if (listener != null && !TextUtils.isEmpty(path)) {
-				listener.onScreenshot(path);
+			if (!TextUtils.isEmpty(path)) {
+				// Reported on the main thread with the file's full path, as the media observers do.
+				final String file = this.path + path;
+				handler.post(() -> {
+					if (listener != null) {
+						listener.onScreenshot(file);
+					}
+				});
 			}
 		}
 	}
