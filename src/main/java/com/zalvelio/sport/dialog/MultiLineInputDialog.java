@@ -50,20 +50,21 @@ public class MultiLineInputDialog extends BaseDialog {
 
     @Override
     public void onClick(View v) {
-        // Both buttons dismiss the dialog before the listener is notified.
+        // Both buttons dismiss the dialog before the listener is notified, except OK with empty
+        // input, which keeps the dialog open with the focus on the input.
         if (v.getId() == R.id.tv_cancel) {
             dismiss();
             if (listener != null) {
                 listener.onCancel();
             }
         } else if (v.getId() == R.id.tv_ok) {
-            dismiss();
             String input = inputView.getText().toString();
             // Empty input never reaches onInput.
             if (TextUtils.isEmpty(input)) {
                 inputView.requestFocus();
                 return;
             }
+            dismiss();
             if (listener != null) {
                 listener.onInput(input);
             }
