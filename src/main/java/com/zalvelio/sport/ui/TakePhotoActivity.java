@@ -353,8 +353,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
             private void showError(String path) {
                 Toast.makeText(TakePhotoActivity.this, LibApplication.getFormattedString(R.string.com_gen_text492, path), Toast.LENGTH_SHORT).show();
-                // takePicture stops the preview, so it must be restarted before the next shot.
-                camera.startPreview();
+                // takePicture stops the preview, so it must be restarted before the next shot. A
+                // camera released with the surface meanwhile starts its preview when reopened.
+                if (null != camera) {
+                    camera.startPreview();
+                }
                 isTakingPhoto = false;
             }
         }.start();

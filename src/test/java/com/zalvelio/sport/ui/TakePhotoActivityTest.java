@@ -2,10 +2,12 @@ package com.zalvelio.sport.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TakePhotoActivityTest.OneClientCamera.class)
@@ -48,10 +53,18 @@ public class TakePhotoActivityTest {
             open--;
             super.release();
         }
+
+        /** A picture is a small JPEG; there is no raw data. */
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), null);
+        }
     }
 
-    @Test
-    public void theSurfaceShowsTheBackCameraWithoutTheErrorDialog() {
+    private static TakePhotoActivity screenWithSurface() {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -64,8 +77,28 @@ public class TakePhotoActivityTest {
         screen.surfaceCreated(surface.getHolder());
         screen.surfaceChanged(surface.getHolder(), 0, 720, 1280);
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theSurfaceShowsTheBackCameraWithoutTheErrorDialog() {
+        screenWithSurface();
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, OneClientCamera.open);
+    }
+
+    @Test
+    public void aPhotoSavedAfterTheUserLeftTheScreenIsStillReported() throws InterruptedException {
+        TakePhotoActivity screen = screenWithSurface();
+        screen.findViewById(R.id.btn_takephoto).performClick();
+        // the user leaves at once, so the surface and its camera go while the photo is saved
+        screen.surfaceDestroyed(((SurfaceView) screen.findViewById(R.id.surfaceView)).getHolder());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("DCIM"));
     }
 }
