@@ -52,7 +52,7 @@ import app.di2.AgreeRunViewModelModule;
 public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.id.mSwipeLayout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     @BindView(R.id.iv_photo)
     ImageView ivPhoto;
@@ -72,16 +72,16 @@ public class AgreeRunUserInfoFragment extends BaseFragment implements View.OnCli
     @BindView(R.id.device_name)
     TextView tvDeviceName;
 
-    @BindView(R.id.tvSumDistance)
+    @BindView(R.id.tv_sum_distance)
     TextView tvSumDistance;
 
-    @BindView(R.id.tvSumDay)
+    @BindView(R.id.tv_sum_day)
     TextView tvSumDay;
 
-    @BindView(R.id.tvSumHour)
+    @BindView(R.id.tv_sum_hour)
     TextView tvSumHour;
 
-    @BindView(R.id.tvSumDistanceMonth)
+    @BindView(R.id.tv_sum_distance_month)
     TextView tvSumDistanceMonth;
 
     @BindView(R.id.lineview_sport_file)
