@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,7 +102,7 @@ public class AnalyzeFragment extends ShareBaseFragment {
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         SportInfoAdapter adapter = new SportInfoAdapter(getContext());
-        List<SportInfo> list = new Vector<>();
+        Vector<SportInfo> list = new Vector<>();
         list.add(new SportInfo(getResources().getString(R.string.text_duration), DateUtils.convertTime(entity.getDuration().intValue()), getColorResIdFromAttr(R.attr.ic_time)));
         list.add(new SportInfo(getResources().getString(R.string.text_distance), NumberUtils.formatKeepTwoNumber(entity.getTotalMetres().intValue()), getColorResIdFromAttr(R.attr.ic_distance)));
         list.add(new SportInfo(getResources().getString(R.string.text_kcal), String.valueOf(entity.getTotalKcals()), getColorResIdFromAttr(R.attr.ic_cal)));
@@ -111,6 +112,10 @@ public class AnalyzeFragment extends ShareBaseFragment {
         }
         list.add(new SportInfo(getResources().getString(R.string.text_pace), SportFormatter.formatPace(entity.getAvgPace().intValue()), getColorResIdFromAttr(R.attr.ic_pace)));
         list.add(new SportInfo(getResources().getString(R.string.text_step_num), String.valueOf(entity.getAvgSteps()), getColorResIdFromAttr(R.attr.ic_step)));
+        adapter.setData(list);
+        RecyclerView recycleview = requireView().findViewById(R.id.recycleview);
+        recycleview.setLayoutManager(layoutManager);
+        recycleview.setAdapter(adapter);
         MovementSyncManager.getInstance().loadMovementData(entity.getServerIdd(), new MovementSyncManager.MovementDataListener() {
             @Override
             public void onResult(int code, String message, Movement.MovementData data) {
