@@ -47,7 +47,7 @@ class SportConfigSettingFragment : BaseFragment(), TitleTopBar.OnTopBarClickCall
     @Inject
     lateinit var viewModel: SingleDeviceSetViewModel
 
-    private lateinit var sportSettingsConfig: List<SportConfig>
+    private var sportSettingsConfig: List<SportConfig> = emptyList()
 
     override fun initView(savedInstanceState: Bundle?) {
 
