@@ -68,6 +68,7 @@ class AllSportDataFragment : BaseFragment() {
         fun show(context: Context, subPage: Int = 0, lastItem: SportMovementEntity? = null) {
             val args = Bundle().apply {
                 putInt(SUB_PAGE, subPage)
+                putParcelable(LAST_SPORT_MOVEMENT, lastItem)
             }
 
             FragmentLoaderActivity.show(

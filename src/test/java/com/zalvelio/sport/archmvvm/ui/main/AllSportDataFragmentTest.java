@@ -125,6 +125,19 @@ public class AllSportDataFragmentTest {
         server.shutdown();
     }
 
+    /** A run handed to the list (show's lastItem) opens its detail over the list. */
+    @Test
+    public void aRunHandedToTheListOpensItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SportMovementEntity run = new SportMovementEntity();
+        run.setServerIdd(501L);
+        AllSportDataFragment.show(app, 0, run);
+        Robolectric.buildActivity(FragmentLoaderActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LocalApiServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertTrue(detail != null && SportDetailOutDoorTotalActivity.class.getName().equals(detail.getComponent().getClassName()));
+    }
+
     /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
     private static void collectRows(View view, List<View> rows) {
         if (view.getId() == R.id.parent_sport_data && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
