@@ -38,6 +38,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.permission.PermissionHelper
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -904,7 +905,11 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     ToastUtils.show(getString(R.string.mara_anim_post_success))
                 } else {
                     val file = File(outPath)
-                    val uri = Uri.fromFile(file)
+                    val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        FileProvider.getUriForFile(this@MaraPostAnimActivity, "$packageName.fileProvider", file)
+                    } else {
+                        Uri.fromFile(file)
+                    }
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
                     intent.type = "video/mp4"
