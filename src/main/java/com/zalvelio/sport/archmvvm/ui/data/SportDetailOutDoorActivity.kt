@@ -198,7 +198,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
     }
 
     @Keep
-    private fun setObjectAnimatorTextLineMove(position: Int) {
+    fun setObjectAnimatorTextLineMove(position: Int) {
         mLineAnimHandler?.obtainMessage(0, position, position)?.sendToTarget()
     }
 
@@ -207,7 +207,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
      * the icon line.
      */
     @Keep
-    private fun setObjectAnimatorIconLineMove(position: Int) {
+    fun setObjectAnimatorIconLineMove(position: Int) {
         mLineAnimHandler?.obtainMessage(1, position, position)?.sendToTarget()
     }
 

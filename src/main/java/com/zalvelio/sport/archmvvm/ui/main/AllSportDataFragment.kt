@@ -126,7 +126,7 @@ class AllSportDataFragment : BaseFragment() {
     }
 
     @Keep
-    private fun setObjectAnimatorUpdateHeight(height: Int) {
+    fun setObjectAnimatorUpdateHeight(height: Int) {
         // If the row has no layout params yet, new ones are made with MATCH_PARENT width.
         val layoutParams = requireView().findViewById<LinearLayout>(R.id.parent_tab_layout).layoutParams
             ?: LinearLayout.LayoutParams(

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyrorio.lib.base.app.LibApplication;
+import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.FileUtil;
 import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.User;
@@ -185,6 +186,8 @@ public class SportDetailBaseActivityTest {
         screen.findViewById(R.id.analyze_text_indicator).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard opens again, for the next test's clicks
         assertEquals(3, ((ViewPager2) screen.findViewById(R.id.parent_content)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the indicator line's move
+        assertEquals(3 * DeviceUtils.getScreenWidth(screen) / 4f, screen.findViewById(R.id.radar_text_indicator_line).getX(), 0f);
     }
 
     @Test
