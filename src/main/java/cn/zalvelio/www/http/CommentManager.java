@@ -60,7 +60,7 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                long updateTime = DBDaoFactory.getCommentDao().countByUid(userId);
+                long updateTime = DBDaoFactory.getCommentDao().getLatestUpdateTime(userId);
                 fetchUpdates(updateTime);
             }
         });

@@ -30,7 +30,7 @@ class CommentDao {
         return DatabaseLibApplication.database.commentDao().getByMovementId(movementId)
     }
 
-    fun countByUid(uid: String): Long {
+    fun getLatestUpdateTime(uid: String): Long {
         return DatabaseLibApplication.database.commentDao().getLatestUpdateTime(uid)
     }
 }

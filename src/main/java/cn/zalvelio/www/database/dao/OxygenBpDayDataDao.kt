@@ -65,7 +65,7 @@ class OxygenBpDayDataDao : BaseDao() {
         return DatabaseLibApplication.database.oxygenBPDayDataDao().observeLatestOxygen(uid)
     }
     
-    fun countByUid(uid: String): Long{
+    fun getLatestUpdateTime(uid: String): Long{
         return DatabaseLibApplication.database.oxygenBPDayDataDao().getLatestUpdateTime(uid)
     }
 

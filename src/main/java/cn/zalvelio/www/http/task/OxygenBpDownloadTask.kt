@@ -23,7 +23,7 @@ class OxygenBpDownloadTask(userId: String) : DataSyncTask(userId) {
         while (hasMore) {
             // Read after the previous page was saved, so each request continues from the newest
             // stored update.
-            val timeStamp = DBDaoFactory.oxygenBPDayDataEntityDao.countByUid(userId)
+            val timeStamp = DBDaoFactory.oxygenBPDayDataEntityDao.getLatestUpdateTime(userId)
             downloadedData.clear()
             EzonApi.getOxygenBloodPressureDayList(
                 LibApplication.application,
