@@ -71,13 +71,13 @@ class GroupRepository {
      * Takes only the user's group id, not a separate group id, and resolves to the Boolean the
      * callback supplies.
      */
-    fun isUserInGroup(
+    fun updateMemberRole(
         context: Context,
         userEzonGroupId: Long,
     ): LiveData<Resource<Boolean>> {
         val pendingListLiveData = MutableLiveData<Resource<Boolean>>()
         pendingListLiveData.postValue(Resource.loading())
-        EzonApi.checkEzonGroupMember(
+        EzonApi.updateEzonGroupMemberRole(
             context, userEzonGroupId
         ) { status, message, data ->
             onIsMemberResult(

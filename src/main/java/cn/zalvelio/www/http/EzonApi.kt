@@ -1141,8 +1141,8 @@ object EzonApi {
     }
 
     @JvmStatic
-    fun checkEzonGroupMember(context: Context, userEzonGroupId: Long,
-                             callback: ResponseCallback<Boolean>) {
+    fun updateEzonGroupMemberRole(context: Context, userEzonGroupId: Long,
+                                  callback: ResponseCallback<Boolean>) {
         // This goes through UpdateRoleCoder with the membership id, and the callback receives only
         // a Boolean.
         val coder = UpdateRoleCoder.create(context, userEzonGroupId)

@@ -120,7 +120,7 @@ class EzonTeamManagerViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun updateMemberRole(userEzonGroupId: Long) {
-        installOnceDataSource(toastData, repository.isUserInGroup(getApplication(), userEzonGroupId), { _, res ->
+        installOnceDataSource(toastData, repository.updateMemberRole(getApplication(), userEzonGroupId), { _, res ->
             when(res.status) {
                 // loading
                 Resource.LOADING -> showLoading("")
