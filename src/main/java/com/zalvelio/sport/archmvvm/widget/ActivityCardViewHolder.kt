@@ -169,7 +169,7 @@ class ActivityCardViewHolder(private val activitiesCardName: String) : BaseCard(
         cancelBannerJob()
     }
 
-    override fun onDestroy() {
+    override fun onResume() {
         recyclerView?.let {
             if (it.adapter!!.itemCount > 1) {
                 startBannerJob(it)

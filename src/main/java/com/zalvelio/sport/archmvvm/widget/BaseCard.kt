@@ -67,7 +67,7 @@ abstract class BaseCard(cardName: String) {
 
     }
 
-    open fun onDestroy() {
+    open fun onResume() {
 
     }
 

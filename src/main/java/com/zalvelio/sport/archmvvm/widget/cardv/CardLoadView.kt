@@ -95,10 +95,10 @@ class CardLoadView @JvmOverloads constructor(
             }
         } else {
             for (h in fullWidthCards.values) {
-                h.onDestroy()
+                h.onResume()
             }
             for (h in halfWidthCards.values) {
-                h.onDestroy()
+                h.onResume()
             }
         }
     }
