@@ -135,20 +135,10 @@ public class EzonSystemViewModelTest {
         assertEquals(24, slots);
     }
 
-    /** The indicator pages (radar, lactate, stamina, VO2max, sport load) list their periods from the first stored day, a year as its months. */
-    @Test
-    public void theIndicatorPagesListTheirPeriodsFromTheFirstStoredDay() throws Exception {
-        IndicatorDayEntity day = new IndicatorDayEntity();
-        day.setDate(today);
-        day.setUid("41");
-        day.setSport_load(30f);
-        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
-
-        todaysPeak(0, YEAR);
-        assertEquals(12, slots);
-    }
-
-    /** A stored day's sport load shows on that day in the indicator pages' week and month charts. */
+    /**
+     * The indicator pages (radar, lactate, stamina, VO2max, sport load) list their periods from the first stored day, a year
+     * as its months, and show a stored day's sport load on that day in the week and month charts.
+     */
     @Test
     public void theIndicatorPagesChartTheStoredDay() throws Exception {
         IndicatorDayEntity day = new IndicatorDayEntity();
@@ -159,23 +149,14 @@ public class EzonSystemViewModelTest {
 
         assertEquals(30f, todaysPeak(0, WEEK), 0f);
         assertEquals(30f, todaysPeak(0, MONTH), 0f);
-    }
-
-    /** The training-load page lists its periods from the first stored day (yyMMdd, as the server sends it), a year as its months. */
-    @Test
-    public void theTrainingLoadPageListsItsPeriodsFromTheFirstStoredDay() throws Exception {
-        GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
-        day.setUid("41");
-        day.setServerId("1");
-        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
-        day.setLoad(30);
-        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
-
-        todaysPeak(1, YEAR);
+        todaysPeak(0, YEAR);
         assertEquals(12, slots);
     }
 
-    /** A stored day's training load shows on that day in the training-load page's week chart. */
+    /**
+     * The training-load page lists its periods from the first stored day (yyMMdd, as the server sends it), a year as its
+     * months, and shows a stored day's load on that day in its week chart.
+     */
     @Test
     public void theTrainingLoadPageChartsTheStoredDay() throws Exception {
         GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
@@ -186,6 +167,8 @@ public class EzonSystemViewModelTest {
         DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
 
         assertEquals(30f, todaysPeak(1, WEEK), 0f);
+        todaysPeak(1, YEAR);
+        assertEquals(12, slots);
     }
 
     /** The week tab (the first) of the indicator, training-load and resting heart-rate pages charts a week of days, as its weekday labels read. */
