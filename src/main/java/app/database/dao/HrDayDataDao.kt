@@ -59,6 +59,6 @@ interface HrDayDataDao {
      * When a date has several live rows, the newest update_time wins.
      */
     @Query("SELECT * FROM HRDayDataEntity WHERE date=:startDate AND uid =:uid AND isDeleted=0 order by update_time desc limit 1")
-    fun getLatestByDate(startDate: String, uid: String): HRDayDataEntity
+    fun getLatestByDate(startDate: String, uid: String): HRDayDataEntity?
 
 }

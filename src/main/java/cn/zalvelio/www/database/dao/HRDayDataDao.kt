@@ -78,7 +78,7 @@ class HRDayDataDao {
             .getValidByDateRange(startDate, endDate, uid)
     }
 
-    fun queryLatestHrDay(startDate: String, uid: String): HRDayDataEntity {
+    fun queryLatestHrDay(startDate: String, uid: String): HRDayDataEntity? {
         return DatabaseLibApplication.database.hrDayDataDao()
             .getLatestByDate(startDate, uid)
     }
