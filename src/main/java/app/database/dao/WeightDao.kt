@@ -20,7 +20,7 @@ interface WeightDao {
     fun insert(weightEntity: WeightEntity)
 
     @Query("SELECT * FROM WeightEntity WHERE biaErrFlag = 0 AND bceErrFlag = 0 AND deleteInt = 0 ORDER BY weightTime DESC LIMIT 1 ")
-    fun findLatestValid(): WeightEntity
+    fun findLatestValid(): WeightEntity?
 
     @Query("SELECT * FROM WeightEntity WHERE deleteInt = 0 ORDER BY weightTime DESC")
     fun findAllActive(): List<WeightEntity>
