@@ -49,7 +49,7 @@ class OxygenBpDayDataDao : BaseDao() {
     /**
      * isBP picks the blood pressure date query; false picks the oxygen one.
      */
-    fun getLatestDate(uid: String, isBP: Boolean): String {
+    fun getEarliestDate(uid: String, isBP: Boolean): String {
         return if(isBP){
             DatabaseLibApplication.database.oxygenBPDayDataDao().getEarliestBpDate(uid)
         } else{

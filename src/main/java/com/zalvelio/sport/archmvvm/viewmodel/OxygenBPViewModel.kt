@@ -54,7 +54,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
     private fun checkHasMoreDay(currDate: String) {
         if (TextUtils.isEmpty(firstDate)) {
             val dao = DBDaoFactory.oxygenBPDayDataEntityDao
-            firstDate = dao.getLatestDate(userId, isBPChart)
+            firstDate = dao.getEarliestDate(userId, isBPChart)
             // The lookup runs only while firstDate is empty. The result is cut to its yyyyMM and
             // day 01 is added. With no stored date, it falls back to day 01 of the viewed month.
             firstDate = if (TextUtils.isEmpty(firstDate)) "${currentMonthKey()}01" else "${firstDate!!.substring(0, 6)}01"
@@ -71,7 +71,7 @@ class OxygenBPViewModel(application: Application) : BaseViewModel(application) {
     private fun checkHasMoreMonth() {
         if (TextUtils.isEmpty(firstDate)) {
             val dao = DBDaoFactory.oxygenBPDayDataEntityDao
-            firstDate = dao.getLatestDate(userId, isBPChart)
+            firstDate = dao.getEarliestDate(userId, isBPChart)
             firstDate = if (TextUtils.isEmpty(firstDate)) "${currentMonthKey()}01" else "${firstDate!!.substring(0, 6)}01"
         }
 
