@@ -1322,7 +1322,7 @@ public class MovementSyncManager implements UserCacheManager.UserInfoListener, U
      */
     public void syncSkinTemp() {
         String userId = UserCacheManager.getInstance().getUserId();
-        long last = DBDaoFactory.getSkinTemperatureDataEntityDao().count(userId);
+        long last = DBDaoFactory.getSkinTemperatureDataEntityDao().getLatestUpdateTime(userId);
         if (TextUtils.isEmpty(userId)) return;
 
         EzonApi.getSkinTempDayList(LibApplication.getApplication(), last, new ResponseCallback<StepHr.GetSkinTempDayListResponse>() {

@@ -58,7 +58,7 @@ class TemperatureDayManager : BaseDao() {
         return DatabaseLibApplication.database.temperatureDayDataDao().getByUidAndDateRange(startDate, endDate, uid)
     }
 
-    fun count(uid: String): Long {
+    fun getLatestUpdateTime(uid: String): Long {
         return DatabaseLibApplication.database.temperatureDayDataDao().getLatestUpdateTime(uid)
     }
 
