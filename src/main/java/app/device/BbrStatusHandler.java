@@ -68,7 +68,7 @@ public class BbrStatusHandler extends WatchCommandHandler{
         int oxygenDefault =byteToInt[9];
         breathBreakRemindData.setMinOxygen(oxygenDefault);
         int remindOxygen = byteToInt[10];
-        breathBreakRemindData.setRemindTimeDefault(remindOxygen);
+        breathBreakRemindData.setRemindOxygen(remindOxygen);
         int status = byteToInt[11];
         breathBreakRemindData.setOpenStatus(status);
         controller.onHeartRateItem(breathBreakRemindData);

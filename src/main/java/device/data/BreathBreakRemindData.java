@@ -4,7 +4,8 @@ import com.veepoo.protocol.model.enums.ESBBRStatus;
 
 /**
  * Reminder settings under an ESBBRStatus: an active window from start to end hour and minute, a
- * reminder time and its default, a minimum oxygen value and an open status.
+ * reminder time and its default, a minimum oxygen value, the oxygen value to remind at and an open
+ * status.
  */
 public class BreathBreakRemindData {
     private ESBBRStatus status;
@@ -16,6 +17,7 @@ public class BreathBreakRemindData {
     private int remindTime;
     private int remindTimeDefault;
     private int minOxygen;
+    private int remindOxygen;
     private int openStatus;
 
     public void setStatus(ESBBRStatus status) {
@@ -32,6 +34,10 @@ public class BreathBreakRemindData {
 
     public void setMinOxygen(int minOxygen) {
         this.minOxygen = minOxygen;
+    }
+
+    public void setRemindOxygen(int remindOxygen) {
+        this.remindOxygen = remindOxygen;
     }
 
     /**
@@ -72,6 +78,7 @@ public class BreathBreakRemindData {
                 ", remindTime=" + remindTime +
                 ", remindTimeDefault=" + remindTimeDefault +
                 ", minOxygen=" + minOxygen +
+                ", remindOxygen=" + remindOxygen +
                 ", openStatus=" + openStatus +
                 '}';
     }

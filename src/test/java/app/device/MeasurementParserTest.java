@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ble.callback.HeartRateItemCallbackListener;
 import app.data.raw.FiveMinuteData;
+import device.data.BreathBreakRemindData;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementParserTest {
@@ -73,6 +75,22 @@ public class MeasurementParserTest {
         }
         String result = handler.result.toString();
         assertTrue(result, result.contains("isSuccess=true") && result.contains("aveHeart=72"));
+    }
+
+    @Test
+    public void aBreathBreakRemindReplyKeepsItsRemindTimeDefaultApartFromItsRemindOxygen() {
+        // Bytes 7-8 are the remind time's default and value, 9-10 the oxygen's default and value.
+        byte[] packet = new byte[20];
+        packet[1] = 1;
+        packet[2] = 2;
+        packet[7] = 30;
+        packet[8] = 60;
+        packet[9] = 90;
+        packet[10] = 85;
+        List<BreathBreakRemindData> replies = new ArrayList<>();
+        new BbrStatusHandler().onRawReceived(packet, (HeartRateItemCallbackListener) replies::add);
+        String reply = replies.get(0).toString();
+        assertTrue(reply, reply.contains("remindTimeDefault=30") && reply.contains("remindOxygen=85"));
     }
 
     private static void section(ByteArrayOutputStream out, int tag, int... values) {
