@@ -50,12 +50,12 @@ public class CustomStatusHandler extends WatchCommandHandler {
     }
 
     /**
-     * Byte 3 drives both fields. For example, 2 gives READ_SUCCESS and SUPPORT_CLOSE, and 1 gives
-     * SETTING_SUCCESS and SUPPORT_OPEN.
+     * Byte 2 is the operation: 2 gives READ_SUCCESS and 1 SETTING_SUCCESS. Byte 3 is the function
+     * state: 1 gives SUPPORT_OPEN, 2 SUPPORT_CLOSE and 0 UNSUPPORT.
      */
     private AutoDetectStateData parseCustomResult(byte[] data) {
         AutoDetectStateData detectStateData = new AutoDetectStateData();
-        detectStateData.setCustomStatus(this.toCustomStatus(data[3]));
+        detectStateData.setCustomStatus(this.toCustomStatus(data[2]));
         detectStateData.setSpo2h24Status(this.toFunctionStatus(data[3]));
 
         return detectStateData;
