@@ -1014,7 +1014,7 @@ public class StandardConnector extends BleConnector {
 
     @Override
     protected boolean filterData(byte[] data) {
-        if (expQueryPending && data != null && data.length > 0 && WatchModelUtils.isSupportExpQuery(getScanResult())) {
+        if ((expQueryPending || logger != null) && data != null && data.length > 0 && WatchModelUtils.isSupportExpQuery(getScanResult())) {
             expQueryHandler.obtainMessage(data[0] == 'C' ? CMD_REPLY_REIC : CMD_REIC, data).sendToTarget();
             return true;
         }
