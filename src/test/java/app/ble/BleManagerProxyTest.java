@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.os.Looper;
 
 import ble.broadcast.BroadcastSender;
@@ -94,7 +95,7 @@ public class BleManagerProxyTest {
     }
 
     @Test
-    public void aSearchThatSeesNoDeviceIsStartedAgainSevenSecondsOn() {
+    public void aSearchThatSeesNoDeviceIsStartedAgainSevenSecondsOnAndOneThatFailsAtOnce() {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -117,9 +118,14 @@ public class BleManagerProxyTest {
         scanner.startScan(true, true, "");
         // the scan starts a second on; seven seconds on, nothing seen, it is stopped and a second later started again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // a scan that the system fails to start is stopped and started again
+        for (ScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         scanner.stopScan();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, starts.size());
+        assertEquals(3, starts.size());
     }
 }

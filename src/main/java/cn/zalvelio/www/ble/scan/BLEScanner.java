@@ -516,8 +516,10 @@ public class BLEScanner {
                 public void onScanFailed(int errorCode) {
                     super.onScanFailed(errorCode);
                     EZLog.e("BluetoothLESearcher", "qzr scan ScanCallback onScanFailed errorCode :" + errorCode);
-                    // retryScan clears pending messages and sends 1, which reschedules unless a
-                    // device is ready.
+                    // The failed scan is stopped, which clears scanning and releases the callback
+                    // for the next start. retryScan clears pending messages and sends 1, which
+                    // reschedules unless a device is ready.
+                    stopRealScan();
                     retryScan();
                     notifyScanFailed(errorCode);
                 }
