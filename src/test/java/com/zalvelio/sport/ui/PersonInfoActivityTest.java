@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.cyrorio.lib.base.utils.ConstantValue;
 import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Common;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
 import com.zalvelio.sport.utils.BitmapCacheUtil;
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipInputStream;
 
 import cn.zalvelio.www.http.UserCacheManager;
 import okhttp3.mockwebserver.MockWebServer;
@@ -88,6 +92,27 @@ public class PersonInfoActivityTest {
         assertTrue(received.containsKey("/sign/out"));
         assertFalse(UserCacheManager.getInstance().hasBindingAccount());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A long press on the version uploads the user's logs zipped; a log that an earlier user left staged is neither sent nor lost. */
+    @Test
+    public void theLogUploadSendsOnlyThisUsersLogsAndKeepsAnEarlierUsersStagedLog() throws Exception {
+        user = user.toBuilder().setId(41).build();
+        UserCacheManager.getInstance().saveUserInfo(user);
+        File earlier = new File(ConstantValue.DIR_LOG_ZIP_CACHES, "7_app_1700000000000_1.log");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "earlier".getBytes());
+        Files.write(new File(ConstantValue.DIR_LOG_CACHES, "41_app_" + System.currentTimeMillis() + "_1.log").toPath(), "mine".getBytes());
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.tv_version).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> received.containsKey("/commonCtl/UploadExceptionZipLog"));
+
+        ZipInputStream zip = new ZipInputStream(Common.UploadExceptionZipLogRequest.parseFrom(received.get("/commonCtl/UploadExceptionZipLog"))
+                .getContent().newInput());
+        assertTrue(zip.getNextEntry().getName().startsWith("41_app_"));
+        assertNull(zip.getNextEntry());
+        assertTrue(earlier.exists());
     }
 
     @Test

@@ -297,7 +297,8 @@ class LoggerUploadManager private constructor() {
         // Staging, zipping and the whole upload chain run inside this coroutine, off the calling
         // thread.
         GlobalScope.launch {
-            val zipFile = File(ConstantValue.DIR_LOG_ZIP_CACHES)
+            // Each user stages in a folder of their own, which is zipped and removed whole below.
+            val zipFile = File(ConstantValue.DIR_LOG_ZIP_CACHES, userId)
             if (!zipFile.exists()) {
                 zipFile.mkdirs()
             }
