@@ -178,9 +178,10 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.RetryClickL
         EZLog.d("dev gpx eleLst.size:${eleLst.size} hrLst:${hrLst.size} locLst.size:${locLst.size} 实际时间:${movementEntity.actualDuration} " +
                 "间隔取值：$sec 结束时间：${movementEntity.endTime} 开始时间：${movementEntity.startTime} startTimestamp:${movementEntity.startTimestamp} " +
                 "first.time:${startPoint.time}")
-        // The point count follows the longer of the location and heart-rate lists. Altitude and
-        // heart rate are read at index × sec, and any index past the end of its list is skipped.
-        if (locLst.size >= hrLst.size) {
+        // The point count follows the longer of the location and heart-rate lists, and a record
+        // without locations has no points. Altitude and heart rate are read at index × sec, and
+        // any index past the end of its list is skipped.
+        if (locLst.size >= hrLst.size || locLst.isEmpty()) {
             locLst.forEachIndexed { index, location ->
                 val saveIndex = index * sec
                 GpxPoint().apply {

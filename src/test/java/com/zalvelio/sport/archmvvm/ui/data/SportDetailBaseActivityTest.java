@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -138,6 +139,26 @@ public class SportDetailBaseActivityTest {
 
         assertTrue(shown.toString(), shown.contains("5.43"));
         assertFalse(shown.toString(), shown.contains("Step number"));
+    }
+
+    /** A treadmill run has heart rate but no locations: its GPX export is still written and shared. */
+    @Test
+    public void aRunWithHeartRateButNoLocationsIsSharedAsGpx() throws InterruptedException {
+        Activity host = host();
+        SportMovementEntity run = storedRun(host, SportConstants.SPORT_RUN_OUTDOOR, 46L, Movement.MovementData.newBuilder()
+                .addAllHrList(List.of(120, 130, 140)));
+        run.setAvgHeartRate(130);
+        SportDetailBaseActivity.show(host, run);
+        Activity screen = Robolectric.buildActivity(SportDetailOutDoorTotalActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shownTexts(screen);
+
+        screen.findViewById(R.id.iv_share).performClick();
+        ArrayList<View> gpx = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(gpx, "GPX", View.FIND_VIEWS_WITH_TEXT);
+        gpx.get(0).performClick();
+
+        Intent shared = shadowOf(screen).getNextStartedActivity();
+        assertTrue(shared != null && Intent.ACTION_CHOOSER.equals(shared.getAction()));
     }
 
     @After
