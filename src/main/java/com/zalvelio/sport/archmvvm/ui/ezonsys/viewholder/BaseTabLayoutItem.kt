@@ -243,11 +243,11 @@ abstract class BaseTabLayoutItem(parent: ViewGroup, lifecycle: Lifecycle) :
         override fun onBindViewHolder(viewHolder: TableItemViewHolder, position: Int) {
             val map = datas[position].map
 
-            // preMap is taken only from position 2 on, so positions 0 and 1 receive null.
+            // preMap is the previous period's map, so position 0 receives null.
             // setBeforeData runs before onDataChange.
             val index = position - 1
             val preMap =
-                if (index > 0 && index < datas.size) datas[position - 1].map else null
+                if (index >= 0 && index < datas.size) datas[position - 1].map else null
             viewHolder.beforeData = (datas[position].preData)
             viewHolder.onDataChange(preMap, map)
         }

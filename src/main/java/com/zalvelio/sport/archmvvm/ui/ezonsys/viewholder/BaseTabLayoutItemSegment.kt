@@ -478,12 +478,12 @@ abstract class BaseTabLayoutItemSegment(
 
         /**
          * The holder receives the item's own preData and, separately, the map of the previous list
-         * item, which is null for positions 0 and 1.
+         * item, which is null for position 0.
          */
         override fun onBindViewHolder(viewHolder: TableItemViewHolder, position: Int) {
             val currData = datas[position].map
             val prevIndex = position - 1
-            val preData = if (prevIndex <= 0 || prevIndex >= datas.size) {
+            val preData = if (prevIndex < 0 || prevIndex >= datas.size) {
                 null
             } else {
                 datas[prevIndex].map
