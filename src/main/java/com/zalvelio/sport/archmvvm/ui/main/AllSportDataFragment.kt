@@ -95,14 +95,16 @@ class AllSportDataFragment : BaseFragment() {
 
         arguments?.let { arg ->
             val subPage = arg.getInt(SUB_PAGE, SUB_PAGE_ALL)
+            // The tab types, as the tab list folds the sport types: indoor runs go under the
+            // outdoor tab, swimming under 12 and badminton under fitness.
             val sportType = when (subPage) {
-                SUB_PAGE_INDOOR -> SportConstants.SPORT_FIELD_04
+                SUB_PAGE_INDOOR -> SportConstants.SPORT_FIELD_03
                 SUB_PAGE_OUTDOOR -> SportConstants.SPORT_FIELD_03
                 SUB_PAGE_RIDE -> SportConstants.SPORT_FIELD_07
-                SUB_PAGE_SWIMMING -> SportConstants.SPORT_FIELD_11
+                SUB_PAGE_SWIMMING -> SportConstants.SPORT_FIELD_12
                 SUB_PAGE_CLIMB -> SportConstants.SPORT_FIELD_10
                 SUB_PAGE_WALKING -> SportConstants.SPORT_FIELD_08
-                SUB_PAGE_BADMINTON -> SportConstants.SPORT_FIELD_18
+                SUB_PAGE_BADMINTON -> SportConstants.SPORT_FIELD_24
                 SUB_PAGE_ROPE -> SportConstants.SPORT_FIELD_26
                 else -> SportConstants.SPORT_FIELD_01
             }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.support.MovementConverter;
 
 import cn.zalvelio.www.database.app.DatabaseLibApplication;
@@ -136,6 +138,21 @@ public class AllSportDataFragmentTest {
         LocalApiServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertTrue(detail != null && SportDetailOutDoorTotalActivity.class.getName().equals(detail.getComponent().getClassName()));
+    }
+
+    /** The indoor page opens the list on the outdoor tab, under which the tab row folds indoor runs. */
+    @Test
+    public void theIndoorPageOpensOnTheTabThatHoldsIndoorRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(41).build());
+        AllSportDataFragment.show(app, AllSportDataFragment.SUB_PAGE_INDOOR);
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        LocalApiServer.waitFor(() -> pager.getAdapter() != null);
+
+        assertEquals(app.getString(R.string.out_sport_title), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
     /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
