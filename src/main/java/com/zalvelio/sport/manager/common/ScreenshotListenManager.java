@@ -231,7 +231,9 @@ public class ScreenshotListenManager {
 		// main-looper handler.
 		if (isScreenshot(data, dateTaken, width, height)) {
 			EZLog.d(TAG, "ScreenShot: path = " + data + "; size = " + width + " * " + height + "; date = " + dateTaken);
-			if (listener != null) {
+			// One screenshot signals several media changes and its file's creation: it is reported once.
+			if (listener != null && !handledPaths.contains(data)) {
+				handledPaths.add(data);
 				listener.onScreenshot(data);
 			}
 		} else {
@@ -328,7 +330,8 @@ public class ScreenshotListenManager {
 				// Reported on the main thread with the file's full path, as the media observers do.
 				final String file = this.path + path;
 				handler.post(() -> {
-					if (listener != null) {
+					if (listener != null && !handledPaths.contains(file)) {
+						handledPaths.add(file);
 						listener.onScreenshot(file);
 					}
 				});

@@ -1,9 +1,13 @@
 package com.zalvelio.sport.manager.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.cyrorio.lib.base.app.LibApplication;
 
@@ -57,6 +61,36 @@ public class ScreenshotListenManagerTest {
             }
             settle();
             assertEquals(List.of(), heard);
+        } finally {
+            manager.stopListening();
+            manager.setListener(null);
+        }
+    }
+
+    @Test
+    public void aScreenshotThatTheMediaDatabaseSignalsTwiceIsReportedOnce() throws Exception {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        ScreenshotListenManager manager = ScreenshotListenManager.getInstance();
+        Field dir = ScreenshotListenManager.class.getDeclaredField("SCREENSHOT_DIR");
+        dir.setAccessible(true);
+        new File((String) dir.get(null)).mkdirs();
+        List<String> heard = new ArrayList<>();
+        manager.setListener(heard::add);
+        manager.startListening();
+        try {
+            ContentValues shot = new ContentValues();
+            shot.put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_20240502.png");
+            shot.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots");
+            shot.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            shot.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+            media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+            // the media database signals the new row, then again as it finishes writing it
+            media.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+            media.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+            settle();
+            assertEquals(1, heard.size());
+            assertTrue(heard.get(0).contains("Screenshots/Screenshot_20240502"));
         } finally {
             manager.stopListening();
             manager.setListener(null);
