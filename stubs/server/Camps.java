@@ -90,6 +90,9 @@ final class Camps {
         });
         server.routes.put("/trainingCamp/exitTrainingCamp", call -> TrainingCamp.ExitTrainingCampResponse.newBuilder()
                 .setIsSuccess(camp(TrainingCamp.ExitTrainingCampRequest.parseFrom(call.body).getTrainingCampId()).members.remove(call.user())));
+        // A team's member asks its managers to set up a camp for a plan: done for a member of that team.
+        server.routes.put("/ezonGroup/remindLeaderToCreateTrainingCamp", call -> EzonGroup.RemindLeaderToCreateTrainingCampResponse.newBuilder()
+                .setIsSuccess(Records.isMember(records.team(EzonGroup.RemindLeaderToCreateTrainingCampRequest.parseFrom(call.body).getEzonGroupId()), call.user())));
         server.routes.put("/trainingCamp/getTrainingCampMembersList", call -> {
             TrainingCamp.GetTrainingCampMembersListResponse.Builder reply = TrainingCamp.GetTrainingCampMembersListResponse.newBuilder();
             for (Account member : camp(TrainingCamp.GetTrainingCampMembersListRequest.parseFrom(call.body).getTrainingCampId()).members) {

@@ -22,7 +22,7 @@ class RemindLeaderToCreateTrainingCampCoder private constructor(context: Context
     }
 
     init {
-        setInterfaceName("/trainingCamp/exitTrainingCamp")
+        setInterfaceName("/ezonGroup/remindLeaderToCreateTrainingCamp")
     }
 
     override fun parseData(data: ByteArray): Boolean {
