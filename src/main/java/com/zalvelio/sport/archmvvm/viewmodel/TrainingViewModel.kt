@@ -379,9 +379,9 @@ class TrainingViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * Loads the mission history for the given user plan id and publishes it through
-     * currentPlanData; nothing here closes a plan.
+     * currentPlanData.
      */
-    fun closeTrainingPlan(user_training_plan_id: Long) {
+    fun loadPlanMissionHistory(user_training_plan_id: Long) {
         val tasks = repository.loadPlanMissionHistory(getApplication(), user_training_plan_id)
         toastData.addSource(tasks) {
             if (it != null) {

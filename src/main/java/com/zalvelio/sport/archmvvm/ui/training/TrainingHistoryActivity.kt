@@ -169,7 +169,7 @@ class TrainingHistoryActivity() : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
             // The listener is replaced on each bind, so a click always refers to the plan
             // currently shown.
             itemView.setOnClickListener {
-                trainingViewModel.closeTrainingPlan(trainingHistoryPlan.userTrainingPlanId)
+                trainingViewModel.loadPlanMissionHistory(trainingHistoryPlan.userTrainingPlanId)
             }
 
             // At 80% or more the medal replaces the wave. Progress is zeroed so a recycled holder
