@@ -149,7 +149,7 @@ public class AlarmListTimePickerFragment extends BaseFragment implements TitleTo
     /**
      * Checks a radio button by its child position, so the layout order must match this mapping. On
      * 957 watches it is once, every day, custom. On other watches it is every day, Mon–Fri, then
-     * Mon–Sat, and that last slot also takes any other repeat string.
+     * Mon–Sat, and any other repeat string checks none, so the check keeps it as it is.
      */
     private void refreshRepeatAndLabel() {
         // A null alarm, for example a reply without the response extra, leaves the view as it was.
@@ -174,11 +174,11 @@ public class AlarmListTimePickerFragment extends BaseFragment implements TitleTo
             switch (ezonRepeatType) {
                 case "1234567": index = 0; break;
                 case "12345": index = 1; break;
-                case "123456":
-                default: index = 2; break;
+                case "123456": index = 2; break;
+                default: index = -1; break;
             }
         }
-        group.check(group.getChildAt(index).getId());
+        group.check(index < 0 ? -1 : group.getChildAt(index).getId());
 
         if (WatchModelUtils.is818Device(scanResult) || WatchModelUtils.isHt8xxDevice(scanResult)) {
             String label = "";

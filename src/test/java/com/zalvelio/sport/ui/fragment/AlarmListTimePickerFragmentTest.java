@@ -47,4 +47,23 @@ public class AlarmListTimePickerFragmentTest {
         assertEquals(1, result.getIntExtra("index", -1));
         assertEquals("1234567", ((Device.EzonAlarmInfo) result.getSerializableExtra("alarmInfo")).getEzonRepeatType());
     }
+
+    @Test
+    public void aCustomRepeatOnAnotherWatchIsKeptWhenSavedUnchanged() {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        Bundle args = new Bundle();
+        args.putInt("index", 0);
+        args.putSerializable("alarmInfo", Device.EzonAlarmInfo.newBuilder().setEzonTime("07:00")
+                .setEzonRepeatType("135").setEzonEnable(true).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLoaderActivity.class)
+                .putExtra("EXTRA_FRAGMENT_KEY", "FRAGMENT_ALARM_LIST_TIME_PICKER")
+                .putExtra("EXTRA_FRAGMENT_ARGS", args);
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((AlarmListTimePickerFragment) screen.getSupportFragmentManager().findFragmentByTag("EXTRA_FRAGMENT_KEY")).onRightClick();
+
+        // Mon, Wed, Fri is none of the three runs: nothing was edited, so nothing is handed back.
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
 }
