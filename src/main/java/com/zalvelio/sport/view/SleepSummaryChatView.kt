@@ -17,6 +17,7 @@ import com.zalvelio.sport.app.getThemeColor
 import com.zalvelio.sport.common.R
 import com.cyrorio.lib.base.app.LibApplication
 import com.cyrorio.lib.base.utils.EZLog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -130,7 +131,7 @@ class SleepSummaryChatView @JvmOverloads constructor(context: Context, attrs: At
         if (data.isEmpty()) return
         // Only the latest build may finish. A newer setData cancels the earlier job.
         layoutJob?.cancel()
-        layoutJob = GlobalScope.launch {
+        layoutJob = GlobalScope.launch(Dispatchers.Main) {
 
             data.forEachIndexed { index, it->
                 EZLog.d("nap- noNap data[$index] deepSleepTime:${it.deepSleepTime},lightSleepTime:${it.lightSleepTime},remTime:${it.remTime},wakeupTime:${it.wakeupTime},napDuration:${it.napDuration}")
