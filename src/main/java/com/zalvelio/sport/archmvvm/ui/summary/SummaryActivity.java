@@ -159,6 +159,8 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                // The query can end after the user has left and the views are unbound.
+                if (isDestroyed()) return;
                 // Listeners are attached only now, after timeMap holds every tab's count.
                 vpSummary.setOffscreenPageLimit(1);
                 tlSummary.addOnTabSelectedListener(SummaryActivity.this);

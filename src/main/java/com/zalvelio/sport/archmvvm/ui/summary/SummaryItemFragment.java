@@ -146,6 +146,8 @@ public class SummaryItemFragment extends BaseFragment {
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                // A query that ends after onDestroyView posts here once the views are unbound.
+                if (getView() == null) return;
                 switch (msg.what) {
                     case MSG_UPDATE_UI:
                         hrChartView.setYAxisUnitText(sportType == SportConstants.SPORT_TIMED
@@ -314,6 +316,8 @@ public class SummaryItemFragment extends BaseFragment {
      * TOTAL_TYPE, otherData must be as long as data.
      */
     private void setupData(List<Integer> data, int timeType, String cacheKey, List<DateHolder> dateList, List<String> otherData) {
+        // The query's callback comes on the executor's thread, maybe after the page was destroyed.
+        if (getView() == null) return;
         Vector<SportInfo> sportData = new Vector<>();
         sportData.addAll(prepareData(dateList));
         EZLog.d("setProgress :" + "setupData" + "  dateHolders :" + dateList + " , sportDatas :" + sportData + ",sportType:" + sportType);

@@ -1,5 +1,6 @@
 package com.zalvelio.sport.archmvvm.ui.summary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import cn.zalvelio.www.database.dao.DBDaoFactory;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sport.R;
 import com.zalvelio.sport.manager.sport.SportConstants;
 
 import org.junit.Test;
@@ -27,14 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import executor.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryActivityTest {
@@ -95,5 +103,62 @@ public class SummaryActivityTest {
             // the database outlives the test's application
             DBDaoFactory.getSportMovementEntityDao().deleteByFlowId("summary-test-run");
         }
+    }
+
+    /** Holds every thread of the task executor, where the screen's queries run, until the latch opens. */
+    private static CountDownLatch holdQueries() {
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < Math.max(2, Runtime.getRuntime().availableProcessors()); i++) {
+            TaskExecutor.instance().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return held;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void leavingWhileItsQueriesRunThrowsNothingWhenTheyEnd() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        BleServiceRegistry.initApp(app, false);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(48).build());
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots").mkdirs();
+        Intent intent = new Intent(app, SummaryActivity.class).putExtra(SummaryActivity.KEY_SPORT_TYPE, SportConstants.SPORT_TYPE_OUTDOOR);
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        CountDownLatch held = holdQueries();
+        try {
+            // Left before the screen has counted its pages.
+            Robolectric.buildActivity(SummaryActivity.class, intent).setup().pause().stop().destroy();
+            held.countDown();
+            settle();
+
+            // Left just after a tap on another tab, before its pages' queries end.
+            ActivityController<SummaryActivity> screen = Robolectric.buildActivity(SummaryActivity.class, intent).setup();
+            settle();
+            held = holdQueries();
+            ((TabLayout) screen.get().findViewById(R.id.tl_summary)).getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            screen.pause().stop().destroy();
+            held.countDown();
+            settle();
+        } finally {
+            held.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), thrown);
     }
 }
