@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import store.LocalStore;
 
@@ -56,6 +57,9 @@ public class BleConnectorFactoryTest {
                 .build());
         StandardConnector connector = (StandardConnector) BleConnectorFactory.createConnector(watch);
 
+        // other tests' logs share the folder
+        File logFolder = new File(ConstantValue.DIR_LOG_CACHES);
+        List<String> earlier = logFolder.exists() ? Arrays.asList(logFolder.list()) : List.of();
         connector.sendExpQuery((byte) 2, (status, value, data) -> {
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +82,7 @@ public class BleConnectorFactoryTest {
         connector.filterData(new byte[]{'P'});
         shadowOf(Looper.getMainLooper()).idle();
 
-        File[] logs = new File(ConstantValue.DIR_LOG_CACHES).listFiles();
+        File[] logs = logFolder.listFiles((folder, name) -> !earlier.contains(name));
         assertEquals(1, logs.length);
         assertEquals("7,0,0,0,0,0,0,0,0,0,0,", new String(Files.readAllBytes(logs[0].toPath())).trim());
     }

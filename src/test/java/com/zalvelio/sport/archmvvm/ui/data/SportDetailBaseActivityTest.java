@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyrorio.lib.base.app.LibApplication;
+import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.DeviceUtils;
 import com.cyrorio.lib.base.utils.FileUtil;
 import com.zalvelio.protocbuf.entity.Movement;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -144,6 +146,8 @@ public class SportDetailBaseActivityTest {
     /** A treadmill run has heart rate but no locations: its GPX export is still written and shared. */
     @Test
     public void aRunWithHeartRateButNoLocationsIsSharedAsGpx() throws InterruptedException {
+        // the app's FileProvider keeps the roots of its first use for the run: the shared storage ConstantValue's folders came from
+        ShadowEnvironment.setExternalStorageDirectory(new File(ConstantValue.DIR).getParentFile().toPath());
         Activity host = host();
         SportMovementEntity run = storedRun(host, SportConstants.SPORT_RUN_OUTDOOR, 46L, Movement.MovementData.newBuilder()
                 .addAllHrList(List.of(120, 130, 140)));
