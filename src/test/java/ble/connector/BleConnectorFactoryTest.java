@@ -32,26 +32,25 @@ import store.LocalStore;
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectorFactoryTest {
 
-    @Test
-    public void anR6WatchGetsTheStandardConnector() {
+    /** An R6 watch as the scan reports it, with the app's BLE service registry set up. */
+    private static BLEDeviceScanResult r6Watch() {
         Application app = RuntimeEnvironment.getApplication();
         LibApplication.setApplication(app);
         BleServiceRegistry.initApp(app, false);
         BLEDeviceScanResult watch = new BLEDeviceScanResult();
         watch.setName("R6_A1B2C3");
         watch.setDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:A1:B2:C3"));
+        return watch;
+    }
 
-        assertTrue(BleConnectorFactory.createConnector(watch) instanceof StandardConnector);
+    @Test
+    public void anR6WatchGetsTheStandardConnector() {
+        assertTrue(BleConnectorFactory.createConnector(r6Watch()) instanceof StandardConnector);
     }
 
     @Test
     public void aLogTheWatchStreamsAfterTheStartLogReplyIsWrittenToTheLogFolder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LibApplication.setApplication(app);
-        BleServiceRegistry.initApp(app, false);
-        BLEDeviceScanResult watch = new BLEDeviceScanResult();
-        watch.setName("R6_A1B2C3");
-        watch.setDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:A1:B2:C3"));
+        BLEDeviceScanResult watch = r6Watch();
         LocalStore.getInstance().saveDeviceTypeList(Device.GetDeviceTypeListResponse.newBuilder()
                 .addList(Device.DeviceInfo.newBuilder().setTypeId(7).setName("R6"))
                 .build());

@@ -63,6 +63,25 @@ public class EzonSystemViewModelTest {
         return day.toString();
     }
 
+    /** The user's indicator day (yyyyMMdd) with its sport load. */
+    private static void storeIndicatorDay(String date, float sportLoad) {
+        IndicatorDayEntity day = new IndicatorDayEntity();
+        day.setDate(date);
+        day.setUid("41");
+        day.setSport_load(sportLoad);
+        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+    }
+
+    /** The user's GoMore training day for today (yyMMdd, as the server sends it) with its load. */
+    private void storeTrainDay(int load) {
+        GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
+        day.setUid("41");
+        day.setServerId("1");
+        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
+        day.setLoad(load);
+        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
+    }
+
     /** The highest value the page charts for today, by the hour or for the day. */
     private float todaysPeak(int dbType, int type) throws InterruptedException {
         EzonSystemViewModel viewModel = new EzonSystemViewModel(RuntimeEnvironment.getApplication());
@@ -141,11 +160,7 @@ public class EzonSystemViewModelTest {
      */
     @Test
     public void theIndicatorPagesChartTheStoredDay() throws Exception {
-        IndicatorDayEntity day = new IndicatorDayEntity();
-        day.setDate(today);
-        day.setUid("41");
-        day.setSport_load(30f);
-        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+        storeIndicatorDay(today, 30f);
 
         assertEquals(30f, todaysPeak(0, WEEK), 0f);
         assertEquals(30f, todaysPeak(0, MONTH), 0f);
@@ -159,12 +174,7 @@ public class EzonSystemViewModelTest {
      */
     @Test
     public void theTrainingLoadPageChartsTheStoredDay() throws Exception {
-        GoMoreTrainDataEntity day = new GoMoreTrainDataEntity();
-        day.setUid("41");
-        day.setServerId("1");
-        day.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
-        day.setLoad(30);
-        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(day));
+        storeTrainDay(30);
 
         assertEquals(30f, todaysPeak(1, WEEK), 0f);
         todaysPeak(1, YEAR);
@@ -174,16 +184,8 @@ public class EzonSystemViewModelTest {
     /** The week tab (the first) of the indicator, training-load and resting heart-rate pages charts a week of days, as its weekday labels read. */
     @Test
     public void theIndicatorAndTrainingLoadWeekTabsListWeeks() throws Exception {
-        IndicatorDayEntity day = new IndicatorDayEntity();
-        day.setDate(today);
-        day.setUid("41");
-        day.setSport_load(30f);
-        DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
-        GoMoreTrainDataEntity load = new GoMoreTrainDataEntity();
-        load.setUid("41");
-        load.setServerId("1");
-        load.setDate(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
-        DBDaoFactory.getGoMoreTrainDataEntityDao().saveTrainDataList(Collections.singletonList(load));
+        storeIndicatorDay(today, 30f);
+        storeTrainDay(0);
         DBDaoFactory.getSleepEntityEvalDao().save(new SleepEvalEntity(1L, 41L, 1L, today + "000000", today + "060000", 8,
                 0, 0, 0, "", "", 1L, 240, 150, 0, 1, 30, 90, 55, 45, 60, 0, null, 0L));
 
@@ -201,11 +203,7 @@ public class EzonSystemViewModelTest {
         float[] loads = {10f, 12f, 20f};
         String[] dates = {"20260310", "20260512", "20260520"};
         for (int i = 0; i < dates.length; i++) {
-            IndicatorDayEntity day = new IndicatorDayEntity();
-            day.setDate(dates[i]);
-            day.setUid("41");
-            day.setSport_load(loads[i]);
-            DBDaoFactory.getIndicatorDayEntityDao().insertIndicator(day);
+            storeIndicatorDay(dates[i], loads[i]);
         }
 
         IndicatorDayEntity before = new TotalIndicatorRepository().getDayIndicator("20260601");
