@@ -74,8 +74,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     private ToneGenerator toneGenerator;
 
     /**
-     * Set in takePhoto and cleared in showError on the main thread after the file is written.
-     * While it is set, further capture requests are ignored.
+     * Set in takePhoto and cleared on the main thread once the save ends: in showError after the
+     * file is written, or after a save that failed. While it is set, further capture requests are
+     * ignored.
      */
     private boolean isTakingPhoto = false;
 
@@ -348,6 +349,16 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A photo that could not be saved still restarts the preview and lets the next
+                    // capture through.
+                    if (null != handler) {
+                        handler.post(() -> {
+                            if (null != camera) {
+                                camera.startPreview();
+                            }
+                            isTakingPhoto = false;
+                        });
+                    }
                 }
             }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceView;
 
@@ -23,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TakePhotoActivityTest.OneClientCamera.class)
@@ -94,6 +97,33 @@ public class TakePhotoActivityTest {
         screen.findViewById(R.id.btn_takephoto).performClick();
         // the user leaves at once, so the surface and its camera go while the photo is saved
         screen.surfaceDestroyed(((SurfaceView) screen.findViewById(R.id.surfaceView)).getHolder());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("DCIM"));
+    }
+
+    @Test
+    public void aPhotoThatCouldNotBeSavedLetsTheNextOneBeTaken() throws Exception {
+        TakePhotoActivity screen = screenWithSurface();
+        // as on a phone, a file that isn't there decodes to no picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // the storage can't take the photo: a file stands where its folder goes
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM" + File.separator + "Camera");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        screen.findViewById(R.id.btn_takephoto).performClick();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getLatestToast());
+
+        // the storage is back, and the user takes the photo again
+        assertTrue(folder.delete());
+        screen.findViewById(R.id.btn_takephoto).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
