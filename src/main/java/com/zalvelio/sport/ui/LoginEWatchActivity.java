@@ -250,12 +250,12 @@ public class LoginEWatchActivity extends BaseActivity implements ThirdPlatManage
             String openId = account.getId();
             String nickName = account.getDisplayName();
             String iconUrl = account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString();
-            String gender = account.getIdToken();
 
             EZLog.d("LoginActivity", " getId=" + account.getId() + " getEmail=" + account.getEmail() + " getDisplayName=" + account.getDisplayName() +
                     "" + "getPhotoUrl=" + account.getPhotoUrl());
 
-            signinPlatform(openId,nickName,iconUrl,"m".equals(gender)? User.UserGender.male: User.UserGender.female, Bind.ThirdPlatform.GMail);
+            // The Google account carries no gender.
+            signinPlatform(openId,nickName,iconUrl,User.UserGender.none, Bind.ThirdPlatform.GMail);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             EZLog.d("LoginActivity", "signInResult:failed code=" + e.getStatusCode());

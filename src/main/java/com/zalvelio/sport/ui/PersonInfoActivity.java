@@ -203,12 +203,12 @@ public class PersonInfoActivity extends BaseActivity implements ThirdPlatManager
             String id = account.getId();
             String name= account.getDisplayName();
             account.getPhotoUrl();
-            String sex =account.getIdToken();
 
             EZLog.d("LoginActivity"," getId="+account.getId()+" getEmail="+account.getEmail()+" getDisplayName="+account.getDisplayName()+"getPhotoUrl="+account.getPhotoUrl());
 
-            // Binds as GMail with an empty union id and icon.
-            viewModel.bindPlatform(id,"",name,"","m".equals(sex) ? User.UserGender.male : User.UserGender.female,Bind.ThirdPlatform.GMail);
+            // Binds as GMail with an empty union id and icon, and no gender, which the Google
+            // account does not carry.
+            viewModel.bindPlatform(id,"",name,"",User.UserGender.none,Bind.ThirdPlatform.GMail);
 
         } catch (ApiException e) {
             EZLog.d("LoginActivity","signInResult:failed code=" + e.getStatusCode());

@@ -167,22 +167,33 @@ public class LoginActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void aGoogleSignInSendsNoGenderForTheAccountHoldsNone() throws Exception {
-        LoginDirectActivity login = Robolectric.buildActivity(LoginDirectActivity.class).setup().get();
-        // what Google's sign-in screen hands back: the account, with its id token and no gender
+    /** What Google's sign-in screen hands back: the account, with its id token and no gender. */
+    private static Intent googleSignInResult() throws Exception {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"displayName\":\"Ann\","
                 + "\"tokenId\":\"eyJhbGciOiJSUzI1NiJ9.e30.c2ln\",\"expirationTime\":\"0\",\"grantedScopes\":[],"
                 + "\"obfuscatedIdentifier\":\"g-1\"}");
+        return new Intent().putExtra("googleSignInAccount", account);
+    }
 
-        login.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+    private Sign.SignInPlatformRequest sentPlatformSignIn() throws Exception {
         for (int i = 0; i < 100 && platformSignIns.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        return Sign.SignInPlatformRequest.parseFrom(platformSignIns.remove(0).getBody().readByteArray());
+    }
 
-        Sign.SignInPlatformRequest sent = Sign.SignInPlatformRequest.parseFrom(platformSignIns.get(0).getBody().readByteArray());
+    @Test
+    public void aGoogleSignInSendsNoGenderForTheAccountHoldsNone() throws Exception {
+        LoginDirectActivity login = Robolectric.buildActivity(LoginDirectActivity.class).setup().get();
+        login.onActivityResult(999, Activity.RESULT_OK, googleSignInResult());
+        Sign.SignInPlatformRequest sent = sentPlatformSignIn();
         assertEquals("g-1", sent.getOpenId());
         assertEquals(User.UserGender.none, sent.getGender());
+
+        // the login screen that MainActivity opens while LibApplication.isLoggedIn()
+        LoginEWatchActivity eWatchLogin = Robolectric.buildActivity(LoginEWatchActivity.class).setup().get();
+        eWatchLogin.onActivityResult(999, Activity.RESULT_OK, googleSignInResult());
+        assertEquals(User.UserGender.none, sentPlatformSignIn().getGender());
     }
 }

@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.cyrorio.lib.base.utils.ConstantValue;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Common;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.sport.R;
@@ -148,5 +150,20 @@ public class PersonInfoActivityTest {
         assertEquals(picture.getPath(), clip.intent.getStringExtra("imgPath"));
         assertEquals(500, clip.intent.getIntExtra("clipWidth", 0));
         assertEquals(2, clip.requestCode);
+    }
+
+    @Test
+    public void aGoogleAccountIsBoundWithNoGenderForTheAccountHoldsNone() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        // what Google's sign-in screen hands back: the account, with its id token and no gender
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"displayName\":\"Ann\","
+                + "\"tokenId\":\"eyJhbGciOiJSUzI1NiJ9.e30.c2ln\",\"expirationTime\":\"0\",\"grantedScopes\":[],"
+                + "\"obfuscatedIdentifier\":\"g-1\"}");
+        profile.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        waitFor(() -> received.containsKey("/bind/platform"));
+
+        Bind.BindPlatformRequest sent = Bind.BindPlatformRequest.parseFrom(received.get("/bind/platform"));
+        assertEquals("g-1", sent.getOpenId());
+        assertEquals(User.UserGender.none, sent.getGender());
     }
 }
