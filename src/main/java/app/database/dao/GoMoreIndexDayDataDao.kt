@@ -77,7 +77,7 @@ interface GoMoreIndexDayDataDao {
      * 根据起始日期，uid, 查询最新的数据
      */
     @Query("SELECT * FROM GoMoreIndexDayDataEntity WHERE date < :startDate AND uid =:uid  AND index_type =:indexType ORDER BY date desc limit 1")
-    fun getLatestBeforeDate(startDate: String, uid: String, indexType: Int): GoMoreIndexDayDataEntity
+    fun getLatestBeforeDate(startDate: String, uid: String, indexType: Int): GoMoreIndexDayDataEntity?
 
     /**
      * 根据uid, indexType删除

@@ -48,7 +48,7 @@ class GoMoreIndexDayDataDao : BaseDao() {
         DatabaseLibApplication.database.goMoreIndexDayDataDao().deleteByUidAndIndexType(uid, 1)
     }
 
-    fun getDayData(startDate: String, uid: String, indexType: Int): GoMoreIndexDayDataEntity {
+    fun getDayData(startDate: String, uid: String, indexType: Int): GoMoreIndexDayDataEntity? {
         return DatabaseLibApplication.database.goMoreIndexDayDataDao().getLatestBeforeDate(startDate, uid, indexType)
     }
 
