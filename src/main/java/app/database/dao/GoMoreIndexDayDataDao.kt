@@ -117,5 +117,5 @@ interface GoMoreIndexDayDataDao {
      * 获取最后一条数据的日期
      */
     @Query("SELECT date FROM GoMoreIndexDayDataEntity WHERE uid=:uid AND index_type =:indexType order by date desc limit 1")
-    fun getLatestDate(uid: String, indexType: Int): String
+    fun getLatestDate(uid: String, indexType: Int): String?
 }

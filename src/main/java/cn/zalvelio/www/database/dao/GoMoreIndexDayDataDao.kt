@@ -65,7 +65,7 @@ class GoMoreIndexDayDataDao : BaseDao() {
         return DatabaseLibApplication.database.goMoreIndexDayDataDao().getYearlyAverages(startDate, endDate, uid, indexType)
     }
 
-    fun getLatestDate(uid: String, indexType: Int): String {
+    fun getLatestDate(uid: String, indexType: Int): String? {
         return DatabaseLibApplication.database.goMoreIndexDayDataDao().getLatestDate(uid, indexType)
     }
 
