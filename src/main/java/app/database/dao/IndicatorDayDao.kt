@@ -45,14 +45,14 @@ interface IndicatorDayDao{
      * month's group row.
      */
     @Query("SELECT SUBSTR(date,0,7) date,AVG(CASE WHEN lthr_up > 0 THEN lthr_up ELSE NULL END) lthr_up,AVG(lthr_down) lthr_down,AVG(stamina_value) stamina_value,AVG(stamina_bight_value) stamina_bight_value,AVG(radar_1) radar_1,AVG(radar_2) radar_2,AVG(radar_3) radar_3,AVG(radar_4) radar_4,AVG(radar_5) radar_5,AVG(aerobic_te) aerobic_te,AVG(anaerobic_te) anaerobic_te,AVG(avg_te) avg_te,AVG(te_level) te_level,AVG(CASE WHEN vo2_value > 0 THEN vo2_value ELSE NULL END) vo2_value,AVG(CASE WHEN vo2_bight_value > 0 THEN vo2_bight_value ELSE NULL END) vo2_bight_value,AVG(CASE WHEN resaun_pace_value > 0 THEN resaun_pace_value ELSE NULL END) resaun_pace_value,AVG(CASE WHEN resaun_pace_bight_value > 0 THEN resaun_pace_bight_value ELSE NULL END) resaun_pace_bight_value,AVG(sport_load) sport_load,AVG(sport_load_lower) sport_load_lower,AVG(sport_load_upper) sport_load_upper,uid,updateTime FROM IndicatorDayEntity WHERE  date < :startDate AND uid =:uid GROUP BY SUBSTR(date,0,7) ORDER BY SUBSTR(date,0,7) desc limit 1")
-    fun getLatestAverageBefore(startDate: String,uid:String): IndicatorDayEntity
+    fun getLatestAverageBefore(startDate: String,uid:String): IndicatorDayEntity?
 
 
     /**
      * The newest row dated strictly before startDate.
      */
     @Query("SELECT * FROM IndicatorDayEntity WHERE date < :startDate AND uid =:uid ORDER BY date desc limit 1")
-    fun getLatestBefore(startDate: String,uid:String): IndicatorDayEntity
+    fun getLatestBefore(startDate: String,uid:String): IndicatorDayEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(indicatorDayEntity: IndicatorDayEntity)

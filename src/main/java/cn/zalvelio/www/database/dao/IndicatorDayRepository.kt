@@ -77,11 +77,11 @@ class IndicatorDayRepository {
         DatabaseLibApplication.database.indicatorDayDao().insert(indicatorDayEntity)
     }
 
-    fun findIndicatorByStartDate(startDate: String, uid: String):IndicatorDayEntity {
+    fun findIndicatorByStartDate(startDate: String, uid: String):IndicatorDayEntity? {
         return DatabaseLibApplication.database.indicatorDayDao().getLatestAverageBefore(startDate,uid)
     }
 
-    fun findIndicatorByDate(startDate: String, uid: String):IndicatorDayEntity {
+    fun findIndicatorByDate(startDate: String, uid: String):IndicatorDayEntity? {
         return DatabaseLibApplication.database.indicatorDayDao().getLatestBefore(startDate,uid)
     }
 

@@ -18,14 +18,14 @@ class TotalIndicatorRepository {
     /**
      * 按开始日期获取指标数据
      */
-    fun getDayIndicator(startDate: String) : IndicatorDayEntity {
+    fun getDayIndicator(startDate: String) : IndicatorDayEntity? {
         return DBDaoFactory.indicatorDayEntityDao.findIndicatorByStartDate(startDate, UserCacheManager.getInstance().userId)
     }
 
     /**
      * 按日期获取指标数据
      */
-    fun getLatestIndicator(startDate: String) : IndicatorDayEntity {
+    fun getLatestIndicator(startDate: String) : IndicatorDayEntity? {
         return DBDaoFactory.indicatorDayEntityDao.findIndicatorByDate(startDate, UserCacheManager.getInstance().userId)
     }
 
