@@ -16,7 +16,7 @@ interface GoMoreTrainDataDao {
     fun findBetweenDates(startDate: String, endDate: String, uid: String): List<GoMoreTrainDataEntity>
 
     @Query("SELECT * FROM GoMoreTrainDataEntity WHERE date < :startDate AND uid =:uid ORDER BY date desc limit 1")
-    fun findLatestBefore(startDate: String, uid: String): GoMoreTrainDataEntity
+    fun findLatestBefore(startDate: String, uid: String): GoMoreTrainDataEntity?
 
     /**
      * LIMIT 1 makes this list hold at most one row, the earliest date.
@@ -41,7 +41,7 @@ interface GoMoreTrainDataDao {
      * average come from one row of each group.
      */
     @Query("SELECT id, AVG(load) load,status,trend,update_time, SUBSTR(date,0,5) date,uid,serverId,isDeleted FROM GoMoreTrainDataEntity WHERE  date < :startDate AND uid =:uid GROUP BY SUBSTR(date,0,5) ORDER BY SUBSTR(date,0,5) desc limit 1")
-    fun findLatestAverage(startDate: String, uid: String): GoMoreTrainDataEntity
+    fun findLatestAverage(startDate: String, uid: String): GoMoreTrainDataEntity?
 
     @Query("SELECT * FROM GoMoreTrainDataEntity WHERE uid =:userId AND date >=:date order by date desc")
     fun findSinceDate(userId: String, date: String): List<GoMoreTrainDataEntity>

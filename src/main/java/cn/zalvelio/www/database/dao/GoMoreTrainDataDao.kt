@@ -39,11 +39,11 @@ class GoMoreTrainDataDao : BaseDao() {
         }
     }
 
-    fun getTrainData(startDate: String, uid: String): GoMoreTrainDataEntity {
+    fun getTrainData(startDate: String, uid: String): GoMoreTrainDataEntity? {
         return DatabaseLibApplication.database.goMoreTrainDataDao().findLatestBefore(startDate, uid)
     }
 
-    fun getTrainDataByDate(startDate: String, uid: String): GoMoreTrainDataEntity {
+    fun getTrainDataByDate(startDate: String, uid: String): GoMoreTrainDataEntity? {
         // This returns findLatestAverage, while getTrainData returns findLatestBefore for the same
         // arguments.
         return DatabaseLibApplication.database.goMoreTrainDataDao().findLatestAverage(startDate, uid)
