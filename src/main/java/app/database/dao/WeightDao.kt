@@ -26,7 +26,7 @@ interface WeightDao {
     fun findAllActive(): List<WeightEntity>
 
     @Query("SELECT * FROM WeightEntity WHERE weightTime = :weightTime ")
-    fun findByTime(weightTime: Long): WeightEntity
+    fun findByTime(weightTime: Long): WeightEntity?
 
     @Update
     fun update(weightEntity: WeightEntity)

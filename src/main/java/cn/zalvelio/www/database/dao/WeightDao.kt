@@ -37,9 +37,8 @@ class WeightDao : BaseDao() {
         // changes, not the passed object.
         for (entity in weightEntitys) {
             val weightTime = entity.weightTime
-            // If a time has no stored row, the assignment below fails and later entries in the
-            // list are not processed.
-            val weightEntity = DatabaseLibApplication.database.weightDao().findByTime(weightTime)
+            // A time with no stored row has nothing to flag and is skipped.
+            val weightEntity = DatabaseLibApplication.database.weightDao().findByTime(weightTime) ?: continue
             // The row is flagged with deleteInt = 1 and written back, not removed from the table.
             weightEntity.deleteInt = 1
             DatabaseLibApplication.database.weightDao().update(weightEntity)
