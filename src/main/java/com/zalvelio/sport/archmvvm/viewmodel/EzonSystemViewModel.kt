@@ -165,7 +165,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
             1 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshDataLoad(
-                    loadRepository.getIndicatorsByUid(uid)[0],
+                    loadRepository.getIndicatorsByUid(uid).firstOrNull(),
                     type
                 )
             }
@@ -177,7 +177,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                     breathRepository.getIndicatorsByUid(
                         uid,
                         1
-                    )[0],
+                    ).firstOrNull(),
                     type
                 )
             }
@@ -189,7 +189,7 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                     breathRepository.getIndicatorsByUid(
                         uid,
                         2
-                    )[0],
+                    ).firstOrNull(),
                     type, 2, startDate, endDate
                 )
             }
@@ -199,21 +199,21 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                     breathRepository.getIndicatorsByUid(
                         uid,
                         3
-                    )[0],
+                    ).firstOrNull(),
                     type, 3, startDate, endDate
                 )
             }
             5 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshRestHr(
-                    restHrRepository.getIndicatorsByUid(uid)[0],
+                    restHrRepository.getIndicatorsByUid(uid).firstOrNull(),
                     type
                 )
             }
             6 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshHrv(
-                    hrvRepository.loadAllIndicators(uid)[0],
+                    hrvRepository.loadAllIndicators(uid).firstOrNull(),
                     type
                 )
             }
@@ -223,21 +223,21 @@ class EzonSystemViewModel(application: Application) : BaseViewModel(application)
                 // startDate and endDate on. The other branches derive their range from the first
                 // entry.
                 refreshDataSkinTemperature(
-                    skinTemperatureRepository.getIndicatorsByUid(uid)[0],
+                    skinTemperatureRepository.getIndicatorsByUid(uid).firstOrNull(),
                     type, startDate, endDate
                 )
             }
             8 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshDataHr(
-                    hrRepository.getHrIndicatorsByUid(uid)[0],
+                    hrRepository.getHrIndicatorsByUid(uid).firstOrNull(),
                     type, startDate, endDate
                 )
             }
             9 -> {
                 val uid = UserCacheManager.getInstance().userId
                 refreshDataOxygen(
-                    oxygenRepository.getIndicatorsByUid(uid)[0],
+                    oxygenRepository.getIndicatorsByUid(uid).firstOrNull(),
                     type,
                     startDate,
                     endDate

@@ -197,6 +197,19 @@ public class EzonSystemViewModelTest {
         assertEquals(7, slots);
     }
 
+    /** A user with no stored days opens each page read from its first stored day (training load to oxygen): each shows no period. */
+    @Test
+    public void aUserWithNoDaysSeesEmptyPages() {
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(42).build());
+        for (int dbType = 1; dbType <= 9; dbType++) {
+            EzonSystemViewModel viewModel = new EzonSystemViewModel(RuntimeEnvironment.getApplication());
+            List<List<IndicatorStruct>> seen = new ArrayList<>();
+            viewModel.getIndicatorList().observeForever(list -> seen.add(new ArrayList<>(list)));
+            viewModel.loadIndicators(WEEK, dbType, "", "");
+            assertEquals(Collections.singletonList(Collections.emptyList()), seen);
+        }
+    }
+
     /** An indicator chart's line comes in from the average of the last month with readings before its first day. */
     @Test
     public void theIndicatorChartStartsFromTheLatestMonthBeforeIt() {
