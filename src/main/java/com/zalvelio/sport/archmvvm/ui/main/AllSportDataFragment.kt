@@ -252,7 +252,8 @@ class AllSportDataFragment : BaseFragment() {
         subViewModel.getTrainingIds().observe(this, androidx.lifecycle.Observer {
             EZLog.d("dev sport tab list:${it}")
             // The "all sport" tab is always first, at index 0, which is also the fallback tab in
-            // checkIsFromLastSportData.
+            // checkIsFromLastSportData. Each emission rebuilds the tabs from scratch.
+            titleList.clear()
             titleList.add(TitleStruct(getString(R.string.all_sport), SportConstants.SPORT_FIELD_01))
             val list = it.map {
                 // Raw sport types are folded into one tab type per group. For example, several

@@ -155,6 +155,28 @@ public class AllSportDataFragmentTest {
         assertEquals(app.getString(R.string.out_sport_title), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
+    /** The list's view made again (its fragment detached and attached) shows each tab once. */
+    @Test
+    public void theTabsStayOnceWhenTheViewIsMadeAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LibApplication.setApplication(app);
+        DatabaseLibApplication.setApplication(app);
+        UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(41).build());
+        AllSportDataFragment.show(app, 0);
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LocalApiServer.waitFor(() -> ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter() != null);
+        int tabs = ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount();
+        androidx.fragment.app.Fragment list = androidx.fragment.app.FragmentManager.findFragment(screen.findViewById(R.id.view_pager));
+
+        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        LocalApiServer.waitFor(() -> pager.getAdapter() != null);
+
+        assertEquals(tabs, pager.getAdapter().getCount());
+        assertEquals(app.getString(R.string.all_sport), pager.getAdapter().getPageTitle(0));
+    }
+
     /** The run rows on screen (the list's page in front): each row's parent_sport_data. */
     private static void collectRows(View view, List<View> rows) {
         if (view.getId() == R.id.parent_sport_data && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
