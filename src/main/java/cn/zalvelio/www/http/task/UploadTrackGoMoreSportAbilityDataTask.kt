@@ -97,8 +97,8 @@ class UploadTrackGoMoreSportAbilityDataTask(userId: String) : DataSyncTask(userI
             builder.ltHeartRate = goPull.ability.hr
             builder.ltPace = goPull.ability.pace
             EZLog.d("Gomore- 提交Gomore日常个人运动能力 ---")
-            // toInt() keeps only the low 32 bits of the millisecond count.
-            builder.abilityUpdateTime = System.currentTimeMillis().toInt()
+            // Seconds since the epoch, which fit the 32-bit field.
+            builder.abilityUpdateTime = (System.currentTimeMillis() / 1000).toInt()
             EzonApi.uploadSportAbilityList(LibApplication.application, builder.build()) { code, msg, data ->
                 EZLog.d(if (code == 0) "Gomore- UploadTrackGoMoreSportAbilityDataTask Gomore日常 SUCCESS" else "Gomore- UploadTrackGoMoreSportAbilityDataTask Gomore日常 FAIL:${msg}")
                 // Runs on both success and failure, so the task resumes either way.
