@@ -37,6 +37,9 @@ interface MensesComeDao {
     @Query("DELETE FROM  MensesComeEntity WHERE deviceId=:deviceId AND startDate > :startDate")
     fun deleteAfter(deviceId:Long,startDate:String)
 
+    @Query("DELETE FROM  MensesComeEntity WHERE deviceId=:deviceId AND startDate < :startDate")
+    fun deleteUntil(deviceId:Long,startDate:String)
+
     @Query("DELETE FROM  MensesComeEntity WHERE deviceId=:deviceId")
     fun deleteByDeviceId(deviceId:Long)
 

@@ -26,6 +26,8 @@ public final class MensesComeDaoImpl implements MensesComeDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAfter;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUntil;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
 
   private final EntityInsertionAdapter<MensesComeEntity> __insertionAdapterOfMensesComeEntity;
@@ -36,6 +38,13 @@ public final class MensesComeDaoImpl implements MensesComeDao {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM  MensesComeEntity WHERE deviceId=? AND startDate > ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteUntil = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM  MensesComeEntity WHERE deviceId=? AND startDate < ?";
         return _query;
       }
     };
@@ -415,6 +424,28 @@ public final class MensesComeDaoImpl implements MensesComeDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAfter.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteUntil(final long deviceId, final String startDate) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUntil.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, deviceId);
+    _argIndex++;
+    if (startDate == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, startDate);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteUntil.release(_stmt);
     }
   }
 

@@ -29,7 +29,7 @@ class MensesComeDao : BaseDao() {
      */
     fun deleteMensesComeUntil(data: MensesComeEntity) {
         // Only endDate of the passed entity is used as the cut-off; its other fields are ignored.
-        DatabaseLibApplication.database.mensesComeDao().deleteAfter(USER_ID, data.endDate)
+        DatabaseLibApplication.database.mensesComeDao().deleteUntil(USER_ID, data.endDate)
     }
 
     /**
