@@ -306,10 +306,10 @@ public class BLEScanner {
          * connectedType null, so the device is not reported.
          */
         private void onTypeResult(int code, String type) {
-            wakeWaiter();
             if (code == 1) {
                 connectedType = type;
             }
+            wakeWaiter();
         }
 
         private void waitForNotify() {
