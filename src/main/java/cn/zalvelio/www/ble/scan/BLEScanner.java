@@ -24,6 +24,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class BLEScanner {
     private BroadcastReceiver screenReceiver;
     private BluetoothManager bluetoothManager;
     private List<BluetoothDevice> foundDevices = new ArrayList<>();
-    private Map<String, BLEDeviceScanResult> scanResults = new HashMap<>();
+    private Map<String, BLEDeviceScanResult> scanResults = Collections.synchronizedMap(new HashMap<>());
     private List<ScanFilter> scanFilters = new ArrayList<>();
     private ScanCallback scanCallback;
 
@@ -214,20 +215,23 @@ public class BLEScanner {
         if (WatchModelUtils.isSupportedBluetoothName(device)) {
             boolean newDevice = false;
             // newDevice is set when this address is already queued, so each address is queued once
-            // per scan. startScan clears the queue.
-            for (int i = 0; i < pendingResults.size(); i++) {
-                if (pendingResults.get(i).getDevice().getAddress()
-                        .equals(device.getAddress()) ) {
-                    newDevice = true;
-                    break;
+            // per scan. startScan clears the queue. The queue is shared with ConnectThread, so it is
+            // read and changed under its own lock.
+            synchronized (pendingResults) {
+                for (int i = 0; i < pendingResults.size(); i++) {
+                    if (pendingResults.get(i).getDevice().getAddress()
+                            .equals(device.getAddress()) ) {
+                        newDevice = true;
+                        break;
+                    }
                 }
-            }
-            if (!newDevice) {
-                BLEDeviceScanResult res = new BLEDeviceScanResult();
-                res.setDevice(device);
-                res.setRssi(rssi);
-                pendingResults.add(res);
-                connectThread.wakeWaiter();
+                if (!newDevice) {
+                    BLEDeviceScanResult res = new BLEDeviceScanResult();
+                    res.setDevice(device);
+                    res.setRssi(rssi);
+                    pendingResults.add(res);
+                    connectThread.wakeWaiter();
+                }
             }
             return;
         }
@@ -338,8 +342,11 @@ public class BLEScanner {
             // here one device at a time.
             while (running) {
                 EZLog.d("BluetoothLESearcher", "ConnectThread run .... size:" + pendingResults.size());
-                if (pendingResults.size() > 0) {
-                    BLEDeviceScanResult device = pendingResults.pollFirst();
+                BLEDeviceScanResult device;
+                synchronized (pendingResults) {
+                    device = pendingResults.pollFirst();
+                }
+                if (device != null) {
                     EZLog.d("BluetoothLESearcher", "device:" + device.getDevice().getAddress());
                     connectedType = null;
                     GetTypeConnector connector = new GetTypeConnector(context, device);
@@ -479,7 +486,9 @@ public class BLEScanner {
         }
 
         scanning = true;
-        pendingResults.clear();
+        synchronized (pendingResults) {
+            pendingResults.clear();
+        }
         foundDevices.clear();
 
         UserCacheManager.getInstance().prepareLoginState();
