@@ -306,8 +306,8 @@ open class PermissionHelper(val activity:Activity):PermissionActions {
         //10.判断是否Android O及以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // haveCallLog stays true unless the device is on O or above, logging is enabled and
-            // the user is not logged in. haveExt is only logged and does not affect
-            // isPhoneStatePermission.
+            // the user is not logged in. haveExt stays true unless the device is on O or above and
+            // logging is enabled, as onRequestCallPermission asks for it only then.
             if(LibApplication.isLogEnabled){
                 //5.来电录入
                 haveExt = hasPermission(Manifest.permission.ANSWER_PHONE_CALLS)
@@ -318,7 +318,7 @@ open class PermissionHelper(val activity:Activity):PermissionActions {
             }
         }
         // Example: phone state granted but call log denied (while checked) gives false.
-        isPhoneStatePermission = result&&haveCallLog
+        isPhoneStatePermission = result&&haveCallLog&&haveExt
         val isNotificationEnable = PermissionUIUtils.checkNotificationIsEnable(activity)
         isNotificationPermission = isNotificationEnable
 

@@ -1,8 +1,10 @@
 package com.zalvelio.sport.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -35,5 +37,19 @@ public class PermissionsetFragmentTest {
         screen.findViewById(R.id.bug_suggestion_text_feedback).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // and takes taps again, for the tests that follow
         assertEquals(WebActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserWhoDeniedAnsweringCallsIsOfferedThePhoneCallsPermission() {
+        // Phone state and call log are granted, answering calls is not, as the phone calls row asks for all three.
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        LibApplication.Companion.setLoggedIn(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLoaderActivity.class)
+                .putExtra("EXTRA_FRAGMENT_KEY", "FRAGMENT_PERMISSION_SET");
+        FragmentLoaderActivity screen = Robolectric.buildActivity(FragmentLoaderActivity.class, intent).setup().get();
+        LibApplication.Companion.setLoggedIn(false);
+
+        assertTrue(screen.findViewById(R.id.permission_phone_call).findViewById(R.id.btn_set).isClickable());
     }
 }
