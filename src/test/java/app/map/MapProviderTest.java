@@ -20,6 +20,8 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Polyline;
 import com.cyrorio.lib.base.app.LibApplication;
 import com.cyrorio.lib.base.utils.FileUtil;
 import com.cyrorio.lib.base.utils.SPUtils;
@@ -27,9 +29,11 @@ import com.zalvelio.sport.R;
 import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.sport.ui.map.BaiduFullMapActivity;
 import com.zalvelio.sport.utils.map.BaiduSportMapLoader;
+import com.zalvelio.sport.utils.map.MapLoaderUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -110,5 +114,39 @@ public class MapProviderTest {
             }
         }
         assertTrue(drawn >= 2);
+    }
+
+    @Test
+    public void aDataUpdateDuringTheTrackBuildDrawsTheNewTrackAlone() throws InterruptedException {
+        LibApplication.setApplication(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(screen);
+        Movement.MovementData.Builder longRun = Movement.MovementData.newBuilder();
+        for (int i = 0; i < 200000; i++) { // a long run, paused every 50 fixes: its build takes a while
+            longRun.addLocList(Movement.MovementLocation.newBuilder().setLatitude(30 + i * 0.00001).setLongitude(120).setIsSupend(i / 50 % 2 == 1));
+        }
+        Movement.MovementData.Builder update = Movement.MovementData.newBuilder();
+        for (int i = 0; i < 5; i++) {
+            update.addLocList(Movement.MovementLocation.newBuilder().setLatitude(31 + i * 0.001).setLongitude(121));
+        }
+        SportMovementEntity movement = new SportMovementEntity();
+        movement.setTotalMetres(500);
+        MapLoaderUtils loader = new MapLoaderUtils(screen, mapView.getMap(), longRun.build(), movement);
+
+        loader.reloadLocation(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the long run's build starts
+        Thread first = ReflectionHelpers.getField(loader, "locusThread");
+        loader.updateData(update.build()); // as the map panel's observer hands on the run's data
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ((Thread) ReflectionHelpers.getField(loader, "locusThread")).join();
+        first.join();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<Polyline> lines = new ArrayList<>();
+        for (Object overlay : (List<Object>) ReflectionHelpers.getField(mapView.getMap(), "overlays")) {
+            if (overlay instanceof Polyline) lines.add((Polyline) overlay);
+        }
+        assertEquals(1, lines.size()); // the update's one line, no segment of the long run
+        assertEquals(5, lines.get(0).getPoints().size());
     }
 }

@@ -91,6 +91,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                 // ms, mask at 80 ms, track at 200 ms and the loaded callback at 300 ms. Each step
                 // assumes the one before it has already been posted.
                 animStepMsg -> {
+                    overlays.clear(); overlays.addAll(msg.obj as List<LocationPath<LatLng>>)
                     val hasAnim = msg.arg1 == 0
                     sendEmptyMessage(zoomMsg)
                     sendEmptyMessageDelayed(fitBoundsMsg, 10L)
@@ -295,9 +296,12 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
 
     private fun startCacheThread(hasAnim: Boolean) {
         lineAnimator?.cancel()
+        // An earlier worker stops at its next check and posts nothing.
+        locusThread?.interrupt()
         locusThread = object : Thread() {
             override fun run() {
-                overlays.clear()
+                // Each worker fills its own list, which the main thread takes over with animStepMsg.
+                val overlays = ArrayList<LocationPath<LatLng>>()
                 val points = ArrayList<LatLng>()
                 val colors = ArrayList<Int>()
                 when {
@@ -346,8 +350,8 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                     }
                 }
                 // These checks stop the worker from posting results after release has set
-                // destroyed.
-                if (destroyed) return
+                // destroyed, or after a newer worker has interrupted it.
+                if (destroyed || isInterrupted) return
                 if (overlays.size > 0) {
                     val startTime = System.currentTimeMillis()
                     var points = 0
@@ -365,7 +369,7 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                         }
                     }
                     EZLog.d("cal use time :${System.currentTimeMillis() - startTime}, subLocationPath :${overlays.size}")
-                    if (destroyed) return
+                    if (destroyed || isInterrupted) return
                     val allPoints = ArrayList<LatLng>(); overlays.forEach { allPoints.addAll(it.locationList) }
                     // -999.0 marks an unset extreme, and the first point seeds all four. Top ends
                     // as the smallest longitude, Bottom as the largest longitude, Left as the
@@ -382,13 +386,13 @@ class MapLoaderUtils(context: Context, mMap: AMap, data: Movement.MovementData?,
                         maxLng = maxLng.coerceAtMost(point.latitude)
                     }
                     EZLog.d("cacheGpsLocusBitmap  most_lng-left:$minLat,least_lng-right:$maxLat,least_lat-top:$minLng,most_lat-right:$maxLng")
-                    if (destroyed) return
+                    if (destroyed || isInterrupted) return
                     // arg1 carries the inverse of hasAnim: 1 means no animation. The animStepMsg
                     // branch decodes it back with arg1 == 0.
-                    handler.obtainMessage(animStepMsg, if (!hasAnim) 1 else 0, 0).sendToTarget()
+                    handler.obtainMessage(animStepMsg, if (!hasAnim) 1 else 0, 0, overlays).sendToTarget()
                     EZLog.d("lyq MapLoaderUtils  -- 坐标换算完成 准备画图 --")
                 } else {
-                    if (destroyed) return
+                    if (destroyed || isInterrupted) return
                     handler.sendEmptyMessageDelayed(calFailMsg, 20)
                 }
             }
