@@ -134,6 +134,7 @@ class TrackPathDrawer(
                     // ms, draws the covers at 80 ms and the track at 300 ms, then reports
                     // onMapLoaded at 2000 ms.
                     msgAnimStep -> {
+                        overlays.clear(); overlays.addAll(msg.obj as List<LocationPath<LatLng>>)
                         val hasAnim = msg.arg1 == 1
                         sendEmptyMessage(msgZoomIn)
                         sendEmptyMessageDelayed(msgFitBounds, 10)
@@ -362,9 +363,12 @@ class TrackPathDrawer(
 
     private fun startCalcThread(hasAnim: Boolean) {
         lineAnimator?.cancel()
+        // An earlier worker stops at its next check and posts nothing.
+        calcThread?.interrupt()
         calcThread = object : Thread() {
             override fun run() {
-                overlays.clear()
+                // Each worker fills its own list, which the main thread takes over with msgAnimStep.
+                val overlays = ArrayList<LocationPath<LatLng>>()
                 val points = arrayListOf<LatLng>()
                 val colors = arrayListOf<Int>()
                 movementData?.let {
@@ -431,9 +435,9 @@ class TrackPathDrawer(
                     }
                 }
 
-                // destroyed is checked again after each long step, so a released drawer posts
-                // nothing.
-                if (destroyed) return
+                // destroyed is checked again after each long step, so a released drawer, or a
+                // worker that a newer one has interrupted, posts nothing.
+                if (destroyed || isInterrupted) return
                 if (overlays.size > 0) {
                     val startTime = System.currentTimeMillis()
                     // Above 3000 points, each overlay keeps every hop-th point plus its last one.
@@ -455,7 +459,7 @@ class TrackPathDrawer(
                     }
                     EZLog.d("cal use time :${System.currentTimeMillis() - startTime}, subLocationPath :${overlays.size}")
 
-                    if (destroyed) return
+                    if (destroyed || isInterrupted) return
                     val allLatLonList = arrayListOf<LatLng>()
                     for (overlay in overlays) {
                         allLatLonList += overlay.locationList
@@ -478,13 +482,13 @@ class TrackPathDrawer(
                     }
                 }
                 else {
-                    if (destroyed) return
+                    if (destroyed || isInterrupted) return
                     handler.sendEmptyMessageDelayed(msgCalFail, 20)
                     return
                 }
-                if (destroyed)
+                if (destroyed || isInterrupted)
                     return
-                handler.obtainMessage(msgAnimStep, if (hasAnim) 1 else 0, 0).sendToTarget()
+                handler.obtainMessage(msgAnimStep, if (hasAnim) 1 else 0, 0, overlays).sendToTarget()
             }
         }
         calcThread?.start()
