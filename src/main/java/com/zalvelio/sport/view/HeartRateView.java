@@ -414,6 +414,20 @@ public class HeartRateView extends View {
     public void setAnimable(boolean animable){
         this.animable=animable;
     }
+
+    /**
+     * Adds a reading taken now, timed on the clock that elapsedSeconds runs on. The handler draws
+     * the chart once three readings are in.
+     */
+    public void addValue(int value) {
+        HeartRatePoint point = new HeartRatePoint();
+        point.value = value;
+        point.time = (TimeUtils.getStartupTime() - startTime) / 1000f;
+        synchronized (lock) {
+            points.add(point);
+        }
+    }
+
     public void setObjectAnimatorTime(int time) {
         // Clamped to 0..1: 0 at the start of each tick and 1 at its end.
         animationFraction = Math.min(1, time / 1000f);

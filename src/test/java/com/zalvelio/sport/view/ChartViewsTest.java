@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,5 +136,18 @@ public class ChartViewsTest {
         screen.setContentView(gauge);
         gauge.startProgressAnimation();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    @Test
+    public void heartRateReadingsShowTheirValue() {
+        HeartRateView chart = new HeartRateView(RuntimeEnvironment.getApplication());
+        layout(chart, 400, 200);
+        ReflectionHelpers.callInstanceMethod(chart, "updateLayout"); // as its first layout does
+        chart.addValue(100);
+        chart.addValue(120);
+        chart.addValue(130);
+        ((Handler) ReflectionHelpers.getField(chart, "updateHandler")).handleMessage(Message.obtain()); // the next tick
+        // The dot slides from the second-to-last reading, whose value the label shows, to the last.
+        assertEquals("120", ReflectionHelpers.getField(chart, "valueText"));
     }
 }
