@@ -53,10 +53,10 @@ public class HeartRateView extends View {
     private float segmentWidth;
     private float xScale, highScale, midScale, lowScale, animationFraction;
     // Value range and zone thresholds
-    private int maxValue;
-    private int minValue ;
-    private int upperThreshold ;
-    private int lowerThreshold ;
+    private int maxValue = 190;
+    private int minValue = 40;
+    private int upperThreshold = 160;
+    private int lowerThreshold = 110;
     private final long windowMillis = 55 * 18;
     private List<HeartRatePoint> points = Collections.synchronizedList(new ArrayList<>());
     private final Object lock = new Object();

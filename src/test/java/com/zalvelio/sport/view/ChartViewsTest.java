@@ -1,6 +1,7 @@
 package com.zalvelio.sport.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,7 +140,7 @@ public class ChartViewsTest {
     }
 
     @Test
-    public void heartRateReadingsShowTheirValue() {
+    public void heartRateReadingsShowTheirValueInsideThePlot() {
         HeartRateView chart = new HeartRateView(RuntimeEnvironment.getApplication());
         layout(chart, 400, 200);
         ReflectionHelpers.callInstanceMethod(chart, "updateLayout"); // as its first layout does
@@ -149,5 +150,7 @@ public class ChartViewsTest {
         ((Handler) ReflectionHelpers.getField(chart, "updateHandler")).handleMessage(Message.obtain()); // the next tick
         // The dot slides from the second-to-last reading, whose value the label shows, to the last.
         assertEquals("120", ReflectionHelpers.getField(chart, "valueText"));
+        float lastY = ReflectionHelpers.getField(chart, "lastY"); // 130 bpm: its dot lies inside the plot
+        assertTrue(lastY > 0 && lastY < 200);
     }
 }
