@@ -32,7 +32,7 @@ class SleepEvalManager : BaseDao() {
         DatabaseLibApplication.database.sleepEvalDao()
             .getDailyAverageSleepHrv(startDate, endDate, uid)
 
-    fun getLatestDate(userId: String) =
+    fun getEarliestDate(userId: String) =
         DatabaseLibApplication.database.sleepEvalDao().getEarliestStartTime(userId)
 
     /**

@@ -125,7 +125,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val userId = UserCacheManager.getInstance().getUserId()
             var startTime = DBDaoFactory.sleepEntityEvalDao
-                    .getLatestDate(userId)
+                    .getEarliestDate(userId)
             // When no record is stored, the start is the current time, so each count is taken from
             // today.
             var startDate = if (TextUtils.isEmpty(startTime)) Date() else formater.parse(startTime)
